@@ -1,0 +1,129 @@
+package com.calsalia.fm.event;
+
+/**
+ * Event tags carried between screens of this plugin. Receivers compare by constant identity, so
+ * renaming or removing one breaks every sender and receiver that uses it.
+ */
+public enum FmEventType {
+    SEARCH_ROOM_EMPTY,       //搜索房间为空
+    SEARCH_ROOM_FULL,
+
+    KEHU,
+    CHECK_SELF,
+    CREATE_JOB,              //create new job
+    GET_REMIND,
+    GET_SEASON,
+    SEARCH_ROOM,             //搜索用户搜索房间
+    CRM_CREATE_JOB,          //crm报事转入fm建单成功
+    NOTIFY_REPORTLIST,       //CRM回复成功
+    GET_REFJOBLIST,
+    CRM_REPLY_SUCCESS,       //业主回复成功通知更新报事列表
+    GET_JOB_CHARGE_DETAILS,  //查看费用明细回调
+
+
+    SEND_IMG,                //发送图片
+    OVER_JOB,                //收到任务结单
+
+    GET_TASKREASON,          //选择设备时，进行解绑设备重置原因
+    GET_SIGN,
+    COMMUNITY_FLOOR,
+    COMMUNITY_ALONE_FLOOR,
+    FLOOR_HOOM,
+    INIT_BTN,
+    CLOSETASKDETAIL,
+    CLOSESUBTASKDETAIL,
+    COM_OR_FLOOR_ROOM,
+    COM_SELECT_FLOOR,
+    SELECT_DOROLE,
+    NEW_TASK,
+    TASK_WARN,
+    SELECT_PERSON_REGION,
+    RBA_INIT_STATE,
+    RBA_REPLY_SUCCESS,
+    RBA_COMM_SB,
+    SELECT_WORKER,           //选择上锁人
+    SELECT_REASON,           //选择挂单原因
+
+    /**
+     * The two transmit events separate the outcomes after forwarding: leave the job detail for the
+     * home page, or return to the job detail.
+     */
+    TRANSMIT_DELECT_JOBDETAIL,          //深圳转发，跳转首页
+    TRANSMIT_BACKTO_JOBDETAIL,          //深圳转发，返回任务详情
+    RBA_SELECT_REASON,
+    RBA_SELECT_DEVICE,
+    RBA_SELECT_WORKER,
+    RBA_SEARCH_DEVICE,
+    RBA_JOB_SCREEN,
+    FM_JOB_SCREEN,
+    FM_H5_CAMEEA,
+    FM_H5_QRCODE,
+    FM_H5_PAGELOAD,
+    FM_H5_OVER,
+    FM_JOB_WULIAO,
+    EV_SELECT_FAULT_DEVICE,
+    EV_SELECT_FAULT_REASON,
+    EV_DELETE_FAULT_ITEM,
+    EV_SELECT_ELEVATOR,
+    EV_SELECT_SUB_SYSTEM,
+    EV_SELECT_WORKER,
+    EV_SELECT_FAULT_SOLUTION,
+    EV_CREATE_JOB,
+    EV_TRANSMIT,
+    FMJOB_FACILITY_CALLBACK,
+    FMJOB_DEVICE_CALLBACK,
+    FMJOB_REASON_CALLBACK,
+    FMJOB_SUPERIOR_REASON_CALLBACK,
+    FMJOB_PART_REASON_CALLBACK,
+    FMJOB_WORKER_CALLBACK,
+    /**
+     * The offline variants are kept apart from the online callbacks so a receiver can tell whether
+     * the action was queued locally or completed against the server.
+     */
+    JOB_SETDO_CALLBACK,
+    JOB_SETDO_OFFLINE_CALLBACK,
+    JOB_OVER_OFFLINE_CALLBACK,
+    JOB_REPLY_OFFLINE_CALLBACK,
+    JOB_REPLY_CALLBACK,
+    FMJOB_CREATE_CALLBACK,
+    FMJOB_CREATE_FAILURE_CALLBACK,
+    FmJOB_TRANS,
+    FMJOB_SAVE_SCREENTIME,
+    REPAIR_JOB_ASSIGNMENT_CALLBACK,
+    REPAIR_REASON_CALLBACK,
+    REPAIR_TASK_CALLBACK,
+    REPAIR_OVERTIME_CALLBACK,
+    QUALITY_NOTIFY_TASK,
+    QUALITY_DOPERSON_CALLBACK,
+    QUALITY_REMINDTIME_CALLBACK,
+    QUALITY_TASK_OVER,
+    QUALITY_SUBTASK_OVER,
+    QUALITY_SUBTASK_CREATE,
+    QUALITY_STANDARD_OVER,
+    QUALITY_STANDARD_OVER_OFFLINE,
+    QUALITY_STANDARD_NOT_APPLY,
+    QUALITY_STANDARD_RECORD,
+    QUALITY_STANDARD_RECORD_OFFLINE,
+    QUALITY_TASK_OVER_OFFLINE,
+    CRM_SELECT_REMINDPEPLE,
+    CRM_EVALUATE_JOB,
+    CRM_EVALUATE_OWNER,
+    CRM_CREATE_REPORT_SUCCESS,
+    CRM_CREATE_REPORT_FAIL,
+    FMJOB_CREATE_REPLACE_METER,
+    FMJOB_READING_DETAIL,
+    FM_READING_EXCESS,
+    SALE_HOUSE_SOURCE_FILTER_UPDATE,
+    SALE_CUSTOMER_SOURCE_FILTER_UPDATE,
+    DIALOG_ON,
+    DIALOG_OFF,
+    ADD_HOUSE_RESOURCE,
+    CALL_PHONE,
+    SUCCESS,
+    FAIL,
+    HEADER_COLLAPSE,
+    HEADER_EXPAND,
+    FMJOB_NOTEQUIP_REASON_CALLBACK,
+    FMJOB_MAIN_PART_CALLBACK,
+    FMJOB_ISFINISHED_WORKER_CALLBACK
+}

@@ -1,0 +1,8 @@
+package com.calsalia.fm.widget.chart;
+
+/**
+ * 图表基类
+ */
+
+public class ChartEntry {
+}

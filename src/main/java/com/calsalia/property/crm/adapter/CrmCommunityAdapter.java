@@ -1,0 +1,41 @@
+package com.calsalia.property.crm.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import com.calsalia.property.crm.constant.CrmConstants;
+import com.selvevio.plugin.common.library.bean.TypeBean;
+
+import java.util.List;
+
+/**
+ * Single-type list adapter: every item is drawn by CrmCommunityProvider, so the data must hold
+ * community items only.
+ */
+public class CrmCommunityAdapter extends MultipleItemRvAdapter<TypeBean, BaseViewHolder> {
+
+    public CrmCommunityAdapter(@Nullable List<TypeBean> data) {
+        super(data);
+        // Must run after super(data) so the provider is registered before any row is bound.
+        finishInitialize();
+    }
+
+    @Override
+    protected int getViewType(TypeBean entity) {
+        return resolveViewType(entity);
+    }
+
+    /**
+     * Always returns the community type regardless of the entity, matching the one registered
+     * provider.
+     */
+    protected int resolveViewType(TypeBean entity) {
+        return CrmConstants.CrmViewType.TYPE_COMMUNITY;
+    }
+
+    @Override
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new CrmCommunityProvider());
+    }
+}

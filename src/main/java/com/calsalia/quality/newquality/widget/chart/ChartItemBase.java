@@ -1,0 +1,8 @@
+package com.calsalia.quality.newquality.widget.chart;
+
+/**
+ * This is the common type accepted by ChartMarker.bindEntry; BarEntry extends it.
+ */
+public class ChartItemBase {
+    
+}

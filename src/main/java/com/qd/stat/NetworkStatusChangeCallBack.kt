@@ -1,0 +1,6 @@
+package com.qd.stat
+
+interface NetworkStatusChangeCallBack {
+
+    fun onNetworkChange(networkStatus: String)
+}

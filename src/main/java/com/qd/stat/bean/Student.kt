@@ -1,0 +1,14 @@
+package com.qd.stat.bean
+
+import com.qd.stat.utils.gson.annotations.Expose
+import com.qd.stat.utils.gson.annotations.SerializedName
+
+/**
+ * Annotations target the backing fields, since the serializer reads fields, not constructor
+ * parameters.
+ */
+internal class Student(
+    @field:Expose @field:SerializedName("name") var name: String,
+    @field:Expose
+    @field:SerializedName("age") var age: Int
+)

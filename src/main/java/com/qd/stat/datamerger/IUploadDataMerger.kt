@@ -1,0 +1,48 @@
+package com.qd.stat.datamerger
+
+import com.qd.stat.bean.AccountInfo
+import com.qd.stat.bean.ApplicationInfo
+import com.qd.stat.bean.BaseInfo
+import com.qd.stat.bean.EventInfo
+import com.qd.stat.bean.NetworkInfo
+import com.qd.stat.bean.PageInfo
+import com.qd.stat.bean.PositionInfo
+import com.qd.stat.datamerger.bean.DataBean
+import com.qd.stat.upload.bean.RequestData
+
+/**
+ * Builds one upload request from the collected tables.
+ */
+interface IUploadDataMerger {
+    /**
+     * Every argument may be null; the bean keeps whatever is passed.
+     */
+    fun getDataBean(
+        baseInfo: BaseInfo?,
+        applicationInfo: MutableList<ApplicationInfo>?,
+        pageInfoTable: MutableList<PageInfo>?,
+        eventInfo: MutableList<EventInfo>?,
+        positionInfo: MutableList<PositionInfo>?,
+        networkInfo: MutableList<NetworkInfo>?,
+        accountInfo: MutableList<AccountInfo>?
+    ): DataBean
+
+    /**
+     * Used when a DataBean is already built.
+     */
+    fun getUploadData(headers:Map<String, String>?,dataBean: DataBean?):RequestData
+
+    /**
+     * Builds the DataBean and the request in one call.
+     */
+    fun getUploadData(
+        headers:Map<String, String>?,
+        baseInfo: BaseInfo?,
+        applicationInfo: MutableList<ApplicationInfo>?,
+        pageInfoTable: MutableList<PageInfo>?,
+        eventInfo: MutableList<EventInfo>?,
+        positionInfo: MutableList<PositionInfo>?,
+        networkInfo: MutableList<NetworkInfo>?,
+        accountInfo: MutableList<AccountInfo>?
+    ):RequestData
+}

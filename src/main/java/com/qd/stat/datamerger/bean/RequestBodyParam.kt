@@ -1,0 +1,14 @@
+package com.qd.stat.datamerger.bean
+
+import com.qd.stat.utils.gson.annotations.Expose
+import com.qd.stat.utils.gson.annotations.SerializedName
+
+/**
+ * Body wrapper with the single key "logs"; the value is a plain string, so any JSON placed in it
+ * is sent escaped, not nested.
+ */
+class RequestBodyParam(
+    @Expose
+    @SerializedName("logs")
+    var logs: String?
+)

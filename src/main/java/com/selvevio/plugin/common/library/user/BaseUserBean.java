@@ -1,0 +1,9 @@
+package com.selvevio.plugin.common.library.user;
+
+/**
+ * Empty base type for user beans.
+ */
+public class BaseUserBean {
+
+
+}

@@ -1,0 +1,49 @@
+package com.selvevio.plugin.encrypt.utils;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.selvevio.plugin.encrypt.bean.CookieBean;
+
+import java.nio.charset.Charset;
+import java.util.Random;
+
+import org.apache.commons.a.a.a;
+
+public class H5EncryptUtils {
+
+    public static String createCookie(String aid,String mid,String value) {
+        if (TextUtils.isEmpty(value))
+            return "";
+
+        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        Random random = new Random();
+        int index = random.nextInt(str.length());
+
+        int number = index;
+
+        a base64 = new a();
+        byte[] data2 = base64.a(value.getBytes(Charset.forName("UTF-8")));
+        String encodedBytes = new String(data2, Charset.forName("UTF-8")).trim();
+        StringBuilder stringBuilder = new StringBuilder();
+        int startNum = 7;
+        // 在编码结果的第7位后插入一个随机字符
+        if (!TextUtils.isEmpty(encodedBytes) && encodedBytes.length() >= startNum && number >= 0 && number < str.length()) {
+            stringBuilder.append(encodedBytes.substring(0, startNum)).append(str.charAt(number)).append(encodedBytes.substring(startNum, encodedBytes.length()));
+        }
+
+        CookieBean cookieBean = new CookieBean();
+        cookieBean.setAid(aid);
+        cookieBean.setMid(mid);
+        cookieBean.setMp(stringBuilder.toString());
+        String jsonObject = JSON.toJSONString(cookieBean);
+
+        byte[] data3 = base64.a(jsonObject.getBytes(Charset.forName("UTF-8")));
+        String encodedBytes2 = new String(data3, Charset.forName("UTF-8")).trim();
+
+        return encodedBytes2;
+    }
+
+
+
+}

@@ -1,0 +1,64 @@
+package com.selvevio.sdk.framework.http.callback;
+
+import okhttp3.x;
+import okhttp3.z;
+
+/**
+ * 自定义回调接口
+ * @param <T>
+ */
+public abstract class OkResultCallback<T>
+{
+	/**
+	 * Shared no-op callback for callers that need a non-null String callback but ignore both
+	 * results and errors.
+	 */
+	public static final OkResultCallback<String> DEFAULT_RESULT_CALLBACK = new OkResultCallback<String>()
+	{
+
+		@Override
+		public void onError(x request, Exception e)
+		{
+
+		}
+
+		@Override
+		public void onResponse(z response, String result)
+		{
+
+		}
+
+	};
+
+	/**
+	 * 开始请求
+	 * 
+	 * @param request
+	 */
+	public void onStartCallBack(x request)
+	{
+	}
+
+	/**
+	 * 结束请求
+	 */
+	public void onEndCallBack()
+	{
+	}
+
+	public void inProgress(float progress)
+	{
+	}
+
+	/**
+	 * Both progress overloads do nothing by default, so subclasses override whichever form they
+	 * need.
+	 */
+	public void inProgress(float progress, float total)
+	{
+	}
+
+	public abstract void onError(x request, Exception e);
+
+	public abstract void onResponse(z response, T result);
+}

@@ -1,0 +1,9 @@
+package com.taldabex.guanjia.business.home.presenter;
+
+/**
+ * Poster screen presenter; only checks login state.
+ */
+public interface IPosterPresenter {
+
+    void checkLogin();
+}

@@ -1,0 +1,43 @@
+package com.taldabex.guanjia.framework.model;
+
+import android.text.TextUtils;
+
+import com.taldabex.guanjia.framework.http.secure.SecureTransportService;
+import com.taldabex.guanjia.global.constant.GlobalConstant;
+import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
+import com.selvevio.sdk.framework.http3.response.QDResponse;
+import com.selvevio.sdk.framework.model.BaseDataModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class GJBaseDataModel<T> extends BaseDataModel<T> {
+
+    public GJBaseDataModel() {
+        this.Settings().setSecureTransport(SecureTransportService.getInstance());
+        this.Settings().setDebugMode(GlobalConstant.DEBUG);
+    }
+
+    @Override
+    protected Map<String, String> Params() {
+        Map<String, String> params = new HashMap<>();
+        params.put("body", toJsonString());
+        if (!TextUtils.isEmpty(UserInfoUtil.getInstance().getUserToken())) {
+            params.put("userToken", UserInfoUtil.getInstance().getUserToken());
+        }
+        return params;
+    }
+
+    @Override
+    protected boolean InterceptResponse(QDResponse qdResponse) {
+        return GJWebResponseHelper.dealResponse(qdResponse, Settings().isCustomError());
+    }
+
+
+    private Map<String, Object> appDevice;
+
+    public Map<String, Object> getAppDevice() {
+        return GJWebParamsHelper.getDeviceMap();
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.taldabex.guanjia.framework.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taldabex.guanjia.framework.application.GJApplicationUtils;
+
+/**
+ * 扩展一些app上下文
+ */
+
+public class AppContextUtils {
+
+
+    //获取应用上下文
+    public static Context getContext(){
+        return GJApplicationUtils.getContext();
+    }
+
+    //获取主线程的 Handler
+    public static Handler getMainHandler(){
+        // A new Handler is made on each call; all of them post to the same main looper.
+        Looper mLooper = GJApplicationUtils.getMainThreadLooper();
+        return new Handler(mLooper);
+    }
+
+    //发送 runnable message
+    public static boolean postDelayed2(Runnable runnable, long millon){
+        // Delay is in milliseconds; the return value is the result of Handler.postDelayed.
+        return getMainHandler().postDelayed(runnable, millon);
+    }
+
+    //获取上下文 Resources
+    public static Resources getResources2(){
+        return getContext().getResources();
+    }
+    //获取string
+    public static String getString2(int resId){
+        return getResources2().getString(resId);
+    }
+    //获取Drawable
+    public static Drawable getDrawable2(int resDrawableId){
+        // Uses the Resources calls that take no theme.
+        return getResources2().getDrawable(resDrawableId);
+    }
+
+    //获取 color
+    public static int getColor2(int resColorId){
+        return getResources2().getColor(resColorId);
+    }
+
+
+
+}

@@ -1,0 +1,230 @@
+package com.taldabex.guanjia.global.func.singleline;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.taldabex.guanjia.R;
+
+/**
+ * Row view with an optional icon, a title, an optional description and an optional arrow,
+ * configured through the SingleLine styleable.
+ */
+public class GJSingleLine extends RelativeLayout {
+    private Drawable mIcon;
+    private String  mTitleText;
+    private String  mDescText;
+    private int     mTitleColor;
+    private int     mTitleSize;
+    private int     mDescColor;
+    private int     mDescSize;
+    private boolean mShowArrow;
+    private boolean mShowIcon = true;
+    private boolean mShowDesc;
+    private ImageView SingleLineIcon;
+    private TextView SingleLineTitle;
+    private TextView SingleLineDesc;
+    private ImageView SingleLineArrow;
+
+    private void assignViews() {
+        SingleLineIcon = (ImageView) findViewById(R.id.qd_single_list_icon);
+        SingleLineTitle = (TextView) findViewById(R.id.qd_single_list_title);
+        SingleLineDesc = (TextView) findViewById(R.id.qd_single_list_desc);
+        SingleLineArrow = (ImageView) findViewById(R.id.qd_single_list_arrow);
+    }
+
+    public GJSingleLine(Context context, AttributeSet attrs  ) {
+        super(context, attrs);
+        init( context, attrs );
+    }
+
+    private void init(Context context, AttributeSet attrs ) {
+        // Attributes are read by index 0 to 8, so their order here must match the order of the
+        // SingleLine styleable.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SingleLine);
+
+        mIcon = array.getDrawable(0);
+
+        mTitleText = array.getString(1);
+        // -1 stands for "not set" and leaves the layout's own color or size in place, so a real
+        // color whose int value is -1 (opaque white) cannot be applied.
+        mTitleColor = array.getColor(2, -1);
+        mTitleSize =
+                array.getDimensionPixelSize(3, -1);
+
+        mDescText = array.getString(4);
+        mDescColor = array.getColor(5, -1);
+        mDescSize = array.getDimensionPixelSize(6, -1);
+
+        mShowDesc = array.getBoolean(7, false);
+        // A non-empty description turns it on even when the show-desc attribute is false.
+        if(mDescText != null && mDescText.length() > 0) {
+            mShowDesc = true;
+        }
+
+        mShowArrow = array.getBoolean(8, true);
+
+        // The TypedArray must be recycled after its last read.
+        array.recycle();
+
+        updateUIByMode();
+    }
+
+    /**
+     * Inflates the layout into this view and must run before assignViews, or the lookups find
+     * nothing.
+     */
+    private void updateUIByMode() {
+            ((LayoutInflater) getContext().getSystemService(
+                    Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.single_line, this);
+
+        assignViews();
+        updateUI();
+    }
+
+    private void updateUI() {
+        updateIcon();
+        updateTitle();
+        updateDesc();
+        updateArrow();
+    }
+
+    private void updateIcon() {
+        // A hidden icon is never made visible again here, so after hideIcon a later showIcon sets
+        // the drawable but the view stays GONE.
+        if (mShowIcon && mIcon != null) {
+            SingleLineIcon.setImageDrawable(mIcon);
+        } else {
+            SingleLineIcon.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateTitle() {
+        SingleLineTitle.setText(mTitleText);
+        if(mTitleColor != -1) {
+            SingleLineTitle.setTextColor(mTitleColor);
+        }
+        if(mTitleSize != -1) {
+            // setTextSize treats its argument as sp, while the value read in init is in pixels, so
+            // on densities above 1 the text comes out larger than the attribute.
+            SingleLineTitle.setTextSize(mTitleSize);
+        }
+    }
+
+    private void updateDesc() {
+        if (mShowDesc) {
+            SingleLineDesc.setVisibility(View.VISIBLE);
+            SingleLineDesc.setText(mDescText);
+            if(mDescColor != -1) {
+                SingleLineDesc.setTextColor(mDescColor);
+            }
+            if(mDescSize != -1) {
+                SingleLineDesc.setTextSize(mDescSize);
+            }
+        } else {
+            SingleLineDesc.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateArrow() {
+        if(mShowArrow) {
+            SingleLineArrow.setVisibility(View.VISIBLE);
+        } else {
+            SingleLineArrow.setVisibility(View.GONE);
+        }
+    }
+
+    public void showIcon() {
+        mShowIcon = true;
+        updateIcon();
+    }
+
+    public void showIcon(Drawable d) {
+        mIcon = d;
+        showIcon();
+    }
+
+    public void hideIcon() {
+        mShowIcon = false;
+        updateIcon();
+    }
+
+    public void updateTitle(String title) {
+        mTitleText = title;
+        updateTitle();
+    }
+
+    public void updateTitleColor(int titleColor) {
+        mTitleColor = titleColor;
+        updateTitle();
+    }
+
+    public void showDesc(String desc) {
+        mShowDesc = true;
+        mDescText = desc;
+        updateDesc();
+    }
+
+    /**
+     * The color is stored before showDesc so that it takes effect in the same redraw.
+     */
+    public void showDesc(String desc, int descColor) {
+        mDescColor = descColor;
+        showDesc(desc);
+    }
+
+    public void hideDesc() {
+        mShowDesc = false;
+        updateDesc();
+    }
+
+    public void showArrow() {
+        mShowArrow = true;
+        updateArrow();
+    }
+
+    public void hideArrow() {
+        mShowArrow = false;
+        updateArrow();
+    }
+
+    public enum Mode {
+        SINGLE(0),
+        ROUND(1);
+
+        private int mIntValue;
+
+        /**
+         * Any value other than 0 or 1 maps to SINGLE.
+         */
+        public static Mode mapIntToValue(int modeInt) {
+            Mode mode = SINGLE;
+            switch (modeInt) {
+                case 0: {
+                    mode = SINGLE;
+                    break;
+                }
+                case 1: {
+                    mode = ROUND;
+                    break;
+                }
+            }
+
+            return mode;
+        }
+
+        private Mode(int modeInt) {
+            mIntValue = modeInt;
+        }
+
+        int getIntValue() {
+            return mIntValue;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.taldabex.guanjia.home.activity;
+
+import android.os.Bundle;
+
+import com.taldabex.guanjia.R;
+import com.taldabex.guanjia.base.activity.BaseTitleActivity;
+import com.taldabex.guanjia.base.mvp.IBasePresenter;
+import com.taldabex.guanjia.base.mvp.IBaseView;
+import com.taldabex.guanjia.home.bean.CommonTaskListBean;
+import com.taldabex.guanjia.home.bean.TaskTypeEnum;
+import com.taldabex.guanjia.home.fragment.CommonTaskListFragment;
+import com.selvevio.sdk.manager.QDAnalysisManager;
+
+/**
+ * 今日好评任务
+ */
+
+public class GoodReputationTasksActivity extends BaseTitleActivity {
+    @Override
+    protected void initView() {
+        CommonTaskListFragment commonTaskListFragment = CommonTaskListFragment.newInstance(TaskTypeEnum.type_today_good_reputation_tasks);
+        commonTaskListFragment.setOnUpdateToOutsideListener(new CommonTaskListFragment.OnUpdateToOutsideListener() {
+            @Override
+            public void onOtherDataUpdated(CommonTaskListBean bean) {
+                setTitleTv(getTitleText() + "(" + bean.getTotalCountShowStr() + ")");
+            }
+        });
+        Bundle bundle = commonTaskListFragment.getArguments();
+        if (bundle != null) {
+            bundle.putString("empty_content", mContext.getResources().getString(R.string.string_no_good_reputation_yet));
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+
+    }
+
+    @Override
+    protected void setListener() {
+
+    }
+
+    @Override
+    protected void onProcess() {
+
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "今日好评";
+    }
+
+    @Override
+    protected int getQdContentView() {
+        return R.layout.activity_good_reputation_tasks;
+    }
+
+    @Override
+    protected void onQdCreated(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public IBaseView createView() {
+        return null;
+    }
+
+    @Override
+    public IBasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        QDAnalysisManager.getInstance().onPageStart("GoodevaluationTasklist");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        QDAnalysisManager.getInstance().onPageEnd("GoodevaluationTasklist");
+    }
+}

@@ -1,0 +1,56 @@
+package com.taldabex.guanjia.message.presenter;
+
+import com.taldabex.guanjia.contact_new.bean.AllGroupResponseBean;
+import com.taldabex.guanjia.message.contract.grouplist.BaseGroupListPresenter;
+import com.taldabex.guanjia.util.ApiUrls;
+import com.selvevio.sdk.http.EasyHttp;
+import com.selvevio.sdk.http.callback.SimpleCallBack;
+import com.selvevio.sdk.http.exception.ApiException;
+import com.selvevio.sdk.http.request.PostRequest;
+
+/**
+ * Presenter that lists groups of the given type.
+ */
+public class GroupListPresenter extends BaseGroupListPresenter {
+
+    @Override
+    public void getGroupList(int groupType) {
+        ((PostRequest) EasyHttp.post(ApiUrls.groupListUrl)
+                .params("groupType", groupType+""))
+                .execute(new SimpleCallBack(){
+                    @Override
+                    public void onSuccess(Object result) {
+                        // The untyped result is cast to AllGroupResponseBean.
+                        handleGroupListResponse((AllGroupResponseBean) result);
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        getView().getGroupListFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    public void handleGroupListResponse(AllGroupResponseBean groupResponseBean) {
+                        // A null body or null list sends no callback to the view; an empty list is
+                        // still passed on.
+                        if (groupResponseBean != null && groupResponseBean.getGroupInfoList() != null && getView() != null) {
+                            getView().getGroupListSuccess(groupResponseBean.getGroupInfoList());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onDetach() {
+
+    }
+}

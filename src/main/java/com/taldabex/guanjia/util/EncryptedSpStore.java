@@ -1,0 +1,53 @@
+package com.taldabex.guanjia.util;
+
+import com.taldabex.guanjia.framework.http.secure.CryptoManager;
+import com.selvevio.sdk.utils.DefaultSpUtils;
+
+/**
+ * 加密储存数据
+ */
+
+public class EncryptedSpStore {
+    private DefaultSpUtils prefs;
+
+    public EncryptedSpStore() {
+        prefs = com.selvevio.sdk.utils.DefaultSpUtils.getInstance();
+    }
+
+    /**
+     * Every save makes a new secret key, and the entry saved under the previous one stays in
+     * preferences.
+     */
+    public void saveEncrypted(String key, String value) {
+
+        try {
+            String secretKey = CryptoManager.getInstance().getSecretkey();
+            prefs.putString(key, secretKey);
+            String decKey = CryptoManager.getInstance().decodeSecretkey(secretKey);
+            String encValue = CryptoManager.getInstance().encodeContent(value, decKey);
+            prefs.putString(secretKey, encValue);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null if any step fails, including a key that was never saved.
+     */
+    public String loadEncrypted(String key) {
+        String secretKey = null;
+        String encValue = null;
+        String decValue = null;
+        try {
+            secretKey = prefs.getString(key);
+            encValue = prefs.getString(secretKey);
+            String decKey = null;
+            decKey = CryptoManager.getInstance().decodeSecretkey(secretKey);
+            decValue = CryptoManager.getInstance().decodeContent(encValue, decKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return decValue;
+    }
+}

@@ -1,0 +1,157 @@
+package com.taldabex.image.widget.refreshable;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.taldabex.image.R;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/**
+ * Blue frame-animation header. Its title follows both the base class callbacks and the
+ * RefreshState changes received in the last method.
+ */
+public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.smartrefresh.layout.a.g {
+    private AnimationDrawable animDrawable;
+
+    public RefreshHeaderLayout(Context context, PullToRefreshBase.Mode mode, TypedArray attrs) {
+        super(context, mode, attrs);
+
+        imageView.setImageResource(R.drawable.qd_new_refresh_blue);
+        // The resource must be an animation list, or this cast throws ClassCastException.
+        animDrawable = (AnimationDrawable) imageView.getDrawable();
+
+        titleView.setVisibility(View.VISIBLE);
+        // Only the title shows, but the subtitle texts are still set so it stays current if it is
+        // shown again.
+        subTitleView.setVisibility(View.GONE);
+
+        setTextColor(context.getResources().getColor(R.color.c_999999));
+    }
+
+    @Override
+    protected void onDrawableSet(Drawable imageDrawable) {
+
+    }
+
+    @Override
+    protected void onPullProgress(float scaleOfLayout) {
+    }
+
+    @Override
+    protected void resetState() {
+        titleView.setText(R.string.qd_refresh_label);
+        subTitleView.setText(subTitlePull);
+    }
+
+    @Override
+    protected void startRefreshing() {
+        animDrawable.start();
+        titleView.setText("小帮手奋力加载中…");
+        subTitleView.setText(subTitleRefresh);
+    }
+
+    @Override
+    protected void showReleaseState() {
+        titleView.setText("松开获取最新数据");
+        subTitleView.setText(subTitleRelease);
+    }
+
+    @Override
+    protected void stopRefreshing() {
+        // Keeps the loading text and the image visible after the animation stops, so the finished
+        // frame stays on screen.
+        titleView.setText("小帮手奋力加载中…");
+        imageView.setVisibility(View.VISIBLE);
+        imageView.clearAnimation();
+        if(animDrawable != null)
+            animDrawable.stop();
+    }
+
+    @Override
+    protected int getDefaultBottomDrawableResId() {
+        return R.drawable.qd_refresh1;
+    }
+
+    @Override
+    protected int getDefaultTopDrawableResId() {
+        return R.drawable.qd_refresh1;
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public com.scwang.smartrefresh.layout.constant.b getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.b.a;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.i kernel, int height, int extendHeight) {
+
+    }
+
+
+    @Override
+    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.j layout, int headerHeight, int extendHeight) {
+
+    }
+
+    @Override
+    public void b(@NonNull com.scwang.smartrefresh.layout.a.j layout, int headerHeight, int extendHeight) {
+        // Starts the same frame animation that startRefreshing uses.
+        animDrawable.start();
+    }
+
+    @Override
+    public int a(@NonNull com.scwang.smartrefresh.layout.a.j layout, boolean success) {
+        // Stops the frame animation before returning 0.
+        animDrawable.stop();
+        return 0;
+    }
+
+    @Override
+    public void a(float percent, int offset, int height) {
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        // None and PullDownToRefresh share one label. Any state not listed keeps the current
+        // title.
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
+                titleView.setText("下拉刷新");
+                break;
+            case Refreshing:
+                titleView.setText("小帮手奋力加载中…");
+                break;
+            case ReleaseToRefresh:
+                titleView.setText("松开获取最新数据");
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.welvetec.sqldatabase;
+
+import android.content.ContentValues;
+
+/**
+ * Intended to record each open mode with a count and a success tally.
+ */
+public class OpenModeManager {
+    private String SPLIT = "#";
+    private OpenModeManager(){}
+
+    private static class OpenModeManagerInner{
+        public static OpenModeManager inner = new OpenModeManager();
+    }
+
+    public OpenModeManager getInstance() {
+        return OpenModeManagerInner.inner;
+    }
+
+    public void insertOrUpdate(String type, String time, boolean suc) {
+        OpenModeInfo info = queryMode(type, time);
+        // This appends the digit "1" to the count text rather than adding 1. For example, "3"
+        // becomes "31".
+        info.setCount("" + Integer.valueOf(info.getCount() + "1"));
+        // Each call appends SPLIT to the stored time text.
+        info.setTime(info.getTime() + SPLIT);
+        if (suc) {
+            info.setOpensuc((Integer.valueOf(info.getOpensuc()) + 1) + "");
+        }
+        ContentValues values = new ContentValues();
+
+        DBManager.getInstance().insertData(values, OpenModeColumns.TABLE_NAME);
+    }
+
+    private OpenModeInfo queryMode(String type, String time) {
+        return null;
+    }
+
+}

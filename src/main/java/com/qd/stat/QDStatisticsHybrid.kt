@@ -148,7 +148,7 @@ object QDStatisticsHybrid {
                 plfcha = getValueByIndex(args, 1)
             }
             val params = getParamsPageStart(args)
-            QdStatistics.onPageStart(it, QdStatistics.getRefPageId(), QdStatistics.getRefPageOpenTime(), "1", plfcha, QdStatistics.now(), jsonToMap(params))
+            QdStatistics.onPageStart(it, QdStatistics.refPageId, QdStatistics.refPageOpenTime, "1", plfcha, QdStatistics.now(), jsonToMap(params))
         }
     }
 

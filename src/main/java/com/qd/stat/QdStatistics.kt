@@ -18,7 +18,7 @@ import com.qd.stat.data.DataHandle
 import com.qd.stat.data.DataProxy
 import com.qd.stat.data.IDataHandle
 import com.qd.stat.utils.IS_EFFECTIVE
-import com.qd.stat.utils.effective
+import com.qd.stat.utils.setEffective
 import java.util.Date
 import java.util.HashMap
 
@@ -183,14 +183,14 @@ object QdStatistics {
      * @debug true 调试模式
      */
     fun setDebugMode(debug:Boolean?) {
-        com.qd.stat.utils.debug = debug ?: false
+        com.qd.stat.utils.setDebug(debug ?: false)
     }
 
     /**
      * 停止SDK一切执行行为，取消网络监听
      * */
     fun stop() {
-        effective = false
+        setEffective(false)
         if (networkStatusReceiver != null) {
             // The receiver field stays non-null after unregistering, so both this and
             // onKillProcess would try to unregister the same receiver.
@@ -502,32 +502,32 @@ object QdStatistics {
      */
     private fun getAllApplication(callBack:IOutCallBack<ApplicationInfo>? ) {
         if (!isInit) return
-    dataHandle?.getAllApplication(callBack)
+    dataHandle?.getAllApplication(callBack ?: return)
     }
 
     private fun getAllAccount(callBack:IOutCallBack<AccountInfo>? ) {
         if (!isInit) return
-        dataHandle?.getAllAccountInfo(callBack)
+        dataHandle?.getAllAccountInfo(callBack ?: return)
     }
 
     private fun getAllEventInfo(callBack:IOutCallBack<EventInfo>? ) {
         if (!isInit) return
-        dataHandle?.getAllEventInfo(callBack)
+        dataHandle?.getAllEventInfo(callBack ?: return)
     }
 
     private fun getAllNetWorkInfo(callBack:IOutCallBack<NetworkInfo>? ) {
         if (!isInit) return
-        dataHandle?.getAllNetworkInfo(callBack)
+        dataHandle?.getAllNetworkInfo(callBack ?: return)
     }
 
     private fun getAllPageInfo(callBack:IOutCallBack<PageInfo>? ) {
         if (!isInit) return
-        dataHandle?.getAllPageInfo(callBack)
+        dataHandle?.getAllPageInfo(callBack ?: return)
     }
 
     private fun getAllPositionInfo(callBack:IOutCallBack<PositionInfo>? ) {
         if (!isInit) return
-        dataHandle?.getAllPositionInfo(callBack)
+        dataHandle?.getAllPositionInfo(callBack ?: return)
     }
 
     internal fun now(): Long {

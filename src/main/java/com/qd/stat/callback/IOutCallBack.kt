@@ -7,5 +7,5 @@ interface IOutCallBack<T> {
     /**
      * The list is covariant, so a list of a subtype of T is accepted.
      */
-    fun getActDbTableList(actDbTableList: MutableList<out T>)
+    fun getActDbTableList(actDbTableList: List<out T>)
 }

@@ -71,7 +71,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
                     logVersion = "V3.2"
                     applicationChannel = appChannel
                     applicationKey = this@DataHandle.appKey
-                    applicationName = context.getApplicationName()
+                    applicationName = getApplicationName(context)
                     applicationPackageName = context.applicationInfo.packageName
                     // Reads the version name of this process's own package through the package
                     // manager.
@@ -79,9 +79,9 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
                     romId = getRomId()
                     romName = Build.MANUFACTURER
                     deviceBrand = Build.BRAND
-                    deviceId = context.getDeviceId()
+                    deviceId = getDeviceId(context)
                     deviceModel = Build.MODEL
-                    mobileOperator = context.getMobileOperator()
+                    mobileOperator = getMobileOperator(context)
                     sdkVersion = SDK_VERSON
                     systemVersion = Build.VERSION.RELEASE
                     systemName = "Android"
@@ -378,7 +378,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
     private fun deletePage(pageList: List<PageInfo>?){
         if(pageList != null && !pageList.isEmpty()){
             //最后一个页面未关闭时保留该记录
-            val delList = if(!pageList[pageList.size-1].isClose)
+            val delList = if(!pageList[pageList.size-1].isClose())
                 pageList.minus(pageList[pageList.size-1])
             else
                  pageList
@@ -388,7 +388,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
     private fun deleteApplication(applicationList: List<ApplicationInfo>?){
         if(applicationList != null && !applicationList.isEmpty()){
             //第一条应用记录未关闭时保留该记录
-            val delList = if(!applicationList[0].isClose){
+            val delList = if(!applicationList[0].isClose()){
                 applicationList.minus(applicationList[0])
             }else{
                 applicationList
@@ -400,7 +400,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
     private fun deleteAccount(accountList: List<AccountInfo>?){
         if(accountList != null && !accountList.isEmpty()){
             //第一条账号记录仍处于登录状态时保留该记录
-            val delList = if(accountList[0].isLogin){
+            val delList = if(accountList[0].isLogin()){
                 accountList.minus(accountList[0])
             }else{
                 accountList
@@ -417,7 +417,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
         // An open record that was never closed is only logged. A new record replaces it in memory,
         // and the old row stays as it was in the database.
         if(applicationInfo != null){
-            if(!applicationInfo!!.isClose){
+            if(!applicationInfo!!.isClose()){
                 logD(Tag,"onOpenApplication error(应用未关闭)")
                 applicationInfo = null
             }
@@ -458,7 +458,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
                              logSource: String?,
                              openTime: Long,
                              additionalInfo: Map<String, String>?) {
-        if(pageMap.containsKey(pageId) && pageMap[pageId] != null && !pageMap[pageId]!!.isClose)
+        if(pageMap.containsKey(pageId) && pageMap[pageId] != null && !pageMap[pageId]!!.isClose())
             logD(Tag,"onPageStart error(页面 $pageId 未关闭)")
         PageInfo().apply {
             this.pageId = pageId
@@ -486,7 +486,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
     override fun onPageEnd(pageId: String, closeTime: Long, additionalInfo: Map<String, String>?) {
         // Only a page that is tracked and still open can be closed. After closing it is removed,
         // so a second end call for the same id is only logged.
-        if(pageMap.containsKey(pageId) && pageMap[pageId] != null && !pageMap[pageId]!!.isClose){
+        if(pageMap.containsKey(pageId) && pageMap[pageId] != null && !pageMap[pageId]!!.isClose()){
             pageMap[pageId]!!.apply {
                 pageCloseTime = closeTime
                 mergeAdditional(additionalInfo)
@@ -504,7 +504,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
      */
     override fun onUserSignIn(userId: String, provider: String?, signInTime: Long, additionalInfo: Map<String, String>?) {
         // A previous login still open is only logged. Its row keeps its current sign-off time.
-        if(accountInfo != null && accountInfo!!.isLogin){
+        if(accountInfo != null && accountInfo!!.isLogin()){
             logD(Tag,"onUserSignIn error(用户未登出)")
         }
         accountInfo = AccountInfo()
@@ -525,7 +525,7 @@ class DataHandle(var context: Context,var appKey: String,var appChannel: String?
     override fun onUserSignOff(signOffTime: Long, additionalInfo: Map<String, String>?) {
         // Sign-off applies only to the account currently tracked in memory. Clearing it afterwards
         // makes a repeated sign-off only log.
-        if(accountInfo != null && accountInfo!!.isLogin){
+        if(accountInfo != null && accountInfo!!.isLogin()){
             accountInfo!!.apply {
                 this.signOffTime = signOffTime
                 mergeAdditional(additionalInfo)

@@ -19,12 +19,12 @@ interface IUploadDataMerger {
      */
     fun getDataBean(
         baseInfo: BaseInfo?,
-        applicationInfo: MutableList<ApplicationInfo>?,
-        pageInfoTable: MutableList<PageInfo>?,
-        eventInfo: MutableList<EventInfo>?,
-        positionInfo: MutableList<PositionInfo>?,
-        networkInfo: MutableList<NetworkInfo>?,
-        accountInfo: MutableList<AccountInfo>?
+        applicationInfo: List<ApplicationInfo>?,
+        pageInfoTable: List<PageInfo>?,
+        eventInfo: List<EventInfo>?,
+        positionInfo: List<PositionInfo>?,
+        networkInfo: List<NetworkInfo>?,
+        accountInfo: List<AccountInfo>?
     ): DataBean
 
     /**
@@ -38,11 +38,11 @@ interface IUploadDataMerger {
     fun getUploadData(
         headers:Map<String, String>?,
         baseInfo: BaseInfo?,
-        applicationInfo: MutableList<ApplicationInfo>?,
-        pageInfoTable: MutableList<PageInfo>?,
-        eventInfo: MutableList<EventInfo>?,
-        positionInfo: MutableList<PositionInfo>?,
-        networkInfo: MutableList<NetworkInfo>?,
-        accountInfo: MutableList<AccountInfo>?
+        applicationInfo: List<ApplicationInfo>?,
+        pageInfoTable: List<PageInfo>?,
+        eventInfo: List<EventInfo>?,
+        positionInfo: List<PositionInfo>?,
+        networkInfo: List<NetworkInfo>?,
+        accountInfo: List<AccountInfo>?
     ):RequestData
 }

@@ -21,12 +21,12 @@ class UploadDataMerger : IUploadDataMerger {
 
     override fun getUploadData(
         headers:Map<String, String>?,baseInfo: BaseInfo?,
-        applicationInfo: MutableList<ApplicationInfo>?,
-        pageInfoTable: MutableList<PageInfo>?,
-        eventInfo: MutableList<EventInfo>?,
-        positionInfo: MutableList<PositionInfo>?,
-        networkInfo: MutableList<NetworkInfo>?,
-        accountInfo: MutableList<AccountInfo>?
+        applicationInfo: List<ApplicationInfo>?,
+        pageInfoTable: List<PageInfo>?,
+        eventInfo: List<EventInfo>?,
+        positionInfo: List<PositionInfo>?,
+        networkInfo: List<NetworkInfo>?,
+        accountInfo: List<AccountInfo>?
     ): RequestData {
         // The same as calling getDataBean and then the DataBean overload of getUploadData.
         return getRequestData(headers,getDataBean(baseInfo,applicationInfo,pageInfoTable,eventInfo,positionInfo, networkInfo,accountInfo))
@@ -35,12 +35,12 @@ class UploadDataMerger : IUploadDataMerger {
 
     override fun getDataBean(
         baseInfo: BaseInfo?,
-        applicationInfo: MutableList<ApplicationInfo>?,
-        pageInfoTable: MutableList<PageInfo>?,
-        eventInfo: MutableList<EventInfo>?,
-        positionInfo: MutableList<PositionInfo>?,
-        networkInfo: MutableList<NetworkInfo>?,
-        accountInfo: MutableList<AccountInfo>?
+        applicationInfo: List<ApplicationInfo>?,
+        pageInfoTable: List<PageInfo>?,
+        eventInfo: List<EventInfo>?,
+        positionInfo: List<PositionInfo>?,
+        networkInfo: List<NetworkInfo>?,
+        accountInfo: List<AccountInfo>?
     ):DataBean{
         val dataBean=DataBean()
         dataBean.apply {

@@ -81,7 +81,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
      * The callback type here is non-null BaseInfo, unlike getLastAccountInfo, whose AccountInfo
      * may be null. What is delivered when no row exists is decided inside BaseDao.
      */
-    override fun getLatestBaseInfo(callback: SqlCallback<BaseInfo>) {
+    override fun getLatestBaseInfo(callback: SqlCallback<BaseInfo?>) {
         mBaseDao?.let {
             it.getLatestBaseInfo(callback)
         }
@@ -117,7 +117,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     override fun getPageList(
         startTime: Long,
         endTime: Long,
-        callback: SqlCallback<MutableList<PageInfo>?>
+        callback: SqlCallback<List<PageInfo>>
     ) {
         mPageDao?.let {
             it.getPageList(startTime,endTime,callback)
@@ -127,7 +127,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     override fun getEventList(
         beginTime: Long,
         endTime: Long,
-        callback: SqlCallback<MutableList<EventInfo>?>
+        callback: SqlCallback<List<EventInfo>>
     ) {
         mEventDao?.let {
             it.getEventList(beginTime,endTime,callback)
@@ -137,7 +137,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     override fun getPositionList(
         beginTime: Long,
         endTime: Long,
-        callback: SqlCallback<MutableList<PositionInfo>?>
+        callback: SqlCallback<List<PositionInfo>>
     ) {
         mPositionDao?.let {
             it.getPositionList(beginTime,endTime,callback)
@@ -157,7 +157,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     override fun getApplicationList(
         beginTime: Long,
         endTime: Long,
-        callback: SqlCallback<MutableList<ApplicationInfo>?>
+        callback: SqlCallback<List<ApplicationInfo>>
     ) {
         mApplicationDao?.let {
             it.getApplicationList(beginTime,endTime,callback)
@@ -167,7 +167,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     override fun getAccountList(
         beginTime: Long,
         endTime: Long,
-        callback: SqlCallback<MutableList<AccountInfo>?>
+        callback: SqlCallback<List<AccountInfo>>
     ) {
         mAccountDao?.let {
             it.getAccountList(beginTime,endTime,callback)
@@ -177,7 +177,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     override fun getNetworkList(
         beginTime: Long,
         endTime: Long,
-        callback: SqlCallback<MutableList<NetworkInfo>?>
+        callback: SqlCallback<List<NetworkInfo>>
     ) {
         mNetworkDao?.let {
             it.getNetworkList(beginTime,endTime,callback)
@@ -201,7 +201,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     }
 
     override fun deletePosition(
-        list: MutableList<PositionInfo>,
+        list: List<PositionInfo>,
         callback: SqlCallback<Boolean>
     ) {
         mPositionDao?.let {
@@ -215,13 +215,13 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
         }
     }
 
-    override fun deletePage(list: MutableList<PageInfo>, callback: SqlCallback<Boolean>) {
+    override fun deletePage(list: List<PageInfo>, callback: SqlCallback<Boolean>) {
         mPageDao?.let {
             it.deletePage(list,callback)
         }
     }
 
-    override fun deleteNetwork(list: MutableList<NetworkInfo>, callback: SqlCallback<Boolean>) {
+    override fun deleteNetwork(list: List<NetworkInfo>, callback: SqlCallback<Boolean>) {
         mNetworkDao?.let {
             it.deleteNetwork(list,callback)
         }
@@ -234,7 +234,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     }
 
     override fun deleteApplication(
-        list: MutableList<ApplicationInfo>,
+        list: List<ApplicationInfo>,
         callback: SqlCallback<Boolean>
     ) {
         mApplicationDao?.let {
@@ -243,7 +243,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
     }
 
     override fun deleteAccount(
-        list: MutableList<AccountInfo>,
+        list: List<AccountInfo>,
         callback: SqlCallback<Boolean>
     ) {
         mAccountDao?.let {
@@ -251,31 +251,31 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
         }
     }
 
-    override fun getAllEvent(callback: SqlCallback<MutableList<EventInfo>?>) {
+    override fun getAllEvent(callback: SqlCallback<List<EventInfo>>) {
         mEventDao?.let {
             it.getAllEvent(callback)
         }
     }
 
-    override fun getAllNetwork(callback: SqlCallback<MutableList<NetworkInfo>?>) {
+    override fun getAllNetwork(callback: SqlCallback<List<NetworkInfo>>) {
         mNetworkDao?.let {
             it.getAllNetwork(callback)
         }
     }
 
-    override fun getAllPosition(callback: SqlCallback<MutableList<PositionInfo>?>) {
+    override fun getAllPosition(callback: SqlCallback<List<PositionInfo>>) {
         mPositionDao?.let {
             it.getAllPosition(callback)
         }
     }
 
-    override fun getAllPageData(callback: SqlCallback<MutableList<PageInfo>?>) {
+    override fun getAllPageData(callback: SqlCallback<List<PageInfo>>) {
         mPageDao?.let {
             it.getAllPageData(callback)
         }
     }
 
-    override fun getAllApplication(callback: SqlCallback<MutableList<ApplicationInfo>?>) {
+    override fun getAllApplication(callback: SqlCallback<List<ApplicationInfo>>) {
         mApplicationDao?.let {
             it.getAllApplication(callback)
         }
@@ -285,7 +285,7 @@ class SqliteHandle(mContext: Context):ISqliteHandle{
      * Unlike the other getAll methods, this callback takes a non-null MutableList, so AccountDao
      * must deliver a list, possibly empty, rather than null.
      */
-    override fun getAllAccount(callback: SqlCallback<MutableList<AccountInfo>>) {
+    override fun getAllAccount(callback: SqlCallback<List<AccountInfo>>) {
         mAccountDao?.let {
             it.getAllAccount(callback)
         }

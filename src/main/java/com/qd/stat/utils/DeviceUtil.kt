@@ -276,11 +276,11 @@ fun getRomId(): String? {
 
     // The manufacturer is matched case-insensitively by substring, and the first match decides
     // which property is read.
-    if (deviceManufacturer.toLowerCase().contains(ROM_TYPE_MIUI)) {
+    if (deviceManufacturer.lowercase().contains(ROM_TYPE_MIUI)) {
         return getSystemProperty(ROM_VERSION_KEY_MIUI)
     }
 
-    if (deviceManufacturer.toLowerCase().contains(ROM_TYPE_EMUI)) {
+    if (deviceManufacturer.lowercase().contains(ROM_TYPE_EMUI)) {
         return getSystemProperty(ROM_VERSION_KEY_EMUI)
     }
 

@@ -1,8 +1,8 @@
 package com.qd.stat.utils
 
-import com.qd.stat.utils.gson.Gson
-import com.qd.stat.utils.gson.GsonBuilder
-import com.qd.stat.utils.gson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Only fields marked with the Expose annotation are written or read; unannotated fields are

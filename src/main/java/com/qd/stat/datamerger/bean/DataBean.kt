@@ -7,8 +7,8 @@ import com.qd.stat.bean.EventInfo
 import com.qd.stat.bean.NetworkInfo
 import com.qd.stat.bean.PageInfo
 import com.qd.stat.bean.PositionInfo
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors the upload JSON: each list property maps to a capitalized section key, and pageInfoTable

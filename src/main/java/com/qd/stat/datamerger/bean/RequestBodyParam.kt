@@ -1,7 +1,7 @@
 package com.qd.stat.datamerger.bean
 
-import com.qd.stat.utils.gson.annotations.Expose
-import com.qd.stat.utils.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body wrapper with the single key "logs"; the value is a plain string, so any JSON placed in it

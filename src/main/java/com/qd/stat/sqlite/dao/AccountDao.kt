@@ -50,7 +50,7 @@ class AccountDao(mSQLiteHelper: SQLiteHelper) :CompatDao(mSQLiteHelper), IAccoun
         callback.onSuccess(insert(ACCOUNT_INFO_TABLE, values))
     }
 
-    override fun getLastAccountInfo(callback: SqlCallback<AccountInfo>) {
+    override fun getLastAccountInfo(callback: SqlCallback<AccountInfo?>) {
         // This stays null when the table is empty, and onSuccess then receives null rather than an
         // error.
         var accountInfo: AccountInfo? = null
@@ -108,7 +108,7 @@ class AccountDao(mSQLiteHelper: SQLiteHelper) :CompatDao(mSQLiteHelper), IAccoun
                 idList.addAll(list.map { it._id.toString() })
         // Ids come from rows read earlier through parseAccount; an AccountInfo never read back
         // carries whatever _id it was built with. An empty list passes no ids.
-        callback.onSuccess(delete(ACCOUNT_INFO_TABLE, *idList.toTypedArray()))
+        callback.onSuccess(delete(ACCOUNT_INFO_TABLE, idList.toTypedArray()))
     }
 
     private fun parseAccount(cursor: Cursor): AccountInfo {
@@ -120,7 +120,7 @@ class AccountDao(mSQLiteHelper: SQLiteHelper) :CompatDao(mSQLiteHelper), IAccoun
         info.provider = cursor.getString(cursor.getColumnIndex(COLUMNS_PROVIDER))
         info.signInTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_SIGNIN_TIME))
         info.signOffTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_SIGNOFF_TIME))
-        info.additional = cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO))
+        info.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return info
     }
 }

@@ -72,7 +72,7 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
         val idList = ArrayList<String>()
          idList.addAll(list.map { it._id.toString() })
         // An empty list passes no ids to delete.
-        callback.onSuccess(delete(APPLICATION_INFO_TABLE, *idList.toTypedArray()))
+        callback.onSuccess(delete(APPLICATION_INFO_TABLE, idList.toTypedArray()))
     }
 
     override fun getAllApplication(callback: SqlCallback<List<ApplicationInfo>>) {
@@ -92,7 +92,7 @@ class ApplicationDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IA
         info._id = cursor.getInt(cursor.getColumnIndex(COLUMNS_ID))
         info.applicationOpenTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_OPEN_TIME))
         info.applicationCloseTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_CLOSE_TIME))
-        info.additional = cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO))
+        info.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return info
     }
 }

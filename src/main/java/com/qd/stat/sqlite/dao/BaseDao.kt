@@ -31,7 +31,7 @@ class BaseDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IBaseDao 
         values.put(COLUMNS_SYSTEM_VERSION, baseInfo.systemVersion)
         // The value stored here comes from additionalStr, but parseBase reads this column back
         // into additional, so a round trip fills a different property than the one written.
-        values.put(COLUMNS_ADDITIONAL_INFO, baseInfo.additionalStr)
+        values.put(COLUMNS_ADDITIONAL_INFO, baseInfo.getAdditionalStr())
         // 已有记录则更新该行,否则插入新行
         val baseInfo1 = getBaseInfo()
         // The table is kept to a single row: when a row already exists it is overwritten by its
@@ -104,7 +104,7 @@ class BaseDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IBaseDao 
         info.sdkVersion = cursor.getString(cursor.getColumnIndex(COLUMNS_SDK_VERSION))
         info.systemName = cursor.getString(cursor.getColumnIndex(COLUMNS_SYSTEM_NAME))
         info.systemVersion = cursor.getString(cursor.getColumnIndex(COLUMNS_SYSTEM_VERSION))
-        info.additional = cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO))
+        info.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return info
     }
 

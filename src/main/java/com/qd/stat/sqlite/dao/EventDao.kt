@@ -47,7 +47,7 @@ class EventDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IEventDa
     override fun deleteEvent(list: List<EventInfo>, callback: SqlCallback<Boolean>) {
         // Rows are matched by their primary key Id, so only events read back from this table
         // (whose _id was set by parseEvent) can be removed; the ids are passed as strings.
-        val list = list.map { it.get_id().toString() }
+        val list = list.map { it._id.toString() }
         callback.onSuccess(delete(EVENT_INFO_TABLE, list.toTypedArray()))
     }
 
@@ -57,13 +57,13 @@ class EventDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IEventDa
      */
     override fun addEventInfo(eventInfo: EventInfo, callback: SqlCallback<Boolean>) {
         val values = ContentValues()
-        values.put(COLUMNS_EVENT_ID, eventInfo.getEventId())
-        values.put(COLUMNS_CLICK_AREA_ID, eventInfo.getClickAreaID())
-        values.put(COLUMNS_PLATFORM_CHANNEL, eventInfo.getPlatFormChannel())
-        values.put(COLUMNS_LOG_SOURCE, eventInfo.getLogSource())
+        values.put(COLUMNS_EVENT_ID, eventInfo.eventId)
+        values.put(COLUMNS_CLICK_AREA_ID, eventInfo.clickAreaID)
+        values.put(COLUMNS_PLATFORM_CHANNEL, eventInfo.platFormChannel)
+        values.put(COLUMNS_LOG_SOURCE, eventInfo.logSource)
         // Stored as INTEGER so that rows can be compared against the endTime bound in
         // getEventList.
-        values.put(COLUMNS_HAPPEN_TIME, eventInfo.getEventHappenTime())
+        values.put(COLUMNS_HAPPEN_TIME, eventInfo.eventHappenTime)
         values.put(COLUMNS_ADDITIONAL_INFO, eventInfo.getAdditionalStr())
         callback.onSuccess(insert(EVENT_INFO_TABLE, values))
     }
@@ -74,12 +74,12 @@ class EventDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IEventDa
      */
     private fun parseEvent(cursor: Cursor): EventInfo {
         val info = EventInfo()
-        info.set_id(cursor.getInt(cursor.getColumnIndex(COLUMNS_ID)))
-        info.setEventId(cursor.getString(cursor.getColumnIndex(COLUMNS_EVENT_ID)))
-        info.setClickAreaID(cursor.getString(cursor.getColumnIndex(COLUMNS_CLICK_AREA_ID)))
-        info.setPlatFormChannel(cursor.getString(cursor.getColumnIndex(COLUMNS_PLATFORM_CHANNEL)))
-        info.setLogSource(cursor.getString(cursor.getColumnIndex(COLUMNS_LOG_SOURCE)))
-        info.setEventHappenTime(cursor.getLong(cursor.getColumnIndex(COLUMNS_HAPPEN_TIME)))
+        info._id = cursor.getInt(cursor.getColumnIndex(COLUMNS_ID))
+        info.eventId = cursor.getString(cursor.getColumnIndex(COLUMNS_EVENT_ID))
+        info.clickAreaID = cursor.getString(cursor.getColumnIndex(COLUMNS_CLICK_AREA_ID))
+        info.platFormChannel = cursor.getString(cursor.getColumnIndex(COLUMNS_PLATFORM_CHANNEL))
+        info.logSource = cursor.getString(cursor.getColumnIndex(COLUMNS_LOG_SOURCE))
+        info.eventHappenTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_HAPPEN_TIME))
         info.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return info
     }

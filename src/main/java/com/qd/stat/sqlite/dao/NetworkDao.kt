@@ -56,9 +56,9 @@ class NetworkDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), INetwo
 
         // Id is not set here because AUTOINCREMENT assigns it on insert.
         val values = ContentValues()
-        values.put(COLUMNS_NETWORK_TYPE, networkInfo.getNetworkType())
+        values.put(COLUMNS_NETWORK_TYPE, networkInfo.networkType)
         // Stored as INTEGER, the column that getNetworkList compares against endTime.
-        values.put(COLUMNS_CHANGE_TIME, networkInfo.getNetworkChangeTime())
+        values.put(COLUMNS_CHANGE_TIME, networkInfo.networkChangeTime)
         values.put(COLUMNS_ADDITIONAL_INFO, networkInfo.getAdditionalStr())
         callback.onSuccess(insert(NETWORK_INFO_TABLE, values))
     }
@@ -101,7 +101,7 @@ class NetworkDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), INetwo
     override fun deleteNetwork(list: List<NetworkInfo>, callback: SqlCallback<Boolean>) {
         // Deletion is by primary key only, so each NetworkInfo needs the _id it got from
         // parseNetwork.
-        val list = list.map { it.get_id().toString() }
+        val list = list.map { it._id.toString() }
         callback.onSuccess(delete(NETWORK_INFO_TABLE, list.toTypedArray()))
 
     }
@@ -112,9 +112,9 @@ class NetworkDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), INetwo
      */
     private fun parseNetwork(cursor: Cursor): NetworkInfo {
         val info = NetworkInfo()
-        info.set_id(cursor.getInt(cursor.getColumnIndex(COLUMNS_ID)))
-        info.setNetworkType(cursor.getString(cursor.getColumnIndex(COLUMNS_NETWORK_TYPE)))
-        info.setNetworkChangeTime(cursor.getLong(cursor.getColumnIndex(COLUMNS_CHANGE_TIME)))
+        info._id = cursor.getInt(cursor.getColumnIndex(COLUMNS_ID))
+        info.networkType = cursor.getString(cursor.getColumnIndex(COLUMNS_NETWORK_TYPE))
+        info.networkChangeTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_CHANGE_TIME))
         info.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return info
     }

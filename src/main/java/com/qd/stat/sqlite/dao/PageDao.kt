@@ -27,7 +27,7 @@ internal class PageDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), 
         values.put(COLUMNS_LOG_SOURCE, pageInfo.logSource)
         values.put(COLUMNS_OPEN_TIME, pageInfo.pageOpenTime)
         values.put(COLUMNS_CLOSE_TIME, pageInfo.pageCloseTime)
-        values.put(COLUMNS_ADDITIONAL_INFO, pageInfo.additionalStr)
+        values.put(COLUMNS_ADDITIONAL_INFO, pageInfo.getAdditionalStr())
         callback.onSuccess(super.insert(PAGE_INFO_TABLE, values))
     }
 
@@ -68,7 +68,7 @@ internal class PageDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), 
         values.put(COLUMNS_LOG_SOURCE, pageInfo.logSource)
         values.put(COLUMNS_OPEN_TIME, pageInfo.pageOpenTime)
         values.put(COLUMNS_CLOSE_TIME, pageInfo.pageCloseTime)
-        values.put(COLUMNS_ADDITIONAL_INFO, pageInfo.additionalStr)
+        values.put(COLUMNS_ADDITIONAL_INFO, pageInfo.getAdditionalStr())
         // Rows are matched on open time, not on Id, so every row sharing this pageOpenTime is
         // overwritten with the same values, and zero matches still reaches onSuccess.
         callback.onSuccess(super.update(PAGE_INFO_TABLE, values, "$COLUMNS_OPEN_TIME=?", arrayOf(pageInfo.pageOpenTime.toString())))
@@ -79,7 +79,7 @@ internal class PageDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), 
         // Deletion is keyed by _id only; each item must have been read back through parsePage,
         // since a PageInfo built by hand carries whatever _id it was given.
         list.forEach { item -> list1.add(item._id.toString()) }
-        callback.onSuccess(super.delete(PAGE_INFO_TABLE, *list1.toTypedArray()))
+        callback.onSuccess(super.delete(PAGE_INFO_TABLE, list1.toTypedArray()))
     }
 
 
@@ -99,7 +99,7 @@ internal class PageDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), 
         pageInfo.pageCloseTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_CLOSE_TIME))
         // The stored text goes into additional, while insert and update write additionalStr, so a
         // read-back object keeps the value in a different property.
-        pageInfo.additional = cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO))
+        pageInfo.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return pageInfo
     }
 

@@ -21,7 +21,7 @@ internal class PositionDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelpe
         values.put(COLUMNS_LONGITUDE, positionInfo.longitude)
         values.put(COLUMNS_LATITUDE, positionInfo.latitude)
         values.put(COLUMNS_CHANGE_TIME, positionInfo.positionChangeTime)
-        values.put(COLUMNS_ADDITIONAL_INFO, positionInfo.additionalStr)
+        values.put(COLUMNS_ADDITIONAL_INFO, positionInfo.getAdditionalStr())
         callback.onSuccess(super.insert(POSITION_INFO_TABLE, values))
     }
 
@@ -64,7 +64,7 @@ internal class PositionDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelpe
         val list1 = ArrayList<String>()
         // Only _id is used, so positions must come from parsePosition to carry a real row id.
         list.forEach { item -> list1.add(item._id.toString()) }
-        callback.onSuccess(super.delete(POSITION_INFO_TABLE, *list1.toTypedArray()))
+        callback.onSuccess(super.delete(POSITION_INFO_TABLE, list1.toTypedArray()))
     }
 
 
@@ -78,7 +78,7 @@ internal class PositionDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelpe
         positionInfo.positionChangeTime = cursor.getLong(cursor.getColumnIndex(COLUMNS_CHANGE_TIME))
         // Reads go into additional while addPositionInfo writes additionalStr, so the round trip
         // lands in a different property.
-        positionInfo.additional = cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO))
+        positionInfo.setAdditional(cursor.getString(cursor.getColumnIndex(COLUMNS_ADDITIONAL_INFO)))
         return positionInfo
     }
 

@@ -21,5 +21,5 @@ interface IAccountDao {
 
     fun updateAccountInfo(accountInfo: AccountInfo, callBack: SqlCallback<Boolean>)
 
-    fun getLastAccountInfo(callBack: SqlCallback<AccountInfo>)
+    fun getLastAccountInfo(callBack: SqlCallback<AccountInfo?>)
 }

@@ -7,7 +7,7 @@ import com.qd.stat.sqlite.SqlCallback
  * Holds the BaseInfo record and reports results through a SqlCallback.
  */
 interface IBaseDao {
-    fun getLatestBaseInfo(callBack: SqlCallback<BaseInfo>)
+    fun getLatestBaseInfo(callBack: SqlCallback<BaseInfo?>)
 
     /**
      * A single call either inserts a new record or updates the stored one.

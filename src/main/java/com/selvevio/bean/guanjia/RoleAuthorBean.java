@@ -1,0 +1,28 @@
+package com.selvevio.bean.guanjia;
+
+import java.io.Serializable;
+
+/**
+ * 用户的角色
+ */
+public class RoleAuthorBean implements Serializable {
+
+    private String roleId;
+    private String roleName;
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+}

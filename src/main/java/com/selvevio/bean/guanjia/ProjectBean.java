@@ -1,11 +1,11 @@
 package com.selvevio.bean.guanjia;
 
-import java.io.Serializable;
+import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
  * 登录用户所属的项目及其在项目中的角色
  */
-public class ProjectBean implements Serializable {
+public class ProjectBean extends BaseBean {
 
     private String projectId;
     private String projectName;

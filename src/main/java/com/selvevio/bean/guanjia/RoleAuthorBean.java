@@ -1,11 +1,11 @@
 package com.selvevio.bean.guanjia;
 
-import java.io.Serializable;
+import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
  * 用户的角色
  */
-public class RoleAuthorBean implements Serializable {
+public class RoleAuthorBean extends BaseBean {
 
     private String roleId;
     private String roleName;

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selvevio.sdk.framework.bean.BaseBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,17 +17,21 @@ import java.util.List;
 public abstract class GJBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected Context mContext;
-    protected List mList;
+    protected List<BaseBean> mList;
     protected LayoutInflater mLayoutInflater;
     protected OnItemClickListener mOnItemClickListener;
 
     public GJBaseRecyclerViewAdapter(Context context) {
-        this(context, new ArrayList());
+        this(context, null);
     }
 
-    public GJBaseRecyclerViewAdapter(Context context, List list) {
+    /**
+     * 列表按引用保存，调用方修改后notify即可刷新
+     */
+    @SuppressWarnings("unchecked")
+    public GJBaseRecyclerViewAdapter(Context context, List<? extends BaseBean> list) {
         mContext = context;
-        mList = list == null ? new ArrayList() : list;
+        mList = list == null ? new ArrayList<BaseBean>() : (List<BaseBean>) list;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -58,16 +64,17 @@ public abstract class GJBaseRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         return mList == null ? 0 : mList.size();
     }
 
-    public Object getItem(int position) {
+    public BaseBean getItem(int position) {
         return mList.get(position);
     }
 
-    public List getList() {
+    public List<BaseBean> getList() {
         return mList;
     }
 
-    public void setList(List list) {
-        mList = list == null ? new ArrayList() : list;
+    @SuppressWarnings("unchecked")
+    public void setList(List<? extends BaseBean> list) {
+        mList = list == null ? new ArrayList<BaseBean>() : (List<BaseBean>) list;
         notifyDataSetChanged();
     }
 

@@ -1,0 +1,103 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** A request as the backend stand-in received it: query and form fields, JSON body, multipart part names. */
+public class Request {
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    private final String method;
+    private final String path;
+    private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private final List<String> files = new ArrayList<>();
+    private final String body;
+
+    Request(HttpExchange exchange) throws IOException {
+        method = exchange.getRequestMethod();
+        path = exchange.getRequestURI().getPath();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        parseForm(exchange.getRequestURI().getRawQuery());
+        body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = header("content-type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9));
+        }
+    }
+
+    public String method() { return method; }
+    public String path() { return path; }
+    public String header(String name) { return headers.get(name.toLowerCase()); }
+    public String param(String name) { return params.get(name); }
+    public Map<String, String> params() { return params; }
+    public String body() { return body; }
+    public List<String> files() { return files; }
+
+    /** The body as a JSON object, or null when it is not one. */
+    public JSONObject json() {
+        try {
+            Object parsed = JSON.parse(body);
+            return parsed instanceof JSONObject ? (JSONObject) parsed : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void parseForm(String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts become params; parts with a filename are listed in files(). */
+    private void parseMultipart(String boundary) {
+        for (String part : body.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            Matcher name = PART_NAME.matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (head.contains("filename=")) {
+                files.add(name.group(1));
+            } else {
+                String value = part.substring(split + 4);
+                params.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /** A request as the backend stand-in received it: query and form fields, JSON body, multipart part names. */
 public class Request {
@@ -32,7 +33,11 @@ public class Request {
         path = exchange.getRequestURI().getPath();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         parseForm(exchange.getRequestURI().getRawQuery());
-        body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equals(header("content-encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        body = new String(readAll(in), StandardCharsets.UTF_8);
         String type = header("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body);

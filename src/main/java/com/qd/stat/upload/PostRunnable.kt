@@ -41,6 +41,7 @@ class PostRunnable(private val requestData: RequestData, private val callback: U
             }
 
             connection.doInput = true
+            connection.doOutput = true
             connection.requestMethod = "POST"
 
             if (!requestData.headers.isNullOrEmpty()) {

@@ -27,7 +27,7 @@ import com.selvevio.sdk.http.cache.model.CacheMode;
 import com.selvevio.sdk.http.cache.model.CacheResult;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.selvevio.plugin.common.library.service.QdBaseService;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.CallBack;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;

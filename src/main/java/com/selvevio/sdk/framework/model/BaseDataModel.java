@@ -12,7 +12,7 @@ import com.selvevio.sdk.log.LogUtil;
 import java.lang.reflect.ParameterizedType;
 import java.util.UUID;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Json data Model
@@ -77,13 +77,13 @@ public abstract class BaseDataModel<T> extends BaseModel<T> {
             }
 
             @Override
-            public void onCacheSuccess(T data, e call) {
+            public void onCacheSuccess(T data, Call call) {
                 super.onCacheSuccess(data, call);
                 if (callback != null) callback.onCacheSuccess(data, call);
             }
 
             @Override
-            public void onCacheError(e call, Exception e) {
+            public void onCacheError(Call call, Exception e) {
                 super.onCacheError(call, e);
                 if (callback != null) callback.onCacheError(call, e);
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 分页请求的基础Model
@@ -142,13 +142,13 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
                 }
 
                 @Override
-                public void onCacheSuccess(List<T> data, e call) {
+                public void onCacheSuccess(List<T> data, Call call) {
                     super.onCacheSuccess(data, call);
                     if (callback != null) callback.onCacheSuccess(data, call);
                 }
 
                 @Override
-                public void onCacheError(e call, Exception e) {
+                public void onCacheError(Call call, Exception e) {
                     super.onCacheError(call, e);
                     if (callback != null) callback.onCacheError(call, e);
                 }

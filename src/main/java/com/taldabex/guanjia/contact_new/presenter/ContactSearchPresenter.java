@@ -7,7 +7,7 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Searches project users by name 30 per page with searchType "0". It calls the same endpoint as

@@ -7,7 +7,7 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.CallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Sends the group name to groupSearchUrl and refreshes the adapter with the returned group list.

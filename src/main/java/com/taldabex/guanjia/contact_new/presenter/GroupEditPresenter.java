@@ -7,7 +7,7 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.CallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Posts the new group name to groupSearchUrl with a 60-second connect timeout, then refreshes the

@@ -8,7 +8,7 @@ import com.taldabex.guanjia.util.StringUtils2;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Loads project staff 20 at a time. currentPage records the last page number the server returned.

@@ -22,7 +22,7 @@ import com.selvevio.sdk.database.bean.ContactsInfo;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 
 import io.rong.imkit.RongIM;

@@ -6,7 +6,7 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Presenter that searches project users by name, 30 results per page.

@@ -7,7 +7,7 @@ import com.taldabex.paylevyfee.util.JsonUtil;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.selvevio.sdk.framework.http.callback;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 自定义回调接口
@@ -17,13 +17,13 @@ public abstract class OkResultCallback<T>
 	{
 
 		@Override
-		public void onError(x request, Exception e)
+		public void onError(Request request, Exception e)
 		{
 
 		}
 
 		@Override
-		public void onResponse(z response, String result)
+		public void onResponse(Response response, String result)
 		{
 
 		}
@@ -35,7 +35,7 @@ public abstract class OkResultCallback<T>
 	 * 
 	 * @param request
 	 */
-	public void onStartCallBack(x request)
+	public void onStartCallBack(Request request)
 	{
 	}
 
@@ -58,7 +58,7 @@ public abstract class OkResultCallback<T>
 	{
 	}
 
-	public abstract void onError(x request, Exception e);
+	public abstract void onError(Request request, Exception e);
 
-	public abstract void onResponse(z response, T result);
+	public abstract void onResponse(Response response, T result);
 }

@@ -17,12 +17,12 @@ public class StringConvert {
 
         if (response != null) {
             if (response.getOkResponse() != null) {
-                original = response.getOkResponse().a_11().string();
+                original = response.getOkResponse().body().string();
             }
             // Decryption runs only outside debug mode and only when the server sent a
             // transport-security-token header; otherwise the body text is returned unchanged.
             if (!response.getBaseRequest().getSettings().getDebugMode() && response.getOkResponse() != null) {
-                String securityToken = response.getOkResponse().a("transport-security-token");
+                String securityToken = response.getOkResponse().header("transport-security-token");
                 if (securityToken != null) {
                     // The header value is first decoded into a key, then that key decodes the
                     // body, so the order of these two calls matters.

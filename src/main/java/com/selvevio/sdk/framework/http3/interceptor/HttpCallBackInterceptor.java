@@ -4,7 +4,7 @@ import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 拦截器
@@ -56,7 +56,7 @@ public abstract class HttpCallBackInterceptor {
      * @param e
      * @return 默认false不进行拦截
      */
-    public boolean onInterceptorCacheError(e call, Exception e){
+    public boolean onInterceptorCacheError(Call call, Exception e){
         return false;
     }
 
@@ -66,7 +66,7 @@ public abstract class HttpCallBackInterceptor {
      * @param e
      * @return 默认false不进行拦截
      */
-    public boolean onInterceptorparseError(e call, Exception e){
+    public boolean onInterceptorparseError(Call call, Exception e){
         // Called when the response body could not be parsed; true stops further handling.
         return false;
     }

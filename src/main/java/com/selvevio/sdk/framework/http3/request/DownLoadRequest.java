@@ -2,8 +2,8 @@ package com.selvevio.sdk.framework.http3.request;
 
 import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * 下载请求Request，使用GET
@@ -20,19 +20,19 @@ public class DownLoadRequest extends BaseRequest<DownLoadRequest> {
     }
 
     @Override
-    public y generateRequestBody() {
+    public RequestBody generateRequestBody() {
         return null;
     }
 
     @Override
-    public x generateRequest(y requestBody) {
-        x.a requestBuilder =  HttpUtils.appendHeaders(getHeaders());
+    public Request generateRequest(RequestBody requestBody) {
+        Request.Builder requestBuilder =  HttpUtils.appendHeaders(getHeaders());
         // Query parameters are folded into the url here, and the merged value is written back to
         // the field.
         url = HttpUtils.createUrlFromParams(url, params.urlParamsMap);
 
         // The request is tagged with android.R.attr.tag wrapped as an Integer.
-        return requestBuilder.a().a(url).a(Integer.valueOf(android.R.attr.tag)).a_5();
+        return requestBuilder.get().url(url).tag(Integer.valueOf(android.R.attr.tag)).build();
     }
 
     public String getDestFileDir(){

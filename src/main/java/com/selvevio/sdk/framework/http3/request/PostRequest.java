@@ -5,8 +5,8 @@ import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 
 import java.io.IOException;
 
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Post请求Request
@@ -19,7 +19,7 @@ public class PostRequest extends BaseBodyRequest<PostRequest> {
     }
 
     @Override
-    public x generateRequest(y requestBody) {
+    public Request generateRequest(RequestBody requestBody) {
 
         // contentLength can throw IOException; it is logged and the request is still built without
         // a Content-Length header.
@@ -32,8 +32,8 @@ public class PostRequest extends BaseBodyRequest<PostRequest> {
 
         // Headers are read after Content-Length is added, so the new header is included in the
         // request.
-        return HttpUtils.appendHeaders(mSettings.getHeaders()).a(requestBody).a(url)
-                .a(Integer.valueOf(android.R.attr.tag)).a_5();
+        return HttpUtils.appendHeaders(mSettings.getHeaders()).post(requestBody).url(url)
+                .tag(Integer.valueOf(android.R.attr.tag)).build();
     }
 
 }

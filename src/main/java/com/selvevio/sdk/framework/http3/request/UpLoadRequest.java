@@ -5,8 +5,8 @@ import com.selvevio.sdk.framework.http3.utils.HttpUtils;
 
 import java.io.IOException;
 
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class UpLoadRequest extends BaseBodyRequest<UpLoadRequest> {
 
@@ -19,7 +19,7 @@ public class UpLoadRequest extends BaseBodyRequest<UpLoadRequest> {
     }
 
     @Override
-    public x generateRequest(y requestBody) {
+    public Request generateRequest(RequestBody requestBody) {
         // If contentLength throws, the three headers after it are skipped too, because they sit
         // inside the same try block.
         try {
@@ -35,8 +35,8 @@ public class UpLoadRequest extends BaseBodyRequest<UpLoadRequest> {
             HttpLogger.e(e);
         }
 
-        return HttpUtils.appendHeaders(mSettings.getHeaders()).a(requestBody).a(url)
-                .a(Integer.valueOf(android.R.attr.tag)).a_5();
+        return HttpUtils.appendHeaders(mSettings.getHeaders()).post(requestBody).url(url)
+                .tag(Integer.valueOf(android.R.attr.tag)).build();
     }
 
 }

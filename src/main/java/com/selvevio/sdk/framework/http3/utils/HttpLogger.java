@@ -1,6 +1,6 @@
 package com.selvevio.sdk.framework.http3.utils;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 public class HttpLogger {
 
@@ -29,7 +29,7 @@ public class HttpLogger {
      * 设置Log Tag
      */
     public static void setTag(String tag) {
-        d.a(tag);
+        Logger.t(tag);
     }
 
 
@@ -40,7 +40,7 @@ public class HttpLogger {
     public static void v(String tag, String msg) {
         // The tag is set even when logging is disabled, so it still changes state in that case.
         setTag(tag);
-        if (isLogEnable) d.d(msg);
+        if (isLogEnable) Logger.v(msg);
     }
 
 
@@ -50,7 +50,7 @@ public class HttpLogger {
 
     public static void d(String tag, String msg) {
         setTag(tag);
-        if (isLogEnable) d.a((Object) msg);
+        if (isLogEnable) Logger.d((Object) msg);
     }
 
 
@@ -60,7 +60,7 @@ public class HttpLogger {
 
     public static void i(String tag, String msg) {
         setTag(tag);
-        if (isLogEnable) d.c(msg);
+        if (isLogEnable) Logger.i(msg);
     }
 
 
@@ -70,7 +70,7 @@ public class HttpLogger {
 
     public static void w(String tag, String msg) {
         setTag(tag);
-        if (isLogEnable) d.e(msg);
+        if (isLogEnable) Logger.w(msg);
     }
 
     public static void e(String msg) {
@@ -79,7 +79,7 @@ public class HttpLogger {
 
     public static void e(String tag, String msg) {
         setTag(tag);
-        if (isLogEnable) d.b(msg);
+        if (isLogEnable) Logger.e(msg);
     }
 
     /**

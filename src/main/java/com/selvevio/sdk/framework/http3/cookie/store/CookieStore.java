@@ -3,7 +3,7 @@ package com.selvevio.sdk.framework.http3.cookie.store;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.l;
+import okhttp3.Cookie;
 
 /**
  * Cookie 存储接口
@@ -15,34 +15,34 @@ public interface CookieStore {
      * @param url
      * @param cookie
      */
-    void saveCookie(HttpUrl url, List<l> cookie);
+    void saveCookie(HttpUrl url, List<Cookie> cookie);
 
     /**
      * 保存单个cookie
      * @param url
      * @param cookie
      */
-    void saveCookie(HttpUrl url, l  cookie);
+    void saveCookie(HttpUrl url, Cookie cookie);
 
     /**
      * 加载url所有cookie
      * @param url
      * @return
      */
-    List<l > loadCookie(HttpUrl url);
+    List<Cookie> loadCookie(HttpUrl url);
 
     /**
      * 获取url对应的cookie
      * @param url
      * @return
      */
-    List<l > getCookie(HttpUrl url);
+    List<Cookie> getCookie(HttpUrl url);
 
     /**
      * 返回当前所有的cookie
      * @return
      */
-    List<l > getAllCookie();
+    List<Cookie> getAllCookie();
 
     /**
      * 移除url对应cookie
@@ -50,7 +50,7 @@ public interface CookieStore {
      * @param cookie
      * @return
      */
-    boolean removeCookie(HttpUrl url, l cookie);
+    boolean removeCookie(HttpUrl url, Cookie cookie);
 
     /**
      * 移除url下所有的cookie

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Response;
-import okhttp3.x;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -200,7 +200,7 @@ public class HttpManager extends HttpClientManager {
             }
 
             @Override
-            public void onError(x call, Exception e) {
+            public void onError(Request call, Exception e) {
                 QdLog.d("QdHttpClientAPI", "doPostRequest.onError>>>" + e.getMessage());
                 if (null != httpRequestCallBack) {
                     httpRequestCallBack.onFailureCallBack(null, ErrorMessageHelper.getInstance().getErrorMessage(e));

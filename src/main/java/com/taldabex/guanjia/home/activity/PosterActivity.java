@@ -208,10 +208,10 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
     private void getPermission() {
 
         EasyHttp.post(ApiUrls.permissionUrl)
-                .execute(new SimpleCallBack() {
+                .execute(new SimpleCallBack<PermissionBean>() {
                              @Override
-                             public void onSuccess(Object t) {
-                                 saveCrmCreateReportPermission((PermissionBean) t);
+                             public void onSuccess(PermissionBean t) {
+                                 saveCrmCreateReportPermission(t);
                              }
 
                              @Override

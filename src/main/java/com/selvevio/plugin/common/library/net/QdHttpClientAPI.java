@@ -25,8 +25,8 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 
 import java.util.Map;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -200,7 +200,7 @@ public class QdHttpClientAPI extends HttpClientManager {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 QdLog.d(TAG, "doPostCacheRequest.onError>>>" + e.getMessage());
                 if (httpRequestCallback != null) {
                     httpRequestCallback.onFailureCallBack(null, HttpErrorUtils.getInstance().getExceptionMsg(e));
@@ -208,12 +208,12 @@ public class QdHttpClientAPI extends HttpClientManager {
             }
 
             @Override
-            public void onResponse(z response, String content) {
+            public void onResponse(Response response, String content) {
                 JSONObject obj = null;
                 if (httpRequestCallback != null) {
                     // A transport-security-token header means the body is encrypted; if decoding
                     // throws, the raw content is parsed as-is.
-                    String transportToken = response.a("transport-security-token");
+                    String transportToken = response.header("transport-security-token");
                     if (transportToken != null) {
                         // Relies on the request having a SecureTransportService when the header is
                         // present, which holds only in non-debug builds.
@@ -306,7 +306,7 @@ public class QdHttpClientAPI extends HttpClientManager {
             }
 
             @Override
-            public void onError(x request, Exception e) {
+            public void onError(Request request, Exception e) {
                 QdLog.d(TAG, "doPostRequest.onError>>>" + e.getMessage());
                 if (httpRequestCallback != null) {
                     httpRequestCallback.onFailureCallBack(null, HttpErrorUtils.getInstance().getExceptionMsg(e));
@@ -314,10 +314,10 @@ public class QdHttpClientAPI extends HttpClientManager {
             }
 
             @Override
-            public void onResponse(z response, String content) {
+            public void onResponse(Response response, String content) {
                 JSONObject obj = null;
                 if (httpRequestCallback != null) {
-                    String transportToken = response.a("transport-security-token");
+                    String transportToken = response.header("transport-security-token");
                     if (transportToken != null) {
                         String transportKey = paramEntity.getSecureTransportService().decodeSecretkey(transportToken);
                         try {

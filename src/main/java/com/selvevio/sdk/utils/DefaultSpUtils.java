@@ -22,57 +22,61 @@ public class DefaultSpUtils {
 
     private static DefaultSpUtils instance;
 
-    private final SharedPreferences sp;
-
-    private DefaultSpUtils(Context context) {
-        sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    private DefaultSpUtils() {
     }
 
     public static synchronized DefaultSpUtils getInstance() {
         if (instance == null) {
-            instance = new DefaultSpUtils(ApplicationUtil.getContext());
+            instance = new DefaultSpUtils();
         }
         return instance;
     }
 
+    /**
+     * 每次从ApplicationUtil的Context取（系统按名称缓存同一个实例）
+     */
+    private SharedPreferences sp() {
+        return ApplicationUtil.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {
-        return sp.getInt(key, defValue);
+        return sp().getInt(key, defValue);
     }
 
     public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
     public long getLong(String key, long defValue) {
-        return sp.getLong(key, defValue);
+        return sp().getLong(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return sp.getBoolean(key, defValue);
+        return sp().getBoolean(key, defValue);
     }
 
     public void remove(String key) {
-        sp.edit().remove(key).apply();
+        sp().edit().remove(key).apply();
     }
 
     public void putObject(String key, Object object) {
@@ -91,7 +95,7 @@ public class DefaultSpUtils {
      * 没有保存或无法读出时返回null
      */
     public Object getObject(String key) {
-        String value = sp.getString(key, null);
+        String value = sp().getString(key, null);
         if (value == null || value.length() == 0) {
             return null;
         }

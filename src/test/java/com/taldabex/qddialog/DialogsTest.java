@@ -1,0 +1,75 @@
+package com.taldabex.qddialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.taldabex.qddialog.colordialog.ColorDialog;
+import com.taldabex.qddialog.kprogresshud.KProgressHUD;
+import com.taldabex.qddialog.util.DialogUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's dialog front (DialogUtil): confirm dialog and loading HUD. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void confirmRunsPositiveListenerAndCancelDismisses() {
+        final List<ColorDialog> clicked = new ArrayList<>();
+        Dialog dialog = DialogUtil.showConfirm(activity, "确定删除？", new ColorDialog.OnPositiveListener() {
+            @Override
+            public void onClick(ColorDialog d) {
+                clicked.add(d);
+                d.dismiss();
+            }
+        });
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertSame(dialog, clicked.get(0));
+        assertFalse(dialog.isShowing());
+
+        // no negative listener: the cancel button just closes the dialog
+        Dialog second = DialogUtil.showConfirm(activity, "再试一次？", null);
+        second.findViewById(R.id.btnNegative).performClick();
+        assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void loadingHudShowsAndHides() {
+        KProgressHUD hud = DialogUtil.showLoading(activity, "加载中");
+        assertNotNull(hud);
+        assertTrue(hud.isShowing());
+        hud.dismiss();
+        assertFalse(hud.isShowing());
+    }
+
+    @Test
+    public void progressHudClosesItselfAtMaxProgress() {
+        KProgressHUD hud = DialogUtil.showProgress(activity, KProgressHUD.Style.PIE_DETERMINATE, "下载中...", null, 0.3f, 100, false);
+        hud.setProgress(50);
+        assertTrue(hud.isShowing());
+        hud.setProgress(100);
+        assertFalse(hud.isShowing());
+    }
+
+    @Test
+    public void nothingIsShownOverAFinishingActivity() {
+        activity.finish();
+        assertNull(DialogUtil.showLoading(activity));
+        assertNull(DialogUtil.showAlert(activity, "提示"));
+    }
+}

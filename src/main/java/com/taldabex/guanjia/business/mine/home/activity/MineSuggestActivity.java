@@ -16,7 +16,7 @@ import com.taldabex.guanjia.business.service.repair.adapter.GJRepairImageGridVie
 import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.image.manager.PhotoManager;
-import com.selvevio.uicomp.widget.noscrollview.MyGridView;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.taldabex.guanjia.business.service.home.adapter.GJServiceLibraryGridAd
 import com.taldabex.guanjia.business.service.home.bean.GJServiceBean;
 import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.selvevio.sdk.manager.CacheManager;
-import com.selvevio.uicomp.widget.noscrollview.MyGridView;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 

@@ -24,7 +24,7 @@ import com.taldabex.guanjia.global.business.im.ConversationDiscussActivity;
 import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.selvevio.uicomp.widget.noscrollview.MyGridView;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

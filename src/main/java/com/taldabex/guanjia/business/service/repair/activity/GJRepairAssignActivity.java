@@ -26,7 +26,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.uicomp.widget.centerview.DrawCenterTextView;
-import com.selvevio.uicomp.widget.noscrollview.MyGridView;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.DateUtil;
 import com.selvevio.uicomp.widget.centerview.DrawCenterTextView;
-import com.selvevio.uicomp.widget.noscrollview.MyGridView;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 

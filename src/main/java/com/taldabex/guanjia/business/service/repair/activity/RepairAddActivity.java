@@ -50,7 +50,7 @@ import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpUpLoadFileCallback;
-import com.selvevio.uicomp.widget.noscrollview.MyGridView;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 
 import java.io.File;
 import java.io.IOException;

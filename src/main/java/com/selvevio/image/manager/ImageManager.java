@@ -57,7 +57,7 @@ public class ImageManager {
         if (ctx != null) {
             // Unlike displayImage, this overload has no try/catch, so an IllegalArgumentException
             // from Glide reaches the caller.
-            Glide.with(ctx).load(url).a_9(holder).into(view);
+            Glide.with(ctx).load(url).placeholder(holder).into(view);
         }
     }
 
@@ -125,7 +125,7 @@ public class ImageManager {
             Glide.with(ctx)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .d()
+                    .dontAnimate()
                     .into(getTarget(view, loadImageListener));
 
         } catch (IllegalArgumentException e) {
@@ -175,9 +175,9 @@ public class ImageManager {
             Glide.with(ctx)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d()
-                    .a_9(loadResId)
-                    .b_6(errorResId)
+                    .dontAnimate()
+                    .placeholder(loadResId)
+                    .error(errorResId)
                     .into(getTarget(view, loadImageListener));
 
         } catch (IllegalArgumentException e) {
@@ -212,9 +212,9 @@ public class ImageManager {
             Glide.with(context)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .a_9(loadingResId)
-                    .b_6(errorResId)
-                    .d()
+                    .placeholder(loadingResId)
+                    .error(errorResId)
+                    .dontAnimate()
                     .into(getTarget(view, loadImageListener));
 
         } catch (IllegalArgumentException e) {
@@ -258,10 +258,10 @@ public class ImageManager {
             // No disk cache strategy is set here, so Glide's default applies to rounded images.
             Glide.with(ctx)
                     .load(url)
-                    .a_9(loadResId)
-                    .b_6(errorResId)
-                    .a(new BitmapTransformation[]{new GlideRoundTransform(ctx, radius)})
-                    .d()
+                    .placeholder(loadResId)
+                    .error(errorResId)
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(ctx, radius)})
+                    .dontAnimate()
                     .into(getTarget(view, loadImageListener));
 
         } catch (IllegalArgumentException e) {
@@ -282,11 +282,11 @@ public class ImageManager {
     public static void displayGif(Context context, @DrawableRes int resId, ImageView view, int width, int height){
         Glide.with(context.getApplicationContext())
                 .load(resId)
-                .a_12()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .a(width, height)
-                .d()
-                .a_7()
+                .override(width, height)
+                .dontAnimate()
+                .centerCrop()
                 .into(view);
     }
     /**
@@ -323,10 +323,10 @@ public class ImageManager {
         try {
             Glide.with(ctx)
                     .load(url)
-                    .d()
-                    .a_9(loadResId)
-                    .b_6(errorResId)
-                    .a(new BitmapTransformation[]{new GlideCircleTransform(ctx)})
+                    .dontAnimate()
+                    .placeholder(loadResId)
+                    .error(errorResId)
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(ctx)})
                     .into(getTarget(view, loadImageListener));
 
         } catch (IllegalArgumentException e) {
@@ -345,8 +345,8 @@ public class ImageManager {
         try {
             Glide.with(ctx)
                     .load(url)
-                    .d()
-                    .a(new BitmapTransformation[]{new GlideCircleTransform(ctx)})
+                    .dontAnimate()
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(ctx)})
                     .into(getTarget(view, loadImageListener));
 
         } catch (IllegalArgumentException e) {
@@ -420,8 +420,8 @@ public class ImageManager {
         try {
             Glide.with(context)
                     .load(file)
-                    .d()
-                    .a(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                    .dontAnimate()
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
                     .into(view);
         } catch (IllegalArgumentException e) {
             Log.e("QDImageManager", e.getMessage());
@@ -439,7 +439,7 @@ public class ImageManager {
         try {
             Glide.with(context)
                     .load(url)
-                    .a_11()
+                    .asBitmap()
                     .into(new  SimpleTarget<Bitmap>(){
                         @Override
                         public void onLoadStarted(Drawable placeholder) {
@@ -507,7 +507,7 @@ public class ImageManager {
             }
             // A pooled bitmap of the source size is reused when available. Otherwise a new one is
             // created.
-            result = pool.a(source.getWidth(), source.getHeight(),
+            result = pool.get(source.getWidth(), source.getHeight(),
                     Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -562,7 +562,7 @@ public class ImageManager {
 
             // This intermediate square bitmap is not returned to the pool.
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

@@ -36,7 +36,7 @@ import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.share.GJShareManager;
 import com.taldabex.guanjia.global.func.share.view.GJSharePopup;
 import com.taldabex.image.manager.ImageManager;
-import com.taldabex.image.utils.ImageUtil;
+import com.selvevio.image.utils.ImageUtil;
 import com.taldabex.share.bean.QDShareBean;
 import com.taldabex.share.module.base.ShareResultCallback;
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;

@@ -2,9 +2,9 @@ package com.selvevio.image.manager;
 
 import android.content.Context;
 
-import com.selvevio.image.compress.CompressEngine;
-import com.selvevio.image.compress.OnCompressImgListener;
-import com.selvevio.image.compress.OnMultiCompressListener;
+import com.taldabex.image.compress.CompressEngine;
+import com.taldabex.image.compress.OnCompressImgListener;
+import com.taldabex.image.compress.OnMultiCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;

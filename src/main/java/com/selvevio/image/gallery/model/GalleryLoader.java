@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import com.selvevio.image.gallery.bean.FolderInfo;
-import com.selvevio.image.gallery.bean.PhotoInfo;
+import com.taldabex.image.gallery.bean.FolderInfo;
+import com.taldabex.image.gallery.bean.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

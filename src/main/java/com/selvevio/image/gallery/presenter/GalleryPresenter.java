@@ -2,9 +2,9 @@ package com.selvevio.image.gallery.presenter;
 
 import android.content.ContentResolver;
 
-import com.selvevio.image.gallery.bean.FolderInfo;
-import com.selvevio.image.gallery.bean.PhotoInfo;
-import com.selvevio.image.gallery.contacts.GalleryContacts;
+import com.taldabex.image.gallery.bean.FolderInfo;
+import com.taldabex.image.gallery.bean.PhotoInfo;
+import com.taldabex.image.gallery.contacts.GalleryContacts;
 import com.selvevio.image.gallery.model.GalleryLoader;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.selvevio.image.gallery.adapter.FolderAdapter;
+import com.taldabex.image.gallery.adapter.FolderAdapter;
 import com.selvevio.sdk.R;
 
 /**

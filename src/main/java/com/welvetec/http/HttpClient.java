@@ -45,16 +45,16 @@ public class HttpClient {
             Iterator it = json.keys();
             while(it.hasNext()) {
                 String key = (String) it.next();
-                builder.a(key, json.opt(key).toString());
+                builder.add(key, json.opt(key).toString());
             }
         }
         FormBody formBody = builder.build();
         Request.Builder b = new  Request.Builder();
         // The stored cookie header is added only when one is set.
         if(!TextUtils.isEmpty(cookie)) {
-            b.b("Cookie", cookie);
+            b.header("Cookie", cookie);
         }
-        b.a(m).a(formBody);
+        b.url(m).post(formBody);
         Request request = b.build();
         getClient().newCall(request).enqueue(callback);
     }

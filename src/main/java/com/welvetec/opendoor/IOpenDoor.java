@@ -1,5 +1,6 @@
 package com.welvetec.opendoor;
 
+import com.welvetec.opendoor.callback.ScanDeviceCallback;
 import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
 
 /**
@@ -17,7 +18,7 @@ public interface IOpenDoor {
 	/**
 	 * 扫描设备
 	 */
-	public void scanDevice(int timeout, OpenDoorManager.ScanDeviceCallback mCallBack);
+	public void scanDevice(int timeout, ScanDeviceCallback mCallBack);
 	
 	/**
 	 * 开门

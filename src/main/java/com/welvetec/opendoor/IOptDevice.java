@@ -1,6 +1,7 @@
 package com.welvetec.opendoor;
 
 import com.welvetec.opendoor.bean.QDAccessPacketInfo;
+import com.welvetec.opendoor.callback.IWriteCardCallback;
 import com.welvetec.opendoor.callback.IReadCardCallback;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.welvetec.opendoor;
 
-import com.welvetec.opendoor.blue.support.BleSupportChecker;
+import com.welvetec.opendoor.blue.advertiser.BleSupportChecker;
 
 public final class OpenDoorConfig {
     /**

@@ -28,7 +28,7 @@ import com.welvetec.opendoor.v4.UserInfo;
 import com.welvetec.opendoor.wifi.WifiOpenDoorBusiness;
 import com.welvetec.opendoor.wifi.WifiOpenDoorHelper;
 import com.welvetec.qdaccess.QDAccessResult;
-import com.welvetec.qdaccess.firmware.FirmwareManager;
+import com.welvetec.qdaccess.upgrade.FirmwareUpgradeManager;
 import com.welvetec.sqldatabase.UserDoorDeviceInfo;
 import com.welvetec.sqldatabase.UserDoorDeviceInfoManager;
 import com.welvetec.statistics.StatisticsHelper;
@@ -145,7 +145,7 @@ public class OpenDoorManager implements IQDAccessBusiness {
                 mPassType = "1";
                 mOpendoorHelper = new WifiOpenDoorHelper(mContext);
                 final WifiOpenDoorBusiness wifiOpenDoorBusiness = new WifiOpenDoorBusiness((WifiOpenDoorHelper) mOpendoorHelper);
-                ((WifiOpenDoorHelper) mOpendoorHelper).sendOpenDoorCommand(wifiOpenDoorBusiness);
+                ((WifiOpenDoorHelper) mOpendoorHelper).setCallback(wifiOpenDoorBusiness);
                 //启动上传缓存
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
@@ -205,7 +205,7 @@ public class OpenDoorManager implements IQDAccessBusiness {
         // ID.
         if (NetworkUtil2.isNetworkAvailable(mContext)) {
             //检查固件版本
-            FirmwareManager.getInstance().checkVersion(mUserID);
+            FirmwareUpgradeManager.getInstance().checkBrakeFirmwareVersion(mUserID);
         }
     }
 

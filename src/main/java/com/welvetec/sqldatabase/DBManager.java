@@ -219,6 +219,14 @@ public final class DBManager {
         return false;
     }
 
+    /**
+     * Sets the given columns on the rows matching where; returns the number of rows changed.
+     */
+    public final synchronized int updateData(ContentValues values, String table, String where, String[] whereArgs) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        return db.update(table, values, where, whereArgs);
+    }
+
     static final class InstanceHolder {
         public static final DBManager INSTANCE;
         static {

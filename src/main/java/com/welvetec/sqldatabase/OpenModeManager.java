@@ -29,7 +29,7 @@ public class OpenModeManager {
         }
         ContentValues values = new ContentValues();
 
-        DBManager.getInstance().insertData(values, OpenModeColumns.TABLE_NAME);
+        DBManager.getInstance().insert(OpenModeColumns.TABLE_NAME, values);
     }
 
     private OpenModeInfo queryMode(String type, String time) {

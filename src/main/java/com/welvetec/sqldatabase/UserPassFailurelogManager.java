@@ -37,8 +37,8 @@ public class UserPassFailurelogManager {
         DBManager manager = DBManager.getInstance();
         Cursor cursor = null;
         try {
-            cursor = manager.query(UserPassFailurelogColumns.TABLE_NAME,
-                    null, null, null);
+            cursor = manager.query2(UserPassFailurelogColumns.TABLE_NAME,
+                    null, null);
 
             parseCursor(result, cursor);
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class UserPassFailurelogManager {
         // 查询数据库
         try {
             String selection = UserPassFailurelogColumns.TIMESTAMP + " = ?";
-            cursor = manager.query(UserPassFailurelogColumns.TABLE_NAME, null, selection, new String[]{timestamp});
+            cursor = manager.query2(UserPassFailurelogColumns.TABLE_NAME, selection, new String[]{timestamp});
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(cursor.getColumnIndex(UserPassFailurelogColumns.ID));
             }
@@ -103,7 +103,7 @@ public class UserPassFailurelogManager {
         DBManager db;
         if (id != null) {
             db = DBManager.getInstance();
-            db.deleteDataFromId(id, UserPassFailurelogColumns.TABLE_NAME);
+            db.delete(UserPassFailurelogColumns.TABLE_NAME, UserPassFailurelogColumns.ID + "=?", new String[]{id});
         }
     }
 
@@ -114,7 +114,7 @@ public class UserPassFailurelogManager {
         DBManager db;
         if (id != null) {
             db = DBManager.getInstance();
-            db.deleteDataFromId(id, UserPassFailurelogColumns.TABLE_NAME);
+            db.delete(UserPassFailurelogColumns.TABLE_NAME, UserPassFailurelogColumns.ID + "=?", new String[]{id});
         }
     }
 
@@ -134,7 +134,7 @@ public class UserPassFailurelogManager {
             cv.put(UserPassFailurelogColumns.TIMESTAMP, userpassfailurelog.getTimestamp());
             cv.put(UserPassFailurelogColumns.REASON, userpassfailurelog.getReason());
             manager = DBManager.getInstance();
-            manager.insertUserPassFailurelog(cv);
+            manager.insert(UserPassFailurelogColumns.TABLE_NAME, cv);
         }
     }
 
@@ -144,8 +144,8 @@ public class UserPassFailurelogManager {
         DBManager manager = DBManager.getInstance();
         Cursor cursor = null;
         try {
-            cursor = manager.query(UserPassFailurelogColumns.TABLE_NAME,
-                    null, where, new String[]{
+            cursor = manager.query2(UserPassFailurelogColumns.TABLE_NAME,
+                    where, new String[]{
                             "%" + args + "%"
                     });
 
@@ -174,7 +174,7 @@ public class UserPassFailurelogManager {
             String sql = "select * from " + UserPassFailurelogColumns.TABLE_NAME +
                     " order by " + UserPassFailurelogColumns.TIMESTAMP + " desc " +
                     " limit 0, " + limitNums;
-            cursor = manager.query(sql);
+            cursor = manager.rawQuery2(sql);
             parseCursor(result, cursor);
         } catch (Exception e) {
             e.printStackTrace();

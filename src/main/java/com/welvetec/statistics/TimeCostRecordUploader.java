@@ -9,7 +9,7 @@ import com.welvetec.statistics.model.PassTimeCostRecord;
 
 import java.util.List;
 
-import okhttp3.f;
+import okhttp3.Callback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public final class TimeCostRecordUploader {
     /**
      * Synchronized so that logging and sending happen one call at a time.
      */
-    private synchronized void post(String baseUrl, JSONObject params, f callback) {
+    private synchronized void post(String baseUrl, JSONObject params, Callback callback) {
         LogUtil2.error("StatisticsApi", "url = " + baseUrl + " params == " + params);
         HttpClient.getInstance().post(baseUrl, params, callback);
     }

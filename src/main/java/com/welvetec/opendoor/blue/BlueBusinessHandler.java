@@ -10,7 +10,7 @@ import android.util.Base64;
 import com.welvetec.opendoor.BaseHelper;
 import com.welvetec.opendoor.IOpenDoorCallback;
 import com.welvetec.opendoor.IQDAccessBusiness;
-import com.welvetec.opendoor.IWriteCardCallback;
+import com.welvetec.opendoor.callback.IWriteCardCallback;
 import com.welvetec.opendoor.Logdeal;
 import com.welvetec.opendoor.ODApplicationData;
 import com.welvetec.opendoor.QDAccessConfig;
@@ -24,7 +24,7 @@ import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
 import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
 import com.welvetec.opendoor.server.ServiceFactory;
 import com.welvetec.opendoor.statistics.SharedPreTools;
-import com.welvetec.opendoor.utils.NetWorkUtils;
+import com.welvetec.opendoor.json.NetworkUtil2;
 import com.welvetec.qdaccess.QDAccessMsgHandler;
 import com.welvetec.qdaccess.QDAccessResult;
 import com.welvetec.qdaccess.QDPassRecordEntity;
@@ -630,7 +630,7 @@ public class BlueBusinessHandler implements BluetoothHelper.IBusinessHandler, IQ
                 UserPasslogManager.getInstance().insertUserPasslog(userPasslog);
             }
 
-            if (NetWorkUtils.isNetworkAvailable(ODApplicationData.mContext)) {
+            if (NetworkUtil2.isNetworkAvailable(ODApplicationData.mContext)) {
                 ServiceFactory.getInstance().postUserLogToServer(ODApplicationData.mContext, mUserID);
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.p;
+import okhttp3.FormBody;
 
 /**
  * okhttp包装类
@@ -28,10 +28,10 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
     private OkHttpClient downloadClient;
 
     public OkHttpRequest2() {
-        client = new OkHttpClient.Builder().a(connectTimeoutMs, TimeUnit.MILLISECONDS).b(timeoutMs, TimeUnit.MILLISECONDS).c(timeoutMs, TimeUnit.MILLISECONDS).a_5();
+        client = new OkHttpClient.Builder().connectTimeout(connectTimeoutMs, TimeUnit.MILLISECONDS).readTimeout(timeoutMs, TimeUnit.MILLISECONDS).writeTimeout(timeoutMs, TimeUnit.MILLISECONDS).build();
         // Derived from client so it shares its connection settings, overriding only the two
         // download timeouts.
-        downloadClient = client.a_21().b(downloadTimeoutMs, TimeUnit.MILLISECONDS).c(downloadTimeoutMs, TimeUnit.MILLISECONDS).a_5();
+        downloadClient = client.newBuilder().readTimeout(downloadTimeoutMs, TimeUnit.MILLISECONDS).writeTimeout(downloadTimeoutMs, TimeUnit.MILLISECONDS).build();
     }
 
     /**
@@ -51,12 +51,12 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
                 if (requestCallback != null) {
                     // Non-successful HTTP statuses are reported as failure with the status code
                     // and message; network errors use -1.
-                    if (response.a_7()) {
+                    if (response.isSuccessful()) {
                         // The whole body is read into memory, so large downloads are held entirely
                         // in memory.
-                        requestCallback.onSuccess(response.a_6(), response.a_11().bytes());
+                        requestCallback.onSuccess(response.code(), response.body().bytes());
                     } else {
-                        requestCallback.onFailure(response.a_6(), new Exception(response.a_8()));
+                        requestCallback.onFailure(response.code(), new Exception(response.message()));
                     }
                 }
             }
@@ -82,9 +82,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
             String url = buildUrl("/brake_api/Brake_Pass_Api/set_user_pass_list/");
             LogUtil2.error("QC202/BaseRequest", "submitUserPassLogList " + url);
             // Sent as a form-encoded POST with the serialized pass logs in one field.
-            p body = new p.a().a("user_pass_list", passLogs).a();
-            Request request = new Request.Builder().a(url).a(body).a_5();
-            client.a(request).a(callback);
+            FormBody body = new FormBody.Builder().add("user_pass_list", passLogs).build();
+            Request request = new Request.Builder().url(url).post(body).build();
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "submitUserPassLogList...Exception:", e);
             // Unlike the async path, a null requestCallback here throws from inside the catch
@@ -99,9 +99,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
             Callback callback = createCallback(requestCallback);
             String url = buildUrl("/basedata_api/Basedata_Bj_App_User_Api/get_app_user_id/");
             LogUtil2.error("QC202/BaseRequest", "getTransformedAppUserId " + url);
-            p body = new p.a().a("outer_app_user_id", outUserId).a();
-            Request request = new Request.Builder().a(url).a(body).a_5();
-            client.a(request).a(callback);
+            FormBody body = new FormBody.Builder().add("outer_app_user_id", outUserId).build();
+            Request request = new Request.Builder().url(url).post(body).build();
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "getTransformedAppUserId...Exception:", e);
             requestCallback.onFailure(-1, e);
@@ -114,9 +114,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
             Callback callback = createCallback(requestCallback);
             String url = buildUrl("/basedata_api/Basedata_Bj_App_User_Api/get_app_user_can_open_door_list/");
             LogUtil2.error("QC202/BaseRequest", "getUserDoorInfoByAppUserId " + url);
-            p body = new p.a().a("outer_app_user_id", appUserId).a();
-            Request request = new Request.Builder().a(url).a(body).a_5();
-            client.a(request).a(callback);
+            FormBody body = new FormBody.Builder().add("outer_app_user_id", appUserId).build();
+            Request request = new Request.Builder().url(url).post(body).build();
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "getUserDoorInfoByAppUserId...Exception:", e);
             requestCallback.onFailure(-1, e);
@@ -129,9 +129,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
         Callback networkCallback = createCallback(callback);
         try {
             LogUtil2.error("QC202/BaseRequest", "getUserOpendoorRFCardsList: " + currentHost.getUrl() + "/brake_api/Brake_Card_Api/get_black_and_white_list/");
-            p body = new p.a().a("outer_app_user_id", appUserId).a();
-            Request request = new Request.Builder().a(currentHost.getUrl() + "/brake_api/Brake_Card_Api/get_black_and_white_list/").a(body).a_5();
-            client.a(request).a(networkCallback);
+            FormBody body = new FormBody.Builder().add("outer_app_user_id", appUserId).build();
+            Request request = new Request.Builder().url(currentHost.getUrl() + "/brake_api/Brake_Card_Api/get_black_and_white_list/").post(body).build();
+            client.newCall(request).enqueue(networkCallback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "getUserOpendoorRFCardsList...Exception:", e);
             callback.onFailure(-1, e);
@@ -144,9 +144,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
             Callback networkCallback = createCallback(callback);
             String url = currentHost.getUrl() + "/brake_api/Brake_Card_Api/clear_or_add_open_door_list/";
             LogUtil2.error("QC202/BaseRequest", "syncRFCardStateOfList: " + url);
-            p body = new p.a().a("operate_list", cardsInfo).a();
-            Request request = new Request.Builder().a(url).a(body).a_5();
-            client.a(request).a(networkCallback);
+            FormBody body = new FormBody.Builder().add("operate_list", cardsInfo).build();
+            Request request = new Request.Builder().url(url).post(body).build();
+            client.newCall(request).enqueue(networkCallback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "syncRFCardStateOfList...Exception:", e);
             callback.onFailure(-1, e);
@@ -159,9 +159,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
             Callback networkCallback = createCallback(callback);
             String url = currentHost.getUrl() + "/basedata_api/Basedata_Bj_App_User_Api/check_brake_firmware_version/";
             LogUtil2.error("QC202/BaseRequest", "checkBrakeFirmwareVersion url =  " + url);
-            p body = new p.a().a("outer_app_user_id", appUserId).a();
-            Request request = new Request.Builder().a(url).a(body).a_5();
-            client.a(request).a(networkCallback);
+            FormBody body = new FormBody.Builder().add("outer_app_user_id", appUserId).build();
+            Request request = new Request.Builder().url(url).post(body).build();
+            client.newCall(request).enqueue(networkCallback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "checkBrakeFirmwareVersion...Exception:", e);
             callback.onFailure(-1, e);
@@ -174,9 +174,9 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
             Callback networkCallback = createCallback(callback);
             String url = currentHost.getUrl() + "/basedata_api/Basedata_Bj_App_User_Api/set_brake_firmware_version/";
             LogUtil2.error("QC202/BaseRequest", "setBrakeFirmwareVersion url =  " + url);
-            p body = new p.a().a("mac", mac).a("version", version).a();
-            Request request = new Request.Builder().a(url).a(body).a_5();
-            client.a(request).a(networkCallback);
+            FormBody body = new FormBody.Builder().add("mac", mac).add("version", version).build();
+            Request request = new Request.Builder().url(url).post(body).build();
+            client.newCall(request).enqueue(networkCallback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "setBrakeFirmwareVersion...Exception:", e);
             callback.onFailure(-1, e);
@@ -196,13 +196,13 @@ public final class OkHttpRequest2 extends BaseRequest implements HttpRequest {
                     if (key != null && value != null) {
                         // Each non-null pair is sent as a request header; entries with a null key
                         // or value are skipped.
-                        builder.b(key, value);
+                        builder.header(key, value);
                     }
                 }
             }
-            Request request = builder.a(url).a_5();
+            Request request = builder.url(url).build();
             // Sent as a GET on the download client with its longer timeouts.
-            downloadClient.a(request).a(networkCallback);
+            downloadClient.newCall(request).enqueue(networkCallback);
         } catch (Exception e) {
             LogUtil2.errorWithThrowable("QC202/BaseRequest", "setBrakeFirmwareVersion...Exception:", e);
             if (null != callback) {

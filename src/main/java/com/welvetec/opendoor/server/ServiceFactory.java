@@ -165,7 +165,7 @@ public class ServiceFactory {
             // Each handler gets the same callback, so with several handlers a success from any of
             // them marks the logs uploaded.
             for (HttpRequest request : mRequest) {
-                request.uploadPassLog(userLogList, callback);
+                request.submitUserPassLogList(userLogList, callback);
             }
         }
     }

@@ -50,14 +50,14 @@ public class WifiConnectionManager {
      * the current network is disabled before joining. Throws if ssid or pws is null, because both
      * are trimmed.
      */
-    public boolean connection(Context context, String ssid, String pws, WifiConnect.WifiCipherType type) {
+    public boolean connection(Context context, String ssid, String pws, int type) {
         boolean ret = false;
         if (isAlreadyConnected(ssid)) {
             return true;
         } else {
             disconnect();//disconnect first
 
-            WifiConnect connect = new WifiConnect(wifiManager);
+            WifiConnector connect = new WifiConnector(wifiManager);
             ret = connect.connect(ssid.trim(), pws.trim(), type);
         }
 
@@ -65,7 +65,7 @@ public class WifiConnectionManager {
     }
 
     public boolean connection(Context context, String ssid, String pws) {
-        return connection(context, ssid, pws, WifiConnect.WifiCipherType.WIFICIPHER_WPA);
+        return connection(context, ssid, pws, WifiConnector.SecurityType.WPA);
     }
 
     public boolean reconnect() {

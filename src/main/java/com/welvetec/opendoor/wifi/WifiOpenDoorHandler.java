@@ -6,7 +6,7 @@ import android.os.Message;
 import com.welvetec.opendoor.BaseHelper;
 import com.welvetec.opendoor.IOpenDoorCallback;
 import com.welvetec.opendoor.IQDAccessBusiness;
-import com.welvetec.opendoor.IWriteCardCallback;
+import com.welvetec.opendoor.callback.IWriteCardCallback;
 import com.welvetec.opendoor.Logdeal;
 import com.welvetec.opendoor.bean.Contants;
 import com.welvetec.opendoor.bean.QDAccessPacketInfo;

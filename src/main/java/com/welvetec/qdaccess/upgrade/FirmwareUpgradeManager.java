@@ -10,7 +10,7 @@ import com.welvetec.opendoor.IDoorRequest;
 import com.welvetec.opendoor.Logdeal;
 import com.welvetec.opendoor.ODApplicationData;
 import com.welvetec.opendoor.QDAccessConfig;
-import com.welvetec.opendoor.helper.UserDoorDeviceHelper;
+import com.welvetec.opendoor.packet.UserBluetoothDeviceList;
 import com.welvetec.opendoor.impl.TaldabexDoorRequest;
 import com.welvetec.opendoor.server.ServiceFactory;
 import com.welvetec.opendoor.server.wrapper.input.DataWrapper;
@@ -163,7 +163,7 @@ public class FirmwareUpgradeManager {
             Logdeal.D(TAG, "firmware upgrade disable ");
             return null;
         }
-        UserDoorDeviceInfo info = UserDoorDeviceHelper.getInstance().searchUserDoorDeviceInfo(userId, mac);
+        UserDoorDeviceInfo info = UserBluetoothDeviceList.getInstance().findDevice(userId, mac);
         if (info != null) {
             String key = info.getProvince() + info.getCity() + info.getProject();
             if (!TextUtils.isEmpty(key)) {

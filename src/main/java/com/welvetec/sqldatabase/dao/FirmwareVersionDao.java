@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.welvetec.opendoor.LogUtil2;
-import com.welvetec.qdaccess.firmware.CheckVersionResult;
+import com.welvetec.qdaccess.upgrade.CheckVersionResult;
 import com.welvetec.sqldatabase.DBManager;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ public class FirmwareVersionInfoDao {
         DBManager dmbManager=DBManager.getInstance();
         Cursor cs=null;
         try {
-            cs=dmbManager.query(FirmwareVersionInfoColumns.TABLE_NAME,null,null,null);
+            cs=dmbManager.query2(FirmwareVersionInfoColumns.TABLE_NAME,null,null);
             parseCursor(versionInfos,cs);
         }catch (Exception e){
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class FirmwareVersionInfoDao {
      */
     public long insertOrReplace(CheckVersionResult.VersionInfo versionInfo){
         ContentValues contentValues=bean2ContentValues(versionInfo);
-        return DBManager.getInstance().insertOrReplace(FirmwareVersionInfoColumns.TABLE_NAME,contentValues);
+        return DBManager.getInstance().insert(FirmwareVersionInfoColumns.TABLE_NAME,contentValues);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FirmwareVersionInfoDao {
             }
             if (contentValuesList.size() > 0)
                 result = DBManager.getInstance()
-                        .batchInsertOrReplaceData(FirmwareVersionInfoColumns.TABLE_NAME, contentValuesList);
+                        .insertOrReplaceAll(FirmwareVersionInfoColumns.TABLE_NAME, contentValuesList);
         }
         return result;
     }

@@ -36,6 +36,11 @@ public abstract class BaseDoorHandler implements BleEventListener {
         this.userInfo = userInfo;
     }
 
+    /** The mac of the door this handler works on. */
+    protected final String getMac() {
+        return deviceInfo.getMac();
+    }
+
     protected void onOpenDoorAck2( int result) {
 
     }

@@ -15,8 +15,8 @@ import com.welvetec.opendoor.v4.OpenDoorCallback;
 import com.welvetec.qdaccess.QDAccessResult;
 import com.welvetec.qdaccess.QDPassRecordEntity;
 import com.welvetec.qdaccess.QDRFCardItem;
-import com.welvetec.qdaccess.firmware.CheckVersionResult;
-import com.welvetec.qdaccess.firmware.FirmwareManager;
+import com.welvetec.qdaccess.upgrade.CheckVersionResult;
+import com.welvetec.qdaccess.upgrade.FirmwareUpgradeManager;
 import com.welvetec.sqldatabase.OpendoorRFCardManager;
 import com.welvetec.statistics.StatisticsHelper;
 
@@ -120,7 +120,7 @@ public final class OpenDoorHandler extends BaseDoorHandler {
                 long userid = userInfo.getUserId();
                 LogUtil2.error("OpenDoorHandler", "result:" + byteRc[0]
                         + ",hash:" + String.format("%x", userid)
-                        + ",byteRc:" + new String(org.apache.commons.a.a.c.a(byteRc)));
+                        + ",byteRc:" + new String(org.apache.commons.codec.binary.Hex.encodeHex(byteRc)));
                 // bytes 1 and 2 carry the low 16 bits of the user id
                 if (((userid) & 0xff) != (byteRc[1] & 0xff) || ((userid >>> 8) & 0xff) != (byteRc[2] & 0xff)) {
                     continue;
@@ -178,10 +178,10 @@ public final class OpenDoorHandler extends BaseDoorHandler {
     @Override
     protected final void onUpdateState( String software_version, String hardware_version,  int current_version_code, int current_update_file_pos,  int current_update_version_num) {
         super.onUpdateState( software_version, hardware_version,  current_version_code,  current_update_file_pos,  current_update_version_num);
-        FirmwareManager.getInstance().uploadVersion(deviceInfo.getMac(), software_version);
+        FirmwareUpgradeManager.getInstance().setBrakeFirmwareVersion(deviceInfo.getMac(), software_version);
         UserBluetoothDeviceList.getInstance().saveVersion(deviceInfo.getMac(), software_version);
-        CheckVersionResult.VersionInfo result = FirmwareManager.getInstance()
-                .findNewerVersion(userInfo.getOuter_app_user_id(), deviceInfo.getMac(), current_version_code);
+        CheckVersionResult.VersionInfo result = FirmwareUpgradeManager.getInstance()
+                .checkNewFirmware(userInfo.getOuter_app_user_id(), deviceInfo.getMac(), current_version_code);
         LogUtil2.error("OpenDoorHandler", "upgrade version == " + result);
         if (result != null) {
             // Each update step pushes the watchdog out to 6 s; a device silent longer than that is
@@ -204,7 +204,7 @@ public final class OpenDoorHandler extends BaseDoorHandler {
                         LogUtil2.error("OpenDoorHandler", "send update file finish ");
                     }
                     String filepath = result.getVersionInfo().getFile_path();
-                    byte[] fileFrame = FirmwareManager.getInstance().readFrame(filepath, current_update_file_pos);
+                    byte[] fileFrame = FirmwareUpgradeManager.getInstance().getFileFrame(filepath, current_update_file_pos, 300);
                     if (fileFrame != null) {
                         LogUtil2.error("OpenDoorHandler", "fileFrame size == " + fileFrame.length);
                         LogUtil2.error("OpenDoorHandler", "fileFrame == " + Arrays.toString(fileFrame));

@@ -32,7 +32,7 @@ public final class ReadCardHandler extends BaseDoorHandler {
         StatisticsHelper.getInstance().recordTimeCost(StatisticsHelper.OpenDoorsection.READ_CARD_RECEIVE_ACK);
         // The request has been handed off, so allow 3000 ms for the device's ack before the
         // timeout fires.
-        bleHelper.setTimeout(3000);
+        bleHelper.scheduleDisconnect(3000);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ReadCardHandler extends BaseDoorHandler {
         }
 
         if (chunker != null) {
-            bleHelper.sendPacket(chunker);
+            bleHelper.sendCommand(chunker);
         }
     }
 
@@ -73,7 +73,7 @@ public final class ReadCardHandler extends BaseDoorHandler {
                 StatisticsHelper.getInstance().recordTimeCost(StatisticsHelper.OpenDoorsection.READ_CARD_RECEIVE_RESULT);
                 // After the type 113 ack, the wait grows to the configured read timeout to give
                 // time for a card to be presented.
-                bleHelper.setTimeout(OpenDoorConfig.getReadTimeout());
+                bleHelper.scheduleDisconnect(OpenDoorConfig.getReadTimeout());
                 break;
         }
 
@@ -97,7 +97,7 @@ public final class ReadCardHandler extends BaseDoorHandler {
 
         // The timer is cleared on every card report, including a repeat that arrives after the
         // callback was dropped.
-        bleHelper.setTimeout(0);
+        bleHelper.scheduleDisconnect(0);
     }
 
     @Override

@@ -120,7 +120,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
         }
 
         if (chunker != null) {
-            bleHelper.sendPacket(chunker);
+            bleHelper.sendCommand(chunker);
         }
     }
 
@@ -131,7 +131,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
         LogUtil2.error("StandaloneCardHandler", "handleSendDataFinish...mStandaloneCardBundle:" + bundle);
 
         // After sending, wait the bundle timeout for the device's result.
-        bleHelper.setTimeout(bundle.getTimeout());
+        bleHelper.scheduleDisconnect(bundle.getTimeout());
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
         // Done is set before reporting, so isDoorOpened returns true even when the report itself
         // is suppressed.
         done = true;
-        bleHelper.setTimeout(0);
+        bleHelper.scheduleDisconnect(0);
 
         QDAccessResult accessRet;
         if (result == 0) {
@@ -168,7 +168,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
     @Override
     protected final void onStandaloneAddCard(int result) {
         done = true;
-        bleHelper.setTimeout(0);
+        bleHelper.scheduleDisconnect(0);
 
         QDAccessResult accessRet;
         if (result == 0) {
@@ -184,7 +184,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
     @Override
     protected final void onStandaloneDelCard() {
         done = true;
-        bleHelper.setTimeout(0);
+        bleHelper.scheduleDisconnect(0);
 
         QDAccessResult accessRet = QDAccessResult.OK;
         // A delete result is reported with card number 0 because it covers the whole list.

@@ -76,7 +76,7 @@ public final class WriteCardHandler extends BaseDoorHandler {
             callback4 = null;
         }
         if (chunker != null) {
-            bleHelper.sendPacket(chunker);
+            bleHelper.sendCommand(chunker);
         }
     }
 
@@ -87,9 +87,9 @@ public final class WriteCardHandler extends BaseDoorHandler {
         // For a write request (18), wait 3000 ms for the ack. For a cancel (19), stop the timer.
         if (chunk.getPacketType() == 18) {
             StatisticsHelper.getInstance().recordTimeCost(StatisticsHelper.OpenDoorsection.WRITE_CARD_RECEIVE_ACK);
-            bleHelper.setTimeout(3000);
+            bleHelper.scheduleDisconnect(3000);
         } else if (chunk.getPacketType() == 19) {
-            bleHelper.setTimeout(0);
+            bleHelper.scheduleDisconnect(0);
         }
     }
 
@@ -122,7 +122,7 @@ public final class WriteCardHandler extends BaseDoorHandler {
                 StatisticsHelper.getInstance().recordTimeCost(StatisticsHelper.OpenDoorsection.WRITE_CARD_RECEIVE_RESULT);
                 // After the type 113 ack, wait up to the connect timeout for the cards to be
                 // written.
-                bleHelper.setTimeout(OpenDoorConfig.getConnectTimeout());
+                bleHelper.scheduleDisconnect(OpenDoorConfig.getConnectTimeout());
                 break;
             }
         }
@@ -154,7 +154,7 @@ public final class WriteCardHandler extends BaseDoorHandler {
             cardInfo.remove(cardNo);
             if (cardInfo.isEmpty()) {
                 callback4 = null;// 防止接收到多次写卡数据
-                bleHelper.setTimeout(0);
+                bleHelper.scheduleDisconnect(0);
             }
 
         }

@@ -448,7 +448,7 @@ public final class BleOpendoorHelper {
         }
         connectionManager = new BleOpenDoorHelper(new BleOpenDoorHelper.ConnectionListener() {
             @Override
-            public final void onFinished() {
+            public final void onDisconnect() {
                 LogUtil2.error(BleOpendoorHelper.class.getSimpleName(), "opendoor_test end");
                 unregisterBleReceiver();
                 if (operation == null || !operation.isDoorOpened()) {
@@ -495,7 +495,7 @@ public final class BleOpendoorHelper {
             }
 
             @Override
-            public final void onDisconnectFailure() {
+            public final void onConnectFailed() {
                 if (opType == OpType.OPENDOOR) {
                     String mac = null;
                     if (connectedDevice != null) {

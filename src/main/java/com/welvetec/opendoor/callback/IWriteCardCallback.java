@@ -1,4 +1,4 @@
-package com.welvetec.opendoor;
+package com.welvetec.opendoor.callback;
 
 import com.welvetec.qdaccess.QDAccessResult;
 

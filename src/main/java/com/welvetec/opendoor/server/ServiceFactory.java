@@ -279,9 +279,6 @@ public class ServiceFactory {
         RequestCallback req = new RequestCallback() {
             @Override
             public void onSuccess(int statusCode, byte[] body) {
-                //Used to update to internal app_user_id
-                getTransformedAppUserId(appUserId, callback);
-
                 String suc = new String(body);
                 LogUtil2.error(TAG, "getUserDoorInfoByAppUserId... response: " + suc);
                 ResultParser.Result result = ResultParser.parse(UserDoorInfoResponse.class, suc);
@@ -297,6 +294,8 @@ public class ServiceFactory {
                 } else {
                     LogUtil2.error(TAG, "getUserDoorInfoByAppUserId error: " + result.getMessage());
                 }
+                //Used to update to internal app_user_id; the callback hears of it once the doors are stored
+                getTransformedAppUserId(appUserId, callback);
             }
 
             @Override

@@ -1,0 +1,135 @@
+package com.welvetec.opendoor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.os.Looper;
+
+import com.welvetec.opendoor.packet.LooperProvider;
+
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Test fixture: a v4 door lock played on Robolectric's Bluetooth shadows. It shows up in a scan,
+ * accepts the GATT link with the door's services (ffe0: notify ffe4, write ffe9, disconnect
+ * ff89), collects the command the phone writes, and answers a whole command frame with the
+ * notification frame given to {@link #answerWith}.
+ */
+final class DoorLock {
+    static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    static final UUID NOTIFY = UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb");
+    static final UUID WRITE = UUID.fromString("0000ffe9-0000-1000-8000-00805f9b34fb");
+    static final UUID DISCONNECT = UUID.fromString("0000ff89-0000-1000-8000-00805f9b34fb");
+
+    final BluetoothDevice device;
+    final List<byte[]> commands = new ArrayList<>();
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+    private byte[] answer;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback phone;
+    private final BluetoothGattCharacteristic notify =
+            new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+
+    DoorLock(String address, String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ShadowBluetoothAdapter shadowAdapter = shadowOf(adapter);
+        shadowAdapter.setEnabled(true);
+        shadowAdapter.setIsMultipleAdvertisementSupported(false);
+        device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::onPhoneConnects);
+    }
+
+    /** The notification the lock sends once a whole command has arrived. */
+    void answerWith(byte[] frame) {
+        answer = frame;
+    }
+
+    /** Waits for the phone's scan and shows the lock in it. */
+    void advertise(int rssi) throws InterruptedException {
+        ShadowBluetoothAdapter shadowAdapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        for (int i = 0; i < 200 && shadowAdapter.getLeScanCallbacks().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        shadowAdapter.getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
+    }
+
+    /** Waits for the phone to connect, then accepts the link (service discovery and the command follow). */
+    void acceptConnection() throws InterruptedException {
+        for (int i = 0; i < 200 && gatt == null; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(gatt).notifyConnection(device.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the phone's door looper run its timers for the given time. */
+    static void passTime(Duration duration) {
+        shadowOf(LooperProvider.getLooper()).idleFor(duration);
+    }
+
+    private void onPhoneConnects(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(notify);
+        // a v4 (V2 edition) lock: its write characteristic can be read too
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ, 0));
+        service.addCharacteristic(new BluetoothGattCharacteristic(DISCONNECT, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        shadowOf(gatt).addDiscoverableService(service);
+        phone = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                phone.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                phone.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                if (WRITE.equals(c.getUuid())) {
+                    receive(c.getValue());
+                }
+                phone.onCharacteristicWrite(g, c, status);
+            }
+
+            @Override
+            public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                // the lock reports through notifications only; reads stay unanswered
+            }
+        });
+    }
+
+    /** Adds a written chunk; a whole frame (head, 10-byte header with the length, checksum) is a command. */
+    private void receive(byte[] chunk) {
+        pending.write(chunk, 0, chunk.length);
+        byte[] bytes = pending.toByteArray();
+        if (bytes.length >= 10 && bytes.length == 11 + (((bytes[8] & 0xFF) << 8) | (bytes[9] & 0xFF))) {
+            commands.add(bytes);
+            pending.reset();
+            if (answer != null) {
+                final byte[] frame = answer;
+                new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                    notify.setValue(frame);
+                    phone.onCharacteristicChanged(gatt, notify);
+                });
+            }
+        }
+    }
+
+}

@@ -1,0 +1,231 @@
+package com.welvetec.opendoor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.welvetec.opendoor.impl.OpenDoorCallBackImpl;
+import com.welvetec.opendoor.prefs.AppPreferences;
+import com.welvetec.opendoor.server.ServiceFactory;
+import com.welvetec.opendoor.v4.OpenDoorBundle;
+import com.welvetec.opendoor.v4.OpenDoorCallback;
+import com.welvetec.opendoor.v4.OpenDoorManagerV4;
+import com.welvetec.qdaccess.QDAccessResult;
+import com.welvetec.qdaccess.QDPassRecordEntity;
+import com.welvetec.sqldatabase.RFCard;
+import com.welvetec.sqldatabase.UserDoorDeviceInfo;
+import com.welvetec.sqldatabase.UserDoorDeviceInfoManager;
+import com.welvetec.sqldatabase.DBManager;
+import com.welvetec.sqldatabase.UserPasslogManager;
+import com.welvetec.statistics.StatisticsHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoorOpeningTest {
+    private static final String USER = "10086";          // seeded door user, app_user_id 4660
+    private static final String MAC = "A1B2C3D4E5F6";    // seeded V2.0.1 door of that user
+    private static final String PASS_UPLOAD = "/brake_api/Brake_Pass_Api/set_user_pass_list/";
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ODApplicationData.mContext = app;
+        AppContextHolder.appContext = app;
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // the door service's environment setting points at the stand-in on this machine
+        Field url = BaseRequest.Host.class.getDeclaredField("url");
+        url.setAccessible(true);
+        url.set(BaseRequest.Host.API, server.baseUrl());
+        ServiceFactory.getInstance().setSDKHostURL(BaseRequest.Host.API);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void syncStoresTheUsersDoorsCardsAndDoorUserId() throws Exception {
+        CountDownLatch answered = new CountDownLatch(1);
+        ServiceFactory.getInstance().getUserCanOpenDoorListByAppUserId(USER, new RequestCallback() {
+            @Override
+            public void onSuccess(int statusCode, byte[] body) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable e) {
+                answered.countDown();
+            }
+        });
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        waitFor(() -> DBManager.getInstance().countRows("OpendoorRFCard", "app_user_id=?", new String[]{USER}) == 2);
+
+        List<UserDoorDeviceInfo> doors = UserDoorDeviceInfoManager.getDevicesByAppUserId(USER);
+        assertEquals(2, doors.size());
+        UserDoorDeviceInfo door = doors.get(0).devicemac.equals(MAC) ? doors.get(0) : doors.get(1);
+        assertEquals("3000", door.timer);
+        assertEquals("V2.0.1", door.version);
+        assertEquals(4660L, AppPreferences.getInstance().getLong(USER));
+        // the white-list card is active, the black-list one cancelled
+        assertEquals(1, DBManager.getInstance().countRows("OpendoorRFCard", "card_no=? and card_state=?",
+                new String[]{"3001", String.valueOf(RFCard.CardState.ACTIVIATED.ordinal())}));
+        assertEquals(1, DBManager.getInstance().countRows("OpendoorRFCard", "card_no=? and card_state=?",
+                new String[]{"3002", String.valueOf(RFCard.CardState.CANCELED.ordinal())}));
+    }
+
+    @Test
+    public void v4DriverScansConnectsAndSendsTheOpenCommand() throws Exception {
+        DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_" + MAC);
+        OpenDoorManagerV4 manager = new OpenDoorManagerV4();
+        manager.init(app);
+        OpenDoorBundle bundle = new OpenDoorBundle.OpenDoorBundleBuilder()
+                .setAppUserId(4660).setOpenDoorKeepTime(3000).addDeviceBundle(MAC).build();
+        manager.openDoor(bundle, new Results());
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+
+        assertEquals(1, lock.commands.size());
+        byte[] command = lock.commands.get(0);
+        assertEquals(0x06, command[1]);                                // v2 open command
+        assertEquals(MAC, hex(command, 2, 6));                         // for this door
+        assertEquals(6, command[10]);                                  // 3000 ms in 500 ms steps
+        assertEquals("00001234", hex(command, 11, 4));                 // door user 4660
+    }
+
+    @Test
+    public void openedDoorsPassIsRecordedThenUploaded() throws Exception {
+        DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_" + MAC);
+        // opened (0x71), with one pass record: index 7, user 4660, at 1700000500, by Bluetooth (6), result 0
+        lock.answerWith(openAck(MAC, 0x71, new int[]{0, 7, 0, 0, 0x12, 0x34, 0x65, 0x53, 0xF2, 0xF4, 6, 0}));
+        OpenDoorManager manager = new OpenDoorManager(app);
+        manager.init(new ArrayList<>(), USER);
+        BlockingQueue<String> outcome = new LinkedBlockingQueue<>();
+        manager.openDoor("", new OpenDoorCallBackImpl() {
+            @Override
+            public void onOpenDoorSuc(String type, byte[] msg) {
+                outcome.add("opened");
+            }
+
+            @Override
+            public void onOpenDoorFail(String type, int errcode, String msg) {
+                outcome.add("failed " + errcode);
+            }
+        });
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+        assertEquals("opened", outcome.poll(10, TimeUnit.SECONDS));
+
+        waitFor(() -> !server.received(PASS_UPLOAD).isEmpty());
+        JSONObject uploaded = JSON.parseArray(server.received(PASS_UPLOAD).get(0).param("user_pass_list")).getJSONObject(0);
+        assertEquals("1700000500", uploaded.getString("created_time"));
+        assertEquals(MAC, uploaded.getString("mac"));
+        // kept in SQLite, marked uploaded once the service took it
+        waitFor(() -> UserPasslogManager.queryNewPasslogs("100").isEmpty());
+        assertEquals(1, DBManager.getInstance().countRows("userpasslog",
+                "devicemac=? and createtime=? and status=?", new String[]{MAC, "1700000500", "uploaded"}));
+    }
+
+    @Test
+    public void lockRefusingTheOpenReachesTheErrorPath() throws Exception {
+        DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_" + MAC);
+        lock.answerWith(openAck(MAC, 0x72, new int[0]));
+        OpenDoorManagerV4 manager = new OpenDoorManagerV4();
+        manager.init(app);
+        Results results = new Results();
+        manager.openDoor(new OpenDoorBundle.OpenDoorBundleBuilder()
+                .setAppUserId(4660).addDeviceBundle(MAC).build(), results);
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+        assertTrue(results.results.isEmpty());
+        DoorLock.passTime(Duration.ofMillis(1500));                   // the link closes 1 s after the answer
+
+        assertEquals(QDAccessResult.ERROR_BLE_OPEN_DOOR_TIMEOUT, results.results.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** The lock's answer to an open command: result, then the pass records (12 bytes each). */
+    private static byte[] openAck(String mac, int result, int[] recordBytes) {
+        int length = 2 + recordBytes.length;
+        byte[] frame = new byte[11 + length];
+        frame[0] = (byte) 0xA5;
+        frame[1] = (byte) 0x86;
+        for (int i = 0; i < 6; i++) {
+            frame[2 + i] = (byte) Integer.parseInt(mac.substring(i * 2, i * 2 + 2), 16);
+        }
+        frame[9] = (byte) length;
+        frame[10] = (byte) result;
+        frame[11] = (byte) (recordBytes.length / 12);
+        for (int i = 0; i < recordBytes.length; i++) {
+            frame[12 + i] = (byte) recordBytes[i];
+        }
+        int sum = 0;
+        for (int i = 1; i < frame.length - 1; i++) {
+            sum += frame[i] & 0xFF;
+        }
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
+    }
+
+    private static String hex(byte[] bytes, int offset, int length) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = offset; i < offset + length; i++) {
+            hex.append(String.format("%02X", bytes[i] & 0xFF));
+        }
+        return hex.toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private static final class Results implements OpenDoorCallback {
+        final BlockingQueue<QDAccessResult> results = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onOpenDoorResult(String mac, String passType, QDAccessResult result) {
+            results.add(result);
+        }
+
+        @Override
+        public void onOpenDoorRecords(String mac, List<QDPassRecordEntity> records) {
+        }
+
+        @Override
+        public void onProgress(StatisticsHelper.OpenDoorsection progress) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for ZXingLite 1.1 (com.king.zxing, jenly1314 zxing-lite 1.x; only 2.x/3.x are served): the members the app calls, under the names its call sites use. Decoding and encoding are done by ZXing core (served). */
+package com.king.zxing;
+
+public interface OnCaptureCallback {
+    /** @return true when the result was consumed and scanning should not go on */
+    boolean onResultCallback(String result);
+}

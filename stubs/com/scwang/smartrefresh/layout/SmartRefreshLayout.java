@@ -1,0 +1,350 @@
+/* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * A layout holding one content view, a header above it and a footer below it. Pulling the content
+ * down (when it is at its top) past the header's height and letting go starts a refresh; pulling it up
+ * (when it is at its end) past the footer's height starts a load-more. finishRefresh / finishLoadMore
+ * bring it back.
+ */
+public class SmartRefreshLayout extends ViewGroup implements j, i {
+    private g header;
+    private f footer;
+    private View content;
+    private d refreshListener;
+    private b loadMoreListener;
+    private OnRefreshListener onRefreshListener;
+    private com.scwang.smartrefresh.layout.c.g multiPurposeListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = false;
+    private boolean enableAutoLoadMore = true;
+    private RefreshState state = RefreshState.None;
+    private final int touchSlop;
+    private final int defaultTrigger;
+    private float downY;
+    private int spinner;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        defaultTrigger = (int) (60 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public RefreshState getState() {
+        return state;
+    }
+
+    @Override
+    public j a() {
+        return this;
+    }
+
+    @Override
+    public j a(g header) {
+        if (this.header != null) {
+            removeView(this.header.getView());
+        }
+        this.header = header;
+        addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        header.a((i) this, 0, 0);
+        return this;
+    }
+
+    @Override
+    public j a(f footer) {
+        if (this.footer != null) {
+            removeView(this.footer.getView());
+        }
+        this.footer = footer;
+        addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        footer.a((i) this, 0, 0);
+        return this;
+    }
+
+    @Override
+    public j a(d listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public j a(b listener) {
+        loadMoreListener = listener;
+        enableLoadMore = enableLoadMore || listener != null;
+        return this;
+    }
+
+    @Override
+    public j a(e listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        enableLoadMore = enableLoadMore || listener != null;
+        return this;
+    }
+
+    /** setOnMultiPurposeListener */
+    public j a(com.scwang.smartrefresh.layout.c.g listener) {
+        multiPurposeListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout a(OnRefreshListener listener) {
+        onRefreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public j b(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public j a_7(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public j c(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public j a_8() {
+        if (state == RefreshState.Refreshing || state == RefreshState.RefreshReleased) {
+            if (header != null) {
+                header.a(this, true);
+            }
+            setState(RefreshState.RefreshFinish);
+            moveSpinner(0);
+            setState(RefreshState.None);
+        }
+        return this;
+    }
+
+    @Override
+    public j b() {
+        if (state == RefreshState.Loading || state == RefreshState.LoadReleased) {
+            if (footer != null) {
+                footer.a(this, true);
+            }
+            setState(RefreshState.LoadFinish);
+            moveSpinner(0);
+            setState(RefreshState.None);
+        }
+        return this;
+    }
+
+    @Override
+    public boolean a_10() {
+        if (!enableRefresh || state != RefreshState.None) {
+            return false;
+        }
+        moveSpinner(triggerOf(header));
+        startRefresh();
+        return true;
+    }
+
+    private void startRefresh() {
+        setState(RefreshState.RefreshReleased);
+        if (header != null) {
+            header.a((j) this, triggerOf(header), triggerOf(header));
+            header.b(this, triggerOf(header), triggerOf(header));
+        }
+        if (multiPurposeListener != null && header != null) {
+            multiPurposeListener.a(header, triggerOf(header), triggerOf(header));
+        }
+        setState(RefreshState.Refreshing);
+        if (refreshListener != null) {
+            refreshListener.a_(this);
+        }
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        }
+        if (multiPurposeListener != null) {
+            multiPurposeListener.a_(this);
+        }
+    }
+
+    private void startLoadMore() {
+        setState(RefreshState.LoadReleased);
+        if (footer != null) {
+            footer.a((j) this, triggerOf(footer), triggerOf(footer));
+            footer.b(this, triggerOf(footer), triggerOf(footer));
+        }
+        setState(RefreshState.Loading);
+        if (loadMoreListener != null) {
+            loadMoreListener.a(this);
+        }
+    }
+
+    private void setState(RefreshState newState) {
+        RefreshState old = state;
+        if (old == newState) {
+            return;
+        }
+        state = newState;
+        if (header != null) {
+            header.a(this, old, newState);
+        }
+        if (footer != null) {
+            footer.a(this, old, newState);
+        }
+    }
+
+    private int triggerOf(h part) {
+        int height = part == null ? 0 : part.getView().getMeasuredHeight();
+        return height > 0 ? height : defaultTrigger;
+    }
+
+    private void moveSpinner(int offset) {
+        spinner = offset;
+        if (offset > 0 && header != null) {
+            header.a(false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
+        } else if (offset < 0 && footer != null) {
+            footer.a(false, -offset / (float) triggerOf(footer), -offset, triggerOf(footer), triggerOf(footer) * 2);
+        }
+        requestLayout();
+    }
+
+    private View content() {
+        if (content == null) {
+            for (int k = 0; k < getChildCount(); k++) {
+                View child = getChildAt(k);
+                if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
+                    content = child;
+                    break;
+                }
+            }
+        }
+        return content;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (state == RefreshState.Refreshing || state == RefreshState.Loading) {
+            return false;
+        }
+        View c = content();
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                if (dy > touchSlop && enableRefresh && (c == null || !c.canScrollVertically(-1))) {
+                    return true;
+                }
+                if (dy < -touchSlop && enableLoadMore && (c == null || !c.canScrollVertically(1))) {
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE: {
+                int offset = (int) ((ev.getY() - downY) / 2);
+                if (offset > 0 && enableRefresh) {
+                    moveSpinner(offset);
+                    setState(offset >= triggerOf(header) ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                } else if (offset < 0 && enableLoadMore) {
+                    moveSpinner(offset);
+                    setState(-offset >= triggerOf(footer) ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (state == RefreshState.ReleaseToRefresh) {
+                    moveSpinner(triggerOf(header));
+                    startRefresh();
+                } else if (state == RefreshState.ReleaseToLoad) {
+                    moveSpinner(-triggerOf(footer));
+                    startLoadMore();
+                } else {
+                    moveSpinner(0);
+                    setState(RefreshState.None);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(ev);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        for (int k = 0; k < getChildCount(); k++) {
+            View child = getChildAt(k);
+            if (child == content()) {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                                ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY));
+            } else {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            }
+        }
+        View c = content();
+        setMeasuredDimension(width, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && c != null
+                ? c.getMeasuredHeight() : height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int bottom) {
+        int width = r - l;
+        int height = bottom - t;
+        View c = content();
+        if (c != null) {
+            c.layout(0, spinner, width, spinner + c.getMeasuredHeight());
+        }
+        if (header != null) {
+            View v = header.getView();
+            v.layout(0, spinner - v.getMeasuredHeight(), width, spinner);
+        }
+        if (footer != null) {
+            View v = footer.getView();
+            v.layout(0, height + spinner, width, height + spinner + v.getMeasuredHeight());
+        }
+    }
+}

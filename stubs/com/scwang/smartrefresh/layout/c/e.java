@@ -1,0 +1,6 @@
+/* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
+package com.scwang.smartrefresh.layout.c;
+
+/** OnRefreshLoadMoreListener */
+public interface e extends d, b {
+}

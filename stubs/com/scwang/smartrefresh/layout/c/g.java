@@ -1,0 +1,19 @@
+/* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
+package com.scwang.smartrefresh.layout.c;
+
+import com.scwang.smartrefresh.layout.a.j;
+
+/** SimpleMultiPurposeListener: every callback does nothing until overridden. */
+public class g implements e {
+    /** onHeaderReleased */
+    public void a(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void a_(j refreshLayout) {
+    }
+
+    @Override
+    public void a(j refreshLayout) {
+    }
+}

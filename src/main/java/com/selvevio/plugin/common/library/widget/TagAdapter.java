@@ -1,0 +1,52 @@
+package com.selvevio.plugin.common.library.widget;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Gives a TagFlowLayout its tags: one view per data item. */
+public abstract class TagAdapter<T> {
+    private List<T> mTagDatas;
+    private OnDataChangedListener mOnDataChangedListener;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public TagAdapter(T[] datas) {
+        mTagDatas = new ArrayList<>(Arrays.asList(datas));
+    }
+
+    interface OnDataChangedListener {
+        void onChanged();
+    }
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        mOnDataChangedListener = listener;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    /** Rebuilds the layout's tag views from the data. */
+    public void notifyDataChanged() {
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    public void onSelected(int position, View view) {
+    }
+
+    public void unSelected(int position, View view) {
+    }
+}

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.taldabex.image.R;
-import com.taldabex.image.gallery.activity.GalleryManagerActivity;
-import com.taldabex.image.gallery.enums.GalleryEnums;
-import com.taldabex.image.gallery.observer.ObserverSingleton;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.selvevio.image.gallery.enums.GalleryEnums;
+import com.selvevio.image.gallery.observer.ObserverSingleton;
 
 import java.util.ArrayList;
 import java.util.List;

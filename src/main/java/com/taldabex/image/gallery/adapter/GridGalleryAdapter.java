@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.taldabex.image.R;
 import com.taldabex.image.gallery.bean.PhotoInfo;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 import java.util.ArrayList;
 import java.util.List;

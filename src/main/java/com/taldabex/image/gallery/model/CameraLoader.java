@@ -70,7 +70,7 @@ public class CameraLoader {
     /**
      * 获取image保存位置
      */
-    private File getOutFile(FileType fileType) throws CameraException {
+    public File getOutFile(FileType fileType) throws CameraException {
         String storageState = Environment.getExternalStorageState();
         // Only removed storage is rejected; other unmounted states continue to the folder step.
         if (Environment.MEDIA_REMOVED.equals(storageState)) {
@@ -88,6 +88,13 @@ public class CameraLoader {
         }
         File file = new File(getFilePath(mediaStorageDir, fileType));
         return file;
+    }
+
+    /**
+     * The folder photos are saved in (DCIM/cameraFolder).
+     */
+    public File getPictureDir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), cameraFolder);
     }
 
     /**

@@ -232,7 +232,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @Override
-    void onRefreshComplete() {
+    public void onRefreshComplete() {
         super.onRefreshComplete();
 
         if (getShowIndicatorInternal()) {

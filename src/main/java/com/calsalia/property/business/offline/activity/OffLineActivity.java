@@ -33,7 +33,7 @@ import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.offline.bean.QmTaskManageBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.taldabex.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.utils.ToastUtil;

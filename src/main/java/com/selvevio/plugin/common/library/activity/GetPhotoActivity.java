@@ -17,10 +17,10 @@ import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.image.gallery.activity.GalleryActivity;
 import com.selvevio.image.gallery.enums.GalleryEnums;
-import com.selvevio.image.gallery.model.CameraException;
+import com.taldabex.image.gallery.model.CameraException;
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.utils.BitMapUtils;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.taldabex.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.permission.MaterialPermissions;
 

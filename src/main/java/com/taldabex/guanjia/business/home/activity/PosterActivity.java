@@ -13,7 +13,7 @@ import com.taldabex.guanjia.framework.activity.GJBaseActivity;
 import com.taldabex.guanjia.framework.utils.GJAppUtil;
 import com.taldabex.guanjia.framework.utils.GJUIHelper;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -14,7 +14,7 @@ import com.taldabex.guanjia.business.message.home.bean.RongIMUserInfo;
 import com.taldabex.guanjia.business.message.home.bean.RongImConversationBeanV24;
 import com.taldabex.guanjia.business.service.orgcontacts.bean.OrgPersonBean;
 import com.taldabex.guanjia.global.func.cache.GJCacheManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.widget.CircleImageView;
 
 import io.rong.imlib.model.Conversation;

@@ -15,7 +15,7 @@ import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.share.bean.BitmapAndFilePathBean;
 import com.taldabex.guanjia.global.business.webview.bean.WebShareBean;
 import com.selvevio.image.utils.ImageUtil;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.taldabex.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

@@ -18,7 +18,7 @@ import com.taldabex.guanjia.framework.activity.GJBaseActivity;
 import com.taldabex.guanjia.framework.utils.EditTextUtils;
 import com.taldabex.guanjia.global.func.cache.filecache.UserCacheManager;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 public class GJLoginAcitivty extends GJBaseActivity implements ILoginViewListener{
 

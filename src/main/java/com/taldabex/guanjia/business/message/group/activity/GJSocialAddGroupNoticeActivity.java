@@ -18,7 +18,7 @@ import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.taldabex.guanjia.framework.http.GJUploadManager;
 import com.taldabex.guanjia.framework.parser.GJBaseParser;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.manager.PhotoManager;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;

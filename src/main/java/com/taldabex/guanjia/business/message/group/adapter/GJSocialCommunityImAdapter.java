@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.message.group.bean.GJSocialIMGroupBean;
 import com.taldabex.guanjia.business.message.group.bean.GJSocialIMGroupListBean;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.widget.CircleImageView;
 
 /**

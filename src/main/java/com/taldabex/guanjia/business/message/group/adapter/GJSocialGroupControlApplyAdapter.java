@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.message.group.bean.GJSocialGroupManagerApplyListBean;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.taldabex.guanjia.business.message.group.bean.SocialJoinGroupApplyCach
 import com.taldabex.guanjia.business.message.group.bean.SocialJoinGroupApplyListBean;
 import com.taldabex.guanjia.business.message.group.webrequest.GJSocialService;
 import com.taldabex.guanjia.framework.parser.GJBaseParser;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.http.callback.BaseHttpRequestCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;

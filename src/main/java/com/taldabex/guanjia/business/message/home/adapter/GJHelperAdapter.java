@@ -10,7 +10,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.home.bean.AssistInfoBean;
 import com.taldabex.guanjia.business.message.home.bean.GJAssistBean;
 import com.taldabex.guanjia.framework.application.GJApplication;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.widget.CircleImageView;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.utils.DateUtil;

@@ -11,7 +11,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.message.home.bean.RongIMUserInfo;
 import com.taldabex.guanjia.business.message.home.bean.RongImConversationBeanV24;
 import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.widget.CircleImageView;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.sdk.utils.DateUtil;

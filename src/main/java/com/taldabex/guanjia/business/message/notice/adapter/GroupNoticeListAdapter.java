@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.message.notice.bean.GJNoticeBean;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.utils.DateUtil;
 
 import java.util.List;

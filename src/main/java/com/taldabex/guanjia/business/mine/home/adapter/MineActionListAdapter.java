@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.message.home.bean.GJAssistBean;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.taldabex.guanjia.global.func.cache.filecache.UserCacheManager;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.umeng.GJUmengAnalysis;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.manager.PhotoManager;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.home.bean.GJServiceBean;
 import com.taldabex.guanjia.framework.application.GJApplication;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.home.bean.GJServiceBean;
 import com.taldabex.guanjia.framework.application.GJApplication;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 import com.selvevio.uicomp.widget.squareview.SquareLayout;
 

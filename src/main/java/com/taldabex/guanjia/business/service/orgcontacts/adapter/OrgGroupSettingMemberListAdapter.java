@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.orgcontacts.bean.OrgPersonBean;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.taldabex.guanjia.business.service.orgcontacts.activity.OrgDepartmentA
 import com.taldabex.guanjia.business.service.orgcontacts.bean.ChildDepartmentBean;
 import com.taldabex.guanjia.business.service.orgcontacts.bean.OrgPersonBean;
 import com.taldabex.guanjia.business.service.orgcontacts.cache.OrgCacheManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.widget.CircleImageView;
 
 import java.util.List;

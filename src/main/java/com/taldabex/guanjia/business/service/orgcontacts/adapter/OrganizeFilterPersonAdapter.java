@@ -14,7 +14,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.orgcontacts.activity.OrgDepartmentActivity;
 import com.taldabex.guanjia.business.service.orgcontacts.bean.OrgPersonBean;
 import com.taldabex.guanjia.business.service.orgcontacts.cache.OrgCacheManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.taldabex.guanjia.framework.http.GJUploadManager;
 import com.taldabex.guanjia.framework.parser.GJBaseParser;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.manager.PhotoManager;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.sdk.framework.bean.BaseBean;

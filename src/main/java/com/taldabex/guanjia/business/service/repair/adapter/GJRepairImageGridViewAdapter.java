@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.taldabex.guanjia.R;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.repair.bean.GJReapirProgressBean;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.sdk.framework.adapter.BaseAdapter;

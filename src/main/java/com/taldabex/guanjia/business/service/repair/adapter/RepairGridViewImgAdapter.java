@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.widget.RoundImageView;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 import java.util.ArrayList;
 import java.util.List;

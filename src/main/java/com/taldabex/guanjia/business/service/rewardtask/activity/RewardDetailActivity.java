@@ -35,7 +35,7 @@ import com.taldabex.guanjia.framework.utils.ToolUtil;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.share.GJShareManager;
 import com.taldabex.guanjia.global.func.share.view.GJSharePopup;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.utils.ImageUtil;
 import com.taldabex.share.bean.QDShareBean;
 import com.taldabex.share.module.base.ShareResultCallback;

@@ -15,7 +15,7 @@ import com.taldabex.guanjia.business.service.rewardtask.presenter.RewardTaskDeta
 import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.taldabex.guanjia.global.func.share.GJShareManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.image.utils.ImageUtil;
 import com.taldabex.share.bean.QDShareBean;
 import com.taldabex.share.module.base.ShareResultCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskSharePictureBean;
 import com.taldabex.guanjia.framework.adapter.QDBaseRecyclerViewAdapter;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 
 /**
  * Shows share images; a click hands the picture bean to the listener, if one is set.

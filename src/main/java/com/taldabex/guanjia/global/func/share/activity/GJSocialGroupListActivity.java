@@ -22,7 +22,7 @@ import com.taldabex.guanjia.global.business.im.ConversationGroupActivity;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.share.adapter.GJSocialGroupItemAdapter;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.taldabex.image.manager.ImageManager;
+import com.selvevio.image.manager.ImageManager;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.taldabex.share.bean.QDShareBean;

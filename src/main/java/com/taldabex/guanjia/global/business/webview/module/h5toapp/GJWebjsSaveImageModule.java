@@ -10,7 +10,7 @@ import com.taldabex.guanjia.global.business.webview.entity.WebImageEntity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncModule;
 import com.selvevio.image.utils.ImageUtil;
 import com.selvevio.plugin.common.library.activity.SingleMediaScanner;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.taldabex.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
 

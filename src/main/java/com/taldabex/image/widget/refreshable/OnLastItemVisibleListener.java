@@ -1,0 +1,5 @@
+package com.taldabex.image.widget.refreshable;
+
+public interface OnLastItemVisibleListener {
+    void onLastItemVisible();
+}

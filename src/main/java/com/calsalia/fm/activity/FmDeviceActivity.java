@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.ElevatorAdapter;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
@@ -271,7 +271,7 @@ public class FmDeviceActivity extends QdBaseActivity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		m.a(this);
+		StatService.onResume(this);
 
 		MobclickAgent.onResume(this);
 	}
@@ -279,7 +279,7 @@ public class FmDeviceActivity extends QdBaseActivity implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		m.b(this);
+		StatService.onPause(this);
 
 		MobclickAgent.onPause(this);
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.EquipmentCategoryAdapter;
 import com.calsalia.fm.api.FmRequestApi;
@@ -376,7 +376,7 @@ public class FmDeviceClassifyActivity extends QdBaseActivity implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
-		m.a(this);
+		StatService.onResume(this);
 		MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGetEquipmentCategory);
 		MobclickAgent.onResume(this);
 	}
@@ -384,7 +384,7 @@ public class FmDeviceClassifyActivity extends QdBaseActivity implements View.OnC
 	@Override
 	public void onPause() {
 		super.onPause();
-		m.b(this);
+		StatService.onPause(this);
 
 		MobclickAgent.onPause(this);
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.FacilityAdapter;
 import com.calsalia.fm.bean.fmbean.FacilityListBean;
@@ -301,14 +301,14 @@ public class FmFacilityActivity extends QdBaseActivity implements View.OnClickLi
         super.onResume();
         // Page statistics for both analytics SDKs; each call here is matched by the one in
         // onPause.
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.FacilityCategorySearchAdapter;
 import com.calsalia.fm.api.FmRequestApi;
@@ -393,7 +393,7 @@ public class FmFacilityClassifyActivity extends QdBaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         // Counts each time the screen becomes visible, not only the first time it opens.
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGetEquipmentCategory);
         MobclickAgent.onResume(this);
@@ -402,7 +402,7 @@ public class FmFacilityClassifyActivity extends QdBaseActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 }

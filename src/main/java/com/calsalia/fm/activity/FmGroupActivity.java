@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.GroupSearchAdapter;
 import com.calsalia.fm.bean.fmbean.FmGroupBean;
@@ -144,7 +144,7 @@ public class FmGroupActivity extends QdBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGetEquipmentInfo);
         MobclickAgent.onResume(this);
     }
@@ -152,7 +152,7 @@ public class FmGroupActivity extends QdBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.PhotoEditAdapter;
 import com.calsalia.fm.bean.fmbean.FacilityListBean;
@@ -649,7 +649,7 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         //友盟统计
         MobclickAgent.onResume(this);
     }
@@ -657,7 +657,7 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         //友盟统计
         MobclickAgent.onPause(this);
     }

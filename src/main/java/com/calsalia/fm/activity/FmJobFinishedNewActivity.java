@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.FmJobFinishedDeviceAdapter;
 import com.calsalia.fm.adapter.PhotoEditAdapter;
@@ -1434,7 +1434,7 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
     public void onResume() {
         super.onResume();
         // 百度统计
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionReasonList);
         MobclickAgent.onResume(this);
     }
@@ -1443,7 +1443,7 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
     public void onPause() {
         super.onPause();
         // 百度统计
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

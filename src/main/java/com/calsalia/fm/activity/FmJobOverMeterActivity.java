@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.AttachPhotoAdapter;
 import com.calsalia.fm.bean.OfflineJobBean;
@@ -821,13 +821,13 @@ public class FmJobOverMeterActivity extends QdBaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

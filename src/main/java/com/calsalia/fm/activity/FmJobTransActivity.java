@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.PhotoEditAdapter;
 import com.calsalia.fm.adapter.ReasonTagAdapter;
@@ -516,7 +516,7 @@ public class FmJobTransActivity extends QdBaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionForwardReasonLabel);
         MobclickAgent.onResume(this);
     }
@@ -524,7 +524,7 @@ public class FmJobTransActivity extends QdBaseActivity implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

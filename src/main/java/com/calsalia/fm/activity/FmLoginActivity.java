@@ -358,7 +358,7 @@ public class FmLoginActivity extends Activity {
         UserReportUtils.saveFmOrganId(fmOrderUserBean.getOrganId());
         FmUserUtils.saveOrganId(fmOrderUserBean.getOrganId());
         FmUserUtils.saveUserInfo(JSON.toJSONString(fmOrderUserBean));
-        OrderFilterUtils.saveFilter(fmOrderUserBean);
+        OrderFilterUtils.filterRegionsByUser(fmOrderUserBean);
         // With no action, the login data is only stored and the activity closes.
         if (mAction == null) {
             dialogOff();

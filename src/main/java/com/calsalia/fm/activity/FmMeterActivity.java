@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.MeterEquipmentAdapter;
 import com.calsalia.fm.bean.fmbean.MeterEquipmentListBean;
@@ -203,14 +203,14 @@ public class FmMeterActivity extends QdBaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.FacilityListAdapter2;
 import com.calsalia.fm.bean.fmbean.FacilityListBean;
@@ -184,7 +184,7 @@ public class FmMeterFacilityClassifyActivity extends QdBaseActivity implements V
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         // Logged on every resume, so returning from a deeper screen counts again.
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGetEquipmentCategory);
         MobclickAgent.onResume(this);
@@ -193,7 +193,7 @@ public class FmMeterFacilityClassifyActivity extends QdBaseActivity implements V
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.AssignerAdapter;
 import com.calsalia.fm.api.FmRequestApi;
@@ -504,7 +504,7 @@ public class FmSelectAssistantActivity extends QdBaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionSelectWorker);
         MobclickAgent.onResume(this);
 
@@ -513,7 +513,7 @@ public class FmSelectAssistantActivity extends QdBaseActivity implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
 
     }

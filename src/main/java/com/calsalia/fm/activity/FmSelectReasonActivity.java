@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.ReasonAdapter;
 import com.calsalia.fm.bean.fmbean.FmSelectReasonBean;
@@ -266,12 +266,12 @@ public class FmSelectReasonActivity extends QdBaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.WorkerAdapter;
 import com.calsalia.fm.api.FmRequestApi;
@@ -450,7 +450,7 @@ public class FmSelectWorkerActivity extends QdBaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionSelectWorker);
         MobclickAgent.onResume(this);
     }
@@ -458,7 +458,7 @@ public class FmSelectWorkerActivity extends QdBaseActivity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 }

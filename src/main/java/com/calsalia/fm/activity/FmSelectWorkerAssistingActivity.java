@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.AssistingWorkerAdapter;
 import com.calsalia.fm.api.FmRequestApi;
@@ -628,7 +628,7 @@ public class FmSelectWorkerAssistingActivity extends QdBaseActivity implements V
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionSelectWorker);
         MobclickAgent.onResume(this);
     }
@@ -636,7 +636,7 @@ public class FmSelectWorkerAssistingActivity extends QdBaseActivity implements V
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

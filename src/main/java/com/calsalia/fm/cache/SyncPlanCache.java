@@ -198,7 +198,7 @@ public class SyncPlanCache {
 			orderBean.setManagementGranularity(bean.getManagementGranularity());
 			orderBean.setManagementGranularityName(bean.getManagementGranularityName());
 			orderBean.setTargetType(bean.getTargetType());
-			orderBean.setTargetId(bean.getTargetId());
+			orderBean.setTargetId("" + bean.getTargetId());
 			orderBean.setTargetCode(bean.getTargetCode());
 			orderBean.setTargetName(bean.getTargetName());
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.adapter.CommunitySearchAdapter;
 import com.calsalia.fm.constant.EventCodes;
@@ -99,7 +99,7 @@ public class FmEquipFragment extends QdBaseFragment {
         super.onResume();
         // The two statistics calls in onResume are paired by page name with the ones in onPause.
         // Renaming the class changes the reported page.
-        m.a(mContext, FmEquipFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, FmEquipFragment.class.getSimpleName());
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGetCommunityList);
         MobclickAgent.onPageStart(FmEquipFragment.class.getSimpleName());
     }
@@ -107,7 +107,7 @@ public class FmEquipFragment extends QdBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, FmEquipFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, FmEquipFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(FmEquipFragment.class.getSimpleName());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.fm.R;
 import com.calsalia.fm.activity.FmJobScreenActivity;
 import com.calsalia.fm.adapter.RegionAdapter;
@@ -210,13 +210,13 @@ public class FmScreenProjectFragment extends QdBaseFragment implements RegionAda
         super.onResume();
         // Page statistics start and end calls are paired in onResume and onPause, keyed by this
         // class name.
-        m.a(mContext, FmScreenProjectFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, FmScreenProjectFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
 
         super.onPause();
-        m.b(mContext, FmScreenProjectFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, FmScreenProjectFragment.class.getSimpleName());
     }
 }

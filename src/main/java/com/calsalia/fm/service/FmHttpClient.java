@@ -30,8 +30,8 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,7 +192,7 @@ public class FmHttpClient extends HttpClientManager {
 
         mOkHttpRequest.post(new OkResultCallback() {
             @Override
-            public void onResponse(z response, Object respContent) {
+            public void onResponse(Response response, Object respContent) {
                 handleResponse(response, (String) respContent);
 
             }
@@ -208,17 +208,17 @@ public class FmHttpClient extends HttpClientManager {
             }
 
             @Override
-            public void onError(x call, Exception e) {
+            public void onError(Request call, Exception e) {
                 QdLog.d("QdHttpClientAPI", "doPostRequest.onError>>>" + e.getMessage());
                 if (callback != null)
                     callback.onFailureCallBack(null, HttpErrorUtils.getInstance().getExceptionMsg(e));
             }
 
-            public void handleResponse(z response, String respContent) {
+            public void handleResponse(Response response, String respContent) {
                 if (callback != null) {
                     // A transport token in the response header means the body is encrypted. If
                     // decryption fails, the raw body is kept and parsed as-is.
-                    String secretKey = response.a("transport-security-token");
+                    String secretKey = response.header("transport-security-token");
                     if (null != secretKey) {
                         // This assumes params carries a SecureTransportService. In debug builds
                         // none is set, so a token on the reply would throw here.

@@ -467,6 +467,26 @@ public class FmEquipFacilityBean {
             }
         };
 
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(equipmentCategoryId);
+            dest.writeString(equipmentCategoryName);
+            dest.writeString(superiorId);
+            dest.writeString(equipmentCategoryLevel);
+            dest.writeString(managementGranularity);
+            dest.writeString(classificationLevel);
+            dest.writeTypedList(fmBrandVoList);
+            dest.writeString(keyParameterName);
+            dest.writeStringList(paramValueThreeList);
+            dest.writeStringList(paramValueTwoList);
+            dest.writeStringList(paramValueOneList);
+        }
+
         public List<String> getParamValueThreeList() {
             return paramValueThreeList;
         }

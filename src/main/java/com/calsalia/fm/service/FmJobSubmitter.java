@@ -620,11 +620,6 @@ public class FmJobSubmitter {
         if (jobIndex < jobCount - 1) {
             jobIndex++;
             processCurrentJob();
-            // This runs after processCurrentJob returns, so it reports the job that was just
-            // started, not the one that ended.
-            if (callback != null) {
-                callback.onJobFinished(currentJob);
-            }
         } else {
             if (callback != null) {
                 callback.onAllFinished();

@@ -1,0 +1,4 @@
+package com.calsalia.fm.bean.fmbean;
+
+public class BaseFmOrderReviewBean {
+}

@@ -95,23 +95,23 @@ public class LongForDBContext {
             //获取故障方案接口
         } else if (LiftApiPaths.getSolution.equals(apiKey)) {
             res = new SolutionCache();
-        } else if (FmUrls.community.equals(apiKey)) {
+        } else if (FmUrls.regionListUrl.equals(apiKey)) {
             res = new FmCommunityStore();
-        } else if (FmUrls.group.equals(apiKey)) {
+        } else if (FmUrls.groupListUrl.equals(apiKey)) {
             res = new GroupCache();
-        } else if (FmUrls.equipment.equals(apiKey)) {
+        } else if (FmUrls.equipFacilityUrl.equals(apiKey)) {
             res = new FmEquipmentStore();
-        }else if (FmUrls.meter.equals(apiKey)){
+        }else if (FmUrls.meterEquipmentListUrl.equals(apiKey)){
             res = new MeterCache();
         } else if (FmUrls.room.equals(apiKey)) {
             res = new FmRoomStore();
-        } else if (FmUrls.basicData.equals(apiKey)) {
+        } else if (FmUrls.dataConfigureListUrl.equals(apiKey)) {
             res = new FmBasicDataStore();
-        } else if (FmUrls.cacheHelper.equals(apiKey)) {
+        } else if (FmUrls.fixCompanyUrl.equals(apiKey)) {
             res = new FmCacheHelper();
-        } else if (FmUrls.mainPart.equals(apiKey)) {
+        } else if (FmUrls.partCauseListUrl.equals(apiKey)) {
             res = new MainPartCache();
-        } else if (FmUrls.notEquip.equals(apiKey)) {
+        } else if (FmUrls.notFmTypeListUrl.equals(apiKey)) {
             res = new NotEquipCache();
             //获取人员接口
         } else if (UrlConfig.WainApiPaths.getWorker.equals(apiKey)) {
@@ -143,15 +143,15 @@ public class LongForDBContext {
                 //获取故障方案接口
                 ||LiftApiPaths.getSolution.equals(apiKey)
 
-                ||FmUrls.community.equals(apiKey)
-                ||FmUrls.group.equals(apiKey)
-                ||FmUrls.equipment.equals(apiKey)
-                ||FmUrls.meter.equals(apiKey)
+                ||FmUrls.regionListUrl.equals(apiKey)
+                ||FmUrls.groupListUrl.equals(apiKey)
+                ||FmUrls.equipFacilityUrl.equals(apiKey)
+                ||FmUrls.meterEquipmentListUrl.equals(apiKey)
                 ||FmUrls.room.equals(apiKey)
-                ||FmUrls.mainPart.equals(apiKey)
-                ||FmUrls.notEquip.equals(apiKey)
-                ||FmUrls.basicData.equals(apiKey)
-                ||FmUrls.cacheHelper.equals(apiKey)) {
+                ||FmUrls.partCauseListUrl.equals(apiKey)
+                ||FmUrls.notFmTypeListUrl.equals(apiKey)
+                ||FmUrls.dataConfigureListUrl.equals(apiKey)
+                ||FmUrls.fixCompanyUrl.equals(apiKey)) {
             return true;
         }
         return false;
@@ -172,13 +172,13 @@ public class LongForDBContext {
                 ||LiftApiPaths.getOrderLiftList.equals(apiKey)
                 ||LiftApiPaths.getOrderDetail.equals(apiKey)
 
-                ||FmUrls.group.equals(apiKey)
-                ||FmUrls.equipment.equals(apiKey)
-                ||FmUrls.mainPart.equals(apiKey)
-                ||FmUrls.notEquip.equals(apiKey)
-                ||FmUrls.meter.equals(apiKey)
-                ||FmUrls.cacheHelper.equals(apiKey)
-                ||FmUrls.basicData.equals(apiKey)
+                ||FmUrls.groupListUrl.equals(apiKey)
+                ||FmUrls.equipFacilityUrl.equals(apiKey)
+                ||FmUrls.partCauseListUrl.equals(apiKey)
+                ||FmUrls.notFmTypeListUrl.equals(apiKey)
+                ||FmUrls.meterEquipmentListUrl.equals(apiKey)
+                ||FmUrls.fixCompanyUrl.equals(apiKey)
+                ||FmUrls.dataConfigureListUrl.equals(apiKey)
 
                 //获取人员接口
                 ||WainApiPaths.getWorker.equals(apiKey)

@@ -56,7 +56,7 @@ public class SelectRoomOwnerProvider extends BaseItemProvider { // 单栋楼的 
 
     @Override
     public int viewType() {
-        return com.calsalia.property.crm.constants.CrmConstants.CrmViewType.TYPE_ROOM_OWNER;
+        return com.calsalia.property.crm.constant.CrmConstants.CrmViewType.TYPE_ROOM_OWNER;
     }
 
     @Override

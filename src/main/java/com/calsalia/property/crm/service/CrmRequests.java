@@ -86,7 +86,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(urlParams));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.getJobDetail, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.getJobDetail, paramsMap, callBack);
     }
 
 
@@ -101,7 +101,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(urlParams));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.jobDo, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.jobDo, paramsMap, callBack);
     }
 
     /**
@@ -117,7 +117,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(urlParams));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.setJobDo, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.setJobDo, paramsMap, callBack);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(urlParams));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.modifyJobDetailReason, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.modifyJobDetailReason, paramsMap, callBack);
     }
 
     /**
@@ -159,7 +159,7 @@ public class CrmRequests {
             paramsMap.put("body", buildBodyParams(urlParams));
 
             HttpManager.getInstance()
-                    .request(UrlConfig.wainApiPaths.evaluateJob, paramsMap, callBack);
+                    .request(UrlConfig.WainApiPaths.evaluateJob, paramsMap, callBack);
         }
     }
 
@@ -176,7 +176,7 @@ public class CrmRequests {
             paramsMap.put("body", buildBodyParams(urlParams));
 
             HttpManager.getInstance()
-                    .request(UrlConfig.wainApiPaths.getDict, paramsMap, callBack);
+                    .request(UrlConfig.WainApiPaths.getDict, paramsMap, callBack);
         }
     }
 
@@ -188,7 +188,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(null));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.getOnlyPublicRoom, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.getOnlyPublicRoom, paramsMap, callBack);
     }
 
     /**
@@ -204,7 +204,7 @@ public class CrmRequests {
             paramsMap.put("body", buildBodyParams(urlParams));
 
             HttpManager.getInstance()
-                    .request(UrlConfig.wainApiPaths.getOnlyOwnerRoom, paramsMap, callBack);
+                    .request(UrlConfig.WainApiPaths.getOnlyOwnerRoom, paramsMap, callBack);
         }
     }
 
@@ -224,7 +224,7 @@ public class CrmRequests {
             paramsMap.put("body", buildBodyParams(urlParams));
 
             HttpManager.getInstance()
-                    .request(UrlConfig.wainApiPaths.searchMaterial, paramsMap, callBack);
+                    .request(UrlConfig.WainApiPaths.searchMaterial, paramsMap, callBack);
         }
     }
 
@@ -254,7 +254,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(map));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.addOrderForm, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.addOrderForm, paramsMap, callBack);
     }
 
     /**
@@ -271,7 +271,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(map));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.orderFormDetail, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.orderFormDetail, paramsMap, callBack);
     }
 
     /**
@@ -291,7 +291,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(map));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.orderFormResult, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.orderFormResult, paramsMap, callBack);
     }
 
     /**
@@ -305,7 +305,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(map));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.getMaterielClassify, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.getMaterielClassify, paramsMap, callBack);
     }
 
     /**
@@ -321,7 +321,7 @@ public class CrmRequests {
         paramsMap.put("body", buildBodyParams(map));
 
         HttpManager.getInstance()
-                .request(UrlConfig.wainApiPaths.queryCrmData, paramsMap, callBack);
+                .request(UrlConfig.WainApiPaths.queryCrmData, paramsMap, callBack);
     }
 
     /**
@@ -330,7 +330,7 @@ public class CrmRequests {
      * @param callBack 回调监听
      */
     public static void requestAllReasons(HttpRequestCallBack callBack) {
-        String url = UrlConfig.wainApiPaths.countStatusJobs;
+        String url = UrlConfig.WainApiPaths.countStatusJobs;
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("body", buildBodyParams(new HashMap<String, Object>()));

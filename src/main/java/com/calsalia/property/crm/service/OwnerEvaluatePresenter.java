@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.property.R;
-import com.calsalia.property.business.jobdetail.api.JobDetailApi;
+import com.calsalia.property.business.jobdetail.request.JobDetailApi;
 import com.calsalia.property.business.jobdetail.bean.OwerTab;
 import com.calsalia.property.crm.widget.dialog.CrmEvaluateOwnerDialog;
 import com.calsalia.property.framwork.base.BasePresenter;
@@ -51,7 +51,7 @@ public class OwnerEvaluatePresenter extends BasePresenter {
     获取业主评价标签
      */
     public void requestOwnerTags(final String jobId){
-        LuacUtils.ins().doBuryPointRequest(UrlConfig.wainApiPaths.masterMark, "工单详情-获取评价业主标签", ReportBusinessType.CRM.name());
+        LuacUtils.ins().doBuryPointRequest(UrlConfig.WainApiPaths.masterMark, "工单详情-获取评价业主标签", ReportBusinessType.CRM.name());
         JobDetailApi.getInstance().loadOwnerTags(new HttpRequestAbstractCallBack(){
             @Override
             public void onStartCallBack() {
@@ -127,7 +127,7 @@ public class OwnerEvaluatePresenter extends BasePresenter {
         // Both analytics events fire before the request is sent, so they are counted even when the
         // submission fails.
         MobclickAgent.onEvent(context2, "event_crm_matter_owner_evaluation");
-        LuacUtils.ins().doBuryPointRequest(UrlConfig.wainApiPaths.jobMasterEvaluate, "工单详情-评价业主", ReportBusinessType.CRM.name());
+        LuacUtils.ins().doBuryPointRequest(UrlConfig.WainApiPaths.jobMasterEvaluate, "工单详情-评价业主", ReportBusinessType.CRM.name());
         JobDetailApi.getInstance().submitOwnerEvaluation(jobId, JobEvaluateTags, new HttpRequestAbstractCallBack(){
             @Override
             public void onStartCallBack() {

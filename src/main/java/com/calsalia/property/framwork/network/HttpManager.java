@@ -54,7 +54,7 @@ public class HttpManager extends HttpClientManager {
     /**
      * HTTP POST，需要检查用户是否为空
      */
-    public String  postWithUserCheck(String url, Map<String, String> formParams, HttpRequestCallBack httpRequestCallBack) {
+    public String  request(String url, Map<String, String> formParams, HttpRequestCallBack httpRequestCallBack) {
         QdLog.d("QdHttpClientAPI", "url>>>>>>>>>>>>" + url + "? " + formParams.toString());
         // formParams must contain a "body" JSON object. If it is missing or malformed, body is
         // null and the next line throws.
@@ -90,7 +90,7 @@ public class HttpManager extends HttpClientManager {
     /**
      * HTTP POST 带token的验证
      */
-    public String  postWithToken(String url, Map<String, String> formParams, HttpRequestCallBack httpRequestCallBack) {
+    public String  post(String url, Map<String, String> formParams, HttpRequestCallBack httpRequestCallBack) {
         QdLog.d("QdHttpClientAPI", "url>>>>>>>>>>>>" + url + "? " + formParams.toString());
         Map<String, String> body = (Map<String, String>)JSON.parse(formParams.get("body"));
         String tag = System.currentTimeMillis() + "";

@@ -20,8 +20,8 @@ public class UrlConfig {
         LiftApiPaths.basePath = url + LiftApiPaths.basePath;
         GlobleConstant.NewQuality.BaseURL_API = url + GlobleConstant.NewQuality.BaseURL_API;
         GlobleConstant.Sc.BaseURL_API = url + GlobleConstant.Sc.BaseURL_API;
-        // FmUrls.prefixUrls is called further down, after this line, so it sees the absolute base.
-        FmUrls.baseUrl = url + FmUrls.baseUrl;
+        // FmUrls.prependBasePath is called further down, after this line, so it sees the absolute base.
+        FmUrls.apiPrefix = url + FmUrls.apiPrefix;
         GlobleConstant.Fm.BASEURL_API = url + GlobleConstant.Fm.BASEURL_API;
 
         // Order among these helpers does not matter: each touches only its own group, and all
@@ -31,7 +31,7 @@ public class UrlConfig {
         prefixLiftPaths();
         prefixNewQualityUrls();
         prefixScUrls();
-        FmUrls.prefixUrls();
+        FmUrls.prependBasePath();
 
         // This runs independently of url. The web pages here use fixed hosts picked by index, not
         // the base url passed in.
@@ -181,7 +181,7 @@ public class UrlConfig {
 
     /**
      * Only URL_CREATE_FMEQUIP_ORDER is prefixed here. The FmUrls fields are handled by
-     * FmUrls.prefixUrls.
+     * FmUrls.prependBasePath.
      */
     private static void prefixFmUrls() {
         GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER = GlobleConstant.Fm.BASEURL_API + GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calsalia.property.R;
-import com.calsalia.property.elevetor.adapter.EvInspectionOptionCheckAdapter;
+import com.calsalia.property.elevetor.adapter.SelectOptionAdapter;
 import com.calsalia.property.elevetor.bean.EvInspectionOptionCheckBean;
 import com.calsalia.property.elevetor.bean.OrderLiftInspectionItemVo;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
@@ -37,7 +37,7 @@ public class EvPlanOrderInspectionCheckWindow extends PopupWindow implements Vie
     private Button okButton;
     private ListView listView;
     private ArrayList<EvInspectionOptionCheckBean> options = new ArrayList<EvInspectionOptionCheckBean>();
-    private EvInspectionOptionCheckAdapter adapter;
+    private SelectOptionAdapter adapter;
 
     /**
      * @param multiSelect  为true时只提供"是/否"两项且只能选中一项；否则按配置的检查项展示，可选中多项
@@ -143,7 +143,7 @@ public class EvPlanOrderInspectionCheckWindow extends PopupWindow implements Vie
                 }
             }
 
-            adapter = new EvInspectionOptionCheckAdapter(context, options);
+            adapter = new SelectOptionAdapter(context, options);
 
             listView.setAdapter(adapter);
 

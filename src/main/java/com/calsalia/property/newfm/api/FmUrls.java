@@ -74,6 +74,32 @@ public class FmUrls {
      **/
     public static String editFmEquipmentUrl = "api/json/fmBaseData/editFmEquipment";
 
+    /**
+     * 查询房间列表
+     **/
+    public static String room = "api/json/fmBaseData/getRoomList";
+
+    /**
+     * 工单审核权限菜单
+     **/
+    public static String MENU_URL = "api/json/fmBaseOrder/getMenu";
+    /**
+     * 工单统计
+     **/
+    public static String STATISTICS_URL = "api/json/fmBaseOrder/getStatistics";
+    /**
+     * 单个区域的工单信息、工单列表、工单详情
+     **/
+    public static String REGION_FM_INFO_URL = "api/json/fmBaseOrder/getRegionFmInfo";
+    public static String REGION_FM_LIST_URL = "api/json/fmBaseOrder/getRegionFmList";
+    public static String REGION_FM_DETAIL_URL = "api/json/fmBaseOrder/getRegionFmDetail";
+    /**
+     * 按区域/组织查询角色人员
+     **/
+    public static String QUERY_ROLES = "api/json/fmBaseData/queryRoles";
+    public static String QUERY_ROLES_PAGE = "api/json/fmBaseData/queryRolesPage";
+    public static String QUERY_ROLES_BY_ORGAN = "api/json/fmBaseData/queryRolesByOrgan";
+
     // 为所有url加上接口前缀
     public static void prependBasePath() {
         regionListUrl = apiPrefix + regionListUrl;
@@ -94,5 +120,14 @@ public class FmUrls {
         fixCompanyUrl = apiPrefix + fixCompanyUrl;
         editFmFacilityUrl = apiPrefix + editFmFacilityUrl;
         editFmEquipmentUrl = apiPrefix + editFmEquipmentUrl;
+        room = apiPrefix + room;
+        MENU_URL = apiPrefix + MENU_URL;
+        STATISTICS_URL = apiPrefix + STATISTICS_URL;
+        REGION_FM_INFO_URL = apiPrefix + REGION_FM_INFO_URL;
+        REGION_FM_LIST_URL = apiPrefix + REGION_FM_LIST_URL;
+        REGION_FM_DETAIL_URL = apiPrefix + REGION_FM_DETAIL_URL;
+        QUERY_ROLES = apiPrefix + QUERY_ROLES;
+        QUERY_ROLES_PAGE = apiPrefix + QUERY_ROLES_PAGE;
+        QUERY_ROLES_BY_ORGAN = apiPrefix + QUERY_ROLES_BY_ORGAN;
     }
 }

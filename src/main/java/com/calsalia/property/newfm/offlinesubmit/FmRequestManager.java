@@ -49,7 +49,7 @@ public class FmRequestManager extends RequestBodyBuilder {
             // ambiguous between overloads.
             params.put("body", buildFmOrderBody((Map<String, Object>) null));
         }
-        HttpManager.getInstance().request(FmUrls.CONFIG_URL, params, callBack);
+        HttpManager.getInstance().request(FmUrls.dataConfigureListUrl, params, callBack);
     }
 
     /**
@@ -124,7 +124,7 @@ public class FmRequestManager extends RequestBodyBuilder {
         Map<String, String> params = new HashMap<>();
         // Submit calls use the basic body, whatever the login type.
         params.put("body", buildBasicBody(content));
-        HttpManager.getInstance().request(FmUrls.REPLY_URL, params, httpRequestCallBack);
+        HttpManager.getInstance().request(FmUrls.replyFmOrderUrl, params, httpRequestCallBack);
     }
 
     /**
@@ -134,7 +134,7 @@ public class FmRequestManager extends RequestBodyBuilder {
         Map<String, Object> content = (Map<String, Object>) JSON.toJSON(requestBean);
         Map<String, String> params = new HashMap<>();
         params.put("body", buildBasicBody(content));
-        HttpManager.getInstance().request(FmUrls.HANDLE_URL, params, httpRequestCallBack);
+        HttpManager.getInstance().request(FmUrls.handleFmOrderUrl, params, httpRequestCallBack);
     }
 
     /**
@@ -144,7 +144,7 @@ public class FmRequestManager extends RequestBodyBuilder {
         Map<String, Object> content = (Map<String, Object>) JSON.toJSON(requestBean);
         Map<String, String> params = new HashMap<>();
         params.put("body", buildBasicBody(content));
-        HttpManager.getInstance().request(FmUrls.FINISH_URL, params, httpRequestCallBack);
+        HttpManager.getInstance().request(FmUrls.finishFmOrderUrl, params, httpRequestCallBack);
     }
 
     /**
@@ -154,7 +154,7 @@ public class FmRequestManager extends RequestBodyBuilder {
         Map<String, Object> content = (Map<String, Object>) JSON.toJSON(requestBean);
         Map<String, String> params = new HashMap<>();
         params.put("body", buildBasicBody(content));
-        HttpManager.getInstance().request(FmUrls.FINISH_PLAN_ORDER_URL, params, httpRequestCallBack);
+        HttpManager.getInstance().request(FmUrls.finishFmPlanOrderUrl, params, httpRequestCallBack);
     }
 
     /**
@@ -169,7 +169,7 @@ public class FmRequestManager extends RequestBodyBuilder {
         } else {
             params.put("body", buildFmOrderBody(content));
         }
-        HttpManager.getInstance().request(FmUrls.UPDATE_REGION_URL, params, callBack);
+        HttpManager.getInstance().request(FmUrls.fmEquipmentUpdateUrl, params, callBack);
     }
 
     /**
@@ -184,6 +184,6 @@ public class FmRequestManager extends RequestBodyBuilder {
         } else {
             params.put("body", buildFmOrderBody(content));
         }
-        HttpManager.getInstance().request(FmUrls.UPDATE_REGION_LIST_URL, params, callBack);
+        HttpManager.getInstance().request(FmUrls.meterEquipmentUpdateUrl, params, callBack);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calsalia.property.R;
-import com.calsalia.property.business.offline.bean.OfflineJobBean;
+import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.framwork.base.BasePresenter;
 import com.calsalia.property.framwork.url.EventNames;
@@ -244,7 +244,7 @@ public class OfflineOrderSubmitter extends BasePresenter {
         // 名称
         String reportBusinessType = offline ? ReportBusinessType.OFFLINE.name() : ReportBusinessType.NewFM.name();
         // LUAC 数据上报
-        LuacUtils.ins().doBuryPointRequest(FmUrls.FM_REPLY, handleServerName, reportBusinessType);
+        LuacUtils.ins().doBuryPointRequest(FmUrls.replyFmOrderUrl, handleServerName, reportBusinessType);
         // 提交 回复Bean
         FmRequestManager.getInstance().submitFmReply(replyRequests.get(0), new HttpRequestAbstractCallBack() {
 
@@ -308,7 +308,7 @@ public class OfflineOrderSubmitter extends BasePresenter {
         MobclickAgent.onEvent(context3, EventNames.equipmentInspectionExecutionOrder);
         String handleServerName = offline ? "\u79bb\u7ebf-\u5de5\u5355-\u6267\u884c" : "\u5de5\u5355\u8be6\u60c5-\u6267\u884c";
         String reportBusinessType = offline ? ReportBusinessType.OFFLINE.name() : ReportBusinessType.NewFM.name();
-        LuacUtils.ins().doBuryPointRequest(FmUrls.FM_HANDLE, handleServerName, reportBusinessType);
+        LuacUtils.ins().doBuryPointRequest(FmUrls.handleFmOrderUrl, handleServerName, reportBusinessType);
         // 任务的执行 提交
         FmRequestManager.getInstance().submitFmHandle(handleRequest, new HttpRequestAbstractCallBack() {
 
@@ -469,7 +469,7 @@ public class OfflineOrderSubmitter extends BasePresenter {
     private void submitPlanOrder() {
         String handleServerName = offline ? "\u79bb\u7ebf-\u5de5\u5355-\u8ba1\u5212\u5de5\u5355\u5b8c\u6210" : "\u5de5\u5355\u8be6\u60c5-\u8ba1\u5212\u5de5\u5355\u5b8c\u6210";
         String reportBusinessType = offline ? ReportBusinessType.OFFLINE.name() : ReportBusinessType.NewFM.name();
-        LuacUtils.ins().doBuryPointRequest(FmUrls.FM_FINISH_PLAN_ORDER, handleServerName, reportBusinessType);
+        LuacUtils.ins().doBuryPointRequest(FmUrls.finishFmPlanOrderUrl, handleServerName, reportBusinessType);
         // 提交计划工单的完成
         FmRequestManager.getInstance().submitFmFinishPlanOrder(planOrder, new HttpRequestAbstractCallBack() {
             @Override
@@ -540,7 +540,7 @@ public class OfflineOrderSubmitter extends BasePresenter {
         }
         String handleServerName = offline ? "\u79bb\u7ebf-\u5de5\u5355-\u5b8c\u6210" : "\u5de5\u5355\u8be6\u60c5-\u5b8c\u6210";
         String reportBusinessType = offline ? ReportBusinessType.OFFLINE.name() : ReportBusinessType.NewFM.name();
-        LuacUtils.ins().doBuryPointRequest(FmUrls.FM_FINISH, handleServerName, reportBusinessType);
+        LuacUtils.ins().doBuryPointRequest(FmUrls.finishFmOrderUrl, handleServerName, reportBusinessType);
         FmRequestManager.getInstance().submitFmFinish(finishRequest, new HttpRequestAbstractCallBack() {
 
             @Override

@@ -44,7 +44,7 @@ import com.calsalia.property.newfm.bean.FmEquipmentUpdateBean;
 import com.calsalia.property.newfm.bean.NewFmCommunityBean;
 import com.calsalia.property.newfm.bean.UpdateRequestCommunityBean;
 import com.calsalia.property.newfm.cache.FmCommunityStore;
-import com.calsalia.property.newfm.cache.FmFileCache;
+import com.calsalia.property.newfm.cache.DaoUtils;
 import com.calsalia.property.newfm.cache.QrCodeCache;
 import com.calsalia.property.newfm.offlinesubmit.FmRequestManager;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
@@ -198,7 +198,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
         //更新时间
         updateFmOrderRegionTime(item.getCommunityid(),item.getRegiontype());
         updateGroupData(item.getCommunityid());
-        LuacUtils.ins().doBuryPointRequest(FmUrls.meterInfo, "基础数据-获取计量表信息",
+        LuacUtils.ins().doBuryPointRequest(FmUrls.meterEquipmentListUrl, "基础数据-获取计量表信息",
                 ReportBusinessType.BASE.name());
         FmRequestManager.getInstance().fetchRegionFmDetail(item.getCommunityid(), new HttpRequestAbstractCallBack() {
             @Override
@@ -232,7 +232,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
      * the cache file is missing or unparsable, nothing is written.
      */
     private void updateFmOrderRegionTime(String regionId,int regionType) {
-        NewFmCommunityBean regionBeans = JSON.parseObject(FmFileCache.read(FmCacheConstant.getDir("fm/offline/region"),"communityforbase"), NewFmCommunityBean.class);
+        NewFmCommunityBean regionBeans = JSON.parseObject(DaoUtils.readCache(FmCacheConstant.getDir("fm/offline/region"),"communityforbase"), NewFmCommunityBean.class);
         if(regionBeans != null){
             ArrayList<NewFmCommunityBean.RegionlistBean> regionlist = regionBeans.getRegionlist();
             for (int i = 0; i < regionlist.size(); i++) {
@@ -240,7 +240,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
                     regionlist.get(i).setUpdatatime(DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss",DateUtils2.getCurrentTimeSeconds()));
                 }
             }
-            FmFileCache.write(FmCacheConstant.getDir("fm/offline/region"),"communityforbase",JSON.toJSONString(regionBeans));
+            DaoUtils.writeCache(FmCacheConstant.getDir("fm/offline/region"),"communityforbase",JSON.toJSONString(regionBeans));
         }
 
     }
@@ -254,7 +254,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
         //更新时间
         updateFmOrderRegionTime(item.getCommunityid(),item.getRegiontype());
         updateGroupData(item.getCommunityid());
-        LuacUtils.ins().doBuryPointRequest(FmUrls.facilityInfo, "基础数据-获取设施设备分类&设施设备数据",
+        LuacUtils.ins().doBuryPointRequest(FmUrls.equipFacilityUrl, "基础数据-获取设施设备分类&设施设备数据",
                 ReportBusinessType.BASE.name());
         FmRequestManager.getInstance().fetchRegionFmList(item.getCommunityid(), new HttpRequestAbstractCallBack() {
             @Override
@@ -282,7 +282,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
      * @param item
      */
     private void synFmMainPartTreeData(final CommunityInfo.DataBean.RegionlistBean item) {
-        LuacUtils.ins().doBuryPointRequest(FmUrls.mainPartTree, "基础数据-获取主部件故障原因数据",
+        LuacUtils.ins().doBuryPointRequest(FmUrls.partCauseListUrl, "基础数据-获取主部件故障原因数据",
                 ReportBusinessType.BASE.name());
         FmRequestManager.getInstance().fetchFmMenu(new HttpRequestAbstractCallBack() {
             @Override
@@ -307,7 +307,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
      * 获取非设施设备故障原因列表
      */
     private void synFmNotEquipReason(final CommunityInfo.DataBean.RegionlistBean item){
-        LuacUtils.ins().doBuryPointRequest(FmUrls.notEquipReason, "基础数据-获取非设施设备故障原因列表",
+        LuacUtils.ins().doBuryPointRequest(FmUrls.notFmTypeListUrl, "基础数据-获取非设施设备故障原因列表",
                 ReportBusinessType.BASE.name());
         FmRequestManager.getInstance().fetchFmStatistics(new HttpRequestAbstractCallBack() {
             @Override
@@ -346,7 +346,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
             return;
         }
         isGroupDataUpdated = true;
-        LuacUtils.ins().doBuryPointRequest(FmUrls.groupData, "基础数据-获取组团数据",
+        LuacUtils.ins().doBuryPointRequest(FmUrls.groupListUrl, "基础数据-获取组团数据",
                 ReportBusinessType.BASE.name());
         FmRequestManager.getInstance().fetchRegionFmInfo(communityId, new HttpRequestAbstractCallBack() {
             @Override
@@ -493,7 +493,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
      */
     private void getFmOrderCommunityList(){
         dialogOn();
-        LuacUtils.ins().doBuryPointRequest(FmUrls.communityList, "基础数据-获取社区列表",
+        LuacUtils.ins().doBuryPointRequest(FmUrls.regionListUrl, "基础数据-获取社区列表",
                 ReportBusinessType.BASE.name());
         FmRequestManager.getInstance().fetchFmConfig(new HttpRequestAbstractCallBack() {
 
@@ -522,7 +522,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
         }
         else {
             FmCommunityStore.saveCommunities(result);
-            NewFmCommunityBean rlist = JSON.parseObject(FmFileCache.read(FmCacheConstant.getDir("fm/offline/region"),"communityforbase"), NewFmCommunityBean.class);
+            NewFmCommunityBean rlist = JSON.parseObject(DaoUtils.readCache(FmCacheConstant.getDir("fm/offline/region"),"communityforbase"), NewFmCommunityBean.class);
             ArrayList<NewFmCommunityBean.RegionlistBean> regionlist = rlist.getRegionlist();
 
             ArrayList<UpdateRequestCommunityBean.RegionlistBean> facilityList = new ArrayList<>();//设施设备信息

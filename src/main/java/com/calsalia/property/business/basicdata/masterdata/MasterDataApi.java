@@ -102,7 +102,7 @@ public class MasterDataApi extends RequestBodyBuilder {
         // Both save and update always use buildFmOrderBody, whatever the login type, unlike the
         // role queries.
         params.put("body", buildFmOrderBody(paramMap));
-        HttpManager.getInstance().request(FmUrls.SAVE_MASTER_DATA, params, callBack);
+        HttpManager.getInstance().request(FmUrls.editFmEquipmentUrl, params, callBack);
     }
 
     /**
@@ -112,6 +112,6 @@ public class MasterDataApi extends RequestBodyBuilder {
         Map paramMap = (Map) JSON.toJSON(paramBean);
         Map<String, String> params = new HashMap<>();
         params.put("body", buildFmOrderBody(paramMap));
-        HttpManager.getInstance().request(FmUrls.UPDATE_MASTER_DATA, params, callBack);
+        HttpManager.getInstance().request(FmUrls.editFmFacilityUrl, params, callBack);
     }
 }

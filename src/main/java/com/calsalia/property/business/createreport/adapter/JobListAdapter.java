@@ -19,7 +19,7 @@ import com.calsalia.property.R;
 import com.calsalia.property.business.createreport.activity.AssociatedWorkOrderActivity;
 import com.calsalia.property.business.getreasonlist.ReasonCache;
 import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
-import com.calsalia.property.business.jobdetail.api.JobDetailApi;
+import com.calsalia.property.business.jobdetail.request.JobDetailApi;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.joblist.bean.JobList.DataEntity.JobListEntity;
 import com.calsalia.property.business.joblist.bean.JobList.DataEntity.JobListEntity.JobEntityEntity;

@@ -21,7 +21,7 @@ import com.calsalia.property.business.getworker.adapter.WorkerAdapter;
 import com.calsalia.property.business.getworker.assign.ReasonAssignTask;
 import com.calsalia.property.business.getworker.assign.WorkerRequestApi;
 import com.calsalia.property.business.getworker.bean.CrmGetWorkerBean;
-import com.calsalia.property.business.jobdetail.api.JobDetailApi;
+import com.calsalia.property.business.jobdetail.request.JobDetailApi;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.jobdetail.bean.JobNextBean;
 import com.calsalia.property.crm.helper.CrmPageNavigator;

@@ -25,7 +25,7 @@ import com.calsalia.property.R;
 import com.calsalia.property.business.joblist.adapter.HistorySearchAdapter;
 import com.calsalia.property.business.joblist.bean.HistorySearchKeywordBean;
 import com.calsalia.property.cache.files.HistorySearchCache;
-import com.calsalia.property.crm.constants.CrmConstants;
+import com.calsalia.property.crm.constant.CrmConstants;
 import com.calsalia.property.framwork.utils.SoftKeyboardWatcher;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.utils.TimeUtils;

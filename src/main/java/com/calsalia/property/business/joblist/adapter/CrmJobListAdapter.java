@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getreasonlist.ReasonCache;
 import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
-import com.calsalia.property.business.jobdetail.api.JobDetailApi;
+import com.calsalia.property.business.jobdetail.request.JobDetailApi;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.joblist.bean.JobList;
 import com.calsalia.property.crm.helper.CrmPageNavigator;

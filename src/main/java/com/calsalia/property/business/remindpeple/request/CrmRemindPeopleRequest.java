@@ -23,6 +23,6 @@ public class CrmRemindPeopleRequest extends RequestBodyBuilder {
 
         Map<String, String> params = new HashMap<>();
         params.put("body", buildCrmBody(crmMap));
-        HttpManager.getInstance().postRequest(UrlConfig.WainApiPaths.remindList,params, httpRequestCallBack);
+        HttpManager.getInstance().post(UrlConfig.WainApiPaths.remindList,params, httpRequestCallBack);
     }
 }

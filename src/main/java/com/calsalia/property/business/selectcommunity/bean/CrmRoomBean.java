@@ -3,7 +3,7 @@ package com.calsalia.property.business.selectcommunity.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calsalia.property.crm.constants.CrmConstants;
+import com.calsalia.property.crm.constant.CrmConstants;
 import com.selvevio.plugin.common.library.bean.TypeBean;
 
 import java.util.List;

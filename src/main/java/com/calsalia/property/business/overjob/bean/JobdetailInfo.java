@@ -1,0 +1,6 @@
+package com.calsalia.property.business.overjob.bean;
+
+import java.io.Serializable;
+
+public class JobdetailInfo implements Serializable {
+}

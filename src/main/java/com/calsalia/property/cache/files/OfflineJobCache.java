@@ -3,7 +3,7 @@ package com.calsalia.property.cache.files;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.elevetor.helper.LoginInfoHelper;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;

@@ -1,8 +1,11 @@
 package com.calsalia.property.crm.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class CrmMaterialBean implements Serializable {
+public class CrmMaterialBean implements Parcelable, Serializable {
     private String materialId;
     private String materialNo;
     private String materialName;
@@ -13,6 +16,9 @@ public class CrmMaterialBean implements Serializable {
     private int deliveryAmount;
     private String orgId;
     private String wareHouseId;
+
+    public CrmMaterialBean() {
+    }
 
     public String getMaterialId() {
         return materialId;
@@ -93,4 +99,48 @@ public class CrmMaterialBean implements Serializable {
     public void setWareHouseId(String wareHouseId) {
         this.wareHouseId = wareHouseId;
     }
+
+    protected CrmMaterialBean(Parcel in) {
+        this.materialId = in.readString();
+        this.materialNo = in.readString();
+        this.materialName = in.readString();
+        this.specification = in.readString();
+        this.materialModel = in.readString();
+        this.materialUnit = in.readString();
+        this.materialCurrentAmount = in.readInt();
+        this.deliveryAmount = in.readInt();
+        this.orgId = in.readString();
+        this.wareHouseId = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.materialId);
+        dest.writeString(this.materialNo);
+        dest.writeString(this.materialName);
+        dest.writeString(this.specification);
+        dest.writeString(this.materialModel);
+        dest.writeString(this.materialUnit);
+        dest.writeInt(this.materialCurrentAmount);
+        dest.writeInt(this.deliveryAmount);
+        dest.writeString(this.orgId);
+        dest.writeString(this.wareHouseId);
+    }
+
+    public static final Creator<CrmMaterialBean> CREATOR = new Creator<CrmMaterialBean>() {
+        @Override
+        public CrmMaterialBean createFromParcel(Parcel source) {
+            return new CrmMaterialBean(source);
+        }
+
+        @Override
+        public CrmMaterialBean[] newArray(int size) {
+            return new CrmMaterialBean[size];
+        }
+    };
 }

@@ -33,15 +33,15 @@ public class CrmOrderformDetailBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private String orderformStatus;
+        private int orderformStatus;
         private String payAmount;
         private List<CrmJobChargeOrderBean> orderItem;
 
-        public String getOrderformStatus() {
+        public int getOrderformStatus() {
             return orderformStatus;
         }
 
-        public void setOrderformStatus(String orderformStatus) {
+        public void setOrderformStatus(int orderformStatus) {
             this.orderformStatus = orderformStatus;
         }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.baidu.mobstat.m;
 import com.calsalia.property.R;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.business.offline.webrequest.OfflineJobUploader2;
 import com.calsalia.property.cache.files.OrderDetailCache;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.baidu.mobstat.m;
 import com.calsalia.property.R;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.elevetor.adapter.LabelAdapter;
 import com.calsalia.property.elevetor.api.ElevatorOrderTransferRequest;

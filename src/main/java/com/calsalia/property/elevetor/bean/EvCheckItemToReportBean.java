@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class EvCheckItemToReportBean implements Parcelable {
     private String regionId;
-    private String equipmentId;
+    private int equipmentId;
     private String equipmentName;
 
     public EvCheckItemToReportBean() {
@@ -19,11 +19,11 @@ public class EvCheckItemToReportBean implements Parcelable {
         this.regionId = regionId;
     }
 
-    public String getEquipmentId() {
+    public int getEquipmentId() {
         return equipmentId;
     }
 
-    public void setEquipmentId(String equipmentId) {
+    public void setEquipmentId(int equipmentId) {
         this.equipmentId = equipmentId;
     }
 
@@ -37,7 +37,7 @@ public class EvCheckItemToReportBean implements Parcelable {
 
     protected EvCheckItemToReportBean(Parcel in) {
         this.regionId = in.readString();
-        this.equipmentId = in.readString();
+        this.equipmentId = in.readInt();
         this.equipmentName = in.readString();
     }
 
@@ -49,7 +49,7 @@ public class EvCheckItemToReportBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.regionId);
-        dest.writeString(this.equipmentId);
+        dest.writeInt(this.equipmentId);
         dest.writeString(this.equipmentName);
     }
 

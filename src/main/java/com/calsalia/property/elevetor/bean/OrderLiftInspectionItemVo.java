@@ -3,7 +3,7 @@ package com.calsalia.property.elevetor.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 
 import java.io.Serializable;

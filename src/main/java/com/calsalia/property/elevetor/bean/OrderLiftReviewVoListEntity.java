@@ -1,6 +1,6 @@
 package com.calsalia.property.elevetor.bean;
 
-import com.calsalia.property.elevetor.bean.OrderLiftInspectionItemVo.AttachEntity;
+import com.calsalia.property.elevetor.bean.AttachEntity;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Reply payload. It is Serializable, so its fields are serialized, including the attachment list.
  */
 public class OrderReplyEntity implements Serializable {
-    public List<OrderLiftInspectionItemVo.AttachEntity> attachReplyList;
+    public List<AttachEntity> attachReplyList;
     public String orderReviewMemo;
     public int orderId;
     public String soundUrl;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calsalia.property.R;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.framwork.base.BasePresenter;
 import com.calsalia.property.framwork.url.EventNames;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobtransmit.bean.CrmTransmitJobParamBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.crm.offline.CrmWorkerCache;
 import com.calsalia.property.framwork.base.BasePresenter;

@@ -15,7 +15,7 @@ import com.calsalia.property.R;
 import com.calsalia.property.business.offline.OfflineTaskManager;
 import com.calsalia.property.business.createreport.bean.CrmCreateReportParamBean;
 import com.calsalia.property.business.offline.bean.FmMasterDataEntryBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.fragment.OffLineJobFragment;
 import com.calsalia.property.business.offline.fragment.OffLineMasterEntryFragment;
 import com.calsalia.property.business.offline.fragment.OffLineNewTaskFragment;

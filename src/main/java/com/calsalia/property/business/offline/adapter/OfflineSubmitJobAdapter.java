@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.crm.helper.CrmPageNavigator;
 import com.calsalia.property.crm.widget.LoadingButton;
 import com.selvevio.plugin.common.library.utils.ButtonUtils;

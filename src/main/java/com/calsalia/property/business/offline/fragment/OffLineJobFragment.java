@@ -14,7 +14,7 @@ import com.baidu.mobstat.m;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.activity.OffLineActivity;
 import com.calsalia.property.business.offline.adapter.OfflineSubmitJobAdapter;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.business.offline.webrequest.OfflineJobUploader;
 import com.calsalia.property.business.overjob.webrequest.OverJobSubmitter;

@@ -1,6 +1,6 @@
 package com.calsalia.property.business.offline.webrequest;
 
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.cache.files.LiftFixChangeCache;
 import com.calsalia.property.cache.files.OfflineJobCache;
 

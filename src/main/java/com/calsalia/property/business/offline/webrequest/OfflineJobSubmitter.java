@@ -2,7 +2,7 @@ package com.calsalia.property.business.offline.webrequest;
 
 import android.content.Context;
 
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.elevetor.api.CreateLiftFixOrderRequest;
 import com.calsalia.property.elevetor.bean.CreateLiftFixOrderBean;
 import com.calsalia.property.framwork.base.BasePresenter;

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.property.R;
-import com.calsalia.fm.bean.EvOfflineJobBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.EvOfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.elevetor.api.CreateLiftFixOrderRequest;
 import com.calsalia.property.elevetor.api.ElevatorJobCompleteRequest;
 import com.calsalia.property.elevetor.api.ElevatorOrderRequest;

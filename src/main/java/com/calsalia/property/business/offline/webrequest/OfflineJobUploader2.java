@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calsalia.property.R;
-import com.calsalia.fm.bean.EvOfflineJobBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.EvOfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.elevetor.api.CreateLiftFixOrderRequest;
 import com.calsalia.property.elevetor.api.ElevatorJobCompleteRequest;
 import com.calsalia.property.elevetor.api.ElevatorOrderRequest;

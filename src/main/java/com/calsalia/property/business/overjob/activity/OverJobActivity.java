@@ -28,7 +28,7 @@ import com.calsalia.property.business.getreasonlist.bean.GetReasonInfo;
 import com.calsalia.property.business.getworker.bean.CrmGetWorkerBean;
 import com.calsalia.property.business.jobcharge.bean.JobChargeInfo;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.overjob.bean.AssistingPeopleBean;
 import com.calsalia.property.business.overjob.bean.CrmJobOverRequestBean;
 import com.calsalia.property.business.overjob.bean.OverJobTransformBean;

@@ -1,6 +1,6 @@
 package com.calsalia.property.business.overjob.webrequest;
 
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.framwork.network.HttpManager;
 import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.calsalia.property.framwork.url.UrlConfig;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
-import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.business.overjob.bean.CrmJobOverRequestBean;
 import com.calsalia.property.crm.helper.CrmPageNavigator;

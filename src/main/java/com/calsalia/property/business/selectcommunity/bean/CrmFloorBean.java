@@ -5,17 +5,17 @@ import android.os.Parcelable;
 import java.util.List;
 
 public class CrmFloorBean implements Parcelable {
-    private String floor;
+    private int floor;
     private List<CrmRoomBean> roomList;
 
     public CrmFloorBean() {
     }
 
-    public String getFloor() {
+    public int getFloor() {
         return floor;
     }
 
-    public void setFloor(String floor) {
+    public void setFloor(int floor) {
         this.floor = floor;
     }
 
@@ -28,7 +28,7 @@ public class CrmFloorBean implements Parcelable {
     }
 
     protected CrmFloorBean(Parcel in) {
-        this.floor = in.readString();
+        this.floor = in.readInt();
         this.roomList = in.createTypedArrayList(CrmRoomBean.CREATOR);
     }
 
@@ -39,7 +39,7 @@ public class CrmFloorBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.floor);
+        dest.writeInt(this.floor);
         dest.writeTypedList(this.roomList);
     }
 

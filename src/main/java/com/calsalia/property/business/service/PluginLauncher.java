@@ -47,11 +47,10 @@ public class PluginLauncher {
             intent.putExtra("orderId", id);
             context.startActivity(intent);
         } else if ("com.calsalia.property.plugin.action_customerportrait".equals(action)) {
-            // For the customer portrait action the intent is only prepared; this branch never
-            // calls startActivity.
             String url = "http://www.portal.example";
             intent.putExtra("url", url);
             intent.setAction("com.calsalia.property.plugin.action_customerportrait");
+            context.startActivity(intent);
         } else {
             if (crmParamBean != null){
                 LogUtil.d("intent  crmParamBean:   "+JSON.toJSONString(crmParamBean));

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getworker.assign.WorkerRequestApi;
 import com.calsalia.property.business.getworker.bean.CrmGetWorkerBean;
@@ -461,7 +461,7 @@ public class CrmSelectAssistantActivity extends QdBaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, EventNames.equipmentInspectionSelectWorker);
         MobclickAgent.onResume(this);
     }
@@ -469,7 +469,7 @@ public class CrmSelectAssistantActivity extends QdBaseActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobcharge.api.JobChargeApi;
 import com.calsalia.property.business.jobcharge.bean.JobSelectCharge;
@@ -173,13 +173,13 @@ public class JobSelectChargeProjectNewActivity extends QdBaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 
     private List<String> parentList = new ArrayList<>();

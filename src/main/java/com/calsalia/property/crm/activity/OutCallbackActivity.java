@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.outcallback.adapter.CrmOutReplyAdapter;
 import com.calsalia.property.business.outcallback.bean.CrmOutReplyBean;
@@ -213,7 +213,7 @@ public class OutCallbackActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, "event_crm_matter_get_outer_reply");
         MobclickAgent.onResume(mContext);
 
@@ -222,7 +222,7 @@ public class OutCallbackActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
 
     }

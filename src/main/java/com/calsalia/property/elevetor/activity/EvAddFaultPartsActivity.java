@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.cache.files.LiftFixChangeCache;
 import com.calsalia.property.elevetor.adapter.FaultItemAdapter;
@@ -254,12 +254,12 @@ public class EvAddFaultPartsActivity extends QdBaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -2,7 +2,7 @@ package com.calsalia.property.elevetor.activity;
 
 import android.os.Bundle;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 
@@ -34,12 +34,12 @@ public class EvCjCheckActivity extends QdBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

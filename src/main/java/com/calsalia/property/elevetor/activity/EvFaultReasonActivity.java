@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.adapter.FailureCauseAdapter;
 import com.calsalia.property.elevetor.api.PlainElevatorRequest;
@@ -186,12 +186,12 @@ public class EvFaultReasonActivity extends QdBaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.adapter.SolutionAdapter;
 import com.calsalia.property.elevetor.api.ElevatorDictionaryRequest;
@@ -158,12 +158,12 @@ public class EvFaultSolutionActivity extends QdBaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
@@ -321,7 +321,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     /**
@@ -330,7 +330,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.bean.EvOfflineJobBean;
 import com.calsalia.property.business.offline.bean.OfflineJobBean;
@@ -549,13 +549,13 @@ public class EvJobOverRepairActivity extends QdBaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		m.a(this);
+		StatService.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		m.b(this);
+		StatService.onPause(this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.bean.OfflineJobBean;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
@@ -455,13 +455,13 @@ public class EvJobTransmitActivity extends QdBaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 
 

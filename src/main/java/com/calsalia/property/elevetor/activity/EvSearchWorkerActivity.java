@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.adapter.HandlerLetterAdapter;
 import com.calsalia.property.elevetor.api.ElevatorOrderAssignRequest;
@@ -244,12 +244,12 @@ public class EvSearchWorkerActivity extends QdBaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         // Statistics hooks from the Baidu mobstat library, paired in onResume and onPause.
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

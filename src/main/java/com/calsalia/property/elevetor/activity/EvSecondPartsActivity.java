@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.adapter.SecondPartsAdapter;
 import com.calsalia.property.elevetor.bean.LiftPartListEntity;
@@ -144,12 +144,12 @@ public class EvSecondPartsActivity extends QdBaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

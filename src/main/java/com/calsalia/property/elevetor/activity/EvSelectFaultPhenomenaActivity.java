@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.adapter.FailureCauseAdapter2;
 import com.calsalia.property.elevetor.bean.EvSubSystemAndFailureCauseBean;
@@ -136,12 +136,12 @@ public class EvSelectFaultPhenomenaActivity extends QdBaseActivity implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -409,12 +409,12 @@ public class EvSelectWorkerActivity extends QdBaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        com.baidu.mobstat.m.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.baidu.mobstat.m.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
 import com.calsalia.property.elevetor.adapter.OrderListAdapter;
@@ -223,13 +223,13 @@ public class EvJobListFragment extends QdBaseFragment {
     public void onResume() {
         super.onResume();
         // Page-view start and end reporting for analytics, keyed by the class name.
-        m.a(mContext, EvJobListFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, EvJobListFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, EvJobListFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, EvJobListFragment.class.getSimpleName());
     }
 
 }

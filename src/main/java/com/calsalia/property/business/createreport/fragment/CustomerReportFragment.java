@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.calsalia.property.R;
@@ -1329,7 +1329,7 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, CustomerReportFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, CustomerReportFragment.class.getSimpleName());
         MobclickAgent.onEvent(mContext, "event_crm_matter_custom_template"); // 友盟统计
         MobclickAgent.onPageStart(CustomerReportFragment.class.getSimpleName());
         MobclickAgent.onResume(mContext);
@@ -1339,7 +1339,7 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, CustomerReportFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, CustomerReportFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(CustomerReportFragment.class.getSimpleName());
         MobclickAgent.onPause(mContext);
         QDAnalysisManager.getInstance().onPageEnd("CreatedTask");

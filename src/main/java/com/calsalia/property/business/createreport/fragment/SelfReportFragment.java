@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.createreport.activity.SelectProcessingWorkerActivity;
 import com.calsalia.property.business.createreport.bean.CheckGongquBean;
@@ -1032,7 +1032,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, SelfReportFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, SelfReportFragment.class.getSimpleName());
         MobclickAgent.onEvent(mContext, "event_crm_matter_custom_template");
         MobclickAgent.onPageStart(SelfReportFragment.class.getSimpleName());
         MobclickAgent.onResume(mContext);
@@ -1041,7 +1041,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, SelfReportFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, SelfReportFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(SelfReportFragment.class.getSimpleName());
         MobclickAgent.onPause(mContext);
     }

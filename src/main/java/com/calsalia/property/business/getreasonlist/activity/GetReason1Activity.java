@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getreasonlist.adapter.ReasonListAdapter;
 import com.calsalia.property.business.getreasonlist.ReasonCache;
@@ -534,7 +534,7 @@ public class GetReason1Activity extends QdBaseActivity implements OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         //友盟
         MobclickAgent.onEvent(mContext, "event_crm_matter_select_reason_category");
         MobclickAgent.onResume(mContext);
@@ -543,7 +543,7 @@ public class GetReason1Activity extends QdBaseActivity implements OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
     }
 

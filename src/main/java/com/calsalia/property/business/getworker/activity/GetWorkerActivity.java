@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getworker.adapter.WorkerAdapter;
 import com.calsalia.property.business.getworker.assign.ReasonAssignTask;
@@ -705,7 +705,7 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
 
         //计数码统计
         MobclickAgent.onEvent(mContext," event_crm_matter_select_worker");
@@ -716,7 +716,7 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
     }
 

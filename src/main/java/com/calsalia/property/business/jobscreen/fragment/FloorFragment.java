@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.basicdata.bean.CommunityInfo;
 import com.calsalia.property.business.jobscreen.activity.JobScreenActivity;
@@ -184,7 +184,7 @@ public class FloorFragment extends QdBaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, FloorFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, FloorFragment.class.getSimpleName());
         // The leading tab is part of the event id string sent to MobclickAgent.
         MobclickAgent.onEvent(mContext, "\t event_crm_matter_get_select_community_list");
         MobclickAgent.onPageStart(FloorFragment.class.getSimpleName());
@@ -193,7 +193,7 @@ public class FloorFragment extends QdBaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, FloorFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, FloorFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(FloorFragment.class.getSimpleName());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobscreen.activity.JobScreenActivity;
 import com.calsalia.property.business.jobscreen.adapter.PersonAdapter;
@@ -138,12 +138,12 @@ public class PersonFragment extends QdBaseFragment implements AdapterView.OnItem
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, PersonFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, PersonFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, PersonFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, PersonFragment.class.getSimpleName());
     }
 }

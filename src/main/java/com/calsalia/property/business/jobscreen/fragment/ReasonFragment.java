@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getreasonlist.ReasonCache;
 import com.calsalia.property.business.getreasonlist.api.ReasonApi;
@@ -206,13 +206,13 @@ public class ReasonFragment extends QdBaseFragment implements ReasonAdapter.Reas
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, ReasonFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, ReasonFragment.class.getSimpleName());
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, ReasonFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, ReasonFragment.class.getSimpleName());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobscreen.activity.JobScreenActivity;
 import com.calsalia.property.business.jobscreen.adapter.BuildingAdapter;
@@ -363,7 +363,7 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, SelectFloorFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, SelectFloorFragment.class.getSimpleName());
         MobclickAgent.onEvent(mContext, "event_crm_matter_get_community_list");
         MobclickAgent.onPageStart(SelectFloorFragment.class.getSimpleName());
     }
@@ -371,7 +371,7 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, SelectFloorFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, SelectFloorFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(SelectFloorFragment.class.getSimpleName());
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getreasonlist.ReasonCache;
 import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
@@ -802,7 +802,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, "event_crm_matter_forward_get_label");
         MobclickAgent.onEvent(mContext, "event_crm_matter_custom_template");
         MobclickAgent.onResume(mContext);
@@ -811,7 +811,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
     }
 

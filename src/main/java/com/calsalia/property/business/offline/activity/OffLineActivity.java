@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.OfflineTaskManager;
 import com.calsalia.property.business.createreport.bean.CrmCreateReportParamBean;
@@ -256,14 +256,14 @@ public class OffLineActivity extends QdBaseActivity {
     public void onResume() {
         super.onResume();
         // Analytics page tracking starts here and is paired with the calls in onPause.
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

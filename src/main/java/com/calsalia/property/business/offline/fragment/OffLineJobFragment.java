@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.activity.OffLineActivity;
 import com.calsalia.property.business.offline.adapter.OfflineSubmitJobAdapter;
@@ -566,14 +566,14 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, OffLineJobFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, OffLineJobFragment.class.getSimpleName());
         MobclickAgent.onPageStart(OffLineJobFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, OffLineJobFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, OffLineJobFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(OffLineJobFragment.class.getSimpleName());
     }
 

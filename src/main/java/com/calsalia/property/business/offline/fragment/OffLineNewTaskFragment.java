@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offlinesc.OfflineScOrderDao;
 import com.calsalia.property.business.offlinesc.OfflineScTaskSubmitter;
@@ -379,14 +379,14 @@ public class OffLineNewTaskFragment extends QdBaseFragment implements MessageHan
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, OffLineNewTaskFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, OffLineNewTaskFragment.class.getSimpleName());
         MobclickAgent.onPageStart(OffLineNewTaskFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, OffLineNewTaskFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, OffLineNewTaskFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(OffLineNewTaskFragment.class.getSimpleName());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.createreport.request.ReportRequest;
 import com.calsalia.property.business.createreport.request.ReportSubmitTask;
@@ -408,14 +408,14 @@ public class OffLineReportFragment extends QdBaseFragment implements MessageHand
     @Override
     public void onResume() {
         super.onResume();
-        m.a(mContext, OffLineReportFragment.class.getSimpleName());
+        StatService.onPageStart(mContext, OffLineReportFragment.class.getSimpleName());
         MobclickAgent.onPageStart(OffLineReportFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(mContext, OffLineReportFragment.class.getSimpleName());
+        StatService.onPageEnd(mContext, OffLineReportFragment.class.getSimpleName());
         MobclickAgent.onPageEnd(OffLineReportFragment.class.getSimpleName());
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.getreasonlist.ReasonCache;
 import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
@@ -1495,13 +1495,13 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 
     private void getOberJobTransfrom() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.personalinformation.bean.WorkerDetailInfo;
 import com.calsalia.property.business.personalinformation.fragment.LevelFragment;
@@ -369,7 +369,7 @@ public class PersonnalInfomateActivity extends QdBaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, "event_crm_matter_get_worker_detail");
         MobclickAgent.onResume(mContext);
     }
@@ -377,7 +377,7 @@ public class PersonnalInfomateActivity extends QdBaseActivity implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
     }
 

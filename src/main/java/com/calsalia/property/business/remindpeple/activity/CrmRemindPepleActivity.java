@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.remindpeple.request.CrmRemindPeopleRequest;
 import com.calsalia.property.business.remindpeple.bean.CrmRemindPeopleBean;
@@ -142,14 +142,14 @@ public class CrmRemindPepleActivity extends QdBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, " event_crm_matter_get_remind_person_list");
         MobclickAgent.onResume(mContext);
     }
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
     }
 }

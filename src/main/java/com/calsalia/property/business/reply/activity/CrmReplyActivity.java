@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.remindpeple.bean.CrmRemindPeopleBean;
@@ -732,7 +732,7 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onEvent(mContext, "event_crm_matter_custom_template");
         MobclickAgent.onResume(mContext);
     }
@@ -740,7 +740,7 @@ public class CrmReplyActivity extends QdBaseActivity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(mContext);
     }
 

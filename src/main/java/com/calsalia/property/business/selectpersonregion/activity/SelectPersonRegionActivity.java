@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.personalinformation.bean.WorkerDetailInfo;
 import com.calsalia.property.business.selectpersonregion.adapter.PersonRegionAdapter;
@@ -108,12 +108,12 @@ public class SelectPersonRegionActivity extends QdBaseActivity {
     public void onResume() {
         super.onResume();
         // Paired with m.b in onPause; both calls must stay balanced across the lifecycle.
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -26,8 +26,8 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 import java.util.Date;
 import java.util.Map;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class PunchHttpClient extends HttpClientManager {
         }
         builder.post(new OkResultCallback() {
             @Override
-            public void onResponse(z response, Object result) {
+            public void onResponse(Response response, Object result) {
                 handleResponse(response, (String) result);
             }
 
@@ -149,7 +149,7 @@ public class PunchHttpClient extends HttpClientManager {
             }
 
             @Override
-            public void onError(x call, Exception e) {
+            public void onError(Request call, Exception e) {
                 QdLog.d("QdHttpClientAPI", "doPostRequest.onError>>>" + e.getMessage());
                 if (httpRequestCallBack != null) {
                     httpRequestCallBack.onFailureCallBack(null, HttpErrorUtils.getInstance().getExceptionMsg(e));
@@ -158,9 +158,9 @@ public class PunchHttpClient extends HttpClientManager {
 
             // A response carrying "transport-security-token" is decrypted first; if decryption
             // throws, the raw body is used as is.
-            public void handleResponse(z response, String result) {
+            public void handleResponse(Response response, String result) {
                 if (httpRequestCallBack != null) {
-                    String contentSecret = response.a("transport-security-token");
+                    String contentSecret = response.header("transport-security-token");
                     if (contentSecret != null) {
                         String skey = params.getSecureTransportService().decodeSecretkey(contentSecret);
                         try {

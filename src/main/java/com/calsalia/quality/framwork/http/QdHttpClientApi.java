@@ -27,8 +27,8 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 
 import java.util.Map;
 
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public class QdHttpClientApi extends HttpClientManager {
 
         requestBuildr.post(new OkResultCallback() {
             @Override
-            public void onResponse(z response, Object result) {
+            public void onResponse(Response response, Object result) {
                 handleResponse(response, (String) result);
             }
 
@@ -171,18 +171,18 @@ public class QdHttpClientApi extends HttpClientManager {
             }
 
             @Override
-            public void onError(x call, Exception e) {
+            public void onError(Request call, Exception e) {
                 QdLog.d("QdHttpClientAPI", "doPostRequest.onError>>>" + e.getMessage());
                 if (callback != null) {
                     callback.onFailureCallBack(null, HttpErrorUtils.getInstance().getExceptionMsg(e));
                 }
             }
 
-            public void handleResponse(z response, String result) {
+            public void handleResponse(Response response, String result) {
                 if (callback != null) {
                     // When this header is present, the body is decoded with the key derived from
                     // the token. If decoding throws, the raw body is kept.
-                    String securetoken = response.a("transport-security-token");
+                    String securetoken = response.header("transport-security-token");
                     String responseBody = result;
                     if (securetoken != null) {
                         String secrekey = paramsToPost.getSecureTransportService().decodeSecretkey(securetoken);

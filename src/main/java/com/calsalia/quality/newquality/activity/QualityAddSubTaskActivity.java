@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.request.TaskRequest;
@@ -217,14 +217,14 @@ public class QualityAddSubTaskActivity extends QdBaseActivity implements View.On
         super.onResume();
         MobclickAgent.onResume(this);
         //百度统计
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.cache.person.PersonCache;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
@@ -575,7 +575,7 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     /**
@@ -585,7 +585,7 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

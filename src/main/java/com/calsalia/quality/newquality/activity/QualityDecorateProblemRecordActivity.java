@@ -591,14 +591,14 @@ public class QualityDecorateProblemRecordActivity extends QdBaseActivity impleme
         super.onResume();
         MobclickAgent.onEvent(mContext, "event_query_crm_config");
         MobclickAgent.onResume(this);
-        com.baidu.mobstat.m.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        com.baidu.mobstat.m.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.constants.BuryPointCodes;
 import com.calsalia.quality.newquality.adapter.QualityPointAdapter2;
@@ -250,7 +250,7 @@ public class QualityPointListActivity extends QdBaseActivity implements View.OnC
         //友盟统计
         MobclickAgent.onResume(this);
         //百度统计
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
@@ -260,6 +260,6 @@ public class QualityPointListActivity extends QdBaseActivity implements View.OnC
         //友盟统计
         MobclickAgent.onPause(this);
         //百度统计
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.constants.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
@@ -163,7 +163,7 @@ public class QualityProblemTagActivity extends QdBaseActivity implements View.On
         MobclickAgent.onEvent(mContext, "event_query_problem_tag");
         MobclickAgent.onResume(this);
         //百度统计
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
@@ -172,6 +172,6 @@ public class QualityProblemTagActivity extends QdBaseActivity implements View.On
         //友盟统计
         MobclickAgent.onPause(this);
         //百度统计
-        m.b(this);
+        StatService.onPause(this);
     }
 }

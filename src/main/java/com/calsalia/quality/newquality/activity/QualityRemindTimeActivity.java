@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.adapter.RemindTimeAdapter;
@@ -139,13 +139,13 @@ public class QualityRemindTimeActivity extends QdBaseActivity {
         super.onResume();
         MobclickAgent.onEvent(mContext, "event_query_remind_time");
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.b.a.a.c;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.cache.local.PersonCache;
 import com.calsalia.quality.framwork.constant.BuryPointCodes;
@@ -477,14 +477,14 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.adapter.AttachImageGridAdapter;
 import com.calsalia.quality.framwork.config.BuryPointCodes.ApiEndpoints;
@@ -236,13 +236,13 @@ public class QualitySubTaskDetailActivity extends QdBaseActivity {
         MobclickAgent.onEvent(mContext, "event_query_sub_task_detail");
         // Each onResume call for analytics is paired with the matching onPause call below.
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 }

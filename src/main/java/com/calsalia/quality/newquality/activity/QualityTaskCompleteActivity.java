@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.adapter.PhotoGridAdapter;
@@ -305,14 +305,14 @@ public class QualityTaskCompleteActivity extends QdBaseActivity implements View.
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

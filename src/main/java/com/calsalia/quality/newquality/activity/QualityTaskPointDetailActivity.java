@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.config;
 import com.calsalia.quality.newquality.cache.ApiCache;
@@ -346,14 +346,14 @@ public class QualityTaskPointDetailActivity extends QdBaseActivity {
         super.onResume();
         MobclickAgent.onEvent(mContext, "event_query_task_quality_detail");
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

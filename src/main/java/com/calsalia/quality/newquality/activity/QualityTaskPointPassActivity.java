@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.newquality.adapter.PhotoGridAdapter;
 import com.calsalia.quality.newquality.bean.IntentDetailBean;
@@ -695,7 +695,7 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
         //umeng统计
         MobclickAgent.onResume(this);
         //百度统计
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
         //umeng统计
         MobclickAgent.onPause(this);
         //百度统计
-        m.b(this);
+        StatService.onPause(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.adapter.AttachImageGridAdapter;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
@@ -448,14 +448,14 @@ public class QualityTaskRoutineDetailActivity extends QdBaseActivity implements 
         // Each resume counts as a view, including returns from the image preview or sub-task list.
         MobclickAgent.onEvent(mContext, "event_query_task_remporary_detail");// 任务详情浏览
         MobclickAgent.onResume(this);
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.framwork.adapter.AttachImageGridAdapter;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
@@ -532,14 +532,14 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
         MobclickAgent.onEvent(mContext, "event_query_standard_detail");
         MobclickAgent.onResume(this);
         // Analytics paging for this activity, paired with m.b in onPause.
-        m.a(this);
+        StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        m.b(this);
+        StatService.onPause(this);
     }
 
 }

@@ -909,14 +909,14 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
         super.onResume();
         MobclickAgent.onEvent(mContext, "event_query_crm_config");
         MobclickAgent.onResume(this);
-        com.baidu.mobstat.m.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        com.baidu.mobstat.m.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override

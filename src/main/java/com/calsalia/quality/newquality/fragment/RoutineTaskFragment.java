@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.newquality.adapter.BaseViewPagerFragmentAdapter;
 import com.calsalia.quality.newquality.bean.BuildListEntity;
@@ -337,14 +337,14 @@ public class RoutineTaskFragment extends QdBaseFragment {
 
         MobclickAgent.onEvent(mContext, "event_query_task_quality_detail");
         MobclickAgent.onResume(mContext);
-        m.a(getActivity());
+        StatService.onResume(getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(mContext);
-        m.b(getActivity());
+        StatService.onPause(getActivity());
     }
 
     @Override

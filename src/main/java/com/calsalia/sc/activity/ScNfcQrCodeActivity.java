@@ -203,6 +203,11 @@ public class ScNfcQrCodeActivity extends QdBaseActivity implements View.OnClickL
         MaterialPermissions.checkDangerousPermissions(this, Manifest.permission.CAMERA, new IMaterialPermissionsResult() {
             @Override
             public void onPermissionResultSuccess() {
+                // The capture fragment opens the camera when its view starts: re-attach it so a
+                // permission granted just now takes effect.
+                if (captureFragment.isAdded()) {
+                    getSupportFragmentManager().beginTransaction().detach(captureFragment).attach(captureFragment).commitAllowingStateLoss();
+                }
             }
 
         });

@@ -441,7 +441,7 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
         // sourceSystem of "1" before the body is built.
         struct.put("myParam", RequestBuilder.toJson(param));
         struct.put("sourceSystem", "1");
-        EasyHttp.post(ApiUrls.RECORD_PROBLEM)
+        EasyHttp.post(ApiUrls.createPointProblemPath)
                 .params("body", RequestBuilder.buildBody(struct))
                 .execute(new SimpleCallBack<String>() {
                     @Override

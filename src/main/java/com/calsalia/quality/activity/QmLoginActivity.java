@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.quality.R;
-import com.calsalia.quality.framwork.constant.BuryPointCodes;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.navigation.QualityLoginStore;
 import com.calsalia.quality.newquality.navigation.TaskFilterCache;
 import com.calsalia.quality.newquality.request.TaskRequest;

@@ -1,6 +1,6 @@
 package com.calsalia.quality.init;
 
-import com.calsalia.quality.framwork.constant.BuryPointCodes;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.selvevio.plugin.common.library.application.ApplicationProxy;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.sdk.base.BaseApplication;

@@ -67,7 +67,7 @@ import com.selvevio.sdk.http.cache.model.CacheMode;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.http.request.GetRequest;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;

@@ -35,7 +35,7 @@ import com.selvevio.sdk.http.cache.model.CacheMode;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.http.request.GetRequest;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -302,7 +302,7 @@ public class ScNfcScanForWriteCardActivity extends QdBaseActivity implements Vie
      * 点位绑卡
      */
     private void pointBindNFC(String pointCode) {
-        Map<String, String> mapParams = new HashMap<>();
+        Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("pointId", pointBean.getPointId() + "");
         mapParams.put("pointQrCode", pointBean.getPointQrCode());
         mapParams.put("nfcCode", pointCode);

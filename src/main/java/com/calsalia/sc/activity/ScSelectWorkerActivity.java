@@ -27,7 +27,7 @@ import com.selvevio.sdk.http.cache.model.CacheMode;
 import com.selvevio.sdk.http.cache.model.CacheResult;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
                 }
             }
         }
-        mAdapter.setKeyword("");
+        mAdapter.applyFilter("");
         mAdapter.notifyDataSetChanged();
     }
 
@@ -254,12 +254,12 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
                         mScreenList.addAll(0, mCacheList);
                     }
                     if (mAdapter != null) {
-                        mAdapter.setKeyword("");
+                        mAdapter.applyFilter("");
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     doCompare(s.toString().trim());
-                    mAdapter.setKeyword(s.toString().trim());
+                    mAdapter.applyFilter(s.toString().trim());
                 }
             }
         });
@@ -302,7 +302,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
         }
 
         mScreenList.addAll(0, mCacheList);
-        mAdapter.setKeyword(text);
+        mAdapter.applyFilter(text);
         mAdapter.notifyDataSetChanged();
     }
 

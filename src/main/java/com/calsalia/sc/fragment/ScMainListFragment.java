@@ -34,7 +34,7 @@ import com.selvevio.plugin.common.library.utils.TimeUtils;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.http.request.PostRequest;
+import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 

@@ -26,7 +26,7 @@ import com.calsalia.sc.bean.ScTimeBean;
 import com.calsalia.sc.cache.ScFilterStorage;
 import com.calsalia.sc.cache.UserSession;
 import com.selvevio.bean.guanjia.UserInfoBean;
-import com.selvevio.plugin.common.library.utils.ToastUtil;
+import com.selvevio.image.utils.ToastUtil;
 import com.selvevio.plugin.common.library.bean.ScRegionBean;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.http.EasyHttp;

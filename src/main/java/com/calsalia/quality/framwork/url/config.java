@@ -101,11 +101,10 @@ public class config {
 
     /**
      * Fields stay non-final because applyPrefix reassigns them after startup. basePath ends with
-     * "/", so endpoint strings must not start with one. basePath, problemUrl and
-     * finishTaskItemFocusUrl are package-private, so only code in this package can read them.
+     * "/", so endpoint strings must not start with one.
      */
     public static class ApiEndpoints {
-        static String basePath = "/qdp-rosetta-app/api/json/";
+        public static String basePath = "/qdp-rosetta-app/api/json/";
         //日志包
         public static String queryCalendarDetailUrl = "calendar/queryCalendarDetail";
         //任务
@@ -132,7 +131,7 @@ public class config {
         //    查找用户（所有）
         public static String getUserAllUrl = "compass/getUserAll";
         //问题上报
-        static String problemUrl = "problem/problem";
+        public static String problemUrl = "problem/problem";
         //根据task获取质量项明细,会根据项目节点和任务统计外展等信息
         public static String queryTaskItemUrl = "item/queryTaskItem";
         //新增外展任务
@@ -168,7 +167,7 @@ public class config {
         //根据表计明细树获取关键点
         public static String getItemFocusOrderListUrl = "item/getItemFocusOrderList";
         //获取实测是否合格
-        static String finishTaskItemFocusUrl = "item/finishTaskItemFocus";
+        public static String finishTaskItemFocusUrl = "item/finishTaskItemFocus";
         //提交单独的点（不是关键点）
         public static String finishTaskItemOnlyUrl = "item/finishTaskItemOnly";
         //查询关键点控制项

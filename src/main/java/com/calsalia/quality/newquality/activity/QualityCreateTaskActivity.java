@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
+import com.calsalia.quality.cache.persist.PersonCache;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.framwork.widget.DatePickerPopupWindow;
 import com.calsalia.quality.newquality.adapter.PhotoGridAdapter;
@@ -408,7 +408,7 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
             pb.setRoleNames(mDoPersonBean.getRoleNames());
             pb.setModifyDate(String.valueOf(TimeUtils.getTimeTamp()));
             //缓存执行人
-            PersonCache.savePerson(pb);
+            PersonCache.saveResponsiblePerson(pb);
         }
     }
 

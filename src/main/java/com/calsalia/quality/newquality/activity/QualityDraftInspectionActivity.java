@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
+import com.calsalia.quality.cache.persist.PersonCache;
 import com.calsalia.quality.newquality.cache.DraftCache;
 import com.calsalia.quality.newquality.cache.ReportLocationCache;
 import com.calsalia.quality.newquality.adapter.PhotoGridAdapter;
@@ -687,7 +687,7 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
                     // The person is cached against the task item only when the draft had no
                     // responsible person when it was opened.
                     if (needSaveProblemExeUser) {
-                        PersonCache.savePersonForTask(personBean, recodeBean.getTaskItemId());
+                        PersonCache.saveProblemExecutor(personBean, recodeBean.getTaskItemId());
                     }
                 }
 
@@ -807,9 +807,9 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
             personBean.setModifyDate(String.valueOf(TimeUtils.getTimeTamp()));
             // On submit the person is always cached globally, and also cached per task item when
             // needSaveProblemExeUser is set.
-            PersonCache.savePerson(personBean);
+            PersonCache.saveResponsiblePerson(personBean);
             if (needSaveProblemExeUser) {
-                PersonCache.savePersonForTask(personBean, recodeBean.getTaskItemId());
+                PersonCache.saveProblemExecutor(personBean, recodeBean.getTaskItemId());
             }
         }
     }
@@ -869,7 +869,7 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
                     // A default executor on the standard takes priority. Without one, the person
                     // cached for that task item is used, or the executor is cleared.
                     if (TextUtils.isEmpty(dataBean.getDefaultExeUserId())) {
-                        PersonBean personBean = PersonCache.readPerson(dataBean.getTaskItemId());
+                        PersonBean personBean = PersonCache.loadProblemExecutor(dataBean.getTaskItemId());
                         if (personBean != null) {
                             recodeBean.setTaskResponsiblePerson(personBean.getName());
                             recodeBean.setExeUserId(personBean.getId());

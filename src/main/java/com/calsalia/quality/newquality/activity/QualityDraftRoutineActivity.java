@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
+import com.calsalia.quality.cache.persist.PersonCache;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.cache.DraftCache;
@@ -677,7 +677,7 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
                         personBean.setRoleNames(personRoleNames);
                         personBean.setModifyDate(String.valueOf(TimeUtils.getTimeTamp()));
 
-                        PersonCache.savePerson(personBean);//保存成员列表
+                        PersonCache.saveResponsiblePerson(personBean);//保存成员列表
                     }
 
                     HashMap<String, String> map = new HashMap<>();

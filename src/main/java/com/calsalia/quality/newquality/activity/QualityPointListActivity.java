@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
-import com.calsalia.quality.framwork.constants.BuryPointCodes;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.adapter.QualityPointAdapter2;
 import com.calsalia.quality.newquality.bean.QualityPointBean;
 import com.calsalia.quality.newquality.bean.TaskPointsBean;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
-import com.calsalia.quality.framwork.constants.BuryPointCodes;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.adapter.QualityProblemTagAdapter;
 import com.calsalia.quality.newquality.bean.ProblemLableBean;

@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.b.a.a.c;
 import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.local.PersonCache;
-import com.calsalia.quality.framwork.constant.BuryPointCodes;
+import com.calsalia.quality.cache.persist.PersonCache;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.framwork.utils.LetterUtils;
 import com.calsalia.quality.framwork.widget.SideBar;
 import com.calsalia.quality.newquality.adapter.PersonAdapter;
@@ -220,7 +220,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
                 return;
             } else {
                 // 获取本地缓存的最近分配数据
-                QualityResponsiblePersonBean.DataBean recentPersonDataCache = PersonCache.getRecentPersonData();
+                QualityResponsiblePersonBean.DataBean recentPersonDataCache = PersonCache.loadResponsiblePersons();
                 if (recentPersonDataCache != null) {
                     recentlyDataList = recentPersonDataCache.getReportList();
                 }

@@ -322,7 +322,7 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
      * succeeds.
      */
     private void getPointItemList(final String taskId, final String searchStr) {
-        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.apiEndpoints.TASK_DETAIL_SEARCH, "任务详情-按标准执行-搜索", ReportBusinessType.NewQM.name());
+        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.ApiEndpoints.TASK_DETAIL_SEARCH, "任务详情-按标准执行-搜索", ReportBusinessType.NewQM.name());
         TaskRequest.updateTaskName(taskId, 1, searchStr, new HttpRequestAbstractCallBack() {
             @Override
             public void onSuccessCallBack(String response) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
+import com.calsalia.quality.cache.persist.PersonCache;
 import com.calsalia.quality.framwork.adapter.AttachImageGridAdapter;
 import com.calsalia.quality.newquality.cache.DraftCache;
 import com.calsalia.quality.newquality.adapter.QualityFocusAdapter;
@@ -282,9 +282,9 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
              * 2，接口中无值的情况下，读取本地可能存在的缓存数据
              */
             if (!TextUtils.isEmpty(detailBean.getDefaultExeUserId())) {
-                PersonCache.clearByTaskItemId(detailBean.getTaskItemId());
+                PersonCache.deleteProblemExecutor(detailBean.getTaskItemId());
             } else {
-                PersonBean person = PersonCache.getPerson(detailBean.getTaskItemId());
+                PersonBean person = PersonCache.loadProblemExecutor(detailBean.getTaskItemId());
                 if (person != null) {
                     detailBean.setDefaultExeUserName(person.getName());
                     detailBean.setDefaultExeUserId(person.getId());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
-import com.calsalia.quality.framwork.config;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.adapter.BaseViewPagerFragmentAdapter;
 import com.calsalia.quality.newquality.bean.BuildListEntity;
@@ -209,7 +209,7 @@ public class QualityTaskPointDetailActivity extends QdBaseActivity {
         }else{
             pageName = "品质例行-任务详情";
         }
-        LuacUtils.ins().doBuryPointRequest(config.BuryPointCodes.ApiEndpoints.TASK_DETAIL,pageName, ReportBusinessType.NewQM.name());
+        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.ApiEndpoints.TASK_DETAIL,pageName, ReportBusinessType.NewQM.name());
         TaskRequest.getTaskDetail(taskId, new HttpRequestAbstractCallBack() {
 
             @Override

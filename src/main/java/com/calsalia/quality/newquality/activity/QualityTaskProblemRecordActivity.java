@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
+import com.calsalia.quality.cache.persist.PersonCache;
 import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.cache.ReportLocationCache;
@@ -921,7 +921,7 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
             personBean.setName(exePersonName);
             personBean.setRoleNames(personRoleNames);
             personBean.setModifyDate(String.valueOf(TimeUtils.getTimeTamp()));
-            PersonCache.savePerson(personBean);
+            PersonCache.saveResponsiblePerson(personBean);
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("isOffLine", String.valueOf(isSencond));

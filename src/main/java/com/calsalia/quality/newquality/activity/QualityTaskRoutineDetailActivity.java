@@ -301,7 +301,7 @@ public class QualityTaskRoutineDetailActivity extends QdBaseActivity implements 
             //临时任务
             name = "临时任务-任务详情";
         }
-        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.apiEndpoints.taskDetailPoint, name, ReportBusinessType.NewQM.name());
+        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.ApiEndpoints.taskDetailPoint, name, ReportBusinessType.NewQM.name());
         TaskRequest.getTaskDetail(taskId, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
@@ -401,7 +401,7 @@ public class QualityTaskRoutineDetailActivity extends QdBaseActivity implements 
      */
     private void deletTask() {
         MobclickAgent.onEvent(mContext, "event_delete_task");//删除任务
-        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.apiEndpoints.taskDeletePoint, "任务详情-删除", ReportBusinessType.NewQM.name());
+        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.ApiEndpoints.taskDeletePoint, "任务详情-删除", ReportBusinessType.NewQM.name());
         // The delete action is sent through queryTaskProgress; on success the sub-task detail
         // screen is told to close before this page finishes.
         TaskRequest.queryTaskProgress(taskId, new HttpRequestAbstractCallBack() {

@@ -29,8 +29,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
-import com.calsalia.quality.framwork.constants.BuryPointCodes;
+import com.calsalia.quality.cache.persist.PersonCache;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.cache.ReportLocationCache;
 import com.calsalia.quality.newquality.adapter.PhotoGridAdapter;
@@ -725,7 +725,7 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
                         personBean.setName(execPerson);
                         personBean.setRoleNames(personRoleNames);
                         personBean.setModifyDate(String.valueOf(TimeUtils.getTimeTamp()));
-                        PersonCache.savePerson(personBean);
+                        PersonCache.saveResponsiblePerson(personBean);
                     }
 
                     HashMap<String, String> map = new HashMap<>();

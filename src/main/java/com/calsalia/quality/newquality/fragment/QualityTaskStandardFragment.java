@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calsalia.quality.R;
-import com.calsalia.quality.framwork.constants.BuryPointCodes;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.adapter.QualityTaskStandardAdapter;
 import com.calsalia.quality.newquality.bean.BuildListEntity;
@@ -610,7 +610,7 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
      * @param taskItemId
      */
     private void sumitNotApply(String taskItemId) {
-        TaskRequest.submitStandardNotApply(taskItemId, new HttpRequestAbstractCallBack() {
+        TaskRequest.trackTaskItemAction(taskItemId, new HttpRequestAbstractCallBack() {
             @Override
             public void onStartCallBack() {
                 dialogOn();

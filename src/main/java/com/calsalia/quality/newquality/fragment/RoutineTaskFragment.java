@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mobstat.StatService;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.R;
 import com.calsalia.quality.newquality.adapter.BaseViewPagerFragmentAdapter;
 import com.calsalia.quality.newquality.bean.BuildListEntity;
@@ -167,7 +168,7 @@ public class RoutineTaskFragment extends QdBaseFragment {
             type="\u4efb\u52a1-\u4efb\u52a1\u8be6\u60c5";
         else
             type= "1".equals(taskTypeCode)?"\u4e13\u9879\u68c0\u67e5-\u4efb\u52a1\u8be6\u60c5":"\u54c1\u8d28\u4f8b\u884c-\u4efb\u52a1\u8be6\u60c5";
-        LuacUtils.ins().doBuryPointRequest(com.calsalia.quality.framwork.constant.BuryPointCodes.Pages.TASK_DETAIL,type, ReportBusinessType.NewQM.name());
+        LuacUtils.ins().doBuryPointRequest(BuryPointCodes.Pages.TASK_DETAIL,type, ReportBusinessType.NewQM.name());
 
         // The first load shows errors as a toast. Refreshes triggered by events pass false and
         // fail silently, though cache fallback still runs for types "1" and "2".

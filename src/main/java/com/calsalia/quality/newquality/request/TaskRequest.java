@@ -490,4 +490,20 @@ public class TaskRequest extends QDBaseWebRequest {
         bodyParams.put("body", buildRequestBody(params));
         QdHttpClientApi.getInstance().postRequest(BuryPointCodes.ApiEndpoints.PERSON_REGION_TASKS, bodyParams, callback);
     }
+
+    public static void getStandardList(String taskId, int type, String keyword, HttpRequestCallBack callBack) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("taskId", taskId);
+        params.put("type", type);
+        params.put("keyword", keyword);
+        Map<String, String> requestMap = new HashMap<>();
+        requestMap.put("body", buildRequestBody(params));
+        QdHttpClientApi.getInstance().postRequest(BuryPointCodes.ApiEndpoints.TASK_STANDARD_SEARCH, requestMap, callBack);
+    }
+
+    public static void getProblemSecondTag(HttpRequestCallBack callBack) {
+        Map<String, String> requestMap = new HashMap<>();
+        requestMap.put("body", buildRequestBody(new HashMap<String, Object>()));
+        QdHttpClientApi.getInstance().postRequest(BuryPointCodes.ApiEndpoints.PROBLEM_SECOND_TAG, requestMap, callBack);
+    }
 }

@@ -1,0 +1,139 @@
+package com.calsalia.quality.framwork.config;
+
+import com.calsalia.quality.framwork.url.config;
+
+/**
+ * Endpoints of the quality module, read both for HTTP calls and as tracking codes. The names join
+ * the existing endpoints of {@link config.ApiEndpoints}; {@link #init} prefixes them all with the
+ * base URL the host passes.
+ */
+public class BuryPointCodes {
+
+    public static void init(boolean isShowLog, String origin) {
+        config.addPrefix(isShowLog, origin);
+        ApiEndpoints.applyPrefix();
+    }
+
+    public static class ApiEndpoints extends config.ApiEndpoints {
+        // The same endpoints as the camelCase ones, under the names the screens read.
+        public static String LOGIN = loginUrl;
+        public static String USER_ICON = loginUrl;
+        public static String TASK_LIST = queryTaskListUrl;
+        public static String TASKS_BY_DATE = queryCalendarDetailUrl;
+        public static String TASKS_BY_PARAMS = queryTaskListWithPageV2Url;
+        public static String TASK_PAGE = queryTaskListWithPageV3Url;
+        public static String TASK_COUNT = getTaskCountPolymerizeUrl;
+        public static String POINT_TASKS = queryTaskListByPointCodeUrl;
+        public static String TASK_DETAIL = queryTaskDetailByIdUrl;
+        public static String taskDetailPoint = queryTaskDetailByIdUrl;
+        public static String taskDeletePoint = deleteTemporaryTaskUrl;
+        public static String TASK_INFO = queryTaskItemUrl;
+        public static String TASK_ITEM_CHECK = queryQualityKongZhiUrl;
+        public static String TASK_TYPES = queryLeadTypeEnumUrl;
+        public static String TASK_STATISTICS = getRstTaskInfoUrl;
+        public static String TASK_STANDARD_SEARCH = getQualityItemTreeByTaskIdUrl;
+        public static String STANDARD_DETAIL = getItemFocusOrderListUrl;
+        public static String POINT_LIST = getTaskPointUrl;
+        public static String TRACK_ACTION = itemNotApplyUrl;
+        public static String SUBMIT_TASK_ITEM_FINISH = finishQualityItemUrl;
+        public static String SUBMIT_TASK_RESULT = finishTemporaryTaskUrl;
+        public static String COMPLETE_TASK = finishTemporaryTaskUrl;
+        public static String REGION_TREE = getRegionListUrl;
+        public static String SELECT_REGION = getRegionListUrl;
+        public static String SELECT_RESPONSIBLE_PERSON = getUserAllUrl;
+        public static String PROBLEM_LABELS = getFirstLabelUrl;
+        public static String PROBLEM_TAG_LIST = getFirstLabelUrl;
+        public static String PROBLEM_SECOND_TAG = getSecondLabelUrl;
+        public static String QUERY_PROBLEM_SECOND_TAG = getSecondLabelUrl;
+        public static String PROBLEM_LABEL_DETAIL = getLablesUrl;
+        public static String GET_PROBLEM_LABEL_DETAIL = getLablesUrl;
+        public static String ORGAN_INFO = queryCrmConfigByOrganIdUrl;
+        public static String QUERY_ORGAN_INFO = queryCrmConfigByOrganIdUrl;
+        public static String CRM_STATE = queryCrmConfigByOrganIdUrl;
+        public static String QUERY_CRM_STATE = queryCrmConfigByOrganIdUrl;
+        public static String ADD_SUB_TASK = addChildTaskUrl;
+        public static String CREATE_SUB_TASK = addChildTaskUrl;
+        public static String QUERY_SUB_TASK_LIST = queryChildTaskListUrl;
+        public static String DELETE_SUB_TASK = deleteChildTasksUrl;
+        // Endpoints the camelCase set does not hold.
+        public static String INSPECTION_DETAIL = "inspection/getInspectionDetail";
+        public static String UPDATE_TASK_NAME = "taskList/updateTaskName";
+        public static String REGION_SUMMARY = "compass/getRegionSummary";
+        public static String CHILD_REGIONS = "compass/getChildRegionList";
+        public static String PROBLEM_LABEL_TASKS = "problem/getLabelTasks";
+        public static String TASKS_BY_IDS = "taskList/queryTaskListByIds";
+        public static String TASK_PROGRESS = "taskList/queryTaskProgress";
+        public static String TASK_FLOW = "taskList/queryTaskFlow";
+        public static String TASK_DETAIL_SEARCH = "taskList/searchTaskDetail";
+        public static String PERSON_REGION_TASKS = "taskList/queryPersonRegionTask";
+        public static String MINE_STATISTICS = "rstStatistics/getMineStatistics";
+        public static String ADD_CHECK_POINT = "point/addPoint";
+        public static String RECORD_DETAIL = "problem/getProblemDetail";
+        public static String SUB_TASK_DETAIL = "temporary/queryChildTaskDetail";
+        public static String SELECT_REMIND_TIME = "taskList/queryRemindTime";
+
+        static void applyPrefix() {
+            LOGIN = basePath + LOGIN;
+            USER_ICON = basePath + USER_ICON;
+            TASK_LIST = basePath + TASK_LIST;
+            TASKS_BY_DATE = basePath + TASKS_BY_DATE;
+            TASKS_BY_PARAMS = basePath + TASKS_BY_PARAMS;
+            TASK_PAGE = basePath + TASK_PAGE;
+            TASK_COUNT = basePath + TASK_COUNT;
+            POINT_TASKS = basePath + POINT_TASKS;
+            TASK_DETAIL = basePath + TASK_DETAIL;
+            taskDetailPoint = basePath + taskDetailPoint;
+            taskDeletePoint = basePath + taskDeletePoint;
+            TASK_INFO = basePath + TASK_INFO;
+            TASK_ITEM_CHECK = basePath + TASK_ITEM_CHECK;
+            TASK_TYPES = basePath + TASK_TYPES;
+            TASK_STATISTICS = basePath + TASK_STATISTICS;
+            TASK_STANDARD_SEARCH = basePath + TASK_STANDARD_SEARCH;
+            STANDARD_DETAIL = basePath + STANDARD_DETAIL;
+            POINT_LIST = basePath + POINT_LIST;
+            TRACK_ACTION = basePath + TRACK_ACTION;
+            SUBMIT_TASK_ITEM_FINISH = basePath + SUBMIT_TASK_ITEM_FINISH;
+            SUBMIT_TASK_RESULT = basePath + SUBMIT_TASK_RESULT;
+            COMPLETE_TASK = basePath + COMPLETE_TASK;
+            REGION_TREE = basePath + REGION_TREE;
+            SELECT_REGION = basePath + SELECT_REGION;
+            SELECT_RESPONSIBLE_PERSON = basePath + SELECT_RESPONSIBLE_PERSON;
+            PROBLEM_LABELS = basePath + PROBLEM_LABELS;
+            PROBLEM_TAG_LIST = basePath + PROBLEM_TAG_LIST;
+            PROBLEM_SECOND_TAG = basePath + PROBLEM_SECOND_TAG;
+            QUERY_PROBLEM_SECOND_TAG = basePath + QUERY_PROBLEM_SECOND_TAG;
+            PROBLEM_LABEL_DETAIL = basePath + PROBLEM_LABEL_DETAIL;
+            GET_PROBLEM_LABEL_DETAIL = basePath + GET_PROBLEM_LABEL_DETAIL;
+            ORGAN_INFO = basePath + ORGAN_INFO;
+            QUERY_ORGAN_INFO = basePath + QUERY_ORGAN_INFO;
+            CRM_STATE = basePath + CRM_STATE;
+            QUERY_CRM_STATE = basePath + QUERY_CRM_STATE;
+            ADD_SUB_TASK = basePath + ADD_SUB_TASK;
+            CREATE_SUB_TASK = basePath + CREATE_SUB_TASK;
+            QUERY_SUB_TASK_LIST = basePath + QUERY_SUB_TASK_LIST;
+            DELETE_SUB_TASK = basePath + DELETE_SUB_TASK;
+            INSPECTION_DETAIL = basePath + INSPECTION_DETAIL;
+            UPDATE_TASK_NAME = basePath + UPDATE_TASK_NAME;
+            REGION_SUMMARY = basePath + REGION_SUMMARY;
+            CHILD_REGIONS = basePath + CHILD_REGIONS;
+            PROBLEM_LABEL_TASKS = basePath + PROBLEM_LABEL_TASKS;
+            TASKS_BY_IDS = basePath + TASKS_BY_IDS;
+            TASK_PROGRESS = basePath + TASK_PROGRESS;
+            TASK_FLOW = basePath + TASK_FLOW;
+            TASK_DETAIL_SEARCH = basePath + TASK_DETAIL_SEARCH;
+            PERSON_REGION_TASKS = basePath + PERSON_REGION_TASKS;
+            MINE_STATISTICS = basePath + MINE_STATISTICS;
+            ADD_CHECK_POINT = basePath + ADD_CHECK_POINT;
+            RECORD_DETAIL = basePath + RECORD_DETAIL;
+            SUB_TASK_DETAIL = basePath + SUB_TASK_DETAIL;
+            SELECT_REMIND_TIME = basePath + SELECT_REMIND_TIME;
+        }
+    }
+
+    /**
+     * Page codes for tracking.
+     */
+    public static class Pages {
+        public static final String TASK_DETAIL = "qm_task_detail";
+    }
+}

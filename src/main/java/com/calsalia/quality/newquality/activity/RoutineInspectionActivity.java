@@ -63,7 +63,7 @@ public class RoutineInspectionActivity extends QdBaseActivity {
             if (intent.hasExtra(INTENT_TASK_TYPE_CODE))
                 this.taskTypeCode = intent.getStringExtra(INTENT_TASK_TYPE_CODE);
             if (intent.hasExtra(INTENT_BUILDLISTENTITY)) {
-                mBuildList = (List<BuildListEntity>) intent.getParcelableArrayListExtra(INTENT_BUILDLISTENTITY);
+                mBuildList = intent.getParcelableArrayListExtra(INTENT_BUILDLISTENTITY);
             }
         }
 

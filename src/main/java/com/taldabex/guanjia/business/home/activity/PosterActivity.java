@@ -45,7 +45,6 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.home_activity_poster);
-        MobclickAgent.updateOnlineConfig(mContext);
         MobclickAgent.setDebugMode(true);
         
         guideClickSP = new SPUtil(mContext, "GuideClickSpName");

@@ -27,7 +27,6 @@ public class SplashActivity extends GJBaseActivity implements SplashActivityList
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_splash);
-        MobclickAgent.updateOnlineConfig(mContext);
         MobclickAgent.setDebugMode(true);
         
         guideClickSP = new SPUtil(mContext, "GuideClickSpName");

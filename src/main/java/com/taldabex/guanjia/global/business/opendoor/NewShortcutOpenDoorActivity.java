@@ -137,7 +137,7 @@ public class NewShortcutOpenDoorActivity
         AbstractDraweeController build = Fresco
                 .newDraweeControllerBuilder()
                 .setUri(uri)
-                .a(true)
+                .setAutoPlayAnimations(true)
                 .build();
         mDraeeView.setController(build);
         mProgressBar.setMax(MAX_SIZE);

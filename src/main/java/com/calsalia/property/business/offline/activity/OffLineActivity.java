@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.OfflineTaskManager;
 import com.calsalia.property.business.createreport.bean.CrmCreateReportParamBean;
@@ -33,7 +33,7 @@ import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.offline.bean.QmTaskManageBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.offline.dao.NewQualityOfflineManageDao;
-import com.selvevio.plugin.common.library.utils.CameraLoader;
+import com.taldabex.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
@@ -256,14 +256,14 @@ public class OffLineActivity extends QdBaseActivity {
     public void onResume() {
         super.onResume();
         // Analytics page tracking starts here and is paired with the calls in onPause.
-        m.a(this);
+        StatService.onResume(this);
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -221,7 +221,7 @@ public class LevyfeesSearchActivity extends QdBaseActivity implements View.OnCli
                 LevyFeesRoomNavigator.toRoomDetail(mContext, roomVos, mRegionId, mRegionName);
             }
         });
-        mRlvRoomListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mRlvRoomListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down resets to page 1 with isLoadMore off so the success callback replaces

@@ -29,7 +29,7 @@ public abstract class GJBaseRecyclerViewAdapter extends RecyclerView.Adapter<Rec
      * 列表按引用保存，调用方修改后notify即可刷新
      */
     @SuppressWarnings("unchecked")
-    public GJBaseRecyclerViewAdapter(Context context, List<? extends BaseBean> list) {
+    public GJBaseRecyclerViewAdapter(Context context, List<?> list) {
         mContext = context;
         mList = list == null ? new ArrayList<BaseBean>() : (List<BaseBean>) list;
         mLayoutInflater = LayoutInflater.from(context);
@@ -73,7 +73,7 @@ public abstract class GJBaseRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     @SuppressWarnings("unchecked")
-    public void setList(List<? extends BaseBean> list) {
+    public void setList(List<?> list) {
         mList = list == null ? new ArrayList<BaseBean>() : (List<BaseBean>) list;
         notifyDataSetChanged();
     }

@@ -246,7 +246,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
             }
         });
 
-        mRlvSelectContact.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mRlvSelectContact.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting pageNo makes the reply land in the replace branch of

@@ -228,7 +228,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
                 }
             }
         });
-        mRlvSelectContact.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mRlvSelectContact.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down resets to the first page. getStaffListSuccess then replaces the list

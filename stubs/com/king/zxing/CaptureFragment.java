@@ -20,7 +20,7 @@ public class CaptureFragment extends Fragment implements OnCaptureCallback {
         ViewfinderView viewfinderView = new ViewfinderView(inflater.getContext());
         root.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(viewfinderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mCaptureHelper = new CaptureHelper(getActivity(), surfaceView, viewfinderView, null);
+        mCaptureHelper = new CaptureHelper(inflater.getContext(), surfaceView, viewfinderView, null);
         mCaptureHelper.setOnCaptureCallback(this);
         mCaptureHelper.a();
         return root;

@@ -1,7 +1,7 @@
 /* Stand-in for ZXingLite 1.1 (com.king.zxing, jenly1314 zxing-lite 1.x; only 2.x/3.x are served): the members the app calls, under the names its call sites use. Decoding and encoding are done by ZXing core (served). */
 package com.king.zxing;
 
-import android.app.Activity;
+import android.content.Context;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +21,7 @@ import java.io.IOException;
  */
 @SuppressWarnings("deprecation")
 public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCallback {
-    private final Activity activity;
+    private final Context context;
     private final SurfaceView surfaceView;
     private final ViewfinderView viewfinderView;
     private final View ivTorch;
@@ -37,8 +37,8 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
     private boolean continuousScan;
     private String lastResult;
 
-    public CaptureHelper(Activity activity, SurfaceView surfaceView, ViewfinderView viewfinderView, View ivTorch) {
-        this.activity = activity;
+    public CaptureHelper(Context context, SurfaceView surfaceView, ViewfinderView viewfinderView, View ivTorch) {
+        this.context = context;
         this.surfaceView = surfaceView;
         this.viewfinderView = viewfinderView;
         this.ivTorch = ivTorch;

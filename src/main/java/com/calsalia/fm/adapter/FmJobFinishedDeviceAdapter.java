@@ -14,7 +14,7 @@ import com.calsalia.fm.bean.fmbean.FacilityListBean;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
 import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
 import com.calsalia.fm.utils.FmActivityLauncher;
-import com.taldabex.commonbiz.navigation.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -166,21 +166,21 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                                     // The list is copied into the picker's bean type first. Only
                                     // non-empty lists reach this call, because the empty case
                                     // opens the plain picker.
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position3).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position3).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId();
                                     deviceId = equipFacilityBean.getFacilityList().get(position3).getFacilityId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }else {
                                 if (equipFacilityBean.getEquipmentList().get(position3).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList())){
                                     categoryId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }
                         }else {
@@ -251,21 +251,21 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                                 if (equipFacilityBean.getFacilityList().get(position4).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position4).getmMaterialList())){
                                     categoryId = equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId();
                                     deviceId = equipFacilityBean.getFacilityList().get(position4).getFacilityId();
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position4).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position4).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId();
                                     deviceId = equipFacilityBean.getFacilityList().get(position4).getFacilityId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }else {
                                 if (equipFacilityBean.getEquipmentList().get(position4).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList())){
                                     categoryId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }
                         }else {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.taldabex.commonbiz.adapter.CrmAddMaterialAdapter;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
 import com.taldabex.commonbiz.bean.SpecsListBean;
-import com.taldabex.commonbiz.navigator.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.commonbiz.cache.CrmMaterialCache;
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
@@ -144,7 +144,7 @@ public class CrmAddMaterialActivity extends QdBaseActivity implements View.OnCli
                     }
                     // Earlier items come first, followed by whatever new items were not merged.
                     allMaterielBeans.addAll(crmOrderMaterielBeans);
-                    CrmMaterialNavigator.toAddedMaterial(mContext, allMaterielBeans);
+                    CrmMaterialNavigator.openAddedMaterial(mContext, allMaterielBeans);
                 }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.taldabex.commonbiz.adapter.CrmAddedMaterialAdapter;
 import com.taldabex.commonbiz.bean.CrmMaterialCategoryBean;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
-import com.taldabex.commonbiz.navigator.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.commonbiz.cache.CrmMaterialCache;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -148,7 +148,7 @@ public class CrmAddedMaterialActivity extends QdBaseActivity implements View.OnC
         if (id == R.id.btn_first) {//继续添加资料
                 // Both buttons post the current list and close this screen. Continue also reopens
                 // the add flow with that list.
-                CrmMaterialNavigator.continueAddMaterial(mContext, crmOrderMaterielBeans);
+                CrmMaterialNavigator.openSelectMaterialWithData(mContext, crmOrderMaterielBeans);
                 EventAction action = new EventAction(EventType.JOB_OVER_ADD_MATERIAL);
                 action.data1 = mAdapter.getList();
                 EventBus.getDefault().post(action);

@@ -21,7 +21,7 @@ import com.taldabex.commonbiz.bean.CrmMaterialCategoryBean;
 import com.taldabex.commonbiz.bean.CrmMaterialCategoryBean.DataBean.MatreielTypeListBean.MaterielListBean;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
 import com.taldabex.commonbiz.bean.SpecsListBean;
-import com.taldabex.commonbiz.navigator.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.commonbiz.cache.CrmMaterialCache;
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
@@ -216,7 +216,7 @@ public class CrmSearchMaterialActivity extends QdBaseActivity implements View.On
         }
 
         // Passes the earlier items along so the add screen can merge with them.
-        CrmMaterialNavigator.toAddMaterial(mContext, allMaterielBeans, lastAddedMaterielBeans);
+        CrmMaterialNavigator.openAddMaterial(mContext, allMaterielBeans, lastAddedMaterielBeans);
         finish();
     }
 

@@ -14,7 +14,7 @@ import com.taldabex.commonbiz.bean.SpecsListBean;
 import com.taldabex.commonbiz.cache.CrmMaterialCache;
 import com.taldabex.commonbiz.fragment.CrmMaterialCategoryFragment;
 import com.taldabex.commonbiz.fragment.CrmMaterialFragment;
-import com.taldabex.commonbiz.navigation.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.commonbiz.widget.CustomViewPager;
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
@@ -183,9 +183,9 @@ public class CrmSelectMaterialActivity extends QdBaseActivity implements View.On
                 ToastUtil.show(mContext, Util.getString(R.string.pc_material_select_none));
                 return;
             }
-            CrmMaterialNavigator.startAddMaterial(mContext, selectMaterielBeanList, alreadyAddedMaterials);
+            CrmMaterialNavigator.openAddMaterial(mContext, selectMaterielBeanList, alreadyAddedMaterials);
         } else if (id == R.id.ll_search_material) {
-            CrmMaterialNavigator.startSearchMaterial(mContext, alreadyAddedMaterials);
+            CrmMaterialNavigator.openSearchMaterial(mContext, alreadyAddedMaterials);
         }
     }
 

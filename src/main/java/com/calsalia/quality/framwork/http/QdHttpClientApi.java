@@ -9,7 +9,7 @@ import com.calsalia.quality.cache.beans.LongForDBContext;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.net.NetWorkUtils;
-import com.selvevio.plugin.common.library.secure.SecureTransportService;
+import com.taldabex.guanjia.framework.http.secure.SecureTransportService;
 import com.selvevio.plugin.common.library.utils.GjCommonLogFilter;
 import com.selvevio.plugin.common.library.utils.HttpErrorUtils;
 import com.selvevio.plugin.common.library.utils.QdLog;

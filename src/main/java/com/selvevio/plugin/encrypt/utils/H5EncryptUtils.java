@@ -8,7 +8,7 @@ import com.selvevio.plugin.encrypt.bean.CookieBean;
 import java.nio.charset.Charset;
 import java.util.Random;
 
-import org.apache.commons.a.a.a;
+import org.apache.commons.codec.binary.Base64;
 
 public class H5EncryptUtils {
 
@@ -22,8 +22,8 @@ public class H5EncryptUtils {
 
         int number = index;
 
-        a base64 = new a();
-        byte[] data2 = base64.a(value.getBytes(Charset.forName("UTF-8")));
+        Base64 base64 = new Base64();
+        byte[] data2 = base64.encode(value.getBytes(Charset.forName("UTF-8")));
         String encodedBytes = new String(data2, Charset.forName("UTF-8")).trim();
         StringBuilder stringBuilder = new StringBuilder();
         int startNum = 7;
@@ -38,7 +38,7 @@ public class H5EncryptUtils {
         cookieBean.setMp(stringBuilder.toString());
         String jsonObject = JSON.toJSONString(cookieBean);
 
-        byte[] data3 = base64.a(jsonObject.getBytes(Charset.forName("UTF-8")));
+        byte[] data3 = base64.encode(jsonObject.getBytes(Charset.forName("UTF-8")));
         String encodedBytes2 = new String(data3, Charset.forName("UTF-8")).trim();
 
         return encodedBytes2;

@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import com.taldabex.image.R;
 import com.selvevio.image.manager.ImageManager;
+import com.selvevio.image.view.ExtendedViewPager;
+import com.selvevio.image.view.TouchImageView;
 import com.selvevio.sdk.framework.http3.request.BaseRequest;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;

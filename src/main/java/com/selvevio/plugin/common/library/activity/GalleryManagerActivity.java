@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.taldabex.image.R;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.util.DialogUtil;
-import com.selvevio.image.gallery.activity.GalleryActivity;
+import com.taldabex.image.gallery.activity.GalleryActivity;
 import com.selvevio.image.gallery.enums.GalleryEnums;
 import com.taldabex.image.gallery.model.CameraException;
 import com.selvevio.image.gallery.observer.ObserverSingleton;
@@ -26,7 +26,8 @@ import com.taldabex.image.gallery.model.CameraLoader;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.log.LogUtil;
-import com.yalantis.ucrop.a_2;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class GalleryManagerActivity extends Activity {
         String imagePath = getIntent().getStringExtra(GalleryEnums.IntentCropParams.IMAGE_PATH.getParams());
         String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), fileName));
-        a_2 crop;
+        UCrop crop;
         if (Build.VERSION.SDK_INT >= 24) {
             File file = new File(imagePath);
             if (!file.getParentFile().exists()) {
@@ -95,31 +96,31 @@ public class GalleryManagerActivity extends Activity {
             Uri uri = FileProvider.getUriForFile(this,
                     getPackageName() + ".FileProvider",
                     file);
-            crop = a_2.a(uri, destinationUri);
+            crop = UCrop.of(uri, destinationUri);
         } else {
-            crop = a_2.a(Uri.fromFile(new File(imagePath)), destinationUri);
+            crop = UCrop.of(Uri.fromFile(new File(imagePath)), destinationUri);
         }
 
         // Fixes the crop to a 1:1 aspect ratio.
-        crop.a(1.0F, 1.0F);
-        crop.a(getCropOptions());
-        crop.a(this);
+        crop.withAspectRatio(1.0F, 1.0F);
+        crop.withOptions(getCropOptions());
+        crop.start(this);
     }
 
     /**
      * When CROP_MODE is true the crop allows a free aspect ratio and turns off scaling and
      * rotation; when false, the reverse.
      */
-    private a_2.a getCropOptions() {
+    private UCrop.Options getCropOptions() {
         boolean forAlbum = getIntent().getBooleanExtra(GalleryEnums.IntentParamKeys.CROP_MODE.getValue(),false);
-        a_2.a options = new a_2.a();
-        options.a(Bitmap.CompressFormat.JPEG);
-        options.c(getResources().getColor(titleColor));
-        options.a(getResources().getColor(android.R.color.transparent));
-        options.b(getResources().getColor(android.R.color.white));
-        options.a(forAlbum);//设置图片裁剪是否允许自由比例
-        options.b(!forAlbum);//裁剪缩放
-        options.c(!forAlbum);//裁剪旋转
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        options.setToolbarColor(getResources().getColor(titleColor));
+        options.setStatusBarColor(getResources().getColor(android.R.color.transparent));
+        options.setToolbarWidgetColor(getResources().getColor(android.R.color.white));
+        options.setFreeStyleCropEnabled(forAlbum);//设置图片裁剪是否允许自由比例
+        options.setHideBottomControls(forAlbum);//裁剪缩放
+        options.setAllowedGestures(UCropActivity.SCALE, !forAlbum ? UCropActivity.ALL : UCropActivity.SCALE, UCropActivity.SCALE);//裁剪旋转
         return options;
     }
 
@@ -228,7 +229,7 @@ public class GalleryManagerActivity extends Activity {
 
             //裁剪
             if (resultCode == RESULT_OK && requestCode == 69) {
-                Uri uri = a_2.a(data);
+                Uri uri = UCrop.getOutput(data);
                 if (uri != null) {
                     ObserverSingleton.getInstance().notifyCrop(uri.getPath());
                 }

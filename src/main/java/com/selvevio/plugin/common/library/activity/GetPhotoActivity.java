@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
-import com.selvevio.image.gallery.activity.GalleryActivity;
+import com.taldabex.image.gallery.activity.GalleryActivity;
 import com.selvevio.image.gallery.enums.GalleryEnums;
 import com.taldabex.image.gallery.model.CameraException;
 import com.selvevio.plugin.common.library.R;

@@ -8,7 +8,7 @@ import com.selvevio.plugin.common.library.cache.beans.JsonDB;
 import com.selvevio.plugin.common.library.cache.beans.JsonDBProxy;
 import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
-import com.selvevio.plugin.common.library.secure.SecureTransportService;
+import com.taldabex.guanjia.framework.http.secure.SecureTransportService;
 import com.selvevio.plugin.common.library.utils.HttpErrorUtils;
 import com.selvevio.plugin.common.library.utils.QdLog;
 import com.selvevio.sdk.eventbus.EventBusManager;

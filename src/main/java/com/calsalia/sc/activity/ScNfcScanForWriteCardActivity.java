@@ -302,7 +302,7 @@ public class ScNfcScanForWriteCardActivity extends QdBaseActivity implements Vie
      * 点位绑卡
      */
     private void pointBindNFC(String pointCode) {
-        Map<String, String> mapParams = new HashMap<>();
+        Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("pointId", pointBean.getPointId() + "");
         mapParams.put("pointQrCode", pointBean.getPointQrCode());
         mapParams.put("nfcCode", pointCode);

@@ -20,6 +20,8 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -50,7 +52,12 @@ public final class CodeUtils {
 
     /** The text of the QR or bar code in the image file, or null when none is found. */
     public static String parseCode(String bitmapPath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath);
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(bitmapPath)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }

@@ -42,6 +42,7 @@ public class BackendServer {
     }
 
     private void registerAll() {
+        CommonHandlers.register(this);
         PunchHandlers.register(this);
     }
 

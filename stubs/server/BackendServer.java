@@ -43,6 +43,7 @@ public class BackendServer {
 
     private void registerAll() {
         DoorHandlers.register(this);
+        CommonHandlers.register(this);
         PunchHandlers.register(this);
     }
 

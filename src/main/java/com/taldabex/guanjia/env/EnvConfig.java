@@ -8,7 +8,7 @@ import com.calsalia.fm.startup.PluginBootstrap;
 import com.calsalia.property.init.AppInitializer;
 import com.calsalia.punching.init.PunchInitializer;
 import com.calsalia.quality.init.QualityInitializer;
-import com.calsalia.sc.init.ScInitializer;
+import com.taldabex.guanjia.modules.ModuleConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Starts each named business module against the chosen environment and vendor.
  */
-public class EnvConfig  extends BaseEnvConfig{
+public class EnvConfig  extends BaseEnvConfig implements ModuleConfig {
 
     private Application application;
 
@@ -31,6 +31,7 @@ public class EnvConfig  extends BaseEnvConfig{
         this.modules = Arrays.asList(modules);
     }
 
+    @Override
     public EnvConfig configure(int environment, Application application, String vendorId) {
         this.application = application;
 
@@ -50,7 +51,7 @@ public class EnvConfig  extends BaseEnvConfig{
                     PluginBootstrap.start("/fm/selectEnvService", environment,vendorId);
                     break;
                 case "sc":
-                    ScInitializer.init("/sc/selectEnvService", environment,vendorId);
+                    com.calsalia.sc.startup.AppInitializer.initApplication("/sc/selectEnvService", environment,vendorId);
                     break;
                 case "punch":
                     // The condition compares two equal literals, so punch always gets the first

@@ -345,11 +345,26 @@ public class ApiUrls {
      * Placeholders fill in order: region id, room id, then person id.
      */
     public static class UrlTemplate {
+        /**
+         * The web login page of the selected environment (GJApplicationUtils.selectEnv sets it).
+         */
+        public static String url;
         public static String loginUrl = "https://portal.example/webui/dist/#/system/login?isFullScreen=true&regionId=%s&roomId=%s&personId=%s";
     }
 
     public static class UrlConfigEntry {
         //正式
        public static String host = "https://tasks.example";
+        /**
+         * The task-web host of the selected environment (GJApplicationUtils.selectEnv sets it).
+         */
+        public static String url;
+    }
+
+    /**
+     * Pages under this host get the signed login cookie (WebActivity); it is the task-web host.
+     */
+    public static class UrlConfig {
+        public static String value = UrlConfigEntry.host;
     }
 }

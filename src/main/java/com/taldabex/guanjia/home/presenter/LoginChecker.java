@@ -33,8 +33,7 @@ public class LoginChecker {
      */
     public void checkLogin() {
         if (UserInfoUtils.getInstance().isLogin()) {
-            // When a request is already running, no second one is sent and the view gets
-            // onNotLogin instead.
+            // When a request is already running, no second one is sent.
             if (!loading) {
                 EasyHttp.get(ApiUrls.userInfoUrl)
                         .execute(new SimpleCallBack() {
@@ -66,21 +65,19 @@ public class LoginChecker {
                                 bean.setUserToken(UserInfoUtils.getInstance().getUserToken());
                                 bean.setSaas_sessionId_online(UserInfoUtils.getInstance().getSaasIdOnline());
                                 UserInfoUtils.getInstance().setUserInfo(bean);
-                                // loadNetList is only called on API 18 and above, and it is called
-                                // before the null check on view.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                                    view.loadNetList();
-                                }
-
+                                // loadNetList is only called on API 18 and above.
                                 if (view != null) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                                        view.loadNetList();
+                                    }
                                     view.onCheckLoginOk();
                                 }
                                 loading = false;
                             }
                         });
-            } else {
-                view.onNotLogin();
             }
+        } else {
+            view.onNotLogin();
         }
     }
 }

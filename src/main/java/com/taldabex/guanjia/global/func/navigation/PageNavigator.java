@@ -299,9 +299,40 @@ public class PageNavigator {
      */
     public void openLogin(Context context, boolean isLogout) {
         Intent intent = new Intent(context, LoginActivity.class);
-        // The receiver reads isLogout under the key "flag".
-        intent.putExtra("flag", isLogout);
+        intent.putExtra("isLogout", isLogout);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * After login, when the stored user has no session any more: back to the login screen.
+     */
+    public void goLogin(Context context) {
+        openLogin(context, false);
+    }
+
+    /**
+     * Profile step 1 after the first login: choose a role, then sex, birthday and avatar.
+     */
+    public static void goUserInfoInput(Context context) {
+        openRoleChoose(context, RoleChooseActivity.SOURCE_FROM_LOGIN);
+    }
+
+    /**
+     * Profile step 2, for users whose role is already given: the label goes on to the sex,
+     * birthday and avatar steps.
+     */
+    public static void goHkAccountLabel(Context context, HkAccountLabelBean labelBean) {
+        openSexChoose(context, labelBean);
+    }
+
+    /**
+     * The main screen once the profile is complete, as a new task so that back leaves the app
+     * instead of returning to login. from: 1 after login.
+     */
+    public static void goHome(Context context, int from) {
+        Intent intent = new Intent(context, GjMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

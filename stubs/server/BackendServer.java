@@ -42,6 +42,8 @@ public class BackendServer {
     }
 
     private void registerAll() {
+        DoorHandlers.register(this);
+        PunchHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.baidu.mobstat.m;
+import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.business.offline.bean.EvOfflineJobBean;
 import com.calsalia.property.business.offline.bean.OfflineJobBean;
@@ -27,7 +27,7 @@ import com.calsalia.property.elevetor.bean.EvJobOverRepairRequestBean;
 import com.calsalia.property.elevetor.bean.SolutionEntity.DataEntity.SolutionVoListEntity;
 import com.calsalia.property.elevetor.helper.LoginInfoHelper;
 import com.calsalia.property.framwork.adapter.AttachGridAdapter;
-import com.calsalia.property.framwork.widget.DecimalInputFilter;
+import com.calsalia.property.framwork.filter.DecimalInputFilter;
 import com.taldabex.image.widget.noscrollview.MyGridView;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -549,13 +549,13 @@ public class EvJobOverRepairActivity extends QdBaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		m.a(this);
+		StatService.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		m.b(this);
+		StatService.onPause(this);
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class BackendServer {
     }
 
     private void registerAll() {
+        HostHandlers.register(this);
         DoorHandlers.register(this);
         PunchHandlers.register(this);
     }

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.util;
 
-import com.taldabex.guanjia.framework.http.secure.CryptoManager;
+import com.taldabex.guanjia.framework.http.secure.SecureTransportService;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 
 /**
@@ -21,10 +21,10 @@ public class EncryptedSpStore {
     public void saveEncrypted(String key, String value) {
 
         try {
-            String secretKey = CryptoManager.getInstance().getSecretkey();
+            String secretKey = SecureTransportService.getInstance().getSecretkey();
             prefs.putString(key, secretKey);
-            String decKey = CryptoManager.getInstance().decodeSecretkey(secretKey);
-            String encValue = CryptoManager.getInstance().encodeContent(value, decKey);
+            String decKey = SecureTransportService.getInstance().decodeSecretkey(secretKey);
+            String encValue = SecureTransportService.getInstance().encodeContent(value, decKey);
             prefs.putString(secretKey, encValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,8 +42,8 @@ public class EncryptedSpStore {
             secretKey = prefs.getString(key);
             encValue = prefs.getString(secretKey);
             String decKey = null;
-            decKey = CryptoManager.getInstance().decodeSecretkey(secretKey);
-            decValue = CryptoManager.getInstance().decodeContent(encValue, decKey);
+            decKey = SecureTransportService.getInstance().decodeSecretkey(secretKey);
+            decValue = SecureTransportService.getInstance().decodeContent(encValue, decKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

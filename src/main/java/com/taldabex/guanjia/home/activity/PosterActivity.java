@@ -21,7 +21,7 @@ import com.taldabex.guanjia.home.presenter.LoginChecker;
 import com.taldabex.guanjia.login.bean.PermissionBean;
 import com.taldabex.guanjia.login.utils.UserInfoStepUtils;
 import com.taldabex.guanjia.util.ApiUrls;
-import com.taldabex.guanjia.util.DensityUtils;
+import com.taldabex.guanjia.util.AppUtils2;
 import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.database.DbManager;
 import com.selvevio.sdk.http.EasyHttp;
@@ -51,7 +51,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         //不随系统字体大小而改变
-        DensityUtils.applyDensity(this);
+        AppUtils2.applyDensity(this);
         setContentView(R.layout.home_activity_poster);
     }
 

@@ -22,7 +22,7 @@ import com.taldabex.guanjia.home.bean.StatisticsType;
 import com.taldabex.guanjia.home.bean.TimeDimension;
 import com.taldabex.guanjia.home.presenter.MutilProjStatPresenter;
 import com.taldabex.guanjia.home.view.MutilProjStatListView;
-import com.taldabex.guanjia.util.StatusBarUtils;
+import com.taldabex.guanjia.util.AppUtils2;
 import com.taldabex.guanjia.wiget.barchart.GJBarChartBottom;
 import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
 import com.selvevio.sdk.manager.QDAnalysisManager;
@@ -321,7 +321,7 @@ public class SingleProjMembersStatActivity extends BaseTitleActivity<MutilProjSt
                         // maskTop = first child height + status bar height + 44dp − 81dp. For
                         // example, a 600px child, 72px status bar and 3x density give 600 + 72 +
                         // 132 − 243 = 561.
-                        maskTop += StatusBarUtils.getStatusBarHeight((Context) mContext);
+                        maskTop += AppUtils2.getStatusBarHeight((Context) mContext);
                         maskTop +=  mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_44dp);
                         maskTop -= ScreenUtil.dip2px(mContext, 81f);
 

@@ -27,7 +27,7 @@ import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.homepage.adapter.TaskCardFragmentAdapter;
 import com.taldabex.guanjia.homepage.bean.TaskBean;
-import com.taldabex.guanjia.login.utils.PhoneCheckUtil;
+import com.taldabex.guanjia.login.utils.ValidationUtils;
 import com.taldabex.guanjia.mine.contract.MemberFileContract2;
 import com.taldabex.guanjia.mine.adapter.ProprietorPagerAdapter;
 import com.taldabex.guanjia.mine.bean.MemberFileBean;
@@ -558,7 +558,7 @@ public class ProprietorInfoActivity extends NewGJBaseActivity<MemberFileContract
     public void showCallPhoneDialog(final String phoneNumber) {
         // Invalid numbers and a missing CALL_PHONE permission each end with a toast; the
         // permission is checked but not requested here.
-        if (!PhoneCheckUtil.isPhoneValid(phoneNumber)) {
+        if (!ValidationUtils.isPhoneValid(phoneNumber)) {
             ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_invalidate));
             return;
         }

@@ -17,6 +17,7 @@ import com.selvevio.sdk.log.LogUtil;
 import com.selvevio.sdk.manager.BusinessConstant;
 import com.selvevio.sdk.utils.PackageUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
+import com.selvevio.sdk.utils.sputil.SPUtil;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -112,7 +113,13 @@ public class EnvConfig {
             default:
                 break;
         }
-
+        // A base URL chosen on the environment page ("baseUrl" in the "env" preferences) wins.
+        if (GJApplicationUtils.getContext() != null) {
+            String chosenBaseUrl = new SPUtil(GJApplicationUtils.getContext(), "env").getValue("baseUrl", null);
+            if (!TextUtils.isEmpty(chosenBaseUrl)) {
+                this.baseUrl = chosenBaseUrl;
+            }
+        }
     }
     /**
      * Any name other than the three known ones leaves EasyHttp unchanged, though the instance is

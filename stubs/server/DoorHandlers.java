@@ -101,6 +101,53 @@ public class DoorHandlers {
             }
             return errAnswer(0, taken());
         });
+        // the host's own door endpoints (ApiUrls.doorsListUrl, upOpenDoorInfoUrl), EasyHttp's envelope
+        // {code, msg, data}; the user is the one the session header names, his door user has his id
+        // as outer_app_user_id
+        s.route("/taldabex-hk/user/doors/list", req -> {
+            JSONObject doorUser = hostDoorUser(store, req);
+            if (doorUser == null) {
+                return hostAnswer(401, "请先登录", null);
+            }
+            JSONArray macs = new JSONArray();
+            for (JSONObject door : byUser(store, "doorDevices", doorUser.getString("outer_app_user_id"))) {
+                macs.add(door.getString("mac"));
+            }
+            JSONObject data = new JSONObject();
+            data.put("doorLimits", macs);
+            data.put("doorUserId", doorUser.getIntValue("app_user_id"));
+            return hostAnswer(0, "", data);
+        });
+        s.route("/taldabex-hk/user/doors/upOpenDoorInfo", req -> {
+            JSONObject doorUser = hostDoorUser(store, req);
+            JSONObject body = JSON.parseObject(req.param("body"));
+            JSONArray records = body == null ? null : body.getJSONArray("openDoorinfoList");
+            if (doorUser == null || records == null) {
+                return hostAnswer(doorUser == null ? 401 : 400, doorUser == null ? "请先登录" : "openDoorinfoList missing", null);
+            }
+            for (int i = 0; i < records.size(); i++) {
+                JSONObject record = records.getJSONObject(i);
+                record.put("outer_app_user_id", doorUser.getString("outer_app_user_id"));
+                store.add("hostOpenDoorLogs", record);
+            }
+            JSONObject data = new JSONObject();
+            data.put("message", "上传成功");
+            return hostAnswer(0, "", data);
+        });
+    }
+
+    /** The door user of the host user the "saas_sessionId_online" header names, or null. */
+    private static JSONObject hostDoorUser(Store store, Request req) {
+        JSONObject session = store.find("hostSessions", "sessionId", req.header("saas_sessionId_online"));
+        return session == null ? null : store.find("doorUsers", "outer_app_user_id", session.getString("userId"));
+    }
+
+    private static JSONObject hostAnswer(int code, String msg, JSONObject data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        answer.put("data", data);
+        return answer;
     }
 
     /** The seeded user named by outer_app_user_id, or null. */

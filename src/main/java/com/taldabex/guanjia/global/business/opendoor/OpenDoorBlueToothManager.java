@@ -218,6 +218,9 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
      */
     @Override
     public void handleOpenDoorBlueToothResultForSuc(Context context, final String secondDepartMent, final String businessAttribute) {
+        isShaking = false;
+        pushOpenDoorLog(context, SUCCESSCODE, businessAttribute);
+        Toast.makeText(context, "开门成功", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -226,6 +229,9 @@ public class OpenDoorBlueToothManager implements IOpenDoorBlueToothManager {
      */
     @Override
     public void handleOpenDoorBlueToothResultForFai(Context context, String secondDepartMent, final String businessAttribute) {
+        isShaking = false;
+        pushOpenDoorLog(context, ERRORCODE, businessAttribute);
+        Toast.makeText(context, TextUtils.isEmpty(businessAttribute) ? "开门失败" : businessAttribute, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -42,6 +42,7 @@ public class BackendServer {
     }
 
     private void registerAll() {
+        FmHandlers.register(this);
     }
 
     public String baseUrl() {

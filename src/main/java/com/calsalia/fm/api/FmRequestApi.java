@@ -569,7 +569,7 @@ public class FmRequestApi {
         dataParam.put("pageNum", Integer.valueOf(pageNum));
         dataParam.put("pageSize", Integer.valueOf(pageSize));
         params.put("body", buildUserBody(dataParam));
-        FmHttpClient.getInstance().sendRequest(ApiUrls.instructorItemsUrl, params, callBack);
+        FmHttpClient.getInstance().sendRequest(ApiUrls.instructorItemPageUrl, params, callBack);
     }
 
     /**

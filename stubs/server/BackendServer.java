@@ -43,6 +43,8 @@ public class BackendServer {
 
     private void registerAll() {
         FmHandlers.register(this);
+        DoorHandlers.register(this);
+        PunchHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -96,7 +96,7 @@ public class FmAddMaterialActivity extends QdBaseActivity implements View.OnClic
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new MaterialAdapter(this, mMaterialList);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setListener(this);
+        mAdapter.setDeleteRefreshListener(this);
     }
 
     @Override

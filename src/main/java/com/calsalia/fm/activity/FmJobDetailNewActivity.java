@@ -531,7 +531,7 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
                 // Images are applied only while the reply dialog is showing; otherwise they are
                 // discarded.
                 if (null != imgBeans && null != followFragment.getReplyNewDialog() && followFragment.getReplyNewDialog().isShowing()) {
-                    followFragment.getReplyNewDialog().setImgBeans(imgBeans);
+                    followFragment.getReplyNewDialog().setAttachments(imgBeans);
                 }
                 break;
 
@@ -559,7 +559,7 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
                 // Request code 1111 carries photos picked for the reply dialog; other codes with
                 // photos are ignored.
                 if (requestCode == 1111 && followFragment.getReplyNewDialog() != null) {
-                    followFragment.getReplyNewDialog().addPhotos(paths);
+                    followFragment.getReplyNewDialog().addAttachments(paths);
                 }
             }
 

@@ -305,10 +305,10 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
             }
         } else if (v.getId() == R.id.iv_filter) {
             //选择项目（过滤订单）
-            FmActivityLauncher.openSelectProject(mContext, REQUEST_CODE_SELECT_PROJECT);
+            FmActivityLauncher.openSelectProject(this, REQUEST_CODE_SELECT_PROJECT);
         } else if (v.getId() == R.id.tv_select_order_type) {
             //选择订单类型
-            typePopup.show(v);
+            typePopup.toggle(v);
         } else if (v.getId() == R.id.drag_btn_sync) {
             //同步
             syncData();

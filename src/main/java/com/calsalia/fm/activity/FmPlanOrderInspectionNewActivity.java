@@ -462,7 +462,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
 
             // Submission is asynchronous. The screen closes and the button is re-enabled through
             // JOB_OVER_OFFLINE_CALLBACK in onEventBusListener.
-            new OfflineJobSubmitTask(this, jobBean, false, 3).submit();
+            new OfflineJobSubmitTask(this, jobBean, false, 3).startSync();
         }
     }
 

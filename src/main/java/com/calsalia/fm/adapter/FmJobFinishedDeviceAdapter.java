@@ -187,9 +187,9 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                             if (type2 == 1) {
                                 // In edit mode 2 the part list is passed along with the materials.
                                 // The non-edit branch below passes only the materials.
-                                FmActivityLauncher.startDeviceEditWithParts(activity, equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position3).getFacilityId(), equipFacilityBean.getFacilityList().get(position3).getmPartList(), equipFacilityBean.getFacilityList().get(position3).getmMaterialList());
+                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position3).getFacilityId(), equipFacilityBean.getFacilityList().get(position3).getmPartList(), equipFacilityBean.getFacilityList().get(position3).getmMaterialList());
                             } else {
-                                FmActivityLauncher.startDeviceEditWithParts(activity, equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position3).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position3).getmPartList(), equipFacilityBean.getEquipmentList().get(position3).getmMaterialList());
+                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position3).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position3).getmPartList(), equipFacilityBean.getEquipmentList().get(position3).getmMaterialList());
                             }
                         }
                     }
@@ -270,9 +270,9 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         }else {
                             if (type4 == 1) {
-                                FmActivityLauncher.startDeviceEdit(activity, equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position4).getFacilityId(), equipFacilityBean.getFacilityList().get(position4).getmMaterialList());
+                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position4).getFacilityId(), equipFacilityBean.getFacilityList().get(position4).getmMaterialList());
                             } else {
-                                FmActivityLauncher.startDeviceEdit(activity, equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position4).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position4).getmMaterialList());
+                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position4).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position4).getmMaterialList());
                             }
                         }
                     }

@@ -96,7 +96,7 @@ public class InspectionItemAdapter extends BaseAdapter<FmInspectionPicItemBean.O
             photoLayout.setVisibility(View.GONE);
         } else {
             photoLayout.setVisibility(View.VISIBLE);
-            List<String> photos = new ArrayList<>();
+            ArrayList<String> photos = new ArrayList<>();
             for (int j = 0; j < attachList.size(); j++) {
                 //检测url合法性
                 if (FmStringUtils.isHttpUrl(attachList.get(j))) {

@@ -104,7 +104,7 @@ public class FmAddMaterialFragment extends QdBaseFragment implements View.OnClic
         // enough to refresh it.
         mAdapter = new MaterialAdapter(getActivity(), mMaterialList);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setMaterialAdapterListener(this);
+        mAdapter.setDeleteRefreshListener(this);
         if (!CollectionUtils.isEmpty(mMaterialList)) {
             if (mLayoutContent.getVisibility() == View.GONE) {
                 mLayoutContent.setVisibility(View.VISIBLE);

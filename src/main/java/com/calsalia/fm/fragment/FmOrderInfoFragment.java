@@ -338,7 +338,7 @@ public class FmOrderInfoFragment extends QdBaseFragment implements View.OnClickL
                 // The offline job bean must be prepared by initJobDo before handleJob sends it.
                 // The second argument, 1, is the same value used for every handle call in this
                 // class.
-                mActivity.getFmRequestService().handleJob(mActivity.getOfflineJobBean(), 1);
+                mActivity.getFmRequestService().startOfflineJob(mActivity.getOfflineJobBean(), 1);
             } else {
                 MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGrabOrder);
                 mActivity.getFmRequestService().grabOrder(orderId);
@@ -373,7 +373,7 @@ public class FmOrderInfoFragment extends QdBaseFragment implements View.OnClickL
 
                 //待执行 --》执行
                 mActivity.initJobDo();
-                mActivity.getFmRequestService().handleJob(mActivity.getOfflineJobBean(), 1);
+                mActivity.getFmRequestService().startOfflineJob(mActivity.getOfflineJobBean(), 1);
             } else if (mJobState == 3) {
                 //待完成--》巡检页面
                 Intent intent = new Intent(getActivity(), FmPlanOrderInspectionNewActivity.class);
@@ -408,7 +408,7 @@ public class FmOrderInfoFragment extends QdBaseFragment implements View.OnClickL
                 } else {
                     //待执行 --》执行
                     mActivity.initJobDo();
-                    mActivity.getFmRequestService().handleJob(mActivity.getOfflineJobBean(), 1);
+                    mActivity.getFmRequestService().startOfflineJob(mActivity.getOfflineJobBean(), 1);
                 }
 
 

@@ -121,7 +121,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
             }
         });
 
-        mAdapter.setOnItemClickListener(new FmScanPlanOrderAdapter.OnItemClickListener() {
+        mAdapter.setListener(new FmScanPlanOrderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Offline with a nonzero flag, an order without cached detail or button powers is

@@ -237,7 +237,7 @@ public class OfflineJobSubmitTask extends QdBaseService {
         LuacUtils.ins().doBuryPointRequest(ApiUrls.replyOrderUrl, bizName, sourceType);
 
         //单个回复提交
-        FmRequestApi.replyOrder(replyRequests.get(0), new HttpRequestAbstractCallBack<String>() {
+        FmRequestApi.replyOrder(replyRequests.get(0), new HttpRequestAbstractCallBack() {
 
             @Override
             public void onStartCallBack() {
@@ -298,7 +298,7 @@ public class OfflineJobSubmitTask extends QdBaseService {
     private void submitHandle() {
         MobclickAgent.onEvent(context, EventCodes.equipmentInspectionExecutionOrder);
         //处理工单
-        FmRequestApi.handleOrder(handleRequest, new HttpRequestAbstractCallBack<String>() {
+        FmRequestApi.handleOrder(handleRequest, new HttpRequestAbstractCallBack() {
 
 
             @Override
@@ -437,7 +437,7 @@ public class OfflineJobSubmitTask extends QdBaseService {
         }
         LuacUtils.ins().doBuryPointRequest(ApiUrls.finishPlanOrderUrl, bizName, sourceType);
         //计划工单提交，成功后提交关联的离线非计划工单
-        FmRequestApi.finishPlanOrder(planOrder, new HttpRequestAbstractCallBack<String>() {
+        FmRequestApi.finishPlanOrder(planOrder, new HttpRequestAbstractCallBack() {
 
 
             @Override
@@ -514,7 +514,7 @@ public class OfflineJobSubmitTask extends QdBaseService {
         LuacUtils.ins().doBuryPointRequest(ApiUrls.finishOrderUrl, bizName, sourceType);
 
         //完成工单提交
-        FmRequestApi.finishOrder(finishRequest, new HttpRequestAbstractCallBack<String>() {
+        FmRequestApi.finishOrder(finishRequest, new HttpRequestAbstractCallBack() {
 
             @Override
             public void onStartCallBack() {

@@ -576,6 +576,7 @@ public class FmJobDetailBean {
                 private double thresholdUpper;
                 private String optionCheck;
                 private String memo;
+                public ArrayList<AttachBean> imageAttachList;
                 private int canPhoto;
                 private int canRemark;
                 private String remark;
@@ -592,7 +593,6 @@ public class FmJobDetailBean {
                 private double materielPrice;
                 private double normalLower;
                 private double normalUpper;
-                public ArrayList<AttachBean> imageAttachList;
 
                 public int getItemType() {
                     return itemType;
@@ -722,6 +722,14 @@ public class FmJobDetailBean {
                     this.memo = memo;
                 }
 
+                public ArrayList<AttachBean> getImageAttachList() {
+                    return imageAttachList;
+                }
+
+                public void setImageAttachList(ArrayList<AttachBean> imageAttachList) {
+                    this.imageAttachList = imageAttachList;
+                }
+
                 public int getCanPhoto() {
                     return canPhoto;
                 }
@@ -754,11 +762,11 @@ public class FmJobDetailBean {
                     this.defaultValue = defaultValue;
                 }
 
-                public boolean isRedalert() {
+                public boolean isredalert() {
                     return redalert;
                 }
 
-                public void setRedalert(boolean redalert) {
+                public void setredalert(boolean redalert) {
                     this.redalert = redalert;
                 }
 

@@ -12,7 +12,7 @@ public class ListRefreshableRecyclerView extends RefreshableRecyclerView {
     }
 
     @Override
-    public RecyclerView createRecyclerView(Context context, AttributeSet attrs) {
+    public RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         RecyclerView recyclerView = new RecyclerView(context, attrs);
         // The tag lets other code find this inner RecyclerView with findViewWithTag.
         recyclerView.setTag("frag_margin_refreshable_recyclerView_1");

@@ -42,6 +42,7 @@ public class BackendServer {
     }
 
     private void registerAll() {
+        CrmHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -1,0 +1,239 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the property plug-in's backend (com.calsalia.property): the CRM order endpoints
+ * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
+ * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
+ * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers,
+ * crmJobs, evUsers, evOrders; posted reports, follow-ups and replies are kept and show up in later
+ * lists and details.
+ */
+public class CrmHandlers {
+
+    static final String CRM = "/qdp-common-app/api/json/";
+    static final String LIFT = "/qdp-pyramid-api/api/json/";
+
+    static void register(BackendServer s) {
+        Store store = s.store();
+        s.route(CRM + "wainUser/login", req -> crmLogin(store, body(req)));
+        s.route(CRM + "wain/getjoblist", req -> jobList(store, body(req)));
+        s.route(CRM + "wain/countConditionJobs", req -> countJobs(store));
+        s.route(CRM + "wain/getjobdetail", req -> jobDetail(store, body(req)));
+        s.route(CRM + "wain/reportcommit", req -> reportCommit(store, body(req)));
+        // follow-up steps: each one moves the job on and is kept in its follow list
+        s.route(CRM + "wain/jobdo", req -> jobStep(store, body(req), 2, "执行"));
+        s.route(CRM + "wain/jobnext", req -> jobStep(store, body(req), 2, "下次执行"));
+        s.route(CRM + "wain/setjobbackcall", req -> jobStep(store, body(req), 4, "回复"));
+        s.route(CRM + "wain/transmitjob", req -> jobStep(store, body(req), 1, "转发"));
+        s.route(CRM + "wain/jobdofinish", req -> jobStep(store, body(req), 5, "完工"));
+        s.route(CRM + "dict/getDict", req -> ok(new JSONObject().fluentPut("dictList", store.list("crmDicts"))));
+
+        s.route(LIFT + "user/login", req -> evLogin(store, body(req)));
+        s.route(LIFT + "orderLift/getOrderLiftList", req -> evOrderList(store));
+        s.route(LIFT + "orderLift/getOrderDetail", req -> evOrderDetail(store, body(req)));
+        s.route(LIFT + "orderLift/grabOrder", req -> evStep(store, body(req), 8, "已响应", false));
+        s.route(LIFT + "orderLift/handleOrder", req -> evStep(store, body(req), 9, "处理中", false));
+        s.route(LIFT + "orderLift/replyOrder", req -> evStep(store, body(req), -1, null, true));
+    }
+
+    /** The JSON the app sends in the form field "body" (or as the request body). */
+    static JSONObject body(Request req) {
+        String b = req.param("body");
+        if (b != null) {
+            return JSON.parseObject(b);
+        }
+        JSONObject json = req.json();
+        return json != null ? json : new JSONObject();
+    }
+
+    static JSONObject ok(Object data) {
+        return new JSONObject().fluentPut("code", 0).fluentPut("data", data);
+    }
+
+    static JSONObject fail(int code, String message) {
+        return new JSONObject().fluentPut("code", code)
+                .fluentPut("message", message)
+                .fluentPut("data", new JSONObject().fluentPut("message", message));
+    }
+
+    // ---- CRM ----
+
+    /** Logs in the CRM user whose phone is the posted userId; answers the CrmUserBean. */
+    static Object crmLogin(Store store, JSONObject body) {
+        JSONObject user = store.find("crmUsers", "phone", body.getString("userId"));
+        if (user == null) {
+            return fail(1, "用户不存在");
+        }
+        JSONObject data = new JSONObject();
+        data.put("lFUserId", user.getString("userId"));
+        data.put("lFUserName", user.getString("name"));
+        data.put("lFToken", user.getString("token"));
+        data.put("lFUserPhone1", user.getString("phone"));
+        data.put("lFUserRoles", user.getString("roles"));
+        data.put("organList", user.getJSONArray("organList"));
+        return ok(data);
+    }
+
+    static Object jobList(Store store, JSONObject body) {
+        String search = body.getString("searchBox");
+        String community = body.getString("communityId");
+        int pageNo = body.getIntValue("pageNo") < 1 ? 1 : body.getIntValue("pageNo");
+        int pageSize = body.getIntValue("pageSize") < 1 ? 10 : body.getIntValue("pageSize");
+        List<JSONObject> matched = new ArrayList<>();
+        for (JSONObject job : store.list("crmJobs")) {
+            if (search != null && !search.isEmpty()
+                    && !(contains(job, "jobCode", search) || contains(job, "roomName", search)
+                    || contains(job, "reportName", search) || contains(job, "content", search))) {
+                continue;
+            }
+            if (community != null && !community.isEmpty() && !community.equals(job.getString("beCommunityId"))) {
+                continue;
+            }
+            matched.add(job);
+        }
+        JSONArray page = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < matched.size() && i < pageNo * pageSize; i++) {
+            page.add(new JSONObject().fluentPut("jobEntity", matched.get(i)).fluentPut("dataType", 0));
+        }
+        return ok(new JSONObject().fluentPut("totalCount", matched.size()).fluentPut("jobList", page));
+    }
+
+    static boolean contains(JSONObject job, String field, String text) {
+        String v = job.getString(field);
+        return v != null && v.contains(text);
+    }
+
+    static Object countJobs(Store store) {
+        int todo = 0;
+        int done = 0;
+        for (JSONObject job : store.list("crmJobs")) {
+            if (job.getIntValue("jobState") >= 5) {
+                done++;
+            } else {
+                todo++;
+            }
+        }
+        return ok(new JSONObject().fluentPut("todoCount", todo).fluentPut("doneCount", done)
+                .fluentPut("totalCount", todo + done));
+    }
+
+    static Object jobDetail(Store store, JSONObject body) {
+        JSONObject job = store.find("crmJobs", "jobId", body.getString("jobId"));
+        if (job == null) {
+            return fail(1, "工单不存在");
+        }
+        JSONObject detail = new JSONObject();
+        detail.put("reportDetail", job);
+        detail.put("jobDetail", job.getJSONArray("follow") != null ? job.getJSONArray("follow") : new JSONArray());
+        return ok(detail);
+    }
+
+    /** A new report becomes a job in state 1 (to dispatch) with the next job code. */
+    static Object reportCommit(Store store, JSONObject body) {
+        List<JSONObject> jobs = store.list("crmJobs");
+        String id = String.valueOf(9000 + jobs.size() + 1);
+        JSONObject job = new JSONObject();
+        job.putAll(body);
+        job.put("jobId", id);
+        job.put("jobCode", "BX" + id);
+        job.put("jobState", 1);
+        job.put("informTime", System.currentTimeMillis());
+        store.add("crmJobs", job);
+        return ok(new JSONObject().fluentPut("jobId", id).fluentPut("jobCode", "BX" + id));
+    }
+
+    static Object jobStep(Store store, JSONObject body, int state, String step) {
+        JSONObject job = store.find("crmJobs", "jobId", body.getString("jobId"));
+        if (job == null) {
+            return fail(1, "工单不存在");
+        }
+        if (state > 0) {
+            job.put("jobState", state);
+        }
+        JSONArray follow = job.getJSONArray("follow");
+        if (follow == null) {
+            follow = new JSONArray();
+            job.put("follow", follow);
+        }
+        JSONObject entry = new JSONObject();
+        entry.putAll(body);
+        entry.put("step", step);
+        entry.put("time", System.currentTimeMillis());
+        follow.add(entry);
+        return ok(new JSONObject().fluentPut("message", "成功"));
+    }
+
+    // ---- elevator ----
+
+    static Object evLogin(Store store, JSONObject body) {
+        JSONObject user = store.find("evUsers", "phone", body.getString("userId"));
+        if (user == null) {
+            return fail(1, "用户不存在");
+        }
+        return ok(user);
+    }
+
+    static Object evOrderList(Store store) {
+        JSONArray list = new JSONArray();
+        for (JSONObject order : store.list("evOrders")) {
+            JSONObject detail = order.getJSONObject("orderDetail");
+            JSONObject row = new JSONObject();
+            row.put("orderId", detail.getIntValue("orderId"));
+            row.put("orderCode", detail.getString("orderCode"));
+            row.put("orderStatus", detail.getIntValue("orderStatus"));
+            row.put("orderStatusName", detail.getString("orderStatusName"));
+            row.put("orderType", detail.getIntValue("orderCategory"));
+            row.put("viewList", new JSONArray());
+            list.add(row);
+        }
+        return ok(new JSONObject().fluentPut("totalCount", list.size()).fluentPut("orderLiftVoList", list));
+    }
+
+    static JSONObject evOrder(Store store, JSONObject body) {
+        int id = body.getIntValue("orderId");
+        for (JSONObject order : store.list("evOrders")) {
+            if (order.getJSONObject("orderDetail").getIntValue("orderId") == id) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    static Object evOrderDetail(Store store, JSONObject body) {
+        JSONObject order = evOrder(store, body);
+        return order == null ? fail(1, "工单不存在") : ok(order);
+    }
+
+    /** Moves the order to a status (or none) and keeps the posted step in its review list. */
+    static Object evStep(Store store, JSONObject body, int status, String statusName, boolean reply) {
+        JSONObject order = evOrder(store, body);
+        if (order == null) {
+            return fail(1, "工单不存在");
+        }
+        JSONObject detail = order.getJSONObject("orderDetail");
+        if (status > 0) {
+            detail.put("orderStatus", status);
+            detail.put("orderStatusName", statusName);
+        }
+        JSONArray reviews = order.getJSONArray("orderLiftReviewVoList");
+        if (reviews == null) {
+            reviews = new JSONArray();
+            order.put("orderLiftReviewVoList", reviews);
+        }
+        JSONObject review = new JSONObject();
+        review.put("orderId", detail.getIntValue("orderId"));
+        review.put("orderReviewType", reply ? 2 : 3);
+        review.put("orderReviewContent", body.getString("orderReviewMemo"));
+        review.put("createUserPhone", body.getString("phoneNumber"));
+        review.put("createTime", System.currentTimeMillis());
+        reviews.add(review);
+        return ok(new JSONObject().fluentPut("message", "成功"));
+    }
+}

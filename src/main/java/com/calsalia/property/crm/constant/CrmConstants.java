@@ -11,14 +11,9 @@ public class CrmConstants {
     public static final String KEYWORD_EXTRA = "keyword_extra";
 
     /**
-     * 页面返回或传入的数据
+     * 页面返回或传入的数据（工单列表页传给各页签的筛选条件也用它）
      */
     public static final String EXTRA_DATA = "extra_data";
-
-    /**
-     * 工单列表页的筛选条件
-     */
-    public static final String KEY_PARAMS_BEAN = "key_params_bean";
 
     /**
      * 选择位置列表中各级的视图类型

@@ -53,7 +53,7 @@ public class CrmJobListFragment extends QdBaseFragment {
     private List<JobListEntity> mList;
     private int pageNumber;//请求页码
     private int mTotalCount;// 总条数
-    private ScreenParamsBean.ParamsBean paramsBean;//当前页面筛选条件来源于CrmConstants.KEY_PARAMS_BEAN
+    private ScreenParamsBean.ParamsBean paramsBean;//当前页面筛选条件来源于CrmConstants.EXTRA_DATA
     private ScreenParamsBean.ParamsBean filterBean;//当前页面筛选条件来源于GET_REFJOBLIST
     private int typeIndex;//当前页面tab标签索引值
     private String jobIdOfNeedToBeRemoved;//需要剔除的jobId值
@@ -74,7 +74,7 @@ public class CrmJobListFragment extends QdBaseFragment {
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         if (getArguments() != null) {
-            paramsBean = (ParamsBean) getArguments().getSerializable(CrmConstants.KEY_PARAMS_BEAN);
+            paramsBean = (ParamsBean) getArguments().getSerializable(CrmConstants.EXTRA_DATA);
             if (paramsBean != null) {
                 typeIndex = paramsBean.getTypeIndex();
             }

@@ -43,6 +43,7 @@ public class BackendServer {
 
     private void registerAll() {
         CrmHandlers.register(this);
+        PunchHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -314,7 +314,7 @@ public class CrmClearCacheActivity extends QdBaseActivity implements View.OnClic
 		mCleared = true;
 		mOnClearing = true;
 		DaoUtils.deleteCacheFile("fm/offline/region", "communityforbase");
-		FmCommunityStore.clearCommunities();
+		FmCommunityStore.clearCommunity();
 		GroupCache.clearGroupCache();
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/meter")});
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/group")});
@@ -323,8 +323,8 @@ public class CrmClearCacheActivity extends QdBaseActivity implements View.OnClic
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/mainpart")});
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/notequip")});
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/qrcode")});
-		FmBasicDataStore.clearBasicData();
-		FmCacheHelper.clearCache();
+		FmBasicDataStore.clearCache();
+		FmCacheHelper.clearFixCompany();
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/syncplancache")});
 		FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/syncplan")});
 		// The material list is shared with the CRM cache, so clearing FM also clears CRM

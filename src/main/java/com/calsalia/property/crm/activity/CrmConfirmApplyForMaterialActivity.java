@@ -159,7 +159,7 @@ public class CrmConfirmApplyForMaterialActivity extends QdBaseActivity implement
 			finish();
 		} else if (viewId == R.id.tv_add) {
 			// This opens another instance of this screen with the current selection.
-			CrmPageNavigator.openConfirmApplyForMaterial(this, regionId, selectedData);
+			CrmPageNavigator.openConfirmApplyForMaterial((Context) mContext, regionId, selectedData);
 		}
 	}
 

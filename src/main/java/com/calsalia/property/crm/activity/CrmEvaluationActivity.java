@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.calsalia.property.R;
 import com.calsalia.property.crm.adapter.AccessPhotoAdapter;
-import com.calsalia.property.crm.adapter.CrmTagAdapter;
+import com.calsalia.property.crm.adapter.EvaluationTagAdapter;
 import com.calsalia.property.crm.bean.CrmEvaluationRequestBean;
 import com.calsalia.property.crm.bean.CrmEvaluationRulerBean;
 import com.calsalia.property.crm.service.CrmRequests;
@@ -63,7 +63,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
     private ScrollableEditText mEtValuation;
     private LinearLayout mTagLayout;
     private MyGridView mGridTag, mGridPhoto;
-    private CrmTagAdapter tagAdapter;
+    private EvaluationTagAdapter tagAdapter;
     private AccessPhotoAdapter mPhotoAdapter;
     private List<AccessBean> locImgBeanList;
     /**
@@ -92,7 +92,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
         evaluateDtos = new ArrayList<>();
         dictDtos = new ArrayList<>();
         locImgBeanList = new ArrayList<>();
-        tagAdapter = new CrmTagAdapter(this);
+        tagAdapter = new EvaluationTagAdapter(this);
         // The adapter is given the same list instance that is mutated below, so the list must be
         // changed in place and never reassigned, or the grid stops reflecting it. The 3 matches
         // the gallery limit of 3 minus the current count.
@@ -118,7 +118,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
     }
 
     private void setView() {
-        tagAdapter.setOnCheckChangeListener(new CrmTagAdapter.OnCheckChangeListener() {
+        tagAdapter.setOnCheckChangeListener(new EvaluationTagAdapter.OnCheckChangeListener() {
             @Override
             public void onCheckChanged(boolean isChecked, String name) {
                 if (isChecked) {

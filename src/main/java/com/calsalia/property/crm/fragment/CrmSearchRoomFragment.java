@@ -121,7 +121,7 @@ public class CrmSearchRoomFragment extends QdBaseFragment {
         // roomBeans rather than assign a new list.
         mOwnerAdapter = new CrmRoomSearchAdapter(mContext, isPublic, roomBeans, new CrmRoomSearchAdapter.RoomClickListener() {
             @Override
-            public void onRoomClick(CrmRoomBean roomBean, CrmMasterBean bean) {
+            public void onRoomOwnerSelected(CrmRoomBean roomBean, CrmMasterBean bean) {
                 KeyBoardUtil.hideKeyBoard(mContext, mEtSearch);
                 roomClick(roomBean, bean,true);
             }
@@ -452,7 +452,7 @@ public class CrmSearchRoomFragment extends QdBaseFragment {
         } else {
             isPublic = 0;
         }
-        mOwnerAdapter.setIsPublic(isPublic);
+        mOwnerAdapter.setDisplayMode(isPublic);
         needShowLoading(mEtSearch.getText().toString().trim());
     }
 }

@@ -278,7 +278,7 @@ public class CrmSelectPublicLocationFragment extends QdBaseFragment {
 
         mSideBarRight.setOnTouchBarChangedListener(new FloorSideBar.OnBarChangedListener() {
             @Override
-            public void onItemSelected(String item) {
+            public void onFloorSelected(String item) {
 
                 if (!TextUtils.isEmpty(item)) {
                     // Side-bar items are built as "<floor>F" in showRoom. Cutting at the first "F"
@@ -294,7 +294,7 @@ public class CrmSelectPublicLocationFragment extends QdBaseFragment {
             }
 
             @Override
-            public void onTopArrowClicked() {
+            public void onTopArrowTouched() {
                 if (!CollectionUtils.isEmpty(barIndexArr)) {
                     pageNo--;
                     // Side-bar paging is 1-based: page n shows floor labels [pageSize*(n-1),
@@ -310,7 +310,7 @@ public class CrmSelectPublicLocationFragment extends QdBaseFragment {
             }
 
             @Override
-            public void onBottomArrowClicked() {
+            public void onBottomArrowTouched() {
                 // pageNo starts at 1 in the base class. showRoom draws the bottom arrow only when
                 // there are more than pageSize floor labels, so the first press moves to page 2.
                 pageNo++;

@@ -302,7 +302,7 @@ public class CrmPageNavigator {
     }
 
     /// 跳转到材料确认申领页面
-    public static void openConfirmApplyForMaterial(Activity mActivity, String crmRegionId, List<CrmMaterialBean> materialBeans) {
+    public static void openConfirmApplyForMaterial(Context mActivity, String crmRegionId, List<CrmMaterialBean> materialBeans) {
         if (null != mActivity) {
             Intent intent = new Intent(mActivity, CrmConfirmApplyForMaterialActivity.class);
             intent.putExtra("crmRegionId", crmRegionId);

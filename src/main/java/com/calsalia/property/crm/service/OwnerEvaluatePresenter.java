@@ -52,7 +52,7 @@ public class OwnerEvaluatePresenter extends BasePresenter {
      */
     public void requestOwnerTags(final String jobId){
         LuacUtils.ins().doBuryPointRequest(UrlConfig.WainApiPaths.masterMark, "工单详情-获取评价业主标签", ReportBusinessType.CRM.name());
-        JobDetailApi.getInstance().loadOwnerTags(new HttpRequestAbstractCallBack(){
+        JobDetailApi.getInstance().requestJobList(new HttpRequestAbstractCallBack(){
             @Override
             public void onStartCallBack() {
                 super.onStartCallBack();
@@ -128,7 +128,7 @@ public class OwnerEvaluatePresenter extends BasePresenter {
         // submission fails.
         MobclickAgent.onEvent(context2, "event_crm_matter_owner_evaluation");
         LuacUtils.ins().doBuryPointRequest(UrlConfig.WainApiPaths.jobMasterEvaluate, "工单详情-评价业主", ReportBusinessType.CRM.name());
-        JobDetailApi.getInstance().submitOwnerEvaluation(jobId, JobEvaluateTags, new HttpRequestAbstractCallBack(){
+        JobDetailApi.getInstance().submitEvaluate(jobId, JobEvaluateTags, new HttpRequestAbstractCallBack(){
             @Override
             public void onStartCallBack() {
                 super.onStartCallBack();

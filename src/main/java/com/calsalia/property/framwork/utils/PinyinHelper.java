@@ -2,8 +2,6 @@ package com.calsalia.property.framwork.utils;
 
 import android.text.TextUtils;
 
-import com.github.promeg.pinyinhelper.Pinyin;
-
 /**
  * 汉字转拼音首字母，用于按字母排序和索引；非字母开头的归到 "#"
  */
@@ -13,11 +11,9 @@ public class PinyinHelper {
         if (TextUtils.isEmpty(text)) {
             return "#";
         }
-        String pinyin = Pinyin.toPinyin(text.charAt(0));
-        if (TextUtils.isEmpty(pinyin)) {
-            return "#";
-        }
-        char letter = Character.toUpperCase(pinyin.charAt(0));
+        char first = text.charAt(0);
+        String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(first);
+        char letter = Character.toUpperCase(pinyins != null && pinyins.length > 0 ? pinyins[0].charAt(0) : first);
         return letter >= 'A' && letter <= 'Z' ? String.valueOf(letter) : "#";
     }
 

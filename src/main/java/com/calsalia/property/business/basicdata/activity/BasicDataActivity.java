@@ -521,7 +521,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
             return;
         }
         else {
-            FmCommunityStore.saveCommunities(result);
+            FmCommunityStore.mergeCommunityData(result);
             NewFmCommunityBean rlist = JSON.parseObject(DaoUtils.readCache(FmCacheConstant.getDir("fm/offline/region"),"communityforbase"), NewFmCommunityBean.class);
             ArrayList<NewFmCommunityBean.RegionlistBean> regionlist = rlist.getRegionlist();
 
@@ -613,7 +613,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
     private void initFmOrderFacilityUpdateRequest(ArrayList<UpdateRequestCommunityBean.RegionlistBean> facilityList) {
         // 判断是否需要更新
-        FmRequestManager.getInstance().queryFacilityUpdate(facilityList, new HttpRequestAbstractCallBack() {
+        FmRequestManager.getInstance().updateCommunityRegions(facilityList, new HttpRequestAbstractCallBack() {
 
             @Override
             public void onSuccessCallBack(String result) {
@@ -672,7 +672,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
     private void initFmOrderMeterUpdateRequest(ArrayList<UpdateRequestCommunityBean.RegionlistBean> meterList) {
         // 根据小区信息,请求查询接口，判断是否需要更新
-        FmRequestManager.getInstance().queryMeterUpdate(meterList, new HttpRequestAbstractCallBack() {
+        FmRequestManager.getInstance().updateCommunityRegionList(meterList, new HttpRequestAbstractCallBack() {
 
             @Override
             public void onSuccessCallBack(String result) {
@@ -689,7 +689,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
     private void initFmQrCodeUpdateRequest(ArrayList<UpdateRequestCommunityBean.RegionlistBean> qrCodeList) {
         // 根据小区信息,请求查询接口，判断是否需要更新
-        FmRequestManager.getInstance().queryMeterUpdate(qrCodeList, new HttpRequestAbstractCallBack() {
+        FmRequestManager.getInstance().updateCommunityRegionList(qrCodeList, new HttpRequestAbstractCallBack() {
 
             @Override
             public void onSuccessCallBack(String result) {
@@ -1121,7 +1121,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
                         super.onSuccessCallBack(result);
                         // The raw response is cached before being parsed, so an unparsable reply
                         // is still stored.
-                        BuildCache.saveCommunities(item.getCommunityid(),result);
+                        BuildCache.saveBuild(item.getCommunityid(),result);
                         initAllCommunityData(item, result);
                         if (mOnSyncing) {
                             nextSyncItem();

@@ -343,7 +343,7 @@ public class GetReason1Activity extends QdBaseActivity implements OnClickListene
                 public void onSuccessCallBack(String response) {
                     // Times are saved only on success so a failed load does not mark the list as
                     // fresh.
-                    ReasonUpdateManager.saveAllReasonTime(String.valueOf(DateUtils2.getCurrentTime()));
+                    ReasonUpdateManager.saveAllReasonTime(String.valueOf(DateUtils2.getCurrentTimeMillis()));
                     ReasonUpdateManager.saveUpdateDayTime();
                     initUrlData(response);
                     dialogOff();

@@ -543,7 +543,7 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
                     LuacUtils.ins().doBuryPointRequest(UrlConfig.WainApiPaths.jobNext,
                             "选择人员-下一步", ReportBusinessType.CRM.name());
 
-                    JobDetailApi.getInstance().submitJobNext(nextBean, new HttpRequestAbstractCallBack() {
+                    JobDetailApi.getInstance().requestNextJob(nextBean, new HttpRequestAbstractCallBack() {
                         @Override
                         public void onStartCallBack() {
                             super.onStartCallBack();

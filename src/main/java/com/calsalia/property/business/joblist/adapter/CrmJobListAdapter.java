@@ -270,7 +270,7 @@ public class CrmJobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (ButtonUtils.isFastDoubleClick()) {
                             return;
                         }
-                        JobDetailApi.instance().submitJob(entity.getJobId(), new HttpRequestAbstractCallBack() {
+                        JobDetailApi.getInstance().requestJobDetail(entity.getJobId(), new HttpRequestAbstractCallBack() {
                             @Override
                             public void onCacheCallBack(String response) {
                                 super.onCacheCallBack(response);

@@ -158,8 +158,8 @@ public class OffLineActivity extends QdBaseActivity {
                                     new OfflineJobCache().clearOfflineJobs();
                                     NewQualityOfflineManageDao.deleteAllTask();
                                     OfflineTaskManager.deleteAllTasks();
-                                    FmEntryCache.clearCache();
-                                    FmEntryCache.clearRecords();
+                                    FmEntryCache.clearEntries();
+                                    FmEntryCache.clearEntryValues();
                                     // The two offline folders are removed separately from the
                                     // caches and DAOs above, so the stored files are gone along
                                     // with the records.

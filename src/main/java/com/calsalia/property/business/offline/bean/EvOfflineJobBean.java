@@ -3,6 +3,8 @@ package com.calsalia.property.business.offline.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.calsalia.property.elevetor.bean.CreateLiftFixOrderBean;
+import com.calsalia.property.elevetor.bean.EvCheckItemRequestBean;
 import com.calsalia.property.elevetor.bean.EvJobOverMaintainRequestBean;
 import com.calsalia.property.elevetor.bean.EvJobOverRepairRequestBean;
 import com.calsalia.property.elevetor.bean.HandleOrderEntity;
@@ -20,6 +22,24 @@ public class EvOfflineJobBean implements Parcelable {
 	private EvJobOverMaintainRequestBean maintainBean;
 	private HandleOrderEntity evJobSetDoRequestBean;
 	private List<OrderReplyEntity> orderReplyEntity;
+	private CreateLiftFixOrderBean fixOrderBean;
+	private EvCheckItemRequestBean evCheckItem;
+
+	public CreateLiftFixOrderBean getFixOrderBean() {
+		return fixOrderBean;
+	}
+
+	public void setFixOrderBean(CreateLiftFixOrderBean fixOrderBean) {
+		this.fixOrderBean = fixOrderBean;
+	}
+
+	public EvCheckItemRequestBean getEvCheckItem() {
+		return evCheckItem;
+	}
+
+	public void setEvCheckItem(EvCheckItemRequestBean evCheckItem) {
+		this.evCheckItem = evCheckItem;
+	}
 
 	public List<OrderReplyEntity> getOrderReplyEntity() {
 		return orderReplyEntity;
@@ -69,6 +89,8 @@ public class EvOfflineJobBean implements Parcelable {
 		dest.writeParcelable(this.maintainBean, flags);
 		dest.writeParcelable(this.evJobSetDoRequestBean, flags);
 		dest.writeList(this.orderReplyEntity);
+		dest.writeParcelable(this.fixOrderBean, flags);
+		dest.writeParcelable(this.evCheckItem, flags);
 	}
 
 	protected EvOfflineJobBean(Parcel in){
@@ -79,6 +101,8 @@ public class EvOfflineJobBean implements Parcelable {
 		// null after unparceling.
 		this.orderReplyEntity=new ArrayList<>();
 		in.readList(this.orderReplyEntity, OrderReplyEntity.class.getClassLoader());
+		this.fixOrderBean = in.readParcelable(CreateLiftFixOrderBean.class.getClassLoader());
+		this.evCheckItem = in.readParcelable(EvCheckItemRequestBean.class.getClassLoader());
 	}
 
 	public static final Creator<EvOfflineJobBean> CREATOR = new Creator<EvOfflineJobBean>(){

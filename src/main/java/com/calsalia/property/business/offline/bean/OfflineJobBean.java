@@ -31,6 +31,7 @@ public class OfflineJobBean implements Parcelable {
     private FmCreateOrderRequestBean fmCreateOrderRequestBean;
     private int status;
     private String errorMsg;
+    private int errorFlag;
 
     /**
      * The read order mirrors writeToParcel field for field: int, three strings, four parcelables,
@@ -49,6 +50,7 @@ public class OfflineJobBean implements Parcelable {
         // corrupts them too.
         status = in.readInt();
         errorMsg = in.readString();
+        errorFlag = in.readInt();
     }
 
     @Override
@@ -63,6 +65,7 @@ public class OfflineJobBean implements Parcelable {
         dest.writeParcelable(fmCreateOrderRequestBean, flags);
         dest.writeInt(status);
         dest.writeString(errorMsg);
+        dest.writeInt(errorFlag);
     }
 
     @Override
@@ -164,5 +167,13 @@ public class OfflineJobBean implements Parcelable {
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
+    }
+
+    public int getErrorFlag() {
+        return errorFlag;
+    }
+
+    public void setErrorFlag(int errorFlag) {
+        this.errorFlag = errorFlag;
     }
 }

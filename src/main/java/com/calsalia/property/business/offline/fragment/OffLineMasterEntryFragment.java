@@ -161,7 +161,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
         // Reloads everything from FmEntryCache; blank strings are skipped, so mList can be shorter
         // than the cache list.
         mList.clear();
-        List<String> strings = FmEntryCache.listEntries();
+        List<String> strings = FmEntryCache.readEntries();
         if (!CollectionUtils.isEmpty(strings)) {
             for (int i = 0; i < strings.size(); i++) {
                 if(!TextUtils.isEmpty(strings.get(i))) {
@@ -198,8 +198,8 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
                     }
                     //移除数据＋移除一码一档数据
                     changeStatus(fmMasterDataEntryBean);
-                    FmEntryCache.removeEntry(fmMasterDataEntryBean.getQrCodeRelation());
-                    FmEntryCache.removeEntryValue(fmMasterDataEntryBean.getQrCodeRelation());
+                    FmEntryCache.deleteEntryFile(fmMasterDataEntryBean.getQrCodeRelation());
+                    FmEntryCache.deleteEntryValueFile(fmMasterDataEntryBean.getQrCodeRelation());
                     fmMasterDataEntryBean.setStatus(3);
                     mAdapter.notifyDataSetChanged();
                     // Removal from the list is delayed so the success state can be seen; the
@@ -222,7 +222,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
 
     //提交成功后改变状态值
     private void changeStatus(FmMasterDataEntryBean fmMasterDataEntryBean){
-        List<String> strings = FmEntryCache.listEntries();
+        List<String> strings = FmEntryCache.readEntries();
 
         if (!CollectionUtils.isEmpty(strings)) {
                String content= JSON.toJSONString(fmMasterDataEntryBean);
@@ -248,7 +248,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
                     value.add(entry.getValue()+"");
                 }
                 //每条是实体化对象
-                List<String> strings1= FmEntryCache.listEntryNames();
+                List<String> strings1= FmEntryCache.readEntryValues();
                 //是否含有元素
                 if (!CollectionUtils.isEmpty(strings1)) {
                        String content1= strings1.get(position);
@@ -318,7 +318,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
 
     //查基础数据集合
     private void getBasicDataList(int j){
-        List<String> strings3= FmBasicDataStore.listFileNames();
+        List<String> strings3= FmBasicDataStore.getCachedFileNames();
         if(strings3!=null) {
             String content3 = "";
             for (int i = 0; i < strings3.size(); i++) {

@@ -58,7 +58,7 @@ import com.calsalia.property.framwork.utils.UserPrefs;
 import com.calsalia.property.framwork.widget.apicustomview.ApiCustomViewBuilder;
 import com.taldabex.commonbiz.activity.CrmSelectMaterialActivity;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
-import com.taldabex.commonbiz.navigator.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.image.widget.noscrollview.MyGridView;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshableScrollView;
@@ -1061,11 +1061,11 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
                         CrmPageNavigator.openSearchMaterial(mContext,regionId,mSiYuanMaterielSelected);
                     }
                 } else {
-                    CrmPageNavigator.openSelectedMaterial(mContext,regionId,mSiYuanMaterielSelected);
+                    CrmPageNavigator.openConfirmApplyForMaterial(mContext,regionId,mSiYuanMaterielSelected);
                 }
             } else if (materielShowType == 2) {
                 if (mtOrderItemAddDtoList != null) {
-                    CrmMaterialNavigator.openAddedMaterials(mContext,mtOrderItemAddDtoList);
+                    CrmMaterialNavigator.openAddedMaterial(mContext,mtOrderItemAddDtoList);
                 } else {
                     startActivity(new Intent(mContext, CrmSelectMaterialActivity.class));
                 }

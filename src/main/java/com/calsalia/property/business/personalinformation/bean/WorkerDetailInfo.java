@@ -1,12 +1,17 @@
 package com.calsalia.property.business.personalinformation.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 import java.io.Serializable;
 
-public class WorkerDetailInfo implements Serializable {
+public class WorkerDetailInfo implements Parcelable {
     private int code;
     private String message;
     private DataEntity data;
+
+    public WorkerDetailInfo() {
+    }
 
     public int getCode() {
         return code;
@@ -32,8 +37,41 @@ public class WorkerDetailInfo implements Serializable {
         this.data = data;
     }
 
-    public static class DataEntity implements Serializable {
+    protected WorkerDetailInfo(Parcel in) {
+        this.code = in.readInt();
+        this.message = in.readString();
+        this.data = in.readParcelable(DataEntity.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.code);
+        dest.writeString(this.message);
+        dest.writeParcelable(this.data, flags);
+    }
+
+    public static final Creator<WorkerDetailInfo> CREATOR = new Creator<WorkerDetailInfo>() {
+        @Override
+        public WorkerDetailInfo createFromParcel(Parcel source) {
+            return new WorkerDetailInfo(source);
+        }
+
+        @Override
+        public WorkerDetailInfo[] newArray(int size) {
+            return new WorkerDetailInfo[size];
+        }
+    };
+
+    public static class DataEntity implements Parcelable {
         private WorkerDetailEntity workerDetail;
+
+        public DataEntity() {
+        }
 
         public WorkerDetailEntity getWorkerDetail() {
             return workerDetail;
@@ -43,9 +81,38 @@ public class WorkerDetailInfo implements Serializable {
             this.workerDetail = workerDetail;
         }
 
-        public static class WorkerDetailEntity implements Serializable {
+        protected DataEntity(Parcel in) {
+            this.workerDetail = in.readParcelable(WorkerDetailEntity.class.getClassLoader());
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeParcelable(this.workerDetail, flags);
+        }
+
+        public static final Creator<DataEntity> CREATOR = new Creator<DataEntity>() {
+            @Override
+            public DataEntity createFromParcel(Parcel source) {
+                return new DataEntity(source);
+            }
+
+            @Override
+            public DataEntity[] newArray(int size) {
+                return new DataEntity[size];
+            }
+        };
+
+        public static class WorkerDetailEntity implements Parcelable {
             private PersonInfo personInfo;
             private List<RegionsWo> regionsWo;
+
+            public WorkerDetailEntity() {
+            }
 
             public PersonInfo getPersonInfo() {
                 return personInfo;
@@ -63,12 +130,43 @@ public class WorkerDetailInfo implements Serializable {
                 this.regionsWo = regionsWo;
             }
 
-            public static class PersonInfo implements Serializable {
+            protected WorkerDetailEntity(Parcel in) {
+                this.personInfo = in.readParcelable(PersonInfo.class.getClassLoader());
+                this.regionsWo = in.createTypedArrayList(RegionsWo.CREATOR);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeParcelable(this.personInfo, flags);
+                dest.writeTypedList(this.regionsWo);
+            }
+
+            public static final Creator<WorkerDetailEntity> CREATOR = new Creator<WorkerDetailEntity>() {
+                @Override
+                public WorkerDetailEntity createFromParcel(Parcel source) {
+                    return new WorkerDetailEntity(source);
+                }
+
+                @Override
+                public WorkerDetailEntity[] newArray(int size) {
+                    return new WorkerDetailEntity[size];
+                }
+            };
+
+            public static class PersonInfo implements Parcelable {
                 private String headUrl;
                 private String userName;
                 private String userMobileNum;
                 private String roleName;
                 private String userAccoutId;
+
+                public PersonInfo() {
+                }
 
                 public String getHeadUrl() {
                     return headUrl;
@@ -109,15 +207,52 @@ public class WorkerDetailInfo implements Serializable {
                 public void setUserAccoutId(String userAccoutId) {
                     this.userAccoutId = userAccoutId;
                 }
+
+                protected PersonInfo(Parcel in) {
+                    this.headUrl = in.readString();
+                    this.userName = in.readString();
+                    this.userMobileNum = in.readString();
+                    this.roleName = in.readString();
+                    this.userAccoutId = in.readString();
+                }
+
+                @Override
+                public int describeContents() {
+                    return 0;
+                }
+
+                @Override
+                public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeString(this.headUrl);
+                    dest.writeString(this.userName);
+                    dest.writeString(this.userMobileNum);
+                    dest.writeString(this.roleName);
+                    dest.writeString(this.userAccoutId);
+                }
+
+                public static final Creator<PersonInfo> CREATOR = new Creator<PersonInfo>() {
+                    @Override
+                    public PersonInfo createFromParcel(Parcel source) {
+                        return new PersonInfo(source);
+                    }
+
+                    @Override
+                    public PersonInfo[] newArray(int size) {
+                        return new PersonInfo[size];
+                    }
+                };
             }
 
-            public static class RegionsWo implements Serializable {
+            public static class RegionsWo implements Parcelable {
                 private String regionName;
                 private int woTotal;
                 private int woEvaluateTotal;
                 private int woGoodTotal;
                 private int woCommonTotal;
                 private int woBadTotal;
+
+                public RegionsWo() {
+                }
 
                 public String getRegionName() {
                     return regionName;
@@ -166,6 +301,42 @@ public class WorkerDetailInfo implements Serializable {
                 public void setWoBadTotal(int woBadTotal) {
                     this.woBadTotal = woBadTotal;
                 }
+
+                protected RegionsWo(Parcel in) {
+                    this.regionName = in.readString();
+                    this.woTotal = in.readInt();
+                    this.woEvaluateTotal = in.readInt();
+                    this.woGoodTotal = in.readInt();
+                    this.woCommonTotal = in.readInt();
+                    this.woBadTotal = in.readInt();
+                }
+
+                @Override
+                public int describeContents() {
+                    return 0;
+                }
+
+                @Override
+                public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeString(this.regionName);
+                    dest.writeInt(this.woTotal);
+                    dest.writeInt(this.woEvaluateTotal);
+                    dest.writeInt(this.woGoodTotal);
+                    dest.writeInt(this.woCommonTotal);
+                    dest.writeInt(this.woBadTotal);
+                }
+
+                public static final Creator<RegionsWo> CREATOR = new Creator<RegionsWo>() {
+                    @Override
+                    public RegionsWo createFromParcel(Parcel source) {
+                        return new RegionsWo(source);
+                    }
+
+                    @Override
+                    public RegionsWo[] newArray(int size) {
+                        return new RegionsWo[size];
+                    }
+                };
             }
         }
     }

@@ -92,6 +92,12 @@ public class CrmCommunityDataBean implements Serializable {
             }
 
             public static class BuildListEntity implements Serializable {
+                private boolean selscted;
+
+                public boolean isSelscted() {
+                    return selscted;
+                }
+
                 private String buildId;
                 private String buildName;
 

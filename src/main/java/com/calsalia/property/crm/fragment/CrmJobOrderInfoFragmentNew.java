@@ -122,13 +122,13 @@ public class CrmJobOrderInfoFragmentNew extends QdBaseFragment implements View.O
         mTvOrderContent = (TextView) findViewById(R.id.tv_order_content);
         mLlImgAccess = (LinearLayout) findViewById(R.id.ll_img_access);
         mLlRecord = (LinearLayout) findViewById(R.id.ll_record);
-        mExpandDetailLayout = findViewById(R.id.expand_detail_layout);
-        mIbExpand = findViewById(R.id.ib_expand);
-        mIbCollapse = findViewById(R.id.ib_collapse);
-        mLlCustomerDetailLayout = findViewById(R.id.ll_customer_detail_layout);
-        mCopyOrApply = findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
-        mInformRegionNameLable = findViewById(R.id.item_inform_regionname_lable);
-        mInformRegionName = findViewById(R.id.item_inform_regionname);
+        mExpandDetailLayout = (ExpandableLayout) findViewById(R.id.expand_detail_layout);
+        mIbExpand = (ImageButton) findViewById(R.id.ib_expand);
+        mIbCollapse = (ImageButton) findViewById(R.id.ib_collapse);
+        mLlCustomerDetailLayout = (LinearLayout) findViewById(R.id.ll_customer_detail_layout);
+        mCopyOrApply = (TextView) findViewById(R.id.tv_fragment_crm_order_info_copyOrApply);
+        mInformRegionNameLable = (TextView) findViewById(R.id.item_inform_regionname_lable);
+        mInformRegionName = (TextView) findViewById(R.id.item_inform_regionname);
     }
 
     @Override

@@ -116,12 +116,12 @@ public class CrmSelectPublicLocationFragment extends QdBaseFragment {
         titles = new ArrayList<>();
         viewList = new ArrayList<>();
 
-        mRlSearch = findViewById(R.id.rl_search);
-        mTabIndicator = findViewById(R.id.tab_indicator);
-        mCvpPager = findViewById(R.id.cvp_pager);
+        mRlSearch = (RelativeLayout) findViewById(R.id.rl_search);
+        mTabIndicator = (TabLayout) findViewById(R.id.tab_indicator);
+        mCvpPager = (CustomViewPager) findViewById(R.id.cvp_pager);
 
-        mSideBarRight = findViewById(R.id.sideBar_right);
-        mTvFloorDialog = findViewById(R.id.tv_floor_dialog);
+        mSideBarRight = (FloorSideBar) findViewById(R.id.sideBar_right);
+        mTvFloorDialog = (TextView) findViewById(R.id.tv_floor_dialog);
 
         mSideBarRight.setTextView(mTvFloorDialog);
 

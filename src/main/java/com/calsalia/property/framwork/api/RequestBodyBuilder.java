@@ -127,7 +127,7 @@ public class RequestBodyBuilder {
         if (params == null) {
             params = new HashMap<>();
         }
-        FmOrderUserBean userBean = UserUtils.getInstance().getLoginNewFm();
+        FmOrderUserBean userBean = UserUtils.getInstance().getFmOrderUserBean();
         String userId = userBean.getUserId();
         if (!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);

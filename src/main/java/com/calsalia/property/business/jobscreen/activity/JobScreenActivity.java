@@ -388,7 +388,7 @@ public class JobScreenActivity extends QdBaseActivity implements View.OnClickLis
         // A background drawable is set so outside touches and back can dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_jobscreen_activity), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_jobscreen_activity), Gravity.CENTER, 0, 0);
         // Dims the activity window to half opacity; BackgroundRestoreListener sets it back to 1 on
         // dismiss.
         BackgroudAlpha(0.5f);

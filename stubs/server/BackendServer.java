@@ -46,6 +46,7 @@ public class BackendServer {
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);
+        CrmHandlers.register(this);
         PunchHandlers.register(this);
     }
 

@@ -51,6 +51,7 @@ public class BuryPointCodes {
         public static String QUERY_ORGAN_INFO = queryCrmConfigByOrganIdUrl;
         public static String CRM_STATE = queryCrmConfigByOrganIdUrl;
         public static String QUERY_CRM_STATE = queryCrmConfigByOrganIdUrl;
+        public static String CREATE_TASK = addTemporaryTaskUrl;
         public static String ADD_SUB_TASK = addChildTaskUrl;
         public static String CREATE_SUB_TASK = addChildTaskUrl;
         public static String QUERY_SUB_TASK_LIST = queryChildTaskListUrl;
@@ -108,6 +109,7 @@ public class BuryPointCodes {
             QUERY_ORGAN_INFO = basePath + QUERY_ORGAN_INFO;
             CRM_STATE = basePath + CRM_STATE;
             QUERY_CRM_STATE = basePath + QUERY_CRM_STATE;
+            CREATE_TASK = basePath + CREATE_TASK;
             ADD_SUB_TASK = basePath + ADD_SUB_TASK;
             CREATE_SUB_TASK = basePath + CREATE_SUB_TASK;
             QUERY_SUB_TASK_LIST = basePath + QUERY_SUB_TASK_LIST;

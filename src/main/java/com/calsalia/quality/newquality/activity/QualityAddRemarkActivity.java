@@ -227,8 +227,8 @@ public class QualityAddRemarkActivity extends QdBaseActivity implements View.OnC
                     }
                     mLocImgList.clear();
                     mLocImgList.addAll(urlList);
-                    mAdapter.setEditable(true);
-                    mAdapter.setDeletable(true);
+                    mAdapter.setShowAdd(true);
+                    mAdapter.setShowDelete(true);
                     mAdapter.notifyDataSetChanged();
 
                 }
@@ -254,8 +254,8 @@ public class QualityAddRemarkActivity extends QdBaseActivity implements View.OnC
                         attachBean.setUrl(url);
                         mLocImgList.add(attachBean);
                     }
-                    mAdapter.setEditable(false);
-                    mAdapter.setDeletable(false);
+                    mAdapter.setShowAdd(false);
+                    mAdapter.setShowDelete(false);
                     mAdapter.notifyDataSetChanged();
 
                 }

@@ -119,7 +119,7 @@ public class QualityCheckRemarkActivity extends QdBaseActivity {
                     mLocImgList.add(attachBean);
                 }
                 // View-only screen: the grid is switched to non-editable before it refreshes.
-                mAdapter.setEditable(false);
+                mAdapter.setShowAdd(false);
                 mAdapter.notifyDataSetChanged();
             }
         }

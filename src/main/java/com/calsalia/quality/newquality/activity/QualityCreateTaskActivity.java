@@ -148,8 +148,8 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
 
         mPhotoList = new ArrayList<>();
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setShowDelete(true);
-        mPhotoAdapter.setShowAdd(true);
+        mPhotoAdapter.setDeleteMode(true);
+        mPhotoAdapter.setHasAddItem(true);
         mGvAddPhoto.setAdapter(mPhotoAdapter);
     }
 

@@ -221,8 +221,8 @@ public class QualityDecorateProblemRecordActivity extends QdBaseActivity impleme
         // The adapter is given the same list that onActivityResult edits in place, and 5 is passed
         // as its display setting.
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setDeletable(true);
-        mPhotoAdapter.setAddable(true);
+        mPhotoAdapter.setDeleteMode(true);
+        mPhotoAdapter.setHasAddItem(true);
         mGvAddPhoto.setAdapter(mPhotoAdapter);
         if (mPhotograph == false) {
             mTvAddPhotoPoint.setVisibility(View.VISIBLE);

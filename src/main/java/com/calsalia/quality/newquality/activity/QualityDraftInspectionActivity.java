@@ -229,8 +229,8 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
         // The adapter is handed mPhotoList itself, so every later change to that list must be
         // followed by notifyDataSetChanged.
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setShowAddButton(true);
-        mPhotoAdapter.setShowDeleteButton(true);
+        mPhotoAdapter.setHasAddItem(true);
+        mPhotoAdapter.setDeleteMode(true);
         mGvAddPhoto.setAdapter(mPhotoAdapter);
 
         problemTagList = new ArrayList<>();

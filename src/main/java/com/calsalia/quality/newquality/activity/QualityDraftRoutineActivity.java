@@ -232,7 +232,7 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
         // The adapter is given the same list instance as mPhotoList, so it must be changed in
         // place and followed by notifyDataSetChanged.
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setShowAddButton(true);
+        mPhotoAdapter.setHasAddItem(true);
         mPhotoAdapter.setDeleteMode(true);
         mGvAddPhoto.setAdapter(mPhotoAdapter);
     }

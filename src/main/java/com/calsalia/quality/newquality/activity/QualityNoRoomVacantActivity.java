@@ -199,8 +199,8 @@ public class QualityNoRoomVacantActivity extends QdBaseActivity implements View.
             // The adapter is created only when an intent exists, so the grid has no adapter
             // otherwise.
             mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, mMaxCount);
-            mPhotoAdapter.setDeletable(true);
-            mPhotoAdapter.setAddable(true);
+            mPhotoAdapter.setDeleteMode(true);
+            mPhotoAdapter.setHasAddItem(true);
             mGvAddPhoto.setAdapter(mPhotoAdapter);
         }
 

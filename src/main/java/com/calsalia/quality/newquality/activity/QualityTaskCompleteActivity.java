@@ -99,8 +99,8 @@ public class QualityTaskCompleteActivity extends QdBaseActivity implements View.
     private void initPhotoView() {
         mPhotoList = new ArrayList<>();
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setShowAddButton(true);
-        mPhotoAdapter.setDeletable(true);
+        mPhotoAdapter.setHasAddItem(true);
+        mPhotoAdapter.setDeleteMode(true);
         mGridPhotos.setAdapter(mPhotoAdapter);
     }
 

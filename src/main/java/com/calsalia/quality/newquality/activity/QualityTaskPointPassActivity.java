@@ -341,8 +341,8 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
             // The adapter shares mPhotoList by reference. Every change to that list must be
             // followed by notifyDataSetChanged.
             mPhotoAdapter = new PhotoGridAdapter(QualityTaskPointPassActivity.this, mPhotoList, 5);
-            mPhotoAdapter.setAddEnabled(true);
-            mPhotoAdapter.setDeleteEnabled(true);
+            mPhotoAdapter.setHasAddItem(true);
+            mPhotoAdapter.setDeleteMode(true);
             mGvAddPhoto.setAdapter(mPhotoAdapter);
 
             if (isStandard) {

@@ -368,8 +368,8 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
     private void initPhotoView() {
         mPhotoList = new ArrayList<>();
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setDeletable(true);
-        mPhotoAdapter.setAddable(true);
+        mPhotoAdapter.setDeleteMode(true);
+        mPhotoAdapter.setHasAddItem(true);
         mGvAddPhoto.setAdapter(mPhotoAdapter);
     }
 

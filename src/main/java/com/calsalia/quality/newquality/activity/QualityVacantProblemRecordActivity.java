@@ -322,8 +322,8 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
         mPhotoList = new ArrayList<>();
         // The adapter is built here with a limit of 5 and deletion and adding both enabled.
         mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, 5);
-        mPhotoAdapter.setDeleteEnabled(true);
-        mPhotoAdapter.setAddEnabled(true);
+        mPhotoAdapter.setDeleteMode(true);
+        mPhotoAdapter.setHasAddItem(true);
         mGvAddPhoto.setAdapter(mPhotoAdapter);
         // The photo hint is shown only when the standard still requires photos, matching the check
         // in submitProblem.

@@ -248,8 +248,8 @@ public class QualityVacantStandardCompleteActivity extends QdBaseActivity implem
             // The adapter shares mPhotoList by reference, so later in-place list edits followed by
             // notifyDataSetChanged update the grid.
             mPhotoAdapter = new PhotoGridAdapter(this, mPhotoList, mMaxCount);
-            mPhotoAdapter.setShowAddButton(true);
-            mPhotoAdapter.setEditable(true);
+            mPhotoAdapter.setHasAddItem(true);
+            mPhotoAdapter.setDeleteMode(true);
             mGvAddPhoto.setAdapter(mPhotoAdapter);
         }
         // Moves the cursor after the preset text so typing or speech input appends to it.

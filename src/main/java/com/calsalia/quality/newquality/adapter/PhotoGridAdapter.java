@@ -9,71 +9,119 @@ import android.widget.ImageView;
 
 import com.calsalia.quality.R;
 import com.selvevio.image.manager.ImageManager;
+import com.selvevio.plugin.common.library.offline.bean.AttachBean;
 import com.selvevio.plugin.common.library.utils.StringUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
-class PhotoGridAdapter extends BaseAdapter {
-
+/**
+ * Grid of photos with an optional trailing add tile, capped at maxCount cells.
+ */
+public class PhotoGridAdapter extends BaseAdapter {
     private final Context context;
     private final LayoutInflater inflater;
-    private final List<String> paths;
+    private final ArrayList<AttachBean> photos;
+    private boolean deleteMode;
 
-    public PhotoGridAdapter(Context context, List<String> paths) {
+    private boolean hasAddItem;
+    private final int maxCount;
+
+    public PhotoGridAdapter(Context context, ArrayList<AttachBean> photos, int maxCount) {
         this.context = context;
+        this.maxCount = maxCount;
         this.inflater = LayoutInflater.from(context);
-        // A null path list is replaced by an empty list, so getCount returns 0 instead of
-        // throwing.
-        this.paths = paths != null ? paths : new ArrayList<String>();
+        // Kept by reference, so deletions change the caller's list.
+        this.photos = photos;
     }
 
+    public void setDeleteMode(boolean deleteMode) {
+        this.deleteMode = deleteMode;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Does not refresh the grid; the caller must call notifyDataSetChanged.
+     */
+    public void setHasAddItem(boolean hasAddItem) {
+        this.hasAddItem = hasAddItem;
+    }
+
+    /**
+     * With maxCount 9: 3 photos plus the add tile give 4 cells, and 9 or more photos give 9 cells
+     * with no add tile.
+     */
     @Override
     public int getCount() {
-        return paths.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return paths.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        // Recycled views keep their holder in the tag, so findViewById runs only once per inflated
-        // view.
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.qm_problem_list_photo_item, null);
-            convertView.setTag(new PhotoHolder(convertView));
+        int count = photos.size();
+        if (hasAddItem && count < maxCount) {
+            count++;
+        } else if (count >= maxCount) {
+            count = maxCount;
         }
+        return count;
+    }
 
-        PhotoHolder h = (PhotoHolder) convertView.getTag();
+    @Override
+    public Object getItem(int position) {
+        int count = getCount();
+        // With the add tile shown (on and below maxCount), the last position returns null instead
+        // of a photo.
+        if (hasAddItem && photos.size() < maxCount && position == --count) {
+            return null;
+        }
+        return photos.get(position);
+    }
 
-        String path = paths.get(i);
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-        // Anything that is neither a file path nor a URL shows the error image. Setting the image
-        // on both branches also clears whatever picture the recycled view showed before.
-        if (StringUtils.isPath(path) || StringUtils.isUrl(path)) {
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-            ImageManager.displayImageOnly(context, path, h.imageView);
+        // A new row is inflated on every call, so delete icon visibility and click handlers never
+        // carry over from another position.
+        convertView = inflater.inflate(R.layout.qm_item_photo_more, null);
+
+        PhotoViewHolder holder = new PhotoViewHolder();
+        holder.image = (ImageView) convertView.findViewById(R.id.img_item);
+        holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_delete);
+
+        int count = getCount();
+        if (hasAddItem && photos.size() < maxCount && position == --count) {
+
+            holder.deleteIcon.setVisibility(View.GONE);
+            holder.image.setImageResource(R.drawable.qm_ic_take_photo);
 
         } else {
-            h.imageView.setImageResource(R.drawable.pc_common_load_image_error);
+            AttachBean bean = photos.get(position);
+            // Only local paths or URLs are loaded. Anything else shows the error image.
+            if (StringUtils.isPath(bean.getUrl()) || StringUtils.isUrl(bean.getUrl())) {
+                ImageManager.displayImageOnly(context, bean.getUrl(), holder.image);
+            } else {
+                holder.image.setImageResource(R.drawable.pc_common_load_image_error);
+            }
+            if (deleteMode) {
+                holder.deleteIcon.setVisibility(View.VISIBLE);
+                holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!photos.isEmpty()) {
+                            // The position comes from this bind. The refresh rebinds every cell,
+                            // so the next tap uses current positions.
+                            photos.remove(position);
+                            notifyDataSetChanged();
+                        }
+                    }
+                });
+            }
         }
-
         return convertView;
     }
 
-    class PhotoHolder {
-        final ImageView imageView;
-
-        PhotoHolder(View view) {
-            this.imageView = (ImageView) view.findViewById(R.id.img_item);
-        }
+    class PhotoViewHolder {
+        private ImageView image;
+        private ImageView deleteIcon;
     }
 }

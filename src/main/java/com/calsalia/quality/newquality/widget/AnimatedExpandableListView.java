@@ -1,0 +1,46 @@
+package com.calsalia.quality.newquality.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+/**
+ * Expandable list whose adapters describe their children through getAnimatedChildView and
+ * getAnimatedChildrenCount.
+ */
+public class AnimatedExpandableListView extends ExpandableListView {
+
+    public AnimatedExpandableListView(Context context) {
+        super(context);
+    }
+
+    public AnimatedExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AnimatedExpandableListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public static abstract class AnimatedBaseExpandableAdapter extends BaseExpandableListAdapter {
+
+        public abstract View getAnimatedChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                                  View convertView, ViewGroup parent);
+
+        public abstract int getAnimatedChildrenCount(int groupPosition);
+
+        @Override
+        public final View getChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                       View convertView, ViewGroup parent) {
+            return getAnimatedChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+        }
+
+        @Override
+        public final int getChildrenCount(int groupPosition) {
+            return getAnimatedChildrenCount(groupPosition);
+        }
+    }
+}

@@ -43,6 +43,7 @@ public class BackendServer {
 
     private void registerAll() {
         PunchHandlers.register(this);
+        ScHandlers.register(this);
     }
 
     public String baseUrl() {

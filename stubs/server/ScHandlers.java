@@ -1,0 +1,208 @@
+/*
+ * Stand-in for the patrol (sc) backend, the paths of com.calsalia.sc.api.ApiUrls under
+ * "/taldabex-hk/agent/app/". EasyHttp reads {"code","msg","data"} and hands "data" to the screen's
+ * bean, so "data" holds the bean (whose own "data" holds the payload). Patrol users, tasks with
+ * their points, regions, routes, companions and problem types come from seed.json ("sc*" keys);
+ * grabs, finished points, bound NFC cards and recorded problems are kept in the store. Paths that
+ * end in an id are registered per seeded id.
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScHandlers {
+    static final String BASE = "/taldabex-hk/agent/app/";
+
+    static void register(BackendServer s) {
+        Store store = s.store();
+        for (JSONObject user : store.list("scUsers")) {
+            String organId = user.getString("organId");
+            s.route(BASE + "loginPatrol/" + user.getString("phone"), req -> ok(wrap(user)));
+            s.route(BASE + "getCrmConfig/" + organId, req -> ok(wrap(store.seed().getJSONObject("scCrmConfig"))));
+            s.route(BASE + "getProblemLabelList/" + organId, req -> ok(wrap(store.list("scProblemTypes"))));
+            s.route(BASE + "getPointList/" + user.getString("userId") + "/" + organId, req -> ok(wrap(points(store))));
+        }
+        s.route(BASE + "queryTaskPage", req -> taskPage(store, myParam(req)));
+        s.route(BASE + "getTaskCountPolymerize", req -> taskCount(store, myParam(req)));
+        s.route(BASE + "getTaskPointCountPolymerize", req -> ok(new JSONObject()));
+        s.route(BASE + "getTaskRouteList/", req -> ok(wrap(store.list("scRoutes"))));
+        s.route(BASE + "getAuxiliaryList", req -> ok(wrap(store.list("scAuxiliary"))));
+        s.route(BASE + "getTaskDetailFilter", req -> {
+            JSONObject task = store.find("scTasks", "taskId", myParam(req).getString("taskId"));
+            if (task == null) {
+                return fail("任务不存在");
+            }
+            task.put("currentTime", System.currentTimeMillis());
+            return ok(wrap(task));
+        });
+        s.route(BASE + "grabTask", req -> grab(store, myParam(req)));
+        s.route(BASE + "finishPoint", req -> finishPoint(store, myParam(req)));
+        s.route(BASE + "createPointProblem", req -> {
+            JSONObject problem = myParam(req);
+            if (point(store, problem.getString("taskId"), problem.getString("taskPointId")) == null) {
+                return fail("点位不存在");
+            }
+            store.add("scProblems", problem);
+            return ok("success");
+        });
+        s.route(BASE + "editPoint", req -> {
+            JSONObject p = myParam(req);
+            JSONObject found = null;
+            for (JSONObject region : store.list("scRegions")) {
+                for (Object o : region.getJSONArray("pointList")) {
+                    JSONObject point = (JSONObject) o;
+                    if (point.getString("pointId").equals(p.getString("pointId"))) {
+                        found = point;
+                    }
+                }
+            }
+            if (found == null) {
+                return fail("点位不存在");
+            }
+            found.put("nfcCode", p.getString("nfcCode"));
+            return ok("success");
+        });
+    }
+
+    /** The screen's own fields: myParam is JSON inside the JSON of the "body" form field. */
+    static JSONObject myParam(Request req) {
+        JSONObject body = JSONObject.parseObject(req.param("body"));
+        return JSONObject.parseObject(body.getString("myParam"));
+    }
+
+    static JSONObject wrap(Object payload) {
+        JSONObject bean = new JSONObject();
+        bean.put("message", "");
+        bean.put("toast", "");
+        bean.put("data", payload);
+        return bean;
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject o = new JSONObject();
+        o.put("code", 200);
+        o.put("msg", "success");
+        o.put("data", data);
+        return o;
+    }
+
+    static JSONObject fail(String message) {
+        JSONObject o = new JSONObject();
+        o.put("code", 500);
+        o.put("msg", message);
+        return o;
+    }
+
+    static List<JSONObject> points(Store store) {
+        return store.list("scRegions");
+    }
+
+    static JSONObject point(Store store, String taskId, String taskPointId) {
+        JSONObject task = store.find("scTasks", "taskId", taskId);
+        if (task == null) {
+            return null;
+        }
+        for (Object o : task.getJSONArray("taskPointList")) {
+            JSONObject p = (JSONObject) o;
+            if (p.getString("taskPointId").equals(taskPointId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Tasks to grab (status 1) are everyone's in the region; others belong to their handler. */
+    static boolean visible(JSONObject task, JSONObject p) {
+        JSONArray statuses = p.getJSONArray("taskStatusList");
+        if (statuses != null && !statuses.contains(task.getIntValue("taskStatus"))) {
+            return false;
+        }
+        JSONArray regions = p.getJSONArray("regionIdList");
+        if (regions != null && !regions.isEmpty() && !regions.contains(task.getString("regionId"))) {
+            return false;
+        }
+        JSONArray routes = p.getJSONArray("routeIdList");
+        if (routes != null && !routes.isEmpty() && !routes.contains(task.getString("routeId"))) {
+            return false;
+        }
+        return task.getIntValue("taskStatus") == 1 || p.getIntValue("isManager") == 1
+                || String.valueOf(p.getString("handlerUserId")).equals(task.getString("handlerUserId"));
+    }
+
+    static Object taskPage(Store store, JSONObject p) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject task : store.list("scTasks")) {
+            if (visible(task, p)) {
+                task.put("currentTime", System.currentTimeMillis());
+                all.add(task);
+            }
+        }
+        int size = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 10;
+        int page = Math.max(1, p.getIntValue("pageNum"));
+        JSONObject data = new JSONObject();
+        data.put("totalCount", all.size());
+        data.put("resultList", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        return ok(wrap(data));
+    }
+
+    static Object taskCount(Store store, JSONObject p) {
+        int unHandle = 0, handle = 0, finish = 0;
+        for (JSONObject task : store.list("scTasks")) {
+            if (!visible(task, p)) {
+                continue;
+            }
+            int status = task.getIntValue("taskStatus");
+            if (status == 1) {
+                unHandle++;
+            } else if (status == 2 || status == 3) {
+                handle++;
+            } else if (status == 4) {
+                finish++;
+            }
+        }
+        JSONObject counts = new JSONObject();
+        counts.put("unHandleCount", unHandle);
+        counts.put("handleCount", handle);
+        counts.put("finishCount", finish);
+        JSONObject bean = new JSONObject();
+        bean.put("data", counts);
+        return ok(bean);
+    }
+
+    static Object grab(Store store, JSONObject p) {
+        JSONObject task = store.find("scTasks", "taskId", p.getString("taskId"));
+        if (task == null || task.getIntValue("taskStatus") != 1) {
+            return fail("任务已被领取");
+        }
+        JSONObject user = store.find("scUsers", "userId", p.getString("userId"));
+        task.put("taskStatus", 2);
+        task.put("handlerUserId", p.getString("userId"));
+        task.put("handlerUserName", user != null ? user.getString("name") : "");
+        task.put("handleTime", System.currentTimeMillis());
+        return ok("success");
+    }
+
+    static Object finishPoint(Store store, JSONObject p) {
+        JSONObject point = point(store, p.getString("taskId"), p.getString("taskPointId"));
+        if (point == null) {
+            return fail("点位不存在");
+        }
+        point.put("pointStatus", 1);
+        point.put("signType", p.getIntValue("signType"));
+        point.put("imgList", p.getJSONArray("imgList"));
+        JSONObject task = store.find("scTasks", "taskId", p.getString("taskId"));
+        boolean all = true;
+        for (Object o : task.getJSONArray("taskPointList")) {
+            all &= ((JSONObject) o).getIntValue("pointStatus") != 0;
+        }
+        task.put("taskStatus", all ? 4 : 3);
+        if (all) {
+            task.put("finishTime", System.currentTimeMillis());
+        }
+        return ok("success");
+    }
+}

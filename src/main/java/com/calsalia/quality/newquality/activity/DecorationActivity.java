@@ -154,7 +154,7 @@ public class DecorationActivity extends QdBaseActivity {
     @Override
     protected void setListener() {
 
-        mExpandableDetail.setLayoutExpandListener(new ExpandableLayout.LayoutExpandListener() {
+        mExpandableDetail.setLayoutExpandListener(new ExpandableLayout.ExpandListener() {
             @Override
             public void onExpand() {
                 isExpand = true;

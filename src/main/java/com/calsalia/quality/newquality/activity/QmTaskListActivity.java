@@ -447,7 +447,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onMonthChanged(String date) {
+            public void onYearMonthChanged(String date) {
                 getCalendarTask(date);
             }
         });
@@ -490,7 +490,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
         } else if (i == R.id.iv_more) {
             startActivityForResult(new Intent(mContext, QualitySelectProjectActivity.class), REQUEST_CODE_SELECT_PROJECT);
         } else if (i == R.id.iv_arrow_down || i == R.id.tv_title && canShowDateDialog) {// 日历弹窗
-            selectDatePopup.showPopup();
+            selectDatePopup.toggle();
         } else if (i == R.id.drag_btn_sync) {
             syncData();
         }
@@ -551,7 +551,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
                             }
                             if (selectDatePopup != null) {
                                 //月历打点
-                                selectDatePopup.setTaskDates(taskDateList);
+                                selectDatePopup.setDaysWithThings(taskDateList);
                             }
 
                         }
@@ -578,7 +578,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
         // that date and its months are reloaded. Taps on the week strip only update the selection.
         selectedDate = date;
         if (bool && mWeekDayView != null) {
-            mWeekDayView.setSelectedDate(date);
+            mWeekDayView.updateWeek(date);
             requestData();
 
             if (taskDateList != null) {

@@ -99,7 +99,7 @@ public class QualityPhotoMoreActivity extends QdBaseActivity implements Location
                 // hold the same photos.
                 intent.putParcelableArrayListExtra(
                         "imgPathList",
-                        mPhotoAdapter.getPhotoList());
+                        mPhotoAdapter.getAttachments());
             } else {
                 intent.putParcelableArrayListExtra(
                         "imgPathList",

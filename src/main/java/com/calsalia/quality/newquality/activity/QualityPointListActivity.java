@@ -171,7 +171,7 @@ public class QualityPointListActivity extends QdBaseActivity implements View.OnC
             mIsQualified = intent.getBooleanExtra(INTENT_TASK_IS_QUALIFIED, false);
             mTaskQualityItemId = intent.getStringExtra(INTENT_TASK_QUALITY_ITEM_ID);
             mPointsList = intent.getParcelableArrayListExtra(INTENT_TASK_POINTS_LIST);
-            mAdapter.setQualified(mIsQualified);
+            mAdapter.setHighlightPartial(mIsQualified);
         }
         // First load runs with an empty keyword, which fetches the full list.
         getPointItemList("");

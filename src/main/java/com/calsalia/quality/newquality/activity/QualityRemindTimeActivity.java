@@ -63,7 +63,7 @@ public class QualityRemindTimeActivity extends QdBaseActivity {
         // reference and only needs notifyDataSetChanged.
         mList = new ArrayList<>();
         mAdapter = new RemindTimeAdapter(this, mList);
-        mAdapter.setSelectTime(mSelectTime);
+        mAdapter.setKeyword(mSelectTime);
         mListview.setAdapter(mAdapter);
         mListview.setEmptyView(findViewById(R.id.emptyView));
     }

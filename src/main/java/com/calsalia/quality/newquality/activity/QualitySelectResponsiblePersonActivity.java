@@ -149,7 +149,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
             @Override
             public void onTouchingLetter(String s) {
                 //该字母首次出现的位置
-                int position = mAdapter.getPositionForLetter(s.toUpperCase().charAt(0));
+                int position = mAdapter.getLetterPosition(s.toUpperCase().charAt(0));
                 // A result of -1 means no entry starts with that letter. The jump is posted so the
                 // selection runs on the list's message queue rather than inside the touch
                 // callback.
@@ -271,7 +271,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
         dialogOn();
         MobclickAgent.onEvent(mContext, "event_query_problem_responsible_person");
         // Results always start without the recent marker; it is reset again in revertAdapter.
-        mAdapter.setShowRecent(false);
+        mAdapter.setHideLetters(true);
         LuacUtils.ins().doBuryPointRequest(BuryPointCodes.ApiEndpoints.SELECT_RESPONSIBLE_PERSON, StringUtils.getString(R.string.qm_new_select_responsible_person), ReportBusinessType.NewQM.name());
         TaskRequest.queryProblemLabelTasks(regionId, problemLabelId, new HttpRequestAbstractCallBack() {
             @Override
@@ -530,7 +530,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
             addHeaderView(recentlyDataList);
         }
         if (!personListEntities.isEmpty()) {
-            mAdapter.setShowRecent(false);
+            mAdapter.setHideLetters(true);
             searchResultList.clear();
             searchResultList.addAll(personListEntities);
             mAdapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class QualitySelectSubStandardActivity extends QdBaseActivity{
                             finish();
                         }else{
                             //点击的标准条目中有其他标准条目，那么弹出下一级条目 popWindow
-                            mPopupWindow.show(dataBean.getDefaultExeUserId(),dataBean.getDefaultExeUserName(),dataBean.getChildList()).setTitle(dataBean.getName()).showAt(parent);
+                            mPopupWindow.setData(dataBean.getDefaultExeUserId(),dataBean.getDefaultExeUserName(),dataBean.getChildList()).setTitle(dataBean.getName()).show(parent);
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class QualitySelectSubStandardActivity extends QdBaseActivity{
 
         mPopupWindow.setListener(new QualityChildPopupWindow.OnChildSelectListener() {
             @Override
-            public void onChildSelect(QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean childBean) {
+            public void onItemSelected(QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean childBean) {
                 // A deeper pick from the popup is returned under the same "dataBean" key as a leaf
                 // pick, so the caller need not tell the two apart.
                 resultIntent.putExtra("dataBean",childBean);

@@ -489,10 +489,10 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
                 // built from the standard. Later loads only swap the focus list, so the template
                 // and the editable flag keep their first values.
                 qualityFocusAdapter = new QualityFocusAdapter(mContext, uploadingFocusList, getDraftRecordBean(detailBean), !detailBean.isBtnItem());
-                qualityFocusAdapter.setBelongToLoginUser(taskBelongToLoginUser);
+                qualityFocusAdapter.setEditable(taskBelongToLoginUser);
                 mExpandableLv.getRefreshableView().setAdapter(qualityFocusAdapter);
             } else {
-                qualityFocusAdapter.updateFocusData(uploadingFocusList);
+                qualityFocusAdapter.setList(uploadingFocusList);
             }
 
             if (-1 != exceptExpandIndex) {

@@ -320,14 +320,14 @@ public class QualityTaskInspectionDetailActivity2 extends QdBaseActivity impleme
                 qualityFocusAdapter = new QualityFocusAdapter(mContext, taskItemFocusDtoList,
                         getDraftRecordBean(standardBean),
                         !standardBean.isBtnItem());
-                qualityFocusAdapter.setTaskBelongToLoginUser(taskBelongToLoginUser);
+                qualityFocusAdapter.setEditable(taskBelongToLoginUser);
                 qualityFocusAdapter.setOnClickListener(new QualityFocusAdapter.QualityFocusAdapterClickListener() {
                     @Override
-                    public void onProblemNumClick(TaskItemFocusDtoList taskItemFocusDtoList) {
+                    public void onFocusClick(TaskItemFocusDtoList taskItemFocusDtoList) {
                         // The problem list opens only when there is at least one problem, counting
                         // local and server problems together.
                         if (taskItemFocusDtoList != null && taskItemFocusDtoList.getProblemNumLocal() > 0) {
-                            IntentLauncher.startFocusProblemList(mContext, taskItemFocusDtoList, tvStandardName.getText().toString(), standardBean.getTaskCode());
+                            IntentLauncher.startProblemList(mContext, taskItemFocusDtoList, tvStandardName.getText().toString(), standardBean.getTaskCode());
                         }
                     }
                 });

@@ -48,6 +48,7 @@ public class BackendServer {
         CommonHandlers.register(this);
         CrmHandlers.register(this);
         PunchHandlers.register(this);
+        ScHandlers.register(this);
     }
 
     public String baseUrl() {

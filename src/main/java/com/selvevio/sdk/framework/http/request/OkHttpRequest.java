@@ -62,7 +62,6 @@ public class OkHttpRequest {
                     manager.getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            resultCallback.inProgress(1f);
                             resultCallback.onResponse(response, result);
                             resultCallback.onEndCallBack();
                         }

@@ -42,6 +42,9 @@ public class BackendServer {
     }
 
     private void registerAll() {
+        DoorHandlers.register(this);
+        CommonHandlers.register(this);
+        PunchHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -29,8 +29,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.calsalia.quality.R;
-import com.calsalia.quality.cache.person.PersonCache;
-import com.calsalia.quality.framwork.constants.BuryPointCodes;
+import com.calsalia.quality.cache.persist.PersonCache;
+import com.calsalia.quality.framwork.config.BuryPointCodes;
 import com.calsalia.quality.newquality.cache.ApiCache;
 import com.calsalia.quality.newquality.cache.ReportLocationCache;
 import com.calsalia.quality.newquality.adapter.PhotoGridAdapter;
@@ -725,7 +725,7 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
                         personBean.setName(execPerson);
                         personBean.setRoleNames(personRoleNames);
                         personBean.setModifyDate(String.valueOf(TimeUtils.getTimeTamp()));
-                        PersonCache.savePerson(personBean);
+                        PersonCache.saveResponsiblePerson(personBean);
                     }
 
                     HashMap<String, String> map = new HashMap<>();
@@ -909,14 +909,14 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
         super.onResume();
         MobclickAgent.onEvent(mContext, "event_query_crm_config");
         MobclickAgent.onResume(this);
-        com.baidu.mobstat.m.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        com.baidu.mobstat.m.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.framework.http3.QDHttpClient;
 import com.selvevio.sdk.framework.http3.response.QDResponse;
 import com.selvevio.sdk.framework.http3.response.QDResponseError;
+import com.selvevio.sdk.framework.http3.response.callback.QDHttpDownLoadFileCallback;
 import com.selvevio.sdk.framework.http3.response.callback.QDHttpUpLoadFileCallback;
 import com.selvevio.sdk.http.MainLooper;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,5 +70,28 @@ public class UploadManagerTest {
         assertEquals(Collections.singletonList("http://files/1.jpg"), responses.get(0).getData());
         assertEquals(Collections.singletonList("images"), server.received("/api/json/upload/uploadImage").get(0).files());
         assertEquals("{\"userId\":\"u1\"}", server.received("/api/json/upload/uploadImage").get(0).param("body"));
+    }
+
+    @Test
+    public void fileIsDownloadedByGetIntoTheGivenFolder() throws Exception {
+        server.route("/files/manual.txt", req -> "manual for " + req.param("v"));
+        String dir = DownloadManager.getInstance().getDefaultDownloadPath(RuntimeEnvironment.getApplication());
+        final List<File> files = new ArrayList<>();
+        DownloadManager.getInstance().DownloadFileTask(server.baseUrl() + "/files/manual.txt?v=2", dir, "manual.txt",
+                new QDHttpDownLoadFileCallback() {
+                    @Override
+                    public void onSuccess(QDResponse<File> response) {
+                        files.add(response.getData());
+                    }
+
+                    @Override
+                    public void onError(QDResponseError responseError, String msg) {
+                    }
+                });
+        MainLooper.runUntil(() -> files.size() == 1);
+
+        assertEquals(new File(dir, "manual.txt"), files.get(0));
+        assertEquals("manual for 2", new String(Files.readAllBytes(files.get(0).toPath()), "UTF-8"));
+        assertEquals("GET", server.received("/files/manual.txt").get(0).method());
     }
 }

@@ -38,7 +38,7 @@ public class Mp3Recorder {
     public Mp3Recorder() {
         // The channel count of 1 matches CHANNEL_IN_MONO. Changing mChannelConfig requires
         // changing this and the encode call too.
-        LameUtils.initEncoder(mSamplingRate, 1, mSamplingRate, DEFAULT_BIT_RATE);
+        LameUtils.initEncoder(mSamplingRate, mSamplingRate, 1, DEFAULT_BIT_RATE);
     }
 
     /**
@@ -72,7 +72,7 @@ public class Mp3Recorder {
                     mChannelConfig, mAudioFormat);
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mSamplingRate,
                     mChannelConfig, mAudioFormat, mBufferSize);
-            LameUtils.initEncoder(mSamplingRate, 1, mSamplingRate, DEFAULT_BIT_RATE);
+            LameUtils.initEncoder(mSamplingRate, mSamplingRate, 1, DEFAULT_BIT_RATE);
             bufferFrame = new byte[mBufferSize];
         }
         //已初始化

@@ -1061,7 +1061,7 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
                         CrmPageNavigator.openSearchMaterial(mContext,regionId,mSiYuanMaterielSelected);
                     }
                 } else {
-                    CrmPageNavigator.openSelectedMaterial(mContext,regionId,mSiYuanMaterielSelected);
+                    CrmPageNavigator.openConfirmApplyForMaterial(mContext,regionId,mSiYuanMaterielSelected);
                 }
             } else if (materielShowType == 2) {
                 if (mtOrderItemAddDtoList != null) {

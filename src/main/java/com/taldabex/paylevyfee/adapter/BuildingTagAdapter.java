@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.taldabex.paylevyfee.R;
 import com.taldabex.paylevyfee.bean.LevyFessBuildingListBean;
 import com.taldabex.paylevyfee.wiget.BaseTagAdapter;
-import com.taldabex.paylevyfee.wiget.FlowLayout;
+import com.selvevio.plugin.common.library.widget.FlowLayout;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.BaseTitleActivity;
-import com.taldabex.guanjia.base.mvp.IBasePresenter;
-import com.taldabex.guanjia.base.mvp.IBaseView;
+import com.selvevio.sdk.framework.presenter.IBasePresenter;
+import com.selvevio.sdk.framework.presenter.view.IBaseView;
 import com.taldabex.guanjia.home.bean.CommonTaskListBean;
 import com.taldabex.guanjia.home.bean.TaskTypeEnum;
 import com.taldabex.guanjia.home.fragment.CommonTaskListFragment;

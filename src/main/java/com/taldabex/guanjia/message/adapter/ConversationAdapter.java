@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.contact_new.bean.PersonnelInfoBean;
-import com.taldabex.guanjia.framework.http.request.RequestBodyBuilder;
+import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.global.business.im.event.MessageActions;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;

@@ -40,7 +40,7 @@ import com.taldabex.guanjia.mine.fragment.HouseArchivesPaymentFragment;
 import com.taldabex.guanjia.mine.fragment.HouseArchivesReportedFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorReportedCardFragment;
 import com.taldabex.guanjia.mine.presenter.HouseMemberFilePresenter;
-import com.taldabex.guanjia.wiget.NoScrollViewPage;
+import com.calsalia.quality.newquality.widget.NoScrollViewPage;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
 import com.taldabex.qddialog.colordialog.ColorDialog;

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.framework.tinker.util;
 
-import com.taldabex.guanjia.framework.tinker.crash.CrashHandler;
+import com.selvevio.plugin.common.library.luca.crash.CrashHandler;
 import com.taldabex.guanjia.framework.tinker.listener.ManifestListenerImpl;
 import com.taldabex.guanjia.framework.tinker.listener.PatchListenerImpl;
 import com.taldabex.guanjia.framework.tinker.listener.UpgradeListenerImpl;

@@ -8,10 +8,10 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.qd.stat.QdStatistics;
-import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
+import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
-import com.taldabex.guanjia.global.business.im.bean.MessageOrderBean;
+import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.response.CreateGroupResponse;

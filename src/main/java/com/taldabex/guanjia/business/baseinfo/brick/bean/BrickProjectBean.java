@@ -1,0 +1,30 @@
+package com.taldabex.guanjia.business.baseinfo.brick.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for BrickProjectBean (fields as the screens read them).
+ */
+public class BrickProjectBean extends BaseBean {
+
+    private String groups;
+    private String name;
+
+    public String getGroups() {
+        return groups;
+    }
+
+    public void setGroups(String groups) {
+        this.groups = groups;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

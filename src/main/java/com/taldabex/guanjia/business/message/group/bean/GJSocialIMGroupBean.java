@@ -1,0 +1,39 @@
+package com.taldabex.guanjia.business.message.group.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for GJSocialIMGroupBean (fields as the screens read them).
+ */
+public class GJSocialIMGroupBean extends BaseBean {
+
+    private List<GJSocialIMGroupListBean> alreadyJoinGroupList;
+    private int applyCount;
+    private List<Object> groupList;
+
+    public List<GJSocialIMGroupListBean> getAlreadyJoinGroupList() {
+        return alreadyJoinGroupList;
+    }
+
+    public void setAlreadyJoinGroupList(List<GJSocialIMGroupListBean> alreadyJoinGroupList) {
+        this.alreadyJoinGroupList = alreadyJoinGroupList;
+    }
+
+    public int getApplyCount() {
+        return applyCount;
+    }
+
+    public void setApplyCount(int applyCount) {
+        this.applyCount = applyCount;
+    }
+
+    public List<Object> getGroupList() {
+        return groupList;
+    }
+
+    public void setGroupList(List<Object> groupList) {
+        this.groupList = groupList;
+    }
+}

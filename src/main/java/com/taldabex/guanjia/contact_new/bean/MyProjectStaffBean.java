@@ -1,0 +1,33 @@
+package com.taldabex.guanjia.contact_new.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for MyProjectStaffBean (fields as the screens read them).
+ */
+public class MyProjectStaffBean extends BaseBean {
+
+    private List<ContactsInfo> contactsInfoList;
+    private int pageNo;
+
+    public List<ContactsInfo> getContactsInfoList() {
+        return contactsInfoList;
+    }
+
+    public void setContactsInfoList(List<ContactsInfo> contactsInfoList) {
+        this.contactsInfoList = contactsInfoList;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public static class ContactsInfo extends BaseBean {
+    }
+}

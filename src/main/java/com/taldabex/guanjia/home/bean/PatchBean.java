@@ -1,0 +1,48 @@
+package com.taldabex.guanjia.home.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for PatchBean (fields as the screens read them).
+ */
+public class PatchBean extends BaseBean {
+
+    private int isClearForAndroid;
+    private String patchCode;
+    private String patchUrl;
+    private String versionCode;
+
+    public int getIsClearForAndroid() {
+        return isClearForAndroid;
+    }
+
+    public void setIsClearForAndroid(int isClearForAndroid) {
+        this.isClearForAndroid = isClearForAndroid;
+    }
+
+    public String getPatchCode() {
+        return patchCode;
+    }
+
+    public void setPatchCode(String patchCode) {
+        this.patchCode = patchCode;
+    }
+
+    public String getPatchUrl() {
+        return patchUrl;
+    }
+
+    public void setPatchUrl(String patchUrl) {
+        this.patchUrl = patchUrl;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+}

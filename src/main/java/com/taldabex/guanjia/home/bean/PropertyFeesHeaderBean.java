@@ -1,0 +1,57 @@
+package com.taldabex.guanjia.home.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for PropertyFeesHeaderBean (fields as the screens read them).
+ */
+public class PropertyFeesHeaderBean extends BaseBean {
+
+    private boolean buildingList;
+    private String dateDesc;
+    private String description;
+    private String paymentRate;
+    private String title;
+
+    public boolean isBuildingList() {
+        return buildingList;
+    }
+
+    public void setBuildingList(boolean buildingList) {
+        this.buildingList = buildingList;
+    }
+
+    public String getDateDesc() {
+        return dateDesc;
+    }
+
+    public void setDateDesc(String dateDesc) {
+        this.dateDesc = dateDesc;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getPaymentRate() {
+        return paymentRate;
+    }
+
+    public void setPaymentRate(String paymentRate) {
+        this.paymentRate = paymentRate;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

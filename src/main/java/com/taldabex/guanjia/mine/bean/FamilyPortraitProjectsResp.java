@@ -1,0 +1,21 @@
+package com.taldabex.guanjia.mine.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for FamilyPortraitProjectsResp (fields as the screens read them).
+ */
+public class FamilyPortraitProjectsResp extends BaseBean {
+
+    private List<MineProjectInfoBean> projectList;
+
+    public List<MineProjectInfoBean> getProjectList() {
+        return projectList;
+    }
+
+    public void setProjectList(List<MineProjectInfoBean> projectList) {
+        this.projectList = projectList;
+    }
+}

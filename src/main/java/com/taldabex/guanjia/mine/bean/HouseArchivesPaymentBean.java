@@ -1,0 +1,153 @@
+package com.taldabex.guanjia.mine.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for HouseArchivesPaymentBean (fields as the screens read them).
+ */
+public class HouseArchivesPaymentBean extends BaseBean {
+
+    private UrgedPayRoom urgedPayRoom;
+
+    public UrgedPayRoom getUrgedPayRoom() {
+        return urgedPayRoom;
+    }
+
+    public void setUrgedPayRoom(UrgedPayRoom urgedPayRoom) {
+        this.urgedPayRoom = urgedPayRoom;
+    }
+
+    public static class UrgedPayRoom extends BaseBean {
+
+        private UrgedPayPeople urgedPayPeople;
+
+        public UrgedPayPeople getUrgedPayPeople() {
+            return urgedPayPeople;
+        }
+
+        public void setUrgedPayPeople(UrgedPayPeople urgedPayPeople) {
+            this.urgedPayPeople = urgedPayPeople;
+        }
+
+        public static class UrgedPayPeople extends BaseBean {
+        }
+    }
+
+    public static class UrgedPayRoomBean extends BaseBean {
+
+        private String buildingName;
+        private int payStatus;
+        private String roomId;
+        private String roomSign;
+        private String unit;
+
+        public String getBuildingName() {
+            return buildingName;
+        }
+
+        public void setBuildingName(String buildingName) {
+            this.buildingName = buildingName;
+        }
+
+        public int getPayStatus() {
+            return payStatus;
+        }
+
+        public void setPayStatus(int payStatus) {
+            this.payStatus = payStatus;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public void setRoomId(String roomId) {
+            this.roomId = roomId;
+        }
+
+        public String getRoomSign() {
+            return roomSign;
+        }
+
+        public void setRoomSign(String roomSign) {
+            this.roomSign = roomSign;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public static class UrgedPayPeopleBean extends BaseBean {
+
+            private String debtAmount;
+            private int isBankPay;
+            private String linkTypeName;
+            private String mobileNo;
+            private String personId;
+            private String personName;
+            private String prestoreAmount;
+
+            public String getDebtAmount() {
+                return debtAmount;
+            }
+
+            public void setDebtAmount(String debtAmount) {
+                this.debtAmount = debtAmount;
+            }
+
+            public int getIsBankPay() {
+                return isBankPay;
+            }
+
+            public void setIsBankPay(int isBankPay) {
+                this.isBankPay = isBankPay;
+            }
+
+            public String getLinkTypeName() {
+                return linkTypeName;
+            }
+
+            public void setLinkTypeName(String linkTypeName) {
+                this.linkTypeName = linkTypeName;
+            }
+
+            public String getMobileNo() {
+                return mobileNo;
+            }
+
+            public void setMobileNo(String mobileNo) {
+                this.mobileNo = mobileNo;
+            }
+
+            public String getPersonId() {
+                return personId;
+            }
+
+            public void setPersonId(String personId) {
+                this.personId = personId;
+            }
+
+            public String getPersonName() {
+                return personName;
+            }
+
+            public void setPersonName(String personName) {
+                this.personName = personName;
+            }
+
+            public String getPrestoreAmount() {
+                return prestoreAmount;
+            }
+
+            public void setPrestoreAmount(String prestoreAmount) {
+                this.prestoreAmount = prestoreAmount;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.taldabex.guanjia.mine.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for ProprietorInfoBean (fields as the screens read them).
+ */
+public class ProprietorInfoBean extends BaseBean {
+
+    private String personAvatar;
+
+    public String getPersonAvatar() {
+        return personAvatar;
+    }
+
+    public void setPersonAvatar(String personAvatar) {
+        this.personAvatar = personAvatar;
+    }
+}

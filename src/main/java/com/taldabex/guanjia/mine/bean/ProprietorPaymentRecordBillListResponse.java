@@ -1,0 +1,21 @@
+package com.taldabex.guanjia.mine.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for ProprietorPaymentRecordBillListResponse (fields as the screens read them).
+ */
+public class ProprietorPaymentRecordBillListResponse extends BaseBean {
+
+    private List<ProprietorPaymentRecordYearBillEntity> receBillOasYearVoList;
+
+    public List<ProprietorPaymentRecordYearBillEntity> getReceBillOasYearVoList() {
+        return receBillOasYearVoList;
+    }
+
+    public void setReceBillOasYearVoList(List<ProprietorPaymentRecordYearBillEntity> receBillOasYearVoList) {
+        this.receBillOasYearVoList = receBillOasYearVoList;
+    }
+}

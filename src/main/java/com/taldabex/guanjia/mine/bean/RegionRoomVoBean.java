@@ -1,0 +1,30 @@
+package com.taldabex.guanjia.mine.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * Data the server sends for RegionRoomVoBean (fields as the screens read them).
+ */
+public class RegionRoomVoBean extends BaseBean {
+
+    private String regionName;
+    private List<RoomMemberBindBean> roomMemberBindList;
+
+    public String getRegionName() {
+        return regionName;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
+
+    public List<RoomMemberBindBean> getRoomMemberBindList() {
+        return roomMemberBindList;
+    }
+
+    public void setRoomMemberBindList(List<RoomMemberBindBean> roomMemberBindList) {
+        this.roomMemberBindList = roomMemberBindList;
+    }
+}

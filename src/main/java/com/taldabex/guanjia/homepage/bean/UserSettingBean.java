@@ -21,41 +21,32 @@ public class UserSettingBean extends BaseBean {
 
     public static class HkUserSettingPO extends BaseBean {
 
-        private ReceiveSysMessageStatus receiveSysMessageStatus;
-        private RestStatus restStatus;
-        private ShowRobbedTaskStatus showRobbedTaskStatus;
+        private Integer receiveSysMessageStatus;
+        private Integer restStatus;
+        private Integer showRobbedTaskStatus;
 
-        public ReceiveSysMessageStatus getReceiveSysMessageStatus() {
+        public Integer getReceiveSysMessageStatus() {
             return receiveSysMessageStatus;
         }
 
-        public void setReceiveSysMessageStatus(ReceiveSysMessageStatus receiveSysMessageStatus) {
+        public void setReceiveSysMessageStatus(Integer receiveSysMessageStatus) {
             this.receiveSysMessageStatus = receiveSysMessageStatus;
         }
 
-        public RestStatus getRestStatus() {
+        public Integer getRestStatus() {
             return restStatus;
         }
 
-        public void setRestStatus(RestStatus restStatus) {
+        public void setRestStatus(Integer restStatus) {
             this.restStatus = restStatus;
         }
 
-        public ShowRobbedTaskStatus getShowRobbedTaskStatus() {
+        public Integer getShowRobbedTaskStatus() {
             return showRobbedTaskStatus;
         }
 
-        public void setShowRobbedTaskStatus(ShowRobbedTaskStatus showRobbedTaskStatus) {
+        public void setShowRobbedTaskStatus(Integer showRobbedTaskStatus) {
             this.showRobbedTaskStatus = showRobbedTaskStatus;
-        }
-
-        public static class ReceiveSysMessageStatus extends BaseBean {
-        }
-
-        public static class RestStatus extends BaseBean {
-        }
-
-        public static class ShowRobbedTaskStatus extends BaseBean {
         }
     }
 }

@@ -9,15 +9,15 @@ import java.util.List;
  */
 public class PayArgumentBean extends BaseBean {
 
-    private String alipayArgument;
+    private AlipayArgument alipayArgument;
     private posPayArgumentBean posPayArgument;
-    private String weixinPayArgument;
+    private WeixinPayArgument weixinPayArgument;
 
-    public String getAlipayArgument() {
+    public AlipayArgument getAlipayArgument() {
         return alipayArgument;
     }
 
-    public void setAlipayArgument(String alipayArgument) {
+    public void setAlipayArgument(AlipayArgument alipayArgument) {
         this.alipayArgument = alipayArgument;
     }
 
@@ -29,11 +29,11 @@ public class PayArgumentBean extends BaseBean {
         this.posPayArgument = posPayArgument;
     }
 
-    public String getWeixinPayArgument() {
+    public WeixinPayArgument getWeixinPayArgument() {
         return weixinPayArgument;
     }
 
-    public void setWeixinPayArgument(String weixinPayArgument) {
+    public void setWeixinPayArgument(WeixinPayArgument weixinPayArgument) {
         this.weixinPayArgument = weixinPayArgument;
     }
 }

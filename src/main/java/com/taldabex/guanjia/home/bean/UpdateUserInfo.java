@@ -1,7 +1,10 @@
 package com.taldabex.guanjia.home.bean;
 
+import com.selvevio.bean.guanjia.RoleAuthorBean;
 import com.selvevio.bean.guanjia.UserInfoBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
 
 /**
  * Data of /user/info: the member's current record (without token or session id).
@@ -9,6 +12,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 public class UpdateUserInfo extends BaseBean {
 
     private UserInfoBean member;
+    private List<RoleAuthorBean> roleAuthorityList;
 
     public UserInfoBean getMember() {
         return member;
@@ -16,5 +20,13 @@ public class UpdateUserInfo extends BaseBean {
 
     public void setMember(UserInfoBean member) {
         this.member = member;
+    }
+
+    public List<RoleAuthorBean> getRoleAuthorityList() {
+        return roleAuthorityList;
+    }
+
+    public void setRoleAuthorityList(List<RoleAuthorBean> roleAuthorityList) {
+        this.roleAuthorityList = roleAuthorityList;
     }
 }

@@ -1,0 +1,45 @@
+package com.taldabex.guanjia.mine.bean;
+
+import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.guanjia.homepage.bean.TaskBean;
+
+import java.util.List;
+
+public class ProprietorReportedFinishResponse extends BaseBean {
+    private List<TaskBean> finishTaskList;
+    private String finishTaskListCount;
+    private int pageNo;
+    private String pageSize;
+
+    public List<TaskBean> getFinishTaskList() {
+        return finishTaskList;
+    }
+
+    public void setFinishTaskList(List<TaskBean> finishTaskList) {
+        this.finishTaskList = finishTaskList;
+    }
+
+    public String getFinishTaskListCount() {
+        return finishTaskListCount;
+    }
+
+    public void setFinishTaskListCount(String finishTaskListCount) {
+        this.finishTaskListCount = finishTaskListCount;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+}

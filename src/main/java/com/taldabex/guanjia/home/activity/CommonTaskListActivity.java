@@ -23,6 +23,7 @@ import com.taldabex.guanjia.base.activity.BaseTitleActivity;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.adapter.CommonTaskListAdapter;
+import com.taldabex.guanjia.homepage.adapter.WorkBenchTaskAdapter;
 import com.taldabex.guanjia.home.presenter.CommonTaskPresenter;
 import com.taldabex.guanjia.home.presenter.TaskListPresenter;
 import com.taldabex.guanjia.home.view.TaskListView;
@@ -364,7 +365,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
             mLvTaskList.addHeaderView(initHeaderView());//初始化
             commonTaskListAdapter = new CommonTaskListAdapter(mContext, allList, 0);
             mLvTaskList.setAdapter(commonTaskListAdapter);
-            commonTaskListAdapter.setOnItemClickListener(new CommonTaskListAdapter.OnItemClickListener() {
+            commonTaskListAdapter.setOnItemClickListener(new WorkBenchTaskAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // The size check guards against a click arriving after the list was shrunk by

@@ -348,9 +348,9 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
                     // opens only until the user taps it away once.
                     if (!PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean("SP_KEY_SINGLE_MEMBER_STAT",false)) {
                         int itemTop = 0;
-                        if (llm != null && llm.i_2() > 0) {
-                            if (llm.b(0) != null) {
-                                itemTop = llm.b(0).getHeight();
+                        if (llm != null && llm.getChildCount() > 0) {
+                            if (llm.findViewByPosition(0) != null) {
+                                itemTop = llm.findViewByPosition(0).getHeight();
                             }
                         }
                         // The top offset adds the status bar height, the 44dp title bar and the

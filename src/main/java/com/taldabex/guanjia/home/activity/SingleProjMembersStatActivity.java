@@ -314,8 +314,8 @@ public class SingleProjMembersStatActivity extends BaseTitleActivity<MutilProjSt
                     if (!hasShowSMaskLayout) {
                         int maskTop = 0;
 
-                        if (llm!=null && llm.i_2() > 0 && llm.b(0) != null) {
-                            maskTop += llm.b(0).getHeight();
+                        if (llm!=null && llm.getChildCount() > 0 && llm.findViewByPosition(0) != null) {
+                            maskTop += llm.findViewByPosition(0).getHeight();
                         }
 
                         // maskTop = first child height + status bar height + 44dp − 81dp. For

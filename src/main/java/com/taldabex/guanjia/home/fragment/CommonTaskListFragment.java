@@ -351,7 +351,7 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
         if (null == llm || null == refreshLayout) {
             return;
         }
-        llm.c(0);
+        llm.scrollToPosition(0);
         refreshLayout.a_10();
     }
 

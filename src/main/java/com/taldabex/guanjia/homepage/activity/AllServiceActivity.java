@@ -17,7 +17,7 @@ import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.homepage.ServiceClickReporter;
 import com.taldabex.guanjia.homepage.adapter.AddServiceAdapter;
 import com.taldabex.guanjia.homepage.adapter.CancelServiceAdapter;
-import com.taldabex.guanjia.homepage.presenter.AllServicePresenter;
+import com.taldabex.guanjia.homepage.presenter.HomeBasePresenter;
 import com.taldabex.guanjia.homepage.view.HomeBaseView;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
 import com.taldabex.guanjia.wiget.EventMessage;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows all services and the recent-use services, and lets the user edit recent ones. The
  * recentUse field is reused as an adapter display flag: 0 normal, 1 addable, 2 removable.
  */
-public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, AllServicePresenter> implements View.OnClickListener, HomeBaseView, CancelServiceAdapter.CancelListener, AddServiceAdapter.AddListener {
+public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBasePresenter> implements View.OnClickListener, HomeBaseView, CancelServiceAdapter.CancelListener, AddServiceAdapter.AddListener {
     private TextView tv_back;
     private TextView tv_right;
     private TextView tv_title;
@@ -58,8 +58,8 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, AllServic
     }
 
     @Override
-    public AllServicePresenter createPresenter() {
-        return new AllServicePresenter();
+    public HomeBasePresenter createPresenter() {
+        return new HomeBasePresenter();
     }
 
 

@@ -144,7 +144,7 @@ public class ProjectDetailActivity extends BlueBaseActivity<ProjectDetailView, P
                 ProjectBean.ProjectInfoListBean projectInfoListBean = list.get(0);
                 if (projectInfoListBean != null) {
                     tvTitle.setText(projectInfoListBean.getProjectName());
-                    presenter.getProjectDetail(projectInfoListBean.getProjectId());
+                    presenter.loadProjectDetail(projectInfoListBean.getProjectId());
                 }
             }
             mProjectList.addAll(list);
@@ -196,7 +196,7 @@ public class ProjectDetailActivity extends BlueBaseActivity<ProjectDetailView, P
         // The request is sent before mProjectList and rlvProject are assigned below. This is fine
         // only if the result comes back asynchronously, because getProjectListSuccess dereferences
         // both.
-        presenter.getProjectList(pageNum);
+        presenter.loadProjectList(pageNum);
         View popView = LayoutInflater.from(mContext).inflate(R.layout.pop_project_list, null);
         TextView dismissView = (TextView) popView.findViewById(R.id.tv_dismiss);
         rlvProject = (RefreshableListView) popView.findViewById(R.id.rlv_project);
@@ -231,7 +231,7 @@ public class ProjectDetailActivity extends BlueBaseActivity<ProjectDetailView, P
                 // The loading dialog is cleared by initProjectDetailView or showtoast when the
                 // detail request ends.
                 showLoading();
-                presenter.getProjectDetail(projectInfoListBean.getProjectId());
+                presenter.loadProjectDetail(projectInfoListBean.getProjectId());
             }
         });
     }

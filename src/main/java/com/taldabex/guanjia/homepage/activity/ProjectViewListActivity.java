@@ -86,13 +86,13 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
                 // A pull-down resets to page 1, so the result replaces the list. A pull-up appends
                 // the next page of pageSize items.
                 pageNum = 1;
-                presenter.getProjectList(pageNum, pageSize);
+                presenter.loadProjectList(pageNum, pageSize);
             }
 
             @Override
             public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum++;
-                presenter.getProjectList(pageNum, pageSize);
+                presenter.loadProjectList(pageNum, pageSize);
             }
         });
     }
@@ -100,7 +100,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
     @Override
     protected void onProcess() {
         showLoading();
-        presenter.getProjectList(pageNum, pageSize);
+        presenter.loadProjectList(pageNum, pageSize);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
     public void notifyProjectList() {
         showLoading();
         pageNum = 1;
-        presenter.getProjectList(pageNum, pageSize);
+        presenter.loadProjectList(pageNum, pageSize);
         // The flag is set after the request is sent, so it relies on the response being delivered
         // asynchronously.
         isRefresh = true;
@@ -177,7 +177,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
         // Following (status 0) happens immediately. Unfollowing asks for confirmation first and is
         // refused when it would leave zero followed projects.
         if (projectInfo.getStatus() == 0) {
-            presenter.setProjectFollow(projectInfo.getProjectId(), 1);
+            presenter.focusProject(projectInfo.getProjectId(), 1);
         } else {
             actionSheet = DialogUtil.showActionSheet(this, "确定不再关注此项目？", new String[]{"确定"}, false, new ActionSheet.ItemClikListener() {
                 @Override
@@ -187,7 +187,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
                             if (followedList.size() == 1) {
                                 ToastHelper.showLongToast(ProjectViewListActivity.this, "至少关注一个项目");
                             } else {
-                                presenter.setProjectFollow(projectInfo.getProjectId(), 0);
+                                presenter.focusProject(projectInfo.getProjectId(), 0);
                             }
                             break;
                         default:

@@ -63,20 +63,20 @@ public class RemindTaskActivity extends BlueBaseTitleActivity<TaskListSimpleView
             public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum = 1;
                 // Pull-down reloads page 1; pull-up requests the next page of 20 items.
-                presenter.getTaskList(pageNum, pageSize,3);
+                presenter.loadTaskList(pageNum, pageSize,3);
             }
 
             @Override
             public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum++;
-                presenter.getTaskList(pageNum, pageSize,3);
+                presenter.loadTaskList(pageNum, pageSize,3);
             }
         });
     }
 
     @Override
     protected void onProcess() {
-        presenter.getTaskList(pageNum, pageSize,3);
+        presenter.loadTaskList(pageNum, pageSize,3);
     }
 
     @Override

@@ -114,14 +114,14 @@ public class CompletedFragment extends NewGJBaseFragment<TaskListErrorView, Comp
                 // The page number goes up before the request and is not rolled back on error, so a
                 // failed page is skipped on the next scroll.
                 pageNum++;
-                presenter.getTaskList(pageNum, pageSize, 1);
+                presenter.loadTaskList(pageNum, pageSize, 1);
             }
         });
     }
 
     @Override
     protected void onProcess() {
-        presenter.getTaskList(pageNum, pageSize, 1);
+        presenter.loadTaskList(pageNum, pageSize, 1);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CompletedFragment extends NewGJBaseFragment<TaskListErrorView, Comp
         isLoadMore = false;
         pageNum=1;
         if(presenter!=null){
-            presenter.getTaskList(pageNum, pageSize, 1);
+            presenter.loadTaskList(pageNum, pageSize, 1);
             xrv_task.scrollToPosition(0);
         }
     }

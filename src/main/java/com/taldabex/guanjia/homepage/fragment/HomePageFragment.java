@@ -165,7 +165,7 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
                 showRestDialog();
             } else {
                 //退出休息状态,命令融云取消免打扰,并通知后台修改坐席状态
-                presenter.updateRest(false);
+                presenter.saveRestStatus(false);
             }
         }
     };
@@ -275,7 +275,7 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
             @Override
             public void onClick(View v) {
                 //休息状态
-                presenter.updateRest(true);
+                presenter.saveRestStatus(true);
                 restConfirmDialog.dismiss();
             }
         });
@@ -290,7 +290,7 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
                     public void onClick(ColorDialog dialog) {
                         dialog.dismiss();
                         showLoading();
-                        presenter.relogin();
+                        presenter.logout();
                     }
                 },
                 "取消", new ColorDialog.OnNegativeListener() {
@@ -443,7 +443,8 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
     protected void onProcess() {
         // The network load is started first and the cached page is shown meanwhile; the later
         // success call renders over it.
-        presenter.loadHomePage();
+        presenter.loadHomePageData(mngRegionId, false);
+        presenter.loadRegionConfig();
         //本地页面缓存显示
         HomePageBean cacheHomePageBean = PageDataCache.getInstance().getHomePage();
         if (cacheHomePageBean != null) {

@@ -115,14 +115,14 @@ public class MyCreatFragment extends NewGJBaseFragment<TaskListRefreshView, Crea
                 // request fails.
                 isLoadMore = true;
                 pageNum++;
-                presenter.getTaskList(pageNum, pageSize, 2);
+                presenter.loadTaskList(pageNum, pageSize, 2);
             }
         });
     }
 
     @Override
     protected void onProcess() {
-        presenter.getTaskList(pageNum, pageSize, 2);
+        presenter.loadTaskList(pageNum, pageSize, 2);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MyCreatFragment extends NewGJBaseFragment<TaskListRefreshView, Crea
         isLoadMore = false;
         pageNum=1;
         if(presenter!=null){
-            presenter.getTaskList(pageNum, pageSize, 2);
+            presenter.loadTaskList(pageNum, pageSize, 2);
             xrv_task.scrollToPosition(0);
         }
     }

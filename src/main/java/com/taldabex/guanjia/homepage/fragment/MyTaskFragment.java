@@ -118,14 +118,14 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
                 isLoadMore = true;
                 pageNum++;
                 // pageNum is advanced before the request and not restored if the request fails.
-                presenter.getTaskList(pageNum, pageSize, 0);
+                presenter.loadTaskList(pageNum, pageSize, 0);
             }
         });
     }
 
     @Override
     protected void onProcess() {
-        presenter.getTaskList(pageNum, pageSize, 0);
+        presenter.loadTaskList(pageNum, pageSize, 0);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
         isLoadMore = false;
         pageNum = 1;
         if (presenter != null) {
-            presenter.refreshTaskList(pageNum, pageSize, 0);
+            presenter.loadTaskListAndTip(pageNum, pageSize, 0);
             mTask.scrollToPosition(0);
         }
     }

@@ -228,7 +228,7 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
                     mViewListBeanList.clear();
                 }
                 if (presenter != null) {
-                    presenter.loadData();
+                    presenter.loadWorkBench();
                 }
             }
         });
@@ -269,7 +269,7 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
     @Override
     protected void onProcess() {
         showLoading();
-        presenter.loadData();
+        presenter.loadWorkBench();
     }
 
     private void setTaskFragment() {
@@ -692,7 +692,7 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
         if (message != null) {
             switch (message.getAction()) {
                 case "refresh":
-                    presenter.loadData();
+                    presenter.loadWorkBench();
                     break;
                 case "notyfyservice":
                     notifyRecentService();

@@ -13,7 +13,6 @@ import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.message.adapter.GroupTransmitAdapter;
 import com.taldabex.guanjia.message.contract.GroupListContract.GroupListPresenter;
 import com.taldabex.guanjia.message.contract.GroupListContract.GroupListView;
-import com.taldabex.guanjia.message.presenter.GroupListPresenterImpl;
 import com.taldabex.guanjia.message.view.TransmitMessagePopup;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
@@ -66,7 +65,7 @@ public class SelectGroupTransmitActivity extends BlueBaseTitleActivity<GroupList
 
     @Override
     public GroupListPresenter createPresenter() {
-        return new GroupListPresenterImpl();
+        return new com.taldabex.guanjia.message.presenter.GroupListPresenter();
     }
 
     @Override

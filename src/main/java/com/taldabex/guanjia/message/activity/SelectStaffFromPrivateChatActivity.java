@@ -22,7 +22,7 @@ import com.taldabex.guanjia.message.adapter.SelectContactAdapter;
 import com.taldabex.guanjia.message.adapter.SelectPortraitAdapter;
 import com.taldabex.guanjia.message.callback.BoolResultCallback;
 import com.taldabex.guanjia.message.contract.CreateGroupStaffListContract;
-import com.taldabex.guanjia.message.presenter.CreateGroupStaffPresenter;
+import com.taldabex.guanjia.message.presenter.CreateGroupPresenter2;
 import com.taldabex.guanjia.message.response.CreateGroupResponse;
 import com.taldabex.guanjia.message.view.LimitTipPopup;
 import com.taldabex.guanjia.util.KeyboardUtils;
@@ -120,7 +120,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
 
     @Override
     public CreateGroupStaffListContract.CreateGroupStaffListPresenter createPresenter() {
-        return new CreateGroupStaffPresenter();
+        return new CreateGroupPresenter2();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.taldabex.guanjia.message.adapter.ConversationAdapter;
 import com.taldabex.guanjia.message.contract.ColleagueMessageContract;
 import com.taldabex.guanjia.message.manager.ConversationCache;
 import com.taldabex.guanjia.message.helper.ConversationManager;
-import com.taldabex.guanjia.message.presenter.ColleagueMessagePresenterImpl;
+import com.taldabex.guanjia.message.presenter.ColleagueMessagePresenter;
 import com.taldabex.guanjia.util.widget.ErrorViewFactory;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
@@ -54,7 +54,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
 
     @Override
     public ColleagueMessageContract.ColleagueMessagePresenter createPresenter() {
-        return new ColleagueMessagePresenterImpl();
+        return new ColleagueMessagePresenter();
     }
 
 

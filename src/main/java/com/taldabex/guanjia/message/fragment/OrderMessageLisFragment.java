@@ -355,7 +355,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
      */
     @Subscribe
     public void onEvent(OrderMsgSetModifyEvent event) {
-        llm.c(0);
+        llm.scrollToPosition(0);
         refreshLayout.a_10();
     }
 }

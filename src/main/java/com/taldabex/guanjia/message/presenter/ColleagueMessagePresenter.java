@@ -4,7 +4,7 @@ import com.taldabex.guanjia.contact_new.bean.AllGroupResponseBean;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
 import com.taldabex.guanjia.global.business.im.event.MessageActions;
 import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
-import com.taldabex.guanjia.message.contract.colleague.BaseColleagueMessagePresenter;
+import com.taldabex.guanjia.message.contract.ColleagueMessageContract;
 import com.taldabex.guanjia.message.helper.DatabaseChecker;
 import com.taldabex.guanjia.message.helper.MessageEntityRepository;
 import com.taldabex.guanjia.util.ApiUrls;
@@ -29,7 +29,7 @@ import java.util.List;
  * Presenter for the colleague message list: syncs work groups from the server into the local
  * message table and lists private and group conversations from the IM client.
  */
-public class ColleagueMessagePresenter extends BaseColleagueMessagePresenter {
+public class ColleagueMessagePresenter extends ColleagueMessageContract.ColleagueMessagePresenter {
 
 
     /**

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.message.presenter;
 import com.taldabex.guanjia.framework.http.util.RequestBodyUtils;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
-import com.taldabex.guanjia.message.contract.creategroup.BaseCreateGroupPresenter;
+import com.taldabex.guanjia.message.contract.CreateGroupContract;
 import com.taldabex.guanjia.message.helper.GroupMemberHelper;
 import com.taldabex.guanjia.message.response.CreateGroupResponse;
 import com.taldabex.guanjia.util.ApiUrls;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Presenter that creates a cluster group from the selected contacts.
  */
-public class CreateGroupPresenter extends BaseCreateGroupPresenter {
+public class CreateGroupPresenter extends CreateGroupContract.CreateGroupPresenter {
 
     /**
      * Group type sent to the create endpoint for a cluster group.

@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.contact_new.bean.AllGroupResponseBean;
-import com.taldabex.guanjia.message.contract.grouplist.BaseGroupListPresenter;
+import com.taldabex.guanjia.message.contract.GroupListContract;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
@@ -11,7 +11,7 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 /**
  * Presenter that lists groups of the given type.
  */
-public class GroupListPresenter extends BaseGroupListPresenter {
+public class GroupListPresenter extends GroupListContract.GroupListPresenter {
 
     @Override
     public void getGroupList(int groupType) {

@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.base.bean.ToastResponse;
-import com.taldabex.guanjia.message.contract.groupmember.BaseGroupMemberPresenter;
+import com.taldabex.guanjia.message.contract.GroupMemberContract;
 import com.taldabex.guanjia.message.response.GroupMemberResponse;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
@@ -13,7 +13,7 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 /**
  * Presenter for listing the members of a group and for leaving a group.
  */
-public class GroupMemberPresenter extends BaseGroupMemberPresenter {
+public class GroupMemberPresenter extends GroupMemberContract.GroupMemberPresenter {
 
     /**
      * 获取分组内成员列表

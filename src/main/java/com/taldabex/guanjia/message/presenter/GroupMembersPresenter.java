@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Presenter that pages project staff and adds chosen members to an existing group.
  */
-public class GroupMembersPresenter extends JoinGroupContract.JoinGroupWithStaffPresenter {
+public class GroupMembersPresenter extends JoinGroupContract.JoinGroupPresenter {
     @Override
     public void getStaffList(String projectId, int pageNo) {
         // Page size is fixed at 20 and the page number is sent as a string.

@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.base.bean.ToastResponse;
-import com.taldabex.guanjia.message.contract.groupname.BaseGroupNamePresenter;
+import com.taldabex.guanjia.message.contract.ModifyGroupNameContract;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
@@ -12,7 +12,7 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 /**
  * Presenter that renames a group for the current user.
  */
-public class GroupNamePresenter extends BaseGroupNamePresenter {
+public class GroupNamePresenter extends ModifyGroupNameContract.ModifyGroupNamePresenter {
     public GroupNamePresenter() {
 
     }

@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.contact_new.bean.PersonnelInfoBean;
-import com.taldabex.guanjia.message.contract.memberinfo.BaseMemberInfoPresenter;
+import com.taldabex.guanjia.message.contract.MemberInfoContract;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
@@ -12,7 +12,7 @@ import com.selvevio.sdk.utils.UserInfoUtils;
 /**
  * Presenter that loads one member's personal info.
  */
-public class MemberInfoPresenter extends BaseMemberInfoPresenter {
+public class MemberInfoPresenter extends MemberInfoContract.MemberInfoPresenter {
 
     @Override
     protected void onDetach() {

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.message.presenter;
 import android.text.TextUtils;
 
 import com.taldabex.guanjia.message.bean.OrderMessageListBean;
-import com.taldabex.guanjia.message.contract.ordermessage.BaseOrderMessagePresenter;
+import com.taldabex.guanjia.message.contract.OrderMessageContract;
 import com.taldabex.guanjia.mine.bean.UploadImageResponse;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
@@ -14,7 +14,7 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 /**
  * Presenter for paged order notices and for reporting a notice as read.
  */
-public class OrderMessagePresenter extends BaseOrderMessagePresenter {
+public class OrderMessagePresenter extends OrderMessageContract.OrderMessagePresenter {
 
 
     /**

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.message.presenter;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
 import com.taldabex.guanjia.global.business.im.event.MessageActions;
 import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
-import com.taldabex.guanjia.message.contract.proprietor.BaseProprietorMessagePresenter;
+import com.taldabex.guanjia.message.contract.ProprietorMessageContract;
 import com.taldabex.guanjia.message.helper.MessageEntityRepository;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.database.bean.MessageEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Presenter for the proprietor message list, built from private IM conversations only.
  */
-public class ProprietorMessagePresenter extends BaseProprietorMessagePresenter {
+public class ProprietorMessagePresenter extends ProprietorMessageContract.ProprietorMessagePresenter {
 
     @Override
     public void getProprietorMessage() {

@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.contact_new.bean.SearchPersonnelResponse;
-import com.taldabex.guanjia.message.contract.searchpersonnel.BaseSearchPersonnelPresenter;
+import com.taldabex.guanjia.message.contract.ContactSearchContract;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
@@ -11,7 +11,7 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 /**
  * Presenter that searches project users by name, 30 results per page.
  */
-public class SearchPersonnelPresenter extends BaseSearchPersonnelPresenter {
+public class SearchPersonnelPresenter extends ContactSearchContract.ContactSearchPresenter {
 
     @Override
     public void searchContacts(int pageNum, String keyWord) {

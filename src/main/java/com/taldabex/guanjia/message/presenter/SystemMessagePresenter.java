@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Presenter for system messages from the server and private conversations from the IM client.
  */
-public class SystemMessagePresenter extends SystemMessageContract.Presenter {
+public class SystemMessagePresenter extends SystemMessageContract.SystemMessagePresenter {
     @Override
     public void getSystemMessages(int messageType) {
         // Only the message type is sent; no paging parameters are used.

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.message.presenter;
 import android.text.TextUtils;
 
 import com.taldabex.guanjia.homepage.bean.UserSettingBean;
-import com.taldabex.guanjia.message.contract.usersetting.BaseUserSettingPresenter;
+import com.taldabex.guanjia.message.contract.UserSettingContract;
 import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
@@ -13,7 +13,7 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 /**
  * Presenter that loads and saves the user's notification settings.
  */
-public class UserSettingPresenter extends BaseUserSettingPresenter {
+public class UserSettingPresenter extends UserSettingContract.UserSettingPresenter {
 
     @Override
     protected void onDetach() {

@@ -1,12 +1,14 @@
 package com.taldabex.guanjia.message.response;
 
 import com.taldabex.guanjia.message.bean.GroupInfoBean;
+import com.taldabex.guanjia.message.bean.GroupMemberBean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import java.util.List;
 
 public class GroupMemberResponse extends BaseBean {
     private GroupInfoBean groupInfo;
-    private List list;
+    private List<GroupMemberBean> list;
 
     public GroupInfoBean getGroupInfo() {
         return groupInfo;
@@ -16,11 +18,11 @@ public class GroupMemberResponse extends BaseBean {
         this.groupInfo = groupInfo;
     }
 
-    public List getList() {
+    public List<GroupMemberBean> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<GroupMemberBean> list) {
         this.list = list;
     }
 }

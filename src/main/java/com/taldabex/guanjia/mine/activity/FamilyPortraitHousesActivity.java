@@ -17,7 +17,7 @@ import com.taldabex.guanjia.mine.adapter.RoomListAdapter;
 import com.taldabex.guanjia.mine.bean.RoomInfoBean;
 import com.taldabex.guanjia.mine.bean.RoomInfoListResponse;
 import com.taldabex.guanjia.mine.contract.RoomListContract;
-import com.taldabex.guanjia.mine.presenter.RoomListPresenterImpl;
+import com.taldabex.guanjia.mine.presenter.RoomListPresenter;
 import com.taldabex.guanjia.util.errorview.ErrorViewFactory;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
@@ -81,7 +81,7 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
 
     @Override
     public RoomListContract.RoomListPresenter createPresenter() {
-        return new RoomListPresenterImpl();
+        return new RoomListPresenter();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
             // Returning false turns off the layout manager's vertical scrolling through this
             // overridden hook, so the list is moved by the surrounding refresh layout.
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -14,7 +14,7 @@ import com.taldabex.guanjia.mine.adapter.MineProjectAdapter;
 import com.taldabex.guanjia.mine.bean.FamilyPortraitProjectsResp;
 import com.taldabex.guanjia.mine.bean.MineProjectInfoBean;
 import com.taldabex.guanjia.mine.contract.RegionListContract;
-import com.taldabex.guanjia.mine.presenter.RegionListPresenterImpl;
+import com.taldabex.guanjia.mine.presenter.RegionListPresenter;
 import com.taldabex.guanjia.util.errorview.ErrorViewFactory;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
@@ -59,7 +59,7 @@ public class FamilyPortraitProjectsActivity extends BaseTitleActivity<RegionList
 
     @Override
     public RegionListContract.RegionListPresenter createPresenter() {
-        return new RegionListPresenterImpl();
+        return new RegionListPresenter();
     }
 
     @Override

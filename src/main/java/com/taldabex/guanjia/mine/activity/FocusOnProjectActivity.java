@@ -126,7 +126,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
         // Reloading on every resume means a region choice saved in preferences is reapplied to
         // fresh data each time the page returns.
         showLoading();
-        presenter.getFocusOnList();
+        presenter.loadFocusOnList();
         QDAnalysisManager.getInstance().onPageStart("FocusClientlist");
     }
 
@@ -287,7 +287,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
             // Loading more reloads the whole focus list; there is no paging.
             @Override
             public void a_(@NonNull j refreshLayout) {
-                presenter.getFocusOnList();
+                presenter.loadFocusOnList();
             }
         });
         mTvTitle.setOnClickListener(new View.OnClickListener() {

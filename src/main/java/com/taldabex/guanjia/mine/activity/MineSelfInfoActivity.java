@@ -132,14 +132,14 @@ public class MineSelfInfoActivity extends BaseTitleActivity<UserInfoContract.Use
         // to return false keeps each list from scrolling on its own.
         mMineInfoProjectList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
 
         mMineInfoRoleList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -34,7 +34,7 @@ import com.taldabex.guanjia.mine.bean.MemberFileBean;
 import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorReportedCardFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorReportedFragment;
-import com.taldabex.guanjia.mine.presenter.MemberFilePresenterImpl;
+import com.taldabex.guanjia.mine.presenter.MemberFilePresenter;
 import com.taldabex.guanjia.wiget.NoScrollViewPage;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
@@ -113,7 +113,7 @@ public class ProprietorInfoActivity extends NewGJBaseActivity<MemberFileContract
 
     @Override
     public MemberFileContract2.MemberFilePresenter createPresenter() {
-        return new MemberFilePresenterImpl();
+        return new MemberFilePresenter();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.taldabex.guanjia.mine.bean.BuildingInfoBean;
 import com.taldabex.guanjia.mine.bean.MineFragDataBean;
 import com.taldabex.guanjia.mine.fragment.ProprietorAllFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorFocusFragment;
-import com.taldabex.guanjia.mine.presenter.MineDataPresenterImpl;
+import com.taldabex.guanjia.mine.presenter.MineDataPresenter;
 import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 
@@ -218,7 +218,7 @@ public class ProprietorListActivity extends NewGJBaseActivity<MineDataContract2.
 
     @Override
     public MineDataContract2.MineDataPresenter createPresenter() {
-        return new MineDataPresenterImpl();
+        return new MineDataPresenter();
     }
 
     @Override

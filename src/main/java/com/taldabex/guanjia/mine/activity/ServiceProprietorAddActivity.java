@@ -164,7 +164,7 @@ public class ServiceProprietorAddActivity extends BaseTitleActivity<BuildingAcco
         });
         mProprietorList.setLayoutManager(new LinearLayoutManager(mContext){
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

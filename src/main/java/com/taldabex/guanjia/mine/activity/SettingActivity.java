@@ -219,7 +219,7 @@ public class SettingActivity extends BaseTitleActivity<MineSettingsView, Setting
                 showLoading();
                 // Sends the opposite of the state last shown; isSetting changes only when the
                 // server's answer arrives in updateUserSettingResult.
-                presenter.updateMessageSetting(!this.isSetting);
+                presenter.updateReceiveSysMessageStatus(!this.isSetting);
                 break;
             case R.id.tv_activity_setting_layout_env://3秒内连续点击5次进入特别模式
                 if (mHits == null) {

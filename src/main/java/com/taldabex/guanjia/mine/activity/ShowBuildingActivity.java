@@ -36,7 +36,7 @@ public class ShowBuildingActivity extends BaseTitleActivity<MineBaseView, ShowBu
         // load-more are turned off in initView.
         mRvShowBuilding.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

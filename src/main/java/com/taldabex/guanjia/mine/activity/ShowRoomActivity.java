@@ -140,7 +140,7 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
         // 布局管理器不自行滑动
         mRvShowRoom.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

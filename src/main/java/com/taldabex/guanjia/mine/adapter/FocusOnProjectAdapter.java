@@ -15,12 +15,13 @@ import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.mine.bean.FocusOnProjectBean;
 import com.taldabex.guanjia.wiget.IconImageSpan;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
+import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewHolder;
 
 import java.util.List;
 
 public class FocusOnProjectAdapter extends GJBaseRecyclerViewAdapter {
-    public FocusOnProjectAdapter(Context context, List<?> mList) {
+    public FocusOnProjectAdapter(Context context, List<? extends BaseBean> mList) {
         super(context, mList);
     }
 

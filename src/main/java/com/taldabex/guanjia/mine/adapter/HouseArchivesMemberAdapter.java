@@ -26,6 +26,7 @@ import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.image.manager.ImageManager;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
+import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewHolder;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 
@@ -35,7 +36,7 @@ import java.util.List;
 
 public class HouseArchivesMemberAdapter extends GJBaseRecyclerViewAdapter {
 
-    public HouseArchivesMemberAdapter(Context context, List<?> mList) {
+    public HouseArchivesMemberAdapter(Context context, List<? extends BaseBean> mList) {
         super(context, mList);
     }
 

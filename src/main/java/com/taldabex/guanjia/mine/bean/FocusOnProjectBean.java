@@ -27,6 +27,14 @@ public class FocusOnProjectBean extends BaseBean {
         private String id;
         private String name;
 
+        public RegionInfoListBean() {
+        }
+
+        public RegionInfoListBean(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
         public String getId() {
             return id;
         }

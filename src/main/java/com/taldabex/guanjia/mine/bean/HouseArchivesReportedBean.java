@@ -6,7 +6,7 @@ import java.util.List;
 
 public class HouseArchivesReportedBean extends BaseBean {
     private int pageNo;
-    private String pageSize;
+    private int pageSize;
     private List<TaskListBean> taskList;
     private int taskListCount;
 
@@ -18,11 +18,11 @@ public class HouseArchivesReportedBean extends BaseBean {
         this.pageNo = pageNo;
     }
 
-    public String getPageSize() {
+    public int getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(String pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
@@ -48,7 +48,7 @@ public class HouseArchivesReportedBean extends BaseBean {
         private String regionName;
         private String skipModel;
         private String taskDesc;
-        private String taskIconStatus;
+        private int taskIconStatus;
         private int taskType;
 
         public String getInformRoom() {
@@ -91,11 +91,11 @@ public class HouseArchivesReportedBean extends BaseBean {
             this.taskDesc = taskDesc;
         }
 
-        public String getTaskIconStatus() {
+        public int getTaskIconStatus() {
             return taskIconStatus;
         }
 
-        public void setTaskIconStatus(String taskIconStatus) {
+        public void setTaskIconStatus(int taskIconStatus) {
             this.taskIconStatus = taskIconStatus;
         }
 

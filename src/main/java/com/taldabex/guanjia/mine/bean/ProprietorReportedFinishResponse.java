@@ -9,7 +9,7 @@ public class ProprietorReportedFinishResponse extends BaseBean {
     private List<TaskBean> finishTaskList;
     private String finishTaskListCount;
     private int pageNo;
-    private String pageSize;
+    private int pageSize;
 
     public List<TaskBean> getFinishTaskList() {
         return finishTaskList;
@@ -35,11 +35,11 @@ public class ProprietorReportedFinishResponse extends BaseBean {
         this.pageNo = pageNo;
     }
 
-    public String getPageSize() {
+    public int getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(String pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 }

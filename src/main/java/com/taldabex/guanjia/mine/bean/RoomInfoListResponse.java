@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RoomInfoListResponse extends BaseBean {
     private int pageNo;
-    private String pageSize;
+    private int pageSize;
     private List<RoomInfoBean> roomInfoList;
     private int totalCount;
 
@@ -17,11 +17,11 @@ public class RoomInfoListResponse extends BaseBean {
         this.pageNo = pageNo;
     }
 
-    public String getPageSize() {
+    public int getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(String pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 

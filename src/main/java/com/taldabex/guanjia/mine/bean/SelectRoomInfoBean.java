@@ -2,7 +2,7 @@ package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-public class SelectRoomInfoBean extends BaseBean {
+public class SelectRoomInfoBean extends BaseBean implements Cloneable {
     private String accountId;
     private String accountName;
     private String avatar;
@@ -65,5 +65,14 @@ public class SelectRoomInfoBean extends BaseBean {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    @Override
+    public SelectRoomInfoBean clone() {
+        try {
+            return (SelectRoomInfoBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -116,7 +116,8 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
     private TextView tvCertification;
     private TextView tvRoleName;
     private TextView tvAccumulateEarningsCount;
-    private ImageView ivTopBg, ivSettings, ivAvatar, ivSex, ivCertification, ivOpenDoor;
+    private ImageView ivTopBg, ivSettings, ivAvatar, ivSex, ivCertification;
+    ImageView ivOpenDoor;
 
     private View settingsRemindPoint;
 
@@ -288,7 +289,7 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
         mMineBuilding.setFocusable(false);
         mMineBuilding.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
 

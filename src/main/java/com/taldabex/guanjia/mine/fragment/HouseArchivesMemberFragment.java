@@ -69,7 +69,7 @@ public class HouseArchivesMemberFragment extends NewBaseFragment {
         // Replaces the manager set in initView with one that overrides d_3 to return false.
         mProprietorHouseList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -15,7 +15,7 @@ import com.taldabex.guanjia.mine.adapter.HouseArchivesPaymentAdapter;
 import com.taldabex.guanjia.mine.adapter.ProprietorPaymentAdapter;
 import com.taldabex.guanjia.mine.bean.HouseArchivesPaymentBean;
 import com.taldabex.guanjia.mine.contract.PaymentContract;
-import com.taldabex.guanjia.mine.presenter.ProprietorPaymentPresenter;
+import com.taldabex.guanjia.mine.presenter.HouseArchivesPaymentPresenter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
@@ -94,7 +94,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
         });
         mProprietorPaymentList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -154,7 +154,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
 
     @Override
     public PaymentContract.PaymentPresenter createPresenter() {
-        return new ProprietorPaymentPresenter();
+        return new HouseArchivesPaymentPresenter();
     }
 
     @Override

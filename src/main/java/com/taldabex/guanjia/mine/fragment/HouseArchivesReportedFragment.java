@@ -102,7 +102,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
         });
         mProprietorReportedList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -113,7 +113,7 @@ public class BuildingPresenter extends RoomBindContract.RoomBindPresenter {
 
     @Override
     public void getRegionListDataForRoomBind() {
-        EasyHttp.post(ApiUrls.roomBindRegionListUrl)
+        EasyHttp.post(ApiUrls.regionListUrl)
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object o) {

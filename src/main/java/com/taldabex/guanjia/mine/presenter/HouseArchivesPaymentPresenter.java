@@ -10,7 +10,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 /**
  * @Description: 住户档案缴费记录
  */
-public class ProprietorPaymentPresenter extends PaymentContract.PaymentPresenter {
+public class HouseArchivesPaymentPresenter extends PaymentContract.PaymentPresenter {
 
     @Override
     protected void onDetach() {

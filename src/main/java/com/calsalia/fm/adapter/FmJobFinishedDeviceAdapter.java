@@ -14,7 +14,7 @@ import com.calsalia.fm.bean.fmbean.FacilityListBean;
 import com.calsalia.fm.bean.fmbean.FmEquipFacilityBean;
 import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
 import com.calsalia.fm.utils.FmActivityLauncher;
-import com.taldabex.commonbiz.navigation.CrmMaterialNavigator;
+import com.taldabex.commonbiz.material.CrmMaterialNavigator;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -166,30 +166,30 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                                     // The list is copied into the picker's bean type first. Only
                                     // non-empty lists reach this call, because the empty case
                                     // opens the plain picker.
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position3).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position3).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId();
                                     deviceId = equipFacilityBean.getFacilityList().get(position3).getFacilityId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }else {
                                 if (equipFacilityBean.getEquipmentList().get(position3).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList())){
                                     categoryId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }
                         }else {
                             if (type2 == 1) {
                                 // In edit mode 2 the part list is passed along with the materials.
                                 // The non-edit branch below passes only the materials.
-                                FmActivityLauncher.startDeviceEditWithParts(activity, equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position3).getFacilityId(), equipFacilityBean.getFacilityList().get(position3).getmPartList(), equipFacilityBean.getFacilityList().get(position3).getmMaterialList());
+                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position3).getFacilityId(), equipFacilityBean.getFacilityList().get(position3).getmPartList(), equipFacilityBean.getFacilityList().get(position3).getmMaterialList());
                             } else {
-                                FmActivityLauncher.startDeviceEditWithParts(activity, equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position3).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position3).getmPartList(), equipFacilityBean.getEquipmentList().get(position3).getmMaterialList());
+                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position3).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position3).getmPartList(), equipFacilityBean.getEquipmentList().get(position3).getmMaterialList());
                             }
                         }
                     }
@@ -251,28 +251,28 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                                 if (equipFacilityBean.getFacilityList().get(position4).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position4).getmMaterialList())){
                                     categoryId = equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId();
                                     deviceId = equipFacilityBean.getFacilityList().get(position4).getFacilityId();
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position4).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position4).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId();
                                     deviceId = equipFacilityBean.getFacilityList().get(position4).getFacilityId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }else {
                                 if (equipFacilityBean.getEquipmentList().get(position4).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList())){
                                     categoryId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPickerWithSelection(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList()));
                                 }else {
                                     categoryId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId();
                                     deviceId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentId();
-                                    CrmMaterialNavigator.openMaterialPicker(activity);
+                                    CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }
                         }else {
                             if (type4 == 1) {
-                                FmActivityLauncher.startDeviceEdit(activity, equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position4).getFacilityId(), equipFacilityBean.getFacilityList().get(position4).getmMaterialList());
+                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position4).getFacilityId(), equipFacilityBean.getFacilityList().get(position4).getmMaterialList());
                             } else {
-                                FmActivityLauncher.startDeviceEdit(activity, equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position4).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position4).getmMaterialList());
+                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position4).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position4).getmMaterialList());
                             }
                         }
                     }

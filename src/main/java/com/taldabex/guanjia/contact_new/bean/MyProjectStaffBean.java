@@ -1,16 +1,19 @@
 package com.taldabex.guanjia.contact_new.bean;
 
+import com.selvevio.sdk.database.bean.ContactsInfo;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+import java.util.List;
+
 public class MyProjectStaffBean extends BaseBean {
-    private String contactsInfoList;
+    private List<ContactsInfo> contactsInfoList;
     private int pageNo;
 
-    public String getContactsInfoList() {
+    public List<ContactsInfo> getContactsInfoList() {
         return contactsInfoList;
     }
 
-    public void setContactsInfoList(String contactsInfoList) {
+    public void setContactsInfoList(List<ContactsInfo> contactsInfoList) {
         this.contactsInfoList = contactsInfoList;
     }
 

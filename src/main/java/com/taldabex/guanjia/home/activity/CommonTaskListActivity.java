@@ -22,8 +22,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.BaseTitleActivity;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
-import com.taldabex.guanjia.home.adapter.CommonTaskListAdapter;
-import com.taldabex.guanjia.homepage.adapter.WorkBenchTaskAdapter;
+import com.taldabex.guanjia.home.adapter.TaskListAdapter;
 import com.taldabex.guanjia.home.presenter.CommonTaskPresenter;
 import com.taldabex.guanjia.home.presenter.TaskListPresenter;
 import com.taldabex.guanjia.home.view.TaskListView;
@@ -80,7 +79,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
     private int pageSize = 20;
     /*上个列表传递过来的数据*/
     private StatisticsDataBean statisticsDetailVoList;
-    private CommonTaskListAdapter commonTaskListAdapter;
+    private TaskListAdapter commonTaskListAdapter;
     private List<TaskBean> allList = new ArrayList<>();
 
     @Override
@@ -244,7 +243,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
                 if (taskBean != null) {
                     // Card type 1 renders as view type 2 and every other card as view type 1. The
                     // adapter also uses 0 for the bottom "no more" row and 4 for the empty
-                    // placeholder, so these numbers must stay in step with CommonTaskListAdapter.
+                    // placeholder, so these numbers must stay in step with TaskListAdapter.
                     if (1 == taskBean.getTaskCardType()) {
                         taskBean.setViewType(2);
                     } else {
@@ -363,11 +362,11 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
         // header is added before setAdapter. Later deliveries only notify the existing adapter.
         if (commonTaskListAdapter == null) {
             mLvTaskList.addHeaderView(initHeaderView());//初始化
-            commonTaskListAdapter = new CommonTaskListAdapter(mContext, allList, 0);
+            commonTaskListAdapter = new TaskListAdapter(mContext, allList, 0);
             mLvTaskList.setAdapter(commonTaskListAdapter);
-            commonTaskListAdapter.setOnItemClickListener(new WorkBenchTaskAdapter.OnItemClickListener() {
+            commonTaskListAdapter.setOnItemClickListener(new TaskListAdapter.ItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onItemClick2(View view, int position) {
                     // The size check guards against a click arriving after the list was shrunk by
                     // a reset.
                     if (allList != null && allList.size() > position) {
@@ -400,7 +399,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
                     }
                 }
             });
-            commonTaskListAdapter.setEmptyHint(Util.getString(R.string.hint_no_data));
+            commonTaskListAdapter.setEmptyText(Util.getString(R.string.hint_no_data));
         } else {
             commonTaskListAdapter.notifyDataSetChanged();
         }

@@ -288,7 +288,7 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
             // The adapter is built once around this allList instance. Later calls only notify it,
             // so the list must be changed in place for updates to show.
             commonTaskListAdapter = new CommonTaskListAdapter(mContext, allList, 0);
-            commonTaskListAdapter.setEmptyContent(emptyContent);
+            commonTaskListAdapter.setEmptyText(emptyContent);
             recyclerView.setAdapter(commonTaskListAdapter);
             commonTaskListAdapter.setOnItemClickListener(new WorkBenchTaskAdapter.OnItemClickListener() {
                 @Override

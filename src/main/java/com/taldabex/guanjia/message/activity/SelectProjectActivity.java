@@ -146,7 +146,7 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
     protected void onProcess() {
         showLoading();
         mPageNo = FIRST_PAGE_NO;
-        presenter.getProjectData(mPageNo,pageSize);
+        presenter.getProjectData(mPageNo,PAGE_SIZE);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class CheckedCreateGroupPresenter extends CreateGroupStaffContract.Create
         }
 
         // Conversion can still drop members, so the result is checked again after the size check.
-        final List<CreatedGroupBean> users = GroupMemberHelper.toCheckedGroupUsers(selectedMembers);
+        final List<CreatedGroupBean> users = GroupMemberHelper.createGroupMembersExcludingSelf(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             getView().createGroupFailure("");
             return;

@@ -29,7 +29,7 @@ public class ContactsGroupCreator extends CreateGroupFromContactsContract.Create
      */
     @Override
     public void createGroup(List<ContactsInfo> selectedMembers) {
-        final List<CreatedGroupBean> users = GroupMemberHelper.toCreateGroupUsers(selectedMembers);
+        final List<CreatedGroupBean> users = GroupMemberHelper.createGroupMemberList(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             return;
         }

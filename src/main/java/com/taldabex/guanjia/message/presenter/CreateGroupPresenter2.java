@@ -54,7 +54,7 @@ public class CreateGroupPresenter2 extends CreateGroupStaffListContract.CreateGr
      */
     @Override
     public void createGroup(List<ContactsInfo> selectedMembers) {
-        final List<CreatedGroupBean> users = GroupMemberHelper.toCreateGroupUsers(selectedMembers);
+        final List<CreatedGroupBean> users = GroupMemberHelper.createGroupMemberList(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             return;
         }

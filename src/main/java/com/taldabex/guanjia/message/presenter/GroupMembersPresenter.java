@@ -64,7 +64,7 @@ public class GroupMembersPresenter extends JoinGroupContract.JoinGroupPresenter 
         }
 
         // The helper's result, not the raw selection, decides whether the request is sent.
-        List<CreatedGroupBean> users = GroupMemberHelper.toJoinGroupUsers(selectedMembers);
+        List<CreatedGroupBean> users = GroupMemberHelper.toCreatedGroupBeans(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             return;
         }

@@ -37,7 +37,7 @@ public class JoinGroupPresenter extends JoinGroupSimpleContract.JoinGroupSimpleP
             return;
         }
 
-        List<CreatedGroupBean> users = GroupMemberHelper.toJoinGroupUsers(selectedMembers);
+        List<CreatedGroupBean> users = GroupMemberHelper.toCreatedGroupBeans(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             return;
         }

@@ -4,7 +4,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 
 public class QRCodeResponse extends BaseBean {
     private String message;
-    private String qrCodeVO;
+    private QrCodeVO qrCodeVO;
 
     public String getMessage() {
         return message;
@@ -14,11 +14,35 @@ public class QRCodeResponse extends BaseBean {
         this.message = message;
     }
 
-    public String getQrCodeVO() {
+    public QrCodeVO getQrCodeVO() {
         return qrCodeVO;
     }
 
-    public void setQrCodeVO(String qrCodeVO) {
+    public void setQrCodeVO(QrCodeVO qrCodeVO) {
         this.qrCodeVO = qrCodeVO;
+    }
+
+    /**
+     * What the scanned code stands for: its type ("10001" a boss order) and its data.
+     */
+    public static class QrCodeVO extends BaseBean {
+        private String type;
+        private String data;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
     }
 }

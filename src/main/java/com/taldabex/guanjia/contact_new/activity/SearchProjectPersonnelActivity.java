@@ -40,6 +40,7 @@ public class SearchProjectPersonnelActivity extends BlueBaseActivity<ContactPage
     private ImageView mClear;
     private TextView mCancle;
     private String mCurrentName;
+    private int pageNo = 1;
 
     @Override
     public ContactSearchPresenter createPresenter() {

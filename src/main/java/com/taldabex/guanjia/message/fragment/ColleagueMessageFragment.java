@@ -101,7 +101,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
                 }
             }
         });
-        ConversationManager.getInstance().setConversationListener(new ConversationManager.ConversationListener() {
+        ConversationManager.getInstance().addListener(new ConversationManager.ConversationListener() {
 
             @Override
             public void onChanged() {

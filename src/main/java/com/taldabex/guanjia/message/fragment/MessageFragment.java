@@ -161,7 +161,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
             }
         });
 
-        ConversationManager.getInstance().addConversationListener(new ConversationManager.ConversationListener() {
+        ConversationManager.getInstance().addListener(new ConversationManager.ConversationListener() {
             @Override
             public void onChanged() {
                 // 关闭刷新动作

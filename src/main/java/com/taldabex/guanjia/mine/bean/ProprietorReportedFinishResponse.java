@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ProprietorReportedFinishResponse extends BaseBean {
     private List<TaskBean> finishTaskList;
-    private String finishTaskListCount;
+    private int finishTaskListCount;
     private int pageNo;
     private int pageSize;
 
@@ -19,11 +19,11 @@ public class ProprietorReportedFinishResponse extends BaseBean {
         this.finishTaskList = finishTaskList;
     }
 
-    public String getFinishTaskListCount() {
+    public int getFinishTaskListCount() {
         return finishTaskListCount;
     }
 
-    public void setFinishTaskListCount(String finishTaskListCount) {
+    public void setFinishTaskListCount(int finishTaskListCount) {
         this.finishTaskListCount = finishTaskListCount;
     }
 

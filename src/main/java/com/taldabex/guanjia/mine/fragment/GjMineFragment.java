@@ -117,7 +117,7 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
     private TextView tvRoleName;
     private TextView tvAccumulateEarningsCount;
     private ImageView ivTopBg, ivSettings, ivAvatar, ivSex, ivCertification;
-    ImageView ivOpenDoor;
+    public ImageView ivOpenDoor;
 
     private View settingsRemindPoint;
 

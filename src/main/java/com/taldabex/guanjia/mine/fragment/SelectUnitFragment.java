@@ -119,7 +119,7 @@ public class SelectUnitFragment extends BreadCrumbsFragment<UnitInfoContract.Uni
                     map.put("buildingId", listBean.getBuildingId());
                     map.put("unit", listBean.getUnit());
                     map.put("sourceType", String.valueOf(sourceType));
-                    getOnBreadCrumbAddListener().onAdd(map);
+                    getOnBreadCrumbAddListener().onBreadCrumbAdd(map);
                 }
             }
         });

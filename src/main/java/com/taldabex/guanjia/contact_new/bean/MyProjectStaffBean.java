@@ -1,14 +1,11 @@
 package com.taldabex.guanjia.contact_new.bean;
 
+import com.selvevio.sdk.database.bean.ContactsInfo;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
-/**
- * Data the server sends for MyProjectStaffBean (fields as the screens read them).
- */
 public class MyProjectStaffBean extends BaseBean {
-
     private List<ContactsInfo> contactsInfoList;
     private int pageNo;
 
@@ -26,8 +23,5 @@ public class MyProjectStaffBean extends BaseBean {
 
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public static class ContactsInfo extends BaseBean {
     }
 }

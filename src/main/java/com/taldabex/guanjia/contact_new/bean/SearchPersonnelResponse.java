@@ -1,16 +1,13 @@
 package com.taldabex.guanjia.contact_new.bean;
 
+import com.selvevio.sdk.database.bean.ContactsInfo;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
-/**
- * Data the server sends for SearchPersonnelResponse (fields as the screens read them).
- */
 public class SearchPersonnelResponse extends BaseBean {
-
     private List<ContactsInfo> contactsInfoList;
-    private String pageNo;
+    private int pageNo;
 
     public List<ContactsInfo> getContactsInfoList() {
         return contactsInfoList;
@@ -20,14 +17,11 @@ public class SearchPersonnelResponse extends BaseBean {
         this.contactsInfoList = contactsInfoList;
     }
 
-    public String getPageNo() {
+    public int getPageNo() {
         return pageNo;
     }
 
-    public void setPageNo(String pageNo) {
+    public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public static class ContactsInfo extends BaseBean {
     }
 }

@@ -2,23 +2,17 @@ package com.taldabex.guanjia.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for PatchBean (fields as the screens read them).
- */
 public class PatchBean extends BaseBean {
-
-    private int isClearForAndroid;
+    private Integer isClearForAndroid;
     private String patchCode;
     private String patchUrl;
     private String versionCode;
 
-    public int getIsClearForAndroid() {
+    public Integer getIsClearForAndroid() {
         return isClearForAndroid;
     }
 
-    public void setIsClearForAndroid(int isClearForAndroid) {
+    public void setIsClearForAndroid(Integer isClearForAndroid) {
         this.isClearForAndroid = isClearForAndroid;
     }
 

@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for QualityRoleStatisticsDataResponse (fields as the screens read them).
- */
 public class QualityRoleStatisticsDataResponse extends BaseBean {
-
     private String completeRate;
     private String dataTitle;
     private List<QualityTaskBean> items;

@@ -1,14 +1,11 @@
 package com.taldabex.guanjia.home.bean;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.guanjia.homepage.bean.HomePageBean.RegionTreeVo;
 
+import com.selvevio.sdk.framework.bean.BaseBean;
 import java.util.List;
 
-/**
- * Data the server sends for StatisticsDataRequest (fields as the screens read them).
- */
 public class StatisticsDataRequest extends BaseBean {
-
     private String buildingId;
     private String buildingName;
     private int hkAccountTag;
@@ -80,8 +77,5 @@ public class StatisticsDataRequest extends BaseBean {
 
     public void setUint(String uint) {
         this.uint = uint;
-    }
-
-    public static class RegionTreeVo extends BaseBean {
     }
 }

@@ -2,13 +2,7 @@ package com.taldabex.guanjia.homepage.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for GJServiceBean (fields as the screens read them).
- */
 public class GJServiceBean extends BaseBean {
-
     private String content;
     private String downloadUrl;
     private int minApkVersionCode;

@@ -2,13 +2,10 @@ package com.taldabex.guanjia.homepage.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
 /**
- * Data the server sends for UserSettingBean (fields as the screens read them).
+ * The user's settings (/user/getusersetting): rest status, robbed-task messages, system messages.
  */
 public class UserSettingBean extends BaseBean {
-
     private HkUserSettingPO hkUserSettingPO;
 
     public HkUserSettingPO getHkUserSettingPO() {
@@ -20,18 +17,9 @@ public class UserSettingBean extends BaseBean {
     }
 
     public static class HkUserSettingPO extends BaseBean {
-
-        private Integer receiveSysMessageStatus;
         private Integer restStatus;
         private Integer showRobbedTaskStatus;
-
-        public Integer getReceiveSysMessageStatus() {
-            return receiveSysMessageStatus;
-        }
-
-        public void setReceiveSysMessageStatus(Integer receiveSysMessageStatus) {
-            this.receiveSysMessageStatus = receiveSysMessageStatus;
-        }
+        private Integer receiveSysMessageStatus;
 
         public Integer getRestStatus() {
             return restStatus;
@@ -47,6 +35,14 @@ public class UserSettingBean extends BaseBean {
 
         public void setShowRobbedTaskStatus(Integer showRobbedTaskStatus) {
             this.showRobbedTaskStatus = showRobbedTaskStatus;
+        }
+
+        public Integer getReceiveSysMessageStatus() {
+            return receiveSysMessageStatus;
+        }
+
+        public void setReceiveSysMessageStatus(Integer receiveSysMessageStatus) {
+            this.receiveSysMessageStatus = receiveSysMessageStatus;
         }
     }
 }

@@ -2,18 +2,20 @@ package com.taldabex.guanjia.message.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for CreatedGroupBean (fields as the screens read them).
- */
 public class CreatedGroupBean extends BaseBean {
-
+    private String userName;
     private String userHeadUrl;
-    private TextUtils.[...]serId userId;
+    private String userId;
     private String userMobile;
-    private TextUtils.[...]rName userName;
     private int userType;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 
     public String getUserHeadUrl() {
         return userHeadUrl;
@@ -23,11 +25,11 @@ public class CreatedGroupBean extends BaseBean {
         this.userHeadUrl = userHeadUrl;
     }
 
-    public TextUtils.[...]serId getUserId() {
+    public String getUserId() {
         return userId;
     }
 
-    public void setUserId(TextUtils.[...]serId userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -39,25 +41,11 @@ public class CreatedGroupBean extends BaseBean {
         this.userMobile = userMobile;
     }
 
-    public TextUtils.[...]rName getUserName() {
-        return userName;
-    }
-
-    public void setUserName(TextUtils.[...]rName userName) {
-        this.userName = userName;
-    }
-
     public int getUserType() {
         return userType;
     }
 
     public void setUserType(int userType) {
         this.userType = userType;
-    }
-
-    public static class rName extends BaseBean {
-    }
-
-    public static class serId extends BaseBean {
     }
 }

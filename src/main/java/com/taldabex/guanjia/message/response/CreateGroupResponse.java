@@ -2,13 +2,7 @@ package com.taldabex.guanjia.message.response;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for CreateGroupResponse (fields as the screens read them).
- */
 public class CreateGroupResponse extends BaseBean {
-
     private String groupId;
     private String groupImg;
     private String groupName;

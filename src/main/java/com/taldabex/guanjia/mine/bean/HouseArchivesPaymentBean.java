@@ -1,44 +1,22 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for HouseArchivesPaymentBean (fields as the screens read them).
- */
 public class HouseArchivesPaymentBean extends BaseBean {
+    private UrgedPayRoomBean urgedPayRoom;
 
-    private UrgedPayRoom urgedPayRoom;
-
-    public UrgedPayRoom getUrgedPayRoom() {
+    public UrgedPayRoomBean getUrgedPayRoom() {
         return urgedPayRoom;
     }
 
-    public void setUrgedPayRoom(UrgedPayRoom urgedPayRoom) {
+    public void setUrgedPayRoom(UrgedPayRoomBean urgedPayRoom) {
         this.urgedPayRoom = urgedPayRoom;
     }
 
-    public static class UrgedPayRoom extends BaseBean {
-
-        private UrgedPayPeople urgedPayPeople;
-
-        public UrgedPayPeople getUrgedPayPeople() {
-            return urgedPayPeople;
-        }
-
-        public void setUrgedPayPeople(UrgedPayPeople urgedPayPeople) {
-            this.urgedPayPeople = urgedPayPeople;
-        }
-
-        public static class UrgedPayPeople extends BaseBean {
-        }
-    }
-
     public static class UrgedPayRoomBean extends BaseBean {
-
         private String buildingName;
-        private int payStatus;
+        private String payStatus;
         private String roomId;
         private String roomSign;
         private String unit;
@@ -51,11 +29,11 @@ public class HouseArchivesPaymentBean extends BaseBean {
             this.buildingName = buildingName;
         }
 
-        public int getPayStatus() {
+        public String getPayStatus() {
             return payStatus;
         }
 
-        public void setPayStatus(int payStatus) {
+        public void setPayStatus(String payStatus) {
             this.payStatus = payStatus;
         }
 
@@ -83,21 +61,30 @@ public class HouseArchivesPaymentBean extends BaseBean {
             this.unit = unit;
         }
 
-        public static class UrgedPayPeopleBean extends BaseBean {
+        private List<UrgedPayPeopleBean> urgedPayPeople;
 
-            private String debtAmount;
+        public List<UrgedPayPeopleBean> getUrgedPayPeople() {
+            return urgedPayPeople;
+        }
+
+        public void setUrgedPayPeople(List<UrgedPayPeopleBean> urgedPayPeople) {
+            this.urgedPayPeople = urgedPayPeople;
+        }
+
+        public static class UrgedPayPeopleBean extends BaseBean {
+            private double debtAmount;
             private int isBankPay;
             private String linkTypeName;
             private String mobileNo;
             private String personId;
             private String personName;
-            private String prestoreAmount;
+            private double prestoreAmount;
 
-            public String getDebtAmount() {
+            public double getDebtAmount() {
                 return debtAmount;
             }
 
-            public void setDebtAmount(String debtAmount) {
+            public void setDebtAmount(double debtAmount) {
                 this.debtAmount = debtAmount;
             }
 
@@ -141,11 +128,11 @@ public class HouseArchivesPaymentBean extends BaseBean {
                 this.personName = personName;
             }
 
-            public String getPrestoreAmount() {
+            public double getPrestoreAmount() {
                 return prestoreAmount;
             }
 
-            public void setPrestoreAmount(String prestoreAmount) {
+            public void setPrestoreAmount(double prestoreAmount) {
                 this.prestoreAmount = prestoreAmount;
             }
         }

@@ -4,14 +4,10 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
-/**
- * Data the server sends for HouseArchivesReportedBean (fields as the screens read them).
- */
 public class HouseArchivesReportedBean extends BaseBean {
-
     private int pageNo;
     private int pageSize;
-    private List<Object> taskList;
+    private List<TaskListBean> taskList;
     private int taskListCount;
 
     public int getPageNo() {
@@ -30,11 +26,11 @@ public class HouseArchivesReportedBean extends BaseBean {
         this.pageSize = pageSize;
     }
 
-    public List<Object> getTaskList() {
+    public List<TaskListBean> getTaskList() {
         return taskList;
     }
 
-    public void setTaskList(List<Object> taskList) {
+    public void setTaskList(List<TaskListBean> taskList) {
         this.taskList = taskList;
     }
 
@@ -47,5 +43,68 @@ public class HouseArchivesReportedBean extends BaseBean {
     }
 
     public static class TaskListBean extends BaseBean {
+        private String informRoom;
+        private String orderType;
+        private String regionName;
+        private String skipModel;
+        private String taskDesc;
+        private int taskIconStatus;
+        private int taskType;
+
+        public String getInformRoom() {
+            return informRoom;
+        }
+
+        public void setInformRoom(String informRoom) {
+            this.informRoom = informRoom;
+        }
+
+        public String getOrderType() {
+            return orderType;
+        }
+
+        public void setOrderType(String orderType) {
+            this.orderType = orderType;
+        }
+
+        public String getRegionName() {
+            return regionName;
+        }
+
+        public void setRegionName(String regionName) {
+            this.regionName = regionName;
+        }
+
+        public String getSkipModel() {
+            return skipModel;
+        }
+
+        public void setSkipModel(String skipModel) {
+            this.skipModel = skipModel;
+        }
+
+        public String getTaskDesc() {
+            return taskDesc;
+        }
+
+        public void setTaskDesc(String taskDesc) {
+            this.taskDesc = taskDesc;
+        }
+
+        public int getTaskIconStatus() {
+            return taskIconStatus;
+        }
+
+        public void setTaskIconStatus(int taskIconStatus) {
+            this.taskIconStatus = taskIconStatus;
+        }
+
+        public int getTaskType() {
+            return taskType;
+        }
+
+        public void setTaskType(int taskType) {
+            this.taskType = taskType;
+        }
     }
 }

@@ -2,13 +2,7 @@ package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for ProjectInfoBean (fields as the screens read them).
- */
 public class ProjectInfoBean extends BaseBean {
-
     private int buildingCount;
     private int dispatchCount;
     private String projectId;

@@ -1,16 +1,11 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for ProprietorPaymentRecordMonthBillEntity (fields as the screens read them).
- */
 public class ProprietorPaymentRecordMonthBillEntity extends BaseBean {
-
     private String billMonth;
-    private MonthBillDto monthBillDto;
+    private ProprietorPaymentRecordMonthBillEntity.MonthBillDto monthBillDto;
 
     public String getBillMonth() {
         return billMonth;
@@ -20,24 +15,23 @@ public class ProprietorPaymentRecordMonthBillEntity extends BaseBean {
         this.billMonth = billMonth;
     }
 
-    public MonthBillDto getMonthBillDto() {
+    public ProprietorPaymentRecordMonthBillEntity.MonthBillDto getMonthBillDto() {
         return monthBillDto;
     }
 
-    public void setMonthBillDto(MonthBillDto monthBillDto) {
+    public void setMonthBillDto(ProprietorPaymentRecordMonthBillEntity.MonthBillDto monthBillDto) {
         this.monthBillDto = monthBillDto;
     }
 
     public static class MonthBillDto extends BaseBean {
-
-        private String monthTotalAmount;
+        private double monthTotalAmount;
         private List<ProprietorPaymentRecordProjectBillEntity> receBillList;
 
-        public String getMonthTotalAmount() {
+        public double getMonthTotalAmount() {
             return monthTotalAmount;
         }
 
-        public void setMonthTotalAmount(String monthTotalAmount) {
+        public void setMonthTotalAmount(double monthTotalAmount) {
             this.monthTotalAmount = monthTotalAmount;
         }
 

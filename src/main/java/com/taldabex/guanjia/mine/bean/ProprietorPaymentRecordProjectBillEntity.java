@@ -1,20 +1,16 @@
 package com.taldabex.guanjia.mine.bean;
 
+import java.math.BigDecimal;
+
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for ProprietorPaymentRecordProjectBillEntity (fields as the screens read them).
- */
 public class ProprietorPaymentRecordProjectBillEntity extends BaseBean {
-
     private String beginDate;
     private String endDate;
     private String feeName;
-    private int num;
+    private String num;
     private BigDecimal price;
-    private String receAmount;
+    private double receAmount;
 
     public String getBeginDate() {
         return beginDate;
@@ -40,11 +36,11 @@ public class ProprietorPaymentRecordProjectBillEntity extends BaseBean {
         this.feeName = feeName;
     }
 
-    public int getNum() {
+    public String getNum() {
         return num;
     }
 
-    public void setNum(int num) {
+    public void setNum(String num) {
         this.num = num;
     }
 
@@ -56,14 +52,11 @@ public class ProprietorPaymentRecordProjectBillEntity extends BaseBean {
         this.price = price;
     }
 
-    public String getReceAmount() {
+    public double getReceAmount() {
         return receAmount;
     }
 
-    public void setReceAmount(String receAmount) {
+    public void setReceAmount(double receAmount) {
         this.receAmount = receAmount;
-    }
-
-    public static class BigDecimal extends BaseBean {
     }
 }

@@ -1,22 +1,17 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for ProprietorPaymentResponse (fields as the screens read them).
- */
 public class ProprietorPaymentResponse extends BaseBean {
-
-    private List<ProprietorPaymentList> memberPaymentVoList;
+    private List<ProprietorPaymentResponse.ProprietorPaymentList> memberPaymentVoList;
     private boolean online;
 
-    public List<ProprietorPaymentList> getMemberPaymentVoList() {
+    public List<ProprietorPaymentResponse.ProprietorPaymentList> getMemberPaymentVoList() {
         return memberPaymentVoList;
     }
 
-    public void setMemberPaymentVoList(List<ProprietorPaymentList> memberPaymentVoList) {
+    public void setMemberPaymentVoList(List<ProprietorPaymentResponse.ProprietorPaymentList> memberPaymentVoList) {
         this.memberPaymentVoList = memberPaymentVoList;
     }
 
@@ -29,14 +24,13 @@ public class ProprietorPaymentResponse extends BaseBean {
     }
 
     public static class ProprietorPaymentList extends BaseBean {
-
         private String formerYearDebtAmount;
-        private int formerYearDebtAmountDouble;
+        private double formerYearDebtAmountDouble;
         private int proprietorPaymentArrearage;
         private String roomId;
         private String roomSign;
         private String thisYearDebtAmount;
-        private int thisYearDebtAmountDouble;
+        private double thisYearDebtAmountDouble;
         private int viewType;
 
         public String getFormerYearDebtAmount() {
@@ -47,11 +41,11 @@ public class ProprietorPaymentResponse extends BaseBean {
             this.formerYearDebtAmount = formerYearDebtAmount;
         }
 
-        public int getFormerYearDebtAmountDouble() {
+        public double getFormerYearDebtAmountDouble() {
             return formerYearDebtAmountDouble;
         }
 
-        public void setFormerYearDebtAmountDouble(int formerYearDebtAmountDouble) {
+        public void setFormerYearDebtAmountDouble(double formerYearDebtAmountDouble) {
             this.formerYearDebtAmountDouble = formerYearDebtAmountDouble;
         }
 
@@ -87,11 +81,11 @@ public class ProprietorPaymentResponse extends BaseBean {
             this.thisYearDebtAmount = thisYearDebtAmount;
         }
 
-        public int getThisYearDebtAmountDouble() {
+        public double getThisYearDebtAmountDouble() {
             return thisYearDebtAmountDouble;
         }
 
-        public void setThisYearDebtAmountDouble(int thisYearDebtAmountDouble) {
+        public void setThisYearDebtAmountDouble(double thisYearDebtAmountDouble) {
             this.thisYearDebtAmountDouble = thisYearDebtAmountDouble;
         }
 

@@ -1,24 +1,21 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.guanjia.homepage.bean.TaskBean;
 
 import java.util.List;
 
-/**
- * Data the server sends for ProprietorReportedFinishResponse (fields as the screens read them).
- */
 public class ProprietorReportedFinishResponse extends BaseBean {
-
-    private List<Object> finishTaskList;
+    private List<TaskBean> finishTaskList;
     private int finishTaskListCount;
     private int pageNo;
     private int pageSize;
 
-    public List<Object> getFinishTaskList() {
+    public List<TaskBean> getFinishTaskList() {
         return finishTaskList;
     }
 
-    public void setFinishTaskList(List<Object> finishTaskList) {
+    public void setFinishTaskList(List<TaskBean> finishTaskList) {
         this.finishTaskList = finishTaskList;
     }
 

@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for RegionRoomVoBean (fields as the screens read them).
- */
 public class RegionRoomVoBean extends BaseBean {
-
     private String regionName;
     private List<RoomMemberBindBean> roomMemberBindList;
 

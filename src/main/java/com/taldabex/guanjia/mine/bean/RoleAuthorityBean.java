@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for RoleAuthorityBean (fields as the screens read them).
- */
 public class RoleAuthorityBean extends BaseBean {
-
     private List<RoleAuthority> roleAuthorities;
 
     public List<RoleAuthority> getRoleAuthorities() {
@@ -20,7 +15,6 @@ public class RoleAuthorityBean extends BaseBean {
     }
 
     public static class RoleAuthority extends BaseBean {
-
         private String roleName;
 
         public String getRoleName() {

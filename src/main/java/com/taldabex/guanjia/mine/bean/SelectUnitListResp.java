@@ -1,21 +1,16 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for SelectUnitListResp (fields as the screens read them).
- */
 public class SelectUnitListResp extends BaseBean {
+    private List<SelectUnitListInfo> unitInfoList;
 
-    private List<Object> unitInfoList;
-
-    public List<Object> getUnitInfoList() {
+    public List<SelectUnitListInfo> getUnitInfoList() {
         return unitInfoList;
     }
 
-    public void setUnitInfoList(List<Object> unitInfoList) {
+    public void setUnitInfoList(List<SelectUnitListInfo> unitInfoList) {
         this.unitInfoList = unitInfoList;
     }
 }

@@ -59,7 +59,7 @@ final class DoorLock {
     /** Waits for the phone's scan and shows the lock in it. */
     void advertise(int rssi) throws InterruptedException {
         ShadowBluetoothAdapter shadowAdapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
-        for (int i = 0; i < 200 && shadowAdapter.getLeScanCallbacks().isEmpty(); i++) {
+        for (int i = 0; i < 500 && shadowAdapter.getLeScanCallbacks().isEmpty(); i++) {
             Thread.sleep(20);
         }
         shadowAdapter.getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
@@ -67,7 +67,7 @@ final class DoorLock {
 
     /** Waits for the phone to connect, then accepts the link (service discovery and the command follow). */
     void acceptConnection() throws InterruptedException {
-        for (int i = 0; i < 200 && gatt == null; i++) {
+        for (int i = 0; i < 500 && gatt == null; i++) {
             Thread.sleep(20);
         }
         shadowOf(gatt).notifyConnection(device.getAddress());

@@ -141,6 +141,7 @@ public class DoorOpeningTest {
                 outcome.add("failed " + errcode);
             }
         });
+        waitFor(() -> UserDoorDeviceInfoManager.getDevicesByAppUserId(USER).size() == 2);
 
         lock.advertise(-60);
         lock.acceptConnection();

@@ -245,7 +245,7 @@ public class FmEvaluationActivity extends QdBaseActivity {
                     for (int i = 0; i < dictDtos.size(); i++) {
                         EvaluationRulerBean.DictDto dictDto = dictDtos.get(i);
                         if (dictDto != null && dictDto.isSelect()) {
-                            list.add(dictDto.getDictId());
+                            list.add(Long.valueOf(dictDto.getDictId()));
                         }
                     }
                     // The tag id list is sent even when empty, clearing any earlier selection. It

@@ -92,9 +92,9 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
 
     @Override
     protected void setListener() {
-        mRecyclerView.setOnRefreshListener(new PullToRefreshBase.d<RecyclerView>() {
+        mRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Pull-down resets to page 1 and restores both modes, because reaching the end
                 // switches to pull-down only.
                 pageNumber = 1;
@@ -104,7 +104,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Once the held list covers the total, pull-up is turned off by leaving only
                 // pull-down refresh.
                 if (mTotalCount <= mList.size()) {

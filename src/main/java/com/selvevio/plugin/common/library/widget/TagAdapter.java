@@ -11,6 +11,10 @@ public abstract class TagAdapter<T> {
     private List<T> mTagDatas;
     private OnDataChangedListener mOnDataChangedListener;
 
+    public TagAdapter() {
+        this(new ArrayList<T>());
+    }
+
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
     }
@@ -25,6 +29,12 @@ public abstract class TagAdapter<T> {
 
     void setOnDataChangedListener(OnDataChangedListener listener) {
         mOnDataChangedListener = listener;
+    }
+
+    /** Replaces the data and rebuilds the tags. */
+    public void setTagDatas(List<T> datas) {
+        mTagDatas = datas;
+        notifyDataChanged();
     }
 
     public int getCount() {

@@ -35,6 +35,10 @@ public class Util {
         return getResources().getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return getResources().getString(resId, formatArgs);
+    }
+
     public static String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
     }
@@ -53,6 +57,10 @@ public class Util {
 
     public static float getDesity() {
         return getResources().getDisplayMetrics().density;
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * getDesity() + 0.5f);
     }
 
     public static void setImageDrawable(ImageView imageView, int resId) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -89,10 +90,16 @@ public class CompressEngine {
         }).start();
     }
 
+    private static Bitmap decode(File source, BitmapFactory.Options options) throws IOException {
+        try (FileInputStream in = new FileInputStream(source)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
     File compress(File source) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        decode(source, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("not a picture: " + source);
         }
@@ -102,7 +109,7 @@ public class CompressEngine {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             throw new IOException("not a picture: " + source);
         }

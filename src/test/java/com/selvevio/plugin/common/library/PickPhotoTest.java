@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,7 +112,9 @@ public class PickPhotoTest {
         assertTrue(out.length() <= 1024 * 1024 && out.length() < big.length());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(out.getPath(), bounds);
+        try (FileInputStream in = new FileInputStream(out)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
         assertTrue(bounds.outWidth <= 1080 && bounds.outHeight <= 1920 && bounds.outWidth > 0);
     }
 }

@@ -11,7 +11,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.BlueBaseTitleActivity;
 import com.taldabex.guanjia.base.mvp.BasePresenter;
 import com.taldabex.guanjia.base.mvp.MvpView;
-import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
+import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.message.fragment.ConversationProprietorFragment;
@@ -220,7 +220,7 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
     private void getProprietorInfo(String targetIds) {
         Map<String, Object> header = new HashMap<>(5);
         header.put("taldabexUserId", targetIds);
-        PostRequest postRequest = EasyHttp.post(ApiUrls.MEMBER_INFO_URL);
+        PostRequest postRequest = EasyHttp.post(ApiUrls.memberInfoUrl);
         postRequest.params("body", RequestBodyBuilder.build(header))
                 .execute(new SimpleCallBack() {
 

@@ -1,0 +1,107 @@
+package com.calsalia.fm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calsalia.fm.activity.FmJobDetailNewActivity;
+import com.calsalia.fm.bean.OfflineJobBean;
+import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
+import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
+import com.calsalia.fm.offline.api.OfflineJobManager;
+import com.calsalia.fm.service.FmJobSubmitter;
+import com.calsalia.fm.utils.FmActivityLauncher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FmOrderTest {
+    private BackendServer server;
+
+    private Intent list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FmTestSupport.start();
+        list = FmTestSupport.login("com.calsalia.fm.plugin.action_fm_new");
+    }
+
+    /** F4: an order waiting for assignment opens in the detail screen and is grabbed. */
+    @Test
+    public void detailShowsTheOrderAndGrabsIt() throws Exception {
+        com.calsalia.fm.activity.FmOrderListActivity orders =
+                Robolectric.buildActivity(com.calsalia.fm.activity.FmOrderListActivity.class, list).setup().get();
+        FmActivityLauncher.openJobDetail(orders, "107");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FmJobDetailNewActivity activity = Robolectric.buildActivity(FmJobDetailNewActivity.class, open).setup().get();
+        TextView grab = activity.findViewById(com.calsalia.fm.R.id.tv_frag_order_info_left);
+        FmTestSupport.await(() -> grab != null && grab.isEnabled());
+        assertTrue(((TextView) activity.findViewById(com.calsalia.fm.R.id.tv_frag_order_info_code)).getText().toString().endsWith("FM107"));
+
+        grab.performClick();
+        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseOrder/grabFmOrder").isEmpty());
+        FmTestSupport.await(() -> server.store().find("fmOrders", "orderId", 107).getIntValue("orderStatus") == 3);
+        assertEquals("fm-u1", server.store().find("fmOrders", "orderId", 107).getString("handlerId"));
+    }
+
+    /** F10: queued finish jobs are sent in one batch; a refused one stays queued, the sent one is reported. */
+    @Test
+    public void queuedJobsAreSentInOneBatch() throws Exception {
+        OfflineJobManager.getInstance().saveJob(finishJob(102));
+        OfflineJobManager.getInstance().saveJob(finishJob(999));
+        List<OfflineJobBean> pending = OfflineJobManager.getInstance().getPendingJobs();
+        assertEquals(2, pending.size());
+
+        List<String> finished = new ArrayList<>();
+        boolean[] done = {false};
+        new FmJobSubmitter(pending, true, 3, new FmJobSubmitter.JobCallback() {
+            @Override
+            public void onJobFinished(OfflineJobBean job) {
+                finished.add(job.getJobid());
+            }
+
+            @Override
+            public void onAllFinished() {
+                done[0] = true;
+            }
+        }).processCurrentJob();
+        FmTestSupport.await(() -> done[0]);
+
+        assertEquals(2, server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size());
+        List<String> expected = new ArrayList<>();
+        expected.add("102");
+        assertEquals(expected, finished);
+        assertEquals(4, server.store().find("fmOrders", "orderId", 102).getIntValue("orderStatus"));
+        List<OfflineJobBean> left = OfflineJobManager.getInstance().getPendingJobs();
+        assertEquals(1, left.size());
+        assertEquals("999", left.get(0).getJobid());
+    }
+
+    private static OfflineJobBean finishJob(int orderId) {
+        FmFinishRequestBean finish = new FmFinishRequestBean();
+        finish.setOrderId(orderId);
+        finish.setOrderReviewMemo("已更换插座");
+        FmOfflineOrderRequestBean request = new FmOfflineOrderRequestBean();
+        request.setFmFinishRequestBean(finish);
+        OfflineJobBean job = new OfflineJobBean();
+        job.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
+        job.setJobid(String.valueOf(orderId));
+        job.setTouserid(com.calsalia.fm.utils.FmUserUtils.getUserInfo().getUserId());
+        job.setFmOfflineOrderRequestBean(request);
+        return job;
+    }
+}

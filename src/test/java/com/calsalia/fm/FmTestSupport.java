@@ -1,0 +1,98 @@
+package com.calsalia.fm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.service.ApiUrls;
+import com.calsalia.fm.startup.PluginBootstrap;
+import com.selvevio.sdk.base.BaseApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/** What the app's start does for the fm module, pointed at the backend stand-in on 127.0.0.1. */
+final class FmTestSupport {
+    static final String USER_PHONE = "13800000001";   // seeded fm user
+    static final String API = "/qdp-pyramid-api/api/json/";
+    private static BackendServer server;
+
+    private FmTestSupport() {
+    }
+
+    /** One stand-in per test JVM: ApiUrls is prefixed once, as PluginBootstrap does at app start. */
+    static BackendServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field field = BaseApplication.class.getDeclaredField("mApplication");
+        field.setAccessible(true);
+        field.set(null, null);
+        BaseApplication.getInstance(app);
+        com.selvevio.sdk.utils.UserInfoUtils.getInstance().setUserInfo(
+                hostUser().toJavaObject(com.selvevio.bean.guanjia.UserInfoBean.class));
+        if (server == null) {
+            server = BackendServer.start(0);
+            // env.EnvConfig.configure's fm line: ("/fm/selectEnvService", 1, baseUrl)
+            PluginBootstrap.start("/fm/selectEnvService", 1, server.baseUrl());
+        } else {
+            com.selvevio.plugin.common.library.application.ApplicationProxy.getSingleInstance().init(false, app);
+        }
+        return server;
+    }
+
+    /** Logs in the seeded user the way the host does (FmService, then FmLoginActivity); returns the Intent the login fired. */
+    static android.content.Intent login(String action) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.Intent fromHost = new android.content.Intent(action);
+        fromHost.putExtra("plugin_bundle", hostBundle(action));
+        org.robolectric.Robolectric.buildService(com.calsalia.fm.service.FmService.class, fromHost).create().startCommand(0, 1);
+        android.content.Intent toLogin = shadowOf(app).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.calsalia.fm.activity.FmLoginActivity.class, toLogin).setup();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The host's user, as the host saved it at its own login. */
+    static JSONObject hostUser() {
+        JSONObject user = new JSONObject();
+        user.put("id", "gj-1");
+        user.put("name", "张工");
+        user.put("mobile", USER_PHONE);
+        user.put("userToken", "token-1");
+        return user;
+    }
+
+    /** The bundle the host's PluginUtils.openApk puts under "plugin_bundle". */
+    static Bundle hostBundle(String action) {
+        JSONObject user = hostUser();
+        JSONObject param = new JSONObject();
+        param.put("action", action);
+        Bundle bundle = new Bundle();
+        bundle.putString("plugin_gjuser_json", user.toJSONString());
+        bundle.putString("plugin_param", param.toJSONString());
+        return bundle;
+    }
+
+    static JSONObject body(server.Request request) {
+        return com.alibaba.fastjson.JSON.parseObject(request.param("body"));
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

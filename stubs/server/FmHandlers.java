@@ -3,7 +3,7 @@
  * endpoints of com.calsalia.fm.service.ApiUrls that its jobs use, under /qdp-pyramid-api/.
  * The app posts one form field "body" holding JSON; replies are {code, data, message} with data an
  * object, as FmHttpClient unwraps them. Orders, staff and scan items come from seed.json
- * (fmUsers, fmStaff, fmOrders, fmPlanItems, fmLedger); what the app posts is kept and shows up in
+ * (fmUsers, fmStaff, fmOrders, fmPlanItems, fmLedger, fmEvaluationRules); what the app posts is kept and shows up in
  * later lists and details.
  */
 package server;
@@ -48,6 +48,7 @@ public class FmHandlers {
         s.route(P + "fmBaseOrder/evaluateFmOrder", req -> step(st, body(req), EVALUATED, "评价"));
         s.route(P + "fmBaseOrder/changeOrderTypeDetailId", req -> changeType(st, body(req)));
 
+        s.route(P + "fmBaseData/getDictList", req -> ok(st.list("fmEvaluationRules").get(0)));
         s.route(P + "fmOrderType/getHandler", req -> ok(obj("userList", st.list("fmStaff"))));
         s.route(P + "fmOrder/findForScan", req -> findForScan(st, body(req)));
 

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.activity.FmEvaluationActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
+import com.calsalia.fm.activity.FmOrderListActivity;
+import com.selvevio.plugin.common.library.widget.CustomStarBar;
 import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
@@ -43,19 +49,42 @@ public class FmOrderTest {
     /** F4: an order waiting for assignment opens in the detail screen and is grabbed. */
     @Test
     public void detailShowsTheOrderAndGrabsIt() throws Exception {
-        com.calsalia.fm.activity.FmOrderListActivity orders =
-                Robolectric.buildActivity(com.calsalia.fm.activity.FmOrderListActivity.class, list).setup().get();
+        FmOrderListActivity orders = Robolectric.buildActivity(FmOrderListActivity.class, list).setup().get();
         FmActivityLauncher.openJobDetail(orders, "107");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FmJobDetailNewActivity activity = Robolectric.buildActivity(FmJobDetailNewActivity.class, open).setup().get();
-        TextView grab = activity.findViewById(com.calsalia.fm.R.id.tv_frag_order_info_left);
+        TextView grab = activity.findViewById(R.id.tv_frag_order_info_left);
         FmTestSupport.await(() -> grab != null && grab.isEnabled());
-        assertTrue(((TextView) activity.findViewById(com.calsalia.fm.R.id.tv_frag_order_info_code)).getText().toString().endsWith("FM107"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_frag_order_info_code)).getText().toString().endsWith("FM107"));
 
         grab.performClick();
         FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseOrder/grabFmOrder").isEmpty());
         FmTestSupport.await(() -> server.store().find("fmOrders", "orderId", 107).getIntValue("orderStatus") == 3);
         assertEquals("fm-u1", server.store().find("fmOrders", "orderId", 107).getString("handlerId"));
+    }
+
+    /** F8: a finished order is rated five stars with a remark; an unrated submit sends nothing. */
+    @Test
+    public void finishedOrderIsRated() throws Exception {
+        FmOrderListActivity orders = Robolectric.buildActivity(FmOrderListActivity.class, list).setup().get();
+        FmActivityLauncher.openEvaluation(orders, "103");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FmEvaluationActivity activity = Robolectric.buildActivity(FmEvaluationActivity.class, open).setup().get();
+        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseData/getDictList").isEmpty());
+
+        activity.findViewById(R.id.tv_submit).performClick();
+        FmTestSupport.await(() -> true);
+        assertTrue(server.received(FmTestSupport.API + "fmBaseOrder/evaluateFmOrder").isEmpty());
+
+        ((CustomStarBar) activity.findViewById(R.id.rb_star)).setStarMark(5);
+        ((EditText) activity.findViewById(R.id.et_valuation)).setText("处理及时");
+        Thread.sleep(1100); // the submit button ignores a second tap within a second
+        activity.findViewById(R.id.tv_submit).performClick();
+        FmTestSupport.await(() -> activity.isFinishing());
+        JSONObject sent = FmTestSupport.body(server.received(FmTestSupport.API + "fmBaseOrder/evaluateFmOrder").get(0));
+        assertEquals(1, sent.getIntValue("evaluate"));
+        assertEquals("处理及时", sent.getString("orderReviewMemo"));
+        assertEquals(9, server.store().find("fmOrders", "orderId", 103).getIntValue("orderStatus"));
     }
 
     /** F10: queued finish jobs are sent in one batch; a refused one stays queued, the sent one is reported. */

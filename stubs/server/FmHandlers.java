@@ -34,7 +34,7 @@ public class FmHandlers {
         s.route(P + "fmOrder/getOrderList", list);
         s.route(P + "fmOrder/getFmOrderOfflineList", list);
         s.route(P + "fmOrder/getCommonOrderOfflineList", list);
-        s.route(P + "fmOrder/getOrderListByQrCode", list);
+        s.route(P + "fmOrder/getOrderListByQrCode", req -> planOrdersByCode(st, body(req)));
         s.route(P + "fmOrder/getOrderDetail", req -> detail(st, body(req)));
         s.route(P + "fmOrder/createFMEquipOrder", req -> create(st, body(req)));
 
@@ -129,6 +129,23 @@ public class FmHandlers {
                 "waitAssignCount", counts[WAIT_ASSIGN], "receivedCount", counts[RECEIVED],
                 "processingCount", counts[PROCESSING], "finishedCount", counts[FINISHED],
                 "evaluateCount", counts[EVALUATED], "allCount", all.size()));
+    }
+
+    /** The planned orders (categories 10 and 11) bound to a scanned code, in one state (0 = all). */
+    static JSONObject planOrdersByCode(Store st, JSONObject body) {
+        String code = body.getString("qrCodeRelation");
+        int status = body.getIntValue("status");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : st.list("fmOrders")) {
+            int category = o.getIntValue("orderCategory");
+            if ((category == 10 || category == 11) && String.valueOf(code).equals(o.getString("qrCodeRelation"))
+                    && (status == 0 || o.getIntValue("orderStatus") == status)) {
+                JSONObject row = summary(o);
+                row.put("fmButtonPowerVo", buttons(o));
+                rows.add(row);
+            }
+        }
+        return ok(obj("fmOrderDtoList", rows, "totalCount", rows.size()));
     }
 
     /** The list row of an order: its fields without the review history. */

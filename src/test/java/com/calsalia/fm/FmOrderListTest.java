@@ -3,12 +3,8 @@ package com.calsalia.fm;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calsalia.fm.R;
 import com.calsalia.fm.activity.FmOrderListActivity;
@@ -61,21 +57,7 @@ public class FmOrderListTest {
         assertEquals(expected, rows(activity, 1));
     }
 
-    /** The order numbers the list of one tab shows, as its adapter binds them. */
-    private static List<String> rows(FragmentActivity activity, int tab) {
-        List<String> codes = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getTag() == null || !f.getTag().endsWith(":" + tab) || f.getView() == null) continue;
-            RecyclerView list = f.getView().findViewById(R.id.rl_data);
-            if (list == null || list.getAdapter() == null) continue;
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                TextView code = holder.itemView.findViewById(R.id.tv_order_number);
-                if (code != null) codes.add(code.getText().toString());
-            }
-        }
-        return codes;
+    private static List<String> rows(android.support.v4.app.FragmentActivity activity, int tab) {
+        return FmTestSupport.rows(activity, String.valueOf(tab), R.id.rl_data, R.id.tv_order_number);
     }
 }

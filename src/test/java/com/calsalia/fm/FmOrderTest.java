@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.activity.FmEvaluationActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
+import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
+import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
 import com.selvevio.plugin.common.library.widget.CustomStarBar;
 import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
@@ -85,6 +88,26 @@ public class FmOrderTest {
         assertEquals(1, sent.getIntValue("evaluate"));
         assertEquals("处理及时", sent.getString("orderReviewMemo"));
         assertEquals(9, server.store().find("fmOrders", "orderId", 103).getIntValue("orderStatus"));
+    }
+
+    /** F7: a code typed into the scan screen opens the planned orders of that code. */
+    @Test
+    public void scannedCodeListsItsPlannedOrders() throws Exception {
+        FmOrderListActivity orders = Robolectric.buildActivity(FmOrderListActivity.class, list).setup().get();
+        CustomScanCodeActivity.start2ScanCodeActivity(orders, "fmOrderList");
+        Intent scanIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CustomScanCodeActivity scan = Robolectric.buildActivity(CustomScanCodeActivity.class, scanIntent).setup().get();
+        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
+        code.setText("QR-001");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FmTestSupport.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+
+        Intent planList = shadowOf(orders).getNextStartedActivity();
+        assertEquals("QR-001", planList.getStringExtra("qrcode"));
+        FmScanPlanOrderListActivity activity = Robolectric.buildActivity(FmScanPlanOrderListActivity.class, planList).setup().get();
+        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmOrder/getOrderListByQrCode").isEmpty());
+        FmTestSupport.await(() -> !FmTestSupport.rows(activity, null, R.id.rrv_list, R.id.tv_item_scan_plan_ordernum).isEmpty());
+        assertTrue(FmTestSupport.rows(activity, null, R.id.rrv_list, R.id.tv_item_scan_plan_ordernum).toString().contains("FM105"));
     }
 
     /** F10: queued finish jobs are sent in one batch; a refused one stays queued, the sent one is reported. */

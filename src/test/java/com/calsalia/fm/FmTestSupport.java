@@ -83,6 +83,28 @@ final class FmTestSupport {
         return com.alibaba.fastjson.JSON.parseObject(request.param("body"));
     }
 
+    /** The texts one view of each row shows, in the lists of the screen's fragments (of one tab if given), as their adapters bind them. */
+    static java.util.List<String> rows(android.support.v4.app.FragmentActivity activity, String tab, int listId, int textId) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() == null || (tab != null && (f.getTag() == null || !f.getTag().endsWith(":" + tab)))) continue;
+            android.view.View view = f.getView().findViewById(listId);
+            if (view instanceof com.taldabex.image.widget.refreshable.PullToRefreshBase) {
+                view = ((com.taldabex.image.widget.refreshable.PullToRefreshBase<?>) view).getRefreshableView();
+            }
+            if (!(view instanceof android.support.v7.widget.RecyclerView)) continue;
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                android.widget.TextView text = holder.itemView.findViewById(textId);
+                if (text != null) texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -1,6 +1,8 @@
 package com.calsalia.fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -46,5 +49,18 @@ public class FmLoginTest {
         assertEquals("fm-u1", FmUserUtils.getUserInfo().getUserId());
         assertEquals(FmTestSupport.USER_PHONE,
                 FmTestSupport.body(server.received(FmTestSupport.API + "user/loginFm").get(0)).getString("userId"));
+    }
+
+    /** F1: a host user the FM backend does not know gets the refusal and opens no screen. */
+    @Test
+    public void unknownUserIsRefused() throws Exception {
+        Intent toLogin = new Intent("com.calsalia.fm.moudle.fm_login_activity");
+        toLogin.putExtras(FmTestSupport.hostBundle("com.calsalia.fm.plugin.action_fm_new", "13900000009"));
+        Robolectric.buildActivity(FmLoginActivity.class, toLogin).setup();
+        FmTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(FmUserUtils.getUserInfo());
     }
 }

@@ -60,17 +60,25 @@ final class FmTestSupport {
 
     /** The host's user, as the host saved it at its own login. */
     static JSONObject hostUser() {
+        return hostUser(USER_PHONE);
+    }
+
+    static JSONObject hostUser(String phone) {
         JSONObject user = new JSONObject();
         user.put("id", "gj-1");
         user.put("name", "张工");
-        user.put("mobile", USER_PHONE);
+        user.put("mobile", phone);
         user.put("userToken", "token-1");
         return user;
     }
 
     /** The bundle the host's PluginUtils.openApk puts under "plugin_bundle". */
     static Bundle hostBundle(String action) {
-        JSONObject user = hostUser();
+        return hostBundle(action, USER_PHONE);
+    }
+
+    static Bundle hostBundle(String action, String phone) {
+        JSONObject user = hostUser(phone);
         JSONObject param = new JSONObject();
         param.put("action", action);
         Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.taldabex.qddialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
+import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -21,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's dialog front (DialogUtil): confirm dialog and loading HUD. */
+/** The app's dialog front (DialogUtil): confirm dialog, action sheet and loading HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
@@ -46,6 +51,37 @@ public class DialogsTest {
         Dialog second = DialogUtil.showConfirm(activity, "再试一次？", null);
         second.findViewById(R.id.btnNegative).performClick();
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void actionSheetItemTapReportsItsIndex() {
+        final List<Integer> picked = new ArrayList<>();
+        ActionSheet sheet = DialogUtil.showActionSheet(activity, new String[]{"拍照", "从相册选择"},
+                new ActionSheet.ItemClikListener() {
+                    @Override
+                    public void onItemClick(ActionSheet actionSheet, int index) {
+                        picked.add(index);
+                    }
+                });
+        assertTrue(sheet.isShown());
+        findButton(sheet, "从相册选择").performClick();
+        assertEquals("[1]", picked.toString());
+    }
+
+    private static View findButton(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = findButton((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -29,7 +29,10 @@ public class RefreshableListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context);
+        // The layout's list attributes (divider, selector...) go to the list; it takes another id
+        // so that the container keeps the layout's id.
+        ListView listView = attrs == null ? new ListView(context) : new ListView(context, attrs);
+        listView.setId(android.R.id.list);
         return listView;
     }
 

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.message.presenter;
 
-import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
+import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.contract.CreateGroupFromContactsContract;
@@ -29,7 +29,7 @@ public class ContactsGroupCreator extends CreateGroupFromContactsContract.Create
      */
     @Override
     public void createGroup(List<ContactsInfo> selectedMembers) {
-        final List<CreatedGroupBean> users = GroupMemberHelper.toCreateGroupUsers(selectedMembers);
+        final List<CreatedGroupBean> users = GroupMemberHelper.createGroupMemberList(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             return;
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calsalia.property.business.createreport.bean.CrmParamBean;
+import com.taldabex.guanjia.homepage.bean.CrmParamBean;
 import com.selvevio.bean.guanjia.UserInfoBean;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.sdk.utils.UserInfoUtils;

@@ -2,6 +2,7 @@ package com.taldabex.paylevyfee.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -125,8 +126,5 @@ public class IntentBillBean extends BaseBean {
 
     public void setRoomSign(String roomSign) {
         this.roomSign = roomSign;
-    }
-
-    public static class BigDecimal extends BaseBean {
     }
 }

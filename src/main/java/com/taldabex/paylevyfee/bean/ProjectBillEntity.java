@@ -2,6 +2,7 @@ package com.taldabex.paylevyfee.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class ProjectBillEntity extends BaseBean {
     private String debtAmount;
     private String endDate;
     private String feeName;
-    private int num;
+    private Integer num;
     private BigDecimal price;
     private String receAmount;
 
@@ -58,11 +59,11 @@ public class ProjectBillEntity extends BaseBean {
         this.feeName = feeName;
     }
 
-    public int getNum() {
+    public Integer getNum() {
         return num;
     }
 
-    public void setNum(int num) {
+    public void setNum(Integer num) {
         this.num = num;
     }
 
@@ -80,8 +81,5 @@ public class ProjectBillEntity extends BaseBean {
 
     public void setReceAmount(String receAmount) {
         this.receAmount = receAmount;
-    }
-
-    public static class BigDecimal extends BaseBean {
     }
 }

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.contact_new.bean;
 
+import com.selvevio.sdk.database.bean.ContactsInfo;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
@@ -26,8 +27,5 @@ public class MyProjectStaffBean extends BaseBean {
 
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public static class ContactsInfo extends BaseBean {
     }
 }

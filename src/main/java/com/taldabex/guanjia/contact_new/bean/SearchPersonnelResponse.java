@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.contact_new.bean;
 
+import com.selvevio.sdk.database.bean.ContactsInfo;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 public class SearchPersonnelResponse extends BaseBean {
 
     private List<ContactsInfo> contactsInfoList;
-    private String pageNo;
+    private int pageNo;
 
     public List<ContactsInfo> getContactsInfoList() {
         return contactsInfoList;
@@ -20,14 +21,11 @@ public class SearchPersonnelResponse extends BaseBean {
         this.contactsInfoList = contactsInfoList;
     }
 
-    public String getPageNo() {
+    public int getPageNo() {
         return pageNo;
     }
 
-    public void setPageNo(String pageNo) {
+    public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
-    }
-
-    public static class ContactsInfo extends BaseBean {
     }
 }

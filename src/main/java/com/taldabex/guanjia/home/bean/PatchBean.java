@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class PatchBean extends BaseBean {
 
-    private int isClearForAndroid;
+    private Integer isClearForAndroid;
     private String patchCode;
     private String patchUrl;
     private String versionCode;
 
-    public int getIsClearForAndroid() {
+    public Integer getIsClearForAndroid() {
         return isClearForAndroid;
     }
 
-    public void setIsClearForAndroid(int isClearForAndroid) {
+    public void setIsClearForAndroid(Integer isClearForAndroid) {
         this.isClearForAndroid = isClearForAndroid;
     }
 

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.home.bean;
 
+import com.taldabex.guanjia.homepage.bean.HomePageBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class StatisticsDataRequest extends BaseBean {
     private String buildingName;
     private int hkAccountTag;
     private String regionId;
-    private List<RegionTreeVo> regionList;
+    private List<HomePageBean.RegionTreeVo> regionList;
     private String regionName;
     private int timeDimension;
     private String uint;
@@ -50,11 +51,11 @@ public class StatisticsDataRequest extends BaseBean {
         this.regionId = regionId;
     }
 
-    public List<RegionTreeVo> getRegionList() {
+    public List<HomePageBean.RegionTreeVo> getRegionList() {
         return regionList;
     }
 
-    public void setRegionList(List<RegionTreeVo> regionList) {
+    public void setRegionList(List<HomePageBean.RegionTreeVo> regionList) {
         this.regionList = regionList;
     }
 
@@ -80,8 +81,5 @@ public class StatisticsDataRequest extends BaseBean {
 
     public void setUint(String uint) {
         this.uint = uint;
-    }
-
-    public static class RegionTreeVo extends BaseBean {
     }
 }

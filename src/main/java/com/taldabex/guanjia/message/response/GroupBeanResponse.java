@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.message.response;
 
+import com.taldabex.guanjia.message.bean.GroupInfoBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
@@ -17,8 +18,5 @@ public class GroupBeanResponse extends BaseBean {
 
     public void setGroupInfo(GroupInfoBean groupInfo) {
         this.groupInfo = groupInfo;
-    }
-
-    public static class GroupInfoBean extends BaseBean {
     }
 }

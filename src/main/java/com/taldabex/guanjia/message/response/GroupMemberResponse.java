@@ -1,5 +1,7 @@
 package com.taldabex.guanjia.message.response;
 
+import com.taldabex.guanjia.message.bean.GroupInfoBean;
+import com.taldabex.guanjia.message.bean.GroupMemberBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
@@ -26,21 +28,5 @@ public class GroupMemberResponse extends BaseBean {
 
     public void setList(List<GroupMemberBean> list) {
         this.list = list;
-    }
-
-    public static class GroupInfoBean extends BaseBean {
-
-        private int groupType;
-
-        public int getGroupType() {
-            return groupType;
-        }
-
-        public void setGroupType(int groupType) {
-            this.groupType = groupType;
-        }
-    }
-
-    public static class GroupMemberBean extends BaseBean {
     }
 }

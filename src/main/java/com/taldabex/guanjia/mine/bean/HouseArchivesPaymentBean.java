@@ -21,17 +21,14 @@ public class HouseArchivesPaymentBean extends BaseBean {
 
     public static class UrgedPayRoom extends BaseBean {
 
-        private UrgedPayPeople urgedPayPeople;
+        private List<UrgedPayPeopleBean> urgedPayPeople;
 
-        public UrgedPayPeople getUrgedPayPeople() {
+        public List<UrgedPayPeopleBean> getUrgedPayPeople() {
             return urgedPayPeople;
         }
 
-        public void setUrgedPayPeople(UrgedPayPeople urgedPayPeople) {
+        public void setUrgedPayPeople(List<UrgedPayPeopleBean> urgedPayPeople) {
             this.urgedPayPeople = urgedPayPeople;
-        }
-
-        public static class UrgedPayPeople extends BaseBean {
         }
     }
 

@@ -2,6 +2,7 @@ package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class ProprietorPaymentRecordProjectBillEntity extends BaseBean {
     private String beginDate;
     private String endDate;
     private String feeName;
-    private int num;
+    private Integer num;
     private BigDecimal price;
     private String receAmount;
 
@@ -40,11 +41,11 @@ public class ProprietorPaymentRecordProjectBillEntity extends BaseBean {
         this.feeName = feeName;
     }
 
-    public int getNum() {
+    public Integer getNum() {
         return num;
     }
 
-    public void setNum(int num) {
+    public void setNum(Integer num) {
         this.num = num;
     }
 
@@ -62,8 +63,5 @@ public class ProprietorPaymentRecordProjectBillEntity extends BaseBean {
 
     public void setReceAmount(String receAmount) {
         this.receAmount = receAmount;
-    }
-
-    public static class BigDecimal extends BaseBean {
     }
 }

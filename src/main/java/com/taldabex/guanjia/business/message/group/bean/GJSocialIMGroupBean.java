@@ -10,7 +10,7 @@ import java.util.List;
 public class GJSocialIMGroupBean extends BaseBean {
 
     private List<GJSocialIMGroupListBean> alreadyJoinGroupList;
-    private int applyCount;
+    private Integer applyCount;
     private List<Object> groupList;
 
     public List<GJSocialIMGroupListBean> getAlreadyJoinGroupList() {
@@ -21,11 +21,11 @@ public class GJSocialIMGroupBean extends BaseBean {
         this.alreadyJoinGroupList = alreadyJoinGroupList;
     }
 
-    public int getApplyCount() {
+    public Integer getApplyCount() {
         return applyCount;
     }
 
-    public void setApplyCount(int applyCount) {
+    public void setApplyCount(Integer applyCount) {
         this.applyCount = applyCount;
     }
 

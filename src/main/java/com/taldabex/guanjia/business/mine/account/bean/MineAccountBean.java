@@ -14,7 +14,7 @@ public class MineAccountBean extends BaseBean {
     private String bankNo;
     private String bankNoNormal;
     private String cnaps;
-    private int paidType;
+    private Integer paidType;
     private String straightNo;
 
     public String getAccountName() {
@@ -57,11 +57,11 @@ public class MineAccountBean extends BaseBean {
         this.cnaps = cnaps;
     }
 
-    public int getPaidType() {
+    public Integer getPaidType() {
         return paidType;
     }
 
-    public void setPaidType(int paidType) {
+    public void setPaidType(Integer paidType) {
         this.paidType = paidType;
     }
 

@@ -21,7 +21,7 @@ public class GJReapirEntityBean extends BaseBean {
     private String projectName;
     private String userId;
     private String voice;
-    private int voiceNum;
+    private Integer voiceNum;
 
     public String getApplyId() {
         return applyId;
@@ -119,11 +119,11 @@ public class GJReapirEntityBean extends BaseBean {
         this.voice = voice;
     }
 
-    public int getVoiceNum() {
+    public Integer getVoiceNum() {
         return voiceNum;
     }
 
-    public void setVoiceNum(int voiceNum) {
+    public void setVoiceNum(Integer voiceNum) {
         this.voiceNum = voiceNum;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class GJReapirOrderEntityBean extends BaseBean {
 
     private String applyText;
-    private int beginTime;
+    private Integer beginTime;
     private String costOutReason;
     private Integer costPayer;
     private int costTotal;
@@ -21,7 +21,7 @@ public class GJReapirOrderEntityBean extends BaseBean {
     private String matterTypeId;
     private String orderCode;
     private String orderId;
-    private int orderStatus;
+    private Integer orderStatus;
     private String processorId;
     private String processorName;
     private String processorPhone;
@@ -35,11 +35,11 @@ public class GJReapirOrderEntityBean extends BaseBean {
         this.applyText = applyText;
     }
 
-    public int getBeginTime() {
+    public Integer getBeginTime() {
         return beginTime;
     }
 
-    public void setBeginTime(int beginTime) {
+    public void setBeginTime(Integer beginTime) {
         this.beginTime = beginTime;
     }
 
@@ -123,11 +123,11 @@ public class GJReapirOrderEntityBean extends BaseBean {
         this.orderId = orderId;
     }
 
-    public int getOrderStatus() {
+    public Integer getOrderStatus() {
         return orderStatus;
     }
 
-    public void setOrderStatus(int orderStatus) {
+    public void setOrderStatus(Integer orderStatus) {
         this.orderStatus = orderStatus;
     }
 

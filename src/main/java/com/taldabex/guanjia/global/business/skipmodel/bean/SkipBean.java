@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.skipmodel.bean;
 
-import com.calsalia.property.business.createreport.bean.CrmParamBean;
+import com.taldabex.guanjia.homepage.bean.CrmParamBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**

@@ -35,7 +35,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.homepage.adapter.WorkBenchTaskAdapter;
 import com.taldabex.guanjia.homepage.bean.TaskBean;
-import com.taldabex.guanjia.util.DateTimeUtils;
+import com.calsalia.property.framwork.utils.DateUtils2;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.image.manager.ImageManager;
@@ -313,7 +313,7 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemViewHolder.timeStatusText.setVisibility(View.VISIBLE);
                 itemViewHolder.residueTimeText.setVisibility(View.GONE);
                 if (taskBean.getEndTime() > 0) {
-                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
+                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
                 } else {
                     itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.completed_type));
                 }
@@ -343,7 +343,7 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .text_plan_least_time));
                         itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color
                                 .c_788596));
-                        itemViewHolder.residueTimeText.setText(DateTimeUtils.formatDuration(leastTime));
+                        itemViewHolder.residueTimeText.setText(DateUtils2.formatDuration(leastTime));
                         itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color
                                 .c_FF587A));
                     } else {
@@ -351,7 +351,7 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 .text_plan_over_time));
                         itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color
                                 .c_FF587A));
-                        itemViewHolder.residueTimeText.setText(DateTimeUtils.formatDuration(-leastTime));
+                        itemViewHolder.residueTimeText.setText(DateUtils2.formatDuration(-leastTime));
                         itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color
                                 .c_FF587A));
                     }
@@ -610,7 +610,7 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         holder.reportNameText.setTextColor(Util.getColor(R.color.c_0B1D32));
                     }
                 }
-                String reportTime = DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", String.valueOf(jobEntityEntity.getOrderCreateTime()));
+                String reportTime = DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", String.valueOf(jobEntityEntity.getOrderCreateTime()));
                 holder.reportTimeText.setText(reportTime);
 
                 if (!TextUtils.isEmpty(jobEntityEntity.getReason2Name())) {
@@ -728,7 +728,7 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The reservation row appears only for owner reports that carry a reserve time.
                 if (!TextUtils.isEmpty(reserveTime) && "1".equals(jobEntityEntity.getReportType())) {
                     holder.reserveContainer.setVisibility(View.VISIBLE);
-                    String reserveTimeStr = DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", reserveTime);
+                    String reserveTimeStr = DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", reserveTime);
                     holder.reserveTimeText.setText(reserveTimeStr);
                 } else {
                     holder.reserveContainer.setVisibility(View.GONE);

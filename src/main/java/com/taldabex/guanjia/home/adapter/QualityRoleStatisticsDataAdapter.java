@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.home.bean.QualityTaskBean;
-import com.taldabex.guanjia.util.DateTimeUtils;
+import com.calsalia.property.framwork.utils.DateUtils2;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
                 holder.timeStatus.setVisibility(View.VISIBLE);
                 holder.residueTime.setVisibility(View.GONE);
                 if (bean.getEndTime() > 0) {
-                    holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", bean.getEndTime() + ""));
+                    holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", bean.getEndTime() + ""));
                 } else {
                     holder.timeStatus.setText(AppContextUtils.getString2(R.string.completed_type));
                 }
@@ -194,12 +194,12 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
                     if (lastTime >= 0) {
                         holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
                         holder.timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_788596));
-                        holder.residueTime.setText(DateTimeUtils.formatDuration(lastTime));
+                        holder.residueTime.setText(DateUtils2.formatDuration(lastTime));
                         holder.residueTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
                     } else {
                         holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
                         holder.timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
-                        holder.residueTime.setText(DateTimeUtils.formatDuration(-lastTime));
+                        holder.residueTime.setText(DateUtils2.formatDuration(-lastTime));
                         holder.residueTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
                     }
                 } else {

@@ -32,7 +32,7 @@ import com.calsalia.property.framwork.widget.TimeBarView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.homepage.bean.TaskBean;
-import com.taldabex.guanjia.util.DateTimeUtils;
+import com.calsalia.property.framwork.utils.DateUtils2;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.image.manager.ImageManager;
@@ -399,7 +399,7 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
             // timestamp.
             if (task.getEndTime() > 0) {
                 holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_isover)
-                        + DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", task.getEndTime() + ""));
+                        + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", task.getEndTime() + ""));
             } else {
                 holder.timeStatusText.setText(AppContextUtils.getString2(R.string.completed_type));
             }
@@ -427,14 +427,14 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                 if (timeDiff >= 0) {//还有余量
                     holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_least_time));//余量   R.string.text_plan_least_time
                     holder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color.c_788596));
-                    holder.residueTimeText.setText(DateTimeUtils.formatDuration(timeDiff));
+                    holder.residueTimeText.setText(DateUtils2.formatDuration(timeDiff));
 
                     holder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
                 } else {//超时
                     holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_over_time));//超时  R.string.text_plan_over_time
                     holder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
                     // Negated so formatDuration always gets a non-negative value.
-                    holder.residueTimeText.setText(DateTimeUtils.formatDuration(-timeDiff));
+                    holder.residueTimeText.setText(DateUtils2.formatDuration(-timeDiff));
 
                     holder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
                 }
@@ -632,7 +632,7 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
             holder.phoneText.setText(sp);
         }
 
-        holder.reportTimeText.setText(DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", String.valueOf(baseInfoItem.getOrderCreateTime())));
+        holder.reportTimeText.setText(DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", String.valueOf(baseInfoItem.getOrderCreateTime())));
 
         if (!TextUtils.isEmpty(baseInfoItem.getReason2Name()))
             holder.reason2Text.setText(baseInfoItem.getReason1Name() + " (" + baseInfoItem.getReason2Name() + ")");
@@ -741,7 +741,7 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         // A reservation time is shown only for owner reports, and only when one is present.
         if (!TextUtils.isEmpty(reserveTime) && "1".equals(baseInfoItem.getReportType())) {
             holder.reserveContainer.setVisibility(View.VISIBLE);
-            holder.reserveTimeText.setText(DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", reserveTime));
+            holder.reserveTimeText.setText(DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", reserveTime));
         } else {
             holder.reserveContainer.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.homepage.bean.TaskListBean;
-import com.taldabex.guanjia.util.DateTimeUtils;
+import com.calsalia.property.framwork.utils.DateUtils2;
 import com.selvevio.image.manager.ImageManager;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class WorkBenchTaskAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ViewHolder) holder).timeStatus.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).residueTime.setVisibility(View.GONE);
                 if (bean.getEndTime() > 0) {
-                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss",bean.getEndTime()+""));
+                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss",bean.getEndTime()+""));
                 } else {
                     ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.completed_type));
                 }
@@ -132,11 +132,11 @@ public class WorkBenchTaskAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (sysDiffer >= 0) {
                         ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
                         ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c3));
-                        ((ViewHolder) holder).residueTime.setText(DateTimeUtils.formatDuration(sysDiffer));
+                        ((ViewHolder) holder).residueTime.setText(DateUtils2.formatDuration(sysDiffer));
                     } else {
                         ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
                         ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_ff0000));
-                        ((ViewHolder) holder).residueTime.setText(DateTimeUtils.formatDuration(-sysDiffer));
+                        ((ViewHolder) holder).residueTime.setText(DateUtils2.formatDuration(-sysDiffer));
                     }
                 } else {
                     ((ViewHolder) holder).timeStatus.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.taldabex.guanjia.home.bean.SkipToDoTasksBean;
 import com.taldabex.guanjia.homepage.bean.HomePageBean;
 import com.taldabex.guanjia.homepage.bean.TaskBean;
 import com.taldabex.guanjia.homepage.bean.TenementProductInfoBean;
-import com.taldabex.guanjia.util.DateTimeUtils;
+import com.calsalia.property.framwork.utils.DateUtils2;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
 import com.taldabex.guanjia.wiget.NumberShowTextView;
 import com.selvevio.sdk.framework.fragment.NewBaseFragment;
@@ -293,7 +293,7 @@ public class TaskCardFragment extends NewBaseFragment implements View.OnClickLis
 				tvRemindTime.setVisibility(View.GONE);
 
 				if (taskBean.getEndTime() > 0) {
-					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover)+ DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
+					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover)+ DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
 				} else {
 					tvTaskStatus.setText(AppContextUtils.getString2(R.string.completed_type));
 				}
@@ -323,13 +323,13 @@ public class TaskCardFragment extends NewBaseFragment implements View.OnClickLis
 				if (remainTime >= 0) {
 					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
 					tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c4));
-					tvRemindTime.setText(DateTimeUtils.formatDuration(remainTime));
+					tvRemindTime.setText(DateUtils2.formatDuration(remainTime));
 				} else {
 					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
 					tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c_FF3C64));
 
 					remainTime = -remainTime;
-					tvRemindTime.setText(DateTimeUtils.formatDuration(remainTime));
+					tvRemindTime.setText(DateUtils2.formatDuration(remainTime));
 				}
 				tvRemindTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF3C64));
 			}

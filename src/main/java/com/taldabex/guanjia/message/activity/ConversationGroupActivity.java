@@ -231,7 +231,7 @@ public class ConversationGroupActivity extends BlueBaseTitleActivity<MvpView, Ba
      * 获取群聊相关信息
      */
     private void getGroupInfo(String targetId) {
-        PostRequest postRequest = EasyHttp.post(ApiUrls.GROUP_INFO_URL);
+        PostRequest postRequest = EasyHttp.post(ApiUrls.groupInfoUrl);
         postRequest
                 .params("groupId", targetId)
                 .params("userId", UserInfoUtils.getInstance().getId())

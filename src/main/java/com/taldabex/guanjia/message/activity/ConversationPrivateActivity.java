@@ -205,7 +205,7 @@ public class ConversationPrivateActivity extends BlueBaseTitleActivity<MvpView, 
      * 获取个人相关信息
      */
     public void getPersonnelInfo(String userId) {
-        PostRequest postRequest = EasyHttp.post(ApiUrls.EMP_PERSONAL_INFO_URL);
+        PostRequest postRequest = EasyHttp.post(ApiUrls.empPersonalInfoUrl);
         postRequest
                 .params("id", userId)
                 .execute(new SimpleCallBack() {

@@ -220,7 +220,7 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
     private void getProprietorInfo(String targetIds) {
         Map<String, Object> header = new HashMap<>(5);
         header.put("taldabexUserId", targetIds);
-        PostRequest postRequest = EasyHttp.post(ApiUrls.MEMBER_INFO_URL);
+        PostRequest postRequest = EasyHttp.post(ApiUrls.memberInfoUrl);
         postRequest.params("body", RequestBodyBuilder.build(header))
                 .execute(new SimpleCallBack() {
 

@@ -14,7 +14,7 @@ import com.taldabex.guanjia.base.mvp.MvpView;
 import com.taldabex.guanjia.base.fragment.NewGJBaseFragment;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.homepage.bean.TaskBean;
-import com.taldabex.guanjia.util.DateTimeUtils;
+import com.calsalia.property.framwork.utils.DateUtils2;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 
@@ -147,7 +147,7 @@ public class ProprietorReportedCardFragment extends NewGJBaseFragment{
                 // An end time of zero or less is treated as unknown, so the card shows only the
                 // completed label instead of formatting a timestamp.
                 if (mTaskBean.getEndTime() > 0) {
-                    mCardReportedTime.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateTimeUtils.formatTimestamp("yyyy-MM-dd HH:mm:ss", mTaskBean.getEndTime() + ""));
+                    mCardReportedTime.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", mTaskBean.getEndTime() + ""));
                 } else {
                     mCardReportedTime.setText(AppContextUtils.getString2(R.string.completed_type));
                 }
@@ -176,7 +176,7 @@ public class ProprietorReportedCardFragment extends NewGJBaseFragment{
                 // The sign is dropped here because the label above already says whether the time
                 // is left or overdue; for example a plan end 5000 before the current time formats
                 // a duration of 5000.
-                mCardReportedTimeValue.setText(DateTimeUtils.formatDuration(Math.abs(diff)));
+                mCardReportedTimeValue.setText(DateUtils2.formatDuration(Math.abs(diff)));
             }
             mCardReportedStatusColor.setBackgroundColor(getStatusColor(mTaskBean.getAttentionStatus()));
         }

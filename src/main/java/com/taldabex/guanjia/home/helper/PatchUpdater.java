@@ -71,7 +71,7 @@ public class PatchUpdater {
                         if (patchBean.getIsClearForAndroid() != null && patchBean.getIsClearForAndroid() == 1) {
                             if (!TextUtils.isEmpty(PatchVersionStore.getInstance().getSavedPatchVersion())) {
                                 Log.i("补丁包", "清除所有补丁包!");
-                                com.tencent.tinker.lib.d.b.a_6(TinkerManager.getApplicationLike());
+                                com.tencent.tinker.lib.tinker.TinkerApplicationHelper.cleanPatch(TinkerManager.getApplicationLike());
                                 PatchVersionStore.getInstance().clearPatchVersion();
                             }
                             return;
@@ -102,7 +102,7 @@ public class PatchUpdater {
                                             Log.i("补丁包", "补丁包下载成功!");
 
                                             PatchVersionStore.getInstance().savePatchVersion(patchBean.getPatchCode().toString());
-                                            com.tencent.tinker.lib.d.c.a(GJApplicationUtils.getContext(), file.getAbsolutePath());
+                                            com.tencent.tinker.lib.tinker.TinkerInstaller.onReceiveUpgradePatch(GJApplicationUtils.getContext(), file.getAbsolutePath());
                                         }
                                     }
 

@@ -58,7 +58,7 @@ public class SplashService extends IntentService {
                     public void handlePatch(PatchBean patchBean) {
                         if (patchBean != null && patchBean.getIsClearForAndroid() == 1) {
                             if (!TextUtils.isEmpty(PatchVersionStore.getInstance().getSavedPatchVersion())) {
-                                com.tencent.tinker.lib.d.b.a_6(TinkerManager.getApplicationLike());
+                                com.tencent.tinker.lib.tinker.TinkerApplicationHelper.cleanPatch(TinkerManager.getApplicationLike());
                                 PatchVersionStore.getInstance().clearPatchVersion();
                             }
                         } else {
@@ -74,7 +74,7 @@ public class SplashService extends IntentService {
                                         public void onSuccess(QDResponse<File> response) {   //通过本地文件是否存在判断下载结果
                                             if (file.exists()) {
                                                 PatchVersionStore.getInstance().savePatchVersion(patchBean.getPatchCode().toString());
-                                                com.tencent.tinker.lib.d.c.a(GJApplicationUtils.getContext(), file.getAbsolutePath());
+                                                com.tencent.tinker.lib.tinker.TinkerInstaller.onReceiveUpgradePatch(GJApplicationUtils.getContext(), file.getAbsolutePath());
                                             }
                                         }
 

@@ -29,8 +29,7 @@ import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.utils.PackageUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
-import com.tencent.tinker.lib.d.b;
-import com.tencent.tinker.lib.d.c;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -228,12 +227,12 @@ public class SpecialActivity extends BlueBaseTitleActivity<LogoutView, SpecialPr
                 }
                 // Loads the patch file from the root of external storage. Reading it needs storage
                 // permission on the device.
-                c.a(getApplicationContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/patch_signed_7zip.apk");
+                TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/patch_signed_7zip.apk");
                 break;
             case R.id.rl_activity_setting_layout_clean_patch:
                 // Clears the applied patch and the stored patch version together, so the version
                 // record does not outlive the patch.
-                b.a_6(TinkerManager.getApplicationLike());
+                com.tencent.tinker.lib.tinker.TinkerApplicationHelper.cleanPatch(TinkerManager.getApplicationLike());
                 PatchVersionStore.getInstance().clearPatchVersion();
                 break;
             default:

@@ -8,8 +8,8 @@ import com.taldabex.guanjia.framework.tinker.util.ProcessStateUtils;
 import com.taldabex.guanjia.framework.tinker.util.PatchVersionStore;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.sdk.framework.activity.BaseStackActivty;
-import com.tencent.tinker.lib.e.a;
-import com.tencent.tinker.lib.e.b;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 
@@ -33,13 +33,13 @@ public class GuanjiaTinkerResultService extends DefaultTinkerResultService {
     public void onPatchResult(final PatchResult result) {
         // A null result ends the method before any UI feedback, cleanup or kill.
         if (result == null) {
-            a.a(TAG, "GuanjiaTinkerResultService received null result!!!!");
+            TinkerLog.e(TAG, "GuanjiaTinkerResultService received null result!!!!");
             return;
         }
         Log.i("补丁包","GuanjiaTinkerResultService receive result: %s ==" + result.toString());
-        a.c(TAG, "GuanjiaTinkerResultService receive result: %s", result.toString());
+        TinkerLog.i(TAG, "GuanjiaTinkerResultService receive result: %s", result.toString());
 
-        b.a(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
 
         //判断成功与否 调用显示信息
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -77,12 +77,12 @@ public class GuanjiaTinkerResultService extends DefaultTinkerResultService {
                 // In the background the process is killed at once; in the foreground the kill
                 // waits until the screen state callback fires.
                 if (ProcessStateUtils.isInBackground()) {
-                    a.c(TAG, "it is in background, just restart process");
+                    TinkerLog.i(TAG, "it is in background, just restart process");
                     //kill
                     killAppProcess();
                 } else {
                     //restart when screen off
-                    a.c(TAG, "tinker wait screen to restart process");
+                    TinkerLog.i(TAG, "tinker wait screen to restart process");
                     // The restarter is not kept in a field; its callback is the only route to the
                     // kill in the foreground case.
                     new ProcessStateUtils.ScreenOnRestarter(getApplicationContext(), new ProcessStateUtils.ScreenOnRestarter.RestartCallback() {
@@ -95,7 +95,7 @@ public class GuanjiaTinkerResultService extends DefaultTinkerResultService {
             } else {
                 Log.i("补丁包","GuanjiaTinkerResultService receive result: %s ===44===");
 
-                a.c(TAG, "I have already install the newly patch version!");
+                TinkerLog.i(TAG, "I have already install the newly patch version!");
             }
         }
     }
@@ -104,7 +104,7 @@ public class GuanjiaTinkerResultService extends DefaultTinkerResultService {
      * kill当前进程
      */
     private void killAppProcess() {
-        a.c(TAG, "app is background now, i can kill quietly");
+        TinkerLog.i(TAG, "app is background now, i can kill quietly");
         // Ends the current process immediately, so nothing queued after this call in the same
         // process runs.
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -6,7 +6,10 @@ import com.taldabex.guanjia.framework.tinker.listener.PatchListenerImpl;
 import com.taldabex.guanjia.framework.tinker.listener.UpgradeListenerImpl;
 import com.taldabex.guanjia.framework.tinker.service.GuanjiaTinkerResultService;
 import com.tencent.tinker.entry.ApplicationLike;
-import com.tencent.tinker.lib.b.f;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
 
 /**
  * TinkerManager
@@ -55,7 +58,7 @@ public class TinkerManager {
      */
     public static void setTinkerEnabled(boolean enable) {
         // Uses the stored applicationLike, not a parameter.
-        com.tencent.tinker.lib.e.c.a(applicationLike.getApplication()).a(enable);
+        UpgradePatchRetry.getInstance(applicationLike.getApplication()).setRetryEnable(enable);
     }
 
     /**
@@ -65,14 +68,14 @@ public class TinkerManager {
     public static void installTinker(ApplicationLike applicationLike){
         // A repeated install only logs and returns; the first set of listeners stays in effect.
         if (installed) {
-            com.tencent.tinker.lib.e.a.b(TAG, "install tinker, but has installed, ignore");
+            TinkerLog.w(TAG, "install tinker, but has installed, ignore");
             return;
         }
         // GuanjiaTinkerResultService is passed here as the class that receives the patch result.
-        com.tencent.tinker.lib.d.c.a(applicationLike, new PatchListenerImpl(applicationLike.getApplication()),
+        TinkerInstaller.install(applicationLike, new PatchListenerImpl(applicationLike.getApplication()),
                 new UpgradeListenerImpl(applicationLike.getApplication()),
                 new ManifestListenerImpl(applicationLike.getApplication()),
-                GuanjiaTinkerResultService.class, new f());
+                GuanjiaTinkerResultService.class, new UpgradePatch());
 
         // Set only after the install call returns, so a throw during install leaves it false and a
         // later call tries again.

@@ -43,8 +43,12 @@ public class BackendServer {
 
     private void registerAll() {
         HostHandlers.register(this);
+        FmHandlers.register(this);
         DoorHandlers.register(this);
+        CommonHandlers.register(this);
+        CrmHandlers.register(this);
         PunchHandlers.register(this);
+        ScHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -1,35 +1,16 @@
 package com.taldabex.guanjia.framework.http.secure.utils;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 
-/**
- * The reversible form a secret key is stored and sent in: each letter or digit is mapped to the
- * one 13 places on in "a-zA-Z0-9" (other characters stay), so the length is kept and decode undoes
- * encode.
- */
+/** Carries the transport key in a header: the key's UTF-8 bytes in URL-safe Base64. */
 public class CharMappingUtil {
-
-    private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-    private static final int SHIFT = 13;
-
-    public static String encode(String text) throws UnsupportedEncodingException {
-        return map(text, SHIFT);
+    public static String encode(String source) throws UnsupportedEncodingException {
+        return Base64.encodeToString(source.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
-    public static String decode(String text) throws UnsupportedEncodingException {
-        return map(text, CHARS.length() - SHIFT);
-    }
-
-    private static String map(String text, int shift) throws UnsupportedEncodingException {
-        if (text == null) {
-            throw new UnsupportedEncodingException("no text");
-        }
-        StringBuilder sb = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            int index = CHARS.indexOf(c);
-            sb.append(index < 0 ? c : CHARS.charAt((index + shift) % CHARS.length()));
-        }
-        return sb.toString();
+    public static String decode(String encoded) throws UnsupportedEncodingException {
+        return new String(Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP), "UTF-8");
     }
 }

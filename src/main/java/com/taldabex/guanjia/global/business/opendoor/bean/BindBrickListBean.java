@@ -1,13 +1,12 @@
 package com.taldabex.guanjia.global.business.opendoor.bean;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
-
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Data the server sends for BindBrickListBean (fields as the screens read them).
+ * 用户有权限开的门：门禁设备（房屋）id列表与门禁用户id（/user/doors/list 的data）
  */
-public class BindBrickListBean extends BaseBean {
+public class BindBrickListBean implements Serializable {
 
     private List<String> doorLimits;
     private int doorUserId;

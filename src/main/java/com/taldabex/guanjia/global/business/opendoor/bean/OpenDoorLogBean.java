@@ -1,36 +1,19 @@
 package com.taldabex.guanjia.global.business.opendoor.bean;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
-
-import java.util.List;
+import java.io.Serializable;
 
 /**
- * Data the server sends for OpenDoorLogBean (fields as the screens read them).
+ * 一条开门记录，缓存在 TaskCache 里，随 openDoorinfoList 上报
  */
-public class OpenDoorLogBean extends BaseBean {
+public class OpenDoorLogBean implements Serializable {
 
-    private String code;
-    private long createTime;
     private String doorDeviceMac;
-    private String message;
+    /** 开门结果：1 成功，0 失败 */
     private int open;
     private long openDate;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
+    private long createTime;
+    private String code;
+    private String message;
 
     public String getDoorDeviceMac() {
         return doorDeviceMac;
@@ -38,14 +21,6 @@ public class OpenDoorLogBean extends BaseBean {
 
     public void setDoorDeviceMac(String doorDeviceMac) {
         this.doorDeviceMac = doorDeviceMac;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public int getOpen() {
@@ -62,5 +37,29 @@ public class OpenDoorLogBean extends BaseBean {
 
     public void setOpenDate(long openDate) {
         this.openDate = openDate;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

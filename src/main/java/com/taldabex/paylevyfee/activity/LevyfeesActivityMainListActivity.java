@@ -21,7 +21,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.qd.stat.QdStatistics;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
@@ -56,7 +58,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class LevyfeesActivityMainListActivity extends QdBaseActivity implements View.OnClickListener
-        , com.d.a.a.a_2, k.b, LevyFeesService.DataListener {
+        , Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, LevyFeesService.DataListener {
 
     //内容区域
     private View mToolbar;
@@ -1030,22 +1032,22 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                     isUp = dx < 12 && dy > 12 && !mIsTitleHide && !intention;
                     isDown = dx < 12 && dy > 12 && mIsTitleHide && intention;
                     if (isUp) {
-                        com.d.a.g g = com.d.a.g.a(mLayout, "translationY", new float[]{0.0f, -mToolbar.getHeight()});
-                        g.a(new AccelerateDecelerateInterpolator());
-                        g.a_10(520L);
-                        g.a_6();
-                        g.a((com.d.a.a.a_2) this);
-                        g.a((k.b) this);
+                        ObjectAnimator g = ObjectAnimator.ofFloat(mLayout, "translationY", new float[]{0.0f, -mToolbar.getHeight()});
+                        g.setInterpolator(new AccelerateDecelerateInterpolator());
+                        g.setDuration(520L);
+                        g.start();
+                        g.addListener((Animator.AnimatorListener) this);
+                        g.addUpdateListener((ValueAnimator.AnimatorUpdateListener) this);
                         // The list is raised at the start of hiding. For example, a 300 px head
                         // layout with a 100 px toolbar gives a 200 px top margin.
                         setMarginTop(mLayout.getHeight() - mToolbar.getHeight());
                     } else if (isDown) {
-                        com.d.a.g g = com.d.a.g.a(mLayout, "translationY", new float[]{-mToolbar.getHeight(), 0.0f});
-                        g.a_10(520L);
-                        g.a(new AccelerateDecelerateInterpolator());
-                        g.a_6();
-                        g.a((com.d.a.a.a_2) this);
-                        g.a((k.b) this);
+                        ObjectAnimator g = ObjectAnimator.ofFloat(mLayout, "translationY", new float[]{-mToolbar.getHeight(), 0.0f});
+                        g.setDuration(520L);
+                        g.setInterpolator(new AccelerateDecelerateInterpolator());
+                        g.start();
+                        g.addListener((Animator.AnimatorListener) this);
+                        g.addUpdateListener((ValueAnimator.AnimatorUpdateListener) this);
                     } else {
                         return false;
                     }
@@ -1065,11 +1067,11 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
     private boolean isDown = false;
     private boolean isUp = false;
     @Override
-    public void onAnimationStart(com.d.a.a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(com.d.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         // On show, the list's top margin goes back to the full head height only after the layout
         // has slid down, so the list is not covered during the slide.
         if (isDown == true) {
@@ -1084,16 +1086,16 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
     }
 
     @Override
-    public void onAnimationCancel(com.d.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(com.d.a.a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationUpdate(k animation) {
-        Float currentY = (Float) animation.a_8();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Float currentY = (Float) animation.getAnimatedValue();
 
     }
 

@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.target.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.share.bean.BitmapAndFilePathBean;
@@ -90,12 +90,12 @@ public class WeChatShareUtil {
                             .create(new ObservableOnSubscribe<Bitmap>() {
                                 @Override
                                 public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
-                                    i.a_14(context)
-                                            .a(bean.getImage())
-                                            .a_11()
-                                            .a(new g<Bitmap>() {
+                                    Glide.with(context)
+                                            .load(bean.getImage())
+                                            .asBitmap()
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void onResourceReady(Bitmap resource, c<? super Bitmap>
+                                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
                                                         glideAnimation) {
                                                     // Emits only on success; if loading fails nothing is
                                                     // emitted and no share happens.
@@ -106,7 +106,7 @@ public class WeChatShareUtil {
                                 }
                             })
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .observeOn(io.reactivex.e.a.b())
+                            .observeOn(io.reactivex.schedulers.Schedulers.io())
                             .map(new Function<Bitmap, BitmapAndFilePathBean>() {
                                 @Override
                                 public BitmapAndFilePathBean apply(Bitmap bitmap) throws Exception {
@@ -233,11 +233,11 @@ public class WeChatShareUtil {
                                 }
                                 // Glide fetches the image bytes as a 150x150 request on a
                                 // background thread, and get blocks until they arrive.
-                                emitter.onNext(i.a_14(context)
-                                        .a(bean.getImage())
-                                        .a_11()
-                                        .e()
-                                        .a_6(150, 150)
+                                emitter.onNext(Glide.with(context)
+                                        .load(bean.getImage())
+                                        .asBitmap()
+                                        .toBytes()
+                                        .into(150, 150)
                                         .get());
                                 emitter.onComplete();
                             } catch (Exception e) {
@@ -246,7 +246,7 @@ public class WeChatShareUtil {
                             }
                         }
                     })
-                            .subscribeOn(io.reactivex.e.a.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<byte[]>() {
                                 @Override

@@ -109,7 +109,7 @@ import com.taldabex.guanjia.global.func.autopolling.AutoPollingService;
 import com.taldabex.guanjia.global.func.nfc.GJNFCReadActivity;
 import com.taldabex.guanjia.global.func.nfc.GJNFCWriteActivity;
 import com.taldabex.guanjia.global.func.nfc.GJNFCWriteSuccessActivity;
-import com.taldabex.image.gallery.activity.GalleryManagerActivity;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.taldabex.image.widget.preview.ImagePreviewActivity;
 import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;

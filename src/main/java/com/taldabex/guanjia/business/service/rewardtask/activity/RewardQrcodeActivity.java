@@ -16,7 +16,7 @@ import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.taldabex.guanjia.global.func.share.GJShareManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.selvevio.image.manager.ImageManager;
-import com.taldabex.image.utils.ImageUtil;
+import com.selvevio.image.utils.ImageUtil;
 import com.taldabex.share.bean.QDShareBean;
 import com.taldabex.share.module.base.ShareResultCallback;
 

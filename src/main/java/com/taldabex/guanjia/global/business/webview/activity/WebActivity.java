@@ -48,7 +48,7 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
 import com.taldabex.guanjia.wiget.WebMenuPop;
 import com.taldabex.launch.CrmLoginLauncher;
-import com.selvevio.image.compress.OnCompressImgListener;
+import com.taldabex.image.compress.OnCompressImgListener;
 import com.selvevio.image.manager.CompressImgManager;
 import com.selvevio.image.utils.ImageUtil;
 import com.selvevio.plugin.common.library.manager.PhotoManager;

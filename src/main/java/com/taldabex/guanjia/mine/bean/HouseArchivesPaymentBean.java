@@ -9,27 +9,14 @@ import java.util.List;
  */
 public class HouseArchivesPaymentBean extends BaseBean {
 
-    private UrgedPayRoom urgedPayRoom;
+    private UrgedPayRoomBean urgedPayRoom;
 
-    public UrgedPayRoom getUrgedPayRoom() {
+    public UrgedPayRoomBean getUrgedPayRoom() {
         return urgedPayRoom;
     }
 
-    public void setUrgedPayRoom(UrgedPayRoom urgedPayRoom) {
+    public void setUrgedPayRoom(UrgedPayRoomBean urgedPayRoom) {
         this.urgedPayRoom = urgedPayRoom;
-    }
-
-    public static class UrgedPayRoom extends BaseBean {
-
-        private List<UrgedPayPeopleBean> urgedPayPeople;
-
-        public List<UrgedPayPeopleBean> getUrgedPayPeople() {
-            return urgedPayPeople;
-        }
-
-        public void setUrgedPayPeople(List<UrgedPayPeopleBean> urgedPayPeople) {
-            this.urgedPayPeople = urgedPayPeople;
-        }
     }
 
     public static class UrgedPayRoomBean extends BaseBean {
@@ -39,6 +26,7 @@ public class HouseArchivesPaymentBean extends BaseBean {
         private String roomId;
         private String roomSign;
         private String unit;
+        private List<UrgedPayPeopleBean> urgedPayPeople;
 
         public String getBuildingName() {
             return buildingName;
@@ -78,6 +66,14 @@ public class HouseArchivesPaymentBean extends BaseBean {
 
         public void setUnit(String unit) {
             this.unit = unit;
+        }
+
+        public List<UrgedPayPeopleBean> getUrgedPayPeople() {
+            return urgedPayPeople;
+        }
+
+        public void setUrgedPayPeople(List<UrgedPayPeopleBean> urgedPayPeople) {
+            this.urgedPayPeople = urgedPayPeople;
         }
 
         public static class UrgedPayPeopleBean extends BaseBean {

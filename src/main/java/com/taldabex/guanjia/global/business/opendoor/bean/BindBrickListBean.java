@@ -1,12 +1,13 @@
 package com.taldabex.guanjia.global.business.opendoor.bean;
 
-import java.io.Serializable;
+import com.selvevio.sdk.framework.bean.BaseBean;
+
 import java.util.List;
 
 /**
- * 用户有权限开的门：门禁设备（房屋）id列表与门禁用户id（/user/doors/list 的data）
+ * Data the server sends for BindBrickListBean (fields as the screens read them).
  */
-public class BindBrickListBean implements Serializable {
+public class BindBrickListBean extends BaseBean {
 
     private List<String> doorLimits;
     private int doorUserId;

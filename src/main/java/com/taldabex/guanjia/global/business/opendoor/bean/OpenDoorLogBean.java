@@ -1,19 +1,36 @@
 package com.taldabex.guanjia.global.business.opendoor.bean;
 
-import java.io.Serializable;
+import com.selvevio.sdk.framework.bean.BaseBean;
+
+import java.util.List;
 
 /**
- * 一条开门记录，缓存在 TaskCache 里，随 openDoorinfoList 上报
+ * Data the server sends for OpenDoorLogBean (fields as the screens read them).
  */
-public class OpenDoorLogBean implements Serializable {
+public class OpenDoorLogBean extends BaseBean {
 
+    private String code;
+    private long createTime;
     private String doorDeviceMac;
-    /** 开门结果：1 成功，0 失败 */
+    private String message;
     private int open;
     private long openDate;
-    private long createTime;
-    private String code;
-    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
 
     public String getDoorDeviceMac() {
         return doorDeviceMac;
@@ -21,6 +38,14 @@ public class OpenDoorLogBean implements Serializable {
 
     public void setDoorDeviceMac(String doorDeviceMac) {
         this.doorDeviceMac = doorDeviceMac;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public int getOpen() {
@@ -37,29 +62,5 @@ public class OpenDoorLogBean implements Serializable {
 
     public void setOpenDate(long openDate) {
         this.openDate = openDate;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

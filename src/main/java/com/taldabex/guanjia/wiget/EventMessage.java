@@ -1,21 +1,18 @@
 package com.taldabex.guanjia.wiget;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
-
-import java.util.List;
-
 /**
- * Data the server sends for EventMessage (fields as the screens read them).
+ * An EventBus message naming what the workbench is to do ("refresh" its data, "notyfyservice":
+ * reload the recent services).
  */
-public class EventMessage extends BaseBean {
+public class EventMessage {
 
-    private String action;
+    private final String action;
+
+    public EventMessage(String action) {
+        this.action = action;
+    }
 
     public String getAction() {
         return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
     }
 }

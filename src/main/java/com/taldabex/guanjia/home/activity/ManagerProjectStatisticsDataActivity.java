@@ -21,7 +21,7 @@ import com.taldabex.guanjia.home.presenter.StatisticsPresenter2;
 import com.taldabex.guanjia.home.presenter.StatisticsPresenterImpl2;
 import com.taldabex.guanjia.home.view.StatisticsView;
 import com.taldabex.guanjia.util.AppUtils2;
-import com.taldabex.guanjia.util.placeholder.ErrorViewFactory;
+import com.taldabex.guanjia.util.view.ErrorViewFactory;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;

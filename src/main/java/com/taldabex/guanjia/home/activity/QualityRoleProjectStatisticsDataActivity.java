@@ -24,7 +24,7 @@ import com.taldabex.guanjia.home.presenter.QualityRoleStatisticsPresenter;
 import com.taldabex.guanjia.home.view.QualityRoleStatView;
 import com.taldabex.guanjia.homepage.bean.HomePageBean;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
-import com.taldabex.guanjia.util.placeholder.ErrorViewFactory;
+import com.taldabex.guanjia.util.view.ErrorViewFactory;
 import com.taldabex.guanjia.wiget.wheelview.ProjectWheelDialog;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;

@@ -10,9 +10,9 @@ import java.util.List;
 public class CreatedGroupBean extends BaseBean {
 
     private String userHeadUrl;
-    private TextUtils.[...]serId userId;
+    private String userId;
     private String userMobile;
-    private TextUtils.[...]rName userName;
+    private String userName;
     private int userType;
 
     public String getUserHeadUrl() {
@@ -23,11 +23,11 @@ public class CreatedGroupBean extends BaseBean {
         this.userHeadUrl = userHeadUrl;
     }
 
-    public TextUtils.[...]serId getUserId() {
+    public String getUserId() {
         return userId;
     }
 
-    public void setUserId(TextUtils.[...]serId userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
@@ -39,11 +39,11 @@ public class CreatedGroupBean extends BaseBean {
         this.userMobile = userMobile;
     }
 
-    public TextUtils.[...]rName getUserName() {
+    public String getUserName() {
         return userName;
     }
 
-    public void setUserName(TextUtils.[...]rName userName) {
+    public void setUserName(String userName) {
         this.userName = userName;
     }
 

@@ -20,7 +20,7 @@ import com.taldabex.guanjia.message.contract.ColleagueMessageContract;
 import com.taldabex.guanjia.message.manager.ConversationCache;
 import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.taldabex.guanjia.message.presenter.ColleagueMessagePresenterImpl;
-import com.taldabex.guanjia.util.widget.ErrorViewFactory;
+import com.taldabex.guanjia.util.view.ErrorViewFactory;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;

@@ -18,7 +18,7 @@ import com.taldabex.guanjia.mine.bean.RoomInfoBean;
 import com.taldabex.guanjia.mine.bean.RoomInfoListResponse;
 import com.taldabex.guanjia.mine.contract.RoomListContract;
 import com.taldabex.guanjia.mine.presenter.RoomListPresenterImpl;
-import com.taldabex.guanjia.util.errorview.ErrorViewFactory;
+import com.taldabex.guanjia.util.view.ErrorViewFactory;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;

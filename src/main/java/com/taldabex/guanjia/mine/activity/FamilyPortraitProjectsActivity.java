@@ -15,7 +15,7 @@ import com.taldabex.guanjia.mine.bean.FamilyPortraitProjectsResp;
 import com.taldabex.guanjia.mine.bean.MineProjectInfoBean;
 import com.taldabex.guanjia.mine.contract.RegionListContract;
 import com.taldabex.guanjia.mine.presenter.RegionListPresenterImpl;
-import com.taldabex.guanjia.util.errorview.ErrorViewFactory;
+import com.taldabex.guanjia.util.view.ErrorViewFactory;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.http.exception.ApiException;

@@ -1,0 +1,4 @@
+package com.taldabex.guanjia.wiget;
+
+public class GuideView {
+}

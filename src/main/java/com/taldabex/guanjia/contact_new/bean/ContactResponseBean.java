@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.contact_new.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for ContactResponseBean (fields as the screens read them).
- */
 public class ContactResponseBean extends BaseBean {
-
     private int pageNo;
     private List<ProjectInfo> projectInfoList;
     private int totalCount;
@@ -38,16 +33,15 @@ public class ContactResponseBean extends BaseBean {
     }
 
     public static class ProjectInfo extends BaseBean {
-
-        private int count;
+        private String count;
         private String projectId;
         private String projectName;
 
-        public int getCount() {
+        public String getCount() {
             return count;
         }
 
-        public void setCount(int count) {
+        public void setCount(String count) {
             this.count = count;
         }
 

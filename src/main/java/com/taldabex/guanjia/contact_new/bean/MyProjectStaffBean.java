@@ -5,11 +5,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
-/**
- * Data the server sends for MyProjectStaffBean (fields as the screens read them).
- */
 public class MyProjectStaffBean extends BaseBean {
-
     private List<ContactsInfo> contactsInfoList;
     private int pageNo;
 

@@ -5,11 +5,7 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
-/**
- * Data the server sends for SearchPersonnelResponse (fields as the screens read them).
- */
 public class SearchPersonnelResponse extends BaseBean {
-
     private List<ContactsInfo> contactsInfoList;
     private int pageNo;
 

@@ -9,47 +9,52 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Divider lines between the rows of a contact list: colour, height and left padding in dp, with or
- * without a line under the header (first row) and under the last row.
+ * A line under each item of a vertical list, indented on the left; the first item (the header)
+ * and the last one can go without it. Sizes are given in dp.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
     private final int height;
     private final int paddingLeft;
-    private final boolean firstShown;
-    private final boolean lastShown;
+    private final boolean includeFirst;
+    private final boolean includeLast;
 
     private DividerDecoration(DividerBuilder builder) {
         float density = builder.context.getResources().getDisplayMetrics().density;
         paint.setColor(builder.color);
-        height = Math.max(1, (int) (builder.heightDp * density));
-        paddingLeft = (int) (builder.paddingLeftDp * density);
-        firstShown = builder.firstShown;
-        lastShown = builder.lastShown;
+        height = Math.max(1, (int) (builder.height * density + 0.5f));
+        paddingLeft = (int) (builder.padding * density + 0.5f);
+        includeFirst = builder.includeFirst;
+        includeLast = builder.includeLast;
     }
 
     private boolean hasDivider(int position, int count) {
-        if (position == 0 && !firstShown) {
+        if (position == RecyclerView.NO_POSITION) {
             return false;
         }
-        return position != count - 1 || lastShown;
+        if (position == 0 && !includeFirst) {
+            return false;
+        }
+        return position != count - 1 || includeLast;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, 0, 0, hasDivider(position, state.getItemCount()) ? height : 0);
+        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        outRect.set(0, 0, 0, hasDivider(parent.getChildAdapterPosition(view), count) ? height : 0);
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        int left = parent.getPaddingLeft() + paddingLeft;
         int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (hasDivider(parent.getChildAdapterPosition(child), state.getItemCount())) {
+            if (hasDivider(parent.getChildAdapterPosition(child), count)) {
                 int top = child.getBottom();
-                c.drawRect(parent.getPaddingLeft() + paddingLeft, top, right, top + height, paint);
+                c.drawRect(left, top, right, top + height, paint);
             }
         }
     }
@@ -57,59 +62,64 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public static class DividerBuilder {
         private final Context context;
         private int color = Color.LTGRAY;
-        private float heightDp = 1;
-        private float paddingLeftDp;
-        private boolean firstShown = true;
-        private boolean lastShown = true;
+        private int height = 1;
+        private int padding;
+        private boolean includeFirst = true;
+        private boolean includeLast = true;
 
         public DividerBuilder(Context context) {
             this.context = context;
         }
 
-        public DividerBuilder setDividerColor(String color) {
+        public DividerBuilder setColor(String color) {
             this.color = Color.parseColor(color);
             return this;
         }
 
-        public DividerBuilder setColor(String color) {
-            return setDividerColor(color);
+        public DividerBuilder setDividerColor(String color) {
+            return setColor(color);
         }
 
-        public DividerBuilder setDividerHeight(float heightDp) {
-            this.heightDp = heightDp;
+        public DividerBuilder setHeight(int height) {
+            this.height = height;
             return this;
         }
 
-        public DividerBuilder setHeight(float heightDp) {
-            return setDividerHeight(heightDp);
+        public DividerBuilder setDividerHeight(int height) {
+            return setHeight(height);
         }
 
-        public DividerBuilder setDividerPaddingLeft(float paddingDp) {
-            this.paddingLeftDp = paddingDp;
+        public DividerBuilder setPadding(int padding) {
+            this.padding = padding;
             return this;
         }
 
-        public DividerBuilder setPadding(float paddingDp) {
-            return setDividerPaddingLeft(paddingDp);
+        public DividerBuilder setDividerPaddingLeft(int padding) {
+            return setPadding(padding);
+        }
+
+        public DividerBuilder setIncludeFirst(boolean includeFirst) {
+            this.includeFirst = includeFirst;
+            return this;
         }
 
         public DividerBuilder setHeaderHidden(boolean hidden) {
-            this.firstShown = !hidden;
-            return this;
+            return setIncludeFirst(!hidden);
         }
 
-        public DividerBuilder setIncludeFirst(boolean include) {
-            this.firstShown = include;
+        public DividerBuilder setIncludeLast(boolean includeLast) {
+            this.includeLast = includeLast;
             return this;
         }
 
         public DividerBuilder setLastDividerHidden(boolean hidden) {
-            this.lastShown = !hidden;
-            return this;
+            return setIncludeLast(!hidden);
         }
 
-        public DividerBuilder setIncludeLast(boolean include) {
-            this.lastShown = include;
+        /**
+         * The list's adapter; the decoration reads the item count from the RecyclerView itself.
+         */
+        public DividerBuilder setAdapter(RecyclerView.Adapter adapter) {
             return this;
         }
 

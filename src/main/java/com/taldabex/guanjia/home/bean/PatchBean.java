@@ -2,13 +2,7 @@ package com.taldabex.guanjia.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for PatchBean (fields as the screens read them).
- */
 public class PatchBean extends BaseBean {
-
     private Integer isClearForAndroid;
     private String patchCode;
     private String patchUrl;

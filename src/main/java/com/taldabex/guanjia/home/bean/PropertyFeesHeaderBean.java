@@ -2,26 +2,12 @@ package com.taldabex.guanjia.home.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for PropertyFeesHeaderBean (fields as the screens read them).
- */
 public class PropertyFeesHeaderBean extends BaseBean {
-
-    private boolean buildingList;
     private String dateDesc;
     private String description;
     private String paymentRate;
     private String title;
-
-    public boolean isBuildingList() {
-        return buildingList;
-    }
-
-    public void setBuildingList(boolean buildingList) {
-        this.buildingList = buildingList;
-    }
+    private boolean buildingList;
 
     public String getDateDesc() {
         return dateDesc;
@@ -53,5 +39,13 @@ public class PropertyFeesHeaderBean extends BaseBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public boolean isBuildingList() {
+        return buildingList;
+    }
+
+    public void setBuildingList(boolean buildingList) {
+        this.buildingList = buildingList;
     }
 }

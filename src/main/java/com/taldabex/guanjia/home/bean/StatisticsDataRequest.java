@@ -1,20 +1,16 @@
 package com.taldabex.guanjia.home.bean;
 
-import com.taldabex.guanjia.homepage.bean.HomePageBean;
-import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.guanjia.homepage.bean.HomePageBean.RegionTreeVo;
 
+import com.selvevio.sdk.framework.bean.BaseBean;
 import java.util.List;
 
-/**
- * Data the server sends for StatisticsDataRequest (fields as the screens read them).
- */
 public class StatisticsDataRequest extends BaseBean {
-
     private String buildingId;
     private String buildingName;
     private int hkAccountTag;
     private String regionId;
-    private List<HomePageBean.RegionTreeVo> regionList;
+    private List<RegionTreeVo> regionList;
     private String regionName;
     private int timeDimension;
     private String uint;
@@ -51,11 +47,11 @@ public class StatisticsDataRequest extends BaseBean {
         this.regionId = regionId;
     }
 
-    public List<HomePageBean.RegionTreeVo> getRegionList() {
+    public List<RegionTreeVo> getRegionList() {
         return regionList;
     }
 
-    public void setRegionList(List<HomePageBean.RegionTreeVo> regionList) {
+    public void setRegionList(List<RegionTreeVo> regionList) {
         this.regionList = regionList;
     }
 

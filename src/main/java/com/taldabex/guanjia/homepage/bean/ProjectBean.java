@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.homepage.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for ProjectBean (fields as the screens read them).
- */
 public class ProjectBean extends BaseBean {
-
     private List<ProjectInfoListBean> projectInfoList;
 
     public List<ProjectInfoListBean> getProjectInfoList() {
@@ -20,7 +15,6 @@ public class ProjectBean extends BaseBean {
     }
 
     public static class ProjectInfoListBean extends BaseBean {
-
         private String projectId;
         private String projectName;
         private int status;

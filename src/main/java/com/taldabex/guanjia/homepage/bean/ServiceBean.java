@@ -2,13 +2,7 @@ package com.taldabex.guanjia.homepage.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for ServiceBean (fields as the screens read them).
- */
 public class ServiceBean extends BaseBean {
-
     private Entity entity;
     private String icon;
     private String serviceName;
@@ -38,7 +32,6 @@ public class ServiceBean extends BaseBean {
     }
 
     public static class Entity extends BaseBean {
-
         private String paramValue;
         private String type;
 

@@ -1,24 +1,12 @@
 package com.taldabex.guanjia.homepage.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for TaskListBean (fields as the screens read them).
- */
 public class TaskListBean extends BaseBean {
-
     private int currentPage;
-    private String informRoom;
     private List<ItemsBean> items;
     private int newTaskInfoCount;
-    private String orderType;
-    private String regionName;
-    private String skipModel;
-    private String taskDesc;
-    private String taskIconStatus;
-    private int taskType;
 
     public int getCurrentPage() {
         return currentPage;
@@ -26,14 +14,6 @@ public class TaskListBean extends BaseBean {
 
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public String getInformRoom() {
-        return informRoom;
-    }
-
-    public void setInformRoom(String informRoom) {
-        this.informRoom = informRoom;
     }
 
     public List<ItemsBean> getItems() {
@@ -52,63 +32,14 @@ public class TaskListBean extends BaseBean {
         this.newTaskInfoCount = newTaskInfoCount;
     }
 
-    public String getOrderType() {
-        return orderType;
-    }
-
-    public void setOrderType(String orderType) {
-        this.orderType = orderType;
-    }
-
-    public String getRegionName() {
-        return regionName;
-    }
-
-    public void setRegionName(String regionName) {
-        this.regionName = regionName;
-    }
-
-    public String getSkipModel() {
-        return skipModel;
-    }
-
-    public void setSkipModel(String skipModel) {
-        this.skipModel = skipModel;
-    }
-
-    public String getTaskDesc() {
-        return taskDesc;
-    }
-
-    public void setTaskDesc(String taskDesc) {
-        this.taskDesc = taskDesc;
-    }
-
-    public String getTaskIconStatus() {
-        return taskIconStatus;
-    }
-
-    public void setTaskIconStatus(String taskIconStatus) {
-        this.taskIconStatus = taskIconStatus;
-    }
-
-    public int getTaskType() {
-        return taskType;
-    }
-
-    public void setTaskType(int taskType) {
-        this.taskType = taskType;
-    }
-
     public static class ItemsBean extends BaseBean {
-
-        private String currentTime;
-        private int endTime;
+        private long currentTime;
+        private long endTime;
         private String informRoom;
         private int isCuiBan;
         private String orderType;
         private String orderTypeDetail;
-        private int planEndTime;
+        private long planEndTime;
         private long planStartTime;
         private String regionName;
         private String skipModel;
@@ -117,19 +48,19 @@ public class TaskListBean extends BaseBean {
         private int taskStatus;
         private int taskType;
 
-        public String getCurrentTime() {
+        public long getCurrentTime() {
             return currentTime;
         }
 
-        public void setCurrentTime(String currentTime) {
+        public void setCurrentTime(long currentTime) {
             this.currentTime = currentTime;
         }
 
-        public int getEndTime() {
+        public long getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(int endTime) {
+        public void setEndTime(long endTime) {
             this.endTime = endTime;
         }
 
@@ -165,11 +96,11 @@ public class TaskListBean extends BaseBean {
             this.orderTypeDetail = orderTypeDetail;
         }
 
-        public int getPlanEndTime() {
+        public long getPlanEndTime() {
             return planEndTime;
         }
 
-        public void setPlanEndTime(int planEndTime) {
+        public void setPlanEndTime(long planEndTime) {
             this.planEndTime = planEndTime;
         }
 

@@ -2,18 +2,20 @@ package com.taldabex.guanjia.message.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for CreatedGroupBean (fields as the screens read them).
- */
 public class CreatedGroupBean extends BaseBean {
-
+    private String userName;
     private String userHeadUrl;
     private String userId;
     private String userMobile;
-    private String userName;
     private int userType;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 
     public String getUserHeadUrl() {
         return userHeadUrl;
@@ -39,25 +41,11 @@ public class CreatedGroupBean extends BaseBean {
         this.userMobile = userMobile;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public int getUserType() {
         return userType;
     }
 
     public void setUserType(int userType) {
         this.userType = userType;
-    }
-
-    public static class rName extends BaseBean {
-    }
-
-    public static class serId extends BaseBean {
     }
 }

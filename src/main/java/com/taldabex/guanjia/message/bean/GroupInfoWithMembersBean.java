@@ -1,18 +1,15 @@
 package com.taldabex.guanjia.message.bean;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
+import java.util.ArrayList;
 
+import com.selvevio.sdk.framework.bean.BaseBean;
 import java.util.List;
 
-/**
- * Data the server sends for GroupInfoWithMembersBean (fields as the screens read them).
- */
 public class GroupInfoWithMembersBean extends BaseBean {
-
     private String groupId;
     private String groupImg;
     private String groupName;
-    private int groupType;
+    private String groupType;
     private ArrayList<GroupMemberBean> groupUserList;
 
     public String getGroupId() {
@@ -39,11 +36,11 @@ public class GroupInfoWithMembersBean extends BaseBean {
         this.groupName = groupName;
     }
 
-    public int getGroupType() {
+    public String getGroupType() {
         return groupType;
     }
 
-    public void setGroupType(int groupType) {
+    public void setGroupType(String groupType) {
         this.groupType = groupType;
     }
 
@@ -53,8 +50,5 @@ public class GroupInfoWithMembersBean extends BaseBean {
 
     public void setGroupUserList(ArrayList<GroupMemberBean> groupUserList) {
         this.groupUserList = groupUserList;
-    }
-
-    public static class ArrayList extends BaseBean {
     }
 }

@@ -2,13 +2,7 @@ package com.taldabex.guanjia.message.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for GroupMemberBean (fields as the screens read them).
- */
 public class GroupMemberBean extends BaseBean {
-
     private String userHeadUrl;
     private String userId;
     private String userName;

@@ -2,15 +2,11 @@ package com.taldabex.guanjia.message.response;
 
 import com.taldabex.guanjia.message.bean.GroupInfoBean;
 import com.taldabex.guanjia.message.bean.GroupMemberBean;
-import com.selvevio.sdk.framework.bean.BaseBean;
 
+import com.selvevio.sdk.framework.bean.BaseBean;
 import java.util.List;
 
-/**
- * Data the server sends for GroupMemberResponse (fields as the screens read them).
- */
 public class GroupMemberResponse extends BaseBean {
-
     private GroupInfoBean groupInfo;
     private List<GroupMemberBean> list;
 

@@ -29,6 +29,7 @@ import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.utils.PackageUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import io.rong.imkit.RongIM;
@@ -232,7 +233,7 @@ public class SpecialActivity extends BlueBaseTitleActivity<LogoutView, SpecialPr
             case R.id.rl_activity_setting_layout_clean_patch:
                 // Clears the applied patch and the stored patch version together, so the version
                 // record does not outlive the patch.
-                com.tencent.tinker.lib.tinker.TinkerApplicationHelper.cleanPatch(TinkerManager.getApplicationLike());
+                TinkerApplicationHelper.cleanPatch(TinkerManager.getApplicationLike());
                 PatchVersionStore.getInstance().clearPatchVersion();
                 break;
             default:

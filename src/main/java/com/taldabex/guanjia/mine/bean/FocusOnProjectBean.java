@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for FocusOnProjectBean (fields as the screens read them).
- */
 public class FocusOnProjectBean extends BaseBean {
-
     private List<RegionInfoListBean> regionInfoList;
     private List<RoomInfoListBean> roomInfoList;
 
@@ -29,9 +24,16 @@ public class FocusOnProjectBean extends BaseBean {
     }
 
     public static class RegionInfoListBean extends BaseBean {
-
         private String id;
         private String name;
+
+        public RegionInfoListBean() {
+        }
+
+        public RegionInfoListBean(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
 
         public String getId() {
             return id;
@@ -51,7 +53,6 @@ public class FocusOnProjectBean extends BaseBean {
     }
 
     public static class RoomInfoListBean extends BaseBean {
-
         private int attentionFlag;
         private int birthdayFlag;
         private String regionId;

@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for HouseArchivesPaymentBean (fields as the screens read them).
- */
 public class HouseArchivesPaymentBean extends BaseBean {
-
     private UrgedPayRoomBean urgedPayRoom;
 
     public UrgedPayRoomBean getUrgedPayRoom() {
@@ -20,13 +15,11 @@ public class HouseArchivesPaymentBean extends BaseBean {
     }
 
     public static class UrgedPayRoomBean extends BaseBean {
-
         private String buildingName;
-        private int payStatus;
+        private String payStatus;
         private String roomId;
         private String roomSign;
         private String unit;
-        private List<UrgedPayPeopleBean> urgedPayPeople;
 
         public String getBuildingName() {
             return buildingName;
@@ -36,11 +29,11 @@ public class HouseArchivesPaymentBean extends BaseBean {
             this.buildingName = buildingName;
         }
 
-        public int getPayStatus() {
+        public String getPayStatus() {
             return payStatus;
         }
 
-        public void setPayStatus(int payStatus) {
+        public void setPayStatus(String payStatus) {
             this.payStatus = payStatus;
         }
 
@@ -68,6 +61,8 @@ public class HouseArchivesPaymentBean extends BaseBean {
             this.unit = unit;
         }
 
+        private List<UrgedPayPeopleBean> urgedPayPeople;
+
         public List<UrgedPayPeopleBean> getUrgedPayPeople() {
             return urgedPayPeople;
         }
@@ -77,20 +72,19 @@ public class HouseArchivesPaymentBean extends BaseBean {
         }
 
         public static class UrgedPayPeopleBean extends BaseBean {
-
-            private String debtAmount;
+            private double debtAmount;
             private int isBankPay;
             private String linkTypeName;
             private String mobileNo;
             private String personId;
             private String personName;
-            private String prestoreAmount;
+            private double prestoreAmount;
 
-            public String getDebtAmount() {
+            public double getDebtAmount() {
                 return debtAmount;
             }
 
-            public void setDebtAmount(String debtAmount) {
+            public void setDebtAmount(double debtAmount) {
                 this.debtAmount = debtAmount;
             }
 
@@ -134,11 +128,11 @@ public class HouseArchivesPaymentBean extends BaseBean {
                 this.personName = personName;
             }
 
-            public String getPrestoreAmount() {
+            public double getPrestoreAmount() {
                 return prestoreAmount;
             }
 
-            public void setPrestoreAmount(String prestoreAmount) {
+            public void setPrestoreAmount(double prestoreAmount) {
                 this.prestoreAmount = prestoreAmount;
             }
         }

@@ -2,13 +2,7 @@ package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for MemberTaskCountBean (fields as the screens read them).
- */
 public class MemberTaskCountBean extends BaseBean {
-
     private int good;
     private int medium;
     private int poor;

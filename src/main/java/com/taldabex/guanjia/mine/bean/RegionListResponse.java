@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for RegionListResponse (fields as the screens read them).
- */
 public class RegionListResponse extends BaseBean {
-
     private List<ProjectInfoBean> projectInfoExtList;
     private List<ProjectInfoBean> projectList;
 

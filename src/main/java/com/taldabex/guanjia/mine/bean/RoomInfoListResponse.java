@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for RoomInfoListResponse (fields as the screens read them).
- */
 public class RoomInfoListResponse extends BaseBean {
-
     private int pageNo;
     private int pageSize;
     private List<RoomInfoBean> roomInfoList;

@@ -2,20 +2,14 @@ package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for SelectRoomInfoBean (fields as the screens read them).
- */
-public class SelectRoomInfoBean extends BaseBean {
-
+public class SelectRoomInfoBean extends BaseBean implements Cloneable {
     private String accountId;
     private String accountName;
     private String avatar;
     private String roomId;
     private String roomSign;
-    private boolean select;
     private int viewType;
+    private boolean select;
 
     public String getAccountId() {
         return accountId;
@@ -57,6 +51,14 @@ public class SelectRoomInfoBean extends BaseBean {
         this.roomSign = roomSign;
     }
 
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
     public boolean isSelect() {
         return select;
     }
@@ -65,11 +67,12 @@ public class SelectRoomInfoBean extends BaseBean {
         this.select = select;
     }
 
-    public int getViewType() {
-        return viewType;
-    }
-
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
+    @Override
+    public SelectRoomInfoBean clone() {
+        try {
+            return (SelectRoomInfoBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,14 +1,9 @@
 package com.taldabex.guanjia.mine.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
-
 import java.util.List;
 
-/**
- * Data the server sends for SelectStewardResp (fields as the screens read them).
- */
 public class SelectStewardResp extends BaseBean {
-
     private List<MemberListBean> memberList;
 
     public List<MemberListBean> getMemberList() {
@@ -20,7 +15,6 @@ public class SelectStewardResp extends BaseBean {
     }
 
     public static class MemberListBean extends BaseBean {
-
         private String avatar;
         private String id;
         private String name;

@@ -2,13 +2,7 @@ package com.taldabex.guanjia.safecertificate.model;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
-import java.util.List;
-
-/**
- * Data the server sends for QRCodeResponse (fields as the screens read them).
- */
 public class QRCodeResponse extends BaseBean {
-
     private String message;
     private QrCodeVO qrCodeVO;
 
@@ -28,18 +22,12 @@ public class QRCodeResponse extends BaseBean {
         this.qrCodeVO = qrCodeVO;
     }
 
+    /**
+     * What the scanned code stands for: its type ("10001" a boss order) and its data.
+     */
     public static class QrCodeVO extends BaseBean {
-
-        private String data;
         private String type;
-
-        public String getData() {
-            return data;
-        }
-
-        public void setData(String data) {
-            this.data = data;
-        }
+        private String data;
 
         public String getType() {
             return type;
@@ -47,6 +35,14 @@ public class QRCodeResponse extends BaseBean {
 
         public void setType(String type) {
             this.type = type;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
         }
     }
 }

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.Animator;
-import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.qd.stat.QdStatistics;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
@@ -1032,7 +1031,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                     isUp = dx < 12 && dy > 12 && !mIsTitleHide && !intention;
                     isDown = dx < 12 && dy > 12 && mIsTitleHide && intention;
                     if (isUp) {
-                        ObjectAnimator g = ObjectAnimator.ofFloat(mLayout, "translationY", new float[]{0.0f, -mToolbar.getHeight()});
+                        com.nineoldandroids.animation.ObjectAnimator g = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mLayout, "translationY", new float[]{0.0f, -mToolbar.getHeight()});
                         g.setInterpolator(new AccelerateDecelerateInterpolator());
                         g.setDuration(520L);
                         g.start();
@@ -1042,7 +1041,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
                         // layout with a 100 px toolbar gives a 200 px top margin.
                         setMarginTop(mLayout.getHeight() - mToolbar.getHeight());
                     } else if (isDown) {
-                        ObjectAnimator g = ObjectAnimator.ofFloat(mLayout, "translationY", new float[]{-mToolbar.getHeight(), 0.0f});
+                        com.nineoldandroids.animation.ObjectAnimator g = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mLayout, "translationY", new float[]{-mToolbar.getHeight(), 0.0f});
                         g.setDuration(520L);
                         g.setInterpolator(new AccelerateDecelerateInterpolator());
                         g.start();

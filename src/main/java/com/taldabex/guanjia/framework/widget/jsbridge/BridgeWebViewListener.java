@@ -12,6 +12,10 @@ import android.webkit.WebView;
 public abstract class BridgeWebViewListener implements WebViewListener {
 
     @Override
+    public void shouldOverrideUrlLoading(WebView view, String url) {
+    }
+
+    @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 

@@ -13,6 +13,8 @@ public interface WebViewListener {
     /**
      * Mirrors WebViewClient and WebChromeClient callbacks so one listener can observe both.
      */
+    void shouldOverrideUrlLoading(WebView view, String url);
+
     void onPageStarted(WebView view, String url, Bitmap favicon);
 
     void onPageFinished(WebView view, String url);

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.global.business.webview;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeManager;
+import com.taldabex.guanjia.framework.widget.jsbridge.QDBaseBridgeManager;
 import com.taldabex.guanjia.framework.widget.jsbridge.BridgeWebView;
 import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.bean.WebMenuBean;
@@ -13,7 +13,7 @@ import com.selvevio.sdk.log.LogUtil;
 
 import java.util.List;
 
-public class GJBridgeManager extends BridgeManager {
+public class GJBridgeManager extends QDBaseBridgeManager {
     private Activity mContext;
     private WebActionListener webActionListener;
 

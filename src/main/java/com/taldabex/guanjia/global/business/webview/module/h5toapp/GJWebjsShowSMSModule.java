@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.bean.WebSMSEntity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncModule;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
@@ -22,7 +22,7 @@ public class GJWebjsShowSMSModule extends GJWebGJBridgeFuncModule<WebSMSEntity> 
     }
 
     @Override
-    public void doAction(WebSMSEntity entity, BridgeCallback JsCallback) {
+    public void doAction(WebSMSEntity entity, CallBackFunction JsCallback) {
         PageNavigator.getInstance().sendSms(mContext, entity.getBody(), entity.getMobiles());
     }
 }

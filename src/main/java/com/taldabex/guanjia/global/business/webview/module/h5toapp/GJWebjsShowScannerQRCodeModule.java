@@ -2,7 +2,7 @@ package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
 import android.app.Activity;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.bean.WebScanEntity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncModule;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
@@ -25,7 +25,7 @@ public class GJWebjsShowScannerQRCodeModule extends GJWebGJBridgeFuncModule<WebS
      * @param JsCallback
      */
     @Override
-    public void doAction(WebScanEntity entity, BridgeCallback JsCallback) {
+    public void doAction(WebScanEntity entity, CallBackFunction JsCallback) {
         // The cast requires mContext to be an Activity, since the scan result comes back under
         // request code 102.
         PageNavigator.getInstance().openScanWithCameraPersion((Activity) mContext, entity.getIsGetReturnData(), 102);

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.entity.WebSkipModelEntity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncModule;
 
@@ -18,7 +18,7 @@ public class GJWebjsSkipModelModule extends GJWebGJBridgeFuncModule<WebSkipModel
     }
 
     @Override
-    public void doAction(WebSkipModelEntity skipModelEntity, BridgeCallback JsCallback) {
+    public void doAction(WebSkipModelEntity skipModelEntity, CallBackFunction JsCallback) {
         // With no listener attached, the skip request is dropped silently and nothing is reported
         // back to the page.
         if (webActionListener != null) {

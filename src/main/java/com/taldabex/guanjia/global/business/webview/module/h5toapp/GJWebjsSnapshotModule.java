@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.bean.WebImageTypeEntity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncModule;
 
@@ -20,7 +20,7 @@ public class GJWebjsSnapshotModule extends GJWebGJBridgeFuncModule<WebImageTypeE
     }
 
     @Override
-    public void doAction(WebImageTypeEntity webImageTypeEntity, BridgeCallback JsCallback) {
+    public void doAction(WebImageTypeEntity webImageTypeEntity, CallBackFunction JsCallback) {
         // With no listener the call does nothing, and the page gets no reply.
         if (webActionListener != null) {
             webActionListener.onSnapshot(webImageTypeEntity.getImageType());

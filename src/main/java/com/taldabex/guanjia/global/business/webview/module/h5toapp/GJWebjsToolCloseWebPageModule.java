@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncNullModule;
 
 /**
@@ -14,7 +14,7 @@ public class GJWebjsToolCloseWebPageModule extends GJWebGJBridgeFuncNullModule {
     }
 
     @Override
-    public void doAction(BridgeCallback JsCallback) {
+    public void doAction(CallBackFunction JsCallback) {
         // The page stays open when no listener is attached.
         if (webActionListener != null) {
             webActionListener.onClose();

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.bean.WebCallEntity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncModule;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
@@ -20,7 +20,7 @@ public class GJWebjsToolDialNumberModule extends GJWebGJBridgeFuncModule<WebCall
     }
 
     @Override
-    public void doAction(WebCallEntity callEntity, BridgeCallback JsCallback) {
+    public void doAction(WebCallEntity callEntity, CallBackFunction JsCallback) {
         // The number is passed through as sent, with no checking here.
         PageNavigator.getInstance().dialNumber(mContext, callEntity.getkQDDialNum());
     }

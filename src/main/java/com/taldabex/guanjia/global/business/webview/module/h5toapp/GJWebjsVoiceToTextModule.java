@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.base.GJWebGJBridgeFuncNullModule;
 
 /**
@@ -19,7 +19,7 @@ public class GJWebjsVoiceToTextModule extends GJWebGJBridgeFuncNullModule {
      * @param JsCallback
      */
     @Override
-    public void doAction(BridgeCallback JsCallback) {
+    public void doAction(CallBackFunction JsCallback) {
         // Ignored when no listener is attached; any result reaches the page through the listener,
         // not JsCallback.
         if (webActionListener != null) {

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.global.business.webview.module.h5toapp.base;
 
-import com.taldabex.guanjia.framework.widget.jsbridge.BridgeCallback;
+import com.taldabex.guanjia.framework.widget.jsbridge.CallBackFunction;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
@@ -14,10 +14,10 @@ public abstract class GJWebGJBridgeFuncNullModule extends GJWebGJBridgeFuncModul
     }
 
     @Override
-    public void doAction(BaseBean baseEntity, BridgeCallback JsCallback) {
+    public void doAction(BaseBean baseEntity, CallBackFunction JsCallback) {
         // The parsed bean is dropped on purpose; subclasses only see the callback.
         doAction(JsCallback);
     }
 
-    public abstract void doAction(BridgeCallback JsCallback);
+    public abstract void doAction(CallBackFunction JsCallback);
 }

@@ -1,6 +1,7 @@
 package com.taldabex.share.view;
 
 import android.content.Context;
+import com.taldabex.image.widget.noscrollview.MyGridView;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;

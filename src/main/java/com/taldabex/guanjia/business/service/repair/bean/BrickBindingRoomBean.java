@@ -1,6 +1,7 @@
 package com.taldabex.guanjia.business.service.repair.bean;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
+import com.taldabex.guanjia.business.baseinfo.brick.bean.BrickRoomBean;
 
 /**
  * Room binding as returned by the server; validity bounds are kept as strings, so no date parsing

@@ -36,7 +36,7 @@ import com.taldabex.paylevyfee.adapter.UnitTagAdapter;
 import com.taldabex.paylevyfee.bean.LevyFessBuildingListBean;
 import com.taldabex.paylevyfee.bean.LevyfeesListBean;
 import com.taldabex.paylevyfee.bean.LevyfeesRegionTreeBean;
-import com.taldabex.paylevyfee.session.LevyFeesRoomNavigator;
+import com.taldabex.paylevyfee.navigator.LevyFeesRoomNavigator;
 import com.taldabex.paylevyfee.session.PayLevyFeeUtils;
 import com.taldabex.paylevyfee.wiget.CheckableFrameLayout;
 import com.taldabex.paylevyfee.wiget.FilterItem;

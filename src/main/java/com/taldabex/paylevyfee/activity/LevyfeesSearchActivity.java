@@ -21,7 +21,7 @@ import com.taldabex.paylevyfee.R;
 import com.taldabex.paylevyfee.api.LevyFeesService;
 import com.taldabex.paylevyfee.adapter.RoomSearchAdapter;
 import com.taldabex.paylevyfee.adapter.SearchHistoryTagAdapter;
-import com.taldabex.paylevyfee.router.LevyFeesRoomNavigator;
+import com.taldabex.paylevyfee.navigator.LevyFeesRoomNavigator;
 import com.taldabex.paylevyfee.support.SearchTagCache;
 import com.taldabex.paylevyfee.bean.LevyFeesSearchTagBean;
 import com.taldabex.paylevyfee.bean.LevyfeesListBean;

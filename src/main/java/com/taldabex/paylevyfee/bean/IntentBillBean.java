@@ -1,14 +1,41 @@
 package com.taldabex.paylevyfee.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Data the server sends for IntentBillBean (fields as the screens read them).
+ * The bill of a room handed from the fee list to the bill detail and payment-record screens
+ * (intent extra "levyData"; parcelled as its JSON).
  */
-public class IntentBillBean extends BaseBean {
+public class IntentBillBean extends BaseBean implements Parcelable {
+
+    public static final Parcelable.Creator<IntentBillBean> CREATOR = new Parcelable.Creator<IntentBillBean>() {
+        @Override
+        public IntentBillBean createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), IntentBillBean.class);
+        }
+
+        @Override
+        public IntentBillBean[] newArray(int size) {
+            return new IntentBillBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
 
     private List<String> billIds;
     private BigDecimal debtAmount;

@@ -8,7 +8,7 @@ import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
 import com.taldabex.guanjia.global.func.cache.PageDataCache;
 import com.taldabex.guanjia.message.helper.ConversationManager;
-import com.taldabex.paylevyfee.utils.PayLevyFeeUtils;
+import com.taldabex.paylevyfee.session.PayLevyFeeUtils;
 import com.selvevio.plugin.common.library.user.ScUserInfo;
 import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.UserReportUtils;

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.mine.presenter;
 import com.taldabex.guanjia.mine.bean.SelectRoomResp;
 import com.taldabex.guanjia.mine.contract.RoomSelectContract;
 import com.taldabex.guanjia.util.ApiUrls;
-import com.taldabex.paylevyfee.util.JsonUtils;
+import com.taldabex.paylevyfee.util.JsonUtil;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
@@ -58,7 +58,7 @@ public class SelectRoomPresenter extends RoomSelectContract.RoomSelectPresenter 
         params.put("roomIdList",roomIdList);
         params.put("accountId", UserInfoUtils.getInstance().getId());
         EasyHttp.post(ApiUrls.deleteAccountRoomListUrl)
-                .params("body", JsonUtils.toJson(params))
+                .params("body", JsonUtil.toJson(params))
                 .execute(new SimpleCallBack() {
 
                     @Override

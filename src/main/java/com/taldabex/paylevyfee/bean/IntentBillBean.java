@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
-import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
  * The bill of a room handed from the fee list to the bill detail and payment-record screens
  * (intent extra "levyData"; parcelled as its JSON).
  */
-public class IntentBillBean extends BaseBean implements Parcelable {
+public class IntentBillBean implements Parcelable {
 
     public static final Parcelable.Creator<IntentBillBean> CREATOR = new Parcelable.Creator<IntentBillBean>() {
         @Override

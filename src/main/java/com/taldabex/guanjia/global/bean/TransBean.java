@@ -1,17 +1,39 @@
 package com.taldabex.guanjia.global.bean;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
-
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * Data the server sends for TransBean (fields as the screens read them).
+ * A request carried through the host's binder (TransService): its type (1: uninstall a plug-in)
+ * and its data as JSON.
  */
-public class TransBean extends BaseBean {
+public class TransBean implements Parcelable {
 
-    public static String CREATOR;
-    private String data;
+    public static final Parcelable.Creator<TransBean> CREATOR = new Parcelable.Creator<TransBean>() {
+        @Override
+        public TransBean createFromParcel(Parcel source) {
+            TransBean bean = new TransBean();
+            bean.type = source.readInt();
+            bean.data = source.readString();
+            return bean;
+        }
+
+        @Override
+        public TransBean[] newArray(int size) {
+            return new TransBean[size];
+        }
+    };
+
     private int type;
+    private String data;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 
     public String getData() {
         return data;
@@ -21,11 +43,14 @@ public class TransBean extends BaseBean {
         this.data = data;
     }
 
-    public int getType() {
-        return type;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeString(data);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.BaseTitleActivity;
-import com.selvevio.sdk.framework.presenter.IBasePresenter;
-import com.selvevio.sdk.framework.presenter.view.IBaseView;
+import com.taldabex.guanjia.base.mvp.BasePresenter;
+import com.taldabex.guanjia.base.mvp.MvpView;
 import com.taldabex.guanjia.home.bean.CommonTaskListBean;
 import com.taldabex.guanjia.home.bean.TaskTypeEnum;
 import com.taldabex.guanjia.home.fragment.CommonTaskListFragment;
@@ -59,12 +59,12 @@ public class GoodReputationTasksActivity extends BaseTitleActivity {
     }
 
     @Override
-    public IBaseView createView() {
+    public MvpView createView() {
         return null;
     }
 
     @Override
-    public IBasePresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

@@ -213,7 +213,7 @@ public class MineSelfInfoActivity extends BaseTitleActivity<UserInfoContract.Use
                                     }
 
                                 }
-                            }).subscribeOn(io.reactivex.e.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     // Collected so that onDestroy can cancel a compression still

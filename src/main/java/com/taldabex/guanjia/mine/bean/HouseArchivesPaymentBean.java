@@ -16,7 +16,7 @@ public class HouseArchivesPaymentBean extends BaseBean {
 
     public static class UrgedPayRoomBean extends BaseBean {
         private String buildingName;
-        private String payStatus;
+        private int payStatus;
         private String roomId;
         private String roomSign;
         private String unit;
@@ -29,11 +29,11 @@ public class HouseArchivesPaymentBean extends BaseBean {
             this.buildingName = buildingName;
         }
 
-        public String getPayStatus() {
+        public int getPayStatus() {
             return payStatus;
         }
 
-        public void setPayStatus(String payStatus) {
+        public void setPayStatus(int payStatus) {
             this.payStatus = payStatus;
         }
 

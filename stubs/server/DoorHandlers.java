@@ -138,8 +138,8 @@ public class DoorHandlers {
 
     /** The door user of the host user the "saas_sessionId_online" header names, or null. */
     private static JSONObject hostDoorUser(Store store, Request req) {
-        JSONObject session = store.find("hostSessions", "sessionId", req.header("saas_sessionId_online"));
-        return session == null ? null : store.find("doorUsers", "outer_app_user_id", session.getString("userId"));
+        JSONObject user = HostHandlers.sessionUser(store, req);
+        return user == null ? null : store.find("doorUsers", "outer_app_user_id", user.getString("id"));
     }
 
     private static JSONObject hostAnswer(int code, String msg, JSONObject data) {

@@ -171,7 +171,7 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
                 // The bounds check guards against a click arriving after the list shrank, which
                 // would otherwise throw IndexOutOfBoundsException.
                 if (selectStewardAdapter.getList().size() > position) {
-                    SelectStewardResp.MemberListBean bean = selectStewardAdapter.getList().get(position);
+                    SelectStewardResp.MemberListBean bean = (SelectStewardResp.MemberListBean) selectStewardAdapter.getList().get(position);
                     showConfirmDialog(bean.getName(), bean.getId());
                 }
             }

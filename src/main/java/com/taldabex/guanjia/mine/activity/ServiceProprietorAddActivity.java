@@ -137,7 +137,7 @@ public class ServiceProprietorAddActivity extends BaseTitleActivity<BuildingAcco
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
 
-                BuildingInfoBean buildingInfoBean =  serviceProprietorAdapter.getList().get(position);
+                BuildingInfoBean buildingInfoBean = (BuildingInfoBean) serviceProprietorAdapter.getList().get(position);
                 // A building held by another account is locked. Only an unassigned building or one
                 // already held by the current user can be toggled.
                 if(!TextUtils.isEmpty(buildingInfoBean.getAccountId()) && !UserInfoUtils.getInstance().getId().equals(buildingInfoBean.getAccountId())){   // 如果不为空则只能是自己的才能点击切换状态

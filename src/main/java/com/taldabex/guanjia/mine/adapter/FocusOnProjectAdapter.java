@@ -111,7 +111,8 @@ public class FocusOnProjectAdapter extends GJBaseRecyclerViewAdapter {
                 if ( mList!=null && mList.size()>0 && position < mList.size()) {
                     // Reads through mList rather than the captured bean, so the room opened is
                     // whichever item sits at this position when clicked.
-                    PageNavigator.openHouseArchives(mContext, mList.get(position).getRoomId(),mList.get(position).getBossRoomId(), mList.get(position).getRoomSign());
+                    FocusOnProjectBean.RoomInfoListBean room = (FocusOnProjectBean.RoomInfoListBean) mList.get(position);
+                    PageNavigator.openHouseArchives(mContext, room.getRoomId(), room.getBossRoomId(), room.getRoomSign());
                 }
             }
         });

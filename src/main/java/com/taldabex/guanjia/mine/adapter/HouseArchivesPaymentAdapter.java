@@ -68,7 +68,7 @@ public class HouseArchivesPaymentAdapter extends GJBaseRecyclerViewAdapter {
         if (!(baseHolder instanceof NoMoreDataHolder)) {
             final PaymentViewHolder holder = (PaymentViewHolder) baseHolder;
             final HouseArchivesPaymentBean.UrgedPayRoomBean.UrgedPayPeopleBean paymentResp =
-                    mList.get(position);
+                    (HouseArchivesPaymentBean.UrgedPayRoomBean.UrgedPayPeopleBean) mList.get(position);
             if (paymentResp != null) {
                 holder.ownerText.setText(paymentResp.getPersonName());
                 String phoneNo = paymentResp.getMobileNo();

@@ -43,7 +43,7 @@ public class ProprietorPaymentAdapter extends GJBaseRecyclerViewAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position).getViewType();
+        return ((ProprietorPaymentResponse.ProprietorPaymentList) mList.get(position)).getViewType();
     }
 
 

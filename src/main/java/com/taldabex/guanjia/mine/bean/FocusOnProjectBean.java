@@ -53,6 +53,25 @@ public class FocusOnProjectBean extends BaseBean {
     }
 
     public static class RoomInfoListBean extends BaseBean {
+        private String roomId;
+        private String bossRoomId;
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public void setRoomId(String roomId) {
+            this.roomId = roomId;
+        }
+
+        public String getBossRoomId() {
+            return bossRoomId;
+        }
+
+        public void setBossRoomId(String bossRoomId) {
+            this.bossRoomId = bossRoomId;
+        }
+
         private int attentionFlag;
         private int birthdayFlag;
         private String regionId;

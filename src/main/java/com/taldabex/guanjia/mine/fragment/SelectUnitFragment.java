@@ -108,7 +108,7 @@ public class SelectUnitFragment extends BreadCrumbsFragment<UnitInfoContract.Uni
         selectUnitAdapter.setOnItemClickListener(new GJBaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-                SelectUnitListInfo listBean = selectUnitAdapter.getList().get(position);
+                SelectUnitListInfo listBean = (SelectUnitListInfo) selectUnitAdapter.getList().get(position);
                 if (getOnBreadCrumbAddListener() != null && listBean != null) {
                     // The map keys are what the next breadcrumb level reads. "content" is the
                     // label, and sourceType is passed as a string so the same mode carries

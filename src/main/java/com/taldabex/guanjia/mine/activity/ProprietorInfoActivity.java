@@ -35,7 +35,7 @@ import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorReportedCardFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorReportedFragment;
 import com.taldabex.guanjia.mine.presenter.MemberFilePresenter;
-import com.taldabex.guanjia.wiget.NoScrollViewPage;
+import com.calsalia.quality.newquality.widget.NoScrollViewPage;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
 import com.taldabex.image.widget.rounded.RoundedImageView;

@@ -129,8 +129,14 @@ public class CrmHandlers {
         if (job == null) {
             return fail(1, "工单不存在");
         }
+        // the report's own text, photos and recordings: entries {type 1 text / 2 photo / 3 voice, path}
+        JSONObject header = new JSONObject();
+        header.putAll(job);
+        JSONArray items = new JSONArray();
+        items.add(new JSONObject().fluentPut("type", "1").fluentPut("path", job.getString("content")));
+        header.put("reportDetail", items);
         JSONObject detail = new JSONObject();
-        detail.put("reportDetail", job);
+        detail.put("reportDetail", header);
         detail.put("jobDetail", job.getJSONArray("follow") != null ? job.getJSONArray("follow") : new JSONArray());
         return ok(detail);
     }

@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.contact_new.bean.MyProjectStaffBean;
-import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
+import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.contract.CreateGroupStaffContract;
@@ -59,7 +59,7 @@ public class CheckedCreateGroupPresenter extends CreateGroupStaffContract.Create
         }
 
         // Conversion can still drop members, so the result is checked again after the size check.
-        final List<CreatedGroupBean> users = GroupMemberHelper.toCheckedGroupUsers(selectedMembers);
+        final List<CreatedGroupBean> users = GroupMemberHelper.createGroupMembersExcludingSelf(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             getView().createGroupFailure("");
             return;

@@ -1,0 +1,43 @@
+package com.calsalia.property;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** P12: the host opens an elevator order; the detail shows it and grabbing moves it to responded. */
+@RunWith(RobolectricTestRunner.class)
+public class ElevatorOrderDetailTest {
+
+    @Test
+    public void detailShowsTheOrderAndGrabMovesItToResponded() throws Exception {
+        BackendServer server = PropertyTestEnv.start();
+        Intent detail = PropertyTestEnv.openFromHost("13800000001",
+                "com.calsalia.property.plugin.action_elevjobdetaill", "501");
+        assertEquals(501, detail.getIntExtra("orderId", 0));
+
+        EvOrderDetailActivity activity = Robolectric.buildActivity(EvOrderDetailActivity.class, detail).setup().get();
+        final TextView code = activity.findViewById(com.calsalia.property.R.id.tv_ev_detail_code);
+        PropertyTestEnv.waitFor(() -> "DT501".contentEquals(code.getText()));
+        Button grab = activity.findViewById(com.calsalia.property.R.id.btn_ev_detail_grab);
+        assertEquals(View.VISIBLE, grab.getVisibility());
+
+        grab.performClick();
+        final TextView status = activity.findViewById(com.calsalia.property.R.id.tv_ev_detail_status);
+        PropertyTestEnv.waitFor(() -> "已响应".contentEquals(status.getText()));
+        String sent = server.received("/qdp-pyramid-api/api/json/orderLift/grabOrder").get(0).param("body");
+        assertEquals("ev-u1", JSON.parseObject(sent).getString("userId"));
+    }
+}

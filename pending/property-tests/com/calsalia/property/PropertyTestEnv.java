@@ -1,0 +1,111 @@
+package com.calsalia.property;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.calsalia.property.business.login.activity.CrmLoginActivity;
+import com.calsalia.property.business.service.LongForService;
+import com.selvevio.bean.guanjia.UserInfoBean;
+import com.selvevio.sdk.utils.UserInfoUtils;
+
+import com.calsalia.property.init.AppInitializer;
+import com.selvevio.sdk.base.ApplicationUtil;
+import com.selvevio.sdk.base.BaseApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The property module as the host starts it: the app's context, and AppInitializer.start with the
+ * backend stand-in's address as the environment's base URL (once per test JVM, since the URLs are
+ * prefixed in static fields).
+ */
+public final class PropertyTestEnv {
+
+    private static BackendServer server;
+
+    public static synchronized BackendServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.getInstance(app);
+        ApplicationUtil.init(app);
+        if (server == null) {
+            server = BackendServer.start(0);
+            AppInitializer.start("", 1, server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * The host's way in: the user signed in to the host (phone), then the plug-in intent with the
+     * user JSON and {action, data} to LongForService, whose login screen logs in and fires the
+     * action. Returns the intent of the screen it opens.
+     */
+    public static Intent openFromHost(String phone, String action, String data) throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setId("qd-1");
+        user.setName("张工");
+        user.setMobile(phone);
+        user.setUserToken("app-token");
+        UserInfoUtils.getInstance().setUserInfo(user);
+        Bundle bundle = new Bundle();
+        bundle.putString("plugin_gjuser_json", "{\"mobile\":\"" + phone + "\",\"id\":\"qd-1\",\"userToken\":\"app-token\",\"name\":\"张工\"}");
+        bundle.putString("plugin_param", "{\"action\":\"" + action + "\",\"data\":\"" + data + "\"}");
+        Intent intent = new Intent("com.calsalia.property.plugin.action_longfor");
+        intent.putExtra("plugin_bundle", bundle);
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(LongForService.class, intent).create().startCommand(0, 1);
+        Intent login = app.getNextStartedActivity();
+        Robolectric.buildActivity(CrmLoginActivity.class, login).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = app.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Whether a TextView under the view shows the text (lists are laid out first). */
+    public static boolean shows(android.view.View view, String text) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return find(view, text);
+    }
+
+    private static boolean find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private PropertyTestEnv() {
+    }
+}

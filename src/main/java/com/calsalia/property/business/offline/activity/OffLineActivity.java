@@ -27,7 +27,6 @@ import com.calsalia.property.newfm.cache.FmEntryCache;
 import com.taldabex.commonbiz.widget.CustomViewPager;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
-import com.selvevio.image.gallery.model.CameraException;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.offline.bean.QmTaskManageBean;
@@ -165,11 +164,7 @@ public class OffLineActivity extends QdBaseActivity {
                                     // with the records.
                                     FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("qm/standard")});
                                     FileUtils.deleteFile(new String[]{FileUtils.getOfflinePath("fm/offline/planorder")});
-                                    try {
-                                        FileUtils.deleteFile(CameraLoader.getInstance().getPictureDir());
-                                    } catch (CameraException e) {
-                                        e.printStackTrace();
-                                    }
+                                    FileUtils.deleteFile(CameraLoader.getInstance().getPictureDir());
                                     // Refreshing after the wipe lets every tab reload from the now
                                     // empty storage, so no stale rows stay on screen.
                                     refreshFragment();

@@ -16,24 +16,10 @@ public class AccompanyPersonBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String regionId;
-        private List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> auxiliaryUserList;
-
-        public String getRegionId() {
-            return regionId;
-        }
-
-        public void setRegionId(String regionId) {
-            this.regionId = regionId;
-        }
-
-        public List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> getAuxiliaryUserList() {
-            return auxiliaryUserList;
-        }
-
-        public void setAuxiliaryUserList(List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> auxiliaryUserList) {
-            this.auxiliaryUserList = auxiliaryUserList;
-        }
+    /**
+     * A region with its companions: the regionId and auxiliaryUserList of a task. Being a task
+     * bean also lets the (inner) companion objects be created inside it.
+     */
+    public static class DataBean extends ScTaskListBean.DataBean.ResultListBean {
     }
 }

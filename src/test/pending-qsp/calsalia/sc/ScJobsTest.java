@@ -1,0 +1,175 @@
+package com.calsalia.sc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.sc.activity.ScDetailActivity;
+import com.calsalia.sc.activity.ScLoginActivity;
+import com.calsalia.sc.activity.ScMainListActivity;
+import com.calsalia.sc.activity.ScSelectWorkerActivity;
+import com.calsalia.sc.bean.ScTaskListBean;
+import com.calsalia.sc.adapter.TaskListAdapter;
+import com.calsalia.sc.bean.ScFilterResultBean;
+import com.calsalia.sc.bean.ScRouteBean;
+import com.calsalia.sc.bean.ScTimeBean;
+import com.calsalia.sc.cache.ScFilterStorage;
+import com.calsalia.sc.cache.UserSession;
+import com.calsalia.sc.startup.AppInitializer;
+import com.selvevio.bean.guanjia.UserInfoBean;
+import com.selvevio.sdk.base.BaseApplication;
+import com.selvevio.sdk.http.EasyHttp;
+import com.selvevio.sdk.utils.UserInfoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+import server.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScJobsTest {
+    private static final String API = "/taldabex-hk/agent/app/";
+    private static BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BaseApplication.getInstance(app);
+        if (server == null) {
+            server = BackendServer.start(0);
+            // the module's start, as the app's start runs it
+            AppInitializer.initApplication("/sc/selectEnvService", 1, server.baseUrl());
+        }
+        // the patrol paths are relative to EasyHttp's base URL, here this machine's stand-in
+        EasyHttp.init(app);
+        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u-1001");
+        user.setMobile("13800000001");
+        UserInfoUtils.getInstance().setUserInfo(user);
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static JSONObject lastParam(String path) {
+        List<Request> all = server.received(path);
+        JSONObject body = JSONObject.parseObject(all.get(all.size() - 1).param("body"));
+        return JSONObject.parseObject(body.getString("myParam"));
+    }
+
+    /** S1: the host's intent logs the user in to patrol and forwards to the screen it names. */
+    private void logIn(String action) throws Exception {
+        Intent host = new Intent("com.calsalia.sc.plugin.action_sc")
+                .putExtra("plugin_gjuser_json", "{\"id\":\"u-1001\",\"mobile\":\"13800000001\"}")
+                .putExtra("plugin_param", "{\"action\":\"" + action + "\",\"informid\":\"sc-t1\"}");
+        Robolectric.buildActivity(ScLoginActivity.class, host).create();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void loginStoresThePatrolUserAndOpensTheNamedScreen() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calsalia.sc.plugin.action_sc_detail", next.getAction());
+        assertEquals("sc-t1", next.getStringExtra("taskId"));
+        assertEquals("sc-u1", UserSession.getInstance().getUserId());
+        assertEquals("org-1", UserSession.getInstance().getOrganId());
+        assertEquals("r-1", UserSession.getInstance().getRegionList().get(0).getRegionId());
+    }
+
+    /** S2: the list the user filtered by route and time, then a task grabbed from it. */
+    @Test
+    public void listFilteredByRouteAndTimeThenGrab() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_list");
+        Intent list = shadowOf(app).getNextStartedActivity();
+        ScRouteBean route = new ScRouteBean();
+        route.setRouteId("route-2");
+        ScFilterResultBean filter = ScFilterStorage.loadFilter();
+        filter.setRoutesAndIds(Collections.singletonList(route));
+        filter.setSelectedTimes(Arrays.asList(time("08:00"), time("22:00")));
+        ScFilterStorage.saveFilter(filter);
+
+        ScMainListActivity activity = Robolectric.buildActivity(ScMainListActivity.class, list).setup().get();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = tab.getView().findViewById(R.id.rcv_task);
+        await(() -> rv.getAdapter() != null && server.received(API + "queryTaskPage").size() > 0
+                && ((TaskListAdapter) rv.getAdapter()).getItemCount() > 0);
+        JSONObject sent = lastParam(API + "queryTaskPage");
+        assertEquals("route-2", sent.getJSONArray("routeIdList").getString(0));
+        assertEquals("08:00", sent.getString("startStr"));
+        assertEquals("22:00", sent.getString("endStr"));
+
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("SC0002", ((TextView) holder.itemView.findViewById(R.id.sc_tv_code)).getText().toString());
+        holder.itemView.findViewById(R.id.sc_tv_grab).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sc_tv_confirm).performClick();
+        await(() -> server.store().find("scTasks", "taskId", "sc-t2").getIntValue("taskStatus") == 2);
+        assertEquals("sc-u1", server.store().find("scTasks", "taskId", "sc-t2").getString("handlerUserId"));
+        assertEquals("sc-u1", lastParam(API + "grabTask").getString("userId"));
+    }
+
+    private static ScTimeBean time(String hhmm) {
+        ScTimeBean t = new ScTimeBean();
+        t.setTime(hhmm);
+        t.setChecked(true);
+        return t;
+    }
+
+    /** S3: the task's detail, and a companion picked for it. */
+    @Test
+    public void detailShowsTheTaskAndCompanionsArePicked() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        ScDetailActivity activity = Robolectric.buildActivity(ScDetailActivity.class, detail).setup().get();
+        await(() -> server.received(API + "getTaskDetailFilter").size() > 0
+                && "SC0001".equals(((TextView) activity.findViewById(R.id.sc_tv_code)).getText().toString()));
+        assertEquals("sc-t1", lastParam(API + "getTaskDetailFilter").getString("taskId"));
+
+        Intent pick = new Intent(app, ScSelectWorkerActivity.class).putExtra("regionId", "r-1");
+        ScSelectWorkerActivity picker = Robolectric.buildActivity(ScSelectWorkerActivity.class, pick).setup().get();
+        ListView workers = picker.findViewById(R.id.sc_select_worker_listview);
+        await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
+        workers.performItemClick(workers.getAdapter().getView(0, null, workers), 0, 0);
+        picker.findViewById(R.id.tv_finish).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> chosen =
+                (List<ScTaskListBean.DataBean.ResultListBean.Auxiliary>) result.getSerializableExtra("auxiliary");
+        assertEquals(1, chosen.size());
+        assertEquals("李明", chosen.get(0).getAuxiliaryUserName());
+    }
+}

@@ -19,6 +19,12 @@ import com.calsalia.sc.activity.ScDetailActivity;
 import com.calsalia.sc.activity.ScLoginActivity;
 import com.calsalia.sc.activity.ScMainListActivity;
 import com.calsalia.sc.activity.ScSelectWorkerActivity;
+import com.calsalia.sc.activity.ScPointFinishActivity;
+import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
+import com.calsalia.sc.activity.ScStandardActivity;
+import com.calsalia.sc.cache.ScPageNavigator;
+import com.selvevio.plugin.common.library.fragment.CustomCaptureFragment;
+import com.alibaba.fastjson.JSON;
 import com.calsalia.sc.bean.ScTaskListBean;
 import com.calsalia.sc.adapter.TaskListAdapter;
 import com.calsalia.sc.bean.ScFilterResultBean;
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -171,5 +178,36 @@ public class ScJobsTest {
                 (List<ScTaskListBean.DataBean.ResultListBean.Auxiliary>) result.getSerializableExtra("auxiliary");
         assertEquals(1, chosen.size());
         assertEquals("李明", chosen.get(0).getAuxiliaryUserName());
+    }
+
+    /** S4: at a point the QR code is scanned, its standard shown, and the point finished. */
+    @Test
+    public void pointSignedInByQrCodeIsFinished() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ScTaskListBean.DataBean.ResultListBean task = JSON.parseObject(
+                server.store().find("scTasks", "taskId", "sc-t1").toJSONString(), ScTaskListBean.DataBean.ResultListBean.class);
+        ScPageNavigator.openQrCodeSignInPage(detail, task, new ArrayList<String>(), 0);
+        ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CustomCaptureFragment capture = (CustomCaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
+        capture.onResultCallback("QR-101");
+
+        Intent standardIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScStandardActivity.class.getName(), standardIntent.getComponent().getClassName());
+        ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, standardIntent).setup().get();
+        assertEquals("东门岗亭", ((TextView) standard.findViewById(R.id.sc_tv_point_name)).getText().toString());
+        standard.findViewById(R.id.sc_standard_tv_finish).performClick();
+
+        Intent finishIntent = shadowOf(app).getNextStartedActivity();
+        ScPointFinishActivity finish = Robolectric.buildActivity(ScPointFinishActivity.class, finishIntent).setup().get();
+        ((TextView) finish.findViewById(R.id.et_description)).setText("巡查正常");
+        finish.findViewById(R.id.tv_online_finish).performClick();
+        await(() -> server.received(API + "finishPoint").size() > 0);
+        JSONObject sent = lastParam(API + "finishPoint");
+        assertEquals("tp-1", sent.getString("taskPointId"));
+        assertEquals(1, sent.getIntValue("signType"));
+        assertEquals("巡查正常", sent.getString("description"));
+        await(() -> server.store().find("scTasks", "taskId", "sc-t1").getIntValue("taskStatus") == 3);
     }
 }

@@ -113,6 +113,15 @@ final class FmTestSupport {
         return texts;
     }
 
+    /** Lets the answers to requests a screen still has in flight arrive before the next test starts. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -1,61 +1,127 @@
 package com.calsalia.fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
-
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-
+import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.R;
 import com.calsalia.fm.activity.FmEvaluationActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
+import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
-import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
-import com.selvevio.plugin.common.library.widget.CustomStarBar;
+import com.calsalia.fm.activity.FmSearchOrderListActivity;
 import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.offline.api.OfflineJobManager;
 import com.calsalia.fm.service.FmJobSubmitter;
+import com.calsalia.fm.service.FmService;
 import com.calsalia.fm.utils.FmActivityLauncher;
-
+import com.calsalia.fm.utils.FmUserUtils;
+import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
+import com.selvevio.plugin.common.library.widget.CustomStarBar;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
-
+import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
+/** The fm plug-in's jobs, from the Intent the host sends, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FmOrderTest {
+public class FmJobsTest {
+    private static final String ACTION_NEW = "com.calsalia.fm.plugin.action_fm_new";
+    private static final String LIST = FmTestSupport.API + "fmOrder/getFmOrderOnlineList";
     private BackendServer server;
-
-    private Intent list;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         server = FmTestSupport.start();
-        list = FmTestSupport.login("com.calsalia.fm.plugin.action_fm_new");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FmTestSupport.settle();
+    }
+
+    /** F1: the host starts FmService; the login screen logs in and opens the action's screen. */
+    @Test
+    public void hostStartLogsInAndOpensTheOrderList() throws Exception {
+        Intent fromHost = new Intent("com.calsalia.fm.plugin.action_fm_new");
+        fromHost.putExtra("plugin_bundle", FmTestSupport.hostBundle("com.calsalia.fm.plugin.action_fm_new"));
+        Robolectric.buildService(FmService.class, fromHost).create().startCommand(0, 1);
+        Intent toLogin = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calsalia.fm.moudle.fm_login_activity", toLogin.getAction());
+
+        Robolectric.buildActivity(FmLoginActivity.class, toLogin).setup();
+        FmTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        assertEquals("com.calsalia.fm.plugin.action_fm_new", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("fm-u1", FmUserUtils.getUserInfo().getUserId());
+        assertEquals(FmTestSupport.USER_PHONE,
+                FmTestSupport.body(server.received(FmTestSupport.API + "user/loginFm").get(0)).getString("userId"));
+    }
+
+    /** F1: a host user the FM backend does not know gets the refusal and opens no screen. */
+    @Test
+    public void unknownUserIsRefused() throws Exception {
+        Intent toLogin = new Intent("com.calsalia.fm.moudle.fm_login_activity");
+        toLogin.putExtras(FmTestSupport.hostBundle("com.calsalia.fm.plugin.action_fm_new", "13900000009"));
+        Robolectric.buildActivity(FmLoginActivity.class, toLogin).setup();
+        FmTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(FmUserUtils.getUserInfo());
+    }
+
+    /** F2: the order list opens on the "waiting for assignment" tab, which lists the waiting order. */
+    @Test
+    public void listShowsTheOrdersWaitingForAssignment() throws Exception {
+        Intent open = FmTestSupport.login(ACTION_NEW);
+        FmOrderListActivity activity = Robolectric.buildActivity(FmOrderListActivity.class, open).setup().get();
+        FmTestSupport.await(() -> rows(activity, 1).size() > 0);
+        assertEquals(1, FmTestSupport.body(server.received(LIST).get(0)).getIntValue("status"));
+        org.junit.Assert.assertTrue(rows(activity, 1).contains("FM101"));
+        org.junit.Assert.assertFalse(rows(activity, 1).contains("FM102"));
+    }
+
+    /** F2: a search by place lists only the orders there. */
+    @Test
+    public void searchListsTheOrdersAtThatPlace() throws Exception {
+        Intent open = FmTestSupport.login(ACTION_NEW);
+        FmSearchOrderListActivity activity = Robolectric.buildActivity(FmSearchOrderListActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("2号楼");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FmTestSupport.await(() -> rows(activity, 1).size() > 0);
+        assertEquals("2号楼", FmTestSupport.body(server.received(LIST).get(server.received(LIST).size() - 1)).getString("location"));
+        List<String> expected = new ArrayList<>();
+        expected.add("FM106");
+        assertEquals(expected, rows(activity, 1));
     }
 
     /** F4: an order waiting for assignment opens in the detail screen and is grabbed. */
     @Test
     public void detailShowsTheOrderAndGrabsIt() throws Exception {
-        FmOrderListActivity orders = Robolectric.buildActivity(FmOrderListActivity.class, list).setup().get();
+        FmOrderListActivity orders = orderList();
         FmActivityLauncher.openJobDetail(orders, "107");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FmJobDetailNewActivity activity = Robolectric.buildActivity(FmJobDetailNewActivity.class, open).setup().get();
+        FmJobDetailNewActivity activity = started(FmJobDetailNewActivity.class);
         TextView grab = activity.findViewById(R.id.tv_frag_order_info_left);
         FmTestSupport.await(() -> grab != null && grab.isEnabled());
         assertTrue(((TextView) activity.findViewById(R.id.tv_frag_order_info_code)).getText().toString().endsWith("FM107"));
@@ -69,10 +135,9 @@ public class FmOrderTest {
     /** F8: a finished order is rated five stars with a remark; an unrated submit sends nothing. */
     @Test
     public void finishedOrderIsRated() throws Exception {
-        FmOrderListActivity orders = Robolectric.buildActivity(FmOrderListActivity.class, list).setup().get();
+        FmOrderListActivity orders = orderList();
         FmActivityLauncher.openEvaluation(orders, "103");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FmEvaluationActivity activity = Robolectric.buildActivity(FmEvaluationActivity.class, open).setup().get();
+        FmEvaluationActivity activity = started(FmEvaluationActivity.class);
         FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseData/getDictList").isEmpty());
 
         activity.findViewById(R.id.tv_submit).performClick();
@@ -93,9 +158,9 @@ public class FmOrderTest {
     /** F7: a code typed into the scan screen opens the planned orders of that code. */
     @Test
     public void scannedCodeListsItsPlannedOrders() throws Exception {
-        FmOrderListActivity orders = Robolectric.buildActivity(FmOrderListActivity.class, list).setup().get();
+        FmOrderListActivity orders = orderList();
         CustomScanCodeActivity.start2ScanCodeActivity(orders, "fmOrderList");
-        Intent scanIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent scanIntent = shadowOf(app).getNextStartedActivity();
         CustomScanCodeActivity scan = Robolectric.buildActivity(CustomScanCodeActivity.class, scanIntent).setup().get();
         EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
         code.setText("QR-001");
@@ -113,6 +178,7 @@ public class FmOrderTest {
     /** F10: queued finish jobs are sent in one batch; a refused one stays queued, the sent one is reported. */
     @Test
     public void queuedJobsAreSentInOneBatch() throws Exception {
+        Intent list = FmTestSupport.login(ACTION_NEW);
         OfflineJobManager.getInstance().saveJob(finishJob(102));
         OfflineJobManager.getInstance().saveJob(finishJob(999));
         List<OfflineJobBean> pending = OfflineJobManager.getInstance().getPendingJobs();
@@ -143,6 +209,10 @@ public class FmOrderTest {
         assertEquals("999", left.get(0).getJobid());
     }
 
+    private static List<String> rows(android.support.v4.app.FragmentActivity activity, int tab) {
+        return FmTestSupport.rows(activity, String.valueOf(tab), R.id.rl_data, R.id.tv_order_number);
+    }
+
     private static OfflineJobBean finishJob(int orderId) {
         FmFinishRequestBean finish = new FmFinishRequestBean();
         finish.setOrderId(orderId);
@@ -155,5 +225,15 @@ public class FmOrderTest {
         job.setTouserid(com.calsalia.fm.utils.FmUserUtils.getUserInfo().getUserId());
         job.setFmOfflineOrderRequestBean(request);
         return job;
+    }
+
+    /** Logs in from the host and opens the order list the login fires. */
+    private static FmOrderListActivity orderList() throws Exception {
+        return Robolectric.buildActivity(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW)).setup().get();
+    }
+
+    /** Builds the screen the last started Intent opens. */
+    private <T extends android.app.Activity> T started(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -145,7 +146,8 @@ public class DoorOpeningTest {
 
         lock.advertise(-60);
         lock.acceptConnection();
-        assertEquals("opened", outcome.poll(10, TimeUnit.SECONDS));
+        waitFor(() -> !outcome.isEmpty());
+        assertEquals("opened", outcome.poll());
 
         waitFor(() -> !server.received(PASS_UPLOAD).isEmpty());
         JSONObject uploaded = JSON.parseArray(server.received(PASS_UPLOAD).get(0).param("user_pass_list")).getJSONObject(0);
@@ -209,6 +211,7 @@ public class DoorOpeningTest {
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("condition not reached", condition.getAsBoolean());
     }

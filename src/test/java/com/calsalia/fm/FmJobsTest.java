@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.R;
@@ -18,6 +19,8 @@ import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
 import com.calsalia.fm.activity.FmSearchOrderListActivity;
+import com.calsalia.fm.activity.FmSelectWorkerActivity;
+import com.calsalia.fm.bean.fmbean.FmAssignerListBean;
 import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.bean.fmbean.FmFinishRequestBean;
 import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
@@ -130,6 +133,23 @@ public class FmJobsTest {
         FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseOrder/grabFmOrder").isEmpty());
         FmTestSupport.await(() -> server.store().find("fmOrders", "orderId", 107).getIntValue("orderStatus") == 3);
         assertEquals("fm-u1", server.store().find("fmOrders", "orderId", 107).getString("handlerId"));
+    }
+
+    /** F4: an order waiting for assignment is assigned to the first worker the handler list shows. */
+    @Test
+    public void orderIsAssignedToAWorker() throws Exception {
+        FmOrderListActivity orders = orderList();
+        FmActivityLauncher.openSelectWorker(orders, "108", 51, "r1", true, false);
+        FmSelectWorkerActivity activity = started(FmSelectWorkerActivity.class);
+        ListView workers = activity.findViewById(R.id.listView);
+        FmTestSupport.await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
+        FmAssignerListBean.UserListBean first = (FmAssignerListBean.UserListBean) workers.getAdapter().getItem(0);
+        workers.performItemClick(workers.getAdapter().getView(0, null, workers), 0, 0);
+        activity.findViewById(R.id.ok_fm_selectWorker).performClick();
+
+        FmTestSupport.await(() -> server.store().find("fmOrders", "orderId", 108).getIntValue("orderStatus") == 2);
+        assertEquals(first.getUserId(), server.store().find("fmOrders", "orderId", 108).getString("handlerId"));
+        assertEquals(first.getName(), FmTestSupport.body(server.received(FmTestSupport.API + "fmBaseOrder/assignFmOrder").get(0)).getString("handlerName"));
     }
 
     /** F8: a finished order is rated five stars with a remark; an unrated submit sends nothing. */

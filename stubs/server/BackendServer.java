@@ -43,6 +43,7 @@ public class BackendServer {
 
     private void registerAll() {
         HostHandlers.register(this);
+        HostUiHandlers.register(this);
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);

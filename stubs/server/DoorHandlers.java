@@ -107,7 +107,7 @@ public class DoorHandlers {
         s.route("/taldabex-hk/user/doors/list", req -> {
             JSONObject doorUser = hostDoorUser(store, req);
             if (doorUser == null) {
-                return hostAnswer(401, "请先登录", null);
+                return HostHandlers.error(401, "请先登录");
             }
             JSONArray macs = new JSONArray();
             for (JSONObject door : byUser(store, "doorDevices", doorUser.getString("outer_app_user_id"))) {
@@ -116,14 +116,14 @@ public class DoorHandlers {
             JSONObject data = new JSONObject();
             data.put("doorLimits", macs);
             data.put("doorUserId", doorUser.getIntValue("app_user_id"));
-            return hostAnswer(0, "", data);
+            return HostHandlers.ok(data);
         });
         s.route("/taldabex-hk/user/doors/upOpenDoorInfo", req -> {
             JSONObject doorUser = hostDoorUser(store, req);
             JSONObject body = JSON.parseObject(req.param("body"));
             JSONArray records = body == null ? null : body.getJSONArray("openDoorinfoList");
             if (doorUser == null || records == null) {
-                return hostAnswer(doorUser == null ? 401 : 400, doorUser == null ? "请先登录" : "openDoorinfoList missing", null);
+                return HostHandlers.error(doorUser == null ? 401 : 400, doorUser == null ? "请先登录" : "openDoorinfoList missing");
             }
             for (int i = 0; i < records.size(); i++) {
                 JSONObject record = records.getJSONObject(i);
@@ -132,7 +132,7 @@ public class DoorHandlers {
             }
             JSONObject data = new JSONObject();
             data.put("message", "上传成功");
-            return hostAnswer(0, "", data);
+            return HostHandlers.ok(data);
         });
     }
 
@@ -142,13 +142,6 @@ public class DoorHandlers {
         return user == null ? null : store.find("doorUsers", "outer_app_user_id", user.getString("id"));
     }
 
-    private static JSONObject hostAnswer(int code, String msg, JSONObject data) {
-        JSONObject answer = new JSONObject();
-        answer.put("code", code);
-        answer.put("msg", msg);
-        answer.put("data", data);
-        return answer;
-    }
 
     /** The seeded user named by outer_app_user_id, or null. */
     private static JSONObject user(Store store, Request req) {

@@ -1,0 +1,45 @@
+package com.taldabex.guanjia.business.service.rewardtask.model;
+
+import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskBean;
+import com.taldabex.guanjia.framework.model.GJBaseDataModel;
+import com.taldabex.guanjia.global.constant.GlobalConstant;
+
+/**
+ * One reward task of a member.
+ */
+public class RewardTaskDetailModel extends GJBaseDataModel<RewardTaskBean> {
+
+    private String mid;
+    private String taskId;
+
+    public RewardTaskDetailModel(String mid, String taskId) {
+        this.mid = mid;
+        this.taskId = taskId;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    @Override
+    protected String Url() {
+        return GlobalConstant.RewardTask.URL_GET_TASK_DETAIL;
+    }
+
+    @Override
+    protected String Key() {
+        return "entity";
+    }
+}

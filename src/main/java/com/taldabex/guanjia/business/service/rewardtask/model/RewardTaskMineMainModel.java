@@ -1,0 +1,35 @@
+package com.taldabex.guanjia.business.service.rewardtask.model;
+
+import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskMineMainBean;
+import com.taldabex.guanjia.framework.model.GJBaseDataModel;
+import com.taldabex.guanjia.global.constant.GlobalConstant;
+
+/**
+ * The outline of a member's accomplished reward tasks.
+ */
+public class RewardTaskMineMainModel extends GJBaseDataModel<RewardTaskMineMainBean> {
+
+    private String mid;
+
+    public RewardTaskMineMainModel(String mid) {
+        this.mid = mid;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    @Override
+    protected String Url() {
+        return GlobalConstant.RewardTask.URL_GET_TASK_MINE_MAIN;
+    }
+
+    @Override
+    protected String Key() {
+        return "entity";
+    }
+}

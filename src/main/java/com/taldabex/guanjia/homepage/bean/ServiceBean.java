@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.homepage.bean;
 
+import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.sdk.framework.bean.BaseBean;
 
 public class ServiceBean extends BaseBean {
@@ -31,24 +32,9 @@ public class ServiceBean extends BaseBean {
         this.serviceName = serviceName;
     }
 
-    public static class Entity extends BaseBean {
-        private String paramValue;
-        private String type;
-
-        public String getParamValue() {
-            return paramValue;
-        }
-
-        public void setParamValue(String paramValue) {
-            this.paramValue = paramValue;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
+    /**
+     * The service's skip entity: the same fields as the work bench's service entity.
+     */
+    public static class Entity extends WorkBenchBean.ServiceVoListBean.EntityBean {
     }
 }

@@ -307,11 +307,18 @@ public class RongIMClient {
         }
     }
 
-    /** Top conversations first, then by the time of their latest message, newest first. */
-    public void getConversationList(ResultCallback<List<Conversation>> callback) {
-        List<Conversation> list;
+    /**
+     * Top conversations first, then by the time of their latest message, newest first; only the
+     * given types when any are given.
+     */
+    public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
+        List<Conversation> list = new ArrayList<>();
         synchronized (this) {
-            list = new ArrayList<>(conversations.values());
+            for (Conversation c : conversations.values()) {
+                if (types == null || types.length == 0 || java.util.Arrays.asList(types).contains(c.getConversationType())) {
+                    list.add(c);
+                }
+            }
         }
         Collections.sort(list, new Comparator<Conversation>() {
             @Override

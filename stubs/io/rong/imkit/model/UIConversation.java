@@ -4,8 +4,6 @@
  */
 package io.rong.imkit.model;
 
-import android.content.Context;
-
 import io.rong.imlib.model.Conversation;
 
 public class UIConversation {
@@ -17,7 +15,7 @@ public class UIConversation {
     private long uiConversationTime;
     private int latestMessageId;
 
-    public static UIConversation obtain(Context context, Conversation conversation, boolean gatherState) {
+    public static UIConversation obtain(Conversation conversation, boolean gatherState) {
         UIConversation ui = new UIConversation();
         ui.conversationTargetId = conversation.getTargetId();
         ui.conversationType = conversation.getConversationType();

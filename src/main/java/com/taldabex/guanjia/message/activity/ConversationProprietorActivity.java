@@ -11,7 +11,7 @@ import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.BlueBaseTitleActivity;
 import com.taldabex.guanjia.base.mvp.BasePresenter;
 import com.taldabex.guanjia.base.mvp.MvpView;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.message.fragment.ConversationProprietorFragment;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.R;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.CacheDirUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;

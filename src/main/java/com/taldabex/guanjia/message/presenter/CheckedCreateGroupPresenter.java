@@ -1,7 +1,7 @@
 package com.taldabex.guanjia.message.presenter;
 
 import com.taldabex.guanjia.contact_new.bean.MyProjectStaffBean;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.contract.CreateGroupStaffContract;

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.message.presenter;
 
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.contract.CreateGroupFromContactsContract;

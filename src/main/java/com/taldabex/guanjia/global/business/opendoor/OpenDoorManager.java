@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.bean.ToastResponse;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.global.business.opendoor.bean.BindBrickListBean;
 import com.taldabex.guanjia.global.business.opendoor.bean.OpenDoorLogBean;

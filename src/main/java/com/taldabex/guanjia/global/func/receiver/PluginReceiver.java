@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.qd.stat.QdStatistics;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
 import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;

@@ -17,7 +17,7 @@ import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.contact_new.bean.PersonnelInfoBean;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
@@ -618,7 +618,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         // A placeholder named "群聊" with the app logo is returned right away, while the real name
         // and avatar arrive later through refreshGroupInfoCache.
         group = new Group(groupId, "群聊"
-                , Uri.parse("android.resource://" + AppContextUtils.getResources().getResourcePackageName(R.drawable.logo_guanjia)));
+                , Uri.parse("android.resource://" + AppContextUtils.getResources2().getResourcePackageName(R.drawable.logo_guanjia)));
         // Only a successful fetch fills groupInfoCache, so failed requests are retried on every
         // later lookup.
         if (hasGroupInfo(groupId)) {

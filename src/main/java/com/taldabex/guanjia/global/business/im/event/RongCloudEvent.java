@@ -1085,4 +1085,64 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         }
     }
 
+
+    // The older screens' entry points (GJApplication, ImRegistService, PushRegistService, the old
+    // message list) on the same IM state.
+
+    private boolean connected;
+
+    public static void init(Context context) {
+        initInstance(context);
+    }
+
+    /**
+     * The receive, send and connection listeners, without the providers of initRongIM.
+     */
+    public void initDefaultListener() {
+        registerListeners();
+    }
+
+    public void setIsConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public UserInfo getUserInfoById(String userId) {
+        return getUserInfo(userId);
+    }
+
+    public UserInfo getUserInfoFromCache(String userId) {
+        return RongUserInfoManager.getInstance().getUserInfo(userId);
+    }
+
+    public void setCurrentUserInfo(String userId, String name, String portrait) {
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo(userId, name, Uri.parse(portrait == null ? "" : portrait)));
+    }
+
+    /**
+     * Unread messages of all conversations.
+     */
+    public int getTotalMessageCount() {
+        final int[] total = new int[1];
+        RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation conversation : conversations) {
+                    total[0] += conversation.getUnreadMessageCount();
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return total[0];
+    }
+
+    public static String getMessageDesc(String senderId, MessageContent content, Conversation.ConversationType type) {
+        return instance == null ? "" : instance.buildMessageSummary(senderId, content, type);
+    }
 }

@@ -24,6 +24,7 @@ public abstract class NewGJTitleAbsBaseActivity<V extends MvpView, P extends Bas
 
     @Override
     protected final void onQdCreate(Bundle savedInstanceState) {
+        beforeInflate(savedInstanceState);
         // Density is applied before setContentView so the inflated layout uses it.
         AppUtils2.applyDensity(this);
         setContentView(R.layout.activity_new_base_title_layout);
@@ -64,6 +65,12 @@ public abstract class NewGJTitleAbsBaseActivity<V extends MvpView, P extends Bas
      * 界面创建时被调用初始化
      */
     protected abstract void onQdCreated(Bundle savedInstanceState);
+
+    /**
+     * Runs first, before the title bar and the content are inflated.
+     */
+    protected void beforeInflate(Bundle savedInstanceState) {
+    }
 
     /**
      * INVISIBLE rather than GONE keeps the space of the back button, so the title does not move.

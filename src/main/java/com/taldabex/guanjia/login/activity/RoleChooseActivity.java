@@ -296,7 +296,7 @@ public class RoleChooseActivity extends NewGJTitleAbsBaseActivity<LogoutContract
      * login state.
      */
     private void logoutClearCache() {
-        UserSessionManager.getInstance().clearLoginData();
+        UserSessionManager.getInstance().logout2();
         PageNavigator.getInstance().openLogin(mContext, true);
     }
 

@@ -1,6 +1,6 @@
 package com.taldabex.guanjia.message.presenter;
 
-import com.taldabex.guanjia.framework.http.util.RequestBodyUtils;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.contract.CreateGroupContract;
@@ -49,7 +49,7 @@ public class CreateGroupPresenter extends CreateGroupContract.CreateGroupPresent
             params.put("groupType", CLUSTER_GROUP);
             params.put("groupUserList", userList);
             // All fields are serialized into one string and posted as the single "body" parameter.
-            String requestBody = RequestBodyUtils.build(params);
+            String requestBody = RequestBodyBuilder.build(params);
 
             EasyHttp.post(ApiUrls.createClusterGroupUrl)
                     .params("body", requestBody)

@@ -199,6 +199,7 @@ public class EvOrderDetailActivity extends QdBaseActivity implements View.OnClic
         job.setJobid(String.valueOf(mOrderId));
         job.setJobcode(mDetail.orderDetail.orderCode);
         job.setJobtype(OfflineJobBean.TYPE_EV_JOB_FINISH);
+        job.setTouserid(LoginInfoHelper.getVerifiedUserId());
         job.setEvOfflineJobBean(evJob);
         return job;
     }

@@ -1,0 +1,62 @@
+package com.calsalia.property;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.calsalia.property.business.offline.activity.OffLineActivity;
+import com.calsalia.property.business.offline.fragment.OffLineJobFragment;
+import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
+import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P10: work done without network is kept as an offline job and uploaded later from the offline screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineElevatorJobTest {
+
+    @Test
+    public void handlingWithoutNetworkIsUploadedLater() throws Exception {
+        final BackendServer server = PropertyTestEnv.start();
+        Intent detail = PropertyTestEnv.openFromHost("13800000001",
+                "com.calsalia.property.plugin.action_elevjobdetaill", "501");
+        EvOrderDetailActivity activity = Robolectric.buildActivity(EvOrderDetailActivity.class, detail).setup().get();
+        final TextView code = activity.findViewById(com.calsalia.property.R.id.tv_ev_detail_code);
+        PropertyTestEnv.waitFor(() -> "DT501".contentEquals(code.getText()));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(cm);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        activity.findViewById(com.calsalia.property.R.id.btn_ev_detail_handle).performClick();
+        PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().size() == 1);
+        assertEquals(0, server.received("/qdp-pyramid-api/api/json/orderLift/handleOrder").size());
+
+        network.setActiveNetworkInfo(online);
+        Intent offline = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_offline", "");
+        OffLineActivity offlineScreen = Robolectric.buildActivity(OffLineActivity.class, offline).setup().get();
+        for (Fragment fragment : offlineScreen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OffLineJobFragment && fragment.getView() != null) {
+                fragment.getView().findViewById(com.calsalia.property.R.id.btn_one_key_submit).performClick();
+            }
+        }
+        PropertyTestEnv.waitFor(() -> server.received("/qdp-pyramid-api/api/json/orderLift/handleOrder").size() == 1);
+        String sent = server.received("/qdp-pyramid-api/api/json/orderLift/handleOrder").get(0).param("body");
+        assertEquals(501, JSON.parseObject(sent).getIntValue("orderId"));
+        PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().isEmpty());
+    }
+}

@@ -131,14 +131,15 @@ public class CrmSearchMaterialActivity extends QdBaseActivity implements View.On
         listView.setDivider(null);
         mRlvMaterial.setAdapter(searchResultAdapter);
 
-        mRlvMaterial.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRlvMaterial.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(
+                    PullToRefreshBase<ListView> refreshView) {
                 mRlvMaterial.e_3();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mRlvMaterial.e_3();
             }
         });

@@ -72,10 +72,10 @@ public class EvJobListFragment extends QdBaseFragment {
 
     @Override
     protected void setListener() {
-        mListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 下拉刷新
             @Override
-            public void a(
+            public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 pagenuber = 1;
                 mEnableRefresh = true;
@@ -87,7 +87,7 @@ public class EvJobListFragment extends QdBaseFragment {
 
             // 上拉加载更多
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is raised before the bound check. For example, with 25 items and
                 // 10 per page there are 3 pages, so asking for page 4 only ends the refresh.
                 pagenuber = pagenuber + 1;

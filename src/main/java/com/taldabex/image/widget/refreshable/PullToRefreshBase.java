@@ -179,6 +179,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         footerLayout.setLoadingDrawable(drawable);
     }
 
+    /** The loading drawable for the header (pull down), the footer (pull up) or both. */
+    public void setLoadingDrawable(Drawable drawable, Mode mode) {
+        if (mode == Mode.PULL_DOWN_TO_REFRESH || mode == Mode.BOTH) {
+            headerLayout.setLoadingDrawable(drawable);
+        }
+        if (mode == Mode.PULL_UP_TO_REFRESH || mode == Mode.BOTH) {
+            footerLayout.setLoadingDrawable(drawable);
+        }
+    }
+
     /** Shows the refreshing header without calling the refresh listener. */
     public final void setRefreshing() {
         setRefreshing(true);

@@ -66,7 +66,7 @@ public class ApiCustomBean implements Serializable {
             private String customizeId;
             private String customizeName;
             private int customizeType;
-            private String customizeValue;
+            private List<String> customizeValue;
             private int required;
             private int isBuiltIn;
             private String templateId;
@@ -96,11 +96,11 @@ public class ApiCustomBean implements Serializable {
                 this.customizeType = customizeType;
             }
 
-            public String getCustomizeValue() {
+            public List<String> getCustomizeValue() {
                 return customizeValue;
             }
 
-            public void setCustomizeValue(String customizeValue) {
+            public void setCustomizeValue(List<String> customizeValue) {
                 this.customizeValue = customizeValue;
             }
 

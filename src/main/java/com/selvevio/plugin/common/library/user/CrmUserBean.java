@@ -48,7 +48,7 @@ public class CrmUserBean  implements Parcelable {
 
     private int summaryFlag=0;
     private List<SaasBean> organList;
-    private SaasBean saasBean;
+    private SaasBean saasBean = new SaasBean();
 
     public CrmUserBean() {
     }

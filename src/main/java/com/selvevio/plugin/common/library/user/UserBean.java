@@ -8,7 +8,8 @@ import android.os.Parcelable;
  * writeParcelable and read back with readParcelable in the same fixed order.
  */
 public class UserBean implements Parcelable {
-    private CrmUserBean crmUserBean;
+    // the CRM screens read the CRM user and its company before the first CRM login
+    private CrmUserBean crmUserBean = new CrmUserBean();
     private RbaUserBean rbaUserBean;
     private FmUserBean fmUserBean;
     private UserEntity newEvUserBean;

@@ -57,7 +57,7 @@ public class UserUtils {
     }
 
     public boolean isLoginCrm() {
-        return getCrmUserBean() != null;
+        return !TextUtils.isEmpty(getCrmUserId());
     }
 
     public EvUserBean getEvUserBean() {
@@ -83,13 +83,14 @@ public class UserUtils {
         return bean == null ? null : bean.getSaasBean();
     }
 
-    /** The new FM (and new elevator) login, null when not signed in there. */
+    /** The new FM (and new elevator) login, an empty user when not signed in there (callers read its ids). */
     public UserEntity getLoginNewFm() {
-        return mUserBean.getNewEvUserBean();
+        UserEntity user = mUserBean.getNewEvUserBean();
+        return user != null ? user : new UserEntity();
     }
 
     public boolean isLoginNewFm() {
-        return getLoginNewFm() != null;
+        return mUserBean.getNewEvUserBean() != null;
     }
 
     public boolean isLoginQM() {

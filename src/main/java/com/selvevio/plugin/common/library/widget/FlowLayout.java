@@ -2,11 +2,14 @@ package com.selvevio.plugin.common.library.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Lays its children left to right, wrapping to a new row when a child does not fit. */
 public class FlowLayout extends ViewGroup {
+
+    private int gravity = Gravity.LEFT;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -57,31 +60,62 @@ public class FlowLayout extends ViewGroup {
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
     }
 
+    /** Horizontal placement of each row: Gravity.LEFT (default), CENTER_HORIZONTAL or RIGHT. */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        requestLayout();
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int available = getWidth() - getPaddingLeft() - getPaddingRight();
-        int left = getPaddingLeft();
         int top = getPaddingTop();
         int lineWidth = 0;
         int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
+        int lineStart = 0;
+        for (int i = 0; i <= getChildCount(); i++) {
+            View child = i < getChildCount() ? getChildAt(i) : null;
+            if (child != null && child.getVisibility() == GONE) {
+                continue;
+            }
+            int childWidth = 0;
+            int childHeight = 0;
+            if (child != null) {
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            }
+            if (child == null || (lineWidth > 0 && lineWidth + childWidth > available)) {
+                layoutLine(lineStart, i, top, available - lineWidth);
+                top += lineHeight;
+                lineWidth = 0;
+                lineHeight = 0;
+                lineStart = i;
+            }
+            lineWidth += childWidth;
+            lineHeight = Math.max(lineHeight, childHeight);
+        }
+    }
+
+    /** Lays out children [from, to) as one row; free is the row's unused width. */
+    private void layoutLine(int from, int to, int top, int free) {
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int left = getPaddingLeft();
+        if (horizontal == Gravity.CENTER_HORIZONTAL) {
+            left += free / 2;
+        } else if (horizontal == Gravity.RIGHT || horizontal == Gravity.END) {
+            left += free;
+        }
+        for (int i = from; i < to; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > available) {
-                top += lineHeight;
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            int cl = left + lineWidth + lp.leftMargin;
+            int cl = left + lp.leftMargin;
             int ct = top + lp.topMargin;
             child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
-            lineWidth += childWidth;
-            lineHeight = Math.max(lineHeight, childHeight);
+            left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
         }
     }
 

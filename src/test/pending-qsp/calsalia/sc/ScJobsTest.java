@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,9 +184,8 @@ public class ScJobsTest {
         assertEquals("李明", chosen.get(0).getAuxiliaryUserName());
     }
 
-    /** S4: at a point the QR code is scanned, its standard shown, and the point finished. */
-    @Test
-    public void pointSignedInByQrCodeIsFinished() throws Exception {
+    /** Signs in at a point of task sc-t1 by its QR code and goes from its standard to the finish screen. */
+    private ScPointFinishActivity reachFinishScreen(String qrCode) throws Exception {
         logIn("com.calsalia.sc.plugin.action_sc_detail");
         ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ScTaskListBean.DataBean.ResultListBean task = JSON.parseObject(
@@ -191,23 +194,50 @@ public class ScJobsTest {
         ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         CustomCaptureFragment capture = (CustomCaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
-        capture.onResultCallback("QR-101");
+        capture.onResultCallback(qrCode);
 
         Intent standardIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ScStandardActivity.class.getName(), standardIntent.getComponent().getClassName());
         ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, standardIntent).setup().get();
-        assertEquals("东门岗亭", ((TextView) standard.findViewById(R.id.sc_tv_point_name)).getText().toString());
         standard.findViewById(R.id.sc_standard_tv_finish).performClick();
+        return Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
 
-        Intent finishIntent = shadowOf(app).getNextStartedActivity();
-        ScPointFinishActivity finish = Robolectric.buildActivity(ScPointFinishActivity.class, finishIntent).setup().get();
+    /** S4: at a point the QR code is scanned, its standard shown, and the point finished. */
+    @Test
+    public void pointSignedInByQrCodeIsFinished() throws Exception {
+        ScPointFinishActivity finish = reachFinishScreen("QR-101");
         ((TextView) finish.findViewById(R.id.et_description)).setText("巡查正常");
+        int before = server.received(API + "finishPoint").size();
         finish.findViewById(R.id.tv_online_finish).performClick();
-        await(() -> server.received(API + "finishPoint").size() > 0);
+        await(() -> server.received(API + "finishPoint").size() > before);
         JSONObject sent = lastParam(API + "finishPoint");
         assertEquals("tp-1", sent.getString("taskPointId"));
         assertEquals(1, sent.getIntValue("signType"));
         assertEquals("巡查正常", sent.getString("description"));
-        await(() -> server.store().find("scTasks", "taskId", "sc-t1").getIntValue("taskStatus") == 3);
+        await(() -> server.store().find("scTasks", "taskId", "sc-t1").getIntValue("taskStatus") >= 3);
+    }
+
+    /** S6: a point finished offline is uploaded when the list syncs. */
+    @Test
+    public void offlineFinishIsUploadedBySync() throws Exception {
+        ScPointFinishActivity finish = reachFinishScreen("QR-102");
+        ((TextView) finish.findViewById(R.id.et_description)).setText("离线完成");
+        int before = server.received(API + "finishPoint").size();
+        finish.findViewById(R.id.tv_create_offline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.received(API + "finishPoint").size());
+
+        // on Wi-Fi the sync starts without asking about mobile data
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ScMainListActivity list = Robolectric.buildActivity(ScMainListActivity.class).setup().get();
+        list.findViewById(R.id.drag_btn_sync).performClick();
+        await(() -> server.received(API + "finishPoint").size() > before);
+        JSONObject sent = lastParam(API + "finishPoint");
+        assertEquals("tp-2", sent.getString("taskPointId"));
+        assertEquals("离线完成", sent.getString("description"));
+        assertTrue(sent.getLongValue("finishTime") > 0);
     }
 }

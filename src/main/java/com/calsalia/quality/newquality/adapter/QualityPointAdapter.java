@@ -92,7 +92,7 @@ public class QualityPointAdapter extends AnimatedExpandableListView.AnimatedBase
     }
 
     @Override
-    public View getAnimatedChildView(final int groupPosition, final int childPosition, boolean isLastChild,
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild,
                                      View convertView, ViewGroup parent) {
         ChildViewHolder holder = null;
         if (convertView == null) {
@@ -158,7 +158,7 @@ public class QualityPointAdapter extends AnimatedExpandableListView.AnimatedBase
     }
 
     @Override
-    public int getAnimatedChildrenCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         List<TaskPointsBean> list = qualityStandards.get(groupPosition)
                 .getTaskPoints();
         if (list != null) {
@@ -371,7 +371,7 @@ public class QualityPointAdapter extends AnimatedExpandableListView.AnimatedBase
                 selectedTaskPoint = selectedStandard.getTaskPoints().get(childPosition);
 
                 // Actions are matched by their displayed text, so these strings must be exactly
-                // the ones added in getAnimatedChildView.
+                // the ones added in getRealChildView.
                 if (actions[which].equals(StringUtils.getString(R.string.qm_new_task_detail_point_question_record))) {
                     if (selectedStandard.getIsScan() == 1) {
                         recordingQuestion = true; //标记是问题记录

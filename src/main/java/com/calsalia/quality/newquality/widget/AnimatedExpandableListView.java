@@ -8,8 +8,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 /**
- * Expandable list whose adapters describe their children through getAnimatedChildView and
- * getAnimatedChildrenCount.
+ * Expandable list whose adapters describe their children through getRealChildView and
+ * getRealChildrenCount.
  */
 public class AnimatedExpandableListView extends ExpandableListView {
 
@@ -27,20 +27,20 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     public static abstract class AnimatedBaseExpandableAdapter extends BaseExpandableListAdapter {
 
-        public abstract View getAnimatedChildView(int groupPosition, int childPosition, boolean isLastChild,
-                                                  View convertView, ViewGroup parent);
+        protected abstract View getRealChildView(int groupPosition, int childPosition, boolean isLastChild,
+                                                 View convertView, ViewGroup parent);
 
-        public abstract int getAnimatedChildrenCount(int groupPosition);
+        protected abstract int getRealChildrenCount(int groupPosition);
 
         @Override
         public final View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                                        View convertView, ViewGroup parent) {
-            return getAnimatedChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+            return getRealChildView(groupPosition, childPosition, isLastChild, convertView, parent);
         }
 
         @Override
         public final int getChildrenCount(int groupPosition) {
-            return getAnimatedChildrenCount(groupPosition);
+            return getRealChildrenCount(groupPosition);
         }
     }
 }

@@ -49,6 +49,7 @@ public class BackendServer {
         CrmHandlers.register(this);
         PunchHandlers.register(this);
         ScHandlers.register(this);
+        QualityHandlers.register(this);
     }
 
     public String baseUrl() {

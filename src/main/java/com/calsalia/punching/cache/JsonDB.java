@@ -16,7 +16,13 @@ public class JsonDB {
         return instance;
     }
 
+    /**
+     * No DAO for a URL (no cache rule) gives no proxy.
+     */
     public Object newProxy(final Object dao) {
+        if (dao == null) {
+            return null;
+        }
         return Proxy.newProxyInstance(dao.getClass().getClassLoader(), dao.getClass().getInterfaces(), new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {

@@ -21,7 +21,7 @@ import com.taldabex.guanjia.home.presenter.StatisticsPresenter2;
 import com.taldabex.guanjia.home.presenter.StatisticsPresenterImpl2;
 import com.taldabex.guanjia.home.view.StatisticsView;
 import com.taldabex.guanjia.util.AppUtils2;
-import com.taldabex.guanjia.util.placeholder.ErrorViewFactory;
+import com.taldabex.guanjia.util.view.ErrorViewFactory;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
@@ -348,9 +348,9 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
                     // opens only until the user taps it away once.
                     if (!PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean("SP_KEY_SINGLE_MEMBER_STAT",false)) {
                         int itemTop = 0;
-                        if (llm != null && llm.i_2() > 0) {
-                            if (llm.b(0) != null) {
-                                itemTop = llm.b(0).getHeight();
+                        if (llm != null && llm.getChildCount() > 0) {
+                            if (llm.findViewByPosition(0) != null) {
+                                itemTop = llm.findViewByPosition(0).getHeight();
                             }
                         }
                         // The top offset adds the status bar height, the 44dp title bar and the

@@ -3,7 +3,7 @@ package com.taldabex.guanjia.message.presenter;
 import android.text.TextUtils;
 
 import com.taldabex.guanjia.contact_new.bean.MyProjectStaffBean;
-import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
+import com.calsalia.property.framwork.api.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.bean.GroupInfoWithMembersBean;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Presenter that pages project staff and adds chosen members to an existing group.
  */
-public class GroupMembersPresenter extends JoinGroupContract.JoinGroupWithStaffPresenter {
+public class GroupMembersPresenter extends JoinGroupContract.JoinGroupPresenter {
     @Override
     public void getStaffList(String projectId, int pageNo) {
         // Page size is fixed at 20 and the page number is sent as a string.
@@ -64,7 +64,7 @@ public class GroupMembersPresenter extends JoinGroupContract.JoinGroupWithStaffP
         }
 
         // The helper's result, not the raw selection, decides whether the request is sent.
-        List<CreatedGroupBean> users = GroupMemberHelper.toJoinGroupUsers(selectedMembers);
+        List<CreatedGroupBean> users = GroupMemberHelper.toCreatedGroupBeans(selectedMembers);
         if (!ListUtils.isNotEmpty(users)) {
             return;
         }

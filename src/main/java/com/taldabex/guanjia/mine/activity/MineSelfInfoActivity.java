@@ -132,14 +132,14 @@ public class MineSelfInfoActivity extends BaseTitleActivity<UserInfoContract.Use
         // to return false keeps each list from scrolling on its own.
         mMineInfoProjectList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
 
         mMineInfoRoleList.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
-            public boolean d_3() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -213,7 +213,7 @@ public class MineSelfInfoActivity extends BaseTitleActivity<UserInfoContract.Use
                                     }
 
                                 }
-                            }).subscribeOn(io.reactivex.e.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     // Collected so that onDestroy can cancel a compression still

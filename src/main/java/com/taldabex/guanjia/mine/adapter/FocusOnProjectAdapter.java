@@ -15,12 +15,13 @@ import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.mine.bean.FocusOnProjectBean;
 import com.taldabex.guanjia.wiget.IconImageSpan;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
+import com.selvevio.sdk.framework.bean.BaseBean;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewHolder;
 
 import java.util.List;
 
 public class FocusOnProjectAdapter extends GJBaseRecyclerViewAdapter {
-    public FocusOnProjectAdapter(Context context, List<?> mList) {
+    public FocusOnProjectAdapter(Context context, List<? extends BaseBean> mList) {
         super(context, mList);
     }
 
@@ -110,7 +111,8 @@ public class FocusOnProjectAdapter extends GJBaseRecyclerViewAdapter {
                 if ( mList!=null && mList.size()>0 && position < mList.size()) {
                     // Reads through mList rather than the captured bean, so the room opened is
                     // whichever item sits at this position when clicked.
-                    PageNavigator.openHouseArchives(mContext, mList.get(position).getRoomId(),mList.get(position).getBossRoomId(), mList.get(position).getRoomSign());
+                    FocusOnProjectBean.RoomInfoListBean room = (FocusOnProjectBean.RoomInfoListBean) mList.get(position);
+                    PageNavigator.openHouseArchives(mContext, room.getRoomId(), room.getBossRoomId(), room.getRoomSign());
                 }
             }
         });

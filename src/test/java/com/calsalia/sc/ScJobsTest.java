@@ -1,0 +1,218 @@
+package com.calsalia.sc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.sc.activity.ScDetailActivity;
+import com.calsalia.sc.activity.ScLoginActivity;
+import com.calsalia.sc.activity.ScMainListActivity;
+import com.calsalia.sc.activity.ScPointFinishActivity;
+import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
+import com.calsalia.sc.activity.ScStandardActivity;
+import com.calsalia.sc.cache.ScPageNavigator;
+import com.selvevio.plugin.common.library.fragment.CustomCaptureFragment;
+import com.alibaba.fastjson.JSON;
+import com.calsalia.sc.bean.ScTaskListBean;
+import com.calsalia.sc.adapter.TaskListAdapter;
+import com.calsalia.sc.bean.ScFilterResultBean;
+import com.calsalia.sc.bean.ScRouteBean;
+import com.calsalia.sc.bean.ScTimeBean;
+import com.calsalia.sc.cache.ScFilterStorage;
+import com.calsalia.sc.cache.UserSession;
+import com.calsalia.sc.startup.AppInitializer;
+import com.selvevio.bean.guanjia.UserInfoBean;
+import com.selvevio.sdk.base.BaseApplication;
+import com.selvevio.sdk.http.EasyHttp;
+import com.selvevio.sdk.utils.UserInfoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+import server.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScJobsTest {
+    private static final String API = "/taldabex-hk/agent/app/";
+    private static BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BaseApplication.getInstance(app);
+        if (server == null) {
+            server = BackendServer.start(0);
+            // the module's start, as the app's start runs it
+            AppInitializer.initApplication("/sc/selectEnvService", 1, server.baseUrl());
+        }
+        // the patrol paths are relative to EasyHttp's base URL, here this machine's stand-in
+        EasyHttp.init(app);
+        EasyHttp.getInstance().setBaseUrl(server.baseUrl());
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u-1001");
+        user.setMobile("13800000001");
+        UserInfoUtils.getInstance().setUserInfo(user);
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static JSONObject lastParam(String path) {
+        List<Request> all = server.received(path);
+        JSONObject body = JSONObject.parseObject(all.get(all.size() - 1).param("body"));
+        return JSONObject.parseObject(body.getString("myParam"));
+    }
+
+    /** S1: the host's intent logs the user in to patrol and forwards to the screen it names. */
+    private void logIn(String action) throws Exception {
+        Intent host = new Intent("com.calsalia.sc.plugin.action_sc")
+                .putExtra("plugin_gjuser_json", "{\"id\":\"u-1001\",\"mobile\":\"13800000001\"}")
+                .putExtra("plugin_param", "{\"action\":\"" + action + "\",\"informid\":\"sc-t1\"}");
+        Robolectric.buildActivity(ScLoginActivity.class, host).create();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void loginStoresThePatrolUserAndOpensTheNamedScreen() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.calsalia.sc.plugin.action_sc_detail", next.getAction());
+        assertEquals("sc-t1", next.getStringExtra("taskId"));
+        assertEquals("sc-u1", UserSession.getInstance().getUserId());
+        assertEquals("org-1", UserSession.getInstance().getOrganId());
+        assertEquals("r-1", UserSession.getInstance().getRegionList().get(0).getRegionId());
+    }
+
+    /** S2: the list the user filtered by route and time, then a task grabbed from it. */
+    @Test
+    public void listFilteredByRouteAndTimeThenGrab() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_list");
+        Intent list = shadowOf(app).getNextStartedActivity();
+        ScRouteBean route = new ScRouteBean();
+        route.setRouteId("route-2");
+        ScFilterResultBean filter = ScFilterStorage.loadFilter();
+        filter.setRoutesAndIds(Collections.singletonList(route));
+        filter.setSelectedTimes(Arrays.asList(time("08:00"), time("22:00")));
+        ScFilterStorage.saveFilter(filter);
+
+        ScMainListActivity activity = Robolectric.buildActivity(ScMainListActivity.class, list).setup().get();
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = tab.getView().findViewById(R.id.rcv_task);
+        await(() -> rv.getAdapter() != null && server.received(API + "queryTaskPage").size() > 0
+                && ((TaskListAdapter) rv.getAdapter()).getItemCount() > 0);
+        JSONObject sent = lastParam(API + "queryTaskPage");
+        assertEquals("route-2", sent.getJSONArray("routeIdList").getString(0));
+        assertEquals("08:00", sent.getString("startStr"));
+        assertEquals("22:00", sent.getString("endStr"));
+
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("SC0002", ((TextView) holder.itemView.findViewById(R.id.sc_tv_code)).getText().toString());
+        holder.itemView.findViewById(R.id.sc_tv_grab).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sc_tv_confirm).performClick();
+        await(() -> server.store().find("scTasks", "taskId", "sc-t2").getIntValue("taskStatus") == 2);
+        assertEquals("sc-u1", server.store().find("scTasks", "taskId", "sc-t2").getString("handlerUserId"));
+        assertEquals("sc-u1", lastParam(API + "grabTask").getString("userId"));
+    }
+
+    private static ScTimeBean time(String hhmm) {
+        ScTimeBean t = new ScTimeBean();
+        t.setTime(hhmm);
+        t.setChecked(true);
+        return t;
+    }
+
+    /** Signs in at a point of task sc-t1 by its QR code and goes from its standard to the finish screen. */
+    private ScPointFinishActivity reachFinishScreen(String qrCode) throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ScTaskListBean.DataBean.ResultListBean task = JSON.parseObject(
+                server.store().find("scTasks", "taskId", "sc-t1").toJSONString(), ScTaskListBean.DataBean.ResultListBean.class);
+        ScPageNavigator.openQrCodeSignInPage(detail, task, new ArrayList<String>(), 0);
+        ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CustomCaptureFragment capture = (CustomCaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
+        capture.onResultCallback(qrCode);
+
+        Intent standardIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScStandardActivity.class.getName(), standardIntent.getComponent().getClassName());
+        ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, standardIntent).setup().get();
+        standard.findViewById(R.id.sc_standard_tv_finish).performClick();
+        return Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** S4: at a point the QR code is scanned, its standard shown, and the point finished. */
+    @Test
+    public void pointSignedInByQrCodeIsFinished() throws Exception {
+        ScPointFinishActivity finish = reachFinishScreen("QR-101");
+        ((TextView) finish.findViewById(R.id.et_description)).setText("巡查正常");
+        int before = server.received(API + "finishPoint").size();
+        finish.findViewById(R.id.tv_online_finish).performClick();
+        await(() -> server.received(API + "finishPoint").size() > before);
+        JSONObject sent = lastParam(API + "finishPoint");
+        assertEquals("tp-1", sent.getString("taskPointId"));
+        assertEquals(1, sent.getIntValue("signType"));
+        assertEquals("巡查正常", sent.getString("description"));
+        await(() -> server.store().find("scTasks", "taskId", "sc-t1").getIntValue("taskStatus") >= 3);
+    }
+
+    /** S6: a point finished offline is uploaded when the list syncs. */
+    @Test
+    public void offlineFinishIsUploadedBySync() throws Exception {
+        ScPointFinishActivity finish = reachFinishScreen("QR-102");
+        ((TextView) finish.findViewById(R.id.et_description)).setText("离线完成");
+        int before = server.received(API + "finishPoint").size();
+        finish.findViewById(R.id.tv_create_offline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, server.received(API + "finishPoint").size());
+
+        // on Wi-Fi the sync starts without asking about mobile data
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ScMainListActivity list = Robolectric.buildActivity(ScMainListActivity.class).setup().get();
+        list.findViewById(R.id.drag_btn_sync).performClick();
+        await(() -> server.received(API + "finishPoint").size() > before);
+        JSONObject sent = lastParam(API + "finishPoint");
+        assertEquals("tp-2", sent.getString("taskPointId"));
+        assertEquals("离线完成", sent.getString("description"));
+        assertTrue(sent.getLongValue("finishTime") > 0);
+    }
+}

@@ -43,12 +43,14 @@ public class BackendServer {
 
     private void registerAll() {
         HostHandlers.register(this);
+        HostUiHandlers.register(this);
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);
         CrmHandlers.register(this);
         PunchHandlers.register(this);
         ScHandlers.register(this);
+        QualityHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -11,7 +11,7 @@ import java.util.List;
  * Stand-in for the property plug-in's backend (com.calsalia.property): the CRM order endpoints
  * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
  * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
- * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers,
+ * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers, crmDicts, crmRatingLevels,
  * crmJobs, evUsers, evOrders; posted reports, follow-ups and replies are kept and show up in later
  * lists and details.
  */
@@ -33,7 +33,11 @@ public class CrmHandlers {
         s.route(CRM + "wain/setjobbackcall", req -> jobStep(store, body(req), 4, "回复"));
         s.route(CRM + "wain/transmitjob", req -> jobStep(store, body(req), 1, "转发"));
         s.route(CRM + "wain/jobdofinish", req -> jobStep(store, body(req), 5, "完工"));
-        s.route(CRM + "dict/getDict", req -> ok(new JSONObject().fluentPut("dictList", store.list("crmDicts"))));
+        // the rating rules (CrmEvaluationRulerBean): star levels and the tags to pick
+        s.route(CRM + "dict/getDict", req -> ok(new JSONObject()
+                .fluentPut("evaluateDtos", store.list("crmRatingLevels"))
+                .fluentPut("dictDtos", store.list("crmDicts"))));
+        s.route(CRM + "wain/evaluatejob", req -> jobStep(store, body(req), 6, "评价"));
 
         s.route(LIFT + "user/login", req -> evLogin(store, body(req)));
         s.route(LIFT + "orderLift/getOrderLiftList", req -> evOrderList(store));

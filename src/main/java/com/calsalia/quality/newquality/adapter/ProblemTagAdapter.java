@@ -14,14 +14,11 @@ import java.util.List;
 /**
  * @describe 巡检问题标签适配器
  */
-public class ProblemTagAdapter extends TagAdapter {
+public class ProblemTagAdapter extends TagAdapter<ProblemTagBean> {
 
-    /**
-     * Every list element is cast to ProblemTagBean, so the list must hold only that type.
-     */
     @Override
-    public View getView(FlowLayout parent, int position, Object o) {
-        return getTagView(parent,position,(ProblemTagBean)o);
+    public View getView(FlowLayout parent, int position, ProblemTagBean o) {
+        return getTagView(parent,position,o);
     }
     public ProblemTagAdapter(List list) {
         super(list);

@@ -17,7 +17,7 @@ import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.contact_new.bean.PersonnelInfoBean;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.body.RequestBodyBuilder;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
@@ -618,7 +618,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         // A placeholder named "群聊" with the app logo is returned right away, while the real name
         // and avatar arrive later through refreshGroupInfoCache.
         group = new Group(groupId, "群聊"
-                , Uri.parse("android.resource://" + AppContextUtils.getResources().getResourcePackageName(R.drawable.logo_guanjia)));
+                , Uri.parse("android.resource://" + AppContextUtils.getResources2().getResourcePackageName(R.drawable.logo_guanjia)));
         // Only a successful fetch fills groupInfoCache, so failed requests are retried on every
         // later lookup.
         if (hasGroupInfo(groupId)) {
@@ -1085,4 +1085,64 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         }
     }
 
+
+    // The older screens' entry points (GJApplication, ImRegistService, PushRegistService, the old
+    // message list) on the same IM state.
+
+    private boolean connected;
+
+    public static void init(Context context) {
+        initInstance(context);
+    }
+
+    /**
+     * The receive, send and connection listeners, without the providers of initRongIM.
+     */
+    public void initDefaultListener() {
+        registerListeners();
+    }
+
+    public void setIsConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public UserInfo getUserInfoById(String userId) {
+        return getUserInfo(userId);
+    }
+
+    public UserInfo getUserInfoFromCache(String userId) {
+        return RongUserInfoManager.getInstance().getUserInfo(userId);
+    }
+
+    public void setCurrentUserInfo(String userId, String name, String portrait) {
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo(userId, name, Uri.parse(portrait == null ? "" : portrait)));
+    }
+
+    /**
+     * Unread messages of all conversations.
+     */
+    public int getTotalMessageCount() {
+        final int[] total = new int[1];
+        RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation conversation : conversations) {
+                    total[0] += conversation.getUnreadMessageCount();
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return total[0];
+    }
+
+    public static String getMessageDesc(String senderId, MessageContent content, Conversation.ConversationType type) {
+        return instance == null ? "" : instance.buildMessageSummary(senderId, content, type);
+    }
 }

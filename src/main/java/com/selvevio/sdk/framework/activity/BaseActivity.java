@@ -13,7 +13,7 @@ import com.selvevio.sdk.permission.MaterialPermissions;
  */
 public abstract class BaseActivity extends PermissionBaseActivity {
 
-    protected Context mContext;
+    protected android.app.Activity mContext;
 
     protected Integer pageTotal;
 

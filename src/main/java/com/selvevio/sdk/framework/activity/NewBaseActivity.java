@@ -9,7 +9,7 @@ import android.os.Bundle;
  */
 public abstract class NewBaseActivity extends PermissionBaseActivity {
 
-    protected Context mContext;
+    protected android.app.Activity mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,4 +6,9 @@ package com.selvevio.sdk.framework.presenter;
 public interface IBasePresenter {
 
     void detachView();
+
+    /** Called by the screen when it is destroyed: the presenter lets go of its view. */
+    default void onDestroy() {
+        detachView();
+    }
 }

@@ -776,7 +776,7 @@ public class GJApplication extends RePluginApplication {
      *
      * @return the main thread handler
      */
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

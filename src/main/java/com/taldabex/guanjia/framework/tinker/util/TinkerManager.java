@@ -47,7 +47,7 @@ public class TinkerManager {
      */
     public static void initCrashHandler() {
         if (crashHandler == null) {
-            crashHandler = new CrashHandler();
+            crashHandler = CrashHandler.getInstance();
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }
     }

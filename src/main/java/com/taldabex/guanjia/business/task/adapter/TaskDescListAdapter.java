@@ -1,0 +1,29 @@
+package com.taldabex.guanjia.business.task.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvevio.sdk.framework.adapter.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * The description lines of a task, one row each, inside a task row.
+ */
+public class TaskDescListAdapter extends BaseAdapter<String> {
+
+    public TaskDescListAdapter(Context context, List<String> list) {
+        super(context, list);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(mList.get(position));
+        return convertView;
+    }
+}

@@ -806,7 +806,7 @@ public class GJApplication extends RePluginApplication {
                 "io.rong.push".equals(GJApplication.getCurProcessName(getApplicationContext()))) {
             RongIM.init(this);
             if (getApplicationInfo().packageName.equals(GJApplication.getCurProcessName(getApplicationContext()))) {
-                RongCloudEvent.init(this);
+                RongCloudEvent.initInstance(this);
             }
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
 public class ToolUtil {
 
     public interface ToastDismissListener {
-        void onDismiss();
+        void onToastDismiss();
     }
 
     /**
@@ -32,7 +32,7 @@ public class ToolUtil {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDismiss();
+                    listener.onToastDismiss();
                 }
             }, 2000);
         }

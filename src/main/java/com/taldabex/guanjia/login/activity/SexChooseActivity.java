@@ -201,7 +201,7 @@ public class SexChooseActivity extends NewGJTitleAbsBaseActivity<SimpleLogoutCon
      * Clears the session before opening the login screen.
      */
     private void logoutClearCache() {
-        UserSessionManager.getInstance().clearLoginData();
+        UserSessionManager.getInstance().logout2();
         PageNavigator.getInstance().openLogin(mContext, true);
     }
 

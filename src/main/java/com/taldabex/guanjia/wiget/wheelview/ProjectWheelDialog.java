@@ -81,7 +81,7 @@ public class ProjectWheelDialog {
                                 // selectedIndex is updated only when scrolling comes to rest. If
                                 // the user confirms without scrolling, it keeps its earlier value,
                                 // starting at 0.
-                                mSelectItemPopion = linearManager.c_8();
+                                mSelectItemPopion = linearManager.findFirstVisibleItemPosition();
                                 selectedIndex = mSelectItemPopion;// 获取选中的位置index
                             }
                             break;
@@ -106,7 +106,7 @@ public class ProjectWheelDialog {
             dialog = new BottomSheetDialog(context);
             dialog.setContentView(rootView);
 
-            View bottomSheet = dialog.getDelegate().a(R.id.design_bottom_sheet);
+            View bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 if (bottomSheetBehavior != null) {
@@ -172,7 +172,7 @@ public class ProjectWheelDialog {
         if (index + 2 >= items.size()) {
             index = 0;
         }
-        layoutManager.a(index, 0);
+        layoutManager.scrollToPositionWithOffset(index, 0);
     }
 
     /**

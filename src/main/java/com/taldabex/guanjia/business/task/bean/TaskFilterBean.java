@@ -12,6 +12,14 @@ public class TaskFilterBean extends BaseBean {
     private Integer filterType;
     private String name;
 
+    public TaskFilterBean() {
+    }
+
+    public TaskFilterBean(String name, Integer filterType) {
+        this.name = name;
+        this.filterType = filterType;
+    }
+
     public Integer getFilterType() {
         return filterType;
     }

@@ -312,7 +312,7 @@ public class ConversationDiscussActivity extends GJTitleAbsBaseActivity implemen
 			}
 		}
 		//当本地找不到，组织人员表中，没有数据时，去融云中取
-		UserInfo userInfo=RongCloudEvent.getInstance(GJApplication.getContext()).getUserInfoById(accountId);
+		UserInfo userInfo=RongCloudEvent.getInstance(GJApplication.getContext()).getUserInfo(accountId);
 		OrgPersonBean person=new OrgPersonBean();
 		person.setAccountId(accountId);
 		person.setName(userInfo.getName());

@@ -43,7 +43,7 @@ public class ImRegistService extends IntentService {
         RongIM.connect(mToken, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-                RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).initDefaultListener();
+                RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).registerListeners();
                 RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).setIsConnected(false);
                 Log.e("ronginit","onTokenIncorrect");
 
@@ -51,7 +51,7 @@ public class ImRegistService extends IntentService {
 
             @Override
             public void onSuccess(String s) {
-                RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).initDefaultListener();
+                RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).registerListeners();
                 RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).setIsConnected(true);
                 // The conversation list is pulled from the server only after a successful connect,
                 // because it depends on the live connection.
@@ -62,7 +62,7 @@ public class ImRegistService extends IntentService {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).initDefaultListener();
+                RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).registerListeners();
                 RongCloudEvent.getInstance(ImRegistService.this.getApplicationContext()).setIsConnected(false);
                 Log.e("ronginit","onError");
             }

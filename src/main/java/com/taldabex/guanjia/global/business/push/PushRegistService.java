@@ -91,19 +91,19 @@ public class PushRegistService extends IntentService {
 
             @Override
             public void onTokenIncorrect() {
-                RongCloudEvent.getInstance(getApplicationContext()).initDefaultListener();
+                RongCloudEvent.getInstance(getApplicationContext()).registerListeners();
                 RongCloudEvent.getInstance(getApplicationContext()).setIsConnected(false);
             }
 
             @Override
             public void onSuccess(String userid) {
-                RongCloudEvent.getInstance(getApplicationContext()).initDefaultListener();
+                RongCloudEvent.getInstance(getApplicationContext()).registerListeners();
                 RongCloudEvent.getInstance(getApplicationContext()).setIsConnected(true);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                RongCloudEvent.getInstance(getApplicationContext()).initDefaultListener();
+                RongCloudEvent.getInstance(getApplicationContext()).registerListeners();
                 RongCloudEvent.getInstance(getApplicationContext()).setIsConnected(false);
             }
         });

@@ -75,13 +75,13 @@ public class WebHandleManager {
                     appInfoMap.put("qdPlatform", "android");
                     appInfoMap.put("qdVersion", qdAppNameValue);
                     appInfoMap.put("qdAppName","guanjia");
-                    function.callBack(JSON.toJSONString(appInfoMap));
+                    function.onCallBack(JSON.toJSONString(appInfoMap));
                     break;
                 case "jsGjUserInfo":
                     if(UserInfoUtils.getInstance().isLogin()){
-                        function.callBack(JSON.toJSONString(UserInfoUtils.getInstance().getUserInfo()));
+                        function.onCallBack(JSON.toJSONString(UserInfoUtils.getInstance().getUserInfo()));
                     }else{
-                        function.callBack(null);
+                        function.onCallBack(null);
                     }
                     break;
                 case "jsShowMenuList":

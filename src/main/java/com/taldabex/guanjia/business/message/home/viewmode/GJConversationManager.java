@@ -542,7 +542,7 @@ public class GJConversationManager {
             // the name is treated as missing.
             if (name.startsWith("user<")) {
                 UserInfo userInfo = RongCloudEvent.getInstance(GJApplication.getContext())
-                        .getUserInfoById(messageContent.getUserInfo().getUserId());
+                        .getUserInfo(messageContent.getUserInfo().getUserId());
                 if (userInfo != null) {
                     name = userInfo.getName();
                     hasName = true;
@@ -554,7 +554,7 @@ public class GJConversationManager {
         if (!hasName) {
             name = "千丁用户";
         }
-        String lastMessage = RongCloudEvent.getMessageDesc(name, messageContent, type);
+        String lastMessage = RongCloudEvent.getInstance(GJApplication.getContext()).buildMessageSummary(name, messageContent, type);
 
         // When the sender name is unknown or the preview is empty, the cached preview for this
         // targetId is kept, if there is one.

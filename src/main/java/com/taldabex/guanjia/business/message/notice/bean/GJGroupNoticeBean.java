@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class GJGroupNoticeBean extends BaseBean {
 
-    private List<List> list;
+    private java.util.List<List> list;
     private int totalCount;
 
-    public List<List> getList() {
+    public java.util.List<List> getList() {
         return list;
     }
 
-    public void setList(List<List> list) {
+    public void setList(java.util.List<List> list) {
         this.list = list;
     }
 

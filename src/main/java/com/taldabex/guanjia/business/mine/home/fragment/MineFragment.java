@@ -214,7 +214,7 @@ public class MineFragment extends GJBaseFragment implements View.OnClickListener
                 userInfoBean.getAccountEntity().getAccountId(),
                 userInfoBean.getMemberEntity().getName(),
                 headImgUrl);
-        RongCloudEvent.getInstance(mContext).setCurrentUserInfo(
+        RongCloudEvent.getInstance(mContext).updateUserInfo(
                 userInfoBean.getAccountEntity().getAccountId(),
                 userInfoBean.getMemberEntity().getName(),
                 headImgUrl);

@@ -282,7 +282,7 @@ public class OrgGroupSettingActivity extends GJTitleAbsBaseActivity implements V
 
         // Fallback for members not in the organisation cache. The returned user info must be
         // non-null or getName throws.
-        UserInfo userInfo = RongCloudEvent.getInstance(mContext).getUserInfoById(accountId);
+        UserInfo userInfo = RongCloudEvent.getInstance(mContext).getUserInfo(accountId);
 
         OrgPersonBean person = new OrgPersonBean();
         person.setAccountId(accountId);

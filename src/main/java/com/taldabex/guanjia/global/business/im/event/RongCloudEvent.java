@@ -214,6 +214,22 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
 
     }
 
+    /** Whether the last connect to the IM server succeeded (set by the services that connect). */
+    private boolean isConnected;
+
+    public boolean isConnected() {
+        return isConnected;
+    }
+
+    public void setIsConnected(boolean isConnected) {
+        this.isConnected = isConnected;
+    }
+
+    /** The user info this class cached for userId (updateUserInfo), or null. */
+    public UserInfo getUserInfoFromCache(String userId) {
+        return userInfoCache.get(userId);
+    }
+
     public static RongCloudEvent getInstance(Context mContext) {
         if (instance == null) {
             initInstance(mContext);
@@ -618,7 +634,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         // A placeholder named "群聊" with the app logo is returned right away, while the real name
         // and avatar arrive later through refreshGroupInfoCache.
         group = new Group(groupId, "群聊"
-                , Uri.parse("android.resource://" + AppContextUtils.getResources().getResourcePackageName(R.drawable.logo_guanjia)));
+                , Uri.parse("android.resource://" + AppContextUtils.getResources2().getResourcePackageName(R.drawable.logo_guanjia)));
         // Only a successful fetch fills groupInfoCache, so failed requests are retried on every
         // later lookup.
         if (hasGroupInfo(groupId)) {

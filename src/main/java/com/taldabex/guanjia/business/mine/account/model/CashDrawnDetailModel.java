@@ -5,10 +5,9 @@ import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
 /**
- * One withdrawal.
+ * Detail of one withdrawal, by its id.
  */
 public class CashDrawnDetailModel extends GJBaseDataModel<CashDrawnBean> {
-
     private String id;
 
     public CashDrawnDetailModel(String id) {
@@ -17,10 +16,6 @@ public class CashDrawnDetailModel extends GJBaseDataModel<CashDrawnBean> {
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     @Override

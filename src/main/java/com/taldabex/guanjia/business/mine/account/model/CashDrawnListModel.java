@@ -5,14 +5,13 @@ import com.taldabex.guanjia.framework.model.GJBasePageModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
 /**
- * A page of a member's withdrawals in one state.
+ * Paged withdrawals of a member, filtered by cashStatus.
  */
 public class CashDrawnListModel extends GJBasePageModel<CashDrawnBean> {
-
     private String mid;
-    private int cashStatus;
+    private Integer cashStatus;
 
-    public CashDrawnListModel(String mid, int cashStatus) {
+    public CashDrawnListModel(String mid, Integer cashStatus) {
         this.mid = mid;
         this.cashStatus = cashStatus;
     }
@@ -21,16 +20,8 @@ public class CashDrawnListModel extends GJBasePageModel<CashDrawnBean> {
         return mid;
     }
 
-    public void setMid(String mid) {
-        this.mid = mid;
-    }
-
-    public int getCashStatus() {
+    public Integer getCashStatus() {
         return cashStatus;
-    }
-
-    public void setCashStatus(int cashStatus) {
-        this.cashStatus = cashStatus;
     }
 
     @Override

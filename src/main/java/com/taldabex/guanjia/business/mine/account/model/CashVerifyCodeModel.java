@@ -1,14 +1,14 @@
 package com.taldabex.guanjia.business.mine.account.model;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
 import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
+import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
- * Checks the SMS verification code of a withdrawal (action 6) or of adding an account (action 7).
+ * Checks an SMS code before a withdrawal or an account binding; action is the same value the code
+ * was sent with (see MineSendVerificationCodeModel).
  */
 public class CashVerifyCodeModel extends GJBaseDataModel<BaseBean> {
-
     private String checkCode;
     private int action;
 
@@ -35,6 +35,6 @@ public class CashVerifyCodeModel extends GJBaseDataModel<BaseBean> {
 
     @Override
     protected String Key() {
-        return "entity";
+        return "data";
     }
 }

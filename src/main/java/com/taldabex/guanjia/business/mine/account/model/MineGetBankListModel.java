@@ -5,10 +5,9 @@ import com.taldabex.guanjia.framework.model.GJBasePageModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
 /**
- * A page of banks whose name contains the given text.
+ * Paged list of banks, filtered by a part of the bank's name.
  */
 public class MineGetBankListModel extends GJBasePageModel<MineBankInfoBean> {
-
     private String nameLike;
 
     public String getNameLike() {

@@ -1,16 +1,15 @@
 package com.taldabex.guanjia.business.mine.home.model;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
 import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
+import com.selvevio.sdk.framework.bean.BaseBean;
 
 import java.util.List;
 
 /**
- * Sends the user's feedback with its uploaded images.
+ * Sends a suggestion of the member, with the server paths of its uploaded images.
  */
 public class MineAddSuggestionModel extends GJBaseDataModel<BaseBean> {
-
     private String mid;
     private String suggest;
     private List<String> imageList;
@@ -21,10 +20,6 @@ public class MineAddSuggestionModel extends GJBaseDataModel<BaseBean> {
 
     public String getMid() {
         return mid;
-    }
-
-    public void setMid(String mid) {
-        this.mid = mid;
     }
 
     public String getSuggest() {
@@ -50,6 +45,6 @@ public class MineAddSuggestionModel extends GJBaseDataModel<BaseBean> {
 
     @Override
     protected String Key() {
-        return "entity";
+        return "data";
     }
 }

@@ -5,12 +5,11 @@ import com.taldabex.guanjia.framework.model.GJBasePageModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
 /**
- * A page of the user's income by audit state (audited, waiting, rejected) and task type.
+ * Paged income list of the user, by audit status and task type.
  */
 public class MineIncomeListModel extends GJBasePageModel<MineIncomeListBean> {
-
-    public static final int STATUS_AUDITED = 1;
     public static final int STATUS_UNAUDITED = 0;
+    public static final int STATUS_AUDITED = 1;
     public static final int STATUS_REJECT = 2;
 
     private int status;

@@ -1,26 +1,18 @@
 package com.taldabex.guanjia.business.mine.home.model;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
 import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
+import com.selvevio.sdk.framework.bean.BaseBean;
 
 /**
- * Sends an SMS verification code to the user's mobile for an action (6: withdraw, 7: add an account).
+ * Sends an SMS code to the user's mobile; action tells the server what the code is for
+ * (6 = withdrawal, 7 = binding an account).
  */
 public class MineSendVerificationCodeModel extends GJBaseDataModel<BaseBean> {
-
-    private int action;
     private String mobile;
+    private int action;
 
     public MineSendVerificationCodeModel(int action) {
-        this.action = action;
-    }
-
-    public int getAction() {
-        return action;
-    }
-
-    public void setAction(int action) {
         this.action = action;
     }
 
@@ -32,6 +24,10 @@ public class MineSendVerificationCodeModel extends GJBaseDataModel<BaseBean> {
         this.mobile = mobile;
     }
 
+    public int getAction() {
+        return action;
+    }
+
     @Override
     protected String Url() {
         return GlobalConstant.Forget.URL_VERIFYCODE;
@@ -39,6 +35,6 @@ public class MineSendVerificationCodeModel extends GJBaseDataModel<BaseBean> {
 
     @Override
     protected String Key() {
-        return "entity";
+        return "data";
     }
 }

@@ -5,13 +5,12 @@ import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
 /**
- * A page of the property's settled collections by day.
+ * Page of the property-fee collections still to be cleared, by day, for a property user.
  */
 public class GJPropertyClearBillListModel extends GJBaseDataModel<MoneyPropertyClearBillBean> {
-
     private String puserId;
+    private int pageNo = 1;
     private int pageSize;
-    private int pageNo;
 
     public GJPropertyClearBillListModel(String puserId, int pageSize) {
         this.puserId = puserId;
@@ -22,24 +21,16 @@ public class GJPropertyClearBillListModel extends GJBaseDataModel<MoneyPropertyC
         return puserId;
     }
 
-    public void setPuserId(String puserId) {
-        this.puserId = puserId;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
     public int getPageNo() {
         return pageNo;
     }
 
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
+    }
+
+    public int getPageSize() {
+        return pageSize;
     }
 
     @Override

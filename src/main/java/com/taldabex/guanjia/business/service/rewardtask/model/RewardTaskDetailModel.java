@@ -4,11 +4,7 @@ import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskBean;
 import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
-/**
- * One reward task of a member.
- */
 public class RewardTaskDetailModel extends GJBaseDataModel<RewardTaskBean> {
-
     private String mid;
     private String taskId;
 
@@ -21,16 +17,8 @@ public class RewardTaskDetailModel extends GJBaseDataModel<RewardTaskBean> {
         return mid;
     }
 
-    public void setMid(String mid) {
-        this.mid = mid;
-    }
-
     public String getTaskId() {
         return taskId;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
     }
 
     @Override

@@ -4,11 +4,7 @@ import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskMineMainB
 import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
-/**
- * The outline of a member's accomplished reward tasks.
- */
 public class RewardTaskMineMainModel extends GJBaseDataModel<RewardTaskMineMainBean> {
-
     private String mid;
 
     public RewardTaskMineMainModel(String mid) {
@@ -17,10 +13,6 @@ public class RewardTaskMineMainModel extends GJBaseDataModel<RewardTaskMineMainB
 
     public String getMid() {
         return mid;
-    }
-
-    public void setMid(String mid) {
-        this.mid = mid;
     }
 
     @Override

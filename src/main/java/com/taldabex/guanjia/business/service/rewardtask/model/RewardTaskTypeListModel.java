@@ -1,14 +1,12 @@
 package com.taldabex.guanjia.business.service.rewardtask.model;
 
 import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskTypeBean;
-import com.taldabex.guanjia.framework.model.GJBasePageModel;
+import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
-/**
- * The reward-task types of a member.
- */
-public class RewardTaskTypeListModel extends GJBasePageModel<RewardTaskTypeBean> {
+import java.util.List;
 
+public class RewardTaskTypeListModel extends GJBaseDataModel<List<RewardTaskTypeBean>> {
     private String mid;
 
     public RewardTaskTypeListModel(String mid) {
@@ -17,10 +15,6 @@ public class RewardTaskTypeListModel extends GJBasePageModel<RewardTaskTypeBean>
 
     public String getMid() {
         return mid;
-    }
-
-    public void setMid(String mid) {
-        this.mid = mid;
     }
 
     @Override

@@ -214,6 +214,22 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
 
     }
 
+    /** Whether the last connect to the IM server succeeded (set by the services that connect). */
+    private boolean isConnected;
+
+    public boolean isConnected() {
+        return isConnected;
+    }
+
+    public void setIsConnected(boolean isConnected) {
+        this.isConnected = isConnected;
+    }
+
+    /** The user info this class cached for userId (updateUserInfo), or null. */
+    public UserInfo getUserInfoFromCache(String userId) {
+        return userInfoCache.get(userId);
+    }
+
     public static RongCloudEvent getInstance(Context mContext) {
         if (instance == null) {
             initInstance(mContext);

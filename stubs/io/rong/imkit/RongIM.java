@@ -326,8 +326,8 @@ public class RongIM {
         RongIMClient.getInstance().getConversation(type, targetId, callback);
     }
 
-    public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
-        RongIMClient.getInstance().getConversationList(callback);
+    public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
+        RongIMClient.getInstance().getConversationList(callback, types);
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {

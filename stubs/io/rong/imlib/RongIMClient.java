@@ -11,8 +11,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -307,11 +309,22 @@ public class RongIMClient {
         }
     }
 
-    /** Top conversations first, then by the time of their latest message, newest first. */
-    public void getConversationList(ResultCallback<List<Conversation>> callback) {
+    /**
+     * Top conversations first, then by the time of their latest message, newest first; only the
+     * given conversation types when any are given.
+     */
+    public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
         List<Conversation> list;
         synchronized (this) {
             list = new ArrayList<>(conversations.values());
+        }
+        if (types != null && types.length > 0) {
+            List<Conversation.ConversationType> wanted = Arrays.asList(types);
+            for (Iterator<Conversation> it = list.iterator(); it.hasNext(); ) {
+                if (!wanted.contains(it.next().getConversationType())) {
+                    it.remove();
+                }
+            }
         }
         Collections.sort(list, new Comparator<Conversation>() {
             @Override

@@ -145,6 +145,9 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
             if (header != null) {
                 header.a(this, true);
             }
+            if (multiPurposeListener != null && header != null) {
+                multiPurposeListener.a(header, true);
+            }
             setState(RefreshState.RefreshFinish);
             moveSpinner(0);
             setState(RefreshState.None);
@@ -183,6 +186,7 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
         }
         if (multiPurposeListener != null && header != null) {
             multiPurposeListener.a(header, triggerOf(header), triggerOf(header));
+            multiPurposeListener.b(header, triggerOf(header), triggerOf(header));
         }
         setState(RefreshState.Refreshing);
         if (refreshListener != null) {
@@ -231,6 +235,9 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
         spinner = offset;
         if (offset > 0 && header != null) {
             header.a(false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
+        }
+        if (offset >= 0 && multiPurposeListener != null && header != null) {
+            multiPurposeListener.a(header, false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
         } else if (offset < 0 && footer != null) {
             footer.a(false, -offset / (float) triggerOf(footer), -offset, triggerOf(footer), triggerOf(footer) * 2);
         }

@@ -9,6 +9,18 @@ public class g implements e {
     public void a(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int maxDragHeight) {
     }
 
+    /** onHeaderStartAnimator */
+    public void b(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int maxDragHeight) {
+    }
+
+    /** onHeaderFinish */
+    public void a(com.scwang.smartrefresh.layout.a.g header, boolean success) {
+    }
+
+    /** onHeaderMoving */
+    public void a(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    }
+
     @Override
     public void a_(j refreshLayout) {
     }

@@ -64,18 +64,31 @@ public abstract class GJBaseRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         return mList == null ? 0 : mList.size();
     }
 
-    public BaseBean getItem(int position) {
-        return mList.get(position);
+    @SuppressWarnings("unchecked")
+    public <T extends BaseBean> T getItem(int position) {
+        return (T) mList.get(position);
     }
 
-    public List<BaseBean> getList() {
-        return mList;
+    @SuppressWarnings("unchecked")
+    public <T extends BaseBean> List<T> getList() {
+        return (List<T>) mList;
     }
 
     @SuppressWarnings("unchecked")
     public void setList(List<?> list) {
         mList = list == null ? new ArrayList<BaseBean>() : (List<BaseBean>) list;
         notifyDataSetChanged();
+    }
+
+    /**
+     * 追加一页数据并刷新
+     */
+    @SuppressWarnings("unchecked")
+    public void addList(List<?> list) {
+        if (list != null) {
+            mList.addAll((List<BaseBean>) list);
+            notifyDataSetChanged();
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -65,12 +65,13 @@ public abstract class NewBaseFragment extends Fragment {
 
     }
 
-    protected final View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    protected final <T extends View> T findViewById(int id) {
         if (id < 0) {
             return null;
         } else {
             // Throws if the layout view has not been created yet.
-            return view.findViewById(id);
+            return (T) view.findViewById(id);
         }
     }
 

@@ -349,7 +349,7 @@ public class ManagerDispatchFragment extends BreadCrumbsFragment<RoomSelectContr
                 // every adapter item.
                 if (!isAssignedAllChecked) {
                     assignedSelectList.clear();
-                    for (SelectRoomInfoBean infoBean : assignedAdapter.getList()) {
+                    for (SelectRoomInfoBean infoBean : assignedAdapter.<SelectRoomInfoBean>getList()) {
                         infoBean.setSelect(true);
                     }
                     assignedSelectList.addAll(assignedAdapter.getList());
@@ -362,7 +362,7 @@ public class ManagerDispatchFragment extends BreadCrumbsFragment<RoomSelectContr
                     // Deselecting all clears the selection and the select flag on every bean, so
                     // later per-item clicks start from an empty selection.
                     assignedSelectList.clear();
-                    for (SelectRoomInfoBean infoBean : assignedAdapter.getList()) {
+                    for (SelectRoomInfoBean infoBean : assignedAdapter.<SelectRoomInfoBean>getList()) {
                         infoBean.setSelect(false);
                     }
                     assignedAdapter.notifyDataSetChanged();
@@ -389,7 +389,7 @@ public class ManagerDispatchFragment extends BreadCrumbsFragment<RoomSelectContr
                 }
                 if (!isUnassignedAllChecked) {
                     unassignedSelectList.clear();
-                    for (SelectRoomInfoBean infoBean : unassignedAdapter.getList()) {
+                    for (SelectRoomInfoBean infoBean : unassignedAdapter.<SelectRoomInfoBean>getList()) {
                         infoBean.setSelect(true);
                     }
                     unassignedSelectList.addAll(unassignedAdapter.getList());
@@ -400,7 +400,7 @@ public class ManagerDispatchFragment extends BreadCrumbsFragment<RoomSelectContr
                     tvUnassignedSelectSteward.setEnabled(true);
                 } else {
                     unassignedSelectList.clear();
-                    for (SelectRoomInfoBean infoBean : unassignedAdapter.getList()) {
+                    for (SelectRoomInfoBean infoBean : unassignedAdapter.<SelectRoomInfoBean>getList()) {
                         infoBean.setSelect(false);
                     }
                     unassignedAdapter.notifyDataSetChanged();

@@ -144,6 +144,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
+    /** isRefreshing, as the obfuscated call sites name it. */
+    public final boolean e() {
+        return isRefreshing();
+    }
+
     public void setDisableScrollingWhileRefreshing(boolean disable) {
         disableScrollingWhileRefreshing = disable;
     }
@@ -294,7 +299,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             onRefreshListenerC.a(this);
         }
         if (onRefreshListenerD != null) {
-            onRefreshListenerD.a(this);
+            if (currentMode == Mode.PULL_UP_TO_REFRESH) {
+                onRefreshListenerD.b(this);
+            } else {
+                onRefreshListenerD.a(this);
+            }
         }
     }
 
@@ -557,8 +566,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void a(PullToRefreshBase<V> refreshView);
     }
 
-    /** A refresh listener, under the obfuscated name some call sites use: a(view) on any refresh. */
+    /** The two-way refresh listener, under the obfuscated name the call sites use: a(view) on pull-down, b(view) on pull-up. */
     public interface d<V extends View> {
         void a(PullToRefreshBase<V> refreshView);
+
+        void b(PullToRefreshBase<V> refreshView);
     }
 }

@@ -32,6 +32,9 @@ public class OfflineElevatorJobTest {
     @Test
     public void handlingWithoutNetworkIsUploadedLater() throws Exception {
         final BackendServer server = PropertyTestEnv.start();
+        final String handle = "/qdp-pyramid-api/api/json/orderLift/handleOrder";
+        final int jobsBefore = OfflineJobStore.getInstance().getAllJobs().size();
+        final int sentBefore = server.received(handle).size();
         Intent detail = PropertyTestEnv.openFromHost("13800000001",
                 "com.calsalia.property.plugin.action_elevjobdetaill", "501");
         EvOrderDetailActivity activity = Robolectric.buildActivity(EvOrderDetailActivity.class, detail).setup().get();
@@ -43,8 +46,8 @@ public class OfflineElevatorJobTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
         activity.findViewById(com.calsalia.property.R.id.btn_ev_detail_handle).performClick();
-        PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().size() == 1);
-        assertEquals(0, server.received("/qdp-pyramid-api/api/json/orderLift/handleOrder").size());
+        PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().size() == jobsBefore + 1);
+        assertEquals(sentBefore, server.received(handle).size());
 
         network.setActiveNetworkInfo(online);
         Intent offline = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_offline", "");
@@ -54,9 +57,9 @@ public class OfflineElevatorJobTest {
                 fragment.getView().findViewById(com.calsalia.property.R.id.btn_one_key_submit).performClick();
             }
         }
-        PropertyTestEnv.waitFor(() -> server.received("/qdp-pyramid-api/api/json/orderLift/handleOrder").size() == 1);
-        String sent = server.received("/qdp-pyramid-api/api/json/orderLift/handleOrder").get(0).param("body");
+        PropertyTestEnv.waitFor(() -> server.received(handle).size() > sentBefore);
+        String sent = server.received(handle).get(sentBefore).param("body");
         assertEquals(501, JSON.parseObject(sent).getIntValue("orderId"));
-        PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().isEmpty());
+        PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().size() == jobsBefore);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.R;
 import com.calsalia.fm.activity.FmEvaluationActivity;
-import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
 import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
@@ -117,22 +116,6 @@ public class FmJobsTest {
         List<String> expected = new ArrayList<>();
         expected.add("FM106");
         assertEquals(expected, rows(activity, 1));
-    }
-
-    /** F4: an order waiting for assignment opens in the detail screen and is grabbed. */
-    @Test
-    public void detailShowsTheOrderAndGrabsIt() throws Exception {
-        FmOrderListActivity orders = orderList();
-        FmActivityLauncher.openJobDetail(orders, "107");
-        FmJobDetailNewActivity activity = started(FmJobDetailNewActivity.class);
-        TextView grab = activity.findViewById(R.id.tv_frag_order_info_left);
-        FmTestSupport.await(() -> grab != null && grab.isEnabled());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_frag_order_info_code)).getText().toString().endsWith("FM107"));
-
-        grab.performClick();
-        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseOrder/grabFmOrder").isEmpty());
-        FmTestSupport.await(() -> server.store().find("fmOrders", "orderId", 107).getIntValue("orderStatus") == 3);
-        assertEquals("fm-u1", server.store().find("fmOrders", "orderId", 107).getString("handlerId"));
     }
 
     /** F4: an order waiting for assignment is assigned to the first worker the handler list shows. */

@@ -113,11 +113,16 @@ final class FmTestSupport {
         return texts;
     }
 
-    /** Lets the answers to requests a screen still has in flight arrive before the next test starts. */
+    /** Lets the answers to requests the screens still have in flight arrive before the next test starts. */
     static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance()
+                .getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 5) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

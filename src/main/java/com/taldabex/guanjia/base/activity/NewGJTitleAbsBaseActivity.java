@@ -24,6 +24,7 @@ public abstract class NewGJTitleAbsBaseActivity<V extends MvpView, P extends Bas
 
     @Override
     protected final void onQdCreate(Bundle savedInstanceState) {
+        beforeInflate(savedInstanceState);
         // Density is applied before setContentView so the inflated layout uses it.
         AppUtils2.applyDensity(this);
         setContentView(R.layout.activity_new_base_title_layout);
@@ -50,6 +51,12 @@ public abstract class NewGJTitleAbsBaseActivity<V extends MvpView, P extends Bas
         mFlContainer.addView(mInflater.inflate(getQdContentView(), null));
         onQdCreated(savedInstanceState);
     }
+    /**
+     * Runs before the layout is inflated; screens that must start work that early override it.
+     */
+    protected void beforeInflate(Bundle savedInstanceState) {
+    }
+
     /**
      * 设置界面头部标题，为null则显示空标题
      */

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.qd.stat.QdStatistics;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.util.RequestBodyUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
 import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
@@ -93,7 +93,7 @@ public class PluginReceiver extends BroadcastReceiver {
         params.put("groupImg", "");
         params.put("groupType", "5");
         params.put("groupUserList", groupMember);
-        String body = RequestBodyBuilder.build(params);
+        String body = RequestBodyUtils.build(params);
         PostRequest request = EasyHttp.post(ApiUrls.createGroupByTaskCodeUrl).params("body", body);
         request.execute(new SimpleCallBack<CreateGroupResponse>() {
             @Override

@@ -17,7 +17,7 @@ import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.contact_new.bean.PersonnelInfoBean;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
-import com.calsalia.property.framwork.api.RequestBodyBuilder;
+import com.taldabex.guanjia.framework.http.util.RequestBodyUtils;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
@@ -1052,7 +1052,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
             if (MessageActions.startsWithTaldabexPrefix(userId)) {
                 Map<String, Object> params = new HashMap<>(5);
                 params.put("taldabexUserId",userId);
-                EasyHttp.post(ApiUrls.memberInfoUrl).params("body", RequestBodyBuilder.build(params)).execute(new SimpleCallBack() {
+                EasyHttp.post(ApiUrls.memberInfoUrl).params("body", RequestBodyUtils.build(params)).execute(new SimpleCallBack() {
                     @Override
                     public void onError(ApiException e) {
 

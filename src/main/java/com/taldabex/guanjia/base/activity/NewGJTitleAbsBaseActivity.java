@@ -52,6 +52,12 @@ public abstract class NewGJTitleAbsBaseActivity<V extends MvpView, P extends Bas
         onQdCreated(savedInstanceState);
     }
     /**
+     * Runs before the layout is inflated; screens that must start work that early override it.
+     */
+    protected void beforeInflate(Bundle savedInstanceState) {
+    }
+
+    /**
      * 设置界面头部标题，为null则显示空标题
      */
     protected abstract String getTitleText();

@@ -5,12 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class DateUtils {
-    /** Re-formats a date string from one pattern to another; the input unchanged when it doesn't parse. */
-    public static String ConvertDateFormat(String date, String fromPattern, String toPattern) {
-        try {
-            return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date));
-        } catch (ParseException | NullPointerException e) {
-            return date;
-        }
+    /** Re-formats a date string from one pattern to another; the caller decides what an unparsable date gives. */
+    public static String ConvertDateFormat(String date, String fromPattern, String toPattern) throws ParseException {
+        return new SimpleDateFormat(toPattern, Locale.CHINA).format(new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date));
     }
 }

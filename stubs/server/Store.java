@@ -22,7 +22,7 @@ public class Store {
 
     public JSONObject seed() { return seed; }
 
-    /** The live list of a collection (created empty when the seed has none). */
+    /** The stored objects of a collection, in order, in a new list (the collection is created empty when the seed has none). */
     public synchronized List<JSONObject> list(String collection) {
         JSONArray array = seed.getJSONArray(collection);
         if (array == null) {

@@ -10,8 +10,10 @@ import com.calsalia.quality.framwork.url.config;
 public class BuryPointCodes {
 
     public static void init(boolean isShowLog, String origin) {
+        // ApiEndpoints copies the camelCase endpoints when first read, so it takes its prefix
+        // before they take theirs.
+        ApiEndpoints.applyPrefix(origin + config.ApiEndpoints.basePath);
         config.addPrefix(isShowLog, origin);
-        ApiEndpoints.applyPrefix();
     }
 
     public static class ApiEndpoints extends config.ApiEndpoints {
@@ -73,62 +75,62 @@ public class BuryPointCodes {
         public static String SUB_TASK_DETAIL = "temporary/queryChildTaskDetail";
         public static String SELECT_REMIND_TIME = "taskList/queryRemindTime";
 
-        static void applyPrefix() {
-            LOGIN = basePath + LOGIN;
-            USER_ICON = basePath + USER_ICON;
-            TASK_LIST = basePath + TASK_LIST;
-            TASKS_BY_DATE = basePath + TASKS_BY_DATE;
-            TASKS_BY_PARAMS = basePath + TASKS_BY_PARAMS;
-            TASK_PAGE = basePath + TASK_PAGE;
-            TASK_COUNT = basePath + TASK_COUNT;
-            POINT_TASKS = basePath + POINT_TASKS;
-            TASK_DETAIL = basePath + TASK_DETAIL;
-            taskDetailPoint = basePath + taskDetailPoint;
-            taskDeletePoint = basePath + taskDeletePoint;
-            TASK_INFO = basePath + TASK_INFO;
-            TASK_ITEM_CHECK = basePath + TASK_ITEM_CHECK;
-            TASK_TYPES = basePath + TASK_TYPES;
-            TASK_STATISTICS = basePath + TASK_STATISTICS;
-            TASK_STANDARD_SEARCH = basePath + TASK_STANDARD_SEARCH;
-            STANDARD_DETAIL = basePath + STANDARD_DETAIL;
-            POINT_LIST = basePath + POINT_LIST;
-            TRACK_ACTION = basePath + TRACK_ACTION;
-            SUBMIT_TASK_ITEM_FINISH = basePath + SUBMIT_TASK_ITEM_FINISH;
-            SUBMIT_TASK_RESULT = basePath + SUBMIT_TASK_RESULT;
-            COMPLETE_TASK = basePath + COMPLETE_TASK;
-            REGION_TREE = basePath + REGION_TREE;
-            SELECT_REGION = basePath + SELECT_REGION;
-            SELECT_RESPONSIBLE_PERSON = basePath + SELECT_RESPONSIBLE_PERSON;
-            PROBLEM_LABELS = basePath + PROBLEM_LABELS;
-            PROBLEM_TAG_LIST = basePath + PROBLEM_TAG_LIST;
-            PROBLEM_SECOND_TAG = basePath + PROBLEM_SECOND_TAG;
-            QUERY_PROBLEM_SECOND_TAG = basePath + QUERY_PROBLEM_SECOND_TAG;
-            PROBLEM_LABEL_DETAIL = basePath + PROBLEM_LABEL_DETAIL;
-            GET_PROBLEM_LABEL_DETAIL = basePath + GET_PROBLEM_LABEL_DETAIL;
-            ORGAN_INFO = basePath + ORGAN_INFO;
-            QUERY_ORGAN_INFO = basePath + QUERY_ORGAN_INFO;
-            CRM_STATE = basePath + CRM_STATE;
-            QUERY_CRM_STATE = basePath + QUERY_CRM_STATE;
-            CREATE_TASK = basePath + CREATE_TASK;
-            ADD_SUB_TASK = basePath + ADD_SUB_TASK;
-            CREATE_SUB_TASK = basePath + CREATE_SUB_TASK;
-            QUERY_SUB_TASK_LIST = basePath + QUERY_SUB_TASK_LIST;
-            DELETE_SUB_TASK = basePath + DELETE_SUB_TASK;
-            INSPECTION_DETAIL = basePath + INSPECTION_DETAIL;
-            UPDATE_TASK_NAME = basePath + UPDATE_TASK_NAME;
-            REGION_SUMMARY = basePath + REGION_SUMMARY;
-            CHILD_REGIONS = basePath + CHILD_REGIONS;
-            PROBLEM_LABEL_TASKS = basePath + PROBLEM_LABEL_TASKS;
-            TASKS_BY_IDS = basePath + TASKS_BY_IDS;
-            TASK_PROGRESS = basePath + TASK_PROGRESS;
-            TASK_FLOW = basePath + TASK_FLOW;
-            TASK_DETAIL_SEARCH = basePath + TASK_DETAIL_SEARCH;
-            PERSON_REGION_TASKS = basePath + PERSON_REGION_TASKS;
-            MINE_STATISTICS = basePath + MINE_STATISTICS;
-            ADD_CHECK_POINT = basePath + ADD_CHECK_POINT;
-            RECORD_DETAIL = basePath + RECORD_DETAIL;
-            SUB_TASK_DETAIL = basePath + SUB_TASK_DETAIL;
-            SELECT_REMIND_TIME = basePath + SELECT_REMIND_TIME;
+        static void applyPrefix(String prefix) {
+            LOGIN = prefix + LOGIN;
+            USER_ICON = prefix + USER_ICON;
+            TASK_LIST = prefix + TASK_LIST;
+            TASKS_BY_DATE = prefix + TASKS_BY_DATE;
+            TASKS_BY_PARAMS = prefix + TASKS_BY_PARAMS;
+            TASK_PAGE = prefix + TASK_PAGE;
+            TASK_COUNT = prefix + TASK_COUNT;
+            POINT_TASKS = prefix + POINT_TASKS;
+            TASK_DETAIL = prefix + TASK_DETAIL;
+            taskDetailPoint = prefix + taskDetailPoint;
+            taskDeletePoint = prefix + taskDeletePoint;
+            TASK_INFO = prefix + TASK_INFO;
+            TASK_ITEM_CHECK = prefix + TASK_ITEM_CHECK;
+            TASK_TYPES = prefix + TASK_TYPES;
+            TASK_STATISTICS = prefix + TASK_STATISTICS;
+            TASK_STANDARD_SEARCH = prefix + TASK_STANDARD_SEARCH;
+            STANDARD_DETAIL = prefix + STANDARD_DETAIL;
+            POINT_LIST = prefix + POINT_LIST;
+            TRACK_ACTION = prefix + TRACK_ACTION;
+            SUBMIT_TASK_ITEM_FINISH = prefix + SUBMIT_TASK_ITEM_FINISH;
+            SUBMIT_TASK_RESULT = prefix + SUBMIT_TASK_RESULT;
+            COMPLETE_TASK = prefix + COMPLETE_TASK;
+            REGION_TREE = prefix + REGION_TREE;
+            SELECT_REGION = prefix + SELECT_REGION;
+            SELECT_RESPONSIBLE_PERSON = prefix + SELECT_RESPONSIBLE_PERSON;
+            PROBLEM_LABELS = prefix + PROBLEM_LABELS;
+            PROBLEM_TAG_LIST = prefix + PROBLEM_TAG_LIST;
+            PROBLEM_SECOND_TAG = prefix + PROBLEM_SECOND_TAG;
+            QUERY_PROBLEM_SECOND_TAG = prefix + QUERY_PROBLEM_SECOND_TAG;
+            PROBLEM_LABEL_DETAIL = prefix + PROBLEM_LABEL_DETAIL;
+            GET_PROBLEM_LABEL_DETAIL = prefix + GET_PROBLEM_LABEL_DETAIL;
+            ORGAN_INFO = prefix + ORGAN_INFO;
+            QUERY_ORGAN_INFO = prefix + QUERY_ORGAN_INFO;
+            CRM_STATE = prefix + CRM_STATE;
+            QUERY_CRM_STATE = prefix + QUERY_CRM_STATE;
+            CREATE_TASK = prefix + CREATE_TASK;
+            ADD_SUB_TASK = prefix + ADD_SUB_TASK;
+            CREATE_SUB_TASK = prefix + CREATE_SUB_TASK;
+            QUERY_SUB_TASK_LIST = prefix + QUERY_SUB_TASK_LIST;
+            DELETE_SUB_TASK = prefix + DELETE_SUB_TASK;
+            INSPECTION_DETAIL = prefix + INSPECTION_DETAIL;
+            UPDATE_TASK_NAME = prefix + UPDATE_TASK_NAME;
+            REGION_SUMMARY = prefix + REGION_SUMMARY;
+            CHILD_REGIONS = prefix + CHILD_REGIONS;
+            PROBLEM_LABEL_TASKS = prefix + PROBLEM_LABEL_TASKS;
+            TASKS_BY_IDS = prefix + TASKS_BY_IDS;
+            TASK_PROGRESS = prefix + TASK_PROGRESS;
+            TASK_FLOW = prefix + TASK_FLOW;
+            TASK_DETAIL_SEARCH = prefix + TASK_DETAIL_SEARCH;
+            PERSON_REGION_TASKS = prefix + PERSON_REGION_TASKS;
+            MINE_STATISTICS = prefix + MINE_STATISTICS;
+            ADD_CHECK_POINT = prefix + ADD_CHECK_POINT;
+            RECORD_DETAIL = prefix + RECORD_DETAIL;
+            SUB_TASK_DETAIL = prefix + SUB_TASK_DETAIL;
+            SELECT_REMIND_TIME = prefix + SELECT_REMIND_TIME;
         }
     }
 

@@ -2,19 +2,25 @@
  * Stand-in for the quality-inspection backend (com.calsalia.quality.framwork.config.BuryPointCodes
  * endpoints under "/qdp-rosetta-app/api/json/"). Each request carries its fields as JSON in the
  * "body" form field; answers are {"code","message","data"} read whole by the screens' beans.
- * So far: the quality login (USER_ICON/LOGIN), checked against the seeded "qmUsers".
+ * Users ("qmUsers", checked at login), tasks with their standards and points ("qmTasks") and
+ * people ("qmPersons") come from seed.json; created tasks and sub-tasks, passed points, problem
+ * records and finished tasks are kept in the store and show in later lists and details.
  */
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
 
 public class QualityHandlers {
     static final String BASE = "/qdp-rosetta-app/api/json/";
 
     static void register(BackendServer s) {
+        Store store = s.store();
         s.route(BASE + "userData/login", req -> {
-            JSONObject body = JSONObject.parseObject(req.param("body"));
-            JSONObject user = s.store().find("qmUsers", "phone", body == null ? null : body.getString("userPhone"));
+            JSONObject body = body(req);
+            JSONObject user = store.find("qmUsers", "phone", body == null ? null : body.getString("userPhone"));
             JSONObject answer = new JSONObject();
             if (user == null) {
                 answer.put("code", 410);
@@ -29,5 +35,101 @@ public class QualityHandlers {
             answer.put("data", data);
             return answer;
         });
+        // The task list of a tab (type 1: open tasks, 2: finished ones, 3: all) in the chosen projects.
+        s.route(BASE + "taskList/queryTaskListWithPageV3", req -> {
+            JSONObject body = body(req);
+            JSONArray regions = body.getJSONArray("regionIdList");
+            int type = body.getIntValue("type");
+            JSONArray groups = new JSONArray();
+            for (JSONObject task : store.list("qmTasks")) {
+                if (task.getString("parentTaskId") != null
+                        || (regions != null && !regions.contains(task.getString("regionId")))) {
+                    continue;
+                }
+                boolean open = task.getIntValue("taskStatus") <= 2;
+                if ((type == 1 && !open) || (type == 2 && open)) {
+                    continue;
+                }
+                JSONObject group = new JSONObject();
+                for (String key : new String[]{"taskTitle", "taskTypeCode", "taskStatus", "regionId", "regionName", "planStartTime", "planEndTime", "exeUserName"}) {
+                    group.put(key, task.get(key));
+                }
+                group.put("standardNumber", task.getJSONArray("qualityRespDtoList").size());
+                JSONArray details = new JSONArray();
+                details.add(task);
+                group.put("taskDetailRespDataList", details);
+                groups.add(group);
+            }
+            JSONObject data = new JSONObject();
+            data.put("totalCount", groups.size());
+            data.put("polymerizeRespDataList", groups);
+            return ok(data);
+        });
+        s.route(BASE + "taskList/getTaskCountPolymerize", req -> {
+            int all = 0;
+            int open = 0;
+            for (JSONObject task : store.list("qmTasks")) {
+                all++;
+                open += task.getIntValue("taskStatus") <= 2 ? 1 : 0;
+            }
+            JSONObject data = new JSONObject();
+            data.put("totalCount", all);
+            data.put("unHandleCount", open);
+            data.put("finishCount", all - open);
+            return ok(data);
+        });
+        // The open tasks with a point of the scanned code; 501 when no task has that point.
+        s.route(BASE + "taskList/queryTaskListByPointCode", req -> {
+            String code = body(req).getString("pointCode");
+            JSONArray reports = new JSONArray();
+            for (JSONObject task : store.list("qmTasks")) {
+                if (task.getIntValue("taskStatus") <= 2 && point(task, code) != null) {
+                    reports.add(task);
+                }
+            }
+            if (reports.isEmpty()) {
+                JSONObject answer = new JSONObject();
+                answer.put("code", 501);
+                answer.put("message", "扫码点位不存在");
+                return answer;
+            }
+            JSONObject data = new JSONObject();
+            data.put("totalCount", reports.size());
+            data.put("reportList", reports);
+            return ok(data);
+        });
+        s.route(BASE + "calendar/queryCalendarDetail", req -> {
+            JSONArray dates = new JSONArray();
+            for (JSONObject task : store.list("qmTasks")) {
+                dates.add(task.getString("planEndTime"));
+            }
+            JSONObject data = new JSONObject();
+            data.put("dateList", dates);
+            return ok(data);
+        });
+    }
+
+    static JSONObject body(Request req) {
+        return JSONObject.parseObject(req.param("body"));
+    }
+
+    /** The point of the code among the task's standards, or null. */
+    static JSONObject point(JSONObject task, String code) {
+        for (Object standard : task.getJSONArray("qualityRespDtoList")) {
+            for (Object point : ((JSONObject) standard).getJSONArray("taskPoints")) {
+                if (((JSONObject) point).getString("code").equals(code)) {
+                    return (JSONObject) point;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", 200);
+        answer.put("message", "success");
+        answer.put("data", data);
+        return answer;
     }
 }

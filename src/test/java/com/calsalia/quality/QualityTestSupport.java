@@ -84,6 +84,24 @@ final class QualityTestSupport {
         return got.isEmpty() ? null : JSON.parseObject(got.get(got.size() - 1).param("body"));
     }
 
+    /** The texts one view of each group shows, as the list's adapter binds them. */
+    static List<String> groups(android.widget.ExpandableListView list, int textId) {
+        List<String> texts = new java.util.ArrayList<>();
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
+            android.widget.TextView text = adapter.getGroupView(i, false, null, list).findViewById(textId);
+            texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Starts the screen of the Intent the app fired last. */
+    static <T extends android.app.Activity> T started(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     /** Lets the answers to requests the screens still have in flight arrive before the next test starts. */
     static void settle() throws Exception {
         okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance()

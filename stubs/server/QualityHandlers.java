@@ -107,6 +107,61 @@ public class QualityHandlers {
             data.put("dateList", dates);
             return ok(data);
         });
+        // The projects of the user's organisation, to pick where a new task goes.
+        s.route(BASE + "compass/getRegionList", req -> {
+            JSONObject user = store.find("qmUsers", "organId", body(req).getString("organId"));
+            JSONObject data = new JSONObject();
+            data.put("lists", user == null ? new JSONArray() : user.getJSONArray("regionDtoList"));
+            return ok(data);
+        });
+        // The people working in a project.
+        s.route(BASE + "compass/getUserPage", req -> {
+            String region = body(req).getString("regionId");
+            JSONArray people = new JSONArray();
+            for (JSONObject person : store.list("qmPersons")) {
+                if (region == null || person.getJSONArray("regionIds").contains(region)) {
+                    people.add(person);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("reportList", people);
+            return ok(data);
+        });
+        s.route(BASE + "taskList/queryLeadTypeEnum", req -> {
+            JSONObject data = new JSONObject();
+            data.put("leadTypes", store.list("qmLeadTypes"));
+            return ok(data);
+        });
+        // A new (temporary) task: open, for its executor, in its project.
+        s.route(BASE + "temporary/addTemporaryTask", req -> {
+            JSONObject task = body(req);
+            if (task.getString("taskTitle") == null || task.getString("planStartTime") == null) {
+                return fail("任务信息不全");
+            }
+            JSONObject region = null;
+            for (JSONObject user : store.list("qmUsers")) {
+                for (Object r : user.getJSONArray("regionDtoList")) {
+                    if (((JSONObject) r).getString("regionId").equals(task.getString("regionId"))) {
+                        region = (JSONObject) r;
+                    }
+                }
+            }
+            task.remove("appDevice");
+            task.put("taskId", "qt-" + (store.list("qmTasks").size() + 1) + "-new");
+            task.put("taskTypeCode", "3");
+            task.put("taskStatus", 2);
+            task.put("regionName", region == null ? null : region.getString("regionName"));
+            task.put("qualityRespDtoList", new JSONArray());
+            store.add("qmTasks", task);
+            return ok(task.getString("taskId"));
+        });
+    }
+
+    static JSONObject fail(String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", 500);
+        answer.put("message", message);
+        return answer;
     }
 
     static JSONObject body(Request req) {

@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.calsalia.quality.R;
 import com.calsalia.quality.newquality.activity.QmTaskListActivity;
+import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
+import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityRemindTimeActivity;
 import com.calsalia.quality.newquality.activity.QualityScanListActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonActivity;
 import com.calsalia.quality.newquality.activity.QualitySelectProjectActivity;
 import com.calsalia.quality.newquality.navigation.QualityLoginStore;
 import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
@@ -92,6 +96,46 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).size() == 2);
         assertEquals("P-001", QualityTestSupport.lastBody(server, "taskList/queryTaskListByPointCode").getString("pointCode"));
         assertEquals("1号楼大堂", ((TextView) scan.findViewById(R.id.content_title)).getText().toString());
+    }
+
+    /** Q3: a new task goes to the picked project's responsible person, with the picked reminder, and shows in the task list. */
+    @Test
+    public void newTaskIsCreatedForThePickedPersonWithAReminder() throws Exception {
+        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        list.findViewById(R.id.iv_add_task).performClick();
+        QualityCreateTaskActivity create = QualityTestSupport.started(QualityCreateTaskActivity.class);
+        ((EditText) create.findViewById(R.id.et_task_title)).setText("3号楼楼道清理");
+        ((EditText) create.findViewById(R.id.et_task_content)).setText("清理楼道堆放的杂物");
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
+        ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
+
+        create.findViewById(R.id.tv_exec_person).performClick();
+        QualityCommunityActivity community = QualityTestSupport.started(QualityCommunityActivity.class);
+        ListView projects = community.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> projects.getAdapter().getCount() == 2);
+        projects.performItemClick(null, 0, 0);   // 北城天街, as the backend lists them
+        QualitySelectResponsiblePersonActivity people = QualityTestSupport.started(QualitySelectResponsiblePersonActivity.class);
+        ListView persons = people.findViewById(R.id.lv_responsible_list);
+        QualityTestSupport.await(() -> persons.getAdapter() != null && persons.getAdapter().getCount() == 1);
+        persons.performItemClick(null, 0, 0);
+        assertEquals("李四", ((TextView) create.findViewById(R.id.tv_exec_person)).getText().toString());
+
+        create.findViewById(R.id.tv_select_remind_time).performClick();
+        Intent pickTime = shadowOf(app).peekNextStartedActivity();
+        QualityRemindTimeActivity times = QualityTestSupport.started(QualityRemindTimeActivity.class);
+        ListView timeList = times.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> timeList.getAdapter().getCount() == 3);
+        timeList.performItemClick(null, 1, 1);
+        shadowOf(create).receiveResult(pickTime, android.app.Activity.RESULT_OK, shadowOf(times).getResultIntent());
+
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        QualityTestSupport.await(create::isFinishing);
+        com.alibaba.fastjson.JSONObject task = server.store().find("qmTasks", "taskTitle", "3号楼楼道清理");
+        assertEquals("qr-2", task.getString("regionId"));
+        assertEquals("qm-u1", task.getString("exeUserId"));
+        assertEquals(1, task.getIntValue("leadTime"));
+        assertEquals("2099-01-01 09:00:01", task.getString("planStartTime"));
     }
 
     /** The list of the screen's "open" tab (index 1, selected at start). */

@@ -22,7 +22,7 @@ public class BuryPointCodes {
         public static String USER_ICON = loginUrl;
         public static String TASK_LIST = queryTaskListUrl;
         public static String TASKS_BY_DATE = queryCalendarDetailUrl;
-        public static String TASKS_BY_PARAMS = queryTaskListWithPageV2Url;
+        public static String TASKS_BY_PARAMS = addTemporaryTaskUrl;   // its one caller creates a task
         public static String TASK_PAGE = queryTaskListWithPageV3Url;
         public static String TASK_COUNT = getTaskCountPolymerizeUrl;
         public static String POINT_TASKS = queryTaskListByPointCodeUrl;
@@ -31,7 +31,7 @@ public class BuryPointCodes {
         public static String taskDeletePoint = deleteTemporaryTaskUrl;
         public static String TASK_INFO = queryTaskItemUrl;
         public static String TASK_ITEM_CHECK = queryQualityKongZhiUrl;
-        public static String TASK_TYPES = queryLeadTypeEnumUrl;
+        public static String TASK_TYPES = getUserAllUrl;   // its one caller keeps all people for offline use
         public static String TASK_STATISTICS = getRstTaskInfoUrl;
         public static String TASK_STANDARD_SEARCH = getQualityItemTreeByTaskIdUrl;
         public static String STANDARD_DETAIL = getItemFocusOrderListUrl;
@@ -43,7 +43,7 @@ public class BuryPointCodes {
         public static String REGION_TREE = getRegionListUrl;
         public static String SELECT_REGION = getRegionListUrl;
         public static String SELECT_RESPONSIBLE_PERSON = getUserAllUrl;
-        public static String PROBLEM_LABELS = getFirstLabelUrl;
+        public static String PROBLEM_LABELS = getRegionListUrl;   // its one caller lists the regions to pick
         public static String PROBLEM_TAG_LIST = getFirstLabelUrl;
         public static String PROBLEM_SECOND_TAG = getSecondLabelUrl;
         public static String QUERY_PROBLEM_SECOND_TAG = getSecondLabelUrl;
@@ -58,22 +58,22 @@ public class BuryPointCodes {
         public static String CREATE_SUB_TASK = addChildTaskUrl;
         public static String QUERY_SUB_TASK_LIST = queryChildTaskListUrl;
         public static String DELETE_SUB_TASK = deleteChildTasksUrl;
+        public static String PROBLEM_LABEL_TASKS = getUserPageUrl;   // the people of a region (and problem label)
+        public static String MINE_STATISTICS = queryLeadTypeEnumUrl;   // its one caller lists the reminder times
+        public static String SELECT_REMIND_TIME = queryLeadTypeEnumUrl;
         // Endpoints the camelCase set does not hold.
         public static String INSPECTION_DETAIL = "inspection/getInspectionDetail";
         public static String UPDATE_TASK_NAME = "taskList/updateTaskName";
         public static String REGION_SUMMARY = "compass/getRegionSummary";
         public static String CHILD_REGIONS = "compass/getChildRegionList";
-        public static String PROBLEM_LABEL_TASKS = "problem/getLabelTasks";
         public static String TASKS_BY_IDS = "taskList/queryTaskListByIds";
         public static String TASK_PROGRESS = "taskList/queryTaskProgress";
         public static String TASK_FLOW = "taskList/queryTaskFlow";
         public static String TASK_DETAIL_SEARCH = "taskList/searchTaskDetail";
         public static String PERSON_REGION_TASKS = "taskList/queryPersonRegionTask";
-        public static String MINE_STATISTICS = "rstStatistics/getMineStatistics";
         public static String ADD_CHECK_POINT = "point/addPoint";
         public static String RECORD_DETAIL = "problem/getProblemDetail";
         public static String SUB_TASK_DETAIL = "temporary/queryChildTaskDetail";
-        public static String SELECT_REMIND_TIME = "taskList/queryRemindTime";
 
         static void applyPrefix(String prefix) {
             LOGIN = prefix + LOGIN;

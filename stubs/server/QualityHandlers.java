@@ -155,6 +155,56 @@ public class QualityHandlers {
             store.add("qmTasks", task);
             return ok(task.getString("taskId"));
         });
+        s.route(BASE + "taskList/queryTaskDetailById", req -> {
+            JSONObject task = store.find("qmTasks", "taskId", body(req).getString("taskid"));
+            if (task == null) {
+                return fail("任务不存在");
+            }
+            JSONObject detail = (JSONObject) task.clone();
+            detail.put("currentTime", System.currentTimeMillis());
+            return ok(detail);
+        });
+        s.route(BASE + "temporary/queryChildTaskList", req -> {
+            String parent = body(req).getString("parentId");
+            JSONArray children = new JSONArray();
+            for (JSONObject task : store.list("qmTasks")) {
+                if (parent != null && parent.equals(task.getString("parentTaskId"))) {
+                    children.add(task);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("reportList", children);
+            return ok(data);
+        });
+        s.route(BASE + "temporary/addChildTask", req -> {
+            JSONObject body = body(req);
+            JSONObject parent = store.find("qmTasks", "taskId", body.getString("parentTaskId"));
+            if (parent == null) {
+                return fail("任务不存在");
+            }
+            JSONObject child = new JSONObject();
+            child.put("taskId", parent.getString("taskId") + "-" + (store.list("qmTasks").size() + 1));
+            child.put("parentTaskId", parent.getString("taskId"));
+            child.put("taskMemo", body.getString("taskMemo"));
+            child.put("position", body.getString("position"));
+            child.put("taskStatus", 1);
+            child.put("qualityRespDtoList", new JSONArray());
+            store.add("qmTasks", child);
+            return ok(child.getString("taskId"));
+        });
+        // Completing a task: it is finished (status 3) with its remark, place and photos.
+        s.route(BASE + "temporary/finishTask", req -> {
+            JSONObject body = body(req);
+            JSONObject task = store.find("qmTasks", "taskId", body.getString("taskId"));
+            if (task == null) {
+                return fail("任务不存在");
+            }
+            task.put("taskStatus", 3);
+            task.put("resultMemo", body.getString("resultMemo"));
+            task.put("finishPosition", body.getString("finishPosition"));
+            task.put("attachDtos", body.getJSONArray("attachDtos"));
+            return ok("success");
+        });
     }
 
     static JSONObject fail(String message) {

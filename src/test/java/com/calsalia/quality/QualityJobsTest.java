@@ -2,6 +2,7 @@ package com.calsalia.quality;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,7 +18,11 @@ import com.calsalia.quality.R;
 import com.calsalia.quality.newquality.activity.QmTaskListActivity;
 import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
 import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
 import com.calsalia.quality.newquality.activity.QualityRemindTimeActivity;
+import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskCompleteActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
 import com.calsalia.quality.newquality.activity.QualityScanListActivity;
 import com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonActivity;
 import com.calsalia.quality.newquality.activity.QualitySelectProjectActivity;
@@ -136,6 +141,39 @@ public class QualityJobsTest {
         assertEquals("qm-u1", task.getString("exeUserId"));
         assertEquals(1, task.getIntValue("leadTime"));
         assertEquals("2099-01-01 09:00:01", task.getString("planStartTime"));
+    }
+
+    /** Q6: a task opened from the host's task notice gets a sub-task, then is completed with a remark. */
+    @Test
+    public void taskGetsASubTaskAndIsCompleted() throws Exception {
+        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
+        param.put("action", QualityTestSupport.ACTION_TASK_LIST);
+        param.put("informid", "qt-3");
+        param.put("pcode", 2);
+        Intent open = QualityTestSupport.login(param);
+        assertEquals("com.calsalia.property.plugin.action_qualitySpecialTaskDetail", open.getAction());
+        QualityTaskRoutineDetailActivity detail = Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup().get();
+        TextView title = detail.findViewById(R.id.tv_task_title);
+        QualityTestSupport.await(() -> "阿坝小区外展任务".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.tv_task_type).performClick();
+        QualitySubTaskListActivity subTasks = QualityTestSupport.started(QualitySubTaskListActivity.class);
+        subTasks.findViewById(R.id.add_tilte).performClick();
+        QualityAddSubTaskActivity add = QualityTestSupport.started(QualityAddSubTaskActivity.class);
+        ((EditText) add.findViewById(R.id.remark_quality_subTaskCreate)).setText("3号楼2单元楼道");
+        add.findViewById(R.id.bottomBtns_button1).performClick();
+        ListView subTaskList = subTasks.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> subTaskList.getAdapter().getCount() == 1);
+        assertEquals("qt-3", server.store().find("qmTasks", "taskMemo", "3号楼2单元楼道").getString("parentTaskId"));
+
+        assertTrue(detail.findViewById(R.id.bottomBtns_button1).isEnabled());
+        detail.findViewById(R.id.bottomBtns_button1).performClick();
+        QualityTaskCompleteActivity complete = QualityTestSupport.started(QualityTaskCompleteActivity.class);
+        ((EditText) complete.findViewById(R.id.remark_quality_taskOver)).setText("杂物已清理");
+        complete.findViewById(R.id.bottomBtns_button1).performClick();
+        QualityTestSupport.await(detail::isFinishing);
+        assertEquals(3, server.store().find("qmTasks", "taskId", "qt-3").getIntValue("taskStatus"));
+        assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
     }
 
     /** The list of the screen's "open" tab (index 1, selected at start). */

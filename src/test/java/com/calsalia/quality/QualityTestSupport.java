@@ -65,6 +65,10 @@ final class QualityTestSupport {
     static Intent hostIntent(String action) {
         JSONObject param = new JSONObject();
         param.put("action", action);
+        return hostIntent(param);
+    }
+
+    static Intent hostIntent(JSONObject param) {
         return new Intent(ACTION_NEW_QUALITY)
                 .putExtra("plugin_gjuser_json", hostUser().toJSONString())
                 .putExtra("plugin_param", param.toJSONString());
@@ -72,8 +76,14 @@ final class QualityTestSupport {
 
     /** Logs in from the host's Intent; returns the Intent the login fired. */
     static Intent login(String action) throws Exception {
+        JSONObject param = new JSONObject();
+        param.put("action", action);
+        return login(param);
+    }
+
+    static Intent login(JSONObject param) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(QmLoginActivity.class, hostIntent(action)).setup();
+        Robolectric.buildActivity(QmLoginActivity.class, hostIntent(param)).setup();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }

@@ -61,13 +61,13 @@ public class BuryPointCodes {
         public static String PROBLEM_LABEL_TASKS = getUserPageUrl;   // the people of a region (and problem label)
         public static String MINE_STATISTICS = queryLeadTypeEnumUrl;   // its one caller lists the reminder times
         public static String SELECT_REMIND_TIME = queryLeadTypeEnumUrl;
+        public static String CHILD_REGIONS = queryChildTaskListUrl;   // its one caller lists the sub-tasks
+        public static String TASKS_BY_IDS = deleteChildTasksUrl;   // its one caller deletes the chosen sub-tasks
+        public static String TASK_PROGRESS = deleteTemporaryTaskUrl;   // its one caller deletes the task
         // Endpoints the camelCase set does not hold.
         public static String INSPECTION_DETAIL = "inspection/getInspectionDetail";
         public static String UPDATE_TASK_NAME = "taskList/updateTaskName";
         public static String REGION_SUMMARY = "compass/getRegionSummary";
-        public static String CHILD_REGIONS = "compass/getChildRegionList";
-        public static String TASKS_BY_IDS = "taskList/queryTaskListByIds";
-        public static String TASK_PROGRESS = "taskList/queryTaskProgress";
         public static String TASK_FLOW = "taskList/queryTaskFlow";
         public static String TASK_DETAIL_SEARCH = "taskList/searchTaskDetail";
         public static String PERSON_REGION_TASKS = "taskList/queryPersonRegionTask";

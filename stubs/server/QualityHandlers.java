@@ -205,6 +205,72 @@ public class QualityHandlers {
             task.put("attachDtos", body.getJSONArray("attachDtos"));
             return ok("success");
         });
+        // A standard of a task, by its task item id, with its points as they stand.
+        s.route(BASE + "item/queryQualityKongZhi", req -> {
+            JSONObject standard = standard(store, body(req).getString("taskItemId"));
+            return standard == null ? fail("标准不存在") : ok(standard);
+        });
+        // A point passed: it counts as checked on its standard.
+        s.route(BASE + "point/pointQualify", req -> {
+            JSONObject body = body(req);
+            for (JSONObject task : store.list("qmTasks")) {
+                for (Object o : task.getJSONArray("qualityRespDtoList")) {
+                    JSONObject standard = (JSONObject) o;
+                    for (Object p : standard.getJSONArray("taskPoints")) {
+                        JSONObject point = (JSONObject) p;
+                        if (point.getString("taskPointId").equals(body.getString("taskPointId")) && point.getIntValue("isQualified") != 1) {
+                            point.put("isQualified", 1);
+                            point.put("resultMemo", body.getString("resultMemo"));
+                            standard.put("checkPointNum", standard.getIntValue("checkPointNum") + 1);
+                            standard.put("surplusPointNum", standard.getIntValue("surplusPointNum") - 1);
+                            return ok("success");
+                        }
+                    }
+                }
+            }
+            return fail("点位不存在或已合格");
+        });
+        s.route(BASE + "problem/getFirstLabel", req -> {
+            JSONObject data = new JSONObject();
+            data.put("list", store.list("qmProblemTypes"));
+            return ok(data);
+        });
+        s.route(BASE + "problem/getLables", req -> {
+            JSONObject type = store.find("qmProblemTypes", "id", body(req).getString("problemLabelId"));
+            JSONObject data = new JSONObject();
+            data.put("list", type == null ? new JSONArray() : type.getJSONArray("labels"));
+            return ok(data);
+        });
+        // Whether the organisation has the CRM (problems then become work orders).
+        s.route(BASE + "possCrm/queryCrmConfigByOrganId", req -> {
+            JSONObject data = new JSONObject();
+            data.put("flag", store.find("qmUsers", "organId", body(req).getString("organId")) != null);
+            return ok(data);
+        });
+        // A problem recorded on a standard (and point): kept, and counted on the standard.
+        s.route(BASE + "problem/problem", req -> {
+            JSONObject problem = body(req);
+            JSONObject standard = standard(store, problem.getString("taskItemId"));
+            if (standard == null || problem.getString("problemTypeId") == null) {
+                return fail("问题信息不全");
+            }
+            problem.remove("appDevice");
+            store.add("qmProblems", problem);
+            standard.put("problemNum", standard.getIntValue("problemNum") + 1);
+            return ok("success");
+        });
+    }
+
+    /** The standard of the task item id among the tasks, or null. */
+    static JSONObject standard(Store store, String taskItemId) {
+        for (JSONObject task : store.list("qmTasks")) {
+            for (Object o : task.getJSONArray("qualityRespDtoList")) {
+                if (((JSONObject) o).getString("taskItemId").equals(taskItemId)) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
     }
 
     static JSONObject fail(String message) {

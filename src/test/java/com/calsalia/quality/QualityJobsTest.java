@@ -19,7 +19,11 @@ import com.calsalia.quality.newquality.activity.QmTaskListActivity;
 import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
 import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityProblemTagActivity;
 import com.calsalia.quality.newquality.activity.QualityRemindTimeActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskPointPassActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskProblemRecordActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskStandardDetailActivity;
 import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskCompleteActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
@@ -92,11 +96,7 @@ public class QualityJobsTest {
         assertEquals(Arrays.asList("北城天街例行巡检"), QualityTestSupport.groups(list, R.id.tv_quality_task_title));
         assertEquals(Arrays.asList("qr-2"), QualityTestSupport.lastBody(server, "taskList/queryTaskListWithPageV3").getJSONArray("regionIdList"));
 
-        activity.findViewById(R.id.iv_scan).performClick();
-        EditText code = QualityTestSupport.started(CustomScanCodeActivity.class).findViewById(R.id.et_code_input);
-        code.setText("P-001");
-        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        QualityScanListActivity scan = QualityTestSupport.started(QualityScanListActivity.class);
+        QualityScanListActivity scan = scan(activity, "P-001");
         ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).size() == 2);
         assertEquals("P-001", QualityTestSupport.lastBody(server, "taskList/queryTaskListByPointCode").getString("pointCode"));
@@ -174,6 +174,61 @@ public class QualityJobsTest {
         QualityTestSupport.await(detail::isFinishing);
         assertEquals(3, server.store().find("qmTasks", "taskId", "qt-3").getIntValue("taskStatus"));
         assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
+    }
+
+    /** Q4: from a scanned point, its standard: the point is passed, then a problem with a photo is recorded on it. */
+    @Test
+    public void scannedPointIsPassedAndAProblemWithAPhotoIsRecorded() throws Exception {
+        QualityScanListActivity scan = scan("P-002");
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+        tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks).performClick();
+        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.await(() -> QualityTestSupport.lastBody(server, "item/queryQualityKongZhi") != null);
+
+        standard.findViewById(R.id.btn_third).performClick();
+        QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);
+        ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面干净");
+        pass.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(pass::isFinishing);
+        assertEquals(1, QualityTestSupport.point(server, "qt-1", "P-002").getIntValue("isQualified"));
+
+        standard.findViewById(R.id.btn_second).performClick();
+        QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
+        problem.findViewById(R.id.rl_problem_tag).performClick();
+        Intent pickType = shadowOf(app).peekNextStartedActivity();
+        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
+        ListView typeList = types.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(null, 0, 0);
+        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("大堂地面有污渍");
+        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("stain.jpg")));
+        problem.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(() -> !server.store().list("qmProblems").isEmpty());
+
+        com.alibaba.fastjson.JSONObject recorded = server.store().list("qmProblems").get(0);
+        assertEquals("qpt-1", recorded.getString("problemTypeId"));
+        assertEquals("qti-1", recorded.getString("taskItemId"));
+        assertEquals("qp-2", recorded.getString("taskPointId"));
+        assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */
+    private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) {
+        list.findViewById(R.id.iv_scan).performClick();
+        EditText code = QualityTestSupport.started(CustomScanCodeActivity.class).findViewById(R.id.et_code_input);
+        code.setText(pointCode);
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return QualityTestSupport.started(QualityScanListActivity.class);
+    }
+
+    private static QualityScanListActivity scan(String pointCode) throws Exception {
+        return scan(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get(), pointCode);
     }
 
     /** The list of the screen's "open" tab (index 1, selected at start). */

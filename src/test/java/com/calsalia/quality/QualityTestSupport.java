@@ -42,12 +42,15 @@ final class QualityTestSupport {
         com.selvevio.sdk.utils.UserInfoUtils.getInstance().setUserInfo(
                 hostUser().toJavaObject(com.selvevio.bean.guanjia.UserInfoBean.class));
         if (server == null) {
-            server = BackendServer.start(0);
-            // env.EnvConfig.configure's quality line: ("/qm/selectEnvService", environment, baseUrl)
+            // env.EnvConfig.configure starts "crm" (which prefixes the shared quality upload paths), then "qm", with one base URL
+            server = com.calsalia.property.PropertyTestEnv.start();
             QualityInitializer.init3("/qm/selectEnvService", 2, server.baseUrl());
         } else {
             com.selvevio.plugin.common.library.application.ApplicationProxy.getSingleInstance().init(false, app);
         }
+        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.UploadURL = server.baseUrl();
+        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.URL_UPLOAD_IMG = "/api/json/upload/uploadImage";
+        com.selvevio.plugin.common.library.application.UpLoadConstant.initUploadUrl();
         return server;
     }
 
@@ -110,6 +113,25 @@ final class QualityTestSupport {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A picture file as the camera leaves it. */
+    static String photo(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getAbsolutePath();
+    }
+
+    /** The stored point of the code in the task. */
+    static JSONObject point(BackendServer server, String taskId, String code) {
+        for (Object standard : server.store().find("qmTasks", "taskId", taskId).getJSONArray("qualityRespDtoList")) {
+            for (Object point : ((JSONObject) standard).getJSONArray("taskPoints")) {
+                if (code.equals(((JSONObject) point).getString("code"))) {
+                    return (JSONObject) point;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the answers to requests the screens still have in flight arrive before the next test starts. */

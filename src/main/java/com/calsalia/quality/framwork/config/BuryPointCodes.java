@@ -32,7 +32,7 @@ public class BuryPointCodes {
         public static String TASK_INFO = queryTaskItemUrl;
         public static String TASK_ITEM_CHECK = queryQualityKongZhiUrl;
         public static String TASK_TYPES = getUserAllUrl;   // its one caller keeps all people for offline use
-        public static String TASK_STATISTICS = getRstTaskInfoUrl;
+        public static String TASK_STATISTICS = getFirstLabelUrl;   // its one caller lists the problem types
         public static String TASK_STANDARD_SEARCH = getQualityItemTreeByTaskIdUrl;
         public static String STANDARD_DETAIL = getItemFocusOrderListUrl;
         public static String POINT_LIST = getTaskPointUrl;

@@ -259,6 +259,29 @@ public class QualityHandlers {
             standard.put("problemNum", standard.getIntValue("problemNum") + 1);
             return ok("success");
         });
+        // The standards of a task with their focus items, to pick for a photo draft.
+        s.route(BASE + "item/getQualityItemTreeByTaskId", req -> {
+            JSONObject tree = store.find("qmStandardTrees", "taskId", body(req).getString("taskId"));
+            return tree == null ? fail("任务无标准") : ok(tree);
+        });
+        // A problem on a focus item of a standard: kept, and counted on the standard.
+        s.route(BASE + "item/finishTaskItemFocus", req -> {
+            JSONObject record = body(req);
+            if (record.getString("id") == null || record.getString("qualityItemId") == null) {
+                return fail("未关联标准");
+            }
+            record.remove("appDevice");
+            store.add("qmFocusRecords", record);
+            for (JSONObject task : store.list("qmTasks")) {
+                for (Object o : task.getJSONArray("qualityRespDtoList")) {
+                    JSONObject standard = (JSONObject) o;
+                    if (standard.getString("qualityItemId").equals(record.getString("qualityItemId"))) {
+                        standard.put("problemNum", standard.getIntValue("problemNum") + 1);
+                    }
+                }
+            }
+            return ok("success");
+        });
     }
 
     /** The standard of the task item id among the tasks, or null. */

@@ -19,7 +19,12 @@ import com.calsalia.quality.newquality.activity.QmTaskListActivity;
 import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
 import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
+import com.calsalia.quality.newquality.activity.QualityDraftListActivity;
 import com.calsalia.quality.newquality.activity.QualityProblemTagActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectStandardActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectSubStandardActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskInspectionActivity;
 import com.calsalia.quality.newquality.activity.QualityRemindTimeActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskPointPassActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskProblemRecordActivity;
@@ -32,6 +37,7 @@ import com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonAc
 import com.calsalia.quality.newquality.activity.QualitySelectProjectActivity;
 import com.calsalia.quality.newquality.navigation.QualityLoginStore;
 import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
 import com.selvevio.plugin.common.library.user.NewQualityUserBean;
 
 import org.junit.After;
@@ -215,6 +221,57 @@ public class QualityJobsTest {
         assertEquals("qti-1", recorded.getString("taskItemId"));
         assertEquals("qp-2", recorded.getString("taskPointId"));
         assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** Q5: a photo taken on a task is saved as a draft, opened again from the draft list, tied to a standard's focus item and submitted. */
+    @Test
+    public void photoDraftIsSavedAndSubmittedLater() throws Exception {
+        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        ExpandableListView tasks = openTab(list);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains("阿坝小区专项检查"));
+        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf("阿坝小区专项检查");
+        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
+        QualityTaskInspectionActivity task = QualityTestSupport.started(QualityTaskInspectionActivity.class);
+        QualityTestSupport.await(() -> task.findViewById(R.id.bottomBtns_button1).isEnabled());
+
+        task.findViewById(R.id.bottomBtns_button1).performClick();   // the camera
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(task).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("puddle.jpg")));
+        QualityDraftInspectionActivity draft = QualityTestSupport.started(QualityDraftInspectionActivity.class);
+        ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂角落有积水");
+        draft.findViewById(R.id.btn_first).performClick();   // save
+        assertTrue(draft.isFinishing());
+
+        task.findViewById(R.id.menu_title).performClick();
+        QualityDraftListActivity drafts = QualityTestSupport.started(QualityDraftListActivity.class);
+        ListView draftList = drafts.findViewById(R.id.lv_draft);
+        assertEquals(1, draftList.getAdapter().getCount());
+        draftList.performItemClick(null, 0, 0);
+        QualityDraftInspectionActivity later = QualityTestSupport.started(QualityDraftInspectionActivity.class);
+        assertEquals("大堂角落有积水", ((EditText) later.findViewById(R.id.et_problem_content)).getText().toString());
+        later.findViewById(R.id.rl_problem_point).performClick();
+        Intent pickStandard = shadowOf(app).peekNextStartedActivity();
+        QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
+        ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
+        QualityTestSupport.await(() -> standardList.getAdapter().getCount() == 1);
+        standardList.performItemClick(null, 1, 1);   // the screen counts a header row before the items
+        Intent pickFocus = shadowOf(app).peekNextStartedActivity();
+        QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
+        ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
+        focusList.performItemClick(focusList.getAdapter().getView(0, null, focusList), 1, 1);
+        shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
+        shadowOf(later).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
+        ((EditText) later.findViewById(R.id.et_deduct_score)).setText("2");
+        later.findViewById(R.id.btn_second).performClick();
+        QualityTestSupport.await(() -> !server.store().list("qmFocusRecords").isEmpty());
+
+        com.alibaba.fastjson.JSONObject record = server.store().list("qmFocusRecords").get(0);
+        assertEquals("qf-1", record.getString("id"));
+        assertEquals("qs-1", record.getString("qualityItemId"));
+        assertEquals("大堂角落有积水", record.getString("memo"));
+        assertTrue(record.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
     }
 
     /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */

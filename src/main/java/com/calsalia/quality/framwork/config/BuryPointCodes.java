@@ -64,11 +64,11 @@ public class BuryPointCodes {
         public static String CHILD_REGIONS = queryChildTaskListUrl;   // its one caller lists the sub-tasks
         public static String TASKS_BY_IDS = deleteChildTasksUrl;   // its one caller deletes the chosen sub-tasks
         public static String TASK_PROGRESS = deleteTemporaryTaskUrl;   // its one caller deletes the task
+        public static String TASK_FLOW = getQualityItemTreeByTaskIdUrl;   // its one caller lists the standards to pick
         // Endpoints the camelCase set does not hold.
         public static String INSPECTION_DETAIL = "inspection/getInspectionDetail";
         public static String UPDATE_TASK_NAME = "taskList/updateTaskName";
         public static String REGION_SUMMARY = "compass/getRegionSummary";
-        public static String TASK_FLOW = "taskList/queryTaskFlow";
         public static String TASK_DETAIL_SEARCH = "taskList/searchTaskDetail";
         public static String PERSON_REGION_TASKS = "taskList/queryPersonRegionTask";
         public static String ADD_CHECK_POINT = "point/addPoint";

@@ -300,6 +300,15 @@ public class RongIMClient {
         }
     }
 
+    /** Unread messages over all conversations. */
+    public synchronized int getTotalUnreadCount() {
+        int total = 0;
+        for (Conversation c : conversations.values()) {
+            total += c.getUnreadMessageCount();
+        }
+        return total;
+    }
+
     public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
         Conversation conversation = conversation(type, targetId, false);
         if (callback != null) {

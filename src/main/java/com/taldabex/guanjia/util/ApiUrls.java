@@ -88,6 +88,8 @@ public class ApiUrls {
      * 最新版本
      */
     public static final String latestVersionUrl = basePath + "/user/queryLatestVersion";
+    /** The hot-fix patch for this version (PatchUpdater, SplashService). */
+    public static final String patchCheckUrl = basePath + "/user/queryPatchInfo";
     /**
      * 有权限门禁卡列表
      */

@@ -2,6 +2,7 @@ package com.taldabex.share.bean;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 
 import com.selvevio.sdk.framework.bean.BaseBean;
 
@@ -23,6 +24,30 @@ public class QDShareBean extends BaseBean {
     private String imageUrl;
     private int imageRes;
     private transient Bitmap imageBitmap;
+
+    public QDShareBean() {
+    }
+
+    /** Reads the fields in the order {@link #writeToParcel} writes them (subclasses that are Parcelable call both). */
+    protected QDShareBean(Parcel in) {
+        type = ShareType.values()[in.readInt()];
+        title = in.readString();
+        text = in.readString();
+        url = in.readString();
+        image = in.readString();
+        imageUrl = in.readString();
+        imageRes = in.readInt();
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type.ordinal());
+        dest.writeString(title);
+        dest.writeString(text);
+        dest.writeString(url);
+        dest.writeString(image);
+        dest.writeString(imageUrl);
+        dest.writeInt(imageRes);
+    }
 
     public ShareType getType() {
         return type;

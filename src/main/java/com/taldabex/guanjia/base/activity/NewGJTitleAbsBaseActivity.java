@@ -73,12 +73,6 @@ public abstract class NewGJTitleAbsBaseActivity<V extends MvpView, P extends Bas
     protected abstract void onQdCreated(Bundle savedInstanceState);
 
     /**
-     * Runs first, before the title bar and the content are inflated.
-     */
-    protected void beforeInflate(Bundle savedInstanceState) {
-    }
-
-    /**
      * INVISIBLE rather than GONE keeps the space of the back button, so the title does not move.
      */
     public void setIvBackInvisible() {

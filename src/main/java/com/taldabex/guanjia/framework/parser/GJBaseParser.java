@@ -14,8 +14,9 @@ public abstract class GJBaseParser<O> extends BaseParser<O> {
 
     private Object result;
 
-    public Object getResult() {
-        return result;
+    @SuppressWarnings("unchecked")
+    public <T> T getResult() {
+        return (T) result;
     }
     @Override
     public boolean isSuccess() {

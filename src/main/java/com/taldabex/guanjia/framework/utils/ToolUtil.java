@@ -5,17 +5,20 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.Toast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 /**
  * Small helpers of the older screens: a toast that reports when it is gone, the download folder,
- * whether WeChat is installed, and a list of texts kept as one comma-separated text.
+ * whether WeChat is installed, and a list of texts kept as one serialized text.
  */
 public class ToolUtil {
 
@@ -58,15 +61,22 @@ public class ToolUtil {
         }
     }
 
-    public static String SceneList2String(List<String> list) {
-        return list == null ? "" : TextUtils.join(",", list);
+    /** The list as one text: Java serialization in Base64. */
+    public static String SceneList2String(List<String> list) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(list);
+        out.close();
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
     }
 
-    public static List<String> String2SceneList(String text) {
-        List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(text)) {
-            list.addAll(Arrays.asList(text.split(",")));
+    @SuppressWarnings("unchecked")
+    public static List<String> String2SceneList(String text) throws IOException, ClassNotFoundException {
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
+        try {
+            return (List<String>) in.readObject();
+        } finally {
+            in.close();
         }
-        return list;
     }
 }

@@ -47,7 +47,7 @@ public class PatchUpdater {
 
         String localCode = PackageUtil.getVersionName(GJApplicationUtils.getContext());
 
-        ((PostRequest) EasyHttp.post(ApiUrls.PATCH_INFO)
+        ((PostRequest) EasyHttp.post(ApiUrls.patchCheckUrl)
                 .params("versionCode", PackageUtil.getVersionName(GJApplicationUtils.getContext()))
                 .params("appType", "1"))
                 .execute(new SimpleCallBack() {

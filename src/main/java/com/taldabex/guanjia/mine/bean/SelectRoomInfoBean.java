@@ -68,11 +68,7 @@ public class SelectRoomInfoBean extends BaseBean implements Cloneable {
     }
 
     @Override
-    public SelectRoomInfoBean clone() {
-        try {
-            return (SelectRoomInfoBean) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public SelectRoomInfoBean clone() throws CloneNotSupportedException {
+        return (SelectRoomInfoBean) super.clone();
     }
 }

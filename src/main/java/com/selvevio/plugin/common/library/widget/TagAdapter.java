@@ -4,12 +4,15 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Gives a TagFlowLayout its tags: one view per data item. */
 public abstract class TagAdapter<T> {
     private List<T> mTagDatas;
     private OnDataChangedListener mOnDataChangedListener;
+    private final Set<Integer> mCheckedPositions = new HashSet<>();
 
     public TagAdapter() {
         this(new ArrayList<T>());
@@ -35,6 +38,23 @@ public abstract class TagAdapter<T> {
     public void setTagDatas(List<T> datas) {
         mTagDatas = datas;
         notifyDataChanged();
+    }
+
+    /** The tags shown selected when the layout next rebuilds them (notifyDataChanged). */
+    public void setSelectedPositions(int... positions) {
+        mCheckedPositions.clear();
+        for (int position : positions) {
+            mCheckedPositions.add(position);
+        }
+    }
+
+    public void setSelectedPositions(Set<Integer> positions) {
+        mCheckedPositions.clear();
+        mCheckedPositions.addAll(positions);
+    }
+
+    Set<Integer> getSelectedPositions() {
+        return mCheckedPositions;
     }
 
     public int getCount() {

@@ -62,6 +62,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
         mSelectedView.clear();
+        mSelectedView.addAll(mTagAdapter.getSelectedPositions());
         changeAdapter();
     }
 
@@ -121,6 +122,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     @Override
     public void onChanged() {
         mSelectedView.clear();
+        mSelectedView.addAll(mTagAdapter.getSelectedPositions());
         changeAdapter();
     }
 }

@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class BrickProjectBean extends BaseBean {
 
-    private String groups;
+    private List<BrickGroupsBean> groups;
     private String name;
 
-    public String getGroups() {
+    public List<BrickGroupsBean> getGroups() {
         return groups;
     }
 
-    public void setGroups(String groups) {
+    public void setGroups(List<BrickGroupsBean> groups) {
         this.groups = groups;
     }
 

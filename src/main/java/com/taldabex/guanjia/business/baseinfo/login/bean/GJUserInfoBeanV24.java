@@ -13,7 +13,7 @@ public class GJUserInfoBeanV24 extends BaseBean {
     private List<HkIdentityListEntity> hkIdentityList;
     private MemberEntity memberEntity;
     private List<PartnerUserInfoListEntity> partnerUserInfoList;
-    private List<Object> projectIdList;
+    private List<String> projectIdList;
     private List<ProjectListEntity> projectList;
     private String propertyId;
     private String userToken;
@@ -50,11 +50,11 @@ public class GJUserInfoBeanV24 extends BaseBean {
         this.partnerUserInfoList = partnerUserInfoList;
     }
 
-    public List<Object> getProjectIdList() {
+    public List<String> getProjectIdList() {
         return projectIdList;
     }
 
-    public void setProjectIdList(List<Object> projectIdList) {
+    public void setProjectIdList(List<String> projectIdList) {
         this.projectIdList = projectIdList;
     }
 

@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class GJSocialGroupManagerApplyBean extends BaseBean {
 
-    private List<Object> list;
+    private List<GJSocialGroupManagerApplyListBean> list;
     private int totalCount;
 
-    public List<Object> getList() {
+    public List<GJSocialGroupManagerApplyListBean> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<GJSocialGroupManagerApplyListBean> list) {
         this.list = list;
     }
 

@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class GJSocialGroupManagerMemberBean extends BaseBean {
 
-    private List<GJSocialGroupManagerApplyListBean> list;
+    private List<GJSocialGroupManagerMemberBeanList> list;
     private int totalCount;
 
-    public List<GJSocialGroupManagerApplyListBean> getList() {
+    public List<GJSocialGroupManagerMemberBeanList> getList() {
         return list;
     }
 
-    public void setList(List<GJSocialGroupManagerApplyListBean> list) {
+    public void setList(List<GJSocialGroupManagerMemberBeanList> list) {
         this.list = list;
     }
 

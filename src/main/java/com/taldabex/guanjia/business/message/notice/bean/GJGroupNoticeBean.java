@@ -5,18 +5,18 @@ import com.selvevio.sdk.framework.bean.BaseBean;
 import java.util.List;
 
 /**
- * Data the server sends for GJGroupNoticeBean (fields as the screens read them).
+ * A page of a group's notices, as the server sends it.
  */
 public class GJGroupNoticeBean extends BaseBean {
 
-    private java.util.List<List> list;
+    private List<GJNoticeBean> list;
     private int totalCount;
 
-    public java.util.List<List> getList() {
+    public List<GJNoticeBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<List> list) {
+    public void setList(List<GJNoticeBean> list) {
         this.list = list;
     }
 
@@ -26,8 +26,5 @@ public class GJGroupNoticeBean extends BaseBean {
 
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
-    }
-
-    public static class List extends BaseBean {
     }
 }

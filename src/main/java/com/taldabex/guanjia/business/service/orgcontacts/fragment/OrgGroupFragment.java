@@ -3,6 +3,7 @@ package com.taldabex.guanjia.business.service.orgcontacts.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;

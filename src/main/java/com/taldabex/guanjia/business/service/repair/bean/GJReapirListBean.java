@@ -9,7 +9,8 @@ import java.util.List;
  */
 public class GJReapirListBean extends BaseBean {
 
-    private String StatusStrs;
+    /** Status texts by applyStatus: 0 pending, 1 in progress, 2 done, 3 discarded. */
+    public static final String[] StatusStrs = {"待处理", "处理中", "已完成", "已废弃"};
     private String applyId;
     private Integer applyStatus;
     private String building;
@@ -17,14 +18,6 @@ public class GJReapirListBean extends BaseBean {
     private String mobile;
     private String name;
     private String projectName;
-
-    public String getStatusStrs() {
-        return StatusStrs;
-    }
-
-    public void setStatusStrs(String StatusStrs) {
-        this.StatusStrs = StatusStrs;
-    }
 
     public String getApplyId() {
         return applyId;

@@ -217,6 +217,11 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
     /** Whether the last connect to the IM server succeeded (set by the services that connect). */
     private boolean isConnected;
 
+    /** Unread messages over all conversations. */
+    public int getTotalMessageCount() {
+        return RongIMClient.getInstance().getTotalUnreadCount();
+    }
+
     public boolean isConnected() {
         return isConnected;
     }

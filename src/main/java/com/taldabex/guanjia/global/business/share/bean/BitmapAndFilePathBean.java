@@ -1,30 +1,25 @@
 package com.taldabex.guanjia.global.business.share.bean;
 
-import com.selvevio.sdk.framework.bean.BaseBean;
-
-import java.util.List;
+import android.graphics.Bitmap;
 
 /**
- * Data the server sends for BitmapAndFilePathBean (fields as the screens read them).
+ * An image to share and the file it was saved to.
  */
-public class BitmapAndFilePathBean extends BaseBean {
+public class BitmapAndFilePathBean {
 
-    private String bitmap;
-    private String filePath;
+    private final Bitmap bitmap;
+    private final String filePath;
 
-    public String getBitmap() {
-        return bitmap;
+    public BitmapAndFilePathBean(Bitmap bitmap, String filePath) {
+        this.bitmap = bitmap;
+        this.filePath = filePath;
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     public String getFilePath() {
         return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 }

@@ -28,6 +28,6 @@ public class GJWebjsShowScannerQRCodeModule extends GJWebGJBridgeFuncModule<WebS
     public void doAction(WebScanEntity entity, CallBackFunction JsCallback) {
         // The cast requires mContext to be an Activity, since the scan result comes back under
         // request code 102.
-        PageNavigator.getInstance().openScanWithCameraPersion((Activity) mContext, entity.getIsGetReturnData(), 102);
+        PageNavigator.getInstance().openScanWithCameraPermission((Activity) mContext, entity.getIsGetReturnData(), 102);
     }
 }

@@ -2,6 +2,7 @@ package com.taldabex.guanjia.env;
 
 import android.app.Application;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.calsalia.fm.startup.PluginBootstrap;
@@ -9,6 +10,7 @@ import com.calsalia.property.init.AppInitializer;
 import com.calsalia.punching.init.PunchInitializer;
 import com.calsalia.quality.init.QualityInitializer;
 import com.taldabex.guanjia.modules.ModuleConfig;
+import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -54,9 +56,11 @@ public class EnvConfig  extends BaseEnvConfig implements ModuleConfig {
                     com.calsalia.sc.startup.AppInitializer.initApplication("/sc/selectEnvService", environment,vendorId);
                     break;
                 case "punch":
-                    // The condition compares two equal literals, so punch always gets the first
-                    // URL, and it gets no vendorId.
-                    PunchInitializer.init2("/punch/selectEnvService", environment,"api".equals("api") ? "https://skyline.welvetec.com" : "https://qaskyline.welvetec.com");
+                    // The condition compares two equal literals, so punch gets the first URL, and
+                    // no vendorId; a base URL chosen on the environment page ("env" preferences) wins.
+                    String chosenBaseUrl = new SPUtil(application, "env").getValue("baseUrl", null);
+                    PunchInitializer.init2("/punch/selectEnvService", environment, !TextUtils.isEmpty(chosenBaseUrl) ? chosenBaseUrl
+                            : "api".equals("api") ? "https://skyline.welvetec.com" : "https://qaskyline.welvetec.com");
                     break;
                 case "levyfee":
                     com.taldabex.paylevyfee.support.AppInitializer.initApplication("/levyfee/selectEnvService", environment,vendorId);

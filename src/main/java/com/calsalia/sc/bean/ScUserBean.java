@@ -1,8 +1,6 @@
 package com.calsalia.sc.bean;
 
-import com.selvevio.plugin.common.library.bean.ScRegionBean;
-
-import java.util.List;
+import com.selvevio.plugin.common.library.user.ScUserInfo;
 
 /**
  * Answer of loginPatrol: the patrol account of the host user, with the regions it covers.
@@ -18,60 +16,7 @@ public class ScUserBean {
         this.data = data;
     }
 
-    public static class DataBean {
-        private String loginId;
-        private String name;
-        private String organId;
-        private String telphone;
-        private String userId;
-        private List<ScRegionBean> regionVoList;
-
-        public String getLoginId() {
-            return loginId;
-        }
-
-        public void setLoginId(String loginId) {
-            this.loginId = loginId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getOrganId() {
-            return organId;
-        }
-
-        public void setOrganId(String organId) {
-            this.organId = organId;
-        }
-
-        public String getTelphone() {
-            return telphone;
-        }
-
-        public void setTelphone(String telphone) {
-            this.telphone = telphone;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        public List<ScRegionBean> getRegionVoList() {
-            return regionVoList;
-        }
-
-        public void setRegionVoList(List<ScRegionBean> regionVoList) {
-            this.regionVoList = regionVoList;
-        }
+    /** The account itself: the fields of the plug-ins' patrol login (ScUserInfo). */
+    public static class DataBean extends ScUserInfo {
     }
 }

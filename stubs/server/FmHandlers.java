@@ -3,7 +3,8 @@
  * endpoints of com.calsalia.fm.service.ApiUrls that its jobs use, under /qdp-pyramid-api/.
  * The app posts one form field "body" holding JSON; replies are {code, data, message} with data an
  * object, as FmHttpClient unwraps them. Orders, staff and scan items come from seed.json
- * (fmUsers, fmStaff, fmOrders, fmPlanItems, fmLedger, fmEvaluationRules); what the app posts is kept and shows up in
+ * (fmUsers, fmStaff, fmOrders, fmPlanItems, fmLedger, fmEvaluationRules, fmOrderTypes, fmOrderLabels,
+ * fmRegions, fmEquipment); what the app posts is kept and shows up in
  * later lists and details.
  */
 package server;
@@ -51,6 +52,14 @@ public class FmHandlers {
         s.route(P + "fmBaseData/getDictList", req -> ok(st.list("fmEvaluationRules").get(0)));
         s.route(P + "fmOrderType/getHandler", req -> ok(obj("userList", st.list("fmStaff"))));
         s.route(P + "fmOrder/findForScan", req -> findForScan(st, body(req)));
+        s.route(P + "fmOrderType/getFixOrderType", req -> ok(obj("orderTypeInfo",
+                obj("orderTypeList", st.list("fmOrderTypes"), "labelList", st.list("fmOrderLabels")))));
+        s.route(P + "fmBaseData/getEquipFacility", req -> equipFacility(st, body(req)));
+        s.route(P + "fmBaseData/getRegionList", req -> ok(obj("regionlist", st.list("fmRegions"))));
+        s.route(P + "fmBaseData/getGroupList", req -> {
+            JSONObject region = st.find("fmRegions", "regionId", body(req).getString("regionId"));
+            return ok(obj("grouplist", region != null ? region.getJSONArray("grouplist") : new JSONArray()));
+        });
 
         Handler edit = req -> editMasterData(st, body(req));
         s.route(P + "fmBaseData/editFmEquipment", edit);
@@ -176,6 +185,12 @@ public class FmHandlers {
         return ok(obj("detailDto", detail, "fmButtonPowerVo", buttons(order)));
     }
 
+    /** The device and facility tree of a region (the pickers' and the offline cache's source). */
+    static JSONObject equipFacility(Store st, JSONObject body) {
+        JSONObject region = st.find("fmEquipment", "regionId", body.getString("regionId"));
+        return ok(region != null ? region.getJSONObject("data") : obj("equipmentList", new JSONArray()));
+    }
+
     /** A new repair order from the create screen (or the offline queue), waiting to be assigned. */
     static JSONObject create(Store st, JSONObject body) {
         JSONObject order = (JSONObject) body.clone();
@@ -188,7 +203,8 @@ public class FmHandlers {
         order.put("createTime", String.valueOf(System.currentTimeMillis()));
         if (!order.containsKey("orderCategory")) order.put("orderCategory", 13);
         st.add("fmOrders", order);
-        return ok(obj("orderId", id, "message", "创建成功"));
+        // FmCreateOrderService reads {code, msg} with 0 as success (BaseResponseBean)
+        return obj("code", 0, "msg", "创建成功", "data", obj("orderId", id));
     }
 
     /** Moves an order to a state (0: keeps it) and records the step with what was posted. */

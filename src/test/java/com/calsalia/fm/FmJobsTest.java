@@ -58,7 +58,7 @@ public class FmJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        FmTestSupport.settle();
+        FmTestSupport.closeScreens();
     }
 
     /** F1: the host starts FmService; the login screen logs in and opens the action's screen. */
@@ -70,7 +70,7 @@ public class FmJobsTest {
         Intent toLogin = shadowOf(app).getNextStartedActivity();
         assertEquals("com.calsalia.fm.moudle.fm_login_activity", toLogin.getAction());
 
-        Robolectric.buildActivity(FmLoginActivity.class, toLogin).setup();
+        FmTestSupport.open(FmLoginActivity.class, toLogin);
         FmTestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         assertEquals("com.calsalia.fm.plugin.action_fm_new", shadowOf(app).getNextStartedActivity().getAction());
@@ -84,7 +84,7 @@ public class FmJobsTest {
     public void unknownUserIsRefused() throws Exception {
         Intent toLogin = new Intent("com.calsalia.fm.moudle.fm_login_activity");
         toLogin.putExtras(FmTestSupport.hostBundle("com.calsalia.fm.plugin.action_fm_new", "13900000009"));
-        Robolectric.buildActivity(FmLoginActivity.class, toLogin).setup();
+        FmTestSupport.open(FmLoginActivity.class, toLogin);
         FmTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -96,7 +96,7 @@ public class FmJobsTest {
     @Test
     public void listShowsTheOrdersWaitingForAssignment() throws Exception {
         Intent open = FmTestSupport.login(ACTION_NEW);
-        FmOrderListActivity activity = Robolectric.buildActivity(FmOrderListActivity.class, open).setup().get();
+        FmOrderListActivity activity = FmTestSupport.open(FmOrderListActivity.class, open);
         FmTestSupport.await(() -> rows(activity, 1).size() > 0);
         assertEquals(1, FmTestSupport.body(server.received(LIST).get(0)).getIntValue("status"));
         org.junit.Assert.assertTrue(rows(activity, 1).contains("FM101"));
@@ -107,7 +107,7 @@ public class FmJobsTest {
     @Test
     public void searchListsTheOrdersAtThatPlace() throws Exception {
         Intent open = FmTestSupport.login(ACTION_NEW);
-        FmSearchOrderListActivity activity = Robolectric.buildActivity(FmSearchOrderListActivity.class).setup().get();
+        FmSearchOrderListActivity activity = FmTestSupport.open(FmSearchOrderListActivity.class, null);
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("2号楼");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -164,7 +164,7 @@ public class FmJobsTest {
         FmOrderListActivity orders = orderList();
         CustomScanCodeActivity.start2ScanCodeActivity(orders, "fmOrderList");
         Intent scanIntent = shadowOf(app).getNextStartedActivity();
-        CustomScanCodeActivity scan = Robolectric.buildActivity(CustomScanCodeActivity.class, scanIntent).setup().get();
+        CustomScanCodeActivity scan = FmTestSupport.open(CustomScanCodeActivity.class, scanIntent);
         EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
         code.setText("QR-001");
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -172,7 +172,7 @@ public class FmJobsTest {
 
         Intent planList = shadowOf(orders).getNextStartedActivity();
         assertEquals("QR-001", planList.getStringExtra("qrcode"));
-        FmScanPlanOrderListActivity activity = Robolectric.buildActivity(FmScanPlanOrderListActivity.class, planList).setup().get();
+        FmScanPlanOrderListActivity activity = FmTestSupport.open(FmScanPlanOrderListActivity.class, planList);
         FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmOrder/getOrderListByQrCode").isEmpty());
         FmTestSupport.await(() -> !FmTestSupport.rows(activity, null, R.id.rrv_list, R.id.tv_item_scan_plan_ordernum).isEmpty());
         assertTrue(FmTestSupport.rows(activity, null, R.id.rrv_list, R.id.tv_item_scan_plan_ordernum).toString().contains("FM105"));
@@ -232,11 +232,11 @@ public class FmJobsTest {
 
     /** Logs in from the host and opens the order list the login fires. */
     private static FmOrderListActivity orderList() throws Exception {
-        return Robolectric.buildActivity(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW)).setup().get();
+        return FmTestSupport.open(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW));
     }
 
     /** Builds the screen the last started Intent opens. */
     private <T extends android.app.Activity> T started(Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+        return FmTestSupport.openStarted(screen);
     }
 }

@@ -23,6 +23,8 @@ final class FmTestSupport {
     static final String USER_PHONE = "13800000001";   // seeded fm user
     static final String API = "/qdp-pyramid-api/api/json/";
     private static BackendServer server;
+    /** The screens the running test opened, to close after it. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
     private FmTestSupport() {
     }
@@ -53,9 +55,31 @@ final class FmTestSupport {
         fromHost.putExtra("plugin_bundle", hostBundle(action));
         org.robolectric.Robolectric.buildService(com.calsalia.fm.service.FmService.class, fromHost).create().startCommand(0, 1);
         android.content.Intent toLogin = shadowOf(app).getNextStartedActivity();
-        org.robolectric.Robolectric.buildActivity(com.calsalia.fm.activity.FmLoginActivity.class, toLogin).setup();
+        open(com.calsalia.fm.activity.FmLoginActivity.class, toLogin);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens a screen the way Android does for the Intent, and keeps it to close after the test. */
+    static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Opens the screen of the Intent the app started last. */
+    static <T extends android.app.Activity> T openStarted(Class<T> screen) {
+        return open(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Lets requests in flight end, then destroys the screens the test opened, so none stays on the shared EventBus. */
+    static void closeScreens() throws Exception {
+        settle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The host's user, as the host saved it at its own login. */

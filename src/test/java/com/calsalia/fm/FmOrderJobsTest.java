@@ -13,13 +13,29 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.activity.FmAddMaterialActivity;
 import com.calsalia.fm.activity.FmCommunityActivity;
 import com.calsalia.fm.activity.FmDeviceActivity;
 import com.calsalia.fm.activity.FmGroupActivity;
 import com.calsalia.fm.activity.FmJobCreateActivity;
+import com.calsalia.fm.activity.FmJobDetailNewActivity;
+import com.calsalia.fm.activity.FmJobFinishedNewActivity;
+import com.calsalia.fm.activity.FmJobOverMeterActivity;
+import com.calsalia.fm.activity.FmOrderListActivity;
+import com.calsalia.fm.activity.FmSelectAssistantActivity;
 import com.calsalia.fm.activity.FmSelectDeviceOrFacilityActivity;
 import com.calsalia.fm.activity.FmSelectReasonActivity;
 import com.calsalia.fm.service.OrderSubmitter;
+import com.calsalia.fm.utils.FmActivityLauncher;
+import com.selvevio.plugin.common.library.widget.TagFlowLayout;
+import com.selvevio.image.gallery.observer.ObserverSingleton;
+import com.selvevio.plugin.common.library.application.UpLoadConstant;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import com.selvevio.plugin.common.library.application.GlobleConstant;
 import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
@@ -41,8 +57,10 @@ import server.BackendServer;
 public class FmOrderJobsTest {
     private static final String ACTION_NEW = "com.calsalia.fm.plugin.action_fm_new";
     private static final String CREATE = FmTestSupport.API + "fmOrder/createFMEquipOrder";
+    private static final String FINISH = FmTestSupport.API + "fmBaseOrder/finishFmOrder";
     private BackendServer server;
     private String createUrl;
+    private String uploadUrl;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +68,9 @@ public class FmOrderJobsTest {
         // the crm module's UrlConfig.setBaseUrl prefixes this shared URL at app start (EnvConfig starts crm and fm)
         createUrl = GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER;
         GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER = server.baseUrl() + CREATE;
+        // and the host's GJApplicationUtils points the upload gateway at its environment
+        uploadUrl = UpLoadConstant.Upload.URL_UPLOAD_IMG;
+        UpLoadConstant.Upload.URL_UPLOAD_IMG = server.baseUrl() + "/api/json/upload/uploadImage";
     }
 
     @After
@@ -57,6 +78,7 @@ public class FmOrderJobsTest {
         FmTestSupport.closeScreens();
         setOnline(true);
         GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER = createUrl;
+        UpLoadConstant.Upload.URL_UPLOAD_IMG = uploadUrl;
     }
 
     /** F3: a repair order made without network (reason and device from the pickers) is kept, then sent by OrderSubmitter. */
@@ -112,6 +134,79 @@ public class FmOrderJobsTest {
         assertEquals(6, sent.getIntValue("orderTypeId"));
         assertEquals("EQ-201", server.store().find("fmOrders", "orderContent", "2号楼水泵漏水").getString("equipmentCode"));
         assertNull(FmCreateOrderDao.getInstance().getFmCreateJobDatas());
+    }
+
+    /** F5: a repair order is finished with a reason label, a helper, a material and a photo; the finish is sent with them. */
+    @Test
+    public void repairOrderIsFinishedWithHelpersMaterialsAndPhotos() throws Exception {
+        FmJobFinishedNewActivity finish = fromDetail("109", FmJobFinishedNewActivity.class);
+        TagFlowLayout labels = finish.findViewById(R.id.tfl_fm_finish_job_label);
+        FmTestSupport.await(() -> labels.getChildCount() == 2);
+        labels.getChildAt(0).performClick(); // 灯管损坏
+
+        finish.findViewById(R.id.ll_job_finished_selectWorker).performClick();
+        FmSelectAssistantActivity helpers = FmTestSupport.openStarted(FmSelectAssistantActivity.class);
+        ListView staff = helpers.findViewById(R.id.lv_assistant);
+        FmTestSupport.await(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
+        click(staff, 1);
+        helpers.findViewById(R.id.tv_confirm).performClick();
+
+        RecyclerView devices = finish.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder row = devices.getAdapter().createViewHolder(devices, devices.getAdapter().getItemViewType(0));
+        devices.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ll_item_device_info_item).performClick();
+        FmAddMaterialActivity material = FmTestSupport.openStarted(FmAddMaterialActivity.class);
+        ((EditText) material.findViewById(R.id.et_add_material_desc)).setText("机械密封");
+        ((EditText) material.findViewById(R.id.et_add_material_price)).setText("120");
+        material.findViewById(R.id.tv_add_material_add).performClick();
+        material.findViewById(R.id.tv_add_material_confirm).performClick();
+
+        GridView photos = finish.findViewById(R.id.add_photo);
+        photos.performItemClick(null, 0, 0); // the add cell opens the camera
+        File photo = FmTestSupport.photo("pump.jpg");
+        // what the gallery screen reports when the camera returns
+        ObserverSingleton.getInstance().notifySelect(new ArrayList<>(Collections.singletonList(photo.getPath())), true);
+
+        ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("更换机械密封");
+        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        FmTestSupport.await(() -> !server.received(FINISH).isEmpty());
+        JSONObject sent = FmTestSupport.body(server.received(FINISH).get(0));
+        assertEquals("更换机械密封", sent.getString("orderReviewMemo"));
+        assertEquals(511, sent.getJSONArray("fmOrderLabelDtoList").getJSONObject(0).getIntValue("orderTypeId"));
+        assertEquals("fm-u3", sent.getJSONArray("fmOrderAuxiliaryDtoList").getJSONObject(0).getString("auxiliaryPersonId"));
+        assertEquals("机械密封", sent.getJSONArray("fmOrderMaterielDtoList").getJSONObject(0).getString("materielMemo"));
+        assertEquals(201, sent.getJSONArray("fmOrderTargetDtoList").getJSONObject(0).getIntValue("targetId"));
+        assertTrue(sent.getJSONArray("attachFinishList").getJSONObject(0).getString("adjunctUrl").startsWith("http://127.0.0.1"));
+        assertEquals(4, server.store().find("fmOrders", "orderId", 109).getIntValue("orderStatus"));
+    }
+
+    /** F6: a meter replacement is finished with the old meter's last and the new meter's first reading. */
+    @Test
+    public void meterReplacementIsFinishedWithItsReadings() throws Exception {
+        FmJobOverMeterActivity meter = fromDetail("110", FmJobOverMeterActivity.class);
+        ((EditText) meter.findViewById(R.id.reOldMeterReading_et)).setText("1234.5");
+        ((EditText) meter.findViewById(R.id.reNewMeterReading_et)).setText("0.8");
+        ((EditText) meter.findViewById(R.id.sta_content_et)).setText("旧表表盘破损");
+        meter.findViewById(R.id.create_fm_createJob).performClick();
+        FmTestSupport.await(() -> !server.received(FINISH).isEmpty() && meter.isFinishing());
+        JSONObject sent = FmTestSupport.body(server.received(FINISH).get(server.received(FINISH).size() - 1));
+        assertEquals(110, sent.getIntValue("orderId"));
+        assertEquals("1234.5", sent.getString("ordinaryNum"));
+        assertEquals("0.8", sent.getString("newOrdinaryNum"));
+        assertEquals("WM-302", sent.getString("newMeterCode"));
+        assertEquals(4, server.store().find("fmOrders", "orderId", 110).getIntValue("orderStatus"));
+    }
+
+    /** Opens an order's detail from the order list and taps its finish button; returns the finish screen it opens. */
+    private static <T extends android.app.Activity> T fromDetail(String orderId, Class<T> finishScreen) throws Exception {
+        FmOrderListActivity orders = FmTestSupport.open(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW));
+        FmActivityLauncher.openJobDetail(orders, orderId);
+        FmJobDetailNewActivity detail = FmTestSupport.openStarted(FmJobDetailNewActivity.class);
+        TextView finish = detail.findViewById(R.id.tv_frag_order_info_right);
+        FmTestSupport.await(() -> finish.getVisibility() == android.view.View.VISIBLE && finish.hasOnClickListeners());
+        FmTestSupport.settle();
+        finish.performClick();
+        return FmTestSupport.openStarted(finishScreen);
     }
 
     /** Taps a row of the screen's list, as the user picks it. */

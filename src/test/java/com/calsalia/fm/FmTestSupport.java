@@ -82,6 +82,13 @@ final class FmTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A small JPEG in the app's files, as the camera leaves one. */
+    static java.io.File photo(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
     /** The host's user, as the host saved it at its own login. */
     static JSONObject hostUser() {
         return hostUser(USER_PHONE);

@@ -14,12 +14,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.sc.activity.ScDetailActivity;
 import com.calsalia.sc.activity.ScLoginActivity;
 import com.calsalia.sc.activity.ScMainListActivity;
+import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.activity.ScPointFinishActivity;
 import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
 import com.calsalia.sc.activity.ScStandardActivity;
@@ -157,6 +159,29 @@ public class ScJobsTest {
         t.setTime(hhmm);
         t.setChecked(true);
         return t;
+    }
+
+    /** S3: the task's detail, and a companion picked for it. */
+    @Test
+    public void detailShowsTheTaskAndCompanionsArePicked() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        ScDetailActivity activity = Robolectric.buildActivity(ScDetailActivity.class, detail).setup().get();
+        await(() -> server.received(API + "getTaskDetailFilter").size() > 0
+                && "SC0001".equals(((TextView) activity.findViewById(R.id.sc_tv_code)).getText().toString()));
+        assertEquals("sc-t1", lastParam(API + "getTaskDetailFilter").getString("taskId"));
+
+        Intent pick = new Intent(app, ScSelectWorkerActivity.class).putExtra("regionId", "r-1");
+        ScSelectWorkerActivity picker = Robolectric.buildActivity(ScSelectWorkerActivity.class, pick).setup().get();
+        ListView workers = picker.findViewById(R.id.sc_select_worker_listview);
+        await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
+        workers.performItemClick(workers.getAdapter().getView(0, null, workers), 0, 0);
+        picker.findViewById(R.id.tv_finish).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> chosen =
+                (List<ScTaskListBean.DataBean.ResultListBean.Auxiliary>) result.getSerializableExtra("auxiliary");
+        assertEquals(1, chosen.size());
+        assertEquals("李明", chosen.get(0).getAuxiliaryUserName());
     }
 
     /** Signs in at a point of task sc-t1 by its QR code and goes from its standard to the finish screen. */

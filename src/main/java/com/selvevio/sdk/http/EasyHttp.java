@@ -346,10 +346,9 @@ public final class EasyHttp {
             Object node = json.get("data");
             if (node == null) {
                 data = null;
-            } else if (node instanceof String) {
-                data = JSON.parseObject((String) node, target);
             } else {
-                data = json.getObject("data", target);
+                // parsed from its text: only the parser can build beans' inner (non-static) classes
+                data = JSON.parseObject(json.getString("data"), target);
             }
         }
         return wrap ? (T) new CacheResult<>(fromCache, data) : (T) data;

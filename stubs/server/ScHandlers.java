@@ -19,6 +19,13 @@ public class ScHandlers {
 
     static void register(BackendServer s) {
         Store store = s.store();
+        // the seeded tasks are today's: their plan window starts three hours before the server does
+        for (JSONObject task : store.list("scTasks")) {
+            long shift = System.currentTimeMillis() - 3 * 3600_000L - task.getLongValue("planStartTime");
+            for (String key : new String[]{"planStartTime", "planEndTime", "createTime"}) {
+                task.put(key, task.getLongValue(key) + shift);
+            }
+        }
         for (JSONObject user : store.list("scUsers")) {
             String organId = user.getString("organId");
             s.route(BASE + "loginPatrol/" + user.getString("phone"), req -> ok(wrap(user)));

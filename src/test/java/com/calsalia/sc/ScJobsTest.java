@@ -14,14 +14,33 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.widget.TextView;
+import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.calsalia.sc.activity.ScNfcQrCodeActivity;
+import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
+import com.calsalia.sc.activity.ScNfcSelectPointActivity;
+import com.calsalia.sc.activity.ScRecordProblemActivity;
+import com.calsalia.sc.activity.ScSelectProblemTypeActivity;
+import com.calsalia.sc.activity.ScSelectWorkerActivity;
+import com.calsalia.sc.activity.ScSignInByNfcActivity;
+import com.calsalia.sc.bean.PointBean;
+import com.calsalia.sc.fragment.ScDetailInfoFragment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.sc.activity.ScDetailActivity;
 import com.calsalia.sc.activity.ScLoginActivity;
 import com.calsalia.sc.activity.ScMainListActivity;
-import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.activity.ScPointFinishActivity;
 import com.calsalia.sc.activity.ScSignInByQrCodeActivity;
 import com.calsalia.sc.activity.ScStandardActivity;
@@ -161,27 +180,111 @@ public class ScJobsTest {
         return t;
     }
 
-    /** S3: the task's detail, and a companion picked for it. */
+    /** Opens task sc-t1's detail from the host's intent and waits for it to show the task. */
+    private ScDetailInfoFragment openDetail() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_detail");
+        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> "SC0001".equals(((TextView) detail.findViewById(R.id.sc_tv_code)).getText().toString()));
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScDetailInfoFragment) {
+                return (ScDetailInfoFragment) f;
+            }
+        }
+        throw new AssertionError("no info tab");
+    }
+
+    /** S3: the task's detail, and a companion picked for it from the detail. */
     @Test
     public void detailShowsTheTaskAndCompanionsArePicked() throws Exception {
-        logIn("com.calsalia.sc.plugin.action_sc_detail");
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        ScDetailActivity activity = Robolectric.buildActivity(ScDetailActivity.class, detail).setup().get();
-        await(() -> server.received(API + "getTaskDetailFilter").size() > 0
-                && "SC0001".equals(((TextView) activity.findViewById(R.id.sc_tv_code)).getText().toString()));
+        ScDetailInfoFragment info = openDetail();
         assertEquals("sc-t1", lastParam(API + "getTaskDetailFilter").getString("taskId"));
 
-        Intent pick = new Intent(app, ScSelectWorkerActivity.class).putExtra("regionId", "r-1");
-        ScSelectWorkerActivity picker = Robolectric.buildActivity(ScSelectWorkerActivity.class, pick).setup().get();
+        info.getView().findViewById(R.id.sc_frag_info_ll_company).performClick();
+        ShadowActivity detail = shadowOf(info.getActivity());
+        ShadowActivity.IntentForResult pick = detail.getNextStartedActivityForResult();
+        ScSelectWorkerActivity picker = Robolectric.buildActivity(ScSelectWorkerActivity.class, pick.intent).setup().get();
         ListView workers = picker.findViewById(R.id.sc_select_worker_listview);
         await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
         workers.performItemClick(workers.getAdapter().getView(0, null, workers), 0, 0);
         picker.findViewById(R.id.tv_finish).performClick();
-        Intent result = shadowOf(picker).getResultIntent();
-        List<ScTaskListBean.DataBean.ResultListBean.Auxiliary> chosen =
-                (List<ScTaskListBean.DataBean.ResultListBean.Auxiliary>) result.getSerializableExtra("auxiliary");
-        assertEquals(1, chosen.size());
-        assertEquals("李明", chosen.get(0).getAuxiliaryUserName());
+        detail.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("李明", ((TextView) info.getView().findViewById(R.id.sc_frag_info_tv_company)).getText().toString());
+    }
+
+    /** S4: a point signed in by its NFC card; a problem of a chosen type is recorded there. */
+    @Test
+    public void pointSignedInByNfcGetsAProblemRecorded() throws Exception {
+        nfcOn();
+        ScDetailInfoFragment info = openDetail();
+        info.getView().findViewById(R.id.btn_first).performClick();
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScSignInByNfcActivity.class.getName(), signIn.getComponent().getClassName());
+        ActivityController<ScSignInByNfcActivity> nfc = Robolectric.buildActivity(ScSignInByNfcActivity.class, signIn).setup();
+        nfc.newIntent(tagIntent("QR-104"));
+
+        ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        standard.findViewById(R.id.sc_standard_tv_record).performClick();
+        ScRecordProblemActivity record = Robolectric.buildActivity(ScRecordProblemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        record.findViewById(R.id.ll_select_question).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
+        ScSelectProblemTypeActivity types = Robolectric.buildActivity(ScSelectProblemTypeActivity.class, pick.intent).setup().get();
+        ListView list = types.findViewById(R.id.lv_problem_type);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(record).receiveResult(pick.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        ((ViewGroup) record.findViewById(R.id.tfl_tag_layout)).getChildAt(0).performClick();
+        record.findViewById(R.id.tv_online_submit).performClick();
+
+        await(() -> server.received(API + "createPointProblem").size() > 0);
+        JSONObject sent = lastParam(API + "createPointProblem");
+        assertEquals("tp-4", sent.getString("taskPointId"));
+        assertEquals("pt-1", sent.getString("problemTypeId"));
+        assertEquals("pl-1", sent.getJSONArray("problemLabelIdList").getString(0));
+        assertEquals("门禁故障", sent.getString("description"));
+        assertNotNull(server.store().find("scProblems", "taskPointId", "tp-4"));
+    }
+
+    private void nfcOn() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+    }
+
+    /** The Intent Android delivers when a card holding text is held to the phone. */
+    private static Intent tagIntent(String text) {
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{0x04, (byte) 0xA1, 0x3C}),
+                ReflectionHelpers.ClassParameter.from(int[].class, new int[0]),
+                ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[0]),
+                ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("zh", text))});
+    }
+
+    /** S5: a point picked from the list gets the NFC card held to the phone bound to it. */
+    @Test
+    public void nfcCardIsBoundToAPoint() throws Exception {
+        nfcOn();
+        logIn("com.calsalia.sc.plugin.action_sc_nfc_bind");
+        ScNfcQrCodeActivity scan = Robolectric.buildActivity(ScNfcQrCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        scan.findViewById(R.id.nfc_qrcode_tv_select_point).performClick();
+        ScNfcSelectPointActivity select = Robolectric.buildActivity(ScNfcSelectPointActivity.class,
+                shadowOf(scan).getNextStartedActivityForResult().intent).setup().get();
+        ListView points = select.findViewById(R.id.lv_select_point);
+        await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
+        int west = -1;
+        for (int i = 0; i < points.getAdapter().getCount(); i++) {
+            if ("QR-103".equals(((PointBean) points.getAdapter().getItem(i)).getPointQrCode())) {
+                west = i;
+            }
+        }
+        points.performItemClick(points.getAdapter().getView(west, null, points), west, west);
+
+        ActivityController<ScNfcScanForWriteCardActivity> write = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent).setup();
+        write.newIntent(tagIntent("QR-103"));
+        await(() -> "04A13C".equals(server.store().find("scRegions", "regionId", "r-1").getJSONArray("pointList").getJSONObject(2).getString("nfcCode")));
+        assertEquals(View.VISIBLE, write.get().findViewById(R.id.rl_write_card_success).getVisibility());
     }
 
     /** Signs in at a point of task sc-t1 by its QR code and goes from its standard to the finish screen. */

@@ -203,11 +203,8 @@ public class ScNfcQrCodeActivity extends QdBaseActivity implements View.OnClickL
         MaterialPermissions.checkDangerousPermissions(this, Manifest.permission.CAMERA, new IMaterialPermissionsResult() {
             @Override
             public void onPermissionResultSuccess() {
-                // The capture fragment opens the camera when its view starts: re-attach it so a
-                // permission granted just now takes effect.
-                if (captureFragment.isAdded()) {
-                    getSupportFragmentManager().beginTransaction().detach(captureFragment).attach(captureFragment).commitAllowingStateLoss();
-                }
+                // the camera is allowed: start the scanner's preview (a no-op when it already runs)
+                captureFragment.getCaptureHelper().b();
             }
 
         });

@@ -1,5 +1,8 @@
 package com.welvetec.opendoor;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 /**
  * Shared settings of the door service requests: the server host of the chosen environment and the
  * time limits of a request.
@@ -18,21 +21,24 @@ public abstract class BaseRequest {
     protected static Host currentHost = Host.API;
 
     /**
-     * The door service of each environment.
+     * The door service of each environment. A base URL chosen for the app's environment ("baseUrl"
+     * in the app's "env" preferences, the one the app hands its HTTP client at init) wins.
      */
     public enum Host {
         DEV("https://dev-door.gateway.example"),
         QA("https://qa-door.gateway.example"),
         API("https://door.gateway.example");
 
-        private String url;
+        private final String url;
 
         Host(String url) {
             this.url = url;
         }
 
         public String getUrl() {
-            return url;
+            String chosenBaseUrl = ODApplicationData.mContext == null ? null : ODApplicationData.mContext
+                    .getSharedPreferences("env", Context.MODE_PRIVATE).getString("baseUrl", null);
+            return TextUtils.isEmpty(chosenBaseUrl) ? url : chosenBaseUrl;
         }
     }
 }

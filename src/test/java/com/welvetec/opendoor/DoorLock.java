@@ -26,14 +26,14 @@ import java.util.UUID;
  * ff89), collects the command the phone writes, and answers a whole command frame with the
  * notification frame given to {@link #answerWith}.
  */
-final class DoorLock {
+public final class DoorLock {
     static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     static final UUID NOTIFY = UUID.fromString("0000ffe4-0000-1000-8000-00805f9b34fb");
     static final UUID WRITE = UUID.fromString("0000ffe9-0000-1000-8000-00805f9b34fb");
     static final UUID DISCONNECT = UUID.fromString("0000ff89-0000-1000-8000-00805f9b34fb");
 
     final BluetoothDevice device;
-    final List<byte[]> commands = new ArrayList<>();
+    public final List<byte[]> commands = new ArrayList<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private byte[] answer;
     private BluetoothGatt gatt;
@@ -41,7 +41,7 @@ final class DoorLock {
     private final BluetoothGattCharacteristic notify =
             new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
 
-    DoorLock(String address, String name) {
+    public DoorLock(String address, String name) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         ShadowBluetoothAdapter shadowAdapter = shadowOf(adapter);
         shadowAdapter.setEnabled(true);
@@ -52,12 +52,12 @@ final class DoorLock {
     }
 
     /** The notification the lock sends once a whole command has arrived. */
-    void answerWith(byte[] frame) {
+    public void answerWith(byte[] frame) {
         answer = frame;
     }
 
     /** Waits for the phone's scan and shows the lock in it. */
-    void advertise(int rssi) throws InterruptedException {
+    public void advertise(int rssi) throws InterruptedException {
         ShadowBluetoothAdapter shadowAdapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
         for (int i = 0; i < 500 && shadowAdapter.getLeScanCallbacks().isEmpty(); i++) {
             Thread.sleep(20);
@@ -66,7 +66,7 @@ final class DoorLock {
     }
 
     /** Waits for the phone to connect, then accepts the link (service discovery and the command follow). */
-    void acceptConnection() throws InterruptedException {
+    public void acceptConnection() throws InterruptedException {
         for (int i = 0; i < 500 && gatt == null; i++) {
             Thread.sleep(20);
         }
@@ -75,8 +75,31 @@ final class DoorLock {
     }
 
     /** Lets the phone's door looper run its timers for the given time. */
-    static void passTime(Duration duration) {
+    public static void passTime(Duration duration) {
         shadowOf(LooperProvider.getLooper()).idleFor(duration);
+    }
+
+    /** The lock's answer to an open command: result, then the pass records (12 bytes each). */
+    public static byte[] openAck(String mac, int result, int[] recordBytes) {
+        int length = 2 + recordBytes.length;
+        byte[] frame = new byte[11 + length];
+        frame[0] = (byte) 0xA5;
+        frame[1] = (byte) 0x86;
+        for (int i = 0; i < 6; i++) {
+            frame[2 + i] = (byte) Integer.parseInt(mac.substring(i * 2, i * 2 + 2), 16);
+        }
+        frame[9] = (byte) length;
+        frame[10] = (byte) result;
+        frame[11] = (byte) (recordBytes.length / 12);
+        for (int i = 0; i < recordBytes.length; i++) {
+            frame[12 + i] = (byte) recordBytes[i];
+        }
+        int sum = 0;
+        for (int i = 1; i < frame.length - 1; i++) {
+            sum += frame[i] & 0xFF;
+        }
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
     }
 
     private void onPhoneConnects(BluetoothGatt newGatt) {

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +60,8 @@ public class DoorOpeningTest {
         ODApplicationData.mContext = app;
         AppContextHolder.appContext = app;
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        // the door service's environment setting points at the stand-in on this machine
-        Field url = BaseRequest.Host.class.getDeclaredField("url");
-        url.setAccessible(true);
-        url.set(BaseRequest.Host.API, server.baseUrl());
+        // the app's environment setting points the door service at the stand-in on this machine
+        app.getSharedPreferences("env", 0).edit().putString("baseUrl", server.baseUrl()).commit();
         ServiceFactory.getInstance().setSDKHostURL(BaseRequest.Host.API);
     }
 
@@ -127,7 +124,7 @@ public class DoorOpeningTest {
     public void openedDoorsPassIsRecordedThenUploaded() throws Exception {
         DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_" + MAC);
         // opened (0x71), with one pass record: index 7, user 4660, at 1700000500, by Bluetooth (6), result 0
-        lock.answerWith(openAck(MAC, 0x71, new int[]{0, 7, 0, 0, 0x12, 0x34, 0x65, 0x53, 0xF2, 0xF4, 6, 0}));
+        lock.answerWith(DoorLock.openAck(MAC, 0x71, new int[]{0, 7, 0, 0, 0x12, 0x34, 0x65, 0x53, 0xF2, 0xF4, 6, 0}));
         OpenDoorManager manager = new OpenDoorManager(app);
         manager.init(new ArrayList<>(), USER);
         BlockingQueue<String> outcome = new LinkedBlockingQueue<>();
@@ -162,7 +159,7 @@ public class DoorOpeningTest {
     @Test
     public void lockRefusingTheOpenReachesTheErrorPath() throws Exception {
         DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_" + MAC);
-        lock.answerWith(openAck(MAC, 0x72, new int[0]));
+        lock.answerWith(DoorLock.openAck(MAC, 0x72, new int[0]));
         OpenDoorManagerV4 manager = new OpenDoorManagerV4();
         manager.init(app);
         Results results = new Results();
@@ -175,29 +172,6 @@ public class DoorOpeningTest {
         DoorLock.passTime(Duration.ofMillis(1500));                   // the link closes 1 s after the answer
 
         assertEquals(QDAccessResult.ERROR_BLE_OPEN_DOOR_TIMEOUT, results.results.poll(10, TimeUnit.SECONDS));
-    }
-
-    /** The lock's answer to an open command: result, then the pass records (12 bytes each). */
-    private static byte[] openAck(String mac, int result, int[] recordBytes) {
-        int length = 2 + recordBytes.length;
-        byte[] frame = new byte[11 + length];
-        frame[0] = (byte) 0xA5;
-        frame[1] = (byte) 0x86;
-        for (int i = 0; i < 6; i++) {
-            frame[2 + i] = (byte) Integer.parseInt(mac.substring(i * 2, i * 2 + 2), 16);
-        }
-        frame[9] = (byte) length;
-        frame[10] = (byte) result;
-        frame[11] = (byte) (recordBytes.length / 12);
-        for (int i = 0; i < recordBytes.length; i++) {
-            frame[12 + i] = (byte) recordBytes[i];
-        }
-        int sum = 0;
-        for (int i = 1; i < frame.length - 1; i++) {
-            sum += frame[i] & 0xFF;
-        }
-        frame[frame.length - 1] = (byte) sum;
-        return frame;
     }
 
     private static String hex(byte[] bytes, int offset, int length) {

@@ -48,6 +48,8 @@ public class FmService extends Service {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("com.calsalia.fm.moudle" + ".fm_login_activity");
+            // The delivered intent names this service; the login activity is found by its action.
+            intent.setComponent(null);
             startActivity(intent);
         }
     }

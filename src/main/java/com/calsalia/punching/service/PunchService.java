@@ -38,9 +38,10 @@ public class PunchService extends Service {
         if (intent != null){
             Bundle bundle = intent.getBundleExtra("plugin_bundle");
             if(bundle!=null){
-                // The incoming intent object is reused, so its component and existing extras
-                // travel with the new action.
+                // The incoming intent object is reused, so its existing extras travel with the
+                // new action; the component it names (this service) is dropped.
                 intent.setAction("com.calsalia.property.moudle.punch_login_activity");
+                intent.setComponent(null);
                 intent.putExtras(bundle);
                 // Required because the activity is started from a service context, which has no
                 // task of its own.

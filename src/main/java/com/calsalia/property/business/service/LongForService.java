@@ -45,6 +45,8 @@ public class LongForService extends Service {
                 intent.putExtras(bundle);
 
                 intent.setAction("com.calsalia.property.moudle.crm_login_activity");
+                // The delivered intent names this service; the login activity is found by its action.
+                intent.setComponent(null);
                 // NEW_TASK is required because the activity is started from a Service context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

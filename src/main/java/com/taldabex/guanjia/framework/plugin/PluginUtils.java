@@ -30,7 +30,7 @@ public class PluginUtils {
 
     private static PluginUtils mInstance;
     private Context context;
-    private String plugPath = DownloadManager.getInstance().getDefaultDownloadPath(context)+ File.separator+PluginCofig.pluginPath ;
+    private String plugPath;
 
     public static PluginUtils getInstance(Context context) {
         if (null == mInstance) {
@@ -50,6 +50,7 @@ public class PluginUtils {
         MaterialPermissions.checkDangerousPermissions((Activity) context, BUG_WRITE_EXTERNAL_STORAGE, new IMaterialPermissionsResult() {
             @Override
             public void onPermissionResultSuccess() {
+                plugPath = DownloadManager.getInstance().getDefaultDownloadPath(context)+ File.separator+PluginCofig.pluginPath ;
                 LogUtil.e("plugin url is", url);
                 final String pluginName = PluginCofig.getPluginName(url);
                 DownloadManager.getInstance().DownloadFileTask(url, plugPath, pluginName, new QDHttpDownLoadFileCallback() {

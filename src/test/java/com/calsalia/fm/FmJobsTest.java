@@ -236,7 +236,7 @@ public class FmJobsTest {
     }
 
     /** Builds the screen the last started Intent opens. */
-    private <T extends android.app.Activity> T started(Class<T> screen) {
+    private <T extends android.app.Activity> T started(Class<T> screen) throws Exception {
         return FmTestSupport.openStarted(screen);
     }
 }

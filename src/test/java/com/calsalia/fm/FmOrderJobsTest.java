@@ -21,7 +21,12 @@ import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmJobFinishedNewActivity;
 import com.calsalia.fm.activity.FmJobOverMeterActivity;
+import com.calsalia.fm.activity.FmLedgerActivity;
+import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
+import com.calsalia.fm.cache.FmQrCodeCache;
+import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
+import android.widget.LinearLayout;
 import com.calsalia.fm.activity.FmSelectAssistantActivity;
 import com.calsalia.fm.activity.FmSelectDeviceOrFacilityActivity;
 import com.calsalia.fm.activity.FmSelectReasonActivity;
@@ -56,6 +61,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FmOrderJobsTest {
     private static final String ACTION_NEW = "com.calsalia.fm.plugin.action_fm_new";
+    private static final String ACTION_MASTER_DATA = "com.calsalia.fm.plugin.action_fm_master_data";
     private static final String CREATE = FmTestSupport.API + "fmOrder/createFMEquipOrder";
     private static final String FINISH = FmTestSupport.API + "fmBaseOrder/finishFmOrder";
     private BackendServer server;
@@ -99,8 +105,7 @@ public class FmOrderJobsTest {
         pick(FmTestSupport.openStarted(FmCommunityActivity.class), 0);
         pick(FmTestSupport.openStarted(FmGroupActivity.class), 0);
         FmSelectDeviceOrFacilityActivity picker = FmTestSupport.openStarted(FmSelectDeviceOrFacilityActivity.class);
-        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseData/getEquipFacility").isEmpty());
-        FmTestSupport.settle();
+        FmTestSupport.settle(); // the region's devices arrive and are kept offline
         EditText search = picker.findViewById(R.id.et_search);
         search.setText("水泵");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -195,6 +200,45 @@ public class FmOrderJobsTest {
         assertEquals("0.8", sent.getString("newOrdinaryNum"));
         assertEquals("WM-302", sent.getString("newMeterCode"));
         assertEquals(4, server.store().find("fmOrders", "orderId", 110).getIntValue("orderStatus"));
+    }
+
+    /** F9: a scanned code already in use opens its ledger (materials used on it), where its data is edited and saved. */
+    @Test
+    public void scannedCodeOpensItsLedgerWhereItsDataIsEdited() throws Exception {
+        FmMasterDataActivity master = FmTestSupport.open(FmMasterDataActivity.class, FmTestSupport.login(ACTION_MASTER_DATA));
+        // the page of codes the last data sync kept for the region
+        FmQrCodeCache.saveQrCodeFile("r1", 1, "{\"regionId\":\"r1\",\"pageNum\":1,\"totalCount\":1,\"precutDetailVoList\":[{"
+                + "\"code\":\"QR-001\",\"ifUse\":\"2\",\"targetType\":\"2\",\"targetId\":\"1\",\"dataConfigureDtoList\":["
+                + field("regionId", "r1", "阳光小区") + "," + field("groupId", "1", "一期") + ","
+                + field("equipmentCategoryId", "31", "水泵") + "," + field("equipmentName", "1号消防泵", "1号消防泵") + ","
+                + field("location", "消防泵房", "消防泵房") + "," + field("viewStatus", "1", "在用") + "]}]}");
+
+        master.findViewById(R.id.iv_fm_master_data_scan).performClick();
+        CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
+        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
+        code.setText("QR-001");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
+        TextView total = ledger.findViewById(R.id.tv_fm_price);
+        FmTestSupport.await(() -> total.getText().toString().contains("35.0"));
+
+        TextView edit = ledger.findViewById(R.id.tv_exist_commit);
+        edit.performClick(); // the first tap makes the data editable
+        LinearLayout rows = ledger.findViewById(R.id.ll_inspection_container);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_single_describe)).setText("消防泵房B区");
+        edit.performClick();
+        FmTestSupport.await(() -> !server.store().list("fmMasterDataEdits").isEmpty());
+        JSONObject saved = server.store().list("fmMasterDataEdits").get(0);
+        assertEquals("QR-001", saved.getString("qrCodeRelation"));
+        assertEquals("消防泵房B区", saved.getString("location"));
+        assertEquals(2, saved.getIntValue("type"));
+        assertEquals(2, saved.getIntValue("editStatus"));
+    }
+
+    /** A stored data field of a code, as the data sync keeps it. */
+    private static String field(String name, String value, String valueName) {
+        return "{\"field\":\"" + name + "\",\"name\":\"" + name + "\",\"dataType\":1,\"value\":\"" + value
+                + "\",\"valueName\":\"" + valueName + "\"}";
     }
 
     /** Opens an order's detail from the order list and taps its finish button; returns the finish screen it opens. */

@@ -67,9 +67,19 @@ final class FmTestSupport {
         return controller.setup().get();
     }
 
-    /** Opens the screen of the Intent the app started last. */
-    static <T extends android.app.Activity> T openStarted(Class<T> screen) {
-        return open(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** Opens the screen once the app has started it (Intents for other screens before it are passed over). */
+    static <T extends android.app.Activity> T openStarted(Class<T> screen) throws Exception {
+        android.content.Intent[] found = {null};
+        await(() -> {
+            for (android.content.Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(screen, found[0]);
     }
 
     /** Lets requests in flight end, then destroys the screens the test opened, so none stays on the shared EventBus. */

@@ -187,6 +187,7 @@ public class FmJobsTest {
         List<OfflineJobBean> pending = OfflineJobManager.getInstance().getPendingJobs();
         assertEquals(2, pending.size());
 
+        int sentBefore = server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size();
         List<String> finished = new ArrayList<>();
         boolean[] done = {false};
         new FmJobSubmitter(pending, true, 3, new FmJobSubmitter.JobCallback() {
@@ -202,7 +203,7 @@ public class FmJobsTest {
         }).processCurrentJob();
         FmTestSupport.await(() -> done[0]);
 
-        assertEquals(2, server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size());
+        assertEquals(sentBefore + 2, server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size());
         List<String> expected = new ArrayList<>();
         expected.add("102");
         assertEquals(expected, finished);

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.activity.FmAddMaterialActivity;
@@ -24,26 +28,19 @@ import com.calsalia.fm.activity.FmJobOverMeterActivity;
 import com.calsalia.fm.activity.FmLedgerActivity;
 import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
-import com.calsalia.fm.cache.FmQrCodeCache;
-import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
-import android.widget.LinearLayout;
 import com.calsalia.fm.activity.FmSelectAssistantActivity;
 import com.calsalia.fm.activity.FmSelectDeviceOrFacilityActivity;
 import com.calsalia.fm.activity.FmSelectReasonActivity;
+import com.calsalia.fm.cache.FmQrCodeCache;
 import com.calsalia.fm.service.OrderSubmitter;
 import com.calsalia.fm.utils.FmActivityLauncher;
-import com.selvevio.plugin.common.library.widget.TagFlowLayout;
 import com.selvevio.image.gallery.observer.ObserverSingleton;
-import com.selvevio.plugin.common.library.application.UpLoadConstant;
-import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
-import android.widget.TextView;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
+import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
 import com.selvevio.plugin.common.library.application.GlobleConstant;
+import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
+import com.selvevio.plugin.common.library.widget.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -112,12 +112,13 @@ public class FmOrderJobsTest {
         pick(FmTestSupport.openStarted(FmDeviceActivity.class), 0);
 
         ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("2号楼水泵漏水");
+        int created = server.received(CREATE).size();
         setOnline(false);
         create.findViewById(R.id.tv_fm_create_confirm).performClick();
         FmTestSupport.await(create::isFinishing);
         List<FmCreateOrderRequestBean> kept = FmCreateOrderDao.getInstance().getFmCreateJobDatas();
         assertEquals(1, kept.size());
-        assertTrue(server.received(CREATE).isEmpty());
+        assertEquals(created, server.received(CREATE).size());
 
         setOnline(true);
         boolean[] done = {false};
@@ -132,7 +133,7 @@ public class FmOrderJobsTest {
             }
         }).start();
         FmTestSupport.await(() -> done[0]);
-        JSONObject sent = FmTestSupport.body(server.received(CREATE).get(0));
+        JSONObject sent = FmTestSupport.lastBody(CREATE);
         assertEquals("2号楼水泵漏水", sent.getString("orderContent"));
         assertEquals("EQ-201", sent.getString("equipmentCode"));
         assertEquals(2, sent.getIntValue("equipmentType"));
@@ -174,8 +175,8 @@ public class FmOrderJobsTest {
 
         ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("更换机械密封");
         finish.findViewById(R.id.tv_job_finished_complete).performClick();
-        FmTestSupport.await(() -> !server.received(FINISH).isEmpty());
-        JSONObject sent = FmTestSupport.body(server.received(FINISH).get(0));
+        FmTestSupport.await(finish::isFinishing);
+        JSONObject sent = FmTestSupport.lastBody(FINISH);
         assertEquals("更换机械密封", sent.getString("orderReviewMemo"));
         assertEquals(511, sent.getJSONArray("fmOrderLabelDtoList").getJSONObject(0).getIntValue("orderTypeId"));
         assertEquals("fm-u3", sent.getJSONArray("fmOrderAuxiliaryDtoList").getJSONObject(0).getString("auxiliaryPersonId"));
@@ -193,8 +194,8 @@ public class FmOrderJobsTest {
         ((EditText) meter.findViewById(R.id.reNewMeterReading_et)).setText("0.8");
         ((EditText) meter.findViewById(R.id.sta_content_et)).setText("旧表表盘破损");
         meter.findViewById(R.id.create_fm_createJob).performClick();
-        FmTestSupport.await(() -> !server.received(FINISH).isEmpty() && meter.isFinishing());
-        JSONObject sent = FmTestSupport.body(server.received(FINISH).get(server.received(FINISH).size() - 1));
+        FmTestSupport.await(meter::isFinishing);
+        JSONObject sent = FmTestSupport.lastBody(FINISH);
         assertEquals(110, sent.getIntValue("orderId"));
         assertEquals("1234.5", sent.getString("ordinaryNum"));
         assertEquals("0.8", sent.getString("newOrdinaryNum"));
@@ -227,8 +228,9 @@ public class FmOrderJobsTest {
         LinearLayout rows = ledger.findViewById(R.id.ll_inspection_container);
         ((EditText) rows.getChildAt(1).findViewById(R.id.et_single_describe)).setText("消防泵房B区");
         edit.performClick();
-        FmTestSupport.await(() -> !server.store().list("fmMasterDataEdits").isEmpty());
-        JSONObject saved = server.store().list("fmMasterDataEdits").get(0);
+        FmTestSupport.await(ledger::isFinishing);
+        List<JSONObject> edits = server.store().list("fmMasterDataEdits");
+        JSONObject saved = edits.get(edits.size() - 1);
         assertEquals("QR-001", saved.getString("qrCodeRelation"));
         assertEquals("消防泵房B区", saved.getString("location"));
         assertEquals(2, saved.getIntValue("type"));

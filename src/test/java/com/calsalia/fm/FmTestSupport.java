@@ -132,6 +132,12 @@ final class FmTestSupport {
         return com.alibaba.fastjson.JSON.parseObject(request.param("body"));
     }
 
+    /** The body of the last request that reached the path (the stand-in serves all test classes of the run). */
+    static JSONObject lastBody(String path) {
+        java.util.List<server.Request> sent = server.received(path);
+        return body(sent.get(sent.size() - 1));
+    }
+
     /** The texts one view of each row shows, in the lists of the screen's fragments (of one tab if given), as their adapters bind them. */
     static java.util.List<String> rows(android.support.v4.app.FragmentActivity activity, String tab, int listId, int textId) {
         java.util.List<String> texts = new java.util.ArrayList<>();

@@ -186,6 +186,7 @@ public class FmJobsTest {
         OfflineJobManager.getInstance().saveJob(finishJob(999));
         List<OfflineJobBean> pending = OfflineJobManager.getInstance().getPendingJobs();
         assertEquals(2, pending.size());
+        int sentBefore = server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size();
 
         int sentBefore = server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size();
         List<String> finished = new ArrayList<>();

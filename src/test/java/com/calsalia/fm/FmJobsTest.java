@@ -188,7 +188,6 @@ public class FmJobsTest {
         assertEquals(2, pending.size());
         int sentBefore = server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size();
 
-        int sentBefore = server.received(FmTestSupport.API + "fmBaseOrder/finishFmOrder").size();
         List<String> finished = new ArrayList<>();
         boolean[] done = {false};
         new FmJobSubmitter(pending, true, 3, new FmJobSubmitter.JobCallback() {

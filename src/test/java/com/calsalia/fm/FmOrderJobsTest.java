@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.activity.FmAddMaterialActivity;
@@ -21,24 +25,22 @@ import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmJobFinishedNewActivity;
 import com.calsalia.fm.activity.FmJobOverMeterActivity;
+import com.calsalia.fm.activity.FmLedgerActivity;
+import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
 import com.calsalia.fm.activity.FmSelectAssistantActivity;
 import com.calsalia.fm.activity.FmSelectDeviceOrFacilityActivity;
 import com.calsalia.fm.activity.FmSelectReasonActivity;
+import com.calsalia.fm.cache.FmQrCodeCache;
 import com.calsalia.fm.service.OrderSubmitter;
 import com.calsalia.fm.utils.FmActivityLauncher;
-import com.selvevio.plugin.common.library.widget.TagFlowLayout;
 import com.selvevio.image.gallery.observer.ObserverSingleton;
-import com.selvevio.plugin.common.library.application.UpLoadConstant;
-import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
-import android.widget.TextView;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
+import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
 import com.selvevio.plugin.common.library.application.GlobleConstant;
+import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
+import com.selvevio.plugin.common.library.widget.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendServer;
@@ -56,6 +61,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FmOrderJobsTest {
     private static final String ACTION_NEW = "com.calsalia.fm.plugin.action_fm_new";
+    private static final String ACTION_MASTER_DATA = "com.calsalia.fm.plugin.action_fm_master_data";
     private static final String CREATE = FmTestSupport.API + "fmOrder/createFMEquipOrder";
     private static final String FINISH = FmTestSupport.API + "fmBaseOrder/finishFmOrder";
     private BackendServer server;
@@ -99,20 +105,20 @@ public class FmOrderJobsTest {
         pick(FmTestSupport.openStarted(FmCommunityActivity.class), 0);
         pick(FmTestSupport.openStarted(FmGroupActivity.class), 0);
         FmSelectDeviceOrFacilityActivity picker = FmTestSupport.openStarted(FmSelectDeviceOrFacilityActivity.class);
-        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseData/getEquipFacility").isEmpty());
-        FmTestSupport.settle();
+        FmTestSupport.settle(); // the region's devices arrive and are kept offline
         EditText search = picker.findViewById(R.id.et_search);
         search.setText("水泵");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         pick(FmTestSupport.openStarted(FmDeviceActivity.class), 0);
 
         ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("2号楼水泵漏水");
+        int created = server.received(CREATE).size();
         setOnline(false);
         create.findViewById(R.id.tv_fm_create_confirm).performClick();
         FmTestSupport.await(create::isFinishing);
         List<FmCreateOrderRequestBean> kept = FmCreateOrderDao.getInstance().getFmCreateJobDatas();
         assertEquals(1, kept.size());
-        assertTrue(server.received(CREATE).isEmpty());
+        assertEquals(created, server.received(CREATE).size());
 
         setOnline(true);
         boolean[] done = {false};
@@ -127,7 +133,7 @@ public class FmOrderJobsTest {
             }
         }).start();
         FmTestSupport.await(() -> done[0]);
-        JSONObject sent = FmTestSupport.body(server.received(CREATE).get(0));
+        JSONObject sent = FmTestSupport.lastBody(CREATE);
         assertEquals("2号楼水泵漏水", sent.getString("orderContent"));
         assertEquals("EQ-201", sent.getString("equipmentCode"));
         assertEquals(2, sent.getIntValue("equipmentType"));
@@ -169,8 +175,8 @@ public class FmOrderJobsTest {
 
         ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("更换机械密封");
         finish.findViewById(R.id.tv_job_finished_complete).performClick();
-        FmTestSupport.await(() -> !server.received(FINISH).isEmpty());
-        JSONObject sent = FmTestSupport.body(server.received(FINISH).get(0));
+        FmTestSupport.await(finish::isFinishing);
+        JSONObject sent = FmTestSupport.lastBody(FINISH);
         assertEquals("更换机械密封", sent.getString("orderReviewMemo"));
         assertEquals(511, sent.getJSONArray("fmOrderLabelDtoList").getJSONObject(0).getIntValue("orderTypeId"));
         assertEquals("fm-u3", sent.getJSONArray("fmOrderAuxiliaryDtoList").getJSONObject(0).getString("auxiliaryPersonId"));
@@ -188,13 +194,53 @@ public class FmOrderJobsTest {
         ((EditText) meter.findViewById(R.id.reNewMeterReading_et)).setText("0.8");
         ((EditText) meter.findViewById(R.id.sta_content_et)).setText("旧表表盘破损");
         meter.findViewById(R.id.create_fm_createJob).performClick();
-        FmTestSupport.await(() -> !server.received(FINISH).isEmpty() && meter.isFinishing());
-        JSONObject sent = FmTestSupport.body(server.received(FINISH).get(server.received(FINISH).size() - 1));
+        FmTestSupport.await(meter::isFinishing);
+        JSONObject sent = FmTestSupport.lastBody(FINISH);
         assertEquals(110, sent.getIntValue("orderId"));
         assertEquals("1234.5", sent.getString("ordinaryNum"));
         assertEquals("0.8", sent.getString("newOrdinaryNum"));
         assertEquals("WM-302", sent.getString("newMeterCode"));
         assertEquals(4, server.store().find("fmOrders", "orderId", 110).getIntValue("orderStatus"));
+    }
+
+    /** F9: a scanned code already in use opens its ledger (materials used on it), where its data is edited and saved. */
+    @Test
+    public void scannedCodeOpensItsLedgerWhereItsDataIsEdited() throws Exception {
+        FmMasterDataActivity master = FmTestSupport.open(FmMasterDataActivity.class, FmTestSupport.login(ACTION_MASTER_DATA));
+        // the page of codes the last data sync kept for the region
+        FmQrCodeCache.saveQrCodeFile("r1", 1, "{\"regionId\":\"r1\",\"pageNum\":1,\"totalCount\":1,\"precutDetailVoList\":[{"
+                + "\"code\":\"QR-001\",\"ifUse\":\"2\",\"targetType\":\"2\",\"targetId\":\"1\",\"dataConfigureDtoList\":["
+                + field("regionId", "r1", "阳光小区") + "," + field("groupId", "1", "一期") + ","
+                + field("equipmentCategoryId", "31", "水泵") + "," + field("equipmentName", "1号消防泵", "1号消防泵") + ","
+                + field("location", "消防泵房", "消防泵房") + "," + field("viewStatus", "1", "在用") + "]}]}");
+
+        master.findViewById(R.id.iv_fm_master_data_scan).performClick();
+        CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
+        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
+        code.setText("QR-001");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
+        TextView total = ledger.findViewById(R.id.tv_fm_price);
+        FmTestSupport.await(() -> total.getText().toString().contains("35.0"));
+
+        TextView edit = ledger.findViewById(R.id.tv_exist_commit);
+        edit.performClick(); // the first tap makes the data editable
+        LinearLayout rows = ledger.findViewById(R.id.ll_inspection_container);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_single_describe)).setText("消防泵房B区");
+        edit.performClick();
+        FmTestSupport.await(ledger::isFinishing);
+        List<JSONObject> edits = server.store().list("fmMasterDataEdits");
+        JSONObject saved = edits.get(edits.size() - 1);
+        assertEquals("QR-001", saved.getString("qrCodeRelation"));
+        assertEquals("消防泵房B区", saved.getString("location"));
+        assertEquals(2, saved.getIntValue("type"));
+        assertEquals(2, saved.getIntValue("editStatus"));
+    }
+
+    /** A stored data field of a code, as the data sync keeps it. */
+    private static String field(String name, String value, String valueName) {
+        return "{\"field\":\"" + name + "\",\"name\":\"" + name + "\",\"dataType\":1,\"value\":\"" + value
+                + "\",\"valueName\":\"" + valueName + "\"}";
     }
 
     /** Opens an order's detail from the order list and taps its finish button; returns the finish screen it opens. */

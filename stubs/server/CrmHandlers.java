@@ -12,8 +12,9 @@ import java.util.List;
  * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
  * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
  * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers, crmDicts, crmRatingLevels,
- * crmJobs, evUsers, evOrders; posted reports, follow-ups and replies are kept and show up in later
- * lists and details.
+ * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmCommunities, crmCosts, evUsers, evOrders;
+ * posted reports, follow-ups, replies and order forms (crmOrderforms) are kept and show up in
+ * later lists and details.
  */
 public class CrmHandlers {
 
@@ -33,6 +34,57 @@ public class CrmHandlers {
         s.route(CRM + "wain/setjobbackcall", req -> jobStep(store, body(req), 4, "回复"));
         s.route(CRM + "wain/transmitjob", req -> jobStep(store, body(req), 1, "转发"));
         s.route(CRM + "wain/jobdofinish", req -> jobStep(store, body(req), 5, "完工"));
+        // dispatch: the workers who may take the job, then the job assigned to the chosen one
+        s.route(CRM + "wainUser/getworker", req -> ok(new JSONObject()
+                .fluentPut("list", store.list("crmWorkers")).fluentPut("recommendList", new JSONArray())));
+        s.route(CRM + "wain/setjobtodo", req -> assign(store, body(req)));
+        // the forward screen's labels (what a job may be forwarded as)
+        s.route(CRM + "wainNotify/getnotiystime", req -> ok(new JSONObject()
+                .fluentPut("dicList", store.list("crmTransmitTypes")).fluentPut("isNotChoiceForComplain", 1)));
+        // closing: the reasons (tree by parentId, leaves are the finish tags), whether the
+        // reason makes the job go to another department first
+        s.route(CRM + "wainType/getallreasonone", req -> ok(new JSONObject().fluentPut("reasonList", store.list("crmReasons"))));
+        s.route(CRM + "wain/finishOrderIsForward", req -> {
+            JSONObject reason = store.find("crmReasons", "woTypeId", body(req).getString("orderTypeDetailId"));
+            String forward = reason == null ? null : reason.getString("forwardCode");
+            return ok(new JSONObject().fluentPut("forwardIs", String.valueOf(forward != null)).fluentPut("forwardCode", forward));
+        });
+        // base data: the user's communities, whether each changed since the phone's copy, the
+        // price list and the community's buildings/units/floors/rooms with its staff
+        s.route(CRM + "region/selectcommunity", req -> ok(new JSONObject().fluentPut("regionList", store.list("crmCommunities"))));
+        s.route(CRM + "skyline/issynca", req -> syncState(store, body(req)));
+        s.route(CRM + "wainCost/getjoblistprice", req -> ok(new JSONObject().fluentPut("chargeType", 1).fluentPut("priceList", store.list("crmCosts"))));
+        s.route(CRM + "skyline/syncdatabycommunityv2", req -> {
+            JSONObject community = store.find("crmCommunities", "communityId", body(req).getString("communityId"));
+            return community == null ? fail(1, "小区不存在") : ok(new JSONObject()
+                    .fluentPut("updateTime", community.getString("updateTime"))
+                    .fluentPut("communitys", new JSONArray().fluentAdd(community)));
+        });
+        // a fee by the price's formula: the unit price times the count
+        s.route(CRM + "wainCost/costOfCalc", req -> {
+            JSONObject cost = body(req);
+            double count = cost.getDoubleValue("countX") * Double.parseDouble(cost.getString("price"));
+            return ok(new JSONObject().fluentPut("countX", cost.getString("countX"))
+                    .fluentPut("price", cost.getString("price")).fluentPut("count", String.format("%.2f", count)));
+        });
+        // charging: the order form of a job's fees and its pay code; paying happens outside
+        // (the stand-in never receives a payment), so the form stays unpaid
+        s.route(CRM + "orderform/add", req -> addOrderForm(store, body(req), "http://" + req.header("Host")));
+        s.route(CRM + "orderform/detail", req -> {
+            JSONObject form = store.find("crmOrderforms", "jobId", body(req).getString("jobId"));
+            return ok(form == null ? new JSONObject() : new JSONObject().fluentPut("payAmount", form.getString("payAmount"))
+                    .fluentPut("orderformStatus", form.getIntValue("orderformStatus"))
+                    .fluentPut("orderItem", form.getJSONArray("orderItems")));
+        });
+        s.route(CRM + "orderform/result", req -> {
+            JSONObject form = store.find("crmOrderforms", "jobId", body(req).getString("jobId"));
+            return ok(new JSONObject().fluentPut("result", form != null && form.getIntValue("orderformStatus") == 1 ? "1" : "0"));
+        });
+        // the reporting staff's own public room (a self report is about it unless another is picked)
+        s.route(CRM + "skyline/getOnlyPublicRoom", req -> {
+            JSONObject user = store.find("crmUsers", "userId", body(req).getString("userId"));
+            return ok(user == null || user.getJSONObject("publicRoom") == null ? new JSONObject() : user.getJSONObject("publicRoom"));
+        });
         // the rating rules (CrmEvaluationRulerBean): star levels and the tags to pick
         s.route(CRM + "dict/getDict", req -> ok(new JSONObject()
                 .fluentPut("evaluateDtos", store.list("crmRatingLevels"))
@@ -82,6 +134,8 @@ public class CrmHandlers {
         data.put("lFUserPhone1", user.getString("phone"));
         data.put("lFUserRoles", user.getString("roles"));
         data.put("organList", user.getJSONArray("organList"));
+        // the company's settings: fees are paid online by a pay code
+        data.put("payOnline", user.getIntValue("payOnline"));
         return ok(data);
     }
 
@@ -151,6 +205,17 @@ public class CrmHandlers {
         String id = String.valueOf(9000 + jobs.size() + 1);
         JSONObject job = new JSONObject();
         job.putAll(body);
+        JSONObject info = body.getJSONObject("reportInfo");
+        if (info != null) {
+            job.put("beCommunityId", info.getString("beCommunityId"));
+            job.put("reason1Id", info.getString("reason1Id"));
+            job.put("reason2Id", info.getString("reason2Id"));
+            job.put("reportName", info.getString("reportUserName"));
+        }
+        JSONArray detail = body.getJSONArray("reportDetail");
+        if (detail != null && !detail.isEmpty()) {
+            job.put("content", detail.getJSONObject(0).getString("path"));
+        }
         job.put("jobId", id);
         job.put("jobCode", "BX" + id);
         job.put("jobState", 1);
@@ -178,6 +243,45 @@ public class CrmHandlers {
         entry.put("time", System.currentTimeMillis());
         follow.add(entry);
         return ok(new JSONObject().fluentPut("message", "成功"));
+    }
+
+    /** The job goes to the chosen worker: state 2 (to do), kept with its assignee. */
+    static Object assign(Store store, JSONObject body) {
+        JSONObject job = store.find("crmJobs", "jobId", body.getString("jobId"));
+        if (job != null) {
+            job.put("assignto", body.getString("assignto"));
+            job.put("assigntoName", body.getString("assigntoName"));
+        }
+        return jobStep(store, body, 2, "分派");
+    }
+
+    /** A community needs updating when the phone's copy (updateTime sent) is older than the stored one. */
+    static Object syncState(Store store, JSONObject body) {
+        JSONArray answer = new JSONArray();
+        JSONArray asked = body.getJSONArray("communityList");
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            JSONObject one = asked.getJSONObject(i);
+            JSONObject community = store.find("crmCommunities", "communityId", one.getString("communityId"));
+            String phone = one.getString("updateTime");
+            boolean newer = community != null && (phone == null || phone.isEmpty()
+                    || phone.compareTo(community.getString("updateTime")) < 0);
+            answer.add(new JSONObject().fluentPut("communityId", one.getString("communityId"))
+                    .fluentPut("isUpData", String.valueOf(newer)).fluentPut("isVipData", "false"));
+        }
+        return ok(new JSONObject().fluentPut("communityList", answer));
+    }
+
+    /** Keeps the job's order form (a new one replaces the old) and answers its amount and pay code. */
+    static Object addOrderForm(Store store, JSONObject body, String base) {
+        JSONObject form = store.find("crmOrderforms", "jobId", body.getString("jobId"));
+        if (form == null) {
+            form = new JSONObject();
+            store.add("crmOrderforms", form);
+        }
+        form.putAll(body);
+        form.put("orderformStatus", 0);
+        form.put("qrcode", base + "/pay/orderform/" + body.getString("jobId"));
+        return ok(new JSONObject().fluentPut("payAmount", form.getString("payAmount")).fluentPut("qrcode", form.getString("qrcode")));
     }
 
     // ---- elevator ----

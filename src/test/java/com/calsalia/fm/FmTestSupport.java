@@ -34,6 +34,7 @@ final class FmTestSupport {
         field.setAccessible(true);
         field.set(null, null);
         BaseApplication.getInstance(app);
+        com.calsalia.OpenScreens.track(app);
         com.selvevio.sdk.utils.UserInfoUtils.getInstance().setUserInfo(
                 hostUser().toJavaObject(com.selvevio.bean.guanjia.UserInfoBean.class));
         if (server == null) {
@@ -113,7 +114,7 @@ final class FmTestSupport {
         return texts;
     }
 
-    /** Lets the answers to requests the screens still have in flight arrive before the next test starts. */
+    /** Lets the answers to requests the screens still have in flight arrive, then closes the screens, before the next test starts. */
     static void settle() throws Exception {
         okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance()
                 .getOkHttpClient().dispatcher();
@@ -125,6 +126,7 @@ final class FmTestSupport {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        com.calsalia.OpenScreens.closeAll();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

@@ -3,9 +3,10 @@ package com.calsalia.property;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CrmJobDetailTest {
 
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
+
     @Test
     public void hostOpensTheOrderDetail() throws Exception {
         BackendServer server = PropertyTestEnv.start();
@@ -29,7 +35,7 @@ public class CrmJobDetailTest {
         CrmJobDetailActivity activity = Robolectric.buildActivity(CrmJobDetailActivity.class, detail).setup().get();
         final TextView code = activity.findViewById(com.calsalia.property.R.id.tv_order_code);
         PropertyTestEnv.waitFor(() -> code.getText().toString().contains("BX9001"));
-        String sent = server.received("/qdp-common-app/api/json/wain/getjobdetail").get(0).param("body");
-        assertEquals("9001", JSON.parseObject(sent).getString("jobId"));
+        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-common-app/api/json/wain/getjobdetail");
+        assertEquals("9001", sent.getString("jobId"));
     }
 }

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
 import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertEquals;
 /** P2: the host opens the CRM order list; each tab lists the orders the backend holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CrmJobListTest {
+
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
 
     private static int listed(CrmJobListActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -41,7 +47,7 @@ public class CrmJobListTest {
         PropertyTestEnv.waitFor(() -> listed(activity) > 0);
         // every order the backend holds, then the end-of-list row (all were loaded on page 1)
         assertEquals(server.store().list("crmJobs").size() + 1, listed(activity));
-        String sent = server.received("/qdp-common-app/api/json/wain/getjoblist").get(0).param("body");
-        assertEquals(1, JSON.parseObject(sent).getIntValue("pageNo"));
+        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-common-app/api/json/wain/getjoblist");
+        assertEquals(1, sent.getIntValue("pageNo"));
     }
 }

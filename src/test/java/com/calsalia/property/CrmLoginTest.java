@@ -4,10 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.calsalia.property.business.service.LongForService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** P1: the host's plug-in intent logs the user in to the CRM and opens the requested screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CrmLoginTest {
+
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
 
     private static Intent hostIntent(String phone, String action) {
         Bundle bundle = new Bundle();
@@ -48,7 +54,7 @@ public class CrmLoginTest {
         PropertyTestEnv.waitFor(() -> (next[0] = shadowApp.getNextStartedActivity()) != null);
 
         assertEquals("com.calsalia.property.plugin.action_joblist", next[0].getAction());
-        String sent = server.received("/qdp-common-app/api/json/wainUser/login").get(0).param("body");
-        assertEquals("13800000001", JSON.parseObject(sent).getString("userId"));
+        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-common-app/api/json/wainUser/login");
+        assertEquals("13800000001", sent.getString("userId"));
     }
 }

@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertEquals;
 /** P12: the host opens an elevator order; the detail shows it and grabbing moves it to responded. */
 @RunWith(RobolectricTestRunner.class)
 public class ElevatorOrderDetailTest {
+
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
 
     @Test
     public void detailShowsTheOrderAndGrabMovesItToResponded() throws Exception {
@@ -37,7 +43,7 @@ public class ElevatorOrderDetailTest {
         grab.performClick();
         final TextView status = activity.findViewById(com.calsalia.property.R.id.tv_ev_detail_status);
         PropertyTestEnv.waitFor(() -> "已响应".contentEquals(status.getText()));
-        String sent = server.received("/qdp-pyramid-api/api/json/orderLift/grabOrder").get(0).param("body");
-        assertEquals("ev-u1", JSON.parseObject(sent).getString("userId"));
+        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-pyramid-api/api/json/orderLift/grabOrder");
+        assertEquals("ev-u1", sent.getString("userId"));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.calsalia.property.business.service.PageService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** P15: an NFC page from the host opens the new or the old FM inspection with the tag's content. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcPageTest {
+
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
 
     private static Intent startPages(String from, String flag) {
         Bundle pages = new Bundle();

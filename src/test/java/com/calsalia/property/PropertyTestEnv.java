@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.calsalia.OpenScreens;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.calsalia.property.business.service.LongForService;
 import com.selvevio.bean.guanjia.UserInfoBean;
@@ -37,10 +38,16 @@ public final class PropertyTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.getInstance(app);
         ApplicationUtil.init(app);
+        OpenScreens.track(app);
         if (server == null) {
             server = BackendServer.start(0);
             AppInitializer.start("", 1, server.baseUrl());
         }
+        // the upload gateway of the environment (the host's start sets it): the stand-in
+        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.UploadURL = server.baseUrl();
+        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.URL_UPLOAD_IMG = "/api/json/upload/uploadImage";
+        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.URL_UPLOAD_AUDIO = "/api/json/upload/uploadAudio";
+        com.selvevio.plugin.common.library.application.UpLoadConstant.initUploadUrl();
         return server;
     }
 
@@ -70,6 +77,21 @@ public final class PropertyTestEnv {
         return next[0];
     }
 
+    /**
+     * The order's detail screen as the host opens it (logged in through LongForService); the
+     * screens that work on an order are started from it.
+     */
+    public static android.app.Activity openDetail(String jobId) throws Exception {
+        Intent detail = openFromHost("13800000001", "com.calsalia.property.plugin.action_jobdetail", jobId);
+        return Robolectric.buildActivity(com.calsalia.property.crm.activity.CrmJobDetailActivity.class, detail).setup().get();
+    }
+
+    /** The JSON "body" of the last request that reached the path (the stand-in is shared by the tests). */
+    public static com.alibaba.fastjson.JSONObject lastSent(BackendServer server, String path) {
+        java.util.List<server.Request> sent = server.received(path);
+        return com.alibaba.fastjson.JSON.parseObject(sent.get(sent.size() - 1).param("body"));
+    }
+
     /** Whether a TextView under the view shows the text (lists are laid out first). */
     public static boolean shows(android.view.View view, String text) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -91,6 +113,15 @@ public final class PropertyTestEnv {
             }
         }
         return false;
+    }
+
+    /** Ends a test: lets the answers still in flight arrive, then closes the screens it opened. */
+    public static void close() throws Exception {
+        okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance()
+                .getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        OpenScreens.closeAll();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */

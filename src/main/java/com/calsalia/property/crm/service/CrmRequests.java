@@ -154,6 +154,8 @@ public class CrmRequests {
             urlParams.put("evalueateFlag", bean.getEvalueateFlag());
             urlParams.put("evalueateText", bean.getEvalueateText());
             urlParams.put("evaluotherInfo", bean.getEvaluotherInfo());
+            urlParams.put("evaluate", bean.getEvaluate());
+            urlParams.put("dictIdList", bean.getDictIdList());
 
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("body", buildBodyParams(urlParams));

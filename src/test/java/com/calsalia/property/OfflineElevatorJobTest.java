@@ -13,6 +13,7 @@ import com.calsalia.property.business.offline.fragment.OffLineJobFragment;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** P10: work done without network is kept as an offline job and uploaded later from the offline screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineElevatorJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
 
     @Test
     public void handlingWithoutNetworkIsUploadedLater() throws Exception {

@@ -1,0 +1,85 @@
+package com.calsalia.property;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
+import com.calsalia.property.crm.activity.JobChargeNewActivity;
+import com.calsalia.property.crm.activity.JobChargeQrCodeActivity;
+import com.calsalia.property.crm.activity.JobSelectChargeProjectNewActivity;
+import com.calsalia.property.crm.helper.CrmPageNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P8: a fee is picked from the community's price list, counted, and sent as an order form whose pay code is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class JobChargeTest {
+
+    @After
+    public void tearDown() throws Exception {
+        PropertyTestEnv.close();
+    }
+
+    private static <T extends android.app.Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void feeIsChargedByPayCode() throws Exception {
+        BackendServer server = PropertyTestEnv.start();
+        final String add = "/qdp-common-app/api/json/orderform/add";
+        CrmJobIntentBean job = new CrmJobIntentBean();
+        job.setJobId("9001");
+        job.setJobCode("BX9001");
+        job.setReason1Id("r-1");
+        job.setReason1Name("公共维修");
+        job.setBeCommunityId("c-1");
+        job.setChargeFlag(1);
+        CrmPageNavigator.openJobChargeNewFromPage(PropertyTestEnv.openDetail("9001"), job, 2);
+        JobChargeNewActivity charge = next(JobChargeNewActivity.class);
+
+        charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one).performClick();
+        JobSelectChargeProjectNewActivity pick = next(JobSelectChargeProjectNewActivity.class);
+        final RecyclerView costs = pick.findViewById(com.calsalia.property.R.id.activity_job_select_charge_exPandlistview);
+        PropertyTestEnv.waitFor(() -> costs.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder cost = costs.getAdapter().onCreateViewHolder(costs, 0);
+        costs.getAdapter().onBindViewHolder(cost, 0);
+        RecyclerView items = cost.itemView.findViewById(com.calsalia.property.R.id.recyclerView);
+        RecyclerView.ViewHolder item = items.getAdapter().onCreateViewHolder(items, 0);
+        items.getAdapter().onBindViewHolder(item, 0);
+        item.itemView.findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName).performClick();
+
+        final TextView fee = charge.findViewById(com.calsalia.property.R.id.activity_job_charge_money);
+        PropertyTestEnv.waitFor(() -> "35.00".contentEquals(fee.getText()));
+        // two of them: the backend reckons the fee when the count field is left
+        EditText count = charge.findViewById(com.calsalia.property.R.id.et_job_charge_num);
+        count.requestFocus();
+        count.setText("2");
+        count.clearFocus();
+        PropertyTestEnv.waitFor(() -> "70.00".contentEquals(fee.getText()));
+        charge.findViewById(com.calsalia.property.R.id.tv_charge_new_add).performClick();
+        charge.findViewById(com.calsalia.property.R.id.btn_charge_new_next).performClick();
+
+        JobChargeQrCodeActivity qr = next(JobChargeQrCodeActivity.class);
+        final TextView money = qr.findViewById(com.calsalia.property.R.id.crm_scan_qrcode_payment_money);
+        PropertyTestEnv.waitFor(() -> "¥70.00".contentEquals(money.getText()));
+        JSONObject sent = PropertyTestEnv.lastSent(server, add);
+        assertEquals("9001", sent.getString("jobId"));
+        assertEquals("70.00", sent.getString("payAmount"));
+        assertNotNull(((ImageView) qr.findViewById(com.calsalia.property.R.id.qrcode_job_charge)).getDrawable());
+    }
+}

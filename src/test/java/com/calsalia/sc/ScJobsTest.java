@@ -32,6 +32,7 @@ import com.calsalia.sc.activity.ScSelectProblemTypeActivity;
 import com.calsalia.sc.activity.ScSelectWorkerActivity;
 import com.calsalia.sc.activity.ScSignInByNfcActivity;
 import com.calsalia.sc.bean.PointBean;
+import com.calsalia.sc.cache.NfcTagHelper;
 import com.calsalia.sc.fragment.ScDetailInfoFragment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -220,7 +222,7 @@ public class ScJobsTest {
         Intent signIn = shadowOf(app).getNextStartedActivity();
         assertEquals(ScSignInByNfcActivity.class.getName(), signIn.getComponent().getClassName());
         ActivityController<ScSignInByNfcActivity> nfc = Robolectric.buildActivity(ScSignInByNfcActivity.class, signIn).setup();
-        nfc.newIntent(tagIntent("QR-104"));
+        nfc.newIntent(cardIntent("QR-104", new ArrayList<>()));
 
         ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         standard.findViewById(R.id.sc_standard_tv_record).performClick();
@@ -249,19 +251,36 @@ public class ScJobsTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
     }
 
-    /** The Intent Android delivers when a card holding text is held to the phone. */
-    private static Intent tagIntent(String text) {
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+    /**
+     * The Intent Android delivers when a card is held to the phone: one holding text, or (text null) a blank
+     * writable one. Its chip answers like a phone's NFC service and keeps what is written to the card.
+     */
+    private static Intent cardIntent(String text, List<NdefMessage> written) throws Exception {
+        Class<?> chipType = Class.forName("android.nfc.INfcTag");
+        Object chip = Proxy.newProxyInstance(chipType.getClassLoader(), new Class<?>[]{chipType}, (proxy, m, args) -> {
+            if (m.getName().equals("ndefWrite")) {
+                written.add((NdefMessage) args[1]);
+            }
+            return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getReturnType() == int.class ? (Object) 0 : null;
+        });
+        Bundle ndef = new Bundle();
+        ndef.putInt("ndefmaxlength", 137); // Ndef.EXTRA_NDEF_MAXLENGTH
+        ndef.putInt("ndefcardstate", 2); // Ndef.NDEF_MODE_READ_WRITE
+        Tag tag = ReflectionHelpers.callConstructor(Tag.class,
                 ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{0x04, (byte) 0xA1, 0x3C}),
-                ReflectionHelpers.ClassParameter.from(int[].class, new int[0]),
-                ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[0]),
-                ReflectionHelpers.ClassParameter.from(long.class, 0L));
-        return new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-                .putExtra(NfcAdapter.EXTRA_TAG, tag)
-                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("zh", text))});
+                ReflectionHelpers.ClassParameter.from(int[].class, new int[]{6}), // TagTechnology.NDEF
+                ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[]{ndef}),
+                ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(long.class, 0L),
+                ReflectionHelpers.ClassParameter.from(chipType, chip));
+        // Robolectric's connect() only flags the technology connected: the tag records it as Android's does
+        ReflectionHelpers.callInstanceMethod(tag, "setConnectedTechnology", ReflectionHelpers.ClassParameter.from(int.class, 6));
+        Intent intent = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        return text == null ? intent : intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
+                new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("zh", text))});
     }
 
-    /** S5: a point picked from the list gets the NFC card held to the phone bound to it. */
+    /** S5: a point picked from the list has its code written to a blank NFC card, and the card bound to it. */
     @Test
     public void nfcCardIsBoundToAPoint() throws Exception {
         nfcOn();
@@ -282,7 +301,9 @@ public class ScJobsTest {
 
         ActivityController<ScNfcScanForWriteCardActivity> write = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class,
                 shadowOf(select).getNextStartedActivityForResult().intent).setup();
-        write.newIntent(tagIntent("QR-103"));
+        List<NdefMessage> written = new ArrayList<>();
+        write.newIntent(cardIntent(null, written));
+        assertEquals("QR-103", NfcTagHelper.readNfcText(new Intent().putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, written.toArray(new NdefMessage[0]))));
         await(() -> "04A13C".equals(server.store().find("scRegions", "regionId", "r-1").getJSONArray("pointList").getJSONObject(2).getString("nfcCode")));
         assertEquals(View.VISIBLE, write.get().findViewById(R.id.rl_write_card_success).getVisibility());
     }

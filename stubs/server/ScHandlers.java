@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class ScHandlers {
@@ -19,9 +20,9 @@ public class ScHandlers {
 
     static void register(BackendServer s) {
         Store store = s.store();
-        // the seeded tasks are today's: their plan window starts three hours before the server does
+        // the seeded tasks are today's: their plan window starts a minute before the server does
         for (JSONObject task : store.list("scTasks")) {
-            long shift = System.currentTimeMillis() - 3 * 3600_000L - task.getLongValue("planStartTime");
+            long shift = System.currentTimeMillis() - 60_000L - task.getLongValue("planStartTime");
             for (String key : new String[]{"planStartTime", "planEndTime", "createTime"}) {
                 task.put(key, task.getLongValue(key) + shift);
             }
@@ -35,7 +36,7 @@ public class ScHandlers {
         }
         s.route(BASE + "queryTaskPage", req -> taskPage(store, myParam(req)));
         s.route(BASE + "getTaskCountPolymerize", req -> taskCount(store, myParam(req)));
-        s.route(BASE + "getTaskPointCountPolymerize", req -> ok(new JSONObject()));
+        s.route(BASE + "getTaskPointCountPolymerize", req -> statistics(store, myParam(req)));
         s.route(BASE + "getTaskRouteList/", req -> ok(wrap(store.list("scRoutes"))));
         s.route(BASE + "getAuxiliaryList", req -> ok(wrap(store.list("scAuxiliary"))));
         s.route(BASE + "getTaskDetailFilter", req -> {
@@ -178,6 +179,49 @@ public class ScHandlers {
         JSONObject bean = new JSONObject();
         bean.put("data", counts);
         return ok(bean);
+    }
+
+    /** The list's header: the user's tasks planned today and this month, in all, finished and under way. */
+    static Object statistics(Store store, JSONObject p) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long dayStart = day.getTimeInMillis();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        long monthStart = day.getTimeInMillis();
+        int[] counts = new int[6]; // day/month total, finished, under way
+        for (JSONObject task : store.list("scTasks")) {
+            long start = task.getLongValue("planStartTime");
+            int status = task.getIntValue("taskStatus");
+            if (!visible(task, p) || status == 1 || start < monthStart) {
+                continue;
+            }
+            for (int i = start >= dayStart ? 0 : 1; i < 2; i++) { // a task of today counts for the month too
+                counts[i]++;
+                counts[2 + i] += status == 4 ? 1 : 0;
+                counts[4 + i] += status == 2 || status == 3 ? 1 : 0;
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("dayTotalCount", counts[0]);
+        data.put("monthTotalCount", counts[1]);
+        data.put("dayFinishCount", counts[2]);
+        data.put("monthFinishCount", counts[3]);
+        data.put("dayHandleCount", counts[4]);
+        data.put("monthHandleCount", counts[5]);
+        data.put("currentDate", System.currentTimeMillis());
+        JSONArray regions = p.getJSONArray("regionIdList");
+        for (JSONObject user : store.list("scUsers")) {
+            for (Object o : user.getJSONArray("regionVoList")) {
+                JSONObject region = (JSONObject) o;
+                if (regions != null && !regions.isEmpty() && region.getString("regionId").equals(regions.getString(0))) {
+                    data.put("regionName", region.getString("regionName"));
+                }
+            }
+        }
+        return ok(data);
     }
 
     static Object grab(Store store, JSONObject p) {

@@ -162,6 +162,9 @@ public class ScJobsTest {
         assertEquals("route-2", sent.getJSONArray("routeIdList").getString(0));
         assertEquals("08:00", sent.getString("startStr"));
         assertEquals("22:00", sent.getString("endStr"));
+        // the header counts the user's tasks of the day: sc-t1, under way
+        await(() -> "1".equals(((TextView) activity.findViewById(R.id.tv_unfinished_count_today)).getText().toString()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_total_count_today)).getText().toString());
 
         RecyclerView.Adapter adapter = rv.getAdapter();
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(0));

@@ -1,0 +1,195 @@
+package com.taldabex.guanjia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selvevio.sdk.base.BaseApplication;
+import com.selvevio.sdk.http.EasyHttp;
+import com.selvevio.sdk.utils.sputil.SPUtil;
+import com.taldabex.guanjia.framework.application.GJApplicationUtils;
+import com.taldabex.guanjia.home.activity.MaskActivity;
+import com.taldabex.guanjia.util.EnvConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.BackendServer;
+
+/**
+ * The host program against the backend stand-in: the app's start with its environment setting
+ * pointing at the stand-in, then the screens it opens, each started from the Intent the app fired.
+ */
+final class HostTestSupport {
+    static final String API = "/taldabex-hk";
+    /** Seeded users (stubs/server/seed.json hostUsers): profile complete, and first login. */
+    static final String USER_PHONE = "13800000001";
+    static final String USER_PASSWORD = "Passw0rd1";
+    static final String NEW_USER_PHONE = "13800000002";
+    static final String NEW_USER_PASSWORD = "Passw0rd2";
+
+    /** Prints each screen reached (the start command). */
+    static boolean verbose;
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static final List<Intent> pending = new ArrayList<>();
+    private static BackendServer server;
+
+    private HostTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in, stores it as the environment's base URL (the "env" preferences the
+     * environment page writes) and runs the app's start again so that it reads it: Robolectric
+     * started the Application before the test could choose the environment.
+     */
+    static BackendServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = BackendServer.start(0);
+        new SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
+        reset(BaseApplication.class, "mApplication");
+        reset(EnvConfig.class, "instance");
+        GJApplicationUtils.getInstance().onCreate(app);
+        return server;
+    }
+
+    /** Closes the screens the test opened, lets the requests in flight end and stops the stand-in. */
+    static void stop() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = screens.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        pending.clear();
+        settle();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The launcher's Intent, as the system starts the app. */
+    static Activity launch(Class<? extends Activity> launcher) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
+        return open(intent);
+    }
+
+    /** Starts the screen an Intent names, as the system would. */
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        if (verbose) {
+            System.out.println("screen: " + screen.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
+        }
+        return controller.get();
+    }
+
+    /** Waits for the next screen the app starts (answers arrive from the stand-in), and opens it. */
+    static Activity next() throws Exception {
+        if (!pending.isEmpty()) {
+            return open(pending.remove(0));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Lets the screen finish loading, then taps away the first-use guide overlays (MaskActivity)
+     * it opened, as a user does; other screens it started stay for next().
+     */
+    static void dismissGuides() throws Exception {
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            if (MaskActivity.class.getName().equals(started.getComponent().getClassName())) {
+                click(open(started), R.id.root_view);
+            } else {
+                pending.add(started);
+            }
+        }
+    }
+
+    /** The Intent of the next screen the app starts, without opening it. */
+    static Intent nextIntent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** The text of the last toast: the app's custom toasts carry it in their own view. */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView custom = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Runs the main looper (and the app's delayed posts) until the condition holds. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Lets the answers to requests still in flight arrive. */
+    static void settle() throws Exception {
+        okhttp3.Dispatcher calls = EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 5) {
+            idle();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}

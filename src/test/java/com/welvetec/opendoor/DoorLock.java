@@ -102,6 +102,15 @@ public final class DoorLock {
         return frame;
     }
 
+    /** The bytes as upper-case hex. */
+    public static String hex(byte[] bytes, int offset, int length) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = offset; i < offset + length; i++) {
+            hex.append(String.format("%02X", bytes[i] & 0xFF));
+        }
+        return hex.toString();
+    }
+
     private void onPhoneConnects(BluetoothGatt newGatt) {
         gatt = newGatt;
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);

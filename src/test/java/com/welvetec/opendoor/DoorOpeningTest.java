@@ -115,9 +115,9 @@ public class DoorOpeningTest {
         assertEquals(1, lock.commands.size());
         byte[] command = lock.commands.get(0);
         assertEquals(0x06, command[1]);                                // v2 open command
-        assertEquals(MAC, hex(command, 2, 6));                         // for this door
+        assertEquals(MAC, DoorLock.hex(command, 2, 6));                // for this door
         assertEquals(6, command[10]);                                  // 3000 ms in 500 ms steps
-        assertEquals("00001234", hex(command, 11, 4));                 // door user 4660
+        assertEquals("00001234", DoorLock.hex(command, 11, 4));        // door user 4660
     }
 
     @Test
@@ -172,14 +172,6 @@ public class DoorOpeningTest {
         DoorLock.passTime(Duration.ofMillis(1500));                   // the link closes 1 s after the answer
 
         assertEquals(QDAccessResult.ERROR_BLE_OPEN_DOOR_TIMEOUT, results.results.poll(10, TimeUnit.SECONDS));
-    }
-
-    private static String hex(byte[] bytes, int offset, int length) {
-        StringBuilder hex = new StringBuilder();
-        for (int i = offset; i < offset + length; i++) {
-            hex.append(String.format("%02X", bytes[i] & 0xFF));
-        }
-        return hex.toString();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

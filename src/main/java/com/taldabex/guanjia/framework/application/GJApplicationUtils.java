@@ -25,6 +25,7 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.taldabex.guanjia.util.AppUtils2;
 import com.taldabex.guanjia.util.EnvConfig;
 import com.welvetec.opendoor.BaseRequest;
+import com.welvetec.opendoor.ODApplicationData;
 import com.welvetec.opendoor.server.ServiceFactory;
 import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.selvevio.plugin.common.library.luca.crash.CrashReport;
@@ -351,6 +352,8 @@ public class GJApplicationUtils {
      * 初始化开门SDK
      */
     private void initOpenDoorSDK() {
+        // the door SDK's context (GJApplication.initOpenDoorSDK sets it as well)
+        ODApplicationData.mContext = mApplication;
         // API 18 is the first level with Bluetooth LE, so on older devices the door manager is
         // never created.
         if (Build.VERSION.SDK_INT >= 18) {

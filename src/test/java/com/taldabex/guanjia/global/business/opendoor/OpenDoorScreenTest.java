@@ -1,0 +1,184 @@
+package com.taldabex.guanjia.global.business.opendoor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selvevio.bean.guanjia.UserInfoBean;
+import com.selvevio.sdk.utils.UserInfoUtils;
+import com.selvevio.sdk.utils.sputil.SPUtil;
+import com.taldabex.guanjia.business.baseinfo.login.bean.GJUserInfoBeanV24;
+import com.taldabex.guanjia.global.func.cache.filecache.UserCacheManager;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.global.func.pagectrl.PageManager;
+import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
+import com.taldabex.guanjia.util.EnvConfig;
+import com.welvetec.opendoor.AppContextHolder;
+import com.welvetec.opendoor.DoorLock;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** The door screens: each lists the user's doors, opens the one in reach and uploads the record. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenDoorScreenTest {
+    private static final String DOORS = "/taldabex-hk/user/doors/list";
+    private static final String RECORDS = "/taldabex-hk/user/doors/upOpenDoorInfo";
+    private static final String MAC = "C0FFEE000001";      // the seeded door of u1001 (door user 4661)
+    private static final String PASSES = "/brake_api/Brake_Pass_Api/set_user_pass_list/";
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        // u1001 is logged in; the environment page chose the stand-in, and the app starts with both
+        JSONObject session = new JSONObject();
+        session.put("sessionId", "door-session");
+        session.put("userId", "u1001");
+        server.store().add("hostSessions", session);
+        UserInfoBean member = new UserInfoBean();
+        member.setId("u1001");
+        member.setUserToken("door-token");
+        member.setSaas_sessionId_online("door-session");
+        UserInfoUtils.getInstance().setUserInfo(member);
+        new SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
+        EnvConfig.getInstance().loadEnvFromPrefs();
+        EnvConfig.getInstance().init(app);
+        // location granted and on, Bluetooth LE there
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        forgetDoorManagers();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetDoorManagers();
+        UserInfoUtils.getInstance().removeUserInfo();
+        UserInfoUtil.getInstance().removeUserInfo();
+        server.stop();
+    }
+
+    /** The door managers are one per process, bound to the Application they were made with; each test has its own Application. */
+    private void forgetDoorManagers() throws Exception {
+        Field instance = OpenDoorManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        OpenDoorBlueToothManager.mSdkManager = null;
+        AppContextHolder.appContext = app;
+    }
+
+    @Test
+    public void listsTheDoorsOpensTheOneInReachAndUploadsTheRecord() throws Exception {
+        DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_" + MAC);
+        lock.answerWith(DoorLock.openAck(MAC, 0x71, new int[0]));
+        openDoorScreen();
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+
+        assertEquals("00001235", DoorLock.hex(lock.commands.get(0), 11, 4));   // as door user 4661, from the list
+        JSONObject record = uploadedRecord();
+        assertEquals(MAC, record.getString("doorDeviceMac"));
+        assertEquals(1, record.getIntValue("open"));
+    }
+
+    @Test
+    public void aLockRefusingTheOpenIsUploadedAsFailed() throws Exception {
+        DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_" + MAC);
+        lock.answerWith(DoorLock.openAck(MAC, 0x72, new int[0]));
+        openDoorScreen();
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+        DoorLock.passTime(Duration.ofMillis(1500));                     // the link closes 1 s after the answer
+
+        JSONObject record = uploadedRecord();
+        assertEquals(MAC, record.getString("doorDeviceMac"));
+        assertEquals(0, record.getIntValue("open"));
+    }
+
+    /** The older shortcut screen (gate-pass skip code): the door SDK fetches the account's doors, opens the one in reach, keeps its pass and uploads it. */
+    @Test
+    public void shortcutScreenOpensTheDoorInReachAndUploadsItsPass() throws Exception {
+        // logged in through the older login, as account 10086 (the seeded door user 4660)
+        GJUserInfoBeanV24 user = new GJUserInfoBeanV24();
+        GJUserInfoBeanV24.MemberEntity member = new GJUserInfoBeanV24.MemberEntity();
+        member.setMemberId("m1001");
+        GJUserInfoBeanV24.AccountEntity account = new GJUserInfoBeanV24.AccountEntity();
+        account.setAccountId("10086");
+        user.setMemberEntity(member);
+        user.setAccountEntity(account);
+        UserCacheManager.getInstance().saveUserInfo(user);
+        UserInfoUtil.getInstance().updateUserInfo(user);
+        DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_A1B2C3D4E5F6");
+        // opened, with one pass record: index 7, user 4660, at 1700000500, by Bluetooth
+        lock.answerWith(DoorLock.openAck("A1B2C3D4E5F6", 0x71, new int[]{0, 7, 0, 0, 0x12, 0x34, 0x65, 0x53, 0xF2, 0xF4, 6, 0}));
+        Activity entrance = Robolectric.buildActivity(Activity.class).setup().get();
+        PageManager.start2OpenDoorActivity(entrance);
+        Activity screen = Robolectric.buildActivity(GJShortcutOpenDoorActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+
+        await(screen::isFinishing);
+        assertEquals("开门成功", ShadowToast.getTextOfLatestToast());
+        await(() -> !server.received(PASSES).isEmpty());
+        JSONObject pass = JSON.parseArray(server.received(PASSES).get(0).param("user_pass_list")).getJSONObject(0);
+        assertEquals("A1B2C3D4E5F6", pass.getString("mac"));
+        assertEquals("1700000500", pass.getString("created_time"));
+    }
+
+    /** The mine tab's door button opens the screen; it lists the doors and asks the SDK to open half a second later. */
+    private void openDoorScreen() throws InterruptedException {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openShortcutOpenDoor(mine);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(NewShortcutOpenDoorActivity.class, intent).setup();
+        await(() -> !UserInfoUtils.getInstance().getRoomIds().isEmpty());
+        assertEquals(1, server.received(DOORS).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private JSONObject uploadedRecord() throws InterruptedException {
+        await(() -> !server.received(RECORDS).isEmpty());
+        return JSON.parseObject(server.received(RECORDS).get(0).param("body"))
+                .getJSONArray("openDoorinfoList").getJSONObject(0);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}

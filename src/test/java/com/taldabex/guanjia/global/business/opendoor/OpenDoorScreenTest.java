@@ -21,9 +21,9 @@ import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.taldabex.guanjia.business.baseinfo.login.bean.GJUserInfoBeanV24;
 import com.taldabex.guanjia.global.func.cache.filecache.UserCacheManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
-import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.util.EnvConfig;
+import com.taldabex.guanjia.util.SkipPluginLauncher;
 import com.welvetec.opendoor.AppContextHolder;
 import com.welvetec.opendoor.DoorLock;
 
@@ -47,8 +47,8 @@ import server.BackendServer;
 public class OpenDoorScreenTest {
     private static final String DOORS = "/taldabex-hk/user/doors/list";
     private static final String RECORDS = "/taldabex-hk/user/doors/upOpenDoorInfo";
-    private static final String MAC = "C0FFEE000001";      // the seeded door of u1001 (door user 4661)
     private static final String PASSES = "/brake_api/Brake_Pass_Api/set_user_pass_list/";
+    private static final String MAC = "C0FFEE000001";      // the seeded door of u1001 (door user 4661)
 
     private BackendServer server;
     private Application app;
@@ -95,8 +95,9 @@ public class OpenDoorScreenTest {
         AppContextHolder.appContext = app;
     }
 
+    /** The entry screen (the mine tab's door button). */
     @Test
-    public void listsTheDoorsOpensTheOneInReachAndUploadsTheRecord() throws Exception {
+    public void entryScreenListsTheDoorsOpensTheOneInReachAndUploadsTheRecord() throws Exception {
         DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_" + MAC);
         lock.answerWith(DoorLock.openAck(MAC, 0x71, new int[0]));
         openDoorScreen();
@@ -111,7 +112,7 @@ public class OpenDoorScreenTest {
     }
 
     @Test
-    public void aLockRefusingTheOpenIsUploadedAsFailed() throws Exception {
+    public void entryScreenUploadsARefusedOpenAsFailed() throws Exception {
         DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_" + MAC);
         lock.answerWith(DoorLock.openAck(MAC, 0x72, new int[0]));
         openDoorScreen();
@@ -125,7 +126,7 @@ public class OpenDoorScreenTest {
         assertEquals(0, record.getIntValue("open"));
     }
 
-    /** The older shortcut screen (gate-pass skip code): the door SDK fetches the account's doors, opens the one in reach, keeps its pass and uploads it. */
+    /** The older shortcut screen (the gate-pass skip code 1006): the door SDK fetches the account's doors, opens the one in reach, keeps its pass and uploads it. */
     @Test
     public void shortcutScreenOpensTheDoorInReachAndUploadsItsPass() throws Exception {
         // logged in through the older login, as account 10086 (the seeded door user 4660)
@@ -142,7 +143,7 @@ public class OpenDoorScreenTest {
         // opened, with one pass record: index 7, user 4660, at 1700000500, by Bluetooth
         lock.answerWith(DoorLock.openAck("A1B2C3D4E5F6", 0x71, new int[]{0, 7, 0, 0, 0x12, 0x34, 0x65, 0x53, 0xF2, 0xF4, 6, 0}));
         Activity entrance = Robolectric.buildActivity(Activity.class).setup().get();
-        PageManager.start2OpenDoorActivity(entrance);
+        SkipPluginLauncher.launchBySkipId(entrance, "{\"entity\":{\"skno\":1006,\"pcode\":1}}");
         Activity screen = Robolectric.buildActivity(GJShortcutOpenDoorActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
 

@@ -3,10 +3,15 @@ package com.taldabex.guanjia;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.activity.FmLoginActivity;
+import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.calsalia.punching.activity.PunchLoginActivity;
 import com.calsalia.quality.activity.QmLoginActivity;
@@ -16,6 +21,8 @@ import com.selvevio.bean.guanjia.UserInfoBean;
 import com.selvevio.bean.guanjia.WorkBenchBean;
 import com.selvevio.sdk.base.ApplicationUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.global.func.nfc.GJNFCReadActivity;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
 
 import org.junit.After;
@@ -25,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +96,21 @@ public class PluginLaunchTest {
     public void punchingWorkbenchItemOpensPunchLogin() throws Exception {
         String action = "com.calsalia.property.plugin.action_punching";
         workBenchItemOpens(PunchLoginActivity.class, "com.calsalia.punching", action, action);
+    }
+
+    /** An inspection tag read by the host's NFC screen (opened for fm's reader) opens the new fm inspection. */
+    @Test
+    public void nfcTagReadByTheHostOpensTheInspection() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ReflectionHelpers.callInstanceMethod(NfcAdapter.getDefaultAdapter(app), "enable");
+        PageNavigator.openNfcRead(app, "nfc_new_fm_inspection");
+        ActivityController<GJNFCReadActivity> reader = Robolectric.buildActivity(GJNFCReadActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        NdefMessage tag = new NdefMessage(new NdefRecord[]{NdefRecord.createTextRecord("en", "NFC-0042")});
+        reader.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{tag}));
+        Intent inspection = relay();
+        assertEquals(FmPlanOrderInspectionNewActivity.class.getName(), target(inspection));
+        assertEquals("NFC-0042", inspection.getStringExtra("nfcResult"));
     }
 
     /**

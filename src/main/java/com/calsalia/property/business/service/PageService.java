@@ -46,7 +46,7 @@ public class PageService extends Service {
         if (!TextUtils.isEmpty(pageFlag)) {
             Intent intent1 = new Intent();
             // Restricting to this package keeps the implicit intent from resolving to other apps.
-            intent1.setPackage("com.calsalia.property");
+            intent1.setPackage(getPackageName());
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // page_data is passed on as nfcResult.
             intent1.putExtra("nfcResult",pageData);

@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.taldabex.guanjia.global.func.nfc.ndef.NfcTextPayload;
+import com.qihoo360.replugin.component.service.PluginServiceClient;
 import com.selvevio.plugin.common.library.utils.ToastUtil;
 
 import java.nio.charset.Charset;
@@ -201,6 +202,10 @@ public class GJNFCReadActivity extends GJTitleAbsBaseActivity {
     }
 
     private void startPluginPage(final String action, final String pluginPackageName, final String pageBundle){
+        Intent intent = new Intent(action);
+        intent.setPackage(pluginPackageName);
+        intent.putExtra(PAGES_BUNDLE, getPluginPageBundle(pageBundle));
+        PluginServiceClient.startService(this, intent);
     }
 
     private Bundle getPluginPageBundle(String data){

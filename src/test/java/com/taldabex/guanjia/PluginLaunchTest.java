@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,5 +150,6 @@ public class PluginLaunchTest {
         assertEquals(login.getName(), target(intent));
         assertEquals("13800000001", JSON.parseObject(intent.getStringExtra("plugin_gjuser_json")).getString("mobile"));
         assertEquals(param, intent.getStringExtra("plugin_param"));
+        assertTrue(intent.getBooleanExtra("is_new_host", false));
     }
 }

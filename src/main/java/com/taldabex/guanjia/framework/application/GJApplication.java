@@ -240,7 +240,8 @@ public class GJApplication extends RePluginApplication {
      * @return the context
      */
     public static Context getContext() {
-        return mContext;
+        // The manifest's Application is GJApplicationL, whose start (GJApplicationUtils) holds the context.
+        return mContext != null ? mContext : GJApplicationUtils.getContext();
     }
 
     /**

@@ -67,6 +67,7 @@ public class QualityJobsTest {
     @After
     public void tearDown() throws Exception {
         QualityTestSupport.settle();
+        com.calsalia.OpenScreens.closeAll();
     }
 
     /** Q1: the host's Intent logs the user in; the projects are kept sorted by pinyin and the action's screen opens. */

@@ -282,12 +282,49 @@ public class QualityHandlers {
             }
             return ok("success");
         });
+        // The standards of a room of a vacant-room or decoration acceptance task.
+        s.route(BASE + "inspection/getInspectionDetail", req -> {
+            JSONObject body = body(req);
+            JSONObject room = room(store.find("qmTasks", "taskId", body.getString("taskId")), body.getString("inspectionId"));
+            if (room == null) {
+                return fail("房间不存在");
+            }
+            JSONObject data = new JSONObject();
+            data.put("roomStatusBtn", true);
+            data.put("reportList", room.getJSONArray("qualityRespDtoList"));
+            return ok(data);
+        });
+    }
+
+    /** The room of the inspection id in the task's buildings and units, or null. */
+    static JSONObject room(JSONObject task, String inspectionId) {
+        JSONArray buildings = task == null ? null : task.getJSONArray("taskInspectionData");
+        for (int b = 0; buildings != null && b < buildings.size(); b++) {
+            for (Object unit : buildings.getJSONObject(b).getJSONArray("taskInspectionUnitDataList")) {
+                for (Object room : ((JSONObject) unit).getJSONArray("taskInspectionRoomDataList")) {
+                    if (((JSONObject) room).getString("inspectionId").equals(inspectionId)) {
+                        return (JSONObject) room;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The standard of the task item id among the tasks, or null. */
     static JSONObject standard(Store store, String taskItemId) {
         for (JSONObject task : store.list("qmTasks")) {
-            for (Object o : task.getJSONArray("qualityRespDtoList")) {
+            JSONArray standards = new JSONArray();
+            standards.addAll(task.getJSONArray("qualityRespDtoList"));
+            JSONArray buildings = task.getJSONArray("taskInspectionData");
+            for (int b = 0; buildings != null && b < buildings.size(); b++) {
+                for (Object unit : buildings.getJSONObject(b).getJSONArray("taskInspectionUnitDataList")) {
+                    for (Object room : ((JSONObject) unit).getJSONArray("taskInspectionRoomDataList")) {
+                        standards.addAll(((JSONObject) room).getJSONArray("qualityRespDtoList"));
+                    }
+                }
+            }
+            for (Object o : standards) {
                 if (((JSONObject) o).getString("taskItemId").equals(taskItemId)) {
                     return (JSONObject) o;
                 }

@@ -19,7 +19,12 @@ import com.calsalia.quality.newquality.activity.QmTaskListActivity;
 import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
 import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
+import com.calsalia.quality.newquality.activity.NormalDetailActivity;
 import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
+import com.calsalia.quality.newquality.activity.QualityVacantProblemRecordActivity;
+import com.calsalia.quality.newquality.activity.RoomDetailActivity;
+import com.calsalia.quality.newquality.activity.VacantRoomActivity;
+import com.taldabex.image.widget.refreshable.RefreshableRecyclerView;
 import com.calsalia.quality.newquality.activity.QualityDraftListActivity;
 import com.calsalia.quality.newquality.activity.QualityProblemTagActivity;
 import com.calsalia.quality.newquality.activity.QualitySelectStandardActivity;
@@ -88,7 +93,7 @@ public class QualityJobsTest {
         Intent open = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
         QmTaskListActivity activity = Robolectric.buildActivity(QmTaskListActivity.class, open).setup().get();
         ExpandableListView list = openTab(activity);
-        QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).size() == 3);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).containsAll(Arrays.asList("阿坝小区专项检查", "北城天街例行巡检")));
         assertFalse(QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区已完成检查"));
 
         activity.findViewById(R.id.iv_more).performClick();
@@ -98,8 +103,8 @@ public class QualityJobsTest {
         projects.performItemClick(null, 0, 0);   // 阿坝小区 off, 北城天街 stays
         select.findViewById(R.id.bottomBtns_button1).performClick();
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).size() == 1);
-        assertEquals(Arrays.asList("北城天街例行巡检"), QualityTestSupport.groups(list, R.id.tv_quality_task_title));
+        QualityTestSupport.await(() -> !QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区专项检查"));
+        assertTrue(QualityTestSupport.groups(list, R.id.tv_quality_task_title).containsAll(Arrays.asList("北城天街例行巡检", "北城天街空房验收")));
         assertEquals(Arrays.asList("qr-2"), QualityTestSupport.lastBody(server, "taskList/queryTaskListWithPageV3").getJSONArray("regionIdList"));
 
         QualityScanListActivity scan = scan(activity, "P-001");
@@ -214,9 +219,9 @@ public class QualityJobsTest {
         shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("crop_image_path", QualityTestSupport.photo("stain.jpg")));
         problem.findViewById(R.id.btn_first).performClick();
-        QualityTestSupport.await(() -> !server.store().list("qmProblems").isEmpty());
+        QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", "qti-1") != null);
 
-        com.alibaba.fastjson.JSONObject recorded = server.store().list("qmProblems").get(0);
+        com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-1");
         assertEquals("qpt-1", recorded.getString("problemTypeId"));
         assertEquals("qti-1", recorded.getString("taskItemId"));
         assertEquals("qp-2", recorded.getString("taskPointId"));
@@ -272,6 +277,51 @@ public class QualityJobsTest {
         assertEquals("qs-1", record.getString("qualityItemId"));
         assertEquals("大堂角落有积水", record.getString("memo"));
         assertTrue(record.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** Q7: in a vacant-room acceptance task a room is picked (building, unit, room) and a problem with a photo is recorded on its standard. */
+    @Test
+    public void vacantRoomStandardGetsAProblemRecord() throws Exception {
+        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        ExpandableListView tasks = openTab(list);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains("北城天街空房验收"));
+        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf("北城天街空房验收");
+        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
+        VacantRoomActivity rooms = QualityTestSupport.started(VacantRoomActivity.class);
+        QualityTestSupport.await(() -> "北城天街空房验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
+        java.util.List<RefreshableRecyclerView> pages = org.robolectric.util.ReflectionHelpers.getField(rooms, "viewList");
+        for (RefreshableRecyclerView page : pages) {   // building, unit, room
+            QualityTestSupport.tapRow(page.getRefreshableView(), 0, false);
+        }
+        RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
+        android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
+        QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
+        QualityTestSupport.tapRow(standards, 0, true);
+        NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
+        standard.findViewById(R.id.tv_question_record).performClick();
+
+        QualityVacantProblemRecordActivity problem = QualityTestSupport.started(QualityVacantProblemRecordActivity.class);
+        problem.findViewById(R.id.rl_problem_tag).performClick();
+        Intent pickType = shadowOf(app).peekNextStartedActivity();
+        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
+        ListView typeList = types.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(null, 1, 1);
+        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("卧室墙面开裂");
+        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("crack.jpg")));
+        problem.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", "qti-5") != null);
+
+        com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-5");
+        assertEquals("qpt-2", recorded.getString("problemTypeId"));
+        assertEquals("qti-5", recorded.getString("taskItemId"));
+        assertEquals("501", recorded.getString("taskInspectionId"));
+        assertEquals("卧室墙面开裂", recorded.getString("memo"));
     }
 
     /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */

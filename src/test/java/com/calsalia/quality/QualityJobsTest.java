@@ -205,21 +205,7 @@ public class QualityJobsTest {
         assertEquals(1, QualityTestSupport.point(server, "qt-1", "P-002").getIntValue("isQualified"));
 
         standard.findViewById(R.id.btn_second).performClick();
-        QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
-        problem.findViewById(R.id.rl_problem_tag).performClick();
-        Intent pickType = shadowOf(app).peekNextStartedActivity();
-        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
-        ListView typeList = types.findViewById(R.id.listView);
-        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
-        typeList.performItemClick(null, 0, 0);
-        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
-        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("大堂地面有污渍");
-        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
-        Intent camera = shadowOf(app).getNextStartedActivity();
-        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("stain.jpg")));
-        problem.findViewById(R.id.btn_first).performClick();
-        QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", "qti-1") != null);
+        recordProblem(QualityTestSupport.started(QualityTaskProblemRecordActivity.class), 0, "大堂地面有污渍", "qti-1");
 
         com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-1");
         assertEquals("qpt-1", recorded.getString("problemTypeId"));
@@ -301,27 +287,31 @@ public class QualityJobsTest {
         NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
         standard.findViewById(R.id.tv_question_record).performClick();
 
-        QualityVacantProblemRecordActivity problem = QualityTestSupport.started(QualityVacantProblemRecordActivity.class);
-        problem.findViewById(R.id.rl_problem_tag).performClick();
-        Intent pickType = shadowOf(app).peekNextStartedActivity();
-        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
-        ListView typeList = types.findViewById(R.id.listView);
-        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
-        typeList.performItemClick(null, 1, 1);
-        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
-        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("卧室墙面开裂");
-        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
-        Intent camera = shadowOf(app).getNextStartedActivity();
-        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("crack.jpg")));
-        problem.findViewById(R.id.btn_first).performClick();
-        QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", "qti-5") != null);
+        recordProblem(QualityTestSupport.started(QualityVacantProblemRecordActivity.class), 1, "卧室墙面开裂", "qti-5");
 
         com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-5");
         assertEquals("qpt-2", recorded.getString("problemTypeId"));
         assertEquals("qti-5", recorded.getString("taskItemId"));
         assertEquals("501", recorded.getString("taskInspectionId"));
         assertEquals("卧室墙面开裂", recorded.getString("memo"));
+    }
+
+    /** On a problem record screen: picks the problem type (row of the type list), describes it, takes a photo and submits it online. */
+    private void recordProblem(android.app.Activity problem, int type, String memo, String taskItemId) throws Exception {
+        problem.findViewById(R.id.rl_problem_tag).performClick();
+        Intent pickType = shadowOf(app).peekNextStartedActivity();
+        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
+        ListView typeList = types.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(null, type, type);
+        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        ((EditText) problem.findViewById(R.id.et_problem_content)).setText(memo);
+        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo(taskItemId + ".jpg")));
+        problem.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", taskItemId) != null);
     }
 
     /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */

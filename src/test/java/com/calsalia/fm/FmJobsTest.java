@@ -95,10 +95,11 @@ public class FmJobsTest {
     /** F2: the order list opens on the "waiting for assignment" tab, which lists the waiting order. */
     @Test
     public void listShowsTheOrdersWaitingForAssignment() throws Exception {
+        int before = server.received(LIST).size();   // the stand-in is shared by the tests
         Intent open = FmTestSupport.login(ACTION_NEW);
         FmOrderListActivity activity = Robolectric.buildActivity(FmOrderListActivity.class, open).setup().get();
         FmTestSupport.await(() -> rows(activity, 1).size() > 0);
-        assertEquals(1, FmTestSupport.body(server.received(LIST).get(0)).getIntValue("status"));
+        assertEquals(1, FmTestSupport.body(server.received(LIST).get(before)).getIntValue("status"));
         org.junit.Assert.assertTrue(rows(activity, 1).contains("FM101"));
         org.junit.Assert.assertFalse(rows(activity, 1).contains("FM102"));
     }

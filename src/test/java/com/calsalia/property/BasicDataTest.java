@@ -8,30 +8,18 @@ import com.calsalia.property.business.basicdata.activity.BasicDataActivity;
 import com.calsalia.property.crm.activity.CrmClearCacheActivity;
 import com.calsalia.property.crm.offline.BuildCache;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** P11: base data is downloaded for each of the user's communities that changed, then the CRM cache is cleared. */
-@RunWith(RobolectricTestRunner.class)
-public class BasicDataTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class BasicDataTest extends PropertyJobTest {
 
     @Test
     public void communitiesAreDownloadedThenCleared() throws Exception {
-        PropertyTestEnv.start();
         Intent intent = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_updata", "");
         BasicDataActivity screen = Robolectric.buildActivity(BasicDataActivity.class, intent).setup().get();
         // two communities changed since the phone's (empty) copy: the one-click sync shows
@@ -42,8 +30,7 @@ public class BasicDataTest {
                 .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName"));
 
         screen.findViewById(com.calsalia.property.R.id.menu_title).performClick();
-        CrmClearCacheActivity clear = Robolectric.buildActivity(CrmClearCacheActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CrmClearCacheActivity clear = next(CrmClearCacheActivity.class);
         RecyclerView rows = clear.findViewById(com.calsalia.property.R.id.recycler_view_clear);
         RecyclerView.ViewHolder crm = rows.getAdapter().onCreateViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().onBindViewHolder(crm, 0);

@@ -12,31 +12,17 @@ import com.calsalia.property.business.createreport.activity.CreateReportActivity
 import com.calsalia.property.business.createreport.fragment.SelfReportFragment;
 import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** P4: a self report from the host: the staff's own public room is the place, a reason is picked, and the report becomes a job. */
-@RunWith(RobolectricTestRunner.class)
-public class CreateReportTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class CreateReportTest extends PropertyJobTest {
 
     @Test
     public void selfReportBecomesAJob() throws Exception {
-        BackendServer server = PropertyTestEnv.start();
         final String commit = "/qdp-common-app/api/json/wain/reportcommit";
         Intent intent = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_creatreport", "");
         CreateReportActivity screen = Robolectric.buildActivity(CreateReportActivity.class, intent).setup().get();
@@ -50,8 +36,7 @@ public class CreateReportTest {
         PropertyTestEnv.waitFor(() -> "示例小区-物业中心".contentEquals(place.getText()));
 
         self.findViewById(com.calsalia.property.R.id.ll_reason_container).performClick();
-        GetReason1Activity reasons = Robolectric.buildActivity(GetReason1Activity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GetReason1Activity reasons = next(GetReason1Activity.class);
         final ListView list = reasons.findViewById(com.calsalia.property.R.id.listView);
         PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -61,8 +46,7 @@ public class CreateReportTest {
 
         ((EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
         self.findViewById(com.calsalia.property.R.id.bottomBtns_button1).performClick();
-        PropertyTestEnv.waitFor(() -> !server.received(commit).isEmpty());
-        JSONObject sent = PropertyTestEnv.lastSent(server, commit);
+        JSONObject sent = sentTo(commit);
         assertEquals("r-pub1", sent.getJSONObject("reportInfo").getString("beReportRoomId"));
         assertEquals("r-1", sent.getJSONObject("reportInfo").getString("reason1Id"));
         assertEquals("二楼走廊灯不亮", sent.getJSONArray("reportDetail").getJSONObject(0).getString("path"));

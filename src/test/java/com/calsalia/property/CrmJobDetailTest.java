@@ -6,28 +6,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.crm.activity.CrmJobDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** P3: the host opens a CRM order; its detail is fetched and the order code shown. */
-@RunWith(RobolectricTestRunner.class)
-public class CrmJobDetailTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class CrmJobDetailTest extends PropertyJobTest {
 
     @Test
     public void hostOpensTheOrderDetail() throws Exception {
-        BackendServer server = PropertyTestEnv.start();
         Intent detail = PropertyTestEnv.openFromHost("13800000001",
                 "com.calsalia.property.plugin.action_jobdetail", "9001");
         assertEquals("9001", detail.getStringExtra("orderId"));
@@ -35,7 +23,7 @@ public class CrmJobDetailTest {
         CrmJobDetailActivity activity = Robolectric.buildActivity(CrmJobDetailActivity.class, detail).setup().get();
         final TextView code = activity.findViewById(com.calsalia.property.R.id.tv_order_code);
         PropertyTestEnv.waitFor(() -> code.getText().toString().contains("BX9001"));
-        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-common-app/api/json/wain/getjobdetail");
+        JSONObject sent = sentTo("/qdp-common-app/api/json/wain/getjobdetail");
         assertEquals("9001", sent.getString("jobId"));
     }
 }

@@ -8,24 +8,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
 import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** P2: the host opens the CRM order list; each tab lists the orders the backend holds. */
-@RunWith(RobolectricTestRunner.class)
-public class CrmJobListTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class CrmJobListTest extends PropertyJobTest {
 
     private static int listed(CrmJobListActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -41,13 +30,12 @@ public class CrmJobListTest {
 
     @Test
     public void hostOpensTheOrderList() throws Exception {
-        BackendServer server = PropertyTestEnv.start();
         Intent list = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_joblist", "");
         final CrmJobListActivity activity = Robolectric.buildActivity(CrmJobListActivity.class, list).setup().get();
         PropertyTestEnv.waitFor(() -> listed(activity) > 0);
         // every order the backend holds, then the end-of-list row (all were loaded on page 1)
         assertEquals(server.store().list("crmJobs").size() + 1, listed(activity));
-        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-common-app/api/json/wain/getjoblist");
+        JSONObject sent = sentTo("/qdp-common-app/api/json/wain/getjoblist");
         assertEquals(1, sent.getIntValue("pageNo"));
     }
 }

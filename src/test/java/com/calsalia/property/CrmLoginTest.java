@@ -8,27 +8,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.login.activity.CrmLoginActivity;
 import com.calsalia.property.business.service.LongForService;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P1: the host's plug-in intent logs the user in to the CRM and opens the requested screen. */
-@RunWith(RobolectricTestRunner.class)
-public class CrmLoginTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class CrmLoginTest extends PropertyJobTest {
 
     private static Intent hostIntent(String phone, String action) {
         Bundle bundle = new Bundle();
@@ -41,7 +30,6 @@ public class CrmLoginTest {
 
     @Test
     public void hostIntentLogsInAndOpensTheJobList() throws Exception {
-        BackendServer server = PropertyTestEnv.start();
         Application app = RuntimeEnvironment.getApplication();
         final ShadowApplication shadowApp = shadowOf(app);
         Robolectric.buildService(LongForService.class, hostIntent("13800000001",
@@ -54,7 +42,7 @@ public class CrmLoginTest {
         PropertyTestEnv.waitFor(() -> (next[0] = shadowApp.getNextStartedActivity()) != null);
 
         assertEquals("com.calsalia.property.plugin.action_joblist", next[0].getAction());
-        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-common-app/api/json/wainUser/login");
+        JSONObject sent = sentTo("/qdp-common-app/api/json/wainUser/login");
         assertEquals("13800000001", sent.getString("userId"));
     }
 }

@@ -8,28 +8,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** P12: the host opens an elevator order; the detail shows it and grabbing moves it to responded. */
-@RunWith(RobolectricTestRunner.class)
-public class ElevatorOrderDetailTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class ElevatorOrderDetailTest extends PropertyJobTest {
 
     @Test
     public void detailShowsTheOrderAndGrabMovesItToResponded() throws Exception {
-        BackendServer server = PropertyTestEnv.start();
         Intent detail = PropertyTestEnv.openFromHost("13800000001",
                 "com.calsalia.property.plugin.action_elevjobdetaill", "501");
         assertEquals(501, detail.getIntExtra("orderId", 0));
@@ -43,7 +31,7 @@ public class ElevatorOrderDetailTest {
         grab.performClick();
         final TextView status = activity.findViewById(com.calsalia.property.R.id.tv_ev_detail_status);
         PropertyTestEnv.waitFor(() -> "已响应".contentEquals(status.getText()));
-        JSONObject sent = PropertyTestEnv.lastSent(server, "/qdp-pyramid-api/api/json/orderLift/grabOrder");
+        JSONObject sent = sentTo("/qdp-pyramid-api/api/json/orderLift/grabOrder");
         assertEquals("ev-u1", sent.getString("userId"));
     }
 }

@@ -12,42 +12,18 @@ import com.calsalia.property.crm.activity.JobChargeQrCodeActivity;
 import com.calsalia.property.crm.activity.JobSelectChargeProjectNewActivity;
 import com.calsalia.property.crm.helper.CrmPageNavigator;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** P8: a fee is picked from the community's price list, counted, and sent as an order form whose pay code is shown. */
-@RunWith(RobolectricTestRunner.class)
-public class JobChargeTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
-
-    private static <T extends android.app.Activity> T next(Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-    }
+public class JobChargeTest extends PropertyJobTest {
 
     @Test
     public void feeIsChargedByPayCode() throws Exception {
-        BackendServer server = PropertyTestEnv.start();
         final String add = "/qdp-common-app/api/json/orderform/add";
-        CrmJobIntentBean job = new CrmJobIntentBean();
-        job.setJobId("9001");
-        job.setJobCode("BX9001");
-        job.setReason1Id("r-1");
-        job.setReason1Name("公共维修");
-        job.setBeCommunityId("c-1");
+        CrmJobIntentBean job = order("9001");
         job.setChargeFlag(1);
         CrmPageNavigator.openJobChargeNewFromPage(PropertyTestEnv.openDetail("9001"), job, 2);
         JobChargeNewActivity charge = next(JobChargeNewActivity.class);
@@ -77,7 +53,7 @@ public class JobChargeTest {
         JobChargeQrCodeActivity qr = next(JobChargeQrCodeActivity.class);
         final TextView money = qr.findViewById(com.calsalia.property.R.id.crm_scan_qrcode_payment_money);
         PropertyTestEnv.waitFor(() -> "¥70.00".contentEquals(money.getText()));
-        JSONObject sent = PropertyTestEnv.lastSent(server, add);
+        JSONObject sent = sentTo(add);
         assertEquals("9001", sent.getString("jobId"));
         assertEquals("70.00", sent.getString("payAmount"));
         assertNotNull(((ImageView) qr.findViewById(com.calsalia.property.R.id.qrcode_job_charge)).getDrawable());

@@ -5,11 +5,8 @@ import android.os.Bundle;
 
 import com.calsalia.property.business.service.PageService;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -17,13 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P15: an NFC page from the host opens the new or the old FM inspection with the tag's content. */
-@RunWith(RobolectricTestRunner.class)
-public class NfcPageTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class NfcPageTest extends PropertyJobTest {
 
     private static Intent startPages(String from, String flag) {
         Bundle pages = new Bundle();

@@ -13,31 +13,19 @@ import com.calsalia.property.business.offline.fragment.OffLineJobFragment;
 import com.calsalia.property.business.offline.webrequest.OfflineJobStore;
 import com.calsalia.property.elevetor.activity.EvOrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P10: work done without network is kept as an offline job and uploaded later from the offline screen. */
-@RunWith(RobolectricTestRunner.class)
-public class OfflineElevatorJobTest {
-
-    @After
-    public void tearDown() throws Exception {
-        PropertyTestEnv.close();
-    }
+public class OfflineElevatorJobTest extends PropertyJobTest {
 
     @Test
     public void handlingWithoutNetworkIsUploadedLater() throws Exception {
-        final BackendServer server = PropertyTestEnv.start();
         final String handle = "/qdp-pyramid-api/api/json/orderLift/handleOrder";
         final int jobsBefore = OfflineJobStore.getInstance().getAllJobs().size();
         final int sentBefore = server.received(handle).size();

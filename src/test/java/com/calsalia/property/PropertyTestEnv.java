@@ -86,12 +86,6 @@ public final class PropertyTestEnv {
         return Robolectric.buildActivity(com.calsalia.property.crm.activity.CrmJobDetailActivity.class, detail).setup().get();
     }
 
-    /** The JSON "body" of the last request that reached the path (the stand-in is shared by the tests). */
-    public static com.alibaba.fastjson.JSONObject lastSent(BackendServer server, String path) {
-        java.util.List<server.Request> sent = server.received(path);
-        return com.alibaba.fastjson.JSON.parseObject(sent.get(sent.size() - 1).param("body"));
-    }
-
     /** Whether a TextView under the view shows the text (lists are laid out first). */
     public static boolean shows(android.view.View view, String text) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

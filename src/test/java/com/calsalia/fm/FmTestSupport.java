@@ -23,6 +23,8 @@ final class FmTestSupport {
     static final String USER_PHONE = "13800000001";   // seeded fm user
     static final String API = "/qdp-pyramid-api/api/json/";
     private static BackendServer server;
+    /** The screens the running test opened, to close after it. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
 
     private FmTestSupport() {
     }
@@ -54,9 +56,48 @@ final class FmTestSupport {
         fromHost.putExtra("plugin_bundle", hostBundle(action));
         org.robolectric.Robolectric.buildService(com.calsalia.fm.service.FmService.class, fromHost).create().startCommand(0, 1);
         android.content.Intent toLogin = shadowOf(app).getNextStartedActivity();
-        org.robolectric.Robolectric.buildActivity(com.calsalia.fm.activity.FmLoginActivity.class, toLogin).setup();
+        open(com.calsalia.fm.activity.FmLoginActivity.class, toLogin);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Opens a screen the way Android does for the Intent, and keeps it to close after the test. */
+    static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Opens the screen once the app has started it (Intents for other screens before it are passed over). */
+    static <T extends android.app.Activity> T openStarted(Class<T> screen) throws Exception {
+        android.content.Intent[] found = {null};
+        await(() -> {
+            for (android.content.Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(screen, found[0]);
+    }
+
+    /** Lets requests in flight end, then destroys the screens the test opened, so none stays on the shared EventBus. */
+    static void closeScreens() throws Exception {
+        settle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small JPEG in the app's files, as the camera leaves one. */
+    static java.io.File photo(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
     }
 
     /** The host's user, as the host saved it at its own login. */
@@ -90,6 +131,12 @@ final class FmTestSupport {
 
     static JSONObject body(server.Request request) {
         return com.alibaba.fastjson.JSON.parseObject(request.param("body"));
+    }
+
+    /** The body of the last request that reached the path (the stand-in serves all test classes of the run). */
+    static JSONObject lastBody(String path) {
+        java.util.List<server.Request> sent = server.received(path);
+        return body(sent.get(sent.size() - 1));
     }
 
     /** The texts one view of each row shows, in the lists of the screen's fragments (of one tab if given), as their adapters bind them. */

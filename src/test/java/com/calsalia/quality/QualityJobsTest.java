@@ -1,0 +1,300 @@
+package com.calsalia.quality;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calsalia.quality.R;
+import com.calsalia.quality.newquality.activity.QmTaskListActivity;
+import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
+import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
+import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
+import com.calsalia.quality.newquality.activity.QualityDraftListActivity;
+import com.calsalia.quality.newquality.activity.QualityProblemTagActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectStandardActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectSubStandardActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskInspectionActivity;
+import com.calsalia.quality.newquality.activity.QualityRemindTimeActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskPointPassActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskProblemRecordActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskStandardDetailActivity;
+import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskCompleteActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
+import com.calsalia.quality.newquality.activity.QualityScanListActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectResponsiblePersonActivity;
+import com.calsalia.quality.newquality.activity.QualitySelectProjectActivity;
+import com.calsalia.quality.newquality.navigation.QualityLoginStore;
+import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
+import com.selvevio.plugin.common.library.user.NewQualityUserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import server.BackendServer;
+
+/** The quality plug-in's jobs, from the Intent the host sends, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class QualityJobsTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = QualityTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        QualityTestSupport.settle();
+    }
+
+    /** Q1: the host's Intent logs the user in; the projects are kept sorted by pinyin and the action's screen opens. */
+    @Test
+    public void hostIntentLogsInAndOpensTheAction() throws Exception {
+        Intent next = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
+
+        assertEquals(QualityTestSupport.ACTION_TASK_LIST, next.getAction());
+        assertEquals(QualityTestSupport.USER_PHONE, QualityTestSupport.lastBody(server, "userData/login").getString("userPhone"));
+        assertEquals("qm-org-1", QualityLoginStore.getOrganId());
+        NewQualityUserBean login = QualityLoginStore.loadLoginData();
+        assertEquals("阿坝小区", login.getData().getRegionDtoList().get(0).getRegionName());
+        assertEquals("北城天街", login.getData().getRegionDtoList().get(1).getRegionName());
+    }
+
+    /** Q2: the "open" tab lists the open tasks of the chosen projects; choosing one project narrows it; a scanned point lists its tasks. */
+    @Test
+    public void taskListFollowsTheChosenProjectsAndAScanListsThePointsTasks() throws Exception {
+        Intent open = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
+        QmTaskListActivity activity = Robolectric.buildActivity(QmTaskListActivity.class, open).setup().get();
+        ExpandableListView list = openTab(activity);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).size() == 3);
+        assertFalse(QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区已完成检查"));
+
+        activity.findViewById(R.id.iv_more).performClick();
+        Intent pick = shadowOf(app).peekNextStartedActivity();
+        QualitySelectProjectActivity select = QualityTestSupport.started(QualitySelectProjectActivity.class);
+        ListView projects = select.findViewById(R.id.listView);
+        projects.performItemClick(null, 0, 0);   // 阿坝小区 off, 北城天街 stays
+        select.findViewById(R.id.bottomBtns_button1).performClick();
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).size() == 1);
+        assertEquals(Arrays.asList("北城天街例行巡检"), QualityTestSupport.groups(list, R.id.tv_quality_task_title));
+        assertEquals(Arrays.asList("qr-2"), QualityTestSupport.lastBody(server, "taskList/queryTaskListWithPageV3").getJSONArray("regionIdList"));
+
+        QualityScanListActivity scan = scan(activity, "P-001");
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).size() == 2);
+        assertEquals("P-001", QualityTestSupport.lastBody(server, "taskList/queryTaskListByPointCode").getString("pointCode"));
+        assertEquals("1号楼大堂", ((TextView) scan.findViewById(R.id.content_title)).getText().toString());
+    }
+
+    /** Q3: a new task goes to the picked project's responsible person, with the picked reminder, and shows in the task list. */
+    @Test
+    public void newTaskIsCreatedForThePickedPersonWithAReminder() throws Exception {
+        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        list.findViewById(R.id.iv_add_task).performClick();
+        QualityCreateTaskActivity create = QualityTestSupport.started(QualityCreateTaskActivity.class);
+        ((EditText) create.findViewById(R.id.et_task_title)).setText("3号楼楼道清理");
+        ((EditText) create.findViewById(R.id.et_task_content)).setText("清理楼道堆放的杂物");
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
+        ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
+
+        create.findViewById(R.id.tv_exec_person).performClick();
+        QualityCommunityActivity community = QualityTestSupport.started(QualityCommunityActivity.class);
+        ListView projects = community.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> projects.getAdapter().getCount() == 2);
+        projects.performItemClick(null, 0, 0);   // 北城天街, as the backend lists them
+        QualitySelectResponsiblePersonActivity people = QualityTestSupport.started(QualitySelectResponsiblePersonActivity.class);
+        ListView persons = people.findViewById(R.id.lv_responsible_list);
+        QualityTestSupport.await(() -> persons.getAdapter() != null && persons.getAdapter().getCount() == 1);
+        persons.performItemClick(null, 0, 0);
+        assertEquals("李四", ((TextView) create.findViewById(R.id.tv_exec_person)).getText().toString());
+
+        create.findViewById(R.id.tv_select_remind_time).performClick();
+        Intent pickTime = shadowOf(app).peekNextStartedActivity();
+        QualityRemindTimeActivity times = QualityTestSupport.started(QualityRemindTimeActivity.class);
+        ListView timeList = times.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> timeList.getAdapter().getCount() == 3);
+        timeList.performItemClick(null, 1, 1);
+        shadowOf(create).receiveResult(pickTime, android.app.Activity.RESULT_OK, shadowOf(times).getResultIntent());
+
+        create.findViewById(R.id.bottomBtns_button1).performClick();
+        QualityTestSupport.await(create::isFinishing);
+        com.alibaba.fastjson.JSONObject task = server.store().find("qmTasks", "taskTitle", "3号楼楼道清理");
+        assertEquals("qr-2", task.getString("regionId"));
+        assertEquals("qm-u1", task.getString("exeUserId"));
+        assertEquals(1, task.getIntValue("leadTime"));
+        assertEquals("2099-01-01 09:00:01", task.getString("planStartTime"));
+    }
+
+    /** Q6: a task opened from the host's task notice gets a sub-task, then is completed with a remark. */
+    @Test
+    public void taskGetsASubTaskAndIsCompleted() throws Exception {
+        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
+        param.put("action", QualityTestSupport.ACTION_TASK_LIST);
+        param.put("informid", "qt-3");
+        param.put("pcode", 2);
+        Intent open = QualityTestSupport.login(param);
+        assertEquals("com.calsalia.property.plugin.action_qualitySpecialTaskDetail", open.getAction());
+        QualityTaskRoutineDetailActivity detail = Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup().get();
+        TextView title = detail.findViewById(R.id.tv_task_title);
+        QualityTestSupport.await(() -> "阿坝小区外展任务".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.tv_task_type).performClick();
+        QualitySubTaskListActivity subTasks = QualityTestSupport.started(QualitySubTaskListActivity.class);
+        subTasks.findViewById(R.id.add_tilte).performClick();
+        QualityAddSubTaskActivity add = QualityTestSupport.started(QualityAddSubTaskActivity.class);
+        ((EditText) add.findViewById(R.id.remark_quality_subTaskCreate)).setText("3号楼2单元楼道");
+        add.findViewById(R.id.bottomBtns_button1).performClick();
+        ListView subTaskList = subTasks.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> subTaskList.getAdapter().getCount() == 1);
+        assertEquals("qt-3", server.store().find("qmTasks", "taskMemo", "3号楼2单元楼道").getString("parentTaskId"));
+
+        assertTrue(detail.findViewById(R.id.bottomBtns_button1).isEnabled());
+        detail.findViewById(R.id.bottomBtns_button1).performClick();
+        QualityTaskCompleteActivity complete = QualityTestSupport.started(QualityTaskCompleteActivity.class);
+        ((EditText) complete.findViewById(R.id.remark_quality_taskOver)).setText("杂物已清理");
+        complete.findViewById(R.id.bottomBtns_button1).performClick();
+        QualityTestSupport.await(detail::isFinishing);
+        assertEquals(3, server.store().find("qmTasks", "taskId", "qt-3").getIntValue("taskStatus"));
+        assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
+    }
+
+    /** Q4: from a scanned point, its standard: the point is passed, then a problem with a photo is recorded on it. */
+    @Test
+    public void scannedPointIsPassedAndAProblemWithAPhotoIsRecorded() throws Exception {
+        QualityScanListActivity scan = scan("P-002");
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+        tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks).performClick();
+        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.await(() -> QualityTestSupport.lastBody(server, "item/queryQualityKongZhi") != null);
+
+        standard.findViewById(R.id.btn_third).performClick();
+        QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);
+        ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面干净");
+        pass.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(pass::isFinishing);
+        assertEquals(1, QualityTestSupport.point(server, "qt-1", "P-002").getIntValue("isQualified"));
+
+        standard.findViewById(R.id.btn_second).performClick();
+        QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
+        problem.findViewById(R.id.rl_problem_tag).performClick();
+        Intent pickType = shadowOf(app).peekNextStartedActivity();
+        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
+        ListView typeList = types.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(null, 0, 0);
+        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("大堂地面有污渍");
+        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("stain.jpg")));
+        problem.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(() -> !server.store().list("qmProblems").isEmpty());
+
+        com.alibaba.fastjson.JSONObject recorded = server.store().list("qmProblems").get(0);
+        assertEquals("qpt-1", recorded.getString("problemTypeId"));
+        assertEquals("qti-1", recorded.getString("taskItemId"));
+        assertEquals("qp-2", recorded.getString("taskPointId"));
+        assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** Q5: a photo taken on a task is saved as a draft, opened again from the draft list, tied to a standard's focus item and submitted. */
+    @Test
+    public void photoDraftIsSavedAndSubmittedLater() throws Exception {
+        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        ExpandableListView tasks = openTab(list);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains("阿坝小区专项检查"));
+        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf("阿坝小区专项检查");
+        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
+        QualityTaskInspectionActivity task = QualityTestSupport.started(QualityTaskInspectionActivity.class);
+        QualityTestSupport.await(() -> task.findViewById(R.id.bottomBtns_button1).isEnabled());
+
+        task.findViewById(R.id.bottomBtns_button1).performClick();   // the camera
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(task).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("puddle.jpg")));
+        QualityDraftInspectionActivity draft = QualityTestSupport.started(QualityDraftInspectionActivity.class);
+        ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂角落有积水");
+        draft.findViewById(R.id.btn_first).performClick();   // save
+        assertTrue(draft.isFinishing());
+
+        task.findViewById(R.id.menu_title).performClick();
+        QualityDraftListActivity drafts = QualityTestSupport.started(QualityDraftListActivity.class);
+        ListView draftList = drafts.findViewById(R.id.lv_draft);
+        assertEquals(1, draftList.getAdapter().getCount());
+        draftList.performItemClick(null, 0, 0);
+        QualityDraftInspectionActivity later = QualityTestSupport.started(QualityDraftInspectionActivity.class);
+        assertEquals("大堂角落有积水", ((EditText) later.findViewById(R.id.et_problem_content)).getText().toString());
+        later.findViewById(R.id.rl_problem_point).performClick();
+        Intent pickStandard = shadowOf(app).peekNextStartedActivity();
+        QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
+        ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
+        QualityTestSupport.await(() -> standardList.getAdapter().getCount() == 1);
+        standardList.performItemClick(null, 1, 1);   // the screen counts a header row before the items
+        Intent pickFocus = shadowOf(app).peekNextStartedActivity();
+        QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
+        ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
+        focusList.performItemClick(focusList.getAdapter().getView(0, null, focusList), 1, 1);
+        shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
+        shadowOf(later).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
+        ((EditText) later.findViewById(R.id.et_deduct_score)).setText("2");
+        later.findViewById(R.id.btn_second).performClick();
+        QualityTestSupport.await(() -> !server.store().list("qmFocusRecords").isEmpty());
+
+        com.alibaba.fastjson.JSONObject record = server.store().list("qmFocusRecords").get(0);
+        assertEquals("qf-1", record.getString("id"));
+        assertEquals("qs-1", record.getString("qualityItemId"));
+        assertEquals("大堂角落有积水", record.getString("memo"));
+        assertTrue(record.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */
+    private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) {
+        list.findViewById(R.id.iv_scan).performClick();
+        EditText code = QualityTestSupport.started(CustomScanCodeActivity.class).findViewById(R.id.et_code_input);
+        code.setText(pointCode);
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return QualityTestSupport.started(QualityScanListActivity.class);
+    }
+
+    private static QualityScanListActivity scan(String pointCode) throws Exception {
+        return scan(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get(), pointCode);
+    }
+
+    /** The list of the screen's "open" tab (index 1, selected at start). */
+    private static ExpandableListView openTab(android.support.v4.app.FragmentActivity activity) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("index") == 1 && f.getView() != null) {
+                return f.getView().findViewById(R.id.expand_list_view);
+            }
+        }
+        throw new AssertionError("no open tab");
+    }
+}

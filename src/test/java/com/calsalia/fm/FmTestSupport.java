@@ -90,6 +90,7 @@ final class FmTestSupport {
             screens.get(i).close();
         }
         screens.clear();
+        com.calsalia.OpenScreens.closeAll();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -161,7 +162,7 @@ final class FmTestSupport {
         return texts;
     }
 
-    /** Lets the answers to requests the screens still have in flight arrive, then closes the screens, before the next test starts. */
+    /** Lets the answers to requests the screens still have in flight arrive before the next test starts. */
     static void settle() throws Exception {
         okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance()
                 .getOkHttpClient().dispatcher();
@@ -173,7 +174,6 @@ final class FmTestSupport {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        com.calsalia.OpenScreens.closeAll();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

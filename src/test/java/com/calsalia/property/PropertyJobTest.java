@@ -25,6 +25,7 @@ public abstract class PropertyJobTest {
     @Before
     public void startModule() throws Exception {
         server = PropertyTestEnv.start();
+        com.calsalia.OpenScreens.track(RuntimeEnvironment.getApplication());
     }
 
     @After

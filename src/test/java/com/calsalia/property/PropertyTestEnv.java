@@ -38,7 +38,6 @@ public final class PropertyTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.getInstance(app);
         ApplicationUtil.init(app);
-        OpenScreens.track(app);
         if (server == null) {
             server = BackendServer.start(0);
             AppInitializer.start("", 1, server.baseUrl());

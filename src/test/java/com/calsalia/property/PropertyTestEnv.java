@@ -38,7 +38,6 @@ public final class PropertyTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.getInstance(app);
         ApplicationUtil.init(app);
-        OpenScreens.track(app);
         if (server == null) {
             server = BackendServer.start(0);
             AppInitializer.start("", 1, server.baseUrl());
@@ -84,12 +83,6 @@ public final class PropertyTestEnv {
     public static android.app.Activity openDetail(String jobId) throws Exception {
         Intent detail = openFromHost("13800000001", "com.calsalia.property.plugin.action_jobdetail", jobId);
         return Robolectric.buildActivity(com.calsalia.property.crm.activity.CrmJobDetailActivity.class, detail).setup().get();
-    }
-
-    /** The JSON "body" of the last request that reached the path (the stand-in is shared by the tests). */
-    public static com.alibaba.fastjson.JSONObject lastSent(BackendServer server, String path) {
-        java.util.List<server.Request> sent = server.received(path);
-        return com.alibaba.fastjson.JSON.parseObject(sent.get(sent.size() - 1).param("body"));
     }
 
     /** Whether a TextView under the view shows the text (lists are laid out first). */

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.sdk.utils.DefaultSpUtils;
@@ -156,6 +157,22 @@ public class HostStartJobsTest {
         assertEquals(1, user.getIntValue("gender"));
         assertEquals("1974-06-15", user.getString("birthDay"));
         assertEquals(1, user.getIntValue("infoInputStatus"));
+    }
+
+    /** A first login whose role is given starts the steps at sex (1/3); backing out of it logs out to login. */
+    @Test
+    public void backingOutOfTheShortProfileStepsLogsOut() throws Exception {
+        Activity sex = logIn(HostTestSupport.ROLE_GIVEN_PHONE, HostTestSupport.ROLE_GIVEN_PASSWORD);
+        assertTrue(sex instanceof SexChooseActivity);
+        assertEquals("(1/3) 下一步", ((TextView) sex.findViewById(R.id.sex_tv_next)).getText().toString());
+
+        click(sex, R.id.iv_back);
+        Activity login = next();
+
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(login.getIntent().getBooleanExtra("isLogout", false));
+        assertFalse(UserInfoUtils.getInstance().isLogin());
+        assertEquals(1, server.received(API + "/logout_hk_app").size());
     }
 
     /** Forgotten password: an SMS code and a new password, after which the new password logs in. */

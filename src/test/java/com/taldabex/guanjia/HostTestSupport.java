@@ -37,11 +37,13 @@ import server.BackendServer;
  */
 final class HostTestSupport {
     static final String API = "/taldabex-hk";
-    /** Seeded users (stubs/server/seed.json hostUsers): profile complete, and first login. */
+    /** Seeded users (stubs/server/seed.json hostUsers): profile complete, first login, first login with the role given (perspective 2). */
     static final String USER_PHONE = "13800000001";
     static final String USER_PASSWORD = "Passw0rd1";
     static final String NEW_USER_PHONE = "13800000002";
     static final String NEW_USER_PASSWORD = "Passw0rd2";
+    static final String ROLE_GIVEN_PHONE = "13800000003";
+    static final String ROLE_GIVEN_PASSWORD = "Passw0rd3";
 
     /** Prints each screen reached (the start command). */
     static boolean verbose;

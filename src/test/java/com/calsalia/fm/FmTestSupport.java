@@ -36,6 +36,7 @@ final class FmTestSupport {
         field.setAccessible(true);
         field.set(null, null);
         BaseApplication.getInstance(app);
+        com.calsalia.OpenScreens.track(app);
         com.selvevio.sdk.utils.UserInfoUtils.getInstance().setUserInfo(
                 hostUser().toJavaObject(com.selvevio.bean.guanjia.UserInfoBean.class));
         if (server == null) {
@@ -67,9 +68,19 @@ final class FmTestSupport {
         return controller.setup().get();
     }
 
-    /** Opens the screen of the Intent the app started last. */
-    static <T extends android.app.Activity> T openStarted(Class<T> screen) {
-        return open(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** Opens the screen once the app has started it (Intents for other screens before it are passed over). */
+    static <T extends android.app.Activity> T openStarted(Class<T> screen) throws Exception {
+        android.content.Intent[] found = {null};
+        await(() -> {
+            for (android.content.Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return open(screen, found[0]);
     }
 
     /** Lets requests in flight end, then destroys the screens the test opened, so none stays on the shared EventBus. */
@@ -79,6 +90,7 @@ final class FmTestSupport {
             screens.get(i).close();
         }
         screens.clear();
+        com.calsalia.OpenScreens.closeAll();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,6 +132,12 @@ final class FmTestSupport {
 
     static JSONObject body(server.Request request) {
         return com.alibaba.fastjson.JSON.parseObject(request.param("body"));
+    }
+
+    /** The body of the last request that reached the path (the stand-in serves all test classes of the run). */
+    static JSONObject lastBody(String path) {
+        java.util.List<server.Request> sent = server.received(path);
+        return body(sent.get(sent.size() - 1));
     }
 
     /** The texts one view of each row shows, in the lists of the screen's fragments (of one tab if given), as their adapters bind them. */

@@ -45,11 +45,6 @@ public class Mp3Recorder {
 	private DataEncodeThread encodeThread;	
 	private boolean isRecording = false;
 
-	static {
-		// The native library must be loaded before SimpleLame.init runs in initAudioRecorder.
-		System.loadLibrary("mp3lame");
-	}
-	
 	public Mp3Recorder(int samplingRate , int channelConfig ,PCMFormat format) {
 		this.samplingRate = samplingRate;
 		this.channelConfig = channelConfig;

@@ -4,8 +4,7 @@ import com.taldabex.library.utils.LameUtils;
 
 /**
  * Stands in for the native LAME binding (libmp3lame's SimpleLame class, which no registry serves):
- * each call goes to the library's own LAME binding, LameUtils, and so needs the same native
- * library; without it the calls throw UnsatisfiedLinkError.
+ * each call goes to the library's own LAME binding, LameUtils.
  */
 public class SimpleLame {
 

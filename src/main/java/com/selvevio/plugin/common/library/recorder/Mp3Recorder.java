@@ -29,12 +29,6 @@ public class Mp3Recorder {
     private int mChannelConfig = AudioFormat.CHANNEL_IN_MONO;
     private int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
 
-    static {
-        // The native library must be loaded before any LameUtils call, including the one in the
-        // constructor.
-        System.loadLibrary("mp3lame");
-    }
-
     public Mp3Recorder() {
         // The channel count of 1 matches CHANNEL_IN_MONO. Changing mChannelConfig requires
         // changing this and the encode call too.
@@ -155,7 +149,7 @@ public class Mp3Recorder {
     public void stopRecording() {
         try {
             if (isRecording) {
-                // Clearing the flag ends the read loop. The native encoder is closed only when an
+                // Clearing the flag ends the read loop. The encoder is closed only when an
                 // output stream was opened.
                 isRecording = false;
                 if (audioRecord != null) {

@@ -20,6 +20,8 @@ import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
 import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
 import com.calsalia.quality.newquality.activity.NormalDetailActivity;
+import com.calsalia.quality.newquality.activity.QualityAddRemarkActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskInspectionDetailActivity2;
 import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
 import com.calsalia.quality.newquality.activity.QualityVacantProblemRecordActivity;
 import com.calsalia.quality.newquality.activity.RoomDetailActivity;
@@ -217,13 +219,7 @@ public class QualityJobsTest {
     /** Q5: a photo taken on a task is saved as a draft, opened again from the draft list, tied to a standard's focus item and submitted. */
     @Test
     public void photoDraftIsSavedAndSubmittedLater() throws Exception {
-        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
-        ExpandableListView tasks = openTab(list);
-        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains("阿坝小区专项检查"));
-        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf("阿坝小区专项检查");
-        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
-        QualityTaskInspectionActivity task = QualityTestSupport.started(QualityTaskInspectionActivity.class);
+        QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
         QualityTestSupport.await(() -> task.findViewById(R.id.bottomBtns_button1).isEnabled());
 
         task.findViewById(R.id.bottomBtns_button1).performClick();   // the camera
@@ -265,16 +261,30 @@ public class QualityJobsTest {
         assertTrue(record.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
     }
 
+    /** Q5: a remark added to a standard's focus item is kept on the device and shown on the standard. */
+    @Test
+    public void remarkIsAddedToAFocusItem() throws Exception {
+        QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
+        ListView standards = task.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getCount() == 2);
+        standards.performItemClick(null, 1, 1);   // 消防通道畅通
+        QualityTaskInspectionDetailActivity2 standard = QualityTestSupport.started(QualityTaskInspectionDetailActivity2.class);
+        ListView focus = standard.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> focus.getAdapter() != null && focus.getAdapter().getCount() == 2);   // header and the focus item
+        focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes).performClick();
+        QualityAddRemarkActivity remark = QualityTestSupport.started(QualityAddRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.et_add_notes)).setText("通道口有两辆电动车");
+        remark.findViewById(R.id.bottomBtns_button1).performClick();
+        assertTrue(remark.isFinishing());
+
+        String checkNotes = app.getString(R.string.qm_btn_check_notes);
+        QualityTestSupport.await(() -> checkNotes.equals(((TextView) focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes)).getText().toString()));
+    }
+
     /** Q7: in a vacant-room acceptance task a room is picked (building, unit, room) and a problem with a photo is recorded on its standard. */
     @Test
     public void vacantRoomStandardGetsAProblemRecord() throws Exception {
-        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
-        ExpandableListView tasks = openTab(list);
-        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains("北城天街空房验收"));
-        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf("北城天街空房验收");
-        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
-        VacantRoomActivity rooms = QualityTestSupport.started(VacantRoomActivity.class);
+        VacantRoomActivity rooms = openTask("北城天街空房验收", VacantRoomActivity.class);
         QualityTestSupport.await(() -> "北城天街空房验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
         java.util.List<RefreshableRecyclerView> pages = org.robolectric.util.ReflectionHelpers.getField(rooms, "viewList");
         for (RefreshableRecyclerView page : pages) {   // building, unit, room
@@ -294,6 +304,17 @@ public class QualityJobsTest {
         assertEquals("qti-5", recorded.getString("taskItemId"));
         assertEquals("501", recorded.getString("taskInspectionId"));
         assertEquals("卧室墙面开裂", recorded.getString("memo"));
+    }
+
+    /** Logs in, then opens the task of the title from the task list's "open" tab. */
+    private static <T extends android.app.Activity> T openTask(String title, Class<T> screen) throws Exception {
+        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        ExpandableListView tasks = openTab(list);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains(title));
+        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf(title);
+        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
+        return QualityTestSupport.started(screen);
     }
 
     /** On a problem record screen: picks the problem type (row of the type list), describes it, takes a photo and submits it online. */

@@ -168,14 +168,6 @@ final class QualityTestSupport {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        com.calsalia.property.PropertyTestEnv.waitFor(condition);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
  * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
  * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers, crmDicts, crmRatingLevels,
- * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmCommunities, crmCosts, evUsers, evOrders;
+ * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, evUsers, evOrders;
  * posted reports, follow-ups, replies and order forms (crmOrderforms) are kept and show up in
  * later lists and details.
  */
@@ -32,6 +32,8 @@ public class CrmHandlers {
         s.route(CRM + "wain/jobdo", req -> jobStep(store, body(req), 2, "执行"));
         s.route(CRM + "wain/jobnext", req -> jobStep(store, body(req), 2, "下次执行"));
         s.route(CRM + "wain/setjobbackcall", req -> jobStep(store, body(req), 4, "回复"));
+        // the canned texts of an external callback, grouped by the first-level reason (OutCallBean)
+        s.route(CRM + "wain/getoutbackcallstr", req -> ok(new JSONObject().fluentPut("desGroup", store.list("crmOutCallStrs"))));
         s.route(CRM + "wain/transmitjob", req -> jobStep(store, body(req), 1, "转发"));
         s.route(CRM + "wain/jobdofinish", req -> jobStep(store, body(req), 5, "完工"));
         // dispatch: the workers who may take the job, then the job assigned to the chosen one

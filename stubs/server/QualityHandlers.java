@@ -241,6 +241,14 @@ public class QualityHandlers {
             data.put("list", type == null ? new JSONArray() : type.getJSONArray("labels"));
             return ok(data);
         });
+        // The second-level labels of every problem type, each with its type as parentId (decoration records pick these).
+        s.route(BASE + "problem/getSecondLabel", req -> {
+            JSONArray labels = new JSONArray();
+            store.list("qmProblemTypes").forEach(type -> labels.addAll(type.getJSONArray("labels")));
+            JSONObject data = new JSONObject();
+            data.put("list", labels);
+            return ok(data);
+        });
         // Whether the organisation has the CRM (problems then become work orders).
         s.route(BASE + "possCrm/queryCrmConfigByOrganId", req -> {
             JSONObject data = new JSONObject();

@@ -20,6 +20,8 @@ import com.calsalia.quality.newquality.activity.QualityCommunityActivity;
 import com.calsalia.quality.newquality.activity.QualityCreateTaskActivity;
 import com.calsalia.quality.newquality.activity.QualityAddSubTaskActivity;
 import com.calsalia.quality.newquality.activity.NormalDetailActivity;
+import com.calsalia.quality.newquality.activity.DecorationActivity;
+import com.calsalia.quality.newquality.activity.QualityDecorateProblemRecordActivity;
 import com.calsalia.quality.newquality.activity.QualityAddRemarkActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskInspectionDetailActivity2;
 import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
@@ -305,6 +307,35 @@ public class QualityJobsTest {
         assertEquals("qti-5", recorded.getString("taskItemId"));
         assertEquals("501", recorded.getString("taskInspectionId"));
         assertEquals("卧室墙面开裂", recorded.getString("memo"));
+    }
+
+    /** Q7: in a decoration acceptance task a room is picked and a problem with a second-level label is recorded on its standard. */
+    @Test
+    public void decorationStandardGetsAProblemRecord() throws Exception {
+        DecorationActivity rooms = openTask("北城天街精装验收", DecorationActivity.class);
+        QualityTestSupport.await(() -> "北城天街精装验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
+        for (int level = 0; level < 3; level++) {   // building, unit, room
+            QualityTestSupport.tapRow(rooms.findViewById(R.id.rv_decoration), 0, false);
+        }
+        RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
+        android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
+        QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
+        QualityTestSupport.tapRow(standards, 0, true);
+        QualityTestSupport.started(NormalDetailActivity.class).findViewById(R.id.tv_question_record).performClick();
+
+        QualityDecorateProblemRecordActivity problem = QualityTestSupport.started(QualityDecorateProblemRecordActivity.class);
+        android.view.ViewGroup tags = problem.findViewById(R.id.tfl_layout);
+        QualityTestSupport.await(() -> tags.getChildCount() == 2);
+        tags.getChildAt(1).performClick();   // 地砖破损
+        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("客厅木地板起拱");
+        problem.findViewById(R.id.btn_first).performClick();
+        QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", "qti-6") != null);
+
+        com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-6");
+        assertEquals("qpt-2", recorded.getString("problemTypeId"));
+        assertEquals(Arrays.asList("qpl-2"), recorded.getJSONArray("problemLabelIds"));
+        assertEquals("601", recorded.getString("taskInspectionId"));
+        assertEquals("客厅木地板起拱", recorded.getString("memo"));
     }
 
     /** Logs in, then opens the task of the title from the task list's "open" tab. */

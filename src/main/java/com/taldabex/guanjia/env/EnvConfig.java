@@ -10,7 +10,6 @@ import com.calsalia.property.init.AppInitializer;
 import com.calsalia.punching.init.PunchInitializer;
 import com.calsalia.quality.init.QualityInitializer;
 import com.taldabex.guanjia.modules.ModuleConfig;
-import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class EnvConfig  extends BaseEnvConfig implements ModuleConfig {
                 case "punch":
                     // The condition compares two equal literals, so punch gets the first URL, and
                     // no vendorId; a base URL chosen on the environment page ("env" preferences) wins.
-                    String chosenBaseUrl = new SPUtil(application, "env").getValue("baseUrl", null);
+                    String chosenBaseUrl = com.taldabex.guanjia.util.EnvConfig.getChosenBaseUrl(application);
                     PunchInitializer.init2("/punch/selectEnvService", environment, !TextUtils.isEmpty(chosenBaseUrl) ? chosenBaseUrl
                             : "api".equals("api") ? "https://skyline.welvetec.com" : "https://qaskyline.welvetec.com");
                     break;

@@ -1,6 +1,7 @@
 package com.taldabex.guanjia.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.qd.stat.QdStatistics;
@@ -92,6 +93,11 @@ public class EnvConfig {
                 .addInterceptor(new HttpRequestInterceptor());
     }
 
+    /** The base URL chosen on the environment page ("baseUrl" in the "env" preferences), or null. */
+    public static String getChosenBaseUrl(Context context) {
+        return new SPUtil(context, "env").getValue("baseUrl", null);
+    }
+
     public void loadEnvFromPrefs() {
         String selectEnv = AppUtils2.getFlavor();
         LogUtil.d("========selectEnv=======" + selectEnv);
@@ -115,7 +121,7 @@ public class EnvConfig {
         }
         // A base URL chosen on the environment page ("baseUrl" in the "env" preferences) wins.
         if (GJApplicationUtils.getContext() != null) {
-            String chosenBaseUrl = new SPUtil(GJApplicationUtils.getContext(), "env").getValue("baseUrl", null);
+            String chosenBaseUrl = getChosenBaseUrl(GJApplicationUtils.getContext());
             if (!TextUtils.isEmpty(chosenBaseUrl)) {
                 this.baseUrl = chosenBaseUrl;
             }

@@ -61,9 +61,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
-        mSelectedView.clear();
-        mSelectedView.addAll(mTagAdapter.getSelectedPositions());
-        changeAdapter();
+        onChanged();
     }
 
     @SuppressWarnings("unchecked")

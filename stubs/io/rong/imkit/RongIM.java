@@ -209,6 +209,23 @@ public class RongIM {
         }
     }
 
+    /** The registered template whose message type (its MessageProvider's type argument) is the content's class. */
+    public static IContainerItemProvider.MessageProvider<MessageContent> templateFor(MessageContent content) {
+        synchronized (messageTemplates) {
+            for (IContainerItemProvider provider : messageTemplates) {
+                java.lang.reflect.Type type = provider.getClass().getGenericSuperclass();
+                if (content != null && provider instanceof IContainerItemProvider.MessageProvider
+                        && type instanceof java.lang.reflect.ParameterizedType
+                        && ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0] == content.getClass()) {
+                    @SuppressWarnings("unchecked")
+                    IContainerItemProvider.MessageProvider<MessageContent> template = (IContainerItemProvider.MessageProvider<MessageContent>) provider;
+                    return template;
+                }
+            }
+        }
+        return null;
+    }
+
     public static UserInfoProvider userInfoProvider() {
         return userInfoProvider;
     }

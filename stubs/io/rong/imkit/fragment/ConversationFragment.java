@@ -1,8 +1,10 @@
 /*
  * Stand-in for RongCloud IMKit 2.x io.rong.imkit.fragment.ConversationFragment (vendor SDK, not
  * served): one conversation, given by its uri (rong://PACKAGE/conversation/TYPE?targetId=ID). It
- * lists the messages kept by the local IMLib stand-in, sends typed text through RongIM, and offers
- * the multi-select state that subclasses drive (more actions, checked messages).
+ * lists the messages kept by the local IMLib stand-in (also when the uri comes after the view, as
+ * for a fragment declared in a layout), sends typed text through RongIM, and offers the
+ * multi-select state that subclasses drive: its bar shows their more actions, and the checked
+ * messages.
  */
 package io.rong.imkit.fragment;
 
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -28,10 +31,12 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.actions.IClickActions;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment {
@@ -39,6 +44,8 @@ public class ConversationFragment extends Fragment {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private MessageListAdapter adapter;
+    private LinearLayout input;
+    private LinearLayout moreBar;
 
     public void setUri(Uri uri) {
         this.uri = uri;
@@ -50,6 +57,9 @@ public class ConversationFragment extends Fragment {
                     conversationType = t;
                 }
             }
+        }
+        if (adapter != null) {
+            loadMessages();
         }
     }
 
@@ -100,13 +110,15 @@ public class ConversationFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 RongIM.ConversationClickListener listener = RongIM.conversationClickListener();
-                if (listener != null) {
-                    listener.onMessageClick(view.getContext(), view, adapter.getItem(position).getMessage());
+                UIMessage message = adapter.getItem(position);
+                IContainerItemProvider.MessageProvider<MessageContent> template = RongIM.templateFor(message.getMessage().getContent());
+                if ((listener == null || !listener.onMessageClick(view.getContext(), view, message.getMessage())) && template != null) {
+                    template.onItemClick(view, position, message.getMessage().getContent(), message);
                 }
             }
         });
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        LinearLayout input = new LinearLayout(context);
+        input = new LinearLayout(context);
         final EditText edit = new EditText(context);
         Button send = new Button(context);
         send.setText("发送");
@@ -123,6 +135,9 @@ public class ConversationFragment extends Fragment {
         input.addView(edit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         input.addView(send);
         root.addView(input);
+        moreBar = new LinearLayout(context);
+        moreBar.setVisibility(View.GONE);
+        root.addView(moreBar);
         loadMessages();
         return root;
     }
@@ -172,6 +187,20 @@ public class ConversationFragment extends Fragment {
             return;
         }
         adapter.setShowCheckButton(true);
+        moreBar.removeAllViews();
+        for (final IClickActions action : getMoreClickActions()) {
+            ImageView button = new ImageView(getContext());
+            button.setImageDrawable(action.obtainDrawable(getContext()));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    action.onClick(ConversationFragment.this);
+                }
+            });
+            moreBar.addView(button);
+        }
+        moreBar.setVisibility(View.VISIBLE);
+        input.setVisibility(View.GONE);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (message != null && message.getMessage() != null
                     && adapter.getItem(i).getMessageId() == message.getMessage().getMessageId()) {
@@ -183,6 +212,8 @@ public class ConversationFragment extends Fragment {
     public void resetMoreActionState() {
         if (adapter != null) {
             adapter.setShowCheckButton(false);
+            moreBar.setVisibility(View.GONE);
+            input.setVisibility(View.VISIBLE);
         }
     }
 

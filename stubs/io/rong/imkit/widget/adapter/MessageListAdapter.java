@@ -1,6 +1,7 @@
 /*
  * Stand-in for RongCloud IMKit 2.x io.rong.imkit.widget.adapter.MessageListAdapter (vendor SDK, not
- * served): the list of a conversation's messages. Each row shows the message summary; in
+ * served): the list of a conversation's messages. Each row shows the sender (a tap on it is the
+ * kit's avatar tap) and the message summary, a registered template's for its own type; in
  * multi-select mode the rows whose message allowShowCheckButton accepts get a check box.
  */
 package io.rong.imkit.widget.adapter;
@@ -17,9 +18,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.LocationMessage;
@@ -108,14 +113,33 @@ public class MessageListAdapter extends BaseAdapter {
             });
             row.addView(box);
         }
+        final Message message = item.getMessage();
+        final UserInfo sender = message.getSenderUserId() == null ? null
+                : RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
+        TextView avatar = new TextView(context);
+        avatar.setText(sender != null && sender.getName() != null ? sender.getName() : String.valueOf(message.getSenderUserId()));
+        avatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RongIM.ConversationClickListener listener = RongIM.conversationClickListener();
+                if (listener != null) {
+                    listener.onUserPortraitClick(v.getContext(), message.getConversationType(),
+                            sender != null ? sender : new UserInfo(message.getSenderUserId(), null, null), message.getTargetId());
+                }
+            }
+        });
+        row.addView(avatar);
         TextView text = new TextView(context);
-        text.setText(summary(item.getMessage().getContent()));
+        text.setText(summary(message.getContent()));
         row.addView(text);
         return row;
     }
 
     static String summary(MessageContent content) {
-        if (content instanceof TextMessage) {
+        IContainerItemProvider.MessageProvider<MessageContent> template = RongIM.templateFor(content);
+        if (template != null) {
+            return String.valueOf(template.getContentSummary(content));
+        } else if (content instanceof TextMessage) {
             return ((TextMessage) content).getContent();
         } else if (content instanceof ImageMessage) {
             return "[图片]";

@@ -92,7 +92,7 @@ public class ConversationGroupActivity extends BlueBaseTitleActivity<MvpView, Ba
         // A group id is required, because the conversation Uri and the group info request are both
         // built from it.
         if (!TextUtils.isEmpty(targetId)) {
-            ConversationFragment fragment = new ConversationFragment();
+            ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
             Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversation").appendPath(Conversation.ConversationType.GROUP.getName().toLowerCase())
                     .appendQueryParameter("targetId", targetId).build();

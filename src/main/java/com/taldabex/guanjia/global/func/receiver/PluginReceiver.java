@@ -13,6 +13,7 @@ import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
 import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.login.utils.UserSessionManager;
 import com.taldabex.guanjia.message.bean.CreatedGroupBean;
 import com.taldabex.guanjia.message.response.CreateGroupResponse;
 import com.taldabex.guanjia.util.ApiUrls;
@@ -50,10 +51,11 @@ public class PluginReceiver extends BroadcastReceiver {
                     PageNavigator.openPrivateConversation(context, userNameList.get(0), userImCodeList.get(0));
                     break;
                 case "pluginLogout":
+                    UserSessionManager.getInstance().logout2();
                     PageNavigator.getInstance().restartMainAfterLogout();
                     break;
                 case "NFCWriteOperation":
-                    PageNavigator.openNfcWrite(context, intent.getStringExtra("nfc_conte`nt"));
+                    PageNavigator.openNfcWrite(context, intent.getStringExtra("nfc_content"));
                     break;
                 case "NFCReadOperation":
                     PageNavigator.openNfcRead(context, intent.getStringExtra("from"));

@@ -14,7 +14,8 @@ import java.util.List;
  *
  * <p>Seed keys: hostuiProjects (projectId, projectName, buildingCount, dispatchCount),
  * hostuiHomePages and hostuiMinePages (userId and the page's counts), hostuiRegionConfigs
- * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members).
+ * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members); the
+ * group list's groupType asks for one type (0 the all-staff group), none or 99 for all the user's groups.
  * A user's projects are the projects his record's projectId names.
  */
 public class HostUiHandlers {
@@ -127,12 +128,12 @@ public class HostUiHandlers {
             if (user == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            int groupType = intParam(req, "groupType", 0);
+            int groupType = intParam(req, "groupType", 99);
             JSONArray groups = new JSONArray();
             for (JSONObject group : store.list("hostuiGroups")) {
                 JSONArray members = group.getJSONArray("members");
                 if (members != null && members.contains(user.getString("id"))
-                        && (groupType == 0 || groupType == group.getIntValue("groupType"))) {
+                        && (groupType == 99 || groupType == group.getIntValue("groupType"))) {
                     JSONObject item = (JSONObject) group.clone();
                     item.remove("members");
                     groups.add(item);

@@ -79,7 +79,9 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtil.d("receiver intent.getAction():  " + intent.getAction());
-            if (intent.getAction().equals("com.taldabex.guanjia.discuss.title.modifyed") || intent.getAction().equals("broadcast_receive_message")) {
+            if (intent.getAction().equals("com.taldabex.guanjia.discuss.title.modifyed") || intent.getAction().equals("broadcast_receive_message")
+                    || intent.getAction().equals("com.taldabex.guanjia.im.group.read") || intent.getAction().equals("com.taldabex.guanjia.im.private.read")
+                    || intent.getAction().equals("com.taldabex.guanjia.im.status.change")) {
                 refreshConversation();
             } else if (intent.getAction().equals("com.taldabex.guanjia.conversation.del")) {
                 String targetId = intent.getStringExtra("targetId");
@@ -118,6 +120,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
         intentFilter.addAction("com.taldabex.guanjia.discuss.title.modifyed");
         intentFilter.addAction("broadcast_receive_message");
         intentFilter.addAction("com.taldabex.guanjia.conversation.del");
+        intentFilter.addAction("com.taldabex.guanjia.im.status.change");
         intentFilter.addAction("network_unavailable");
         intentFilter.addAction("network_available");
         getActivity().registerReceiver(receiver, intentFilter);
@@ -351,6 +354,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
 
     @Override
     public void getGroupListFailure(String e) {
+        clearDialogs();
 
     }
 

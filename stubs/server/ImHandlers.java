@@ -328,10 +328,13 @@ public class ImHandlers {
         return members;
     }
 
-    /** A group as the app's GroupInfoBean reads it: the record without its members. */
+    /** A group as the app's GroupInfoBean reads it: the record without its members, with a head url ("" when none). */
     private static JSONObject groupInfo(JSONObject group) {
         JSONObject info = (JSONObject) group.clone();
         info.remove("members");
+        if (info.getString("groupHeadUrl") == null) {
+            info.put("groupHeadUrl", "");
+        }
         return info;
     }
 

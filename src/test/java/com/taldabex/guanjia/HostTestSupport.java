@@ -75,7 +75,10 @@ final class HostTestSupport {
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> screen = screens.get(i);
             if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
+                // what a screen broadcasts as it pauses reaches the screens beneath while they live
+                screen.pause();
+                idle();
+                screen.stop().destroy();
             }
         }
         screens.clear();

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,8 +23,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.selvevio.sdk.database.DbManager;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.taldabex.guanjia.message.activity.ConversationGroupActivity;
+import com.taldabex.guanjia.message.fragment.OrderMessageLisFragment;
+import com.taldabex.guanjia.message.fragment.SystemMessageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
 import server.BackendServer;
@@ -44,8 +52,16 @@ public class MessageJobsTest {
     private BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** A new process each test: the app's database session and IM connection from the last one are dropped. */
     @Before
     public void setUp() throws Exception {
+        for (String field : new String[]{"mDbManager", "mDaoMaster", "mDaoSession", "mDevOpenHelper"}) {
+            java.lang.reflect.Field f = DbManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ConversationManager.resetInstance();
+        RongIM.getInstance().logout();
         server = HostTestSupport.start();
     }
 
@@ -68,6 +84,61 @@ public class MessageJobsTest {
         send(chat, "今天下午三点开会");
 
         HostTestSupport.await(() -> rowText(list, "今天下午三点开会") != null);
+    }
+
+    /** The tab's system messages page: its work-order box opens the tab's work-order page, whose list shows the user's work-order messages. */
+    @Test
+    public void systemMessagesLeadToTheWorkOrderMessages() throws Exception {
+        GjMainActivity main = mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        ((ViewPager) main.findViewById(R.id.vp_message)).setCurrentItem(2);
+        HostTestSupport.settle();
+        SystemMessageFragment system = page(main, SystemMessageFragment.class);
+        ListView boxes = system.getView().findViewById(R.id.lv_message);
+        assertTrue(rowText(boxes, "本周六上午停水检修") != null);
+
+        tapRow(boxes, "工单消息", R.id.root);
+        GjMainActivity again = (GjMainActivity) next();
+        HostTestSupport.settle();
+
+        assertEquals(GjMainActivity.TAB_MESSAGE, again.getCurrentTab());
+        assertEquals(0, ((ViewPager) again.findViewById(R.id.vp_message)).getCurrentItem());
+        RecyclerView orders = page(again, OrderMessageLisFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(orders.getAdapter().getItemCount() > 1);
+        assertEquals("3", last("/im/msgBox/taskMessageList").param("messageType"));
+    }
+
+    /** The work-order message setting: the switch for grab-order messages is saved. */
+    @Test
+    public void workOrderMessageSetting() throws Exception {
+        GjMainActivity main = mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        click(main, R.id.tv_order_message_setting);
+        Activity setting = next();
+        HostTestSupport.settle();
+
+        click(setting, R.id.iv_robbed_msg);
+        HostTestSupport.settle();
+
+        assertEquals("0", last("/user/saveusersetting").param("showRobbedTaskStatus"));
+        assertEquals(0, server.store().find("imUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
+    }
+
+    /** A page of the message tab on show. */
+    private static <T extends Fragment> T page(GjMainActivity main, Class<T> type) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return type.cast(page);
+                }
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private server.Request last(String path) {
+        java.util.List<server.Request> received = server.received(API + path);
+        return received.get(received.size() - 1);
     }
 
     /** Logs in as the seeded staff user; the main screen connects IM (its started service runs as the system would). */

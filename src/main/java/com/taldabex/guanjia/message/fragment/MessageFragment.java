@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,6 +25,8 @@ import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.ListUtils;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.message.adapter.ConversationAdapter;
+import com.taldabex.guanjia.message.adapter.MessagePagerAdapter;
+import com.taldabex.guanjia.message.bean.MessageTabSwitchEvent;
 import com.taldabex.guanjia.message.contract.GroupListContract;
 import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.taldabex.guanjia.message.helper.DatabaseChecker;
@@ -34,10 +38,17 @@ import com.taldabex.image.widget.refreshable.RefreshableScrollView;
 import com.selvevio.sdk.database.DbManager;
 import com.selvevio.sdk.database.bean.MessageEntity;
 import com.selvevio.sdk.database.daoentity.MessageEntityDao;
+import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.log.LogUtil;
 import com.selvevio.sdk.utils.PopupWindowUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -61,6 +72,8 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
     private TextView mEmptyText;
 
     private LinearLayout mLlSearchLayout;
+    // 工单消息、同事消息、系统消息
+    private ViewPager mViewPager;
     // 会话列表适配器
     private ConversationAdapter messageAdapter;
 
@@ -130,6 +143,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
     public void onDestroy() {
         if (receiver != null)
             getActivity().unregisterReceiver(receiver);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -148,6 +162,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
         mTvNetNone = (TextView) findViewById(R.id.tv_net_none);
         mEmptyLayout = (FrameLayout) findViewById(R.id.fl_fragement_message);
         mEmptyText = (TextView) findViewById(R.id.tv_common_blank_layout);
+        mViewPager = (ViewPager) findViewById(R.id.vp_message);
         mEmptyText.setText(AppContextUtils.getString2(R.string.no_message));
     }
 
@@ -155,6 +170,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
     protected void setListener() {
         mIvAdd.setOnClickListener(this);
         mLlSearchLayout.setOnClickListener(this);
+        findViewById(R.id.tv_order_message_setting).setOnClickListener(this);
 
         mRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
@@ -191,6 +207,10 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
                 break;
 
 
+
+            case R.id.tv_order_message_setting:
+                PageNavigator.openOrderMessageSetting(getActivity());
+                break;
 
             // 新建
             case R.id.iv_add:
@@ -244,6 +264,25 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
         }
 
         refreshConversation();
+
+        List<Fragment> pages = new ArrayList<>();
+        pages.add(new OrderMessageLisFragment());
+        pages.add(new ColleagueMessageFragment());
+        pages.add(new SystemMessageFragment());
+        MessagePagerAdapter pagerAdapter = new MessagePagerAdapter(getChildFragmentManager(), pages);
+        pagerAdapter.setPageTitles(Arrays.asList(getString(R.string.message_page_order),
+                getString(R.string.message_page_colleague), getString(R.string.message_page_system)));
+        mViewPager.setAdapter(pagerAdapter);
+        EventBusManager.getInstance().register(this);
+    }
+
+    /**
+     * 切换到指定的消息页（主界面带enterSecondTabIndex打开消息tab时发出）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEvent(MessageTabSwitchEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        mViewPager.setCurrentItem(event.getTabIndex());
     }
 
     /**

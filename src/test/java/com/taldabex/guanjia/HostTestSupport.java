@@ -6,7 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Service;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +23,8 @@ import com.selvevio.sdk.base.BaseApplication;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.home.activity.MaskActivity;
 import com.taldabex.guanjia.util.EnvConfig;
 
@@ -29,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imlib.RongIMClient;
 import server.BackendServer;
 
 /**
@@ -196,5 +208,125 @@ final class HostTestSupport {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+    /**
+     * Logs in as the seeded staff user and returns the main screen; the services it started run as
+     * the system runs them, so IM is connected.
+     */
+    static GjMainActivity mainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageNavigator.getInstance().openLogin(app, false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, USER_PHONE);
+        type(login, R.id.et_password, USER_PASSWORD);
+        click(login, R.id.tv_login);
+        GjMainActivity main = (GjMainActivity) next();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(service, started).create().startCommand(0, 1);
+        }
+        await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        dismissGuides();
+        return main;
+    }
+
+    /** Taps the row of a list (ListView or RecyclerView) that shows the text: the outermost view of the row that takes taps and holds it. */
+    static void tapRow(View list, String text) {
+        View row = row(list, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        View target = tappable(row, text);
+        (target == null ? row : target).performClick();
+        idle();
+    }
+
+    /** The row of a list (ListView or RecyclerView) that shows the text (a RecyclerView's laid-out row, else bound afresh), or null. */
+    static View row(View list, String text) {
+        if (list instanceof AbsListView) {
+            ListAdapter adapter = ((AbsListView) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, (ViewGroup) list);
+                if (shows(row, text)) {
+                    return row;
+                }
+            }
+        } else if (list instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
+                if (shows(((RecyclerView) list).getChildAt(i), text)) {
+                    return ((RecyclerView) list).getChildAt(i);
+                }
+            }
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (shows(holder.itemView, text)) {
+                    return holder.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View tappable(View view, String text) {
+        if (view.hasOnClickListeners() && shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view or one of its children shows the text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The chat screen's conversation (the RongCloud kit's fragment). */
+    static ConversationFragment conversation(Activity chat) {
+        for (Fragment fragment : ((FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConversationFragment) {
+                return (ConversationFragment) fragment;
+            }
+        }
+        throw new AssertionError("no conversation in " + chat);
+    }
+
+    /** Types a text in the chat's conversation and sends it. */
+    static void send(Activity chat, String text) {
+        View conversation = conversation(chat).getView();
+        find(conversation, EditText.class).setText(text);
+        find(conversation, Button.class).performClick();
+        idle();
     }
 }

@@ -1,0 +1,126 @@
+package com.taldabex.guanjia;
+
+import static com.taldabex.guanjia.HostTestSupport.click;
+import static com.taldabex.guanjia.HostTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvevio.sdk.database.DbManager;
+import com.taldabex.guanjia.contact_new.activity.AllProjectActivity;
+import com.taldabex.guanjia.contact_new.activity.MyProjectStaffActivity;
+import com.taldabex.guanjia.contact_new.activity.PersonnelInfoActivity;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.message.activity.ConversationPrivateActivity;
+import com.taldabex.guanjia.message.helper.ConversationManager;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import server.BackendServer;
+
+/**
+ * The contact tab's jobs (issue 19): projects and their staff, groups, search, a colleague's
+ * profile and what it leads to (call, chat) — from the main screen after login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A new process each test: the app's database session and IM connection from the last one are dropped. */
+    @Before
+    public void setUp() throws Exception {
+        for (String field : new String[]{"mDbManager", "mDaoMaster", "mDaoSession", "mDevOpenHelper"}) {
+            Field f = DbManager.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ConversationManager.resetInstance();
+        RongIM.getInstance().logout();
+        server = HostTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** My projects → a project's staff → a colleague's profile: call him, then chat with him; his avatar in the chat leads back to his profile. */
+    @Test
+    public void colleagueFromProjectStaffCalledAndMessaged() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_contact);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(main.findViewById(R.id.lv_activity_contact_new_topContacts), "我的项目");
+        Activity projects = next();
+        assertTrue(projects instanceof AllProjectActivity);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(list(projects, R.id.rv_contact_all_project), "示例花园");
+        Activity staff = next();
+        assertTrue(staff instanceof MyProjectStaffActivity);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(list(staff, R.id.rv_contact_my_project_staff), "李新");
+        Activity profile = next();
+        assertTrue(profile instanceof PersonnelInfoActivity);
+        HostTestSupport.settle();
+        assertEquals("13800000002", ((TextView) profile.findViewById(R.id.tv_contact_personal_info_phoneNum)).getText().toString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(profile, R.id.acib_contact_personal_info_phoneIcon);
+        Intent call = HostTestSupport.nextIntent();
+        assertEquals("tel:13800000002", call.getDataString());
+
+        click(profile, R.id.btn_contact_activity_personal_info);
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationPrivateActivity);
+        HostTestSupport.send(chat, "李新你好");
+        List<Message> sent = history(Conversation.ConversationType.PRIVATE, "u1002");
+        assertEquals("李新你好", ((TextMessage) sent.get(0).getContent()).getContent());
+
+        View avatar = HostTestSupport.row(HostTestSupport.find(HostTestSupport.conversation(chat).getView(), android.widget.ListView.class), "李新你好");
+        ((android.view.ViewGroup) avatar).getChildAt(0).performClick();
+        Activity again = next();
+        assertTrue(again instanceof PersonnelInfoActivity);
+        assertEquals("u1001", again.getIntent().getStringExtra("contact_userId"));
+    }
+
+    private static View list(Activity screen, int id) {
+        return ((RefreshableListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    private static List<Message> history(Conversation.ConversationType type, String targetId) {
+        final List<List<Message>> found = new java.util.ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(type, targetId, -1, 100, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                found.add(messages);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return found.get(0);
+    }
+}

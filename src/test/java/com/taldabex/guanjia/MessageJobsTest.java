@@ -4,6 +4,7 @@ import static com.taldabex.guanjia.HostTestSupport.API;
 import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,17 @@ import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.selvevio.sdk.database.DbManager;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.message.helper.ConversationManager;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
+import com.calsalia.property.crm.helper.CrmPageNavigator;
+import com.selvevio.plugin.common.library.application.ApplicationProxy;
+import com.selvevio.sdk.utils.UserInfoUtils;
+import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
+import com.taldabex.guanjia.global.func.nfc.GJNFCWriteActivity;
+import com.taldabex.guanjia.login.activity.LoginActivity;
 import com.taldabex.guanjia.message.activity.ConversationGroupActivity;
+import com.taldabex.guanjia.message.activity.ConversationPrivateActivity;
 import com.taldabex.guanjia.message.fragment.OrderMessageLisFragment;
 import com.taldabex.guanjia.message.fragment.SystemMessageFragment;
 
@@ -42,6 +53,9 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
 import server.BackendServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The message tab's jobs (issue 19): chats, the conversation list, groups and their settings,
@@ -122,6 +136,61 @@ public class MessageJobsTest {
 
         assertEquals("0", last("/user/saveusersetting").param("showRobbedTaskStatus"));
         assertEquals(0, server.store().find("imUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
+    }
+
+    /** A plug-in's order card to a colleague: the private chat opens with the card sent; to the order's people: the work-order group is created with the card. */
+    @Test
+    public void pluginSendsAnOrderCardPrivatelyAndToAWorkOrderGroup() throws Exception {
+        HostTestSupport.mainScreen();
+        MessageOrderBean order = new MessageOrderBean();
+        order.setOrderId("job1001");
+        order.setOrderTitle("电梯异响报修");
+        order.setOrderName("BX20260101001");
+        order.setUserNameList(new ArrayList<>(Arrays.asList("李新")));
+        order.setUserImCodeList(new ArrayList<>(Arrays.asList("u1002")));
+
+        CrmPageNavigator.sendOrderPrivateChat(app, order);
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationPrivateActivity);
+        HostTestSupport.settle();
+        assertTrue(HostTestSupport.shows(HostTestSupport.conversation(chat).getView(), "电梯异响报修"));
+
+        // the broadcast CrmPageNavigator.sendDiscussion sends (it sends only for a host of version 4.5.0 or later)
+        app.sendBroadcast(new Intent("com.taldabex.guanjia.PluginAction").putExtra("action", "imDiscussion")
+                .putExtra("messageOrderBeanJson", JSON.toJSONString(order)));
+        Activity group = next();
+        assertTrue(group instanceof ConversationGroupActivity);
+        HostTestSupport.settle();
+        JSONObject created = server.store().find("hostuiGroups", "taskCode", "job1001");
+        assertEquals(Arrays.asList("u1001", "u1002"), created.getJSONArray("members"));
+        assertEquals(5, created.getIntValue("groupType"));
+        assertTrue(HostTestSupport.shows(HostTestSupport.conversation(group).getView(), "电梯异响报修"));
+    }
+
+    /** A plug-in asks the host to write an NFC tag and to open a web page: each screen starts from the receiver with what was asked. */
+    @Test
+    public void pluginOpensNfcWritingAndAWebPage() throws Exception {
+        HostTestSupport.mainScreen();
+        ApplicationProxy.getSingleInstance().writeNFC(app, "point-0012");
+        Intent nfc = HostTestSupport.nextIntent();
+        assertEquals(GJNFCWriteActivity.class.getName(), nfc.getComponent().getClassName());
+        assertEquals("point-0012", nfc.getStringExtra(GJNFCWriteActivity.TRANSFER_TEXT));
+
+        CrmPageNavigator.openWorkDangerTaskH5(app, "job1001");
+        Intent web = HostTestSupport.nextIntent();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("orderId=job1001"));
+    }
+
+    /** A plug-in logs out: the session ends and login opens. */
+    @Test
+    public void pluginLogoutEndsTheSession() throws Exception {
+        HostTestSupport.mainScreen();
+        ApplicationProxy.getSingleInstance().logOut(app);
+        Activity main = next();
+        assertTrue(main.getIntent().getBooleanExtra("isLogout", false));
+        assertTrue(next() instanceof LoginActivity);
+        assertFalse(UserInfoUtils.getInstance().isLogin());
     }
 
     /** A page of the message tab on show. */

@@ -63,6 +63,8 @@ final class HostTestSupport {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static final List<Intent> pending = new ArrayList<>();
     private static BackendServer server;
+    /** The position of the ListView row row() found last. */
+    private static int rowPosition;
 
     private HostTestSupport() {
     }
@@ -232,39 +234,45 @@ final class HostTestSupport {
         return main;
     }
 
-    /** Taps the row of a list (ListView or RecyclerView) that shows the text: the outermost view of the row that takes taps and holds it. */
+    /** Taps the row of a list (ListView or RecyclerView) that shows the text: the outermost view of the row that takes taps and holds it, else the list's item. */
     static void tapRow(View list, String text) {
         View row = row(list, text);
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
         View target = tappable(row, text);
-        (target == null ? row : target).performClick();
+        if (target != null) {
+            target.performClick();
+        } else if (list instanceof AbsListView) {
+            AbsListView items = (AbsListView) list;
+            items.performItemClick(row, rowPosition, items.getAdapter().getItemId(rowPosition));
+        } else {
+            row.performClick();
+        }
         idle();
     }
 
-    /** The row of a list (ListView or RecyclerView) that shows the text (a RecyclerView's laid-out row, else bound afresh), or null. */
+    /** The row of a list (ListView or RecyclerView) that shows the text, or null. */
     static View row(View list, String text) {
         if (list instanceof AbsListView) {
             ListAdapter adapter = ((AbsListView) list).getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
                 View row = adapter.getView(i, null, (ViewGroup) list);
                 if (shows(row, text)) {
+                    rowPosition = i;
                     return row;
                 }
             }
         } else if (list instanceof RecyclerView) {
-            for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
-                if (shows(((RecyclerView) list).getChildAt(i), text)) {
-                    return ((RecyclerView) list).getChildAt(i);
-                }
-            }
-            @SuppressWarnings("unchecked")
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((RecyclerView) list).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                if (shows(holder.itemView, text)) {
+            RecyclerView items = (RecyclerView) list;
+            for (int i = 0; items.getAdapter() != null && i < items.getAdapter().getItemCount(); i++) {
+                // scrolls to the row and lays the list out, as the screen's next frame would
+                items.scrollToPosition(i);
+                items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                items.layout(0, 0, items.getMeasuredWidth(), items.getMeasuredHeight());
+                RecyclerView.ViewHolder holder = items.findViewHolderForAdapterPosition(i);
+                if (holder != null && shows(holder.itemView, text)) {
                     return holder.itemView;
                 }
             }

@@ -52,10 +52,12 @@ import org.robolectric.RuntimeEnvironment;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import server.BackendServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The message tab's jobs (issue 19): chats, the conversation list, groups and their settings,
@@ -191,6 +193,61 @@ public class MessageJobsTest {
         assertTrue(main.getIntent().getBooleanExtra("isLogout", false));
         assertTrue(next() instanceof LoginActivity);
         assertFalse(UserInfoUtils.getInstance().isLogin());
+    }
+
+    /** A chat group's settings from the contact tab's groups: mute, pin, rename, then quit. */
+    @Test
+    public void groupChatSettings() throws Exception {
+        Activity settings = groupSettings(HostTestSupport.mainScreen(), "客服同事群");
+        assertTrue(HostTestSupport.row(settings.findViewById(R.id.gv_group_member), "李新") != null);
+
+        click(settings, R.id.cb_no_bother);
+        click(settings, R.id.cb_make_topped);
+        Conversation conversation = conversation(Conversation.ConversationType.GROUP, "g3");
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation.getNotificationStatus());
+        assertTrue(conversation.isTop());
+
+        click(settings, R.id.rl_group_name);
+        Activity rename = next();
+        HostTestSupport.type(rename, R.id.et_group_name, "客服一组");
+        click(rename, R.id.tv_right);
+        HostTestSupport.settle();
+        assertEquals("客服一组", server.store().find("hostuiGroups", "groupId", "g3").getString("groupName"));
+
+        click(settings, R.id.tv_quit_group);
+        HostTestSupport.settle();
+        assertFalse(server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members").contains("u1001"));
+    }
+
+    /** Contact tab → my groups → the group's chat → its settings. */
+    private static Activity groupSettings(GjMainActivity main, String group) throws Exception {
+        click(main, R.id.tv_main_tab_contact);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(main.findViewById(R.id.lv_activity_contact_new_topContacts), "我的群组");
+        Activity groups = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(groups.findViewById(R.id.rv_contact_all_group), group);
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationGroupActivity);
+        click(chat, R.id.iv_right);
+        Activity settings = next();
+        HostTestSupport.settle();
+        return settings;
+    }
+
+    private static Conversation conversation(Conversation.ConversationType type, String targetId) {
+        final List<Conversation> found = new ArrayList<>();
+        RongIM.getInstance().getConversation(type, targetId, new RongIMClient.ResultCallback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                found.add(conversation);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return found.get(0);
     }
 
     /** A page of the message tab on show. */

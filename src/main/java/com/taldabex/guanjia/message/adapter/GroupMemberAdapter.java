@@ -52,7 +52,7 @@ public class GroupMemberAdapter extends BaseAdapter<GroupMemberBean> {
         } else {
             holder = (MemberViewHolder) convertView.getTag();
         }
-        if (ListUtils.isEmpty(mList)) {
+        if (ListUtils.isNotEmpty(mList)) {
             GroupMemberBean item = mList.get(position);
             if (item != null) {
                 holder.nameView.setText(item.getUserName());

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +28,7 @@ import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.home.activity.MaskActivity;
 import com.taldabex.guanjia.util.EnvConfig;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -249,6 +251,17 @@ final class HostTestSupport {
         } else {
             row.performClick();
         }
+        idle();
+    }
+
+    /** Taps the item of a pull-to-refresh list that shows the text: its screens count the pull header as position 0. */
+    static void tapRefreshableItem(RefreshableListView list, String text) {
+        ListView items = list.getRefreshableView();
+        View row = row(items, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        items.performItemClick(row, rowPosition + 1, rowPosition + 1);
         idle();
     }
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.selvevio.sdk.database.DbManager;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
 import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -217,6 +218,34 @@ public class MessageJobsTest {
         click(settings, R.id.tv_quit_group);
         HostTestSupport.settle();
         assertFalse(server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members").contains("u1001"));
+    }
+
+    /** The message tab's "+" → create a group chat → my projects → a project → two colleagues picked: the group is created and its chat opens. */
+    @Test
+    public void createAGroupByPickingColleagues() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        click(main, R.id.iv_add);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_group_chat).performClick();
+        Activity used = next();
+        click(used, R.id.rl_my_projects);
+        Activity projects = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
+        Activity staff = next();
+        HostTestSupport.settle();
+        View people = ((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView();
+        HostTestSupport.tapRow(people, "李新");
+        HostTestSupport.tapRow(people, "赵师傅");
+        click(staff, R.id.tv_right);
+        Activity chat = next();
+        HostTestSupport.settle();
+
+        assertTrue(chat instanceof ConversationGroupActivity);
+        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
+        JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
+        assertEquals(3, created.getIntValue("groupType"));
     }
 
     /** Contact tab → my groups → the group's chat → its settings. */

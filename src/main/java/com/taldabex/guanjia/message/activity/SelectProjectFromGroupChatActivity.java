@@ -63,7 +63,7 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
         if (getIntent()!=null) {
             selectData = (ArrayList<ContactsInfo>) getIntent().getSerializableExtra("selectData");
             unClickableUserInfoData = (ArrayList<ContactsInfo>) getIntent().getSerializableExtra("unClickableUserInfoData");
-            groupInfo = getIntent().getParcelableExtra("data");
+            groupInfo = (GroupInfoWithMembersBean) getIntent().getSerializableExtra("data");
         }
         mAdapter = new ProjectSelectAdapter(this);
     }

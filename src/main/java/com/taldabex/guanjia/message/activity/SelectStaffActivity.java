@@ -87,7 +87,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
         // All extras are optional. Missing lists fall back to empty lists below, and a missing
         // projectInfo leaves projectId null for the staff requests.
         if (getIntent() != null) {
-            projectInfo = getIntent().getParcelableExtra("data");
+            projectInfo = (ContactResponseBean.ProjectInfo) getIntent().getSerializableExtra("data");
             messages = getIntent().getParcelableArrayListExtra("messageTransmit");
             selectedData = (ArrayList<ContactsInfo>) getIntent().getSerializableExtra("selectData");
             // With no "flag" extra the screen behaves as group creation.

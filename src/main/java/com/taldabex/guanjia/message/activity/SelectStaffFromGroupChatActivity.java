@@ -94,7 +94,7 @@ public class SelectStaffFromGroupChatActivity extends BlueBaseTitleActivity<Join
         // made.
         pageNo = FIRST_PAGE_NO;
         if (getIntent() != null) {
-            projectInfo = getIntent().getParcelableExtra("data");
+            projectInfo = (ContactResponseBean.ProjectInfo) getIntent().getSerializableExtra("data");
             // Contacts already chosen by the caller. Missing extras become empty lists below, so
             // later code can call size() and addAll without null checks.
             selectedData = (ArrayList<ContactsInfo>) getIntent().getSerializableExtra("selectData");
@@ -102,7 +102,7 @@ public class SelectStaffFromGroupChatActivity extends BlueBaseTitleActivity<Join
             // to the search screen, not to joinGroup.
             unClickableUserInfoData = (ArrayList<ContactsInfo>) getIntent().getSerializableExtra("unClickableUserInfoData");
             // Target group for joinGroup. If this extra is absent, null is sent to the presenter.
-            groupInfo = getIntent().getParcelableExtra("joinGroupParams");
+            groupInfo = (GroupInfoWithMembersBean) getIntent().getSerializableExtra("joinGroupParams");
             // Without projectInfo, projectId stays null and every staff request is sent with a
             // null project id.
             if (projectInfo != null) {

@@ -87,7 +87,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
         // made.
         pageNo = FIRST_PAGE_NO;
         if (getIntent() != null) {
-            projectInfo = getIntent().getParcelableExtra("data");
+            projectInfo = (ContactResponseBean.ProjectInfo) getIntent().getSerializableExtra("data");
             // Contacts already chosen by the caller. Missing extras become empty lists below, so
             // later code can call size() and addAll without null checks.
             selectedData = (ArrayList<ContactsInfo>) getIntent().getSerializableExtra("selectData");

@@ -98,7 +98,7 @@ public class SelectUsedContactFromGroupChatActivity extends BlueBaseTitleActivit
         selectContactAdapter = new SelectContactAdapter(SelectUsedContactFromGroupChatActivity.this);
         if (getIntent() != null) {
             // The group and its current members arrive under the "selectData" key as a Parcelable.
-            groupInfo = getIntent().getParcelableExtra("selectData");
+            groupInfo = (GroupInfoWithMembersBean) getIntent().getSerializableExtra("selectData");
             if (groupInfo != null && ListUtils.isNotEmpty(groupInfo.getGroupUserList())) {
                 // Current members become disabled rows in the list, so they show as chosen but
                 // cannot be toggled or added a second time.

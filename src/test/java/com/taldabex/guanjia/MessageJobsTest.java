@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -246,6 +247,26 @@ public class MessageJobsTest {
         JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
         assertEquals(3, created.getIntValue("groupType"));
+    }
+
+    /** A chat group's settings → the add cell → my projects → a project → a colleague picked: he joins the group. */
+    @Test
+    public void addMembersToAGroup() throws Exception {
+        Activity settings = groupSettings(HostTestSupport.mainScreen(), "客服同事群");
+        GridView members = settings.findViewById(R.id.gv_group_member);
+        members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
+        Activity used = next();
+        click(used, R.id.rl_my_projects);
+        Activity projects = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
+        Activity staff = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "赵师傅");
+        click(staff, R.id.tv_right);
+        HostTestSupport.settle();
+
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members"));
     }
 
     /** Contact tab → my groups → the group's chat → its settings. */

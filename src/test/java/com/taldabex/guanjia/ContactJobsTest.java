@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvevio.sdk.database.DbManager;
@@ -103,6 +105,35 @@ public class ContactJobsTest {
         Activity again = next();
         assertTrue(again instanceof PersonnelInfoActivity);
         assertEquals("u1001", again.getIntent().getStringExtra("contact_userId"));
+    }
+
+    /** Search from the message tab: a colleague by name and a group by name, each shown on its page; a colleague found opens his profile. */
+    @Test
+    public void searchColleaguesAndGroups() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        click(main, R.id.ll_search_layout);
+        Activity search = next();
+        EditText input = search.findViewById(R.id.et_contact_search_edittext_layout);
+        input.setText("李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.settle();
+        RefreshableListView people = search.findViewById(R.id.lv_fragment_contact);
+        assertTrue(HostTestSupport.row(people.getRefreshableView(), "李新") != null);
+
+        input.setText("客服");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.settle();
+        RefreshableListView groups = search.findViewById(R.id.rv_contact_activity_search_groups);
+        assertTrue(HostTestSupport.row(groups.getRefreshableView(), "客服同事群") != null);
+        assertEquals("客服", server.received(HostTestSupport.API + "/im/contacts/groupSearch").get(1).param("groupName"));
+
+        input.setText("李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(people.getRefreshableView(), "李新");
+        Activity profile = next();
+        assertEquals("u1002", profile.getIntent().getStringExtra("contact_userId"));
     }
 
     private static View list(Activity screen, int id) {

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -55,6 +57,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import server.BackendServer;
 
 import java.util.ArrayList;
@@ -102,6 +106,23 @@ public class MessageJobsTest {
         HostTestSupport.send(chat, "今天下午三点开会");
 
         HostTestSupport.await(() -> HostTestSupport.row(list, "今天下午三点开会") != null);
+    }
+
+    /** A colleague's message arrives over IM: the message tab's list gains his conversation with the text, and, the app owning no top task here, a notification is posted. */
+    @Test
+    public void aReceivedMessageRefreshesTheListAndNotifies() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
+        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("电梯已修好"));
+        message.setSenderUserId("u1002");
+
+        RongIMClient.getInstance().receiveMessage(message, 0);
+        ListView list = main.findViewById(R.id.lv_message);
+        HostTestSupport.await(() -> HostTestSupport.row(list, "电梯已修好") != null);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     /** The tab's system messages page: its work-order box opens the tab's work-order page, whose list shows the user's work-order messages. */

@@ -769,8 +769,11 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
 
     public static String getTopActivityPackage(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the topmost task is requested; an empty list would throw here.
+        // Only the topmost task is requested; with no task there is no top package.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        if (taskInfo.isEmpty()) {
+            return null;
+        }
         ComponentName componentInfo = taskInfo.get(0).baseActivity;
         return componentInfo.getPackageName();
     }

@@ -270,6 +270,41 @@ public class MessageJobsTest {
         assertEquals(3, created.getIntValue("groupType"));
     }
 
+    /** A private chat's settings → add → a colleague picked from a project: a group of the three is created and its chat opens. */
+    @Test
+    public void turnAPrivateChatIntoAGroup() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
+        message.setSenderUserId("u1002");
+        RongIMClient.getInstance().receiveMessage(message, 0);
+        ListView list = main.findViewById(R.id.lv_message);
+        HostTestSupport.await(() -> HostTestSupport.row(list, "在吗") != null);
+        HostTestSupport.tapRow(list, "在吗");
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationPrivateActivity);
+        click(chat, R.id.iv_right);
+        Activity settings = next();
+        HostTestSupport.settle();
+        click(settings, R.id.iv_add_member);
+        Activity used = next();
+        click(used, R.id.rl_my_projects);
+        Activity projects = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
+        Activity staff = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "赵师傅");
+        click(staff, R.id.tv_right);
+        Activity group = next();
+        HostTestSupport.settle();
+
+        assertTrue(group instanceof ConversationGroupActivity);
+        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
+        JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
+    }
+
     /** A chat group's settings → the add cell → my projects → a project → a colleague picked: he joins the group. */
     @Test
     public void addMembersToAGroup() throws Exception {

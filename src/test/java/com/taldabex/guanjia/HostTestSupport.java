@@ -189,6 +189,22 @@ final class HostTestSupport {
         idle();
     }
 
+    /** The seeded user logs in with the newer login (HostTestSupport.USER_PHONE); returns the main screen. */
+    static Activity logInNewer() throws Exception {
+        com.taldabex.guanjia.global.func.navigation.PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, USER_PHONE);
+        type(login, R.id.et_password, USER_PASSWORD);
+        click(login, R.id.tv_login);
+        return next();
+    }
+
+    /** Follows a skip model from a screen, as the main screen does with a push's skipJson; returns the screen it opens. */
+    static Activity followSkip(Activity from, String entity) throws Exception {
+        com.taldabex.guanjia.global.business.skipmodel.SkipManager.getInstance().toSkipPage(from, "{\"entity\":" + entity + "}");
+        return next();
+    }
+
     private static void reset(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);

@@ -22,7 +22,7 @@ import java.util.UUID;
  * partnerUserInfoList, propertyId), oldRewardTypes, oldRewardTasks, oldRewardAccomplishments,
  * oldMineActions, oldIncomes, oldMoneyAccounts (memberId, money, rule, list), oldBanks,
  * oldWithdrawals, oldPointDays, oldTodayPoints, oldPointDetails, oldCollectedFees, oldFundHelp,
- * oldYesterdayOrders. Kept: the same lists, oldSuggestions, oldNotifySettings, and on the user
+ * oldYesterdayOrders, oldPollings (newTaskNum, remindInfoList, assistInfoList, pollSecond). Kept: the same lists, oldSuggestions, oldNotifySettings, and on the user
  * isOpenReceiveOrder and avatar; codes in HostHandlers' hostImgCodes, hostSmsCodes, hostLoginFailures.
  */
 public class OldShellHandlers {
@@ -148,6 +148,13 @@ public class OldShellHandlers {
             JSONObject data = new JSONObject();
             data.put("authenticateStatus", user.getIntValue("authStatus"));
             return OldApi.ok(data);
+        }));
+
+        OldApi.route(s, "/home/autoPollingHome", req -> withUser(store, req, user -> {
+            JSONObject polling = (JSONObject) mine(store, "oldPollings", user).get(0).clone();
+            polling.remove("memberId");
+            polling.put("sysTimestamp", System.currentTimeMillis());
+            return OldApi.ok(polling);
         }));
 
         OldApi.route(s, "/home/yesterdayReward", req -> withUser(store, req, user -> {

@@ -6,10 +6,13 @@ import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
@@ -20,15 +23,30 @@ import com.taldabex.guanjia.business.home.activity.GuideActivity;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.home.activity.PosterActivity;
 import com.taldabex.guanjia.business.home.activity.SplashActivity;
+import com.taldabex.guanjia.business.mine.home.activity.SettingActivity;
+import com.taldabex.guanjia.business.mine.home.fragment.MineFragment;
+import com.taldabex.guanjia.business.mine.money.activity.GJMineYesterdayOrderDialog;
+import com.taldabex.guanjia.business.service.home.activity.GJFasterEntranceActivity;
+import com.taldabex.guanjia.business.service.home.fragment.GJServiceFragment;
+import com.taldabex.guanjia.business.task.fragment.TaskFragment;
+import com.taldabex.guanjia.framework.application.GJApplication;
+import com.taldabex.guanjia.global.func.autopolling.AutoPollingService;
+import com.selvevio.sdk.utils.UserInfoUtils;
+import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
@@ -96,6 +114,111 @@ public class OlderShellJobsTest {
         assertTrue(next() instanceof MainActivity);
         assertEquals("m1001", UserInfoUtil.getInstance().getUserMemberId());
         assertTrue(server.store().find("hostSessions", "sessionId", UserInfoUtil.getInstance().getUserToken()) != null);
+    }
+
+    /** Skip 5000 opens the older main screen on the mine tab: each tab shows its page, polling lights the badges, and the quick menu starts and stops receiving orders. */
+    @Test
+    public void olderMainScreenTabsBadgesAndReceivingOrders() throws Exception {
+        MainActivity main = (MainActivity) HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5000}");
+        assertTrue(shown(main) instanceof MineFragment);
+        click(main, R.id.tab_task);
+        assertTrue(shown(main) instanceof TaskFragment);
+        click(main, R.id.tab_service);
+        assertTrue(shown(main) instanceof GJServiceFragment);
+
+        Intent polling = nextService(AutoPollingService.class);
+        Robolectric.buildService(AutoPollingService.class, polling).create().startCommand(0, 1);
+        HostTestSupport.await(() -> main.findViewById(R.id.bt2_remind).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bt3_remind).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bt1_remind).getVisibility());
+
+        HostTestSupport.settle();
+        assertEquals(0, (int) GJApplication.serviceStatus);
+        toggleReceivingOrders(main);
+        tapSheetItem(main, "开始服务");
+        HostTestSupport.settle();
+        assertEquals(1, server.store().find("hostUsers", "id", "u1001").getIntValue("isOpenReceiveOrder"));
+        assertEquals(1, (int) GJApplication.serviceStatus);
+        toggleReceivingOrders(main);
+        HostTestSupport.settle();
+        tapSheetItem(main, "停止服务");
+        HostTestSupport.settle();
+        assertEquals(0, server.store().find("hostUsers", "id", "u1001").getIntValue("isOpenReceiveOrder"));
+        assertEquals(0, (int) GJApplication.serviceStatus);
+    }
+
+    /** Logging out from the older settings (skip 5001) ends the session on the server, forgets the user in both generations and shows the older login. */
+    @Test
+    public void logoutFromTheOlderSettings() throws Exception {
+        Activity settings = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5001}");
+        assertTrue(settings instanceof SettingActivity);
+        click(settings, R.id.logout_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        Activity main = next();
+        assertTrue(main.getIntent().getBooleanExtra(MainActivity.IsLogout, false));
+
+        assertTrue(nextOf(GJLoginAcitivty.class) instanceof GJLoginAcitivty);
+        HostTestSupport.settle();
+        assertFalse(UserInfoUtil.getInstance().isLogin());
+        assertFalse(UserInfoUtils.getInstance().isLogin());
+        assertTrue(server.store().list("hostSessions").isEmpty());
+        assertEquals(1, server.received("/api/json/user/hkLoginOut").size());
+    }
+
+    /** The older main screen shows yesterday's orders and reward once a day. */
+    @Test
+    public void yesterdaysOrdersPopUp() throws Exception {
+        Activity main = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5000}");
+        Activity dialog = nextOf(GJMineYesterdayOrderDialog.class);
+
+        assertEquals("昨日业主下单数: 6", ((TextView) dialog.findViewById(R.id.owner_order_num_tv)).getText().toString());
+        assertEquals("昨日完成单: 4", ((TextView) dialog.findViewById(R.id.complete_order_num_tv)).getText().toString());
+        assertEquals("昨日收益: ¥12.50", ((TextView) dialog.findViewById(R.id.income_amount_tv)).getText().toString());
+        HostTestSupport.settle();
+        main.recreate();
+        HostTestSupport.settle();
+        assertEquals(1, server.received("/api/json/home/yesterdayReward").size());
+    }
+
+    /** The quick menu's first entry (receiving orders), whose result the main screen acts on. */
+    private static void toggleReceivingOrders(MainActivity main) throws Exception {
+        click(main, R.id.quick_btn);
+        Intent menu = nextOf(GJFasterEntranceActivity.class).getIntent();
+        shadowOf(main).receiveResult(menu, Activity.RESULT_OK, null);
+    }
+
+    /** Taps the item of the action sheet on show that carries the text. */
+    private static void tapSheetItem(Activity screen, String text) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (root instanceof ActionSheet) {
+                ArrayList<View> found = new ArrayList<>();
+                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    found.get(0).performClick();
+                    HostTestSupport.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no action sheet item " + text);
+    }
+
+    private static Intent nextService(Class<?> service) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && !service.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
+
+    /** The tab page on show. */
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     /** Opens the next screen of the given kind that the app starts; screens started before it (the splash of a cold push) are dropped. */

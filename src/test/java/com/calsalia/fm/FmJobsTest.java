@@ -142,7 +142,8 @@ public class FmJobsTest {
         FmOrderListActivity orders = orderList();
         FmActivityLauncher.openEvaluation(orders, "103");
         FmEvaluationActivity activity = started(FmEvaluationActivity.class);
-        FmTestSupport.await(() -> !server.received(FmTestSupport.API + "fmBaseData/getDictList").isEmpty());
+        // the rating rules have arrived when their tags are listed
+        FmTestSupport.await(() -> ((android.widget.AbsListView) activity.findViewById(R.id.gv_tag)).getAdapter().getCount() > 0);
 
         activity.findViewById(R.id.tv_submit).performClick();
         FmTestSupport.await(() -> true);

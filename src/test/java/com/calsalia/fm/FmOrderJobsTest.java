@@ -248,10 +248,13 @@ public class FmOrderJobsTest {
         FmOrderListActivity orders = FmTestSupport.open(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW));
         FmActivityLauncher.openJobDetail(orders, orderId);
         FmJobDetailNewActivity detail = FmTestSupport.openStarted(FmJobDetailNewActivity.class);
-        TextView finish = detail.findViewById(R.id.tv_frag_order_info_right);
-        FmTestSupport.await(() -> finish.getVisibility() == android.view.View.VISIBLE && finish.hasOnClickListeners());
+        // the button is in the order's fragment, which comes with the detail's answer
+        FmTestSupport.await(() -> {
+            TextView finish = detail.findViewById(R.id.tv_frag_order_info_right);
+            return finish != null && finish.getVisibility() == android.view.View.VISIBLE && finish.hasOnClickListeners();
+        });
         FmTestSupport.settle();
-        finish.performClick();
+        detail.findViewById(R.id.tv_frag_order_info_right).performClick();
         return FmTestSupport.openStarted(finishScreen);
     }
 

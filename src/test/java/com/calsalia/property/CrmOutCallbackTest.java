@@ -29,6 +29,7 @@ public class CrmOutCallbackTest extends PropertyJobTest {
         assertEquals("电话回访无人接听，已短信告知维修结果",
                 ((TextView) out.findViewById(com.calsalia.property.R.id.crmOutReply_content)).getText().toString());
 
+        Thread.sleep(1100); // the confirm button ignores a tap within a second of the last guarded tap (any screen's)
         out.findViewById(com.calsalia.property.R.id.btn_out_reply_confirm).performClick();
         PropertyTestEnv.waitFor(out::isFinishing);
         JSONObject sent = sentTo("/qdp-common-app/api/json/wain/setjobbackcall");

@@ -43,6 +43,7 @@ public class CrmReplyTest extends PropertyJobTest {
         final TextView signed = reply.findViewById(com.calsalia.property.R.id.crmOverJob_isSigned);
         PropertyTestEnv.waitFor(() -> "已签字".contentEquals(signed.getText()));
 
+        Thread.sleep(1100); // the confirm button ignores a tap within a second of the last guarded tap (any screen's)
         reply.findViewById(com.calsalia.property.R.id.btn_reply_confirm).performClick();
         JSONObject sent = sentTo(backCall);
         assertEquals("9002", sent.getString("jobId"));

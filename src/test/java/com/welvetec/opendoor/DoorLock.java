@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.welvetec.opendoor.packet.LooperProvider;
 
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -65,13 +66,26 @@ public final class DoorLock {
         shadowAdapter.getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
     }
 
-    /** Waits for the phone to connect, then accepts the link (service discovery and the command follow). */
+    /**
+     * Waits for the phone to connect, then accepts the link: service discovery follows, and the
+     * phone's door looper runs until its whole command has arrived and the lock's answer to it
+     * has been taken.
+     */
     public void acceptConnection() throws InterruptedException {
         for (int i = 0; i < 500 && gatt == null; i++) {
             Thread.sleep(20);
         }
         shadowOf(gatt).notifyConnection(device.getAddress());
+        ShadowLooper door = shadowOf(LooperProvider.getLooper());
+        for (int i = 0; i < 500 && commands.isEmpty(); i++) {
+            door.idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (commands.isEmpty()) {
+                Thread.sleep(20);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        door.idle();
     }
 
     /** Lets the phone's door looper run its timers for the given time. */

@@ -1,4 +1,4 @@
-package com.google.gson.stream;
+package com.qd.stat.utils.gson.stream;
 
 /**
  * Token kinds a JSON stream reader can report; END_DOCUMENT marks that no input remains.

@@ -3,6 +3,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.taldabex.guanjia.framework.http.secure.SecureTransportService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,6 +44,19 @@ public class Request {
             parseForm(body);
         } else if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(type.substring(type.indexOf("boundary=") + 9));
+        }
+        // form values sent encrypted (the app's secure transport, whose key is in this header) are read as sent
+        String transportKey = header("transport-security-token");
+        if (transportKey != null) {
+            SecureTransportService secure = SecureTransportService.getInstance();
+            String secret = secure.decodeSecretkey(transportKey);
+            params.replaceAll((key, value) -> {
+                try {
+                    return secure.decodeContent(value, secret);
+                } catch (Exception e) {
+                    return value;
+                }
+            });
         }
     }
 

@@ -51,6 +51,7 @@ final class HostTestSupport {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static final List<Intent> pending = new ArrayList<>();
     private static BackendServer server;
+    private static int port;
 
     private HostTestSupport() {
     }
@@ -62,7 +63,9 @@ final class HostTestSupport {
      */
     static BackendServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0);
+        // one address a test JVM, as an environment keeps it: the older generation takes its URLs once (GlobalConstant)
+        server = BackendServer.start(port);
+        port = java.net.URI.create(server.baseUrl()).getPort();
         new SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
         reset(BaseApplication.class, "mApplication");
         reset(EnvConfig.class, "instance");

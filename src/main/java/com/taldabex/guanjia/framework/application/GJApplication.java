@@ -156,7 +156,7 @@ public class GJApplication extends RePluginApplication {
     /**
      * 管家应用闲忙状态
      */
-    public static Integer serviceStatus;
+    public static Integer serviceStatus = 0;
 
     /**
      * The m main thread.
@@ -418,7 +418,7 @@ public class GJApplication extends RePluginApplication {
     /**
      * 初始化管家需要的静态简单数据
      */
-    private void initGuanjiaInfo() {
+    public static void initGuanjiaInfo() {
         todayIncome = GJCacheManager.readIncomeToday();
         allIncome = GJCacheManager.readIncomeAll();
         newestNotice = GJCacheManager.readNewestNotice();

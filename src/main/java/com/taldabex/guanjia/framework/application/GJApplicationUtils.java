@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.text.TextUtils;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.qd.stat.QdStatistics;
@@ -14,6 +15,7 @@ import com.taldabex.file.ApiDirectory;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.framework.utils.CacheDirUtils;
 import com.taldabex.guanjia.framework.utils.DisplayUtils;
+import com.taldabex.guanjia.framework.utils.EnvUtil;
 import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
 import com.taldabex.guanjia.global.business.opendoor.OpenDoorManager;
 import com.taldabex.guanjia.global.business.push.UMPushManager;
@@ -207,6 +209,8 @@ public class GJApplicationUtils {
     }
 
     private void initGuanjiaInfo() {
+        // the older generation's values, which its screens read from GJApplication
+        GJApplication.initGuanjiaInfo();
         AutoPollingStep = TaskCache.getAutoPollingStep();
         taskLastTime = TaskCache.getTaskLastTime();
         taskNewNum = TaskCache.getTaskNewNum();
@@ -344,6 +348,19 @@ public class GJApplicationUtils {
 
             RxHttpLogFilter.getInstance().setPrintLevel(RxHttpLogFilter.Level.NONE);
             GjCommonLogFilter.getInstance().setPrintLevel(GjCommonLogFilter.Level.NONE);
+        }
+        // A base URL chosen for the environment ("baseUrl" in the "env" preferences) wins here too, as
+        // for the gateway, the door SDK and the uploads (UpLoadConstant.url); the older generation's addresses (GlobalConstant reads them
+        // once, when it loads) are EnvUtil's, which only GJApplication.onCreate set, without its writing
+        // that preference.
+        String chosenBaseUrl = EnvConfig.getChosenBaseUrl(mApplication);
+        boolean chosen = !TextUtils.isEmpty(chosenBaseUrl);
+        GJApplication.BaseUrl = chosen ? chosenBaseUrl : EnvUtil.apiBaseUrl;
+        GJApplication.UploadUrl = chosen ? chosenBaseUrl : EnvUtil.apiUploadUrl;
+        GJApplication.StaticBaseURL = chosen ? chosenBaseUrl : EnvUtil.apiStaticBaseURL;
+        if (chosen) {
+            ApiUrls.UrlConfigEntry.url = chosenBaseUrl;
+            ApiUrls.UrlTemplate.url = chosenBaseUrl + ApiUrls.UrlTemplate.url.substring(ApiUrls.UrlTemplate.url.indexOf("/open-platform/"));
         }
         UpLoadConstant.initUploadUrl();
     }

@@ -7,6 +7,7 @@ import com.calsalia.sc.cache.UserSession;
 import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
 import com.taldabex.guanjia.global.func.cache.PageDataCache;
+import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.taldabex.paylevyfee.session.PayLevyFeeUtils;
 import com.selvevio.plugin.common.library.user.ScUserInfo;
@@ -42,6 +43,7 @@ public class UserSessionManager {
         GJApplicationUtils.setIsHasLoginOut(true);
         ConversationManager.resetInstance();//重置会话管理器
         UserInfoUtils.getInstance().removeUserInfo();//清空用户数据
+        UserInfoUtil.getInstance().removeUserInfo();// and the older generation's holder of the same user
         PageDataCache.getInstance().clearSystemMessage();//清空系统消息
         DefaultSpUtils.getInstance().putInt("order_message_filter_key", 3);//重置订单消息筛选
         QdStatistics.INSTANCE.onUserSignOff();

@@ -1,5 +1,8 @@
 package com.selvevio.plugin.common.library.application;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 /**
  * 上传常量
  */
@@ -13,6 +16,17 @@ public class UpLoadConstant {
 
         Upload.URL_UPLOAD_IMG = Upload.UploadURL + Upload.URL_UPLOAD_IMG;
         Upload.URL_UPLOAD_AUDIO = Upload.UploadURL + Upload.URL_UPLOAD_AUDIO;
+    }
+
+    /**
+     * Where an upload (Upload.URL_UPLOAD_IMG / URL_UPLOAD_AUDIO) goes: under a base URL chosen for the
+     * app's environment ("baseUrl" in its "env" preferences) as the app's gateway and the door SDK
+     * follow it, else where initUploadUrl put it.
+     */
+    public static String url(String uploadUrl) {
+        Context app = ApplicationProxy.getSingleInstance().getContext();
+        String chosen = app == null ? null : app.getSharedPreferences("env", Context.MODE_PRIVATE).getString("baseUrl", null);
+        return TextUtils.isEmpty(chosen) ? uploadUrl : chosen + uploadUrl.substring(uploadUrl.indexOf("/api/json/"));
     }
 
     public static class Upload {

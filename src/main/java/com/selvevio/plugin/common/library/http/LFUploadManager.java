@@ -152,7 +152,7 @@ public class LFUploadManager {
         }
 
 
-        UploadManager.getInstance().UploadImagesFileTask(UpLoadConstant.Upload.URL_UPLOAD_IMG
+        UploadManager.getInstance().UploadImagesFileTask(UpLoadConstant.url(UpLoadConstant.Upload.URL_UPLOAD_IMG)
                 , QDBaseWebRequest.getDefaultAssemblyBodyParam()
                 , files, new QDHttpUpLoadFileCallback<List<String>>() {
                     @Override
@@ -247,7 +247,7 @@ public class LFUploadManager {
         // AUDIO_NO_EXIST.
         if (file != null && file.exists()) {
             UploadManager.getInstance()
-                    .UploadAudiosFileTask(UpLoadConstant.Upload.URL_UPLOAD_AUDIO
+                    .UploadAudiosFileTask(UpLoadConstant.url(UpLoadConstant.Upload.URL_UPLOAD_AUDIO)
                             , new QDBaseWebRequest().getDefaultAssemblyBodyParam()
                             , new File[]{file}, new QDHttpUpLoadFileCallback<List<String>>() {
                                 @Override

@@ -5,6 +5,7 @@ import com.taldabex.guanjia.business.baseinfo.login.bean.HkIdentityListEntity;
 import com.taldabex.guanjia.business.baseinfo.login.bean.PartnerUserInfoListEntity;
 import com.taldabex.guanjia.business.baseinfo.login.bean.ProjectListEntity;
 import com.taldabex.guanjia.global.func.cache.filecache.UserCacheManager;
+import com.selvevio.sdk.utils.UserInfoUtils;
 
 import java.util.List;
 
@@ -25,6 +26,10 @@ public class UserInfoUtil extends BaseUserInfoUtils {
             synchronized (UserInfoUtil.class) {
                 instance = new UserInfoUtil();
             }
+        } else if (instance.userInfoBean == null || instance.newerSession != null
+                && !instance.newerSession.equals(UserInfoUtils.getInstance().getSaasIdOnline())) {
+            // a user who logged in since through the newer login is seen
+            instance.readLocalUserInfo();
         }
         return instance;
     }

@@ -2,7 +2,8 @@
  * Stand-in for RePlugin host library 2.3 com.qihoo360.replugin.RePlugin (not served by any
  * registry). The plug-in modules of this app are compiled into it, so there is no class loading
  * here: install reads a downloaded APK's package name and version and records it, preload marks it
- * ready, getPluginInfo and uninstall read and drop the record.
+ * ready, getPluginInfo and uninstall read and drop the record. The compiled-in modules count as
+ * installed from the start, as built-in plug-ins do.
  */
 package com.qihoo360.replugin;
 
@@ -11,8 +12,10 @@ import android.content.pm.PackageInfo;
 
 import com.qihoo360.replugin.model.PluginInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -20,6 +23,8 @@ public class RePlugin {
     private static Context appContext;
     private static final Map<String, PluginInfo> INSTALLED = new HashMap<>();
     private static final Set<String> PRELOADED = new HashSet<>();
+    private static final List<String> BUILT_IN = Arrays.asList("com.calsalia.fm", "com.calsalia.property",
+            "com.calsalia.quality", "com.calsalia.sc", "com.calsalia.punching");
 
     static void attach(Context context) {
         appContext = context;
@@ -55,7 +60,8 @@ public class RePlugin {
 
     public static PluginInfo getPluginInfo(String name) {
         synchronized (INSTALLED) {
-            return INSTALLED.get(name);
+            PluginInfo info = INSTALLED.get(name);
+            return info == null && BUILT_IN.contains(name) ? new PluginInfo(name, 1, null) : info;
         }
     }
 

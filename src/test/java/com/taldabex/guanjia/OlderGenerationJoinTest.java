@@ -6,7 +6,19 @@ import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.taldabex.guanjia.business.home.activity.MainActivity;
+import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
+import com.tencent.android.tpush.XGPushTextMessage;
 
 import com.taldabex.guanjia.business.mine.home.activity.MineSuggestActivity;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
@@ -63,6 +75,31 @@ public class OlderGenerationJoinTest {
         Request sent = server.received("/api/json/advice/addSuggestions").get(0);
         assertEquals(server.store().list("hostSessions").get(0).getString("sessionId"), sent.param("userToken"));
         assertTrue(sent.param("body"), sent.param("body").contains("\"mid\":\"m1001\"") && sent.param("body").contains("扫码开门太慢"));
+    }
+
+    /**
+     * A tapped push of a plug-in skip (skno 10000) opens the older main screen, whose SkipManager
+     * starts the compiled-in module through PluginMasterManager with the logged-in user.
+     */
+    @Test
+    public void pushedPlugInSkipOpensTheModuleThroughSkipManager() throws Exception {
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        String push = "{\"entity\":{\"alerttitle\":\"新工单\",\"skno\":10000,\"pcode\":1,\"pluginPackageName\":\"com.calsalia.fm\","
+                + "\"pluginAction\":\"com.calsalia.fm.plugin.action_fm_new\",\"pluginParam\":\"{\\\"action\\\":\\\"com.calsalia.fm.plugin.action_fm_new\\\"}\"}}";
+        new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", push, ""));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        HostTestSupport.idle();
+
+        assertTrue(next() instanceof MainActivity);
+        Intent relay = shadowOf(app).getNextStartedService();
+        while (relay != null && relay.getAction() == null) {
+            relay = shadowOf(app).getNextStartedService(); // the older main screen's own services
+        }
+        assertEquals("com.calsalia.fm.plugin.action_fm_new", relay.getAction());
+        Bundle bundle = relay.getBundleExtra("plugin_bundle");
+        assertEquals(HostTestSupport.USER_PHONE, JSON.parseObject(bundle.getString("plugin_gjuser_json")).getString("mobile"));
     }
 
     private GjMainActivity logIn() throws Exception {

@@ -29,6 +29,7 @@ import com.selvevio.sdk.permission.IMaterialPermissionsResult;
 import com.selvevio.sdk.permission.MaterialPermissions;
 import com.selvevio.sdk.updownload.DownloadManager;
 import com.selvevio.sdk.utils.PackageUtil;
+import com.selvevio.sdk.utils.UserInfoUtils;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 
@@ -182,9 +183,10 @@ public class PluginMasterManager {
 
     public Bundle getBundle(String param) {
         Bundle bundle = new Bundle();
-        GJUserInfoBeanV24 userInfoBean = UserCacheManager.getInstance().readUserInfo();
+        Object userInfoBean = UserCacheManager.getInstance().readUserInfo();
         if (userInfoBean == null) {
-            userInfoBean = UserInfoUtil.getInstance().getUserInfo();
+            // a user of the newer login goes on as it keeps him, which the plug-ins read (as from SkipPluginLauncher)
+            userInfoBean = UserInfoUtils.getInstance().isLogin() ? UserInfoUtils.getInstance().getUserInfo() : UserInfoUtil.getInstance().getUserInfo();
         }
         //以json格式传递用户信息
         bundle.putString(PluginCofig.PLUGIN_GJUSER_JSON, JSON.toJSONString(userInfoBean));

@@ -13,6 +13,7 @@ import com.taldabex.guanjia.base.activity.NewGJBaseActivity;
 import com.taldabex.guanjia.base.mvp.BasePresenter;
 import com.taldabex.guanjia.base.mvp.MvpView;
 import com.taldabex.guanjia.contact_new.fragment.ContactNewFragment;
+import com.taldabex.guanjia.framework.application.GJApplication;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
@@ -54,6 +55,7 @@ public class GjMainActivity extends NewGJBaseActivity<MvpView, BasePresenter<Mvp
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_gj_main);
+        GJApplication.isMainActivityStarted = true; // the older screens see the main screen running
     }
 
     @Override

@@ -176,10 +176,10 @@ public class PageManager {
 	 */
 	public void logout() {
 		Intent intent = new Intent();
-		intent.setClass(GJApplication.getInstance(), MainActivity.class);
+		intent.setClass(GJApplication.getContext(), MainActivity.class);
 		intent.putExtra("isLogout", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		GJApplication.getInstance().startActivity(intent);
+		GJApplication.getContext().startActivity(intent);
 	}
 
 	/**
@@ -358,11 +358,11 @@ public class PageManager {
 
 	//启动主要功能Activity用于推送
 	public void start2MainActivityForPush(Context mContext, String skipJson) {
-		// Push entry point. "tab" selects the page inside MainActivity, and "skipJson" carries the
-		// push payload for MainActivity to act on.
+		// Push entry point. The tab extra selects the page inside MainActivity, and "skipJson" carries
+		// the push payload for MainActivity to act on.
 		Intent intent = new Intent();
 		intent.setClass(mContext, MainActivity.class);
-		intent.putExtra("tab", 1);
+		intent.putExtra(MainActivity.EnterTab, 1);
 		intent.putExtra("skipJson", skipJson);
 		// Push handlers usually run without an Activity context, so the new-task flag is required
 		// here.

@@ -4,6 +4,7 @@ import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import com.taldabex.guanjia.business.mine.home.activity.MineSuggestActivity;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import server.Request;
@@ -78,8 +82,9 @@ public class OlderGenerationJoinTest {
     }
 
     /**
-     * A tapped push of a plug-in skip (skno 10000) opens the older main screen, whose SkipManager
-     * starts the compiled-in module through PluginMasterManager with the logged-in user.
+     * A tapped push of a plug-in skip (skno 10000) opens the older main screen, which asks the older
+     * API for the user's state (its form values encrypted) and whose SkipManager starts the
+     * compiled-in module through PluginMasterManager with the logged-in user.
      */
     @Test
     public void pushedPlugInSkipOpensTheModuleThroughSkipManager() throws Exception {
@@ -100,6 +105,28 @@ public class OlderGenerationJoinTest {
         assertEquals("com.calsalia.fm.plugin.action_fm_new", relay.getAction());
         Bundle bundle = relay.getBundleExtra("plugin_bundle");
         assertEquals(HostTestSupport.USER_PHONE, JSON.parseObject(bundle.getString("plugin_gjuser_json")).getString("mobile"));
+        HostTestSupport.settle();
+        Request status = server.received("/api/json/user/getReceiveOrderStatus").get(0);
+        assertTrue(status.header("transport-security-token") != null);
+        assertEquals(server.store().list("hostSessions").get(0).getString("sessionId"), status.param("userToken"));
+        assertTrue(status.param("body"), status.param("body").contains("\"memberId\":\"m1001\""));
+    }
+
+    /** Logging out from the main screen's settings clears the user from both generations' holders. */
+    @Test
+    public void logoutClearsBothUserHolders() throws Exception {
+        GjMainActivity main = logIn();
+        assertEquals("m1001", UserInfoUtil.getInstance().getUserMemberId());
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.iv_settings);
+        Activity settings = next();
+        click(settings, R.id.rl_activity_setting_layout_quite);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.settle();
+
+        assertFalse(UserInfoUtils.getInstance().isLogin());
+        assertFalse(UserInfoUtil.getInstance().isLogin());
     }
 
     private GjMainActivity logIn() throws Exception {

@@ -68,6 +68,7 @@ public class OlderShellJobsTest {
     @After
     public void tearDown() throws Exception {
         HostTestSupport.stop();
+        UserInfoUtil.getInstance().removeUserInfo(); // the older login's cached user would outlive the test
     }
 
     /** A skip model no screen knows restarts at the older splash: the served poster, the guide on first run, then the login check opens the older main screen. */
@@ -128,6 +129,7 @@ public class OlderShellJobsTest {
 
         Intent polling = nextService(AutoPollingService.class);
         Robolectric.buildService(AutoPollingService.class, polling).create().startCommand(0, 1);
+        HostTestSupport.settle();
         HostTestSupport.await(() -> main.findViewById(R.id.bt2_remind).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt3_remind).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt1_remind).getVisibility());

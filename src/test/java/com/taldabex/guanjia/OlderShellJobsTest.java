@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taldabex.guanjia.business.baseinfo.login.activity.GJForgetPasswordActivity;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
 import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.taldabex.guanjia.global.business.push.PushNotificationReceiver;
@@ -115,6 +116,30 @@ public class OlderShellJobsTest {
         assertTrue(next() instanceof MainActivity);
         assertEquals("m1001", UserInfoUtil.getInstance().getUserMemberId());
         assertTrue(server.store().find("hostSessions", "sessionId", UserInfoUtil.getInstance().getUserToken()) != null);
+    }
+
+    /** Forgotten password on the older login: an SMS code to the phone, then the new password, which the server keeps. */
+    @Test
+    public void forgottenPasswordBySmsCode() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION));
+        click(nextOf(GJLoginAcitivty.class), R.id.login_forget);
+        Activity forget = next();
+        assertTrue(forget instanceof GJForgetPasswordActivity);
+
+        type(forget, R.id.fotget_phone, HostTestSupport.NEW_USER_PHONE);
+        click(forget, R.id.forget_send_checkcode);
+        HostTestSupport.await(() -> server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE) != null);
+        type(forget, R.id.forget_message, "000000");
+        type(forget, R.id.forget_password, "Newpass77");
+        click(forget, R.id.forget_submit);
+        HostTestSupport.settle();
+        assertEquals("短信验证码错误", HostTestSupport.lastToast());
+        assertFalse(forget.isFinishing());
+
+        type(forget, R.id.forget_message, server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE).getString("code"));
+        click(forget, R.id.forget_submit);
+        HostTestSupport.await(forget::isFinishing);
+        assertEquals("Newpass77", server.store().find("hostUsers", "mobile", HostTestSupport.NEW_USER_PHONE).getString("password"));
     }
 
     /** Skip 5000 opens the older main screen on the mine tab: each tab shows its page, polling lights the badges, and the quick menu starts and stops receiving orders. */

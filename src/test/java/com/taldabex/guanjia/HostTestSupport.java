@@ -208,6 +208,15 @@ final class HostTestSupport {
         return next();
     }
 
+    /** Opens the next screen of the given kind that the app starts; screens started before it (the splash of a cold push) are dropped. */
+    static Activity nextOf(Class<? extends Activity> screen) throws Exception {
+        Intent started;
+        do {
+            started = nextIntent();
+        } while (!screen.getName().equals(started.getComponent().getClassName()));
+        return open(started);
+    }
+
     private static void reset(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);

@@ -95,7 +95,7 @@ public class OlderShellJobsTest {
     public void olderLoginNeedsTheImageCodeAfterFailures() throws Exception {
         Intent tap = new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION).putExtra(PushMessageReceiver.INTENT_CONTENT, "{\"entity\":{\"skno\":6000}}");
         RuntimeEnvironment.getApplication().sendBroadcast(tap);
-        Activity login = nextOf(GJLoginAcitivty.class);
+        Activity login = HostTestSupport.nextOf(GJLoginAcitivty.class);
         type(login, R.id.login_account, HostTestSupport.USER_PHONE);
         for (int i = 0; i < 3; i++) {
             type(login, R.id.login_password, "Wrong0pass");
@@ -122,7 +122,7 @@ public class OlderShellJobsTest {
     @Test
     public void forgottenPasswordBySmsCode() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION));
-        click(nextOf(GJLoginAcitivty.class), R.id.login_forget);
+        click(HostTestSupport.nextOf(GJLoginAcitivty.class), R.id.login_forget);
         Activity forget = next();
         assertTrue(forget instanceof GJForgetPasswordActivity);
 
@@ -184,7 +184,7 @@ public class OlderShellJobsTest {
         Activity main = next();
         assertTrue(main.getIntent().getBooleanExtra(MainActivity.IsLogout, false));
 
-        assertTrue(nextOf(GJLoginAcitivty.class) instanceof GJLoginAcitivty);
+        assertTrue(HostTestSupport.nextOf(GJLoginAcitivty.class) instanceof GJLoginAcitivty);
         HostTestSupport.settle();
         assertFalse(UserInfoUtil.getInstance().isLogin());
         assertFalse(UserInfoUtils.getInstance().isLogin());
@@ -196,7 +196,7 @@ public class OlderShellJobsTest {
     @Test
     public void yesterdaysOrdersPopUp() throws Exception {
         Activity main = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5000}");
-        Activity dialog = nextOf(GJMineYesterdayOrderDialog.class);
+        Activity dialog = HostTestSupport.nextOf(GJMineYesterdayOrderDialog.class);
 
         assertEquals("昨日业主下单数: 6", ((TextView) dialog.findViewById(R.id.owner_order_num_tv)).getText().toString());
         assertEquals("昨日完成单: 4", ((TextView) dialog.findViewById(R.id.complete_order_num_tv)).getText().toString());
@@ -210,7 +210,7 @@ public class OlderShellJobsTest {
     /** The quick menu's first entry (receiving orders), whose result the main screen acts on. */
     private static void toggleReceivingOrders(MainActivity main) throws Exception {
         click(main, R.id.quick_btn);
-        Intent menu = nextOf(GJFasterEntranceActivity.class).getIntent();
+        Intent menu = HostTestSupport.nextOf(GJFasterEntranceActivity.class).getIntent();
         shadowOf(main).receiveResult(menu, Activity.RESULT_OK, null);
     }
 
@@ -248,12 +248,4 @@ public class OlderShellJobsTest {
         return null;
     }
 
-    /** Opens the next screen of the given kind that the app starts; screens started before it (the splash of a cold push) are dropped. */
-    private static Activity nextOf(Class<? extends Activity> screen) throws Exception {
-        Intent started;
-        do {
-            started = HostTestSupport.nextIntent();
-        } while (!screen.getName().equals(started.getComponent().getClassName()));
-        return HostTestSupport.open(started);
-    }
 }

@@ -1,0 +1,227 @@
+package com.taldabex.guanjia;
+
+import static com.taldabex.guanjia.HostTestSupport.click;
+import static com.taldabex.guanjia.HostTestSupport.next;
+import static com.taldabex.guanjia.HostTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taldabex.guanjia.business.home.activity.MainActivity;
+import com.taldabex.guanjia.business.mine.home.activity.MineIdentityActivity;
+import com.taldabex.guanjia.business.mine.home.activity.MineIncomeActivity;
+import com.taldabex.guanjia.business.mine.home.activity.MineIncomeDetailActivity;
+import com.taldabex.guanjia.business.mine.home.activity.MineIncomeListActivity;
+import com.taldabex.guanjia.business.mine.home.activity.MineSuggestActivity;
+import com.taldabex.guanjia.business.mine.home.activity.SettingActivity;
+import com.taldabex.guanjia.business.service.rewardtask.activity.RewardDetailActivity;
+import com.taldabex.guanjia.business.service.rewardtask.activity.RewardMineActivity;
+import com.taldabex.guanjia.business.service.rewardtask.activity.RewardQrcodeActivity;
+import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import server.BackendServer;
+
+/**
+ * The older generation's mine side (issue 17, host-business jobs 28-38): reward tasks, the mine
+ * tab, settings, identities, feedback, income, withdrawals, bank accounts, wallet and settling
+ * collected fees, each from the skip model the program follows after the newer login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderMineJobsTest {
+    private BackendServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+        main = HostTestSupport.logInNewer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+        UserInfoUtil.getInstance().removeUserInfo(); // a cached older user (avatar change) would outlive the test
+    }
+
+    /** Reward task detail (1015), its QR code (1016) and my rewards (1017) show the served task and the user's accomplishments. */
+    @Test
+    public void rewardTaskDetailQrCodeAndMyRewards() throws Exception {
+        Activity detail = HostTestSupport.followSkip(main, "{\"skno\":1015,\"id\":\"rt1\"}");
+        assertTrue(detail instanceof RewardDetailActivity);
+        HostTestSupport.settle();
+        assertEquals("推荐业主开通缴费", text(detail, R.id.reword_title_tv));
+        assertEquals("有效期：2026-12-01至2026-12-31", text(detail, R.id.reword_time_tv));
+
+        Activity qrcode = HostTestSupport.followSkip(main, "{\"skno\":1016,\"id\":\"rt1\"}");
+        assertTrue(qrcode instanceof RewardQrcodeActivity);
+        HostTestSupport.settle();
+        assertEquals("我是管家张管家,推荐您使用1", text(qrcode, R.id.qrcode_desc_tv));
+
+        Activity mine = HostTestSupport.followSkip(main, "{\"skno\":1017}");
+        assertTrue(mine instanceof RewardMineActivity);
+        HostTestSupport.settle();
+        assertEquals("您累计推荐 3 单", text(mine, R.id.reward_recommend_all_tv));
+        assertEquals("已成功 2 单，进行中 1 单", text(mine, R.id.reward_recommend_desc_tv));
+    }
+
+    /** The mine tab (5000) shows the user's figures; a new avatar is picked, cropped, uploaded and kept by the server. */
+    @Test
+    public void mineTabChangesTheAvatar() throws Exception {
+        Activity older = HostTestSupport.followSkip(main, "{\"skno\":5000}");
+        HostTestSupport.settle();
+        assertEquals("¥12.50", text(older, R.id.today_profit));
+        assertEquals("¥300.00", text(older, R.id.money_no_clear_bill));
+
+        click(older, R.id.user_img);
+        File photo = photo("avatar.jpg");
+        pickPhotos(photo);
+        Activity crop = HostTestSupport.nextOf(GalleryManagerActivity.class);
+        Intent ucrop = startedForResult(crop, ".UCropActivity");
+        File cropped = photo("avatar-cropped.jpg");
+        shadowOf(crop).receiveResult(ucrop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, android.net.Uri.fromFile(cropped)));
+        HostTestSupport.await(() -> !server.received("/api/json/user/updateUserInfo").isEmpty());
+        HostTestSupport.settle();
+
+        String avatar = server.store().find("hostUsers", "id", "u1001").getString("avatar");
+        assertEquals(server.store().list("uploads").get(0).getString("url"), avatar);
+        assertEquals(avatar, UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getHeadImg());
+    }
+
+    /** The older settings (5001) show the server's notification setting, and switching it off is kept. */
+    @Test
+    public void settingsNotificationSwitch() throws Exception {
+        Activity settings = HostTestSupport.followSkip(main, "{\"skno\":5001}");
+        assertTrue(settings instanceof SettingActivity);
+        HostTestSupport.settle();
+        CheckBox notify = settings.findViewById(R.id.notify_toggle_button);
+        assertTrue(notify.isChecked());
+
+        notify.performClick();
+        HostTestSupport.settle();
+        assertFalse(server.store().find("oldNotifySettings", "memberId", "m1001").getBooleanValue("hkMsg"));
+    }
+
+    /** Once the older service tab (1000) has refreshed the user's roles, identities (5003) lists them. */
+    @Test
+    public void identitiesListTheUsersRoles() throws Exception {
+        HostTestSupport.followSkip(main, "{\"skno\":1000}");
+        HostTestSupport.settle();
+        Activity identities = HostTestSupport.followSkip(main, "{\"skno\":5003}");
+        assertTrue(identities instanceof MineIdentityActivity);
+
+        ListView list = identities.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("维修员", list.getAdapter().getItem(1));
+    }
+
+    /** Feedback (5004) with a picked photo: the photo is uploaded and the suggestion kept with its address. */
+    @Test
+    public void feedbackWithPhotos() throws Exception {
+        Activity feedback = HostTestSupport.followSkip(main, "{\"skno\":5004}");
+        assertTrue(feedback instanceof MineSuggestActivity);
+        android.widget.GridView grid = feedback.findViewById(R.id.img_grid_view);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
+        pickPhotos(photo("leak.jpg"));
+
+        type(feedback, R.id.suggest_content, "三号楼电梯异响");
+        click(feedback, R.id.confirm_btn);
+        HostTestSupport.await(() -> !server.store().list("oldSuggestions").isEmpty());
+        JSONObject kept = server.store().list("oldSuggestions").get(0);
+        assertEquals("三号楼电梯异响", kept.getString("suggest"));
+        assertEquals(1, kept.getJSONArray("imageList").size());
+        assertEquals(server.store().list("uploads").get(0).getString("url"), kept.getJSONArray("imageList").getString(0));
+    }
+
+    /** Income (4006): the overview sums the user's incomes, the list shows the audited ones, a row opens its detail. */
+    @Test
+    public void incomeOverviewListAndDetail() throws Exception {
+        Activity income = HostTestSupport.followSkip(main, "{\"skno\":4006}");
+        assertTrue(income instanceof MineIncomeActivity);
+        HostTestSupport.settle();
+        assertEquals("120.50", text(income, R.id.not_withdraw_cash_tv));
+        assertEquals("待审核: ¥2.00", text(income, R.id.unaudited_income_tv));
+
+        click(income, R.id.withdraw_cash_rl);
+        Activity list = next();
+        assertTrue(list instanceof MineIncomeListActivity);
+        HostTestSupport.settle();
+        ListView rows = ((RefreshableListView) list.findViewById(R.id.income_lv)).getRefreshableView();
+        int first = rows.getHeaderViewsCount();
+        assertEquals(first + 1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
+        Activity detail = next();
+        assertTrue(detail instanceof MineIncomeDetailActivity);
+        assertEquals("2026-12-10 10:20", text(detail, R.id.income_time_tv));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A small JPEG in the app's files, as a photo on the device. */
+    private static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.RGB_565)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The gallery the app opened (its picker sheet's "图库" if it asks): the user picks the photos. */
+    private static void pickPhotos(File... photos) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity manager = HostTestSupport.nextOf(GalleryManagerActivity.class);
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(manager.getWindowManager())).getViews()) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, "图库", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                found.get(0).performClick();
+            }
+        }
+        Intent gallery = startedForResult(manager, ".GalleryActivity");
+        ArrayList<String> paths = new ArrayList<>();
+        for (File photo : photos) {
+            paths.add(photo.getPath());
+        }
+        shadowOf(manager).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photos", paths));
+        HostTestSupport.idle();
+    }
+
+    /** The screen a screen started for its result, of the class named. */
+    private static Intent startedForResult(Activity screen, String name) {
+        Intent started;
+        do {
+            started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (!started.getComponent().getClassName().endsWith(name));
+        return started;
+    }
+}

@@ -119,7 +119,7 @@ public class HostHandlers {
         s.route(BASE + "/user/getSkipMode", req -> {
             JSONObject data = new JSONObject();
             for (JSONObject mode : store.list("hostSkipModes")) {
-                data.put(mode.getString("name"), mode.getString("skipMode"));
+                data.put(mode.getString("name"), mode.getString("skipMode").replace("\"url\":\"/", "\"url\":\"" + origin(req) + "/"));
             }
             return ok(data);
         });
@@ -127,7 +127,10 @@ public class HostHandlers {
         s.route(BASE + "/user/queryLatestVersion", req -> {
             JSONObject latest = null;
             for (JSONObject version : store.list("hostVersions")) {
-                latest = version;
+                latest = (JSONObject) version.clone();
+            }
+            if (latest != null && latest.getString("downloadUrl").startsWith("/")) {
+                latest.put("downloadUrl", origin(req) + latest.getString("downloadUrl"));
             }
             return ok(latest);
         });
@@ -209,6 +212,11 @@ public class HostHandlers {
     static JSONObject sessionUser(Store store, Request req) {
         JSONObject session = store.find("hostSessions", "sessionId", req.header("saas_sessionId_online"));
         return session == null ? null : store.find("hostUsers", "id", session.getString("userId"));
+    }
+
+    /** This server's address as the request reached it: the stand-in's own pages are named under it. */
+    static String origin(Request req) {
+        return "http://" + req.header("host");
     }
 
     /** The member as the app reads it: the user's record without the password. */

@@ -80,6 +80,7 @@ public class HostUiHandlers {
                 projects.add(item);
             }
             page.put("projectInfoExtList", projects);
+            MineHandlers.fillMinePage(store, user, page);
             return HostHandlers.ok(page);
         });
 
@@ -90,6 +91,7 @@ public class HostUiHandlers {
             }
             JSONObject data = new JSONObject();
             data.put("projectList", projectsOf(store, user));
+            data.put("projectInfoExtList", MineHandlers.projectInfos(store, user));
             return HostHandlers.ok(data);
         });
 

@@ -56,8 +56,8 @@ public class UpdateUtil {
                     String defaultDownloadPath = DownloadManager.getInstance().getDefaultDownloadPath(activity);
                     //定义下载文件对象
                     final File file = new File(defaultDownloadPath, "qdGuanjia" + ".apk");
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
                     }
                     //开始下载
                     DownloadManager.getInstance().DownloadFileTask(url, defaultDownloadPath, "qdGuanjia" + ".apk", new QDHttpDownLoadFileCallback() {

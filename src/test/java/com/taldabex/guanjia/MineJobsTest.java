@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +23,21 @@ import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.home.activity.MaskActivity;
 import com.taldabex.guanjia.mine.activity.AboutGuanJiaActivity;
+import com.taldabex.guanjia.mine.activity.FocusOnProjectActivity;
+import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
+import com.taldabex.guanjia.mine.activity.LevyFeesBillHistoryGuanJiaActivity;
 import com.taldabex.guanjia.mine.activity.MineModifyPasswordActivity;
+import com.taldabex.guanjia.mine.activity.ProjectSelectActivity;
+import com.taldabex.guanjia.mine.activity.ProprietorInfoActivity;
+import com.taldabex.guanjia.mine.activity.ProprietorPaymentRecordsActivity;
+import com.taldabex.guanjia.mine.activity.SelectStewardActivity;
 import com.taldabex.guanjia.mine.activity.SettingActivity;
+import com.taldabex.guanjia.mine.activity.ShowRoomActivity;
+import com.taldabex.guanjia.mine.fragment.HouseArchivesMemberFragment;
+import com.taldabex.guanjia.mine.fragment.HouseArchivesPaymentFragment;
+import com.taldabex.guanjia.mine.fragment.HouseArchivesReportedFragment;
+import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
+import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +174,149 @@ public class MineJobsTest {
         assertTrue(String.valueOf(web.getExtras()).contains(server.baseUrl() + API + "/agreement.html"));
     }
 
+    /** The project manager's card counts the buildings without a steward; he gives the unassigned rooms of a unit to a steward. */
+    @Test
+    public void assignRoomsToASteward() throws Exception {
+        GjMainActivity main = mineTab(MANAGER_PHONE, MANAGER_PASSWORD);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_manager).getVisibility());
+        assertEquals("1个楼栋", text(main, R.id.tv_un_assigned_count));
+
+        click(main, R.id.ll_manager);
+        FragmentActivity select = (FragmentActivity) next();
+        assertTrue(select instanceof ProjectSelectActivity);
+        HostTestSupport.settle();
+        tapRow(level(select, 0), R.id.project_list, 0);
+        tapRow(level(select, 1), R.id.rv, 2);
+        tapRow(level(select, 2), R.id.recyclerView, 0);
+        View dispatch = level(select, 3);
+        dispatch.findViewById(R.id.tv_tab_unassigned).performClick();
+        dispatch.findViewById(R.id.ll_unassigned_all_checked).performClick();
+        dispatch.findViewById(R.id.tv_unassigned_select_steward).performClick();
+        Activity stewards = next();
+        assertTrue(stewards instanceof SelectStewardActivity);
+        HostTestSupport.settle();
+        tapRow(stewards.getWindow().getDecorView(), R.id.rv_search_results, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.await(stewards::isFinishing);
+
+        JSONObject body = com.alibaba.fastjson.JSON.parseObject(last(API + "/user/saveAccountRoomListForManager").param("body"));
+        assertEquals("u1006", body.getString("accountId"));
+        assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3101").getString("accountId"));
+        assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3102").getString("accountId"));
+    }
+
+    /** From the steward's building list to a room's archive: members, payments, reports, a new remark and the bill history. */
+    @Test
+    public void houseArchiveOfARoom() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        tapRow(main.getWindow().getDecorView(), R.id.rv_mine_building, 1);
+        Activity rooms = next();
+        assertTrue(rooms instanceof ShowRoomActivity);
+        HostTestSupport.settle();
+        tapRow(rooms.getWindow().getDecorView(), R.id.rv_show_room, 0);
+        FragmentActivity archive = (FragmentActivity) next();
+        assertTrue(archive instanceof HouseArchivesActivity);
+        HostTestSupport.settle();
+
+        assertEquals(2, ((RecyclerView) fragment(archive, HouseArchivesMemberFragment.class).findViewById(R.id.proprietor_house_list)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) fragment(archive, HouseArchivesReportedFragment.class).findViewById(R.id.proprietor_reported_list)).getAdapter().getItemCount());
+        View payment = row(fragment(archive, HouseArchivesPaymentFragment.class), R.id.proprietor_payment_list, 0);
+        assertEquals("¥470.50", text(payment, R.id.tv_arrearage_total));
+
+        payment.findViewById(R.id.btn_payment_record).performClick();
+        Activity history = next();
+        assertTrue(history instanceof LevyFeesBillHistoryGuanJiaActivity);
+        HostTestSupport.settle();
+        assertEquals(1, billMonths(history));
+
+        click(archive, R.id.tv_house_archives_add_remark);
+        Activity remark = next();
+        type(remark, R.id.et_modify_remark, "周末在家");
+        click(remark, R.id.tv_finish);
+        HostTestSupport.await(remark::isFinishing);
+        assertEquals("周末在家", server.store().find("mineRooms", "roomId", "r1101").getString("roomRemark"));
+    }
+
+    /** The favourite rooms lead to an owner's profile: his remark is saved, his payments lead to his paid bills. */
+    @Test
+    public void favouriteOwnersProfile() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        click(main, R.id.rl_focus_proprietor);
+        Activity favourites = next();
+        assertTrue(favourites instanceof FocusOnProjectActivity);
+        HostTestSupport.settle();
+        tapRow(favourites.getWindow().getDecorView(), R.id.rv_show_room, 0, R.id.rl_item);
+        FragmentActivity archive = (FragmentActivity) next();
+        HostTestSupport.settle();
+        tapRow(fragment(archive, HouseArchivesMemberFragment.class), R.id.proprietor_house_list, 0);
+        FragmentActivity owner = (FragmentActivity) next();
+        assertTrue(owner instanceof ProprietorInfoActivity);
+        HostTestSupport.settle();
+        assertEquals("13900000001", text(owner, R.id.proprietor_info_phone));
+
+        click(owner, R.id.proprietor_info_add_remark);
+        Activity remark = next();
+        type(remark, R.id.et_modify_remark, "老业主");
+        click(remark, R.id.tv_finish);
+        HostTestSupport.await(remark::isFinishing);
+        assertEquals("老业主", server.store().find("mineOwners", "personId", "op1").getString("memberRemark"));
+
+        tapRow(fragment(owner, ProprietorPaymentFragment.class), R.id.proprietor_payment_list, 0, R.id.item_payment_history);
+        Activity records = next();
+        assertTrue(records instanceof ProprietorPaymentRecordsActivity);
+        HostTestSupport.settle();
+        assertEquals(1, billMonths(records));
+        assertEquals("13900000001", last(API + "/task/member/queryBillListBymobileAndRoomId").param("memberMobile"));
+    }
+
+    /** Logs in and opens the mine tab, its coach mark tapped away. */
+    private GjMainActivity mineTab(String phone, String password) throws Exception {
+        GjMainActivity main = logIn(phone, password);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        return main;
+    }
+
+    /** The view of the project picker's level (0 project, 1 building, 2 unit, 3 rooms), loaded. */
+    private static View level(FragmentActivity select, int index) throws Exception {
+        HostTestSupport.settle();
+        return select.getSupportFragmentManager().findFragmentByTag(String.valueOf(index)).getView();
+    }
+
+    /** The view of the screen's fragment of that class, loaded. */
+    private static View fragment(FragmentActivity screen, Class<? extends Fragment> type) throws Exception {
+        HostTestSupport.settle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps a row of a list inside the view (the row's own view, or its part with that id). */
+    private static void tapRow(View parent, int listId, int position, int... part) {
+        View row = row(parent, listId, position);
+        (part.length == 0 ? row : row.findViewById(part[0])).performClick();
+        HostTestSupport.idle();
+    }
+
+    /** A row of a list inside the view, as the list lays it out when scrolled to it. */
+    private static View row(View parent, int listId, int position) {
+        RecyclerView list = parent.findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The months a bill history lists. */
+    private static int billMonths(Activity history) {
+        RefreshableExpandableListView list = history.findViewById(R.id.rlv_fees_detail);
+        return list.getRefreshableView().getExpandableListAdapter().getGroupCount();
+    }
+
     private Activity settings(String phone, String password) throws Exception {
         GjMainActivity main = logIn(phone, password);
         HostTestSupport.dismissGuides();
@@ -182,7 +340,11 @@ public class MineJobsTest {
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private server.Request last(String path) {

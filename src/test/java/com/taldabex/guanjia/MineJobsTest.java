@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,17 +29,22 @@ import com.taldabex.guanjia.mine.activity.FocusOnProjectActivity;
 import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
 import com.taldabex.guanjia.mine.activity.LevyFeesBillHistoryGuanJiaActivity;
 import com.taldabex.guanjia.mine.activity.MineModifyPasswordActivity;
+import com.taldabex.guanjia.mine.activity.MineSelfInfoActivity;
 import com.taldabex.guanjia.mine.activity.ProjectSelectActivity;
 import com.taldabex.guanjia.mine.activity.ProprietorInfoActivity;
 import com.taldabex.guanjia.mine.activity.ProprietorPaymentRecordsActivity;
 import com.taldabex.guanjia.mine.activity.SelectStewardActivity;
 import com.taldabex.guanjia.mine.activity.SettingActivity;
 import com.taldabex.guanjia.mine.activity.ShowRoomActivity;
+import com.taldabex.guanjia.mine.fragment.GjMineFragment;
 import com.taldabex.guanjia.mine.fragment.HouseArchivesMemberFragment;
 import com.taldabex.guanjia.mine.fragment.HouseArchivesPaymentFragment;
 import com.taldabex.guanjia.mine.fragment.HouseArchivesReportedFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
 import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
+import com.taldabex.qddialog.actionsheet.ActionSheet;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +53,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -172,6 +188,42 @@ public class MineJobsTest {
         Intent web = HostTestSupport.nextIntent();
 
         assertTrue(String.valueOf(web.getExtras()).contains(server.baseUrl() + API + "/agreement.html"));
+    }
+
+    /** Own profile: a photo picked from the gallery, cropped square and uploaded becomes the avatar; the role shows. */
+    @Test
+    public void ownProfileWithANewAvatar() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        fragment(main, GjMineFragment.class).findViewById(R.id.iv_avatar).performClick();
+        Activity profile = next();
+        assertTrue(profile instanceof MineSelfInfoActivity);
+        HostTestSupport.settle();
+        assertEquals("楼栋管家", text(profile, R.id.mine_info_role));
+
+        click(profile, R.id.mine_info_avatar_rl);
+        Activity picker = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickText(windowView(ActionSheet.class), "图库");
+        Intent toGallery = HostTestSupport.nextIntent();
+        File photo = new File(profile.getFilesDir(), "me.jpg");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Activity cropper = next();
+        Intent toCrop = HostTestSupport.nextIntent();
+        assertEquals(UCropActivity.class.getName(), toCrop.getComponent().getClassName());
+        Uri source = toCrop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertEquals("com.taldabex.guanjia.FileProvider", source.getAuthority());
+        Uri cropped = toCrop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+        shadowOf(cropper).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        HostTestSupport.await(() -> !server.received(API + "/user/updateHkAccountInfo").isEmpty());
+        HostTestSupport.settle();
+
+        assertEquals(Collections.singletonList("images"), server.received(API + "/user/upload/uploadImage").get(0).files());
+        String avatar = server.store().find("hostUsers", "mobile", STEWARD_PHONE).getString("avatar");
+        assertTrue(avatar, avatar.startsWith(API + "/images/"));
+        assertEquals("2", last(API + "/user/updateHkAccountInfo").param("hkAccountTag"));
     }
 
     /** The project manager's card counts the buildings without a steward; he gives the unassigned rooms of a unit to a steward. */
@@ -309,6 +361,30 @@ public class MineJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of that type the app put straight into a window (not a screen's). */
+    private static View windowView(Class<? extends View> type) throws Exception {
+        HostTestSupport.idle();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (Object view : (List<?>) ReflectionHelpers.getField(global, "mViews")) {
+            if (type.isInstance(view)) {
+                return (View) view;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the view under the root that shows the text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        HostTestSupport.idle();
     }
 
     /** The months a bill history lists. */

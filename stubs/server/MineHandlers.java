@@ -476,9 +476,8 @@ public class MineHandlers {
             return billHistory(store, body.getString("roomId"), body.getString("personId"), body.getString("isCancel"));
         });
 
-        // The pages the about screen's skip models name.
+        // The page the agreement's skip model names.
         s.route(HostHandlers.BASE + "/agreement.html", req -> "<html><body><h1>用户协议</h1><p>示例物业管家服务协议。</p></body></html>");
-        s.route(HostHandlers.BASE + "/feedback.html", req -> "<html><body><h1>意见反馈</h1><form><textarea name=\"content\"></textarea></form></body></html>");
         s.route(HostHandlers.BASE + "/download/guanjia.apk", req -> "guanjia update package");
     }
 

@@ -5,21 +5,26 @@ import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
@@ -57,9 +62,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -83,6 +91,8 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HostTestSupport.start();
+        // Each test has its own files folders: the provider's folders, kept from an earlier test of this JVM, are dropped.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -117,7 +127,7 @@ public class MineJobsTest {
         HostTestSupport.dismissGuides();
         click(again, R.id.tv_main_tab_mine);
         HostTestSupport.settle();
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** The settings' message switch is loaded from the server and a tap saves its opposite. */
@@ -161,18 +171,18 @@ public class MineJobsTest {
 
         click(settings, R.id.rl_activity_setting_layout_checkUpdate);
         HostTestSupport.settle();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("修复已知问题", ((TextView) popup.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         popup.getContentView().findViewById(R.id.tv_try).performClick();
         Intent install = HostTestSupport.nextIntent();
 
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.taldabex.guanjia.FileProvider", install.getData().getAuthority());
-        java.io.File apk = new java.io.File(settings.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "qdGuanjia.apk");
+        File apk = new File(settings.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "qdGuanjia.apk");
         assertTrue(apk.isFile());
-        assertEquals("guanjia update package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertEquals("guanjia update package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     /** About shows the app's version, and its agreement row opens the page the stand-in serves. */
@@ -202,7 +212,7 @@ public class MineJobsTest {
 
         click(profile, R.id.mine_info_avatar_rl);
         Activity picker = next();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         clickText(windowView(ActionSheet.class), "图库");
         Intent toGallery = HostTestSupport.nextIntent();
         File photo = new File(profile.getFilesDir(), "me.jpg");
@@ -251,7 +261,7 @@ public class MineJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         HostTestSupport.await(stewards::isFinishing);
 
-        JSONObject body = com.alibaba.fastjson.JSON.parseObject(last(API + "/user/saveAccountRoomListForManager").param("body"));
+        JSONObject body = JSON.parseObject(last(API + "/user/saveAccountRoomListForManager").param("body"));
         assertEquals("u1006", body.getString("accountId"));
         assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3101").getString("accountId"));
         assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3102").getString("accountId"));

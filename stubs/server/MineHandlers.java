@@ -76,11 +76,7 @@ public class MineHandlers {
             data.put("buildingName", building.getString("buildingName"));
             data.put("roomRemark", room.getString("roomRemark"));
             data.put("paymentRate", room.getString("paymentRate"));
-            JSONObject products = new JSONObject();
-            products.put("tenementId", user.getString("tenementId"));
-            products.put("buyCRM", true);
-            products.put("buyOasis", true);
-            data.put("tenementProductInfo", products);
+            data.put("tenementProductInfo", products(user));
             JSONArray open = new JSONArray();
             for (JSONObject task : store.list("mineTasks")) {
                 if (room.getString("roomId").equals(task.getString("roomId")) && !task.getBooleanValue("finished")) {
@@ -115,9 +111,7 @@ public class MineHandlers {
             if (user == null) {
                 return notLoggedIn();
             }
-            JSONObject data = new JSONObject();
-            data.put("projectInfoExtList", projectInfos(store, user));
-            return HostHandlers.ok(data);
+            return okWith("projectInfoExtList", projectInfos(store, user));
         });
 
         // A project's buildings with their steward (when one steward has all its rooms) and counts.
@@ -145,9 +139,7 @@ public class MineHandlers {
                     list.add(item);
                 }
             }
-            JSONObject data = new JSONObject();
-            data.put("buildingInfoList", list);
-            return HostHandlers.ok(data);
+            return okWith("buildingInfoList", list);
         });
 
         s.route(base + "/getUnitInfoListByBuildingId", req -> {
@@ -170,9 +162,7 @@ public class MineHandlers {
                 item.put("ownBindCount", countOwn(rooms, user));
                 list.add(item);
             }
-            JSONObject data = new JSONObject();
-            data.put("unitInfoList", list);
-            return HostHandlers.ok(data);
+            return okWith("unitInfoList", list);
         });
 
         s.route(base + "/getRoomBindListByUnit", req -> {
@@ -188,13 +178,11 @@ public class MineHandlers {
                 item.put("roomSign", room.getString("roomSign"));
                 list.add(item);
             }
-            JSONObject data = new JSONObject();
-            data.put("roomBindInfoList", list);
-            return HostHandlers.ok(data);
+            return okWith("roomBindInfoList", list);
         });
 
-        // The rooms the body lists get the steward it names (the user himself, or the one a manager chose).
-        Handler assignRooms = req -> {
+        // A manager gives the rooms the body lists to the steward it names.
+        s.route(base + "/saveAccountRoomListForManager", req -> {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return notLoggedIn();
             }
@@ -203,9 +191,24 @@ public class MineHandlers {
                 store.find("mineRooms", "roomId", roomId).put("accountId", body.getString("accountId"));
             }
             return HostHandlers.ok(new JSONObject());
-        };
-        s.route(base + "/saveAccountRoomList", assignRooms);
-        s.route(base + "/saveAccountRoomListForManager", assignRooms);
+        });
+
+        // A steward's rooms of a unit become the ones the body lists: the others of his are let go.
+        s.route(base + "/saveAccountRoomList", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return notLoggedIn();
+            }
+            JSONObject body = JSON.parseObject(req.param("body"));
+            String account = body.getString("accountId");
+            for (JSONObject room : rooms(store, body.getString("buildingId"), body.getString("unit"))) {
+                if (body.getJSONArray("roomIdList").contains(room.getString("roomId"))) {
+                    room.put("accountId", account);
+                } else if (account.equals(room.getString("accountId"))) {
+                    room.put("accountId", "");
+                }
+            }
+            return HostHandlers.ok(new JSONObject());
+        });
 
         s.route(base + "/deleteAccountRoomList", req -> {
             if (HostHandlers.sessionUser(store, req) == null) {
@@ -249,9 +252,7 @@ public class MineHandlers {
                     list.add(item);
                 }
             }
-            JSONObject data = new JSONObject();
-            data.put("memberList", list);
-            return HostHandlers.ok(data);
+            return okWith("memberList", list);
         });
 
         // The rooms of a building the user looks after, a page at a time.
@@ -314,9 +315,7 @@ public class MineHandlers {
             if (user == null) {
                 return notLoggedIn();
             }
-            JSONObject data = new JSONObject();
-            data.put("buildingInfoList", boundBuildings(store, user, null));
-            return HostHandlers.ok(data);
+            return okWith("buildingInfoList", boundBuildings(store, user, null));
         });
 
         s.route(base + "/getRoomInfoFinishTaskList", req -> {
@@ -361,10 +360,7 @@ public class MineHandlers {
             }
             JSONObject room = store.find("mineRooms", "roomId", owner.getString("roomId"));
             JSONObject data = member(owner, user, room);
-            JSONObject products = new JSONObject();
-            products.put("buyCRM", true);
-            products.put("buyOasis", true);
-            data.put("tenementProductInfo", products);
+            data.put("tenementProductInfo", products(user));
             data.put("unDoTaskList", tasks(store, "personId", owner.getString("personId"), false));
             JSONArray done = tasks(store, "personId", owner.getString("personId"), true);
             data.put("finishTaskList", done);
@@ -378,9 +374,7 @@ public class MineHandlers {
 
         s.route(memberBase + "/getMemeberRoomTaskList", req -> {
             JSONObject owner = owner(store, req);
-            JSONObject data = new JSONObject();
-            data.put("regionRoomVoList", owner == null ? new JSONArray() : regionRooms(store, owner));
-            return HostHandlers.ok(data);
+            return okWith("regionRoomVoList", owner == null ? new JSONArray() : regionRooms(store, owner));
         });
 
         s.route(memberBase + "/getMemeberFinishTaskList", req -> {
@@ -466,9 +460,7 @@ public class MineHandlers {
             }
             pay.put("payStatus", owing ? 0 : 1);
             pay.put("urgedPayPeople", people);
-            JSONObject data = new JSONObject();
-            data.put("urgedPayRoom", pay);
-            return HostHandlers.ok(data);
+            return okWith("urgedPayRoom", pay);
         });
 
         s.route(oasBill + "/queryBillListByPersonIdAndRoomId", req -> {
@@ -654,9 +646,7 @@ public class MineHandlers {
                 list.add(member(owner, user, store.find("mineRooms", "roomId", owner.getString("roomId"))));
             }
         }
-        JSONObject data = new JSONObject();
-        data.put("memberInfoList", list);
-        return HostHandlers.ok(data);
+        return okWith("memberInfoList", list);
     }
 
     /** The owner a request names by memberId, else by mobile. */
@@ -763,10 +753,24 @@ public class MineHandlers {
         return HostHandlers.ok(data);
     }
 
-    private static JSONObject toast(String text) {
+    /** The tenement's products: reports (CRM) and fee collection (Oasis). */
+    private static JSONObject products(JSONObject user) {
+        JSONObject products = new JSONObject();
+        products.put("tenementId", user.getString("tenementId"));
+        products.put("buyCRM", true);
+        products.put("buyOasis", true);
+        return products;
+    }
+
+    /** The answer whose data holds one value. */
+    private static JSONObject okWith(String key, Object value) {
         JSONObject data = new JSONObject();
-        data.put("toast", text);
+        data.put(key, value);
         return HostHandlers.ok(data);
+    }
+
+    private static JSONObject toast(String text) {
+        return okWith("toast", text);
     }
 
     private static boolean isEmpty(String s) {
@@ -790,9 +794,7 @@ public class MineHandlers {
     private static JSONObject settingsAnswer(JSONObject settings) {
         JSONObject po = (JSONObject) settings.clone();
         po.remove("userId");
-        JSONObject data = new JSONObject();
-        data.put("hkUserSettingPO", po);
-        return HostHandlers.ok(data);
+        return okWith("hkUserSettingPO", po);
     }
 
     /** An owner as a member list reads him: followed (attentionStatus 1) when the user follows him. */

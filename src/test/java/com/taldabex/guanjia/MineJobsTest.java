@@ -267,6 +267,25 @@ public class MineJobsTest {
         assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3102").getString("accountId"));
     }
 
+    /** A steward edits his rooms from his projects: a room he lets go of is his no more, the others stay his. */
+    @Test
+    public void stewardLetsGoOfARoom() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        fragment(main, GjMineFragment.class).findViewById(R.id.iv_edit_project).performClick();
+        FragmentActivity select = (FragmentActivity) next();
+        tapRow(level(select, 0), R.id.project_list, 0);
+        tapRow(level(select, 1), R.id.rv, 0);
+        tapRow(level(select, 2), R.id.recyclerView, 0);
+        View rooms = level(select, 3);
+        tapRow(rooms, R.id.proprietor_list, 1, R.id.cb_room_choose);
+        rooms.findViewById(R.id.proprietor_commit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.settle();
+
+        assertEquals("", server.store().find("mineRooms", "roomId", "r1102").getString("accountId"));
+        assertEquals("u1004", server.store().find("mineRooms", "roomId", "r1101").getString("accountId"));
+    }
+
     /** From the steward's building list to a room's archive: members, payments, reports, a new remark and the bill history. */
     @Test
     public void houseArchiveOfARoom() throws Exception {

@@ -13,7 +13,8 @@ import java.util.List;
  * header names.
  *
  * <p>Seed keys: hostuiProjects (projectId, projectName, buildingCount, dispatchCount),
- * hostuiHomePages and hostuiMinePages (userId and the page's counts), hostuiRegionConfigs
+ * hostuiHomePages and hostuiMinePages (userId and the page's counts; a steward's and a project
+ * manager's counts and buildings follow the rooms, MineHandlers.fillMinePage), hostuiRegionConfigs
  * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members).
  * A user's projects are the projects his record's projectId names.
  */

@@ -65,6 +65,7 @@ public class MineHandlers {
                 return notLoggedIn();
             }
             JSONObject room = store.find("mineRooms", "roomId", req.param("skylineRoomId"));
+            room = room != null ? room : store.find("mineRooms", "bossRoomId", req.param("bossRoomId"));
             if (room == null) {
                 return HostHandlers.error(404, "房间不存在");
             }

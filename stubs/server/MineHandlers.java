@@ -21,8 +21,9 @@ import java.util.function.Predicate;
  * (HostHandlers.ok / error); the user is the one the session header names.
  *
  * <p>Seed keys: mineUserSettings (userId and the three switches), mineBuildings (buildingId,
- * buildingName, regionId, accountId: its steward), mineRooms (roomId, bossRoomId, buildingId, unit,
- * roomSign, accountId: its steward, roomRemark, paymentRate, attention: the users who follow it),
+ * buildingName, regionId: its project), mineRooms (roomId, bossRoomId, buildingId, unit, roomSign,
+ * accountId: its steward, roomRemark, paymentRate, attention: the users who follow it; a unit's or
+ * a building's steward is the one steward of all its rooms),
  * mineOwners (personId, memberId, personName, personMobile, roomId, attention, memberRemark, the
  * member fields), mineBills (roomId, personId, the bill fields), mineTasks (roomId, personId,
  * finished: the task fields). Kept: what the app saves in these records.
@@ -78,13 +79,7 @@ public class MineHandlers {
             data.put("roomRemark", room.getString("roomRemark"));
             data.put("paymentRate", room.getString("paymentRate"));
             data.put("tenementProductInfo", products(user));
-            JSONArray open = new JSONArray();
-            for (JSONObject task : store.list("mineTasks")) {
-                if (room.getString("roomId").equals(task.getString("roomId")) && !task.getBooleanValue("finished")) {
-                    open.add(task);
-                }
-            }
-            data.put("unDoTaskList", open);
+            data.put("unDoTaskList", tasks(store, "roomId", room.getString("roomId"), false));
             JSONArray members = new JSONArray();
             for (JSONObject owner : store.list("mineOwners")) {
                 if (room.getString("roomId").equals(owner.getString("roomId"))) {

@@ -37,10 +37,10 @@ import com.calsalia.fm.utils.FmActivityLauncher;
 import com.selvevio.image.gallery.observer.ObserverSingleton;
 import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
 import com.selvevio.plugin.common.library.application.GlobleConstant;
-import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.widget.TagFlowLayout;
+import com.selvevio.sdk.utils.sputil.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +66,6 @@ public class FmOrderJobsTest {
     private static final String FINISH = FmTestSupport.API + "fmBaseOrder/finishFmOrder";
     private BackendServer server;
     private String createUrl;
-    private String uploadUrl;
 
     @Before
     public void setUp() throws Exception {
@@ -74,9 +73,8 @@ public class FmOrderJobsTest {
         // the crm module's UrlConfig.setBaseUrl prefixes this shared URL at app start (EnvConfig starts crm and fm)
         createUrl = GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER;
         GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER = server.baseUrl() + CREATE;
-        // and the host's GJApplicationUtils points the upload gateway at its environment
-        uploadUrl = UpLoadConstant.Upload.URL_UPLOAD_IMG;
-        UpLoadConstant.Upload.URL_UPLOAD_IMG = server.baseUrl() + "/api/json/upload/uploadImage";
+        // and the uploads follow the environment the app's start chose
+        new SPUtil(RuntimeEnvironment.getApplication(), "env").setValue("baseUrl", server.baseUrl());
     }
 
     @After
@@ -84,7 +82,6 @@ public class FmOrderJobsTest {
         FmTestSupport.closeScreens();
         setOnline(true);
         GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER = createUrl;
-        UpLoadConstant.Upload.URL_UPLOAD_IMG = uploadUrl;
     }
 
     /** F3: a repair order made without network (reason and device from the pickers) is kept, then sent by OrderSubmitter. */

@@ -42,11 +42,10 @@ public final class PropertyTestEnv {
             server = BackendServer.start(0);
             AppInitializer.start("", 1, server.baseUrl());
         }
-        // the upload gateway of the environment (the host's start sets it): the stand-in
-        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.UploadURL = server.baseUrl();
-        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.URL_UPLOAD_IMG = "/api/json/upload/uploadImage";
-        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.URL_UPLOAD_AUDIO = "/api/json/upload/uploadAudio";
-        com.selvevio.plugin.common.library.application.UpLoadConstant.initUploadUrl();
+        // the environment the app's start chose (its "env" preferences): the stand-in, which the uploads
+        // follow, read through this test's Application
+        com.selvevio.plugin.common.library.application.ApplicationProxy.getSingleInstance().init(false, app);
+        new com.selvevio.sdk.utils.sputil.SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
         return server;
     }
 

@@ -48,9 +48,7 @@ final class QualityTestSupport {
         } else {
             com.selvevio.plugin.common.library.application.ApplicationProxy.getSingleInstance().init(false, app);
         }
-        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.UploadURL = server.baseUrl();
-        com.selvevio.plugin.common.library.application.UpLoadConstant.Upload.URL_UPLOAD_IMG = "/api/json/upload/uploadImage";
-        com.selvevio.plugin.common.library.application.UpLoadConstant.initUploadUrl();
+        new com.selvevio.sdk.utils.sputil.SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
         return server;
     }
 

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.selvevio.plugin.common.library.application.ApplicationProxy;
-import com.selvevio.plugin.common.library.application.UpLoadConstant;
 import com.selvevio.plugin.common.library.http.LFUploadManager;
 import com.selvevio.sdk.base.ApplicationUtil;
 import com.selvevio.sdk.framework.http3.QDHttpClient;
+import com.selvevio.sdk.utils.sputil.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +45,7 @@ public class UploadTest {
         ApplicationProxy.getSingleInstance().init(false, app);
         ApplicationUtil.init(app);
         QDHttpClient.init(app);
-        UpLoadConstant.Upload.UploadURL = server.baseUrl();
-        UpLoadConstant.Upload.URL_UPLOAD_IMG = "/api/json/upload/uploadImage";
-        UpLoadConstant.initUploadUrl();
+        new SPUtil(app, "env").setValue("baseUrl", server.baseUrl()); // the environment the app's start chose
     }
 
     @After

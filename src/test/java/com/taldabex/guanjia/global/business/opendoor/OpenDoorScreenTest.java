@@ -18,8 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvevio.bean.guanjia.UserInfoBean;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.selvevio.sdk.utils.sputil.SPUtil;
-import com.taldabex.guanjia.business.baseinfo.login.bean.GJUserInfoBeanV24;
-import com.taldabex.guanjia.global.func.cache.filecache.UserCacheManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.util.EnvConfig;
@@ -57,13 +55,15 @@ public class OpenDoorScreenTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
-        // u1001 is logged in; the environment page chose the stand-in, and the app starts with both
+        // u1001 (account 10086, the older screens' door user 4660) is logged in; the environment page
+        // chose the stand-in, and the app starts with both
         JSONObject session = new JSONObject();
         session.put("sessionId", "door-session");
         session.put("userId", "u1001");
         server.store().add("hostSessions", session);
         UserInfoBean member = new UserInfoBean();
         member.setId("u1001");
+        member.setAccountId("10086");
         member.setUserToken("door-token");
         member.setSaas_sessionId_online("door-session");
         UserInfoUtils.getInstance().setUserInfo(member);
@@ -129,16 +129,6 @@ public class OpenDoorScreenTest {
     /** The older shortcut screen (the gate-pass skip code 1006): the door SDK fetches the account's doors, opens the one in reach, keeps its pass and uploads it. */
     @Test
     public void shortcutScreenOpensTheDoorInReachAndUploadsItsPass() throws Exception {
-        // logged in through the older login, as account 10086 (the seeded door user 4660)
-        GJUserInfoBeanV24 user = new GJUserInfoBeanV24();
-        GJUserInfoBeanV24.MemberEntity member = new GJUserInfoBeanV24.MemberEntity();
-        member.setMemberId("m1001");
-        GJUserInfoBeanV24.AccountEntity account = new GJUserInfoBeanV24.AccountEntity();
-        account.setAccountId("10086");
-        user.setMemberEntity(member);
-        user.setAccountEntity(account);
-        UserCacheManager.getInstance().saveUserInfo(user);
-        UserInfoUtil.getInstance().updateUserInfo(user);
         DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_A1B2C3D4E5F6");
         // opened, with one pass record: index 7, user 4660, at 1700000500, by Bluetooth
         lock.answerWith(DoorLock.openAck("A1B2C3D4E5F6", 0x71, new int[]{0, 7, 0, 0, 0x12, 0x34, 0x65, 0x53, 0xF2, 0xF4, 6, 0}));

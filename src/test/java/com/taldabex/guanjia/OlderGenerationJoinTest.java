@@ -19,6 +19,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
+import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
 import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.tencent.android.tpush.XGPushTextMessage;
 
@@ -92,12 +93,7 @@ public class OlderGenerationJoinTest {
         Application app = RuntimeEnvironment.getApplication();
         String push = "{\"entity\":{\"alerttitle\":\"新工单\",\"skno\":10000,\"pcode\":1,\"pluginPackageName\":\"com.calsalia.fm\","
                 + "\"pluginAction\":\"com.calsalia.fm.plugin.action_fm_new\",\"pluginParam\":\"{\\\"action\\\":\\\"com.calsalia.fm.plugin.action_fm_new\\\"}\"}}";
-        new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", push, ""));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-        HostTestSupport.idle();
-
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(tapPush(push) instanceof MainActivity);
         Intent relay = shadowOf(app).getNextStartedService();
         while (relay != null && relay.getAction() == null) {
             relay = shadowOf(app).getNextStartedService(); // the older main screen's own services
@@ -127,6 +123,43 @@ public class OlderGenerationJoinTest {
 
         assertFalse(UserInfoUtils.getInstance().isLogin());
         assertFalse(UserInfoUtil.getInstance().isLogin());
+    }
+
+    /**
+     * The older settings (skno 5001, pushed) log out through the older main screen: both holders are
+     * cleared, and the older login screen it opens logs in on its bound button.
+     */
+    @Test
+    public void olderSettingsLogOutToTheOlderLogin() throws Exception {
+        logIn();
+        tapPush("{\"entity\":{\"alerttitle\":\"设置\",\"skno\":5001,\"pcode\":1}}");
+        Activity settings = next();
+        assertTrue(settings instanceof com.taldabex.guanjia.business.mine.home.activity.SettingActivity);
+        click(settings, R.id.logout_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.idle();
+        Activity login = next();
+        while (!(login instanceof GJLoginAcitivty)) {
+            login = next(); // the older main screen that logs out
+        }
+
+        assertFalse(UserInfoUtils.getInstance().isLogin());
+        assertFalse(UserInfoUtil.getInstance().isLogin());
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkLoginOut").isEmpty());
+        type(login, R.id.login_account, HostTestSupport.USER_PHONE);
+        type(login, R.id.login_password, HostTestSupport.USER_PASSWORD);
+        click(login, R.id.tv_login);
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
+    }
+
+    /** A push message as XG delivers it, its notification tapped: the screen that opens. */
+    private Activity tapPush(String push) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", push, ""));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        HostTestSupport.idle();
+        return next();
     }
 
     private GjMainActivity logIn() throws Exception {

@@ -41,6 +41,7 @@ import com.taldabex.guanjia.global.func.umeng.GJUmengAnalysis;
 import com.taldabex.guanjia.global.func.update.UpdateUtil;
 import com.taldabex.guanjia.global.func.update.bean.UpdateBean;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
+import com.taldabex.guanjia.login.utils.UserSessionManager;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
@@ -242,6 +243,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
         HomeService logoutRequester = new HomeService();
         logoutRequester.logout(UserInfoUtil.getInstance().getUserMemberId(), UserInfoUtil.getInstance().getUserAccountID(), null);
         UserInfoUtil.getInstance().removeUserInfo();
+        UserSessionManager.getInstance().logout2(); // the newer login's user too, whom UserInfoUtil takes up
         GJCacheManager.removePollingCache();
         PageManager.getInstance().stopAutoPollingService(mContext);
     }

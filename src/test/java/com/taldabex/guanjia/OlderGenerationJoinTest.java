@@ -127,7 +127,8 @@ public class OlderGenerationJoinTest {
 
     /**
      * The older settings (skno 5001, pushed) log out through the older main screen: both holders are
-     * cleared, and the older login screen it opens logs in on its bound button.
+     * cleared, and the older login screen it opens, and its forgot-password screen, send on their
+     * bound buttons.
      */
     @Test
     public void olderSettingsLogOutToTheOlderLogin() throws Exception {
@@ -150,6 +151,14 @@ public class OlderGenerationJoinTest {
         type(login, R.id.login_password, HostTestSupport.USER_PASSWORD);
         click(login, R.id.tv_login);
         HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
+
+        click(login, R.id.login_forget);
+        Activity forget = next();
+        type(forget, R.id.fotget_phone, HostTestSupport.USER_PHONE);
+        type(forget, R.id.forget_password, "Newpass99");
+        type(forget, R.id.forget_message, "123456");
+        click(forget, R.id.forget_submit);
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkForgetPassword").isEmpty());
     }
 
     /** A push message as XG delivers it, its notification tapped: the screen that opens. */

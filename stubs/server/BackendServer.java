@@ -44,6 +44,7 @@ public class BackendServer {
     private void registerAll() {
         HostHandlers.register(this);
         HostUiHandlers.register(this);
+        HomeHandlers.register(this);
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);

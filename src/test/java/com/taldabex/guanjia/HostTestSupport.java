@@ -15,6 +15,8 @@ import com.selvevio.sdk.base.BaseApplication;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.home.activity.MaskActivity;
 import com.taldabex.guanjia.util.EnvConfig;
 
@@ -193,5 +195,17 @@ final class HostTestSupport {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Logs in on the login screen the app opens, and returns the main screen, its guides tapped away. */
+    static GjMainActivity logIn(String phone, String password) throws Exception {
+        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        GjMainActivity main = (GjMainActivity) next();
+        dismissGuides();
+        return main;
     }
 }

@@ -10,16 +10,24 @@ import android.widget.TextView;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.NewGJBaseActivity;
-import com.taldabex.guanjia.base.mvp.BasePresenter;
-import com.taldabex.guanjia.base.mvp.MvpView;
 import com.taldabex.guanjia.contact_new.fragment.ContactNewFragment;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
-import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.home.bean.DialogEventBean;
+import com.taldabex.guanjia.home.bean.ResourceLocationBean;
+import com.taldabex.guanjia.home.presenter.HomeMainPresenter;
+import com.taldabex.guanjia.home.view.HomeMainView;
 import com.taldabex.guanjia.homepage.fragment.HomePageFragment;
+import com.taldabex.guanjia.login.bean.UpdateBean;
+import com.taldabex.guanjia.login.utils.ResourceLocationDialog;
+import com.taldabex.guanjia.login.utils.UpdateUtil;
 import com.taldabex.guanjia.message.bean.MessageTabSwitchEvent;
 import com.taldabex.guanjia.message.fragment.MessageFragment;
 import com.taldabex.guanjia.mine.fragment.GjMineFragment;
+import com.taldabex.guanjia.util.SkipPluginLauncher;
+import com.selvevio.bean.guanjia.AppConfigBean;
+import com.alibaba.fastjson.JSON;
+import com.selvevio.sdk.utils.UserInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,9 +35,10 @@ import org.greenrobot.eventbus.EventBus;
  * The main screen: four tabs (0 home page, 1 messages, 2 contacts, 3 mine) over one container.
  * Extras: "isLogout" (a log-out ends here: back to login, with "errorMsg" shown if given), "tab" or
  * "enterTabIndex" (the tab to show; "enterSecondTabIndex" is passed to the message screen) and
- * "skipJson" (a push or server skip model to follow once the screen is up).
+ * "skipJson" (a push or server skip model to follow once the screen is up). Once up it checks for a
+ * new version, then shows the resource location, then lets the home tab show its guides.
  */
-public class GjMainActivity extends NewGJBaseActivity<MvpView, BasePresenter<MvpView>> implements MvpView, View.OnClickListener {
+public class GjMainActivity extends NewGJBaseActivity<HomeMainView, HomeMainPresenter> implements HomeMainView, View.OnClickListener {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_MESSAGE = 1;
@@ -40,15 +49,16 @@ public class GjMainActivity extends NewGJBaseActivity<MvpView, BasePresenter<Mvp
 
     private TextView[] tabViews;
     private int currentTab = -1;
+    private int imUnreadCount, systemUnreadCount;
 
     @Override
-    public MvpView createView() {
+    public HomeMainView createView() {
         return this;
     }
 
     @Override
-    public BasePresenter<MvpView> createPresenter() {
-        return null;
+    public HomeMainPresenter createPresenter() {
+        return new HomeMainPresenter();
     }
 
     @Override
@@ -90,8 +100,9 @@ public class GjMainActivity extends NewGJBaseActivity<MvpView, BasePresenter<Mvp
         }
         String skipJson = getIntent().getStringExtra("skipJson");
         if (!TextUtils.isEmpty(skipJson)) {
-            SkipManager.getInstance().toSkipPage(this, skipJson);
+            SkipPluginLauncher.launchBySkipId(this, skipJson);
         }
+        presenter.checkAppUpdate();
     }
 
     @Override
@@ -118,19 +129,83 @@ public class GjMainActivity extends NewGJBaseActivity<MvpView, BasePresenter<Mvp
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < FRAGMENT_TAGS.length; i++) {
             Fragment fragment = manager.findFragmentByTag(FRAGMENT_TAGS[i]);
-            if (i == index) {
-                if (fragment == null) {
-                    transaction.add(R.id.fl_main_container, newTabFragment(i), FRAGMENT_TAGS[i]);
-                } else {
-                    transaction.show(fragment);
-                }
+            if (i == index && fragment == null) {
+                fragment = newTabFragment(i);
+                transaction.add(R.id.fl_main_container, fragment, FRAGMENT_TAGS[i]);
+            } else if (i == index) {
+                transaction.show(fragment);
             } else if (fragment != null) {
                 transaction.hide(fragment);
+            }
+            if (fragment instanceof HomePageFragment) {
+                ((HomePageFragment) fragment).notifyShowTabIndex(index);
             }
             tabViews[i].setSelected(i == index);
         }
         transaction.commitNowAllowingStateLoss();
         currentTab = index;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.loadImUnreadCount();
+    }
+
+    @Override
+    public void onAppUpdate(UpdateBean bean) {
+        UpdateUtil.checkUpdate(this, bean, new UpdateUtil.AfterCheckUpdateCallback() {
+            @Override
+            public void onCallback(boolean isCancel) {
+                presenter.loadResourceLocation();
+            }
+        });
+    }
+
+    @Override
+    public void onAppUpdateFailure(String error) {
+        presenter.loadResourceLocation();
+    }
+
+    @Override
+    public void getSystemMessageUnReadCountSuccess(int count) {
+        systemUnreadCount = count;
+        showUnreadCount();
+    }
+
+    @Override
+    public void getImMessageUnReadCountSuccess(int count) {
+        imUnreadCount = count;
+        showUnreadCount();
+    }
+
+    private void showUnreadCount() {
+        int count = imUnreadCount + systemUnreadCount;
+        tabViews[TAB_MESSAGE].setText(count > 0 ? getString(R.string.main_tab_message_unread, count) : getString(R.string.main_tab_message));
+    }
+
+    @Override
+    public void updateAppConfig(AppConfigBean bean) {
+        UserInfoUtils.getInstance().setAppConfig(JSON.toJSONString(bean));
+    }
+
+    /** The resource location's picture, which opens what it names; the home tab's guides may follow. */
+    @Override
+    public void getResourceLocation(final ResourceLocationBean bean) {
+        if (bean != null) {
+            ResourceLocationDialog.showResourceLocationDialog(this, bean.getImg(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PageNavigator.openResourceLocation(GjMainActivity.this, bean);
+                }
+            });
+        }
+        EventBus.getDefault().post(new DialogEventBean(true));
+    }
+
+    @Override
+    public void getResourceLocationFailure(String message) {
+        EventBus.getDefault().post(new DialogEventBean(true));
     }
 
     private Fragment newTabFragment(int index) {

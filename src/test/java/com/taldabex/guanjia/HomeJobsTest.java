@@ -1,0 +1,353 @@
+package com.taldabex.guanjia;
+
+import static com.taldabex.guanjia.HostTestSupport.API;
+import static com.taldabex.guanjia.HostTestSupport.click;
+import static com.taldabex.guanjia.HostTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.activity.FmLoginActivity;
+import com.calsalia.quality.activity.QmLoginActivity;
+import com.selvevio.sdk.utils.DefaultSpUtils;
+import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
+import com.taldabex.guanjia.home.activity.BuildingsPropertyManagerFeesListActivity;
+import com.taldabex.guanjia.home.activity.CommonTaskListActivity;
+import com.taldabex.guanjia.home.activity.CompletedTasksActivity;
+import com.taldabex.guanjia.home.activity.CreatedTasksActivity;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.home.activity.GoodReputationTasksActivity;
+import com.taldabex.guanjia.home.activity.HistoricalTasksActivity;
+import com.taldabex.guanjia.home.activity.ManagerProjectStatisticsDataActivity;
+import com.taldabex.guanjia.home.activity.QualityRoleProjectStatisticsDataActivity;
+import com.taldabex.guanjia.home.activity.RoomsPropertyManagerFeesListActivity;
+import com.taldabex.guanjia.home.activity.TodayToDoTasksActivity;
+import com.taldabex.guanjia.home.activity.UnitsPropertyManagerFeesListActivity;
+import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
+import com.taldabex.guanjia.homepage.fragment.TaskCardFragment;
+import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
+import com.taldabex.guanjia.mine.activity.MakeMoneyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+
+/**
+ * The home tab's jobs (issue 18), tapped from the main screen after login: the dashboard and its
+ * rest toggle, service icons, task lists by kind, statistics, fee collection, make money, and the
+ * main screen's update check and resource location — against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    /** Seeded users (seed.json hostUsers): u1001 housekeeper, u1801 manager, u1802 quality staff. */
+    private static final String MANAGER_PHONE = "13800001801";
+    private static final String MANAGER_PASSWORD = "Passw0rd1801";
+    private static final String QUALITY_PHONE = "13800001802";
+    private static final String QUALITY_PASSWORD = "Passw0rd1802";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** The housekeeper's dashboard shows his cards, icons and fee tile; the rest toggle is saved and shown. */
+    @Test
+    public void dashboardShowsItsEntriesAndSavesTheRestToggle() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+
+        assertEquals("3栋电梯厅灯不亮", text(card(main, R.string.home_page_undo_task), R.id.tv_content_value));
+        assertEquals(2, icons(main).getAdapter().getCount());
+        assertEquals(1, list(main, R.id.rv_employee).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_make_money).getVisibility());
+
+        click(main, R.id.iv_rest);
+        confirmButton().performClick();
+        HostTestSupport.await(() -> main.findViewById(R.id.ll_rest).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store().find("hostuiHomePages", "userId", "u1001").getIntValue("restStatus"));
+    }
+
+    /** A service icon naming a plug-in opens the plug-in's login screen. */
+    @Test
+    public void serviceIconOpensItsPlugin() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        tapIcon(main, 0);
+        assertEquals(FmLoginActivity.class.getName(), relay());
+    }
+
+    /** A service icon holding a skip model that is no plug-in opens its screen (an H5 page). */
+    @Test
+    public void serviceIconOpensASkipModelScreen() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        tapIcon(main, 1);
+        Intent web = HostTestSupport.nextIntent();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.com/brief", web.getStringExtra("url"));
+    }
+
+    /** The task cards' "read all": today's to-do list (a row opens its plug-in) and the history. */
+    @Test
+    public void todayAndHistoricalTaskLists() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        card(main, R.string.home_page_undo_task).findViewById(R.id.tv_read_all).performClick();
+        Activity today = next();
+        assertTrue(today instanceof TodayToDoTasksActivity);
+        HostTestSupport.settle();
+        RecyclerView rows = (RecyclerView) today.findViewById(R.id.recyclerView);
+        assertEquals(2 + 1, rows.getAdapter().getItemCount());
+        row(rows, 0).performClick();
+        assertEquals(FmLoginActivity.class.getName(), relay());
+
+        card(main, R.string.home_page_history_finish_task).findViewById(R.id.tv_read_all).performClick();
+        Activity history = next();
+        assertTrue(history instanceof HistoricalTasksActivity);
+        HostTestSupport.settle();
+        assertEquals(1 + 1, ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("1", last(API + "/task/home/myTask").param("taskType"));
+    }
+
+    /** The quality staff's tiles: today's completed tasks and the good-reputation tasks. */
+    @Test
+    public void completedAndGoodReputationTaskLists() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(QUALITY_PHONE, QUALITY_PASSWORD);
+        tapRow(list(main, R.id.rv_employee), 0);
+        Activity completed = next();
+        assertTrue(completed instanceof CompletedTasksActivity);
+        HostTestSupport.settle();
+        assertEquals("3", server.received(API + "/task/home/myTask").get(0).param("taskType"));
+
+        tapRow(list(main, R.id.rv_employee), 1);
+        Activity good = next();
+        assertTrue(good instanceof GoodReputationTasksActivity);
+        HostTestSupport.settle();
+        RecyclerView rows = (RecyclerView) good.findViewById(R.id.recyclerView);
+        assertEquals("单元门禁维修", text(row(rows, 0), R.id.tv_content));
+    }
+
+    /** The manager's "today created" card (he may create reports) lists the tasks he created. */
+    @Test
+    public void createdTaskList() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        card(main, R.string.home_page_today_created_task).findViewById(R.id.tv_read_all).performClick();
+        Activity created = next();
+        assertTrue(created instanceof CreatedTasksActivity);
+        HostTestSupport.settle();
+        assertEquals("4", server.received(API + "/task/home/myTask").get(0).param("taskType"));
+    }
+
+    /** The manager's report tile: the staff of his project with their reports, then one person's task list. */
+    @Test
+    public void managerStatisticsLeadToATaskList() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        tapRow(list(main, R.id.rv_manager_month), 0);
+        Activity statistics = next();
+        assertTrue(statistics instanceof ManagerProjectStatisticsDataActivity);
+        HostTestSupport.settle();
+        RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
+        View housekeeper = row(rows, 1);
+        assertEquals("2", text(housekeeper, R.id.tv_value));
+        housekeeper.findViewById(R.id.ll_container).performClick();
+
+        Activity tasks = next();
+        assertTrue(tasks instanceof CommonTaskListActivity);
+        HostTestSupport.settle();
+        server.Request asked = last(API + "/task/home/staffTask");
+        assertEquals("u1001", asked.param("personId"));
+        assertEquals("report", asked.param("taskType"));
+    }
+
+    /** The quality staff's completion tile lists the project's quality tasks with its rate. */
+    @Test
+    public void qualityRoleStatistics() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(QUALITY_PHONE, QUALITY_PASSWORD);
+        tapRow(list(main, R.id.rv_employee), 2);
+        Activity statistics = next();
+        assertTrue(statistics instanceof QualityRoleProjectStatisticsDataActivity);
+        HostTestSupport.settle();
+        RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
+        assertTrue(rows.getAdapter().getItemCount() >= 2);
+        assertEquals("p1", last(API + "/task/home/qualityTask").param("regionId"));
+    }
+
+    /** Fee collection: the project's buildings, a building's units, a unit's rooms, a room's house archive. */
+    @Test
+    public void feeCollectionDownToTheHouseArchive() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        tapRow(list(main, R.id.rv_employee), 0);
+        Activity buildings = next();
+        assertTrue(buildings instanceof BuildingsPropertyManagerFeesListActivity);
+        HostTestSupport.settle();
+        View building = row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1);
+        assertEquals("66.67%", text(building, R.id.tv_ratio));
+        building.performClick();
+
+        Activity units = next();
+        assertTrue(units instanceof UnitsPropertyManagerFeesListActivity);
+        HostTestSupport.settle();
+        row((RecyclerView) units.findViewById(R.id.recycler_view), 1).performClick();
+        Activity rooms = next();
+        assertTrue(rooms instanceof RoomsPropertyManagerFeesListActivity);
+        HostTestSupport.settle();
+        row((RecyclerView) rooms.findViewById(R.id.recycler_view), 1).performClick();
+
+        Activity archive = next();
+        assertTrue(archive instanceof HouseArchivesActivity);
+        HostTestSupport.settle();
+        assertEquals("br1101", last(API + "/user/getRoomInfo").param("bossRoomId"));
+        assertEquals("示例花园 - 1栋1单元 - 101", text(archive.findViewById(android.R.id.content), R.id.house_info_name));
+    }
+
+    /** Make money: the promotion opens, and without WeChat its tap says so. */
+    @Test
+    public void makeMoneyWithoutWeChat() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        click(main, R.id.btn_make_money);
+        Activity money = next();
+        assertTrue(money instanceof MakeMoneyActivity);
+        click(money, R.id.iv_make_money_bg);
+        assertEquals(money.getString(R.string.wechat_install_tip), HostTestSupport.lastToast());
+    }
+
+    /** A forced update is offered without a way out, and nothing else is shown after it. */
+    @Test
+    public void forcedUpdateIsOffered() throws Exception {
+        server.store().add("hostVersions", version(1));
+        HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        PopupWindow update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("新版本", ((TextView) update.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
+        assertEquals(View.GONE, update.getContentView().findViewById(R.id.iv_cancel).getVisibility());
+        assertTrue(server.received(API + "/task/home/getResourcesLocation").isEmpty());
+    }
+
+    /** A silent update only marks the mine tab; the resource location follows and opens what it names. */
+    @Test
+    public void silentUpdateThenResourceLocation() throws Exception {
+        server.store().add("hostVersions", version(2));
+        HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        assertTrue(DefaultSpUtils.getInstance().getBoolean("update_silent_mine_show_point", false));
+        PopupWindow location = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        location.getContentView().findViewById(R.id.iv_resource_location).performClick();
+        assertEquals(QmLoginActivity.class.getName(), relay());
+    }
+
+    private static JSONObject version(int updateType) {
+        JSONObject version = new JSONObject();
+        version.put("latestVersion", "9.9.9");
+        version.put("updateType", updateType);
+        version.put("publishContent", "新版本");
+        version.put("downloadUrl", "");
+        return version;
+    }
+
+    /** The task card (a page of the home tab's card pager) with the given title. */
+    private static View card(GjMainActivity main, int title) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TaskCardFragment && main.getString(title).equals(text(fragment.getView(), R.id.tv_task_type_name))) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no card " + main.getString(title));
+    }
+
+    private static GridView icons(GjMainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceIconFragment) {
+                return (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
+            }
+        }
+        throw new AssertionError("no service icons");
+    }
+
+    private static void tapIcon(GjMainActivity main, int position) {
+        GridView grid = icons(main);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        HostTestSupport.idle();
+    }
+
+    private static RecyclerView list(GjMainActivity main, int id) {
+        return (RecyclerView) main.findViewById(id);
+    }
+
+    /** The shown row of a list at a position (the list is laid out first). */
+    private static View row(RecyclerView list, int position) {
+        HostTestSupport.idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        HostTestSupport.idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Button confirmButton() {
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return find(root, "确定");
+    }
+
+    private static Button find(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
+                return (Button) child;
+            }
+            Button found = child instanceof ViewGroup ? find((ViewGroup) child, label) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The plug-in relay service the app started runs, as the system would; returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private static String relay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostTestSupport.await(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+        Intent opened = HostTestSupport.nextIntent();
+        return app.getPackageManager().resolveActivity(opened.setPackage(app.getPackageName()), 0).activityInfo.name;
+    }
+
+    private server.Request last(String path) {
+        return server.received(path).get(server.received(path).size() - 1);
+    }
+}

@@ -1,0 +1,278 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The host's home tab (ApiUrls, base path /taldabex-hk): the rest toggle, the task lists by kind,
+ * the managers' and quality staff's statistics, fee collection by building, unit and room, and a
+ * room's house archive. Answers are EasyHttp's envelope; the user is the one the session names.
+ *
+ * <p>Seed keys: homeTasks (userId, regionId, category "report", "complaint" or "quality", kinds:
+ * the myTask taskType values the task is listed under, and the task's TaskBean fields),
+ * homeBuildings (projectId, buildingId, name, units of rooms: roomId, bossRoomId, name, paid,
+ * remark, members), homeResourceLocations (userId and the ResourceLocationBean fields). The rest
+ * status is kept on the user's hostuiHomePages record.
+ */
+public class HomeHandlers {
+    private static final String[] CATEGORIES = {"", "report", "complaint", "quality"};
+
+    static void register(BackendServer s) {
+        final Store store = s.store();
+        final String base = HostHandlers.BASE;
+
+        s.route(base + "/user/saveusersetting", req -> {
+            JSONObject user = HostHandlers.sessionUser(store, req);
+            if (user == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            JSONObject page = store.find("hostuiHomePages", "userId", user.getString("id"));
+            if (page == null) {
+                page = new JSONObject();
+                page.put("userId", user.getString("id"));
+                store.add("hostuiHomePages", page);
+            }
+            page.put("restStatus", Integer.parseInt(req.param("restStatus")));
+            JSONObject setting = new JSONObject();
+            setting.put("restStatus", page.getIntValue("restStatus"));
+            JSONObject data = new JSONObject();
+            data.put("hkUserSettingPO", setting);
+            return HostHandlers.ok(data);
+        });
+
+        s.route(base + "/task/home/getResourcesLocation", req -> {
+            JSONObject user = HostHandlers.sessionUser(store, req);
+            if (user == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            JSONObject location = store.find("homeResourceLocations", "userId", user.getString("id"));
+            JSONObject data = location == null ? null : (JSONObject) location.clone();
+            if (data != null) {
+                data.remove("userId");
+            }
+            return HostHandlers.ok(data);
+        });
+
+        s.route(base + "/task/home/myTask", req -> {
+            JSONObject user = HostHandlers.sessionUser(store, req);
+            if (user == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            int kind = Integer.parseInt(req.param("taskType"));
+            List<JSONObject> tasks = new ArrayList<>();
+            for (JSONObject task : store.list("homeTasks")) {
+                JSONArray kinds = task.getJSONArray("kinds");
+                if (user.getString("id").equals(task.getString("userId")) && kinds != null && kinds.contains(kind)) {
+                    tasks.add(task);
+                }
+            }
+            return HostHandlers.ok(page(tasks, req));
+        });
+
+        s.route(base + "/task/home/staffTask", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            List<JSONObject> tasks = new ArrayList<>();
+            for (JSONObject task : store.list("homeTasks")) {
+                if (task.getString("userId").equals(req.param("personId")) && task.getString("regionId").equals(req.param("regionId"))
+                        && task.getString("category").equals(req.param("taskType"))) {
+                    tasks.add(task);
+                }
+            }
+            return HostHandlers.ok(page(tasks, req));
+        });
+
+        s.route(base + "/task/home/qualityTask", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            List<JSONObject> tasks = new ArrayList<>();
+            int done = 0;
+            for (JSONObject task : store.list("homeTasks")) {
+                if ("quality".equals(task.getString("category")) && task.getString("regionId").equals(req.param("regionId"))) {
+                    tasks.add(task);
+                    done += task.getIntValue("taskStatus") == 1 ? 1 : 0;
+                }
+            }
+            JSONObject data = page(tasks, req);
+            data.put("completeRate", rate(done, tasks.size()));
+            data.put("title", projectName(store, req.param("regionId")));
+            data.put("dataTitle", "品质检查完成率");
+            data.put("period", req.param("period"));
+            return HostHandlers.ok(data);
+        });
+
+        s.route(base + "/task/statistics/getDataStatisticsDetails", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            String category = CATEGORIES[Integer.parseInt(req.param("statisticsType"))];
+            String regionId = req.param("regionId");
+            JSONArray rows = new JSONArray();
+            long total = 0;
+            for (JSONObject staff : store.list("hostUsers")) {
+                if (!regionId.equals(staff.getString("projectId"))) {
+                    continue;
+                }
+                long count = 0;
+                for (JSONObject task : store.list("homeTasks")) {
+                    if (category.equals(task.getString("category")) && staff.getString("id").equals(task.getString("userId"))
+                            && regionId.equals(task.getString("regionId"))) {
+                        count++;
+                    }
+                }
+                JSONObject row = new JSONObject();
+                row.put("personId", staff.getString("id"));
+                row.put("regionId", regionId);
+                row.put("dataName", staff.getString("name"));
+                row.put("dataValue", count);
+                rows.add(row);
+                total += count;
+            }
+            JSONObject data = new JSONObject();
+            data.put("description", req.param("regionName"));
+            data.put("dataDesc", String.valueOf(total));
+            data.put("dataStatisticsDetailVoList", rows);
+            return HostHandlers.ok(data);
+        });
+
+        s.route(base + "/task/statistics/getBuildingPaymentStatistics", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            JSONArray rows = new JSONArray();
+            int[] all = new int[2];
+            for (JSONObject building : store.list("homeBuildings")) {
+                if (building.getString("projectId").equals(req.param("regionId"))) {
+                    int[] paid = paid(building.getJSONArray("units"), null);
+                    rows.add(row(building.getString("buildingId"), building.getString("name"), paid));
+                    all[0] += paid[0];
+                    all[1] += paid[1];
+                }
+            }
+            return HostHandlers.ok(fees(req.param("regionName"), all, rows));
+        });
+
+        s.route(base + "/task/statistics/getUnitPaymentStatistics", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            JSONObject building = store.find("homeBuildings", "buildingId", req.param("buildingId"));
+            JSONArray rows = new JSONArray();
+            for (Object unit : building.getJSONArray("units")) {
+                String name = ((JSONObject) unit).getString("name");
+                JSONObject row = row(name, name, paid(building.getJSONArray("units"), name));
+                row.put("unitNum", ((JSONObject) unit).getJSONArray("rooms").size());
+                rows.add(row);
+            }
+            return HostHandlers.ok(fees(building.getString("name"), paid(building.getJSONArray("units"), null), rows));
+        });
+
+        s.route(base + "/task/statistics/getRoomPaymentStatistics", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            JSONObject building = store.find("homeBuildings", "buildingId", req.param("buildingId"));
+            JSONArray rows = new JSONArray();
+            for (Object unit : building.getJSONArray("units")) {
+                if (((JSONObject) unit).getString("name").equals(req.param("uint"))) {
+                    for (Object item : ((JSONObject) unit).getJSONArray("rooms")) {
+                        JSONObject room = (JSONObject) item;
+                        JSONObject row = row(room.getString("roomId"), room.getString("name"), new int[]{room.getBooleanValue("paid") ? 1 : 0, 1});
+                        row.put("bossRoomId", room.getString("bossRoomId"));
+                        rows.add(row);
+                    }
+                }
+            }
+            return HostHandlers.ok(fees(req.param("uint"), paid(building.getJSONArray("units"), req.param("uint")), rows));
+        });
+
+        s.route(base + "/user/getRoomInfo", req -> {
+            if (HostHandlers.sessionUser(store, req) == null) {
+                return HostHandlers.error(401, "请先登录");
+            }
+            for (JSONObject building : store.list("homeBuildings")) {
+                for (Object unit : building.getJSONArray("units")) {
+                    for (Object item : ((JSONObject) unit).getJSONArray("rooms")) {
+                        JSONObject room = (JSONObject) item;
+                        if (room.getString("bossRoomId").equals(req.param("bossRoomId"))) {
+                            JSONObject data = new JSONObject();
+                            data.put("regionId", building.getString("projectId"));
+                            data.put("regionName", projectName(store, building.getString("projectId")));
+                            data.put("buildingName", building.getString("name") + ((JSONObject) unit).getString("name"));
+                            data.put("roomRemark", room.getString("remark"));
+                            data.put("paymentRate", room.getBooleanValue("paid") ? "100%" : "0%");
+                            data.put("memberInfoList", room.getJSONArray("members"));
+                            return HostHandlers.ok(data);
+                        }
+                    }
+                }
+            }
+            return HostHandlers.error(404, "房间不存在");
+        });
+    }
+
+    /** One page of tasks (pageNo, pageSize), without the stand-in's own keys. */
+    private static JSONObject page(List<JSONObject> tasks, Request req) {
+        int pageNo = Integer.parseInt(req.param("pageNo"));
+        int pageSize = Integer.parseInt(req.param("pageSize"));
+        JSONArray items = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < tasks.size() && i < pageNo * pageSize; i++) {
+            JSONObject item = (JSONObject) tasks.get(i).clone();
+            item.remove("userId");
+            item.remove("kinds");
+            items.add(item);
+        }
+        JSONObject data = new JSONObject();
+        data.put("items", items);
+        data.put("hasNextPage", pageNo * pageSize < tasks.size());
+        data.put("totalCountShowStr", String.valueOf(tasks.size()));
+        return data;
+    }
+
+    /** Paid rooms and all rooms of the units (only the named unit when a name is given). */
+    private static int[] paid(JSONArray units, String unitName) {
+        int[] counts = new int[2];
+        for (Object unit : units) {
+            if (unitName == null || unitName.equals(((JSONObject) unit).getString("name"))) {
+                for (Object room : ((JSONObject) unit).getJSONArray("rooms")) {
+                    counts[0] += ((JSONObject) room).getBooleanValue("paid") ? 1 : 0;
+                    counts[1]++;
+                }
+            }
+        }
+        return counts;
+    }
+
+    private static JSONObject row(String id, String name, int[] paid) {
+        JSONObject row = new JSONObject();
+        row.put("dataId", id);
+        row.put("dataName", name);
+        row.put("dataValueName", rate(paid[0], paid[1]));
+        row.put("bindStatus", 1);
+        return row;
+    }
+
+    private static JSONObject fees(String title, int[] paid, JSONArray rows) {
+        JSONObject data = new JSONObject();
+        data.put("title", title);
+        data.put("paymentRate", rate(paid[0], paid[1]));
+        data.put("description", "物业费收缴率");
+        data.put("paymentStatisticsVoList", rows);
+        return data;
+    }
+
+    private static String rate(int part, int whole) {
+        return String.format(Locale.ROOT, "%.2f%%", whole == 0 ? 0.0 : part * 100.0 / whole);
+    }
+
+    private static String projectName(Store store, String projectId) {
+        JSONObject project = store.find("hostuiProjects", "projectId", projectId);
+        return project == null ? "" : project.getString("projectName");
+    }
+}

@@ -151,7 +151,7 @@ public class HomeJobsTest {
         assertTrue(good instanceof GoodReputationTasksActivity);
         HostTestSupport.settle();
         RecyclerView rows = (RecyclerView) good.findViewById(R.id.recyclerView);
-        assertEquals("单元门禁维修", text(row(rows, 0), R.id.tv_content));
+        assertEquals("处理及时", text(row(rows, 0), R.id.tv_content));
     }
 
     /** The manager's "today created" card (he may create reports) lists the tasks he created. */
@@ -209,16 +209,16 @@ public class HomeJobsTest {
         HostTestSupport.settle();
         View building = row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1);
         assertEquals("66.67%", text(building, R.id.tv_ratio));
-        building.performClick();
+        building.findViewById(R.id.ll_container).performClick();
 
         Activity units = next();
         assertTrue(units instanceof UnitsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
-        row((RecyclerView) units.findViewById(R.id.recycler_view), 1).performClick();
+        row((RecyclerView) units.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container).performClick();
         Activity rooms = next();
         assertTrue(rooms instanceof RoomsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
-        row((RecyclerView) rooms.findViewById(R.id.recycler_view), 1).performClick();
+        row((RecyclerView) rooms.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container).performClick();
 
         Activity archive = next();
         assertTrue(archive instanceof HouseArchivesActivity);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.activity.NewGJBaseActivity;
 import com.taldabex.guanjia.contact_new.fragment.ContactNewFragment;
+import com.taldabex.guanjia.framework.application.GJApplication;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.bean.DialogEventBean;
@@ -64,6 +65,7 @@ public class GjMainActivity extends NewGJBaseActivity<HomeMainView, HomeMainPres
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_gj_main);
+        GJApplication.isMainActivityStarted = true; // the older screens see the main screen running
     }
 
     @Override

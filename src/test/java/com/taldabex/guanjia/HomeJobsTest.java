@@ -63,11 +63,13 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    /** Seeded users (seed.json hostUsers): u1001 housekeeper, u1801 manager, u1802 quality staff. */
+    /** Seeded users (seed.json hostUsers): u1001 staff, u1801 manager, u1802 quality staff, u1803 housekeeper. */
     private static final String MANAGER_PHONE = "13800001801";
     private static final String MANAGER_PASSWORD = "Passw0rd1801";
     private static final String QUALITY_PHONE = "13800001802";
     private static final String QUALITY_PASSWORD = "Passw0rd1802";
+    private static final String HOUSEKEEPER_PHONE = "13800001803";
+    private static final String HOUSEKEEPER_PASSWORD = "Passw0rd1803";
 
     private BackendServer server;
 
@@ -81,7 +83,7 @@ public class HomeJobsTest {
         HostTestSupport.stop();
     }
 
-    /** The housekeeper's dashboard shows his cards, icons and fee tile; the rest toggle is saved and shown. */
+    /** The dashboard shows the user's task cards, service icons and tiles; the rest toggle is saved and shown. */
     @Test
     public void dashboardShowsItsEntriesAndSavesTheRestToggle() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
@@ -202,7 +204,7 @@ public class HomeJobsTest {
     /** Fee collection: the project's buildings, a building's units, a unit's rooms, a room's house archive. */
     @Test
     public void feeCollectionDownToTheHouseArchive() throws Exception {
-        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        GjMainActivity main = HostTestSupport.logIn(HOUSEKEEPER_PHONE, HOUSEKEEPER_PASSWORD);
         tapRow(list(main, R.id.rv_employee), 0);
         Activity buildings = next();
         assertTrue(buildings instanceof BuildingsPropertyManagerFeesListActivity);

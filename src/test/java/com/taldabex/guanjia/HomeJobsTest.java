@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,7 +84,7 @@ public class HomeJobsTest {
         HostTestSupport.stop();
     }
 
-    /** The dashboard shows the user's task cards, service icons and tiles; the rest toggle is saved and shown. */
+    /** The dashboard shows the user's task cards, service icons and tiles, then its guides; the rest toggle is saved and shown. */
     @Test
     public void dashboardShowsItsEntriesAndSavesTheRestToggle() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
@@ -92,6 +93,7 @@ public class HomeJobsTest {
         assertEquals(2, icons(main).getAdapter().getCount());
         assertEquals(1, list(main, R.id.rv_employee).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_make_money).getVisibility());
+        assertTrue("the home tab's guides were shown", PreferenceManager.getDefaultSharedPreferences(main).getBoolean("SP_KEY_HOMEPAGE_STAFF_TOP", false));
 
         click(main, R.id.iv_rest);
         confirmButton().performClick();

@@ -23,7 +23,6 @@ import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import com.taldabex.guanjia.business.mine.home.activity.MineSuggestActivity;
-import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 
@@ -130,11 +129,6 @@ public class OlderGenerationJoinTest {
     }
 
     private GjMainActivity logIn() throws Exception {
-        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
-        Activity login = next();
-        type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
-        type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
-        click(login, R.id.tv_login);
-        return (GjMainActivity) next();
+        return HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
     }
 }

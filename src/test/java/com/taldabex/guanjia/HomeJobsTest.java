@@ -29,6 +29,7 @@ import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.quality.activity.QmLoginActivity;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.activity.BuildingsPropertyManagerFeesListActivity;
 import com.taldabex.guanjia.home.activity.CommonTaskListActivity;
 import com.taldabex.guanjia.home.activity.CompletedTasksActivity;
@@ -106,6 +107,16 @@ public class HomeJobsTest {
     public void serviceIconOpensItsPlugin() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
         tapIcon(main, 0);
+        assertEquals(FmLoginActivity.class.getName(), relay());
+    }
+
+    /** A skip model handed to the main screen (PageNavigator.openMainWithSkip, as a tapped push does) opens its plug-in. */
+    @Test
+    public void mainScreenFollowsItsSkipModel() throws Exception {
+        HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        PageNavigator.getInstance().openMainWithSkip(RuntimeEnvironment.getApplication(), "{\"entity\":{\"skno\":10000,\"pcode\":1,"
+                + "\"pluginPackageName\":\"com.calsalia.fm\",\"pluginAction\":\"com.calsalia.fm.plugin.action_fm_new\"}}");
+        assertTrue(next() instanceof GjMainActivity);
         assertEquals(FmLoginActivity.class.getName(), relay());
     }
 

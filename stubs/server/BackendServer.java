@@ -53,6 +53,7 @@ public class BackendServer {
         ScHandlers.register(this);
         QualityHandlers.register(this);
         MineHandlers.register(this);
+        ImHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -11,7 +11,7 @@ public class GJSocialIMGroupBean extends BaseBean {
 
     private List<GJSocialIMGroupListBean> alreadyJoinGroupList;
     private Integer applyCount;
-    private List<Object> groupList;
+    private List<GJSocialIMGroupListBean> groupList;
 
     public List<GJSocialIMGroupListBean> getAlreadyJoinGroupList() {
         return alreadyJoinGroupList;
@@ -29,11 +29,11 @@ public class GJSocialIMGroupBean extends BaseBean {
         this.applyCount = applyCount;
     }
 
-    public List<Object> getGroupList() {
+    public List<GJSocialIMGroupListBean> getGroupList() {
         return groupList;
     }
 
-    public void setGroupList(List<Object> groupList) {
+    public void setGroupList(List<GJSocialIMGroupListBean> groupList) {
         this.groupList = groupList;
     }
 }

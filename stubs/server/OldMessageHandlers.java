@@ -80,7 +80,7 @@ public class OldMessageHandlers {
             notice.put("createAt", body.getString("createAt"));
             notice.put("imgs", body.getJSONArray("imgs"));
             notice.put("createTime", System.currentTimeMillis());
-            notice.put("skipModel", "{\"skno\":7000,\"url\":\"/groupNotice?billboardId=" + notice.getString("billboardId") + "\"}");
+            notice.put("skipModel", "{\"entity\": {\"skno\": 7000, \"url\": \"/groupNotice/" + notice.getString("billboardId") + "\"}}");
             store.add("oldGroupNotices", notice);
             return OldApi.entity(notice.getString("billboardId"));
         });

@@ -1,0 +1,129 @@
+package com.taldabex.guanjia;
+
+import static com.taldabex.guanjia.HostTestSupport.click;
+import static com.taldabex.guanjia.HostTestSupport.next;
+import static com.taldabex.guanjia.HostTestSupport.settle;
+import static com.taldabex.guanjia.HostTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.taldabex.guanjia.business.message.notice.activity.GJNoticeActivity;
+import com.taldabex.guanjia.business.message.notice.fragment.GroupNoticeFragment;
+import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The older generation's message jobs (issue 15): reached from the skip models the program follows
+ * after the newer login, against the stand-in's older endpoints (OldMessageHandlers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderMessageJobsTest {
+    private static final String OLD_API = "/api/json";
+    private BackendServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
+        type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
+        click(login, R.id.tv_login);
+        main = next();
+        HostTestSupport.dismissGuides();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** skno 2000: the community notices of the user's project, then the notices of the user's groups. */
+    @Test
+    public void noticeSkipShowsCommunityAndGroupNotices() throws Exception {
+        GJNoticeActivity notices = (GJNoticeActivity) follow(main, 2000);
+        settle();
+        assertEquals(List.of("通知 示例花园消防演练", "停水停电 示例花园五月停水通知"), rows(list(notices, R.id.list), R.id.notice_type_tv, R.id.title_tv));
+
+        click(notices, R.id.group_notice_tab);
+        settle();
+        Fragment groupTab = fragment(notices, GroupNoticeFragment.class);
+        assertEquals(List.of("张管家 请文明交流"), rows(list(groupTab.getView(), R.id.list), R.id.name_tv, R.id.content_tv));
+        assertEquals("a1001", sent("/group/getGroupNotice").getString("accountId"));
+    }
+
+    /** Follows a skip model as the program does (SkipManager), and opens the screen it starts. */
+    private static Activity follow(Activity from, int skno) throws Exception {
+        SkipManager.getInstance().toSkipPage(from, "{\"entity\":{\"skno\":" + skno + "}}");
+        return next();
+    }
+
+    /** The body (JSON) of the last request that reached an older endpoint. */
+    private JSONObject sent(String path) {
+        List<server.Request> received = server.received(OLD_API + path);
+        return JSON.parseObject(received.get(received.size() - 1).param("body"));
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return list(screen.getWindow().getDecorView(), id);
+    }
+
+    private static ListView list(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof RefreshableListView ? ((RefreshableListView) view).getRefreshableView() : (ListView) view;
+    }
+
+    private static <T extends Fragment> T fragment(Activity screen, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** What each row of a list shows: the given text views' texts, joined by a space. */
+    private static List<String> rows(AdapterView<?> list, int... ids) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) < 0) {
+                continue;
+            }
+            View row = adapter.getView(i, null, (ViewGroup) list);
+            StringBuilder text = new StringBuilder();
+            for (int id : ids) {
+                TextView view = row.findViewById(id);
+                text.append(text.length() == 0 ? "" : " ").append(view.getText().toString().trim());
+            }
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+}

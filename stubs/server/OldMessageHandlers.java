@@ -104,7 +104,7 @@ public class OldMessageHandlers {
                 row.put("gcMemberStatus", member(group, account) != null ? "3" : applicant(group, account) != null ? "1" : "0");
                 groups.add(row);
                 if (member(group, account) != null) {
-                    joined.add(row);
+                    joined.add(row.clone());
                 }
             }
             JSONObject data = new JSONObject();

@@ -5,6 +5,7 @@ import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.settle;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -78,6 +79,45 @@ public class OlderMessageJobsTest {
         assertEquals("a1001", sent("/group/getGroupNotice").getString("accountId"));
     }
 
+    /** skno 3000: the community groups of the user's project; applying to one leaves it waiting for review. */
+    @Test
+    public void groupSkipListsCommunityGroupsAndAppliesToJoin() throws Exception {
+        Activity groups = follow(main, 3000);
+        settle();
+        ListView list = list(groups, R.id.lv_activity);
+        assertEquals(List.of("群申请 您有2个加群申请", "示例花园业主群 示例花园的邻里交流", "示例花园宠物群 养宠邻居"),
+                rows(list, R.id.itemTitleTv, R.id.itemContentTv));
+        assertEquals("申请加入", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
+
+        rowViews(list).get(2).findViewById(R.id.applyGroupBt).performClick();
+        settle();
+
+        assertEquals("审核中", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
+        assertEquals("a1001", sent("/group/joinGroupApply").getString("userId"));
+    }
+
+    /** The join applications to the user's groups (from the group list): passing one makes the applicant a member. */
+    @Test
+    public void joinApplicationsArePassedOrIgnored() throws Exception {
+        Activity groups = follow(main, 3000);
+        settle();
+        rowViews(list(groups, R.id.lv_activity)).get(0).findViewById(R.id.item).performClick();
+        Activity applications = next();
+        settle();
+        ListView list = list(applications, R.id.listLv);
+        assertEquals(List.of("示例花园业主群 钱业主", "孙业主"), rows(list, R.id.titleTv, R.id.name_tv));
+
+        rowViews(list).get(0).findViewById(R.id.pass_tv).performClick();
+        settle();
+        rowViews(list(applications, R.id.listLv)).get(0).findViewById(R.id.ignore_tv).performClick();
+        settle();
+
+        assertTrue(rowViews(list(applications, R.id.listLv)).isEmpty());
+        JSONObject group = server.store().find("oldGroups", "gcRoomId", "g1");
+        assertTrue(group.getJSONArray("members").toJSONString().contains("钱业主"));
+        assertFalse(group.getJSONArray("members").toJSONString().contains("孙业主"));
+    }
+
     /** Follows a skip model as the program does (SkipManager), and opens the screen it starts. */
     private static Activity follow(Activity from, int skno) throws Exception {
         SkipManager.getInstance().toSkipPage(from, "{\"entity\":{\"skno\":" + skno + "}}");
@@ -108,7 +148,19 @@ public class OlderMessageJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** What each row of a list shows: the given text views' texts, joined by a space. */
+    /** The views of a list's data rows (header rows left out). */
+    private static List<View> rowViews(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) >= 0) {
+                views.add(adapter.getView(i, null, list));
+            }
+        }
+        return views;
+    }
+
+    /** What each row of a list shows: the given text views' texts (those on show), joined by a space. */
     private static List<String> rows(AdapterView<?> list, int... ids) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
@@ -120,7 +172,9 @@ public class OlderMessageJobsTest {
             StringBuilder text = new StringBuilder();
             for (int id : ids) {
                 TextView view = row.findViewById(id);
-                text.append(text.length() == 0 ? "" : " ").append(view.getText().toString().trim());
+                if (view.getVisibility() == View.VISIBLE) {
+                    text.append(text.length() == 0 ? "" : " ").append(view.getText().toString().trim());
+                }
             }
             rows.add(text.toString());
         }

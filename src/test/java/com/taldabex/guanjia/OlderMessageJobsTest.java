@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.taldabex.guanjia.business.message.notice.activity.GJNoticeActivity;
 import com.taldabex.guanjia.business.message.notice.fragment.GroupNoticeFragment;
+import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 
@@ -118,6 +119,29 @@ public class OlderMessageJobsTest {
         assertFalse(group.getJSONArray("members").toJSONString().contains("孙业主"));
     }
 
+    /** skno 1013: the organisation's top level, a department's colleagues, a search, and a chat with a colleague. */
+    @Test
+    public void orgSkipBrowsesTheTreeAndChatsWithAColleague() throws Exception {
+        Activity contacts = follow(main, 1013);
+        settle();
+        ListView top = (ListView) contacts.findViewById(R.id.department_lv);
+        assertEquals(List.of("张管家", "客服部 2", "工程部 1"), rows(top, R.id.person_name, R.id.depart_name, R.id.depart_person_count));
+
+        rowViews(top).get(1).findViewById(R.id.depart_layout).performClick();
+        Activity department = next();
+        settle();
+        ListView persons = (ListView) department.findViewById(R.id.department_lv);
+        assertEquals(List.of("李新", "陈客服"), rows(persons, R.id.person_name));
+
+        type(contacts, R.id.select_search, "zgc");
+        assertEquals(List.of("周工程"), rows((ListView) contacts.findViewById(R.id.filter_person_list), R.id.person_name));
+
+        rowViews(persons).get(0).findViewById(R.id.person_layout).performClick();
+        Activity chat = next();
+        assertEquals(ConversationPrivateActivity.class, chat.getClass());
+        assertEquals("a1002", chat.getIntent().getData().getQueryParameter("targetId"));
+    }
+
     /** Follows a skip model as the program does (SkipManager), and opens the screen it starts. */
     private static Activity follow(Activity from, int skno) throws Exception {
         SkipManager.getInstance().toSkipPage(from, "{\"entity\":{\"skno\":" + skno + "}}");
@@ -148,6 +172,16 @@ public class OlderMessageJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Whether a view of a row is on show: it and each parent up to the row are visible. */
+    private static boolean shown(View view, View row) {
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return row.getVisibility() == View.VISIBLE;
+    }
+
     /** The views of a list's data rows (header rows left out). */
     private static List<View> rowViews(ListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -160,7 +194,7 @@ public class OlderMessageJobsTest {
         return views;
     }
 
-    /** What each row of a list shows: the given text views' texts (those on show), joined by a space. */
+    /** What each row of a list shows: the given text views' texts (those on show and not empty), joined by a space. */
     private static List<String> rows(AdapterView<?> list, int... ids) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
@@ -172,7 +206,7 @@ public class OlderMessageJobsTest {
             StringBuilder text = new StringBuilder();
             for (int id : ids) {
                 TextView view = row.findViewById(id);
-                if (view.getVisibility() == View.VISIBLE) {
+                if (view != null && shown(view, row) && view.getText().toString().trim().length() > 0) {
                     text.append(text.length() == 0 ? "" : " ").append(view.getText().toString().trim());
                 }
             }

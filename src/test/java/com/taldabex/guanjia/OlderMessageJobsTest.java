@@ -7,6 +7,7 @@ import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -25,7 +26,9 @@ import com.taldabex.guanjia.business.message.notice.activity.GJNoticeActivity;
 import com.taldabex.guanjia.business.message.notice.fragment.GroupNoticeFragment;
 import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
+import com.taldabex.guanjia.global.business.webview.module.h5toapp.GJWebjsDelGroupNoticeModule;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.login.utils.UserSessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +70,7 @@ public class OlderMessageJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        UserSessionManager.getInstance().logout2();
         HostTestSupport.stop();
     }
 
@@ -140,6 +148,109 @@ public class OlderMessageJobsTest {
         Activity chat = next();
         assertEquals(ConversationPrivateActivity.class, chat.getClass());
         assertEquals("a1002", chat.getIntent().getData().getQueryParameter("targetId"));
+    }
+
+    /** A group's owner (group chat's "more"): passes and ignores applications, removes a member, mutes the group, reports it and quits. */
+    @Test
+    public void groupOwnerManagesTheGroup() throws Exception {
+        Activity chat = groupChat();
+        click(chat, R.id.rightMoreTv);
+        Activity control = next();
+        settle();
+        ListView applies = (ListView) control.findViewById(R.id.apply_lv);
+        ListView members = (ListView) control.findViewById(R.id.member_lv);
+        assertEquals(List.of("钱业主", "孙业主"), rows(applies, R.id.name_tv));
+        assertEquals(List.of("张管家[管理员]", "王业主", "赵业主"), rows(members, R.id.name_tv));
+
+        rowViews(applies).get(0).findViewById(R.id.pass_tv).performClick();
+        settle();
+        rowViews(applies).get(0).findViewById(R.id.ignore_tv).performClick();
+        settle();
+        members.getOnItemLongClickListener().onItemLongClick(members, null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        settle();
+        assertEquals(View.GONE, applies.getVisibility());
+        assertEquals(List.of("张管家[管理员]", "赵业主", "钱业主"), rows(members, R.id.name_tv));
+
+        groupMenu(control, 0);
+        settle();
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, notificationStatus("g1"));
+        assertEquals(2, sent("/group/groupMessageSetting").getIntValue("receiveType"));
+
+        groupMenu(control, 2);
+        Activity report = next();
+        ListView reasons = (ListView) report.findViewById(R.id.report_content_lv);
+        reasons.performItemClick(null, 1, 1);
+        settle();
+        assertEquals(2, sent("/group/reportGroup").getIntValue("reportType"));
+
+        groupMenu(control, 1);
+        settle();
+        assertTrue(control.isFinishing());
+        assertFalse(server.store().find("oldGroups", "gcRoomId", "g1").getJSONArray("members").toJSONString().contains("a1001"));
+    }
+
+    /** A group's notices (group chat's notice bar): listed, a new one posted by the owner, one deleted from its page. */
+    @Test
+    public void groupNoticesAreListedAddedAndDeleted() throws Exception {
+        Activity chat = groupChat();
+        assertEquals("请文明交流 点击查看", ((TextView) chat.findViewById(R.id.noticTv)).getText().toString());
+        click(chat, R.id.noticeRl);
+        Activity notices = next();
+        settle();
+        ListView list = list(notices, R.id.group_notice_list_view);
+        assertEquals(List.of("业主群群规 张管家 请文明交流"), rows(list, R.id.title_tv, R.id.name_tv, R.id.content_tv));
+
+        click(notices, R.id.right_tv);
+        Activity add = next();
+        type(add, R.id.group_notice_tit_et, "六月停车位调整通知");
+        type(add, R.id.group_notice_content_et, "地库B区重新划线");
+        click(add, R.id.submit_btn);
+        settle();
+        assertTrue(add.isFinishing());
+        shadowOf(notices).receiveResult(shadowOf(notices).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), null);
+        settle();
+        assertEquals(List.of("六月停车位调整通知 张管家 地库B区重新划线", "业主群群规 张管家 请文明交流"),
+                rows(list, R.id.title_tv, R.id.name_tv, R.id.content_tv));
+
+        list.performItemClick(null, 2, 0);
+        Activity page = next();
+        new GJWebjsDelGroupNoticeModule().doAction(page, null, "{\"entity\":{\"billboardId\":\"gn1\"}}", null);
+        HostTestSupport.idle();
+        assertEquals(List.of("六月停车位调整通知 张管家 地库B区重新划线"), rows(list, R.id.title_tv, R.id.name_tv, R.id.content_tv));
+    }
+
+    /** The chat of the user's own community group, opened from its row in the group list (skno 3000). */
+    private Activity groupChat() throws Exception {
+        Activity groups = follow(main, 3000);
+        settle();
+        rowViews(list(groups, R.id.lv_activity)).get(1).findViewById(R.id.item).performClick();
+        Activity chat = next();
+        settle();
+        return chat;
+    }
+
+    /** Picks an entry of the group management's "more" menu. */
+    private static void groupMenu(Activity control, int position) {
+        click(control, R.id.right_tv);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_lv);
+        menu.performItemClick(null, position, position);
+    }
+
+    private static Conversation.ConversationNotificationStatus notificationStatus(String groupId) {
+        final Conversation.ConversationNotificationStatus[] status = new Conversation.ConversationNotificationStatus[1];
+        RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId,
+                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    @Override
+                    public void onSuccess(Conversation.ConversationNotificationStatus s) {
+                        status[0] = s;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        return status[0];
     }
 
     /** Follows a skip model as the program does (SkipManager), and opens the screen it starts. */

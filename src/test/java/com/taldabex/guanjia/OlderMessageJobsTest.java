@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,11 +37,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -65,6 +71,10 @@ public class OlderMessageJobsTest {
         type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
         click(login, R.id.tv_login);
         main = next();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+        }
         HostTestSupport.dismissGuides();
     }
 
@@ -85,7 +95,7 @@ public class OlderMessageJobsTest {
         settle();
         Fragment groupTab = fragment(notices, GroupNoticeFragment.class);
         assertEquals(List.of("张管家 请文明交流"), rows(list(groupTab.getView(), R.id.list), R.id.name_tv, R.id.content_tv));
-        assertEquals("a1001", sent("/group/getGroupNotice").getString("accountId"));
+        assertEquals("u1001", sent("/group/getGroupNotice").getString("accountId"));
     }
 
     /** skno 3000: the community groups of the user's project; applying to one leaves it waiting for review. */
@@ -102,7 +112,7 @@ public class OlderMessageJobsTest {
         settle();
 
         assertEquals("审核中", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
-        assertEquals("a1001", sent("/group/joinGroupApply").getString("userId"));
+        assertEquals("u1001", sent("/group/joinGroupApply").getString("userId"));
     }
 
     /** The join applications to the user's groups (from the group list): passing one makes the applicant a member. */
@@ -147,7 +157,7 @@ public class OlderMessageJobsTest {
         rowViews(persons).get(0).findViewById(R.id.person_layout).performClick();
         Activity chat = next();
         assertEquals(ConversationPrivateActivity.class, chat.getClass());
-        assertEquals("a1002", chat.getIntent().getData().getQueryParameter("targetId"));
+        assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
     }
 
     /** A group's owner (group chat's "more"): passes and ignores applications, removes a member, mutes the group, reports it and quits. */
@@ -187,7 +197,7 @@ public class OlderMessageJobsTest {
         groupMenu(control, 1);
         settle();
         assertTrue(control.isFinishing());
-        assertFalse(server.store().find("oldGroups", "gcRoomId", "g1").getJSONArray("members").toJSONString().contains("a1001"));
+        assertFalse(server.store().find("oldGroups", "gcRoomId", "g1").getJSONArray("members").toJSONString().contains("u1001"));
     }
 
     /** A group's notices (group chat's notice bar): listed, a new one posted by the owner, one deleted from its page. */
@@ -218,6 +228,78 @@ public class OlderMessageJobsTest {
         new GJWebjsDelGroupNoticeModule().doAction(page, null, "{\"entity\":{\"billboardId\":\"gn1\"}}", null);
         HostTestSupport.idle();
         assertEquals(List.of("六月停车位调整通知 张管家 地库B区重新划线"), rows(list, R.id.title_tv, R.id.name_tv, R.id.content_tv));
+    }
+
+    /** The organisation's discussion groups (skno 1013, group tab): create one with a department, rename it, add and remove members, quit. */
+    @Test
+    public void discussionGroupIsCreatedRenamedChangedAndQuit() throws Exception {
+        Activity contacts = follow(main, 1013);
+        settle();
+        click(contacts, R.id.tab_discussion);
+        settle();
+        contacts.findViewById(R.id.forward_btn).performClick();
+        Activity choose = next();
+        settle();
+        ListView choices = (ListView) choose.findViewById(R.id.department_lv);
+        assertEquals(List.of("客服部 2", "工程部 1"), rows(choices, R.id.person_name, R.id.depart_name, R.id.depart_person_count));
+        rowViews(choices).get(0).findViewById(R.id.depart_checkbox).performClick();
+        click(choose, R.id.add_group_next_btn);
+        click(next(), R.id.confirm_btn);
+        Activity chat = next();
+        String discussionId = chat.getIntent().getData().getQueryParameter("targetId");
+        assertEquals(List.of("u1001", "u1002", "u1004"), discussion(discussionId).getMemberIdList());
+
+        click(chat, R.id.right_tv);
+        Activity settings = next();
+        assertEquals("3人", ((TextView) settings.findViewById(R.id.group_member_count_tv)).getText().toString());
+        click(settings, R.id.group_title_layout);
+        Activity rename = next();
+        type(rename, R.id.title_et, "客服讨论组");
+        click(rename, R.id.confirm_btn);
+        assertEquals("客服讨论组", discussion(discussionId).getName());
+
+        GridView grid = (GridView) settings.findViewById(R.id.group_member_gv);
+        assertEquals(List.of("张管家", "李新", "陈客服", "邀请", "删除"), rows(grid, R.id.member_name));
+        rowViews(grid).get(3).performClick();
+        Activity invite = next();
+        settle();
+        rowViews((ListView) invite.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_checkbox).performClick();
+        click(invite, R.id.add_group_next_btn);
+        click(next(), R.id.confirm_btn);
+        assertEquals(List.of("u1001", "u1002", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
+
+        settings = open(chat, R.id.right_tv);
+        rowViews((GridView) settings.findViewById(R.id.group_member_gv)).get(5).performClick();
+        Activity remove = next();
+        View member = rowViews((ListView) remove.findViewById(R.id.member_lv)).get(1);
+        member.findViewById(R.id.member_del_btn).performClick();
+        member.findViewById(R.id.member_del_confirm_btn).performClick();
+        assertEquals(List.of("u1001", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
+
+        click(settings, R.id.quit_discuss_btn);
+        assertTrue(chat.isFinishing());
+        assertEquals(null, discussion(discussionId));
+    }
+
+    /** Taps a view and opens the screen the tap starts. */
+    private static Activity open(Activity screen, int id) throws Exception {
+        click(screen, id);
+        return next();
+    }
+
+    private static Discussion discussion(String id) {
+        final Discussion[] found = new Discussion[1];
+        RongIM.getInstance().getDiscussion(id, new RongIMClient.ResultCallback<Discussion>() {
+            @Override
+            public void onSuccess(Discussion discussion) {
+                found[0] = discussion;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return found[0];
     }
 
     /** The chat of the user's own community group, opened from its row in the group list (skno 3000). */
@@ -294,12 +376,12 @@ public class OlderMessageJobsTest {
     }
 
     /** The views of a list's data rows (header rows left out). */
-    private static List<View> rowViews(ListView list) {
-        ListAdapter adapter = list.getAdapter();
+    private static List<View> rowViews(AdapterView<?> list) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
         List<View> views = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItemViewType(i) >= 0) {
-                views.add(adapter.getView(i, null, list));
+                views.add(adapter.getView(i, null, (ViewGroup) list));
             }
         }
         return views;

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -17,6 +18,7 @@ import com.taldabex.guanjia.framework.application.GJApplication;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.global.func.service.RongIMInitService;
 import com.taldabex.guanjia.homepage.fragment.HomePageFragment;
 import com.taldabex.guanjia.message.bean.MessageTabSwitchEvent;
 import com.taldabex.guanjia.message.fragment.MessageFragment;
@@ -85,6 +87,7 @@ public class GjMainActivity extends NewGJBaseActivity<MvpView, BasePresenter<Mvp
             finish();
             return;
         }
+        startService(new Intent(this, RongIMInitService.class));
         int tab = getIntent().getIntExtra("tab", getIntent().getIntExtra("enterTabIndex", TAB_HOME));
         selectTab(tab);
         if (tab == TAB_MESSAGE && getIntent().hasExtra("enterSecondTabIndex")) {

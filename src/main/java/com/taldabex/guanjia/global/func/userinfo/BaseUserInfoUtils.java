@@ -52,6 +52,7 @@ public class BaseUserInfoUtils {
             account.setRongCloudToken(user.getRongCloudToken());
             userInfoBean.setAccountEntity(account);
             userInfoBean.setUserToken(user.getSaas_sessionId_online());
+            userInfoBean.setPropertyId(user.getTenementId()); // the property company the user works for
             userInfoBean.setProjectIdList(UserInfoUtils.getInstance().getProjectIdList());
             List<ProjectListEntity> projects = new ArrayList<>();
             for (ProjectBean bean : user.getProjects() == null ? new ArrayList<ProjectBean>() : user.getProjects()) {

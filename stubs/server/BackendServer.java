@@ -54,6 +54,7 @@ public class BackendServer {
         QualityHandlers.register(this);
         MineHandlers.register(this);
         ImHandlers.register(this);
+        OldMessageHandlers.register(this);
     }
 
     public String baseUrl() {

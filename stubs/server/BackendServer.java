@@ -51,6 +51,7 @@ public class BackendServer {
         PunchHandlers.register(this);
         ScHandlers.register(this);
         QualityHandlers.register(this);
+        OldTaskHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -66,7 +66,7 @@ public class RepairSucceedActivity extends GJTitleAbsBaseActivity implements
 	private DrawCenterTextView addProgressBtn;
 	private String applyId, orderId;
 	private KProgressHUD loding;
-	private GJReapirEntityBean reapirEntity;
+	protected GJReapirEntityBean reapirEntity;
 	private GJReapirOrderEntityBean orderEntity;
 	private GJReapirPayBean payEntity;
 	private double totalFee;

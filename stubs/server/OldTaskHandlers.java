@@ -383,8 +383,9 @@ public class OldTaskHandlers {
             JSONObject body = body(req);
             List<JSONObject> buildings = new ArrayList<>();
             for (JSONObject building : store.list("oldBuildings")) {
+                String group = body.getString("groupCode");
                 if (building.getString("projectId").equals(body.getString("projectId"))
-                        && (body.getString("groupCode") == null || building.getString("groupCode").equals(body.getString("groupCode")))) {
+                        && (group == null || group.isEmpty() || building.getString("groupCode").equals(group))) {
                     buildings.add(building);
                 }
             }

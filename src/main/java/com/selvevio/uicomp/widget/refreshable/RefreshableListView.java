@@ -33,6 +33,8 @@ public class RefreshableListView extends PullToRefreshBase<ListView> {
         // so that the container keeps the layout's id.
         ListView listView = attrs == null ? new ListView(context) : new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the pull header is the list's first row (position 0), as the item clicks count it
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

@@ -55,6 +55,7 @@ public class BackendServer {
         MineHandlers.register(this);
         ImHandlers.register(this);
         OldMessageHandlers.register(this);
+        OldTaskHandlers.register(this);
     }
 
     public String baseUrl() {

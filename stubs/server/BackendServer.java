@@ -56,6 +56,7 @@ public class BackendServer {
         ImHandlers.register(this);
         OldMessageHandlers.register(this);
         OldTaskHandlers.register(this);
+        OldShellHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -2,13 +2,11 @@ package com.taldabex.guanjia.global.business.push;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.taldabex.guanjia.global.func.pagectrl.PageManager;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.global.func.umeng.GJUmengAnalysis;
-import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 
 import java.util.List;
 
@@ -36,20 +34,8 @@ public class PushNotificationReceiver extends BroadcastReceiver {
             String message = intent
                     .getStringExtra(PushMessageReceiver.INTENT_CONTENT);
             GJUmengAnalysis.getInstance().onEvent("event_push_notificationClick");
-            // When the process is not found, the splash screen is started first, then the login or
-            // main page is started as well.
-            boolean isRuning = isRunning(mContext, PACKAGENAME);
-            if (!isRuning) {
-                Intent intentApp = new Intent();
-                intentApp.setComponent(new ComponentName(PACKAGENAME, "com.taldabex.guanjia.business.home.activity.SplashActivity"));
-                mContext.startActivity(intentApp);
-            }
-            // Not logged in sends the user to login and the push message is dropped.
-            if (!UserInfoUtil.getInstance().isLogin()) {
-                PageManager.getInstance().start2LoginActivity(mContext);
-            } else {
-                PageManager.getInstance().start2MainActivityForPush(mContext, message);
-            }
+            // The newer host's router: the login check, the main screen and the push's skip model.
+            PageNavigator.getInstance().onPushNotificationClick(mContext, message);
         }
     }
 

@@ -164,12 +164,12 @@ public class PageNavigator {
             }
         }
         // A logged-out user always goes to login with isLogout false, and skipJson is dropped. A
-        // logged-in user is routed to skipJson only when user info exists and its info input
-        // status is exactly 2. In every other case nothing more is opened.
+        // logged-in user is routed to skipJson only when user info exists and its profile is
+        // complete (info input status 1, UserInfoStepUtils). In every other case nothing more is opened.
         if (!UserInfoUtils.getInstance().isLogin()) {
             getInstance().openLogin(context, false);
         } else {
-            if (UserInfoUtils.getInstance().getUserInfo() != null && UserInfoUtils.getInstance().getUserInfo().getInfoInputStatus() == 2) {
+            if (UserInfoUtils.getInstance().getUserInfo() != null && UserInfoUtils.getInstance().getUserInfo().getInfoInputStatus() == 1) {
                 // Delegates to openMainWithSkip, which forces tab 0 and NEW_TASK, so this works
                 // from the non-Activity context a push handler usually has.
                 getInstance().openMainWithSkip(context,skipJson);

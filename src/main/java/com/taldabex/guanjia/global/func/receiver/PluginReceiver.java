@@ -53,7 +53,7 @@ public class PluginReceiver extends BroadcastReceiver {
                     PageNavigator.getInstance().restartMainAfterLogout();
                     break;
                 case "NFCWriteOperation":
-                    PageNavigator.openNfcWrite(context, intent.getStringExtra("nfc_conte`nt"));
+                    PageNavigator.openNfcWrite(context, intent.getStringExtra("nfc_content"));
                     break;
                 case "NFCReadOperation":
                     PageNavigator.openNfcRead(context, intent.getStringExtra("from"));

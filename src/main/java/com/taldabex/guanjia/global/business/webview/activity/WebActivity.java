@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -37,6 +38,7 @@ import com.taldabex.guanjia.global.business.webview.event.H5ShareResultEvent;
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.ImageResultAction;
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.IsInstallAppResultAction;
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.MenuClickAction;
+import com.taldabex.guanjia.global.business.webview.module.apptoh5.PaySuccessAction;
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.ResultAction;
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.ScanResultAction;
 import com.taldabex.guanjia.global.business.webview.module.apptoh5.ShareResultAction;
@@ -84,6 +86,8 @@ import org.json.JSONObject;
  * 打开webview
  */
 public class WebActivity extends GJBaseActivity implements View.OnClickListener {
+    /** The checkout's request (GJWebjsShowQDPayModule); its "jsonData" goes back to the page. */
+    public static final int PAY_REQUEST = 100;
     public static final int SCAN_REQUEST = 102;
     public static final int SIGN_REQUEST = 103;
     private static final int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 104;
@@ -440,7 +444,10 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
 
             @Override
             public void shouldOverrideUrlLoading(WebView view, String url) {
-                PageNavigator.getInstance().onPushNotificationClick(mContext, url);
+                // The page's own web links stay in the view; any other link is a skip for the app.
+                if (!URLUtil.isNetworkUrl(url) && !URLUtil.isFileUrl(url)) {
+                    PageNavigator.getInstance().onPushNotificationClick(mContext, url);
+                }
             }
 
             @Override
@@ -668,6 +675,13 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         switch (requestCode) {
+            case PAY_REQUEST:
+                if (resultCode == Activity.RESULT_OK) {
+                    com.alibaba.fastjson.JSONObject pay = com.alibaba.fastjson.JSON.parseObject(intent.getStringExtra("jsonData"));
+                    new PaySuccessAction(webview, pay.getString("payType"), pay.getString("code"), pay.getString("posURL"),
+                            pay.getString("orderCode"), pay.getString("payBusinessType")).sendAction();
+                }
+                break;
             case SCAN_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     String scanResult = intent.getStringExtra("scanResult");

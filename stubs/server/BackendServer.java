@@ -51,6 +51,7 @@ public class BackendServer {
         PunchHandlers.register(this);
         ScHandlers.register(this);
         QualityHandlers.register(this);
+        WebHandlers.register(this);
     }
 
     public String baseUrl() {
@@ -93,7 +94,7 @@ public class BackendServer {
             answer = "{\"code\":500,\"message\":\"" + e.getClass().getSimpleName() + "\"}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + ";charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -15,6 +15,7 @@ import com.selvevio.sdk.base.BaseApplication;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.utils.sputil.SPUtil;
 import com.taldabex.guanjia.framework.application.GJApplicationUtils;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.home.activity.MaskActivity;
 import com.taldabex.guanjia.util.EnvConfig;
 
@@ -187,6 +188,16 @@ final class HostTestSupport {
             Thread.sleep(50);
         }
         idle();
+    }
+
+    /** Logs in on the login screen the app opens; returns the screen the app goes on to. */
+    static Activity logIn(String phone, String password) throws Exception {
+        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        return next();
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

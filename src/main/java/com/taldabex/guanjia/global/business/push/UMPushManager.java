@@ -55,6 +55,7 @@ public class UMPushManager {
             @Override
             public void onSuccess(Object data, int flag) {
                 deviceToken = String.valueOf(data);
+                boundUserId = null;
                 bind();
             }
 

@@ -9,7 +9,6 @@ import com.selvevio.plugin.common.library.event.EventAction;
 import com.selvevio.plugin.common.library.event.EventType;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -18,18 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ScanActivity extends CustomScanCodeActivity {
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
+    /** The base screen registers this on the EventBus from its creation on. */
     @Subscribe
     public void onScanned(EventAction event) {
         if (event.type != EventType.QRCODE_CALLBACK || event.data1 == null) {

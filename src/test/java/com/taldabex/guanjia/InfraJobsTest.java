@@ -1,0 +1,202 @@
+package com.taldabex.guanjia;
+
+import static com.taldabex.guanjia.HostTestSupport.API;
+import static com.taldabex.guanjia.HostTestSupport.click;
+import static com.taldabex.guanjia.HostTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.nfc.NfcAdapter;
+import android.os.Environment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvevio.plugin.common.library.application.ApplicationProxy;
+import com.taldabex.guanjia.global.func.nfc.GJNFCWriteActivity;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.mine.activity.SpecialActivity;
+import com.taldabex.guanjia.safecertificate.view.SafeCertificateActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.android.tpush.XGPushManager;
+import com.tencent.tinker.lib.service.TinkerPatchForeService;
+import com.tencent.tinker.lib.service.TinkerPatchService;
+import com.tencent.tinker.lib.tinker.Tinker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.BackendServer;
+
+/**
+ * The host's infrastructure jobs (issue 21): push binding and taps, NFC writing for a plug-in, the
+ * safety certificate scan, the network broadcast and the hot patch, each from where the program
+ * starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfraJobsTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** The push token is bound to the user who logs in; a tapped push opens the main screen with its skip model. */
+    @Test
+    public void pushTokenIsBoundAndATapOpensTheMainScreenWithItsSkip() throws Exception {
+        HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        HostTestSupport.dismissGuides();
+        JSONObject binding = server.store().find("hostNotifyTokens", "userId", "u1001");
+        assertEquals(XGPushManager.getToken(app), binding.getString("deviceUniqueToken"));
+
+        String push = "{\"entity\":{\"alerttitle\":\"新任务\",\"pushType\":\"task\",\"skno\":7000,\"pcode\":0,\"url\":\""
+                + server.baseUrl() + "/h5/bridge.html\"}}";
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION).putExtra("content", push));
+        HostTestSupport.idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        Intent main = HostTestSupport.nextIntent();
+
+        assertEquals(GjMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(push, main.getStringExtra("skipJson"));
+    }
+
+    /**
+     * A plug-in's NFC-write request opens the host's write screen with the plug-in's text, waiting for
+     * a tag (tag I/O itself has no Robolectric stand-in); a tag that holds no NDEF is refused.
+     */
+    @Test
+    public void aPlugInsNfcWriteRequestOpensTheWriteScreen() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ReflectionHelpers.callInstanceMethod(NfcAdapter.getDefaultAdapter(app), "enable");
+        ApplicationProxy.getSingleInstance().writeNFC(app, "PT-0042");
+        HostTestSupport.idle();
+        Intent request = HostTestSupport.nextIntent();
+        assertEquals("PT-0042", request.getStringExtra(GJNFCWriteActivity.TRANSFER_TEXT));
+        ActivityController<GJNFCWriteActivity> writer = Robolectric.buildActivity(GJNFCWriteActivity.class, request).setup();
+        assertEquals(writer.get(), shadowOf(NfcAdapter.getDefaultAdapter(app)).getEnabledActivity());
+
+        writer.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag()));
+
+        assertEquals("该卡不支持写入", HostTestSupport.lastToast());
+        writer.pause().stop().destroy();
+    }
+
+    /** The debug page's scanner reads a safety certificate: the server checks the code and its order, the servicer shows. */
+    @Test
+    public void aScannedSafetyCertificateShowsItsServicer() throws Exception {
+        Activity certificate = scanCertificate(debugPage(), "SC-7F3A9");
+
+        assertEquals("李师傅", ((TextView) certificate.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("BO20261201", server.received(API + "/task/qrcode/bossorderinfo").get(0).param("data"));
+    }
+
+    /** An expired certificate and an unknown code each show their failure. */
+    @Test
+    public void expiredAndUnknownCertificatesShowTheirFailure() throws Exception {
+        SpecialActivity special = debugPage();
+        Activity expired = scanCertificate(special, "SC-0B11E");
+        assertEquals("二维码已过期", ((TextView) expired.findViewById(R.id.tv_desc_failure)).getText().toString());
+
+        click(expired, R.id.tv_retry);
+        assertTrue(expired.isFinishing());
+        Activity unknown = scanCertificate(special, "SC-UNKNOWN");
+        assertEquals("二维码无效", ((TextView) unknown.findViewById(R.id.tv_desc_failure)).getText().toString());
+    }
+
+    /** A connectivity change reaches the receiver the app registers, whose broadcast the message tab follows. */
+    @Test
+    public void theNetworkBroadcastReachesTheMessageTab() throws Exception {
+        GjMainActivity main = (GjMainActivity) HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.tv_main_tab_message);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(connectivity).clearAllNetworks();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        HostTestSupport.idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_net_none).getVisibility());
+
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1),
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        HostTestSupport.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.tv_net_none).getVisibility());
+    }
+
+    /** Tinker is installed at the start, and the debug page's patch button hands the patch file to it. */
+    @Test
+    public void theDebugPageHandsThePatchToTinker() throws Exception {
+        assertTrue(Tinker.with(app).isTinkerInstalled());
+        File patch = new File(Environment.getExternalStorageDirectory(), "patch_signed_7zip.apk");
+        try (FileOutputStream out = new FileOutputStream(patch)) {
+            out.write(new byte[]{'P', 'K', 3, 4});
+        }
+
+        click(debugPage(), R.id.rl_activity_setting_layout_hotfix_test);
+
+        assertEquals(TinkerPatchForeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent patching = shadowOf(app).getNextStartedService();
+        assertEquals(TinkerPatchService.class.getName(), patching.getComponent().getClassName());
+        assertEquals(patch.getAbsolutePath(), patching.getStringExtra("patch_path_extra"));
+    }
+
+    /** Mine → settings → five quick taps on the environment line: the debug page. */
+    private SpecialActivity debugPage() throws Exception {
+        GjMainActivity main = (GjMainActivity) HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.iv_settings);
+        Activity settings = next();
+        for (int i = 0; i < 5; i++) {
+            settings.findViewById(R.id.tv_activity_setting_layout_env).performClick();
+        }
+        return (SpecialActivity) next();
+    }
+
+    /** The debug page's scanner, given the code typed in. */
+    private Activity scanCertificate(SpecialActivity special, String code) throws Exception {
+        click(special, R.id.btn_scan);
+        Activity scanner = next();
+        HostTestSupport.type(scanner, R.id.et_code_input, code);
+        ((EditText) scanner.findViewById(R.id.et_code_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity certificate = next();
+        assertTrue(certificate instanceof SafeCertificateActivity);
+        HostTestSupport.settle();
+        return certificate;
+    }
+}

@@ -10,13 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.taldabex.guanjia.framework.widget.jsbridge.BridgeWebView;
 import com.taldabex.guanjia.global.business.pay.GJCheckStandActivity;
 import com.taldabex.guanjia.global.business.sign.SignActivity;
@@ -24,6 +28,7 @@ import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.GJWebjsShareModule;
 import com.taldabex.guanjia.wxapi.WXEntryActivity;
 import com.taldabex.pay.alipay20151014.AliPayActivity;
+import com.taldabex.share.module.base.QDBaseShareModule;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
@@ -33,8 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import server.BackendServer;
 
@@ -66,18 +77,34 @@ public class WebJobsTest {
         HostTestSupport.stop();
     }
 
-    /** The page asks for the user, dials, and hands a skip model that opens another page; its own links stay in it. */
+    /** The page asks for the user, dials, picks a photo from the album, and hands a skip model that opens another page; its own links stay in it. */
     @Test
     public void thePageCallsTheBridge() throws Exception {
         assertEquals(server.baseUrl() + "/h5/bridge.html", shadowOf(web).getLastLoadedUrl());
         pageCalls("{\"action\":\"jsGjUserInfo\"}");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("u1001"));
 
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
         pageCalls("{\"action\":\"jsToolDialNumber\",\"entity\":{\"kQDDialNum\":\"4008001234\"}}");
         Intent dial = HostTestSupport.nextIntent();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+
+        pageCalls("{\"action\":\"jsShowCamera\",\"entity\":{\"imageNum\":1,\"imageType\":\"base64Image\"}}");
+        GalleryManagerActivity album = (GalleryManagerActivity) HostTestSupport.next();
+        View galleryItem = null;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(album.getWindowManager())).getViews()) {
+            galleryItem = galleryItem != null ? galleryItem : window.findViewWithTag(0);
+        }
+        galleryItem.performClick();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        File photo = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(album).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        HostTestSupport.await(() -> shadowOf(web).getLastEvaluatedJavascript().contains("base64ImageList"));
 
         String other = server.baseUrl() + "/h5/bridge.html?next";
         pageCalls("{\"action\":\"jsSkipModel\",\"entity\":{\"skip\":" + JSONObject.toJSONString(
@@ -136,6 +163,25 @@ public class WebJobsTest {
 
         String toPage = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(toPage.contains("shareResult") && toPage.contains("Text") && toPage.contains("false"));
+    }
+
+    /** The share panel of the screen a page's skip model opens (reward code): without WeChat the pick fails. */
+    @Test
+    public void shareToWeChatFromTheSharePanel() throws Exception {
+        pageCalls("{\"action\":\"jsSkipModel\",\"entity\":{\"skip\":" + JSONObject.toJSONString(
+                "{\"entity\":{\"skno\":1016,\"pcode\":0,\"id\":\"RT1\"}}") + "}}");
+        Activity reward = HostTestSupport.next();
+        HostTestSupport.settle();
+
+        click(reward, R.id.right_tv);
+        PopupWindow panel = shadowOf(app).getLatestPopupWindow();
+        GridView channels = panel.getContentView().findViewById(R.id.panel_content);
+        assertEquals("wxSession", ((QDBaseShareModule) channels.getAdapter().getItem(0)).getModuleName());
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        HostTestSupport.idle();
+
+        assertEquals("未安装微信", HostTestSupport.lastToast());
+        assertTrue(!panel.isShowing());
     }
 
     /** The page's signature: drawn, uploaded to the server, and its address handed back to the page. */

@@ -3,9 +3,9 @@ package com.taldabex.guanjia.global.business.share.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.GridView;
 
-public class MyGridView extends GridView {
+/** The share panel's grid (share_panel_popup), also the image library's no-scroll grid the panel of com.taldabex.share finds there. */
+public class MyGridView extends com.taldabex.image.widget.noscrollview.MyGridView {
 
   public MyGridView(Context context) {
       super(context);

@@ -18,7 +18,6 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.utils.UserInfoUtils;
-import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.tencent.android.tpush.XGPushTextMessage;
 
@@ -82,9 +81,9 @@ public class OlderGenerationJoinTest {
     }
 
     /**
-     * A tapped push of a plug-in skip (skno 10000) opens the older main screen, which asks the older
-     * API for the user's state (its form values encrypted) and whose SkipManager starts the
-     * compiled-in module through PluginMasterManager with the logged-in user.
+     * A tapped push of a plug-in skip (skno 10000) opens the main screen (PageNavigator's push router,
+     * issue 21), whose SkipManager starts the compiled-in module through PluginMasterManager with the
+     * logged-in user (the older user holder joined to the newer login).
      */
     @Test
     public void pushedPlugInSkipOpensTheModuleThroughSkipManager() throws Exception {
@@ -97,7 +96,7 @@ public class OlderGenerationJoinTest {
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         HostTestSupport.idle();
 
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(next() instanceof GjMainActivity);
         Intent relay = shadowOf(app).getNextStartedService();
         while (relay != null && relay.getAction() == null) {
             relay = shadowOf(app).getNextStartedService(); // the older main screen's own services
@@ -105,11 +104,6 @@ public class OlderGenerationJoinTest {
         assertEquals("com.calsalia.fm.plugin.action_fm_new", relay.getAction());
         Bundle bundle = relay.getBundleExtra("plugin_bundle");
         assertEquals(HostTestSupport.USER_PHONE, JSON.parseObject(bundle.getString("plugin_gjuser_json")).getString("mobile"));
-        HostTestSupport.settle();
-        Request status = server.received("/api/json/user/getReceiveOrderStatus").get(0);
-        assertTrue(status.header("transport-security-token") != null);
-        assertEquals(server.store().list("hostSessions").get(0).getString("sessionId"), status.param("userToken"));
-        assertTrue(status.param("body"), status.param("body").contains("\"memberId\":\"m1001\""));
     }
 
     /** Logging out from the main screen's settings clears the user from both generations' holders. */

@@ -356,8 +356,10 @@ public class OldShellHandlers {
             drawn.put("accountName", bank.getString("accountName"));
             drawn.put("bankName", bank.getString("bankName"));
             drawn.put("bankNo", bank.getString("bankNoNormal"));
-            drawn.put("payByBank", bank.getIntValue("paidType") == 1);
-            drawn.put("cashStatus", 0);
+            drawn.put("payByBank", bank.getIntValue("paidType") == 2);
+            drawn.put("payTypeStr", bank.getIntValue("paidType") == 2 ? "银行卡" : "支付宝");
+            drawn.put("updateTime", drawn.getString("applyTime"));
+            drawn.put("cashStatus", 2);
             drawn.put("toReview", true);
             drawn.put("title", "提现");
             drawn.put("statusDesc", "审核中");

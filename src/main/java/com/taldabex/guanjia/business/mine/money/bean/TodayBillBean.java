@@ -11,7 +11,7 @@ public class TodayBillBean extends BaseBean {
 
     private String desc;
     private String icon;
-    private int orderNum;
+    private String orderNum;
     private String skipModel;
 
     public String getDesc() {
@@ -30,11 +30,11 @@ public class TodayBillBean extends BaseBean {
         this.icon = icon;
     }
 
-    public int getOrderNum() {
+    public String getOrderNum() {
         return orderNum;
     }
 
-    public void setOrderNum(int orderNum) {
+    public void setOrderNum(String orderNum) {
         this.orderNum = orderNum;
     }
 

@@ -29,6 +29,7 @@ import com.taldabex.guanjia.business.mine.money.activity.GJMoneyBillDetailActivi
 import com.taldabex.guanjia.business.mine.money.activity.GJMoneyClearBillActivity;
 import com.taldabex.guanjia.business.mine.money.activity.GJMoneyHomeActivity;
 import com.taldabex.guanjia.business.mine.money.activity.GJMoneyScoreProfitActivity;
+import com.taldabex.guanjia.business.mine.money.bean.HelpBean;
 import com.taldabex.guanjia.global.business.pay.GJCheckStandActivity;
 
 import org.junit.After;
@@ -167,7 +168,7 @@ public class OlderWalletJobsTest {
                 - listOf(accounts, R.id.money_account_list_view).getHeaderViewsCount() - listOf(accounts, R.id.money_account_list_view).getFooterViewsCount());
     }
 
-    /** Skip 4000 opens the wallet with today's points and balance; its history opens a day's bill; skip 4001 sums the points cash-back. */
+    /** Skip 4000 opens the wallet with today's points and balance; its history opens a day's bill; skip 4001 sums the points cash-back; skip 4005 lists the wallet's help. */
     @Test
     public void walletPointsBillsAndCashBack() throws Exception {
         Activity home = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4000}");
@@ -190,6 +191,10 @@ public class OlderWalletJobsTest {
         assertTrue(cashBack instanceof GJMoneyScoreProfitActivity);
         settle();
         assertEquals("8.00", text(cashBack, R.id.money_score_or_bill_text));
+
+        Activity help = HostTestSupport.followSkip(cashBack, "{\"skno\":4005}");
+        settle();
+        assertEquals("积分如何返现", ((HelpBean) listOf(help, R.id.money_help_listview).getAdapter().getItem(0)).getTitle());
     }
 
     /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total. */

@@ -5,7 +5,7 @@ import com.taldabex.guanjia.framework.model.GJBaseDataModel;
 import com.taldabex.guanjia.global.constant.GlobalConstant;
 
 /**
- * Detail of one income entry: the income comes from a task, so it is read by the task's id.
+ * The member's income figures (MineIncomeDetailBean: total, month, day, withdrawn, not withdrawn).
  */
 public class MineIncomeDetailModel extends GJBaseDataModel<MineIncomeDetailBean> {
     private String mid;
@@ -29,7 +29,7 @@ public class MineIncomeDetailModel extends GJBaseDataModel<MineIncomeDetailBean>
 
     @Override
     protected String Url() {
-        return GlobalConstant.Task.URL_GET_TASK_DETAIL;
+        return GlobalConstant.Mine.URL_GET_INCOME_COUNT;
     }
 
     @Override

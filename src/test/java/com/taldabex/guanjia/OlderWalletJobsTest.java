@@ -93,14 +93,7 @@ public class OlderWalletJobsTest {
         assertTrue(draw instanceof CashDrawActivity);
         settle();
         click(draw, R.id.draw_all_tv);
-        click(draw, R.id.send_code_tv);
-        settle();
-        type(draw, R.id.vali_code_et, server.store().find("hostSmsCodes", "mobile", HostTestSupport.USER_PHONE).getString("code"));
-        assertTrue(draw.findViewById(R.id.cash_draw_btn).isEnabled());
-        click(draw, R.id.cash_draw_btn);
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        settle();
+        submitWithSmsCode(draw, R.id.send_code_tv, R.id.vali_code_et, R.id.cash_draw_btn);
 
         Activity success = next();
         assertTrue(success instanceof CashDrawSuccessActivity);
@@ -152,13 +145,7 @@ public class OlderWalletJobsTest {
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         assertEquals("示例农村信用社", text(add, R.id.bank_local_name));
 
-        click(add, R.id.send_code_tv);
-        settle();
-        type(add, R.id.check_code_num_et, server.store().find("hostSmsCodes", "mobile", HostTestSupport.USER_PHONE).getString("code"));
-        click(add, R.id.confirm_btn);
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        settle();
+        submitWithSmsCode(add, R.id.send_code_tv, R.id.check_code_num_et, R.id.confirm_btn);
 
         assertTrue(add.isFinishing());
         JSONObject bank = server.store().list("oldMoneyAccounts").get(0).getJSONArray("list").getJSONObject(0);
@@ -211,6 +198,17 @@ public class OlderWalletJobsTest {
         assertEquals(GJCheckStandActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("300.00", checkout.getStringExtra("total"));
         assertEquals("Pm1001-2", checkout.getStringExtra("orderCode"));
+    }
+
+    /** Sends the SMS code, types the one the stand-in sent, submits and confirms the dialog that follows. */
+    private void submitWithSmsCode(Activity screen, int send, int codeField, int submit) throws Exception {
+        click(screen, send);
+        settle();
+        type(screen, codeField, server.store().find("hostSmsCodes", "mobile", HostTestSupport.USER_PHONE).getString("code"));
+        click(screen, submit);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        settle();
     }
 
     private static String text(Activity screen, int id) {

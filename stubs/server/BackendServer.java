@@ -44,6 +44,7 @@ public class BackendServer {
     private void registerAll() {
         HostHandlers.register(this);
         HostUiHandlers.register(this);
+        HomeHandlers.register(this);
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);
@@ -52,6 +53,7 @@ public class BackendServer {
         ScHandlers.register(this);
         QualityHandlers.register(this);
         OldShellHandlers.register(this);
+        MineHandlers.register(this);
     }
 
     public String baseUrl() {

@@ -8,15 +8,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The host's home tab (ApiUrls, base path /taldabex-hk): the rest toggle, the task lists by kind,
- * the managers' and quality staff's statistics, fee collection by building, unit and room, and a
- * room's house archive. Answers are EasyHttp's envelope; the user is the one the session names.
+ * The host's home tab (ApiUrls, base path /taldabex-hk): the task lists by kind, the managers' and
+ * quality staff's statistics, fee collection by building, unit and room (the rest toggle and a
+ * room's house archive are MineHandlers'). Answers are EasyHttp's envelope; the user is the one the session names.
  *
  * <p>Seed keys: homeTasks (userId, regionId, category "report", "complaint" or "quality", kinds:
  * the myTask taskType values the task is listed under, and the task's TaskBean fields),
  * homeBuildings (projectId, buildingId, name, units of rooms: roomId, bossRoomId, name, paid,
- * remark, members), homeResourceLocations (userId and the ResourceLocationBean fields). The rest
- * status is kept on the user's hostuiHomePages record.
+ * remark, members), homeResourceLocations (userId and the ResourceLocationBean fields).
  */
 public class HomeHandlers {
     private static final String[] CATEGORIES = {"", "report", "complaint", "quality"};
@@ -24,25 +23,6 @@ public class HomeHandlers {
     static void register(BackendServer s) {
         final Store store = s.store();
         final String base = HostHandlers.BASE;
-
-        s.route(base + "/user/saveusersetting", req -> {
-            JSONObject user = HostHandlers.sessionUser(store, req);
-            if (user == null) {
-                return HostHandlers.error(401, "请先登录");
-            }
-            JSONObject page = store.find("hostuiHomePages", "userId", user.getString("id"));
-            if (page == null) {
-                page = new JSONObject();
-                page.put("userId", user.getString("id"));
-                store.add("hostuiHomePages", page);
-            }
-            page.put("restStatus", Integer.parseInt(req.param("restStatus")));
-            JSONObject setting = new JSONObject();
-            setting.put("restStatus", page.getIntValue("restStatus"));
-            JSONObject data = new JSONObject();
-            data.put("hkUserSettingPO", setting);
-            return HostHandlers.ok(data);
-        });
 
         s.route(base + "/task/home/getResourcesLocation", req -> {
             JSONObject user = HostHandlers.sessionUser(store, req);
@@ -190,30 +170,6 @@ public class HomeHandlers {
                 }
             }
             return HostHandlers.ok(fees(req.param("uint"), paid(building.getJSONArray("units"), req.param("uint")), rows));
-        });
-
-        s.route(base + "/user/getRoomInfo", req -> {
-            if (HostHandlers.sessionUser(store, req) == null) {
-                return HostHandlers.error(401, "请先登录");
-            }
-            for (JSONObject building : store.list("homeBuildings")) {
-                for (Object unit : building.getJSONArray("units")) {
-                    for (Object item : ((JSONObject) unit).getJSONArray("rooms")) {
-                        JSONObject room = (JSONObject) item;
-                        if (room.getString("bossRoomId").equals(req.param("bossRoomId"))) {
-                            JSONObject data = new JSONObject();
-                            data.put("regionId", building.getString("projectId"));
-                            data.put("regionName", projectName(store, building.getString("projectId")));
-                            data.put("buildingName", building.getString("name") + ((JSONObject) unit).getString("name"));
-                            data.put("roomRemark", room.getString("remark"));
-                            data.put("paymentRate", room.getBooleanValue("paid") ? "100%" : "0%");
-                            data.put("memberInfoList", room.getJSONArray("members"));
-                            return HostHandlers.ok(data);
-                        }
-                    }
-                }
-            }
-            return HostHandlers.error(404, "房间不存在");
         });
     }
 

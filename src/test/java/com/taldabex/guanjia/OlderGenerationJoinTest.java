@@ -18,12 +18,11 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.utils.UserInfoUtils;
-import com.taldabex.guanjia.business.home.activity.MainActivity;
+import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
 import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.tencent.android.tpush.XGPushTextMessage;
 
 import com.taldabex.guanjia.business.mine.home.activity.MineSuggestActivity;
-import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 
@@ -82,9 +81,9 @@ public class OlderGenerationJoinTest {
     }
 
     /**
-     * A tapped push of a plug-in skip (skno 10000) opens the older main screen, which asks the older
-     * API for the user's state (its form values encrypted) and whose SkipManager starts the
-     * compiled-in module through PluginMasterManager with the logged-in user.
+     * A tapped push of a plug-in skip (skno 10000) opens the main screen (PageNavigator's push router,
+     * issue 21), whose SkipManager starts the compiled-in module through PluginMasterManager with the
+     * logged-in user (the older user holder joined to the newer login).
      */
     @Test
     public void pushedPlugInSkipOpensTheModuleThroughSkipManager() throws Exception {
@@ -92,12 +91,7 @@ public class OlderGenerationJoinTest {
         Application app = RuntimeEnvironment.getApplication();
         String push = "{\"entity\":{\"alerttitle\":\"新工单\",\"skno\":10000,\"pcode\":1,\"pluginPackageName\":\"com.calsalia.fm\","
                 + "\"pluginAction\":\"com.calsalia.fm.plugin.action_fm_new\",\"pluginParam\":\"{\\\"action\\\":\\\"com.calsalia.fm.plugin.action_fm_new\\\"}\"}}";
-        new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", push, ""));
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-        HostTestSupport.idle();
-
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(tapPush(push) instanceof GjMainActivity);
         Intent relay = shadowOf(app).getNextStartedService();
         while (relay != null && relay.getAction() == null) {
             relay = shadowOf(app).getNextStartedService(); // the older main screen's own services
@@ -105,11 +99,6 @@ public class OlderGenerationJoinTest {
         assertEquals("com.calsalia.fm.plugin.action_fm_new", relay.getAction());
         Bundle bundle = relay.getBundleExtra("plugin_bundle");
         assertEquals(HostTestSupport.USER_PHONE, JSON.parseObject(bundle.getString("plugin_gjuser_json")).getString("mobile"));
-        HostTestSupport.settle();
-        Request status = server.received("/api/json/user/getReceiveOrderStatus").get(0);
-        assertTrue(status.header("transport-security-token") != null);
-        assertEquals(server.store().list("hostSessions").get(0).getString("sessionId"), status.param("userToken"));
-        assertTrue(status.param("body"), status.param("body").contains("\"memberId\":\"m1001\""));
     }
 
     /** Logging out from the main screen's settings clears the user from both generations' holders. */
@@ -129,12 +118,53 @@ public class OlderGenerationJoinTest {
         assertFalse(UserInfoUtil.getInstance().isLogin());
     }
 
-    private GjMainActivity logIn() throws Exception {
-        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+    /**
+     * The older settings (skno 5001, pushed, followed by the main screen) log out through the older main screen: both holders are
+     * cleared, and the older login screen it opens, and its forgot-password screen, send on their
+     * bound buttons.
+     */
+    @Test
+    public void olderSettingsLogOutToTheOlderLogin() throws Exception {
+        logIn();
+        tapPush("{\"entity\":{\"alerttitle\":\"设置\",\"skno\":5001,\"pcode\":1}}");
+        Activity settings = next();
+        assertTrue(settings instanceof com.taldabex.guanjia.business.mine.home.activity.SettingActivity);
+        click(settings, R.id.logout_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.idle();
         Activity login = next();
-        type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
-        type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
+        while (!(login instanceof GJLoginAcitivty)) {
+            login = next(); // the older main screen that logs out
+        }
+
+        assertFalse(UserInfoUtils.getInstance().isLogin());
+        assertFalse(UserInfoUtil.getInstance().isLogin());
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkLoginOut").isEmpty());
+        type(login, R.id.login_account, HostTestSupport.USER_PHONE);
+        type(login, R.id.login_password, HostTestSupport.USER_PASSWORD);
         click(login, R.id.tv_login);
-        return (GjMainActivity) next();
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
+
+        click(login, R.id.login_forget);
+        Activity forget = next();
+        type(forget, R.id.fotget_phone, HostTestSupport.USER_PHONE);
+        type(forget, R.id.forget_password, "Newpass99");
+        type(forget, R.id.forget_message, "123456");
+        click(forget, R.id.forget_submit);
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkForgetPassword").isEmpty());
+    }
+
+    /** A push message as XG delivers it, its notification tapped: the screen that opens. */
+    private Activity tapPush(String push) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMessageReceiver().onTextMessage(app, new XGPushTextMessage("", push, ""));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        HostTestSupport.idle();
+        return next();
+    }
+
+    private GjMainActivity logIn() throws Exception {
+        return HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
     }
 }

@@ -243,7 +243,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
         HomeService logoutRequester = new HomeService();
         logoutRequester.logout(UserInfoUtil.getInstance().getUserMemberId(), UserInfoUtil.getInstance().getUserAccountID(), null);
         UserInfoUtil.getInstance().removeUserInfo();
-        UserSessionManager.getInstance().logout2();
+        UserSessionManager.getInstance().logout2(); // the newer login's user too, whom UserInfoUtil takes up
         GJCacheManager.removePollingCache();
         PageManager.getInstance().stopAutoPollingService(mContext);
     }

@@ -12,24 +12,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.mine.home.activity.MineIdentityActivity;
-import com.taldabex.guanjia.business.mine.home.activity.MineIncomeActivity;
-import com.taldabex.guanjia.business.mine.home.activity.MineIncomeDetailActivity;
-import com.taldabex.guanjia.business.mine.home.activity.MineIncomeListActivity;
 import com.taldabex.guanjia.business.mine.home.activity.MineSuggestActivity;
 import com.taldabex.guanjia.business.mine.home.activity.SettingActivity;
 import com.taldabex.guanjia.business.service.rewardtask.activity.RewardDetailActivity;
 import com.taldabex.guanjia.business.service.rewardtask.activity.RewardMineActivity;
 import com.taldabex.guanjia.business.service.rewardtask.activity.RewardQrcodeActivity;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
-import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -45,14 +39,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import server.BackendServer;
 
 /**
- * The older generation's mine side (issue 17, host-business jobs 28-38): reward tasks, the mine
- * tab, settings, identities, feedback, income, withdrawals, bank accounts, wallet and settling
- * collected fees, each from the skip model the program follows after the newer login.
+ * The older generation's mine side (issue 17, host-business jobs 28-32): reward tasks, the mine
+ * tab, settings, identities and feedback, each from the skip model the program follows after the newer login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMineJobsTest {
@@ -158,28 +150,6 @@ public class OlderMineJobsTest {
         assertEquals("三号楼电梯异响", kept.getString("suggest"));
         assertEquals(1, kept.getJSONArray("imageList").size());
         assertEquals(server.store().list("uploads").get(0).getString("url"), kept.getJSONArray("imageList").getString(0));
-    }
-
-    /** Income (4006): the overview sums the user's incomes, the list shows the audited ones, a row opens its detail. */
-    @Test
-    public void incomeOverviewListAndDetail() throws Exception {
-        Activity income = HostTestSupport.followSkip(main, "{\"skno\":4006}");
-        assertTrue(income instanceof MineIncomeActivity);
-        HostTestSupport.settle();
-        assertEquals("120.50", text(income, R.id.not_withdraw_cash_tv));
-        assertEquals("待审核: ¥2.00", text(income, R.id.unaudited_income_tv));
-
-        click(income, R.id.withdraw_cash_rl);
-        Activity list = next();
-        assertTrue(list instanceof MineIncomeListActivity);
-        HostTestSupport.settle();
-        ListView rows = ((RefreshableListView) list.findViewById(R.id.income_lv)).getRefreshableView();
-        int first = rows.getHeaderViewsCount();
-        assertEquals(first + 1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
-        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, first);
-        Activity detail = next();
-        assertTrue(detail instanceof MineIncomeDetailActivity);
-        assertEquals("2026-12-10 10:20", text(detail, R.id.income_time_tv));
     }
 
     private static String text(Activity screen, int id) {

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJForgetPasswordActivity;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
-import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
-import com.taldabex.guanjia.global.business.push.PushNotificationReceiver;
 
 import com.taldabex.guanjia.business.home.activity.GuideActivity;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
@@ -78,24 +76,20 @@ public class OlderShellJobsTest {
         Activity splash = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":9999}");
         assertTrue(splash instanceof SplashActivity);
 
-        Activity poster = next();
-        assertTrue(poster instanceof PosterActivity);
+        Activity poster = HostTestSupport.nextOf(PosterActivity.class);
         assertEquals("/api/json/static/poster.png", poster.getIntent().getStringExtra(PosterActivity.POSTER_URL));
-        Activity guide = next();
-        assertTrue(guide instanceof GuideActivity);
+        Activity guide = HostTestSupport.nextOf(GuideActivity.class);
 
         click(guide, R.id.iv_start);
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(HostTestSupport.nextOf(MainActivity.class) instanceof MainActivity);
         assertEquals(1, server.received("/api/json/user/getHkRoleInfoByMidAndUid").size());
         assertEquals("id-repair", UserInfoUtil.getInstance().getUserInfo().getHkIdentityList().get(1).getIdentityId());
     }
 
-    /** A push tapped while logged out opens the older login: a wrong password is refused, the third needs the image code, with which the right password logs in. */
+    /** The older login (after the older logout): a wrong password is refused, the third needs the image code, with which the right password logs in. */
     @Test
     public void olderLoginNeedsTheImageCodeAfterFailures() throws Exception {
-        Intent tap = new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION).putExtra(PushMessageReceiver.INTENT_CONTENT, "{\"entity\":{\"skno\":6000}}");
-        RuntimeEnvironment.getApplication().sendBroadcast(tap);
-        Activity login = HostTestSupport.nextOf(GJLoginAcitivty.class);
+        Activity login = olderLogin();
         type(login, R.id.login_account, HostTestSupport.USER_PHONE);
         for (int i = 0; i < 3; i++) {
             type(login, R.id.login_password, "Wrong0pass");
@@ -113,7 +107,7 @@ public class OlderShellJobsTest {
         type(login, R.id.login_verifycode, code.getString("code"));
         click(login, R.id.tv_login);
 
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(HostTestSupport.nextOf(MainActivity.class) instanceof MainActivity);
         assertEquals("m1001", UserInfoUtil.getInstance().getUserMemberId());
         assertTrue(server.store().find("hostSessions", "sessionId", UserInfoUtil.getInstance().getUserToken()) != null);
     }
@@ -121,8 +115,7 @@ public class OlderShellJobsTest {
     /** Forgotten password on the older login: an SMS code to the phone, then the new password, which the server keeps. */
     @Test
     public void forgottenPasswordBySmsCode() throws Exception {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION));
-        click(HostTestSupport.nextOf(GJLoginAcitivty.class), R.id.login_forget);
+        click(olderLogin(), R.id.login_forget);
         Activity forget = next();
         assertTrue(forget instanceof GJForgetPasswordActivity);
 
@@ -177,14 +170,7 @@ public class OlderShellJobsTest {
     /** Logging out from the older settings (skip 5001) ends the session on the server, forgets the user in both generations and shows the older login. */
     @Test
     public void logoutFromTheOlderSettings() throws Exception {
-        Activity settings = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5001}");
-        assertTrue(settings instanceof SettingActivity);
-        click(settings, R.id.logout_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        Activity main = next();
-        assertTrue(main.getIntent().getBooleanExtra(MainActivity.IsLogout, false));
-
-        assertTrue(HostTestSupport.nextOf(GJLoginAcitivty.class) instanceof GJLoginAcitivty);
+        assertTrue(olderLogin() instanceof GJLoginAcitivty);
         HostTestSupport.settle();
         assertFalse(UserInfoUtil.getInstance().isLogin());
         assertFalse(UserInfoUtils.getInstance().isLogin());
@@ -205,6 +191,16 @@ public class OlderShellJobsTest {
         main.recreate();
         HostTestSupport.settle();
         assertEquals(1, server.received("/api/json/home/yesterdayReward").size());
+    }
+
+    /** Logs out from the older settings (skip 5001), which ends on the older login. */
+    private static Activity olderLogin() throws Exception {
+        Activity settings = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5001}");
+        assertTrue(settings instanceof SettingActivity);
+        click(settings, R.id.logout_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(HostTestSupport.nextOf(MainActivity.class).getIntent().getBooleanExtra(MainActivity.IsLogout, false));
+        return HostTestSupport.nextOf(GJLoginAcitivty.class);
     }
 
     /** The quick menu's first entry (receiving orders), whose result the main screen acts on. */

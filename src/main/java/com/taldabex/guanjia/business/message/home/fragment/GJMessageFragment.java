@@ -36,8 +36,8 @@ import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
-import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
-import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
+import com.taldabex.image.widget.refreshable.PullToRefreshBase;
+import com.taldabex.image.widget.refreshable.RefreshableScrollView;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import java.util.UUID;
  * oldMineActions, oldIncomes, oldMoneyAccounts (memberId, money, rule, list), oldBanks,
  * oldWithdrawals, oldPointDays, oldTodayPoints, oldPointDetails, oldCollectedFees, oldFundHelp,
  * oldYesterdayOrders, oldPollings (newTaskNum, remindInfoList, assistInfoList, pollSecond). Kept: the same lists, oldSuggestions, oldNotifySettings, and on the user
- * isOpenReceiveOrder and avatar; codes in HostHandlers' hostImgCodes, hostSmsCodes, hostLoginFailures.
+ * isOpenReceiveOrder and avatar, and in payOrders each settlement of collected fees; codes in HostHandlers' hostImgCodes, hostSmsCodes, hostLoginFailures.
  */
 public class OldShellHandlers {
     private static final Random RANDOM = new Random();
@@ -449,6 +449,11 @@ public class OldShellHandlers {
         data.put("needClearAmount", total.toPlainString());
         data.put("paymentNo", bills.isEmpty() ? "" : "P" + user.getString("memberId") + "-" + bills.size());
         data.put("totalCount", bills.size());
+        if (!bills.isEmpty() && store.find("payOrders", "orderCode", data.getString("paymentNo")) == null) {
+            // the settlement is an order the checkout (WebHandlers' /collectFees/*) takes payment for
+            store.add("payOrders", new JSONObject().fluentPut("orderCode", data.getString("paymentNo"))
+                    .fluentPut("subject", "代收费用结算").fluentPut("total", data.getString("needClearAmount")).fluentPut("businessType", "GJQZ"));
+        }
         data.put("entity", data.clone());
         return answer;
     }

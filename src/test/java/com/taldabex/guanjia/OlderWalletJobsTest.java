@@ -5,6 +5,7 @@ import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.settle;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -198,6 +200,24 @@ public class OlderWalletJobsTest {
         assertEquals(GJCheckStandActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("300.00", checkout.getStringExtra("total"));
         assertEquals("Pm1001-2", checkout.getStringExtra("orderCode"));
+
+        // the checkout lists the channels served for the settlement; Alipay's stand-in leaves it unpaid
+        GJCheckStandActivity stand = (GJCheckStandActivity) HostTestSupport.open(checkout);
+        settle();
+        ViewGroup form = (ViewGroup) ((ViewGroup) stand.findViewById(android.R.id.content)).getChildAt(0);
+        ListView channels = (ListView) form.getChildAt(1);
+        assertEquals(2, channels.getAdapter().getCount());
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        form.getChildAt(2).performClick();
+        settle();
+        Intent alipay = shadowOf(stand).getNextStartedActivityForResult().intent;
+        assertTrue(alipay.getStringExtra("order_info").contains("Pm1001-2"));
+        Activity wallet = HostTestSupport.open(alipay);
+        HostTestSupport.await(wallet::isFinishing);
+        shadowOf(stand).receiveResult(alipay, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        assertEquals("支付失败", HostTestSupport.lastToast());
+        assertFalse(stand.isFinishing());
+        assertEquals("0", server.store().list("oldCollectedFees").get(0).getString("status"));
     }
 
     /** Sends the SMS code, types the one the stand-in sent, submits and confirms the dialog that follows. */

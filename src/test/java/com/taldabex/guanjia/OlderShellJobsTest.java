@@ -22,6 +22,7 @@ import com.taldabex.guanjia.business.home.activity.GuideActivity;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.home.activity.PosterActivity;
 import com.taldabex.guanjia.business.home.activity.SplashActivity;
+import com.taldabex.guanjia.business.message.home.fragment.GJMessageFragment;
 import com.taldabex.guanjia.business.mine.home.activity.SettingActivity;
 import com.taldabex.guanjia.business.mine.home.fragment.MineFragment;
 import com.taldabex.guanjia.business.mine.money.activity.GJMineYesterdayOrderDialog;
@@ -144,6 +145,8 @@ public class OlderShellJobsTest {
         assertTrue(shown(main) instanceof TaskFragment);
         click(main, R.id.tab_service);
         assertTrue(shown(main) instanceof GJServiceFragment);
+        click(main, R.id.tab_message);
+        assertTrue(shown(main) instanceof GJMessageFragment);
 
         Intent polling = nextService(AutoPollingService.class);
         Robolectric.buildService(AutoPollingService.class, polling).create().startCommand(0, 1);

@@ -450,6 +450,17 @@ public class OldShellHandlers {
         data.put("paymentNo", bills.isEmpty() ? "" : "P" + user.getString("memberId") + "-" + bills.size());
         data.put("totalCount", bills.size());
         data.put("entity", data.clone());
+        if ("app".equals(kind) && !bills.isEmpty()) {
+            // the payment order the checkout looks up (WebHandlers' payOrders), settled in the business type the screens send
+            JSONObject order = store.find("payOrders", "orderCode", data.getString("paymentNo"));
+            if (order == null) {
+                order = new JSONObject();
+                order.put("orderCode", data.getString("paymentNo"));
+                order.put("businessType", "GJQZ");
+                store.add("payOrders", order);
+            }
+            order.put("total", total.toPlainString());
+        }
         return answer;
     }
 

@@ -5,6 +5,7 @@ import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.settle;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import server.BackendServer;
 
@@ -181,10 +185,11 @@ public class OlderWalletJobsTest {
 
         Activity help = HostTestSupport.followSkip(cashBack, "{\"skno\":4005}");
         settle();
-        assertEquals("积分如何返现", ((HelpBean) listOf(help, R.id.money_help_listview).getAdapter().getItem(0)).getTitle());
+        ListView helpList = listOf(help, R.id.money_help_listview);
+        assertEquals("积分如何返现", ((HelpBean) helpList.getAdapter().getItem(helpList.getHeaderViewsCount())).getTitle());
     }
 
-    /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total. */
+    /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total, where the served channels leave them unpaid. */
     @Test
     public void settleCollectedFeesThroughTheCheckout() throws Exception {
         Activity bills = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4002}");
@@ -198,6 +203,24 @@ public class OlderWalletJobsTest {
         assertEquals(GJCheckStandActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("300.00", checkout.getStringExtra("total"));
         assertEquals("Pm1001-2", checkout.getStringExtra("orderCode"));
+
+        Activity stand = HostTestSupport.open(checkout);
+        settle();
+        ArrayList<View> found = new ArrayList<>();
+        stand.getWindow().getDecorView().findViewsWithText(found, "确认支付", View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup column = (ViewGroup) found.get(0).getParent();
+        ListView channels = (ListView) column.getChildAt(column.indexOfChild(found.get(0)) - 1);
+        assertEquals(2, channels.getAdapter().getCount());
+        channels.performItemClick(null, 0, 0);
+        found.get(0).performClick();
+        settle();
+        Intent alipay = shadowOf(stand).getNextStartedActivityForResult().intent;
+        Activity wallet = HostTestSupport.open(alipay);
+        HostTestSupport.await(wallet::isFinishing);
+        shadowOf(stand).receiveResult(alipay, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        assertEquals("支付失败", HostTestSupport.lastToast());
+        assertFalse(stand.isFinishing());
+        assertEquals("0", server.store().list("oldCollectedFees").get(0).getString("status"));
     }
 
     /** Sends the SMS code, types the one the stand-in sent, submits and confirms the dialog that follows. */

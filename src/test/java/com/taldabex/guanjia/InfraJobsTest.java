@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.plugin.common.library.application.ApplicationProxy;
+import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
 import com.taldabex.guanjia.global.func.nfc.GJNFCWriteActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.mine.activity.SpecialActivity;
@@ -73,7 +74,7 @@ public class InfraJobsTest {
         HostTestSupport.stop();
     }
 
-    /** The push token is bound to the user who logs in; a tapped push opens the main screen with its skip model. */
+    /** The push token is bound to the user who logs in; a tapped push opens the main screen, which follows its skip model. */
     @Test
     public void pushTokenIsBoundAndATapOpensTheMainScreenWithItsSkip() throws Exception {
         HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
@@ -91,6 +92,9 @@ public class InfraJobsTest {
 
         assertEquals(GjMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(push, main.getStringExtra("skipJson"));
+        HostTestSupport.open(main);
+        HostTestSupport.dismissGuides();
+        assertEquals(server.baseUrl() + "/h5/bridge.html", next().getIntent().getStringExtra(WebActivity.URL));
     }
 
     /**

@@ -44,6 +44,7 @@ public class BackendServer {
     private void registerAll() {
         HostHandlers.register(this);
         HostUiHandlers.register(this);
+        HomeHandlers.register(this);
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);
@@ -51,6 +52,11 @@ public class BackendServer {
         PunchHandlers.register(this);
         ScHandlers.register(this);
         QualityHandlers.register(this);
+        MineHandlers.register(this);
+        ImHandlers.register(this);
+        OldMessageHandlers.register(this);
+        OldTaskHandlers.register(this);
+        OldShellHandlers.register(this);
         WebHandlers.register(this);
     }
 

@@ -13,8 +13,10 @@ import java.util.List;
  * header names.
  *
  * <p>Seed keys: hostuiProjects (projectId, projectName, buildingCount, dispatchCount),
- * hostuiHomePages and hostuiMinePages (userId and the page's counts), hostuiRegionConfigs
- * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members).
+ * hostuiHomePages and hostuiMinePages (userId and the page's counts; a steward's and a project
+ * manager's counts and buildings follow the rooms, MineHandlers.fillMinePage), hostuiRegionConfigs
+ * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members); the
+ * group list's groupType asks for one type (0 the all-staff group), none or 99 for all the user's groups.
  * A user's projects are the projects his record's projectId names.
  */
 public class HostUiHandlers {
@@ -80,6 +82,7 @@ public class HostUiHandlers {
                 projects.add(item);
             }
             page.put("projectInfoExtList", projects);
+            MineHandlers.fillMinePage(store, user, page);
             return HostHandlers.ok(page);
         });
 
@@ -90,6 +93,7 @@ public class HostUiHandlers {
             }
             JSONObject data = new JSONObject();
             data.put("projectList", projectsOf(store, user));
+            data.put("projectInfoExtList", MineHandlers.projectInfos(store, user));
             return HostHandlers.ok(data);
         });
 
@@ -127,12 +131,12 @@ public class HostUiHandlers {
             if (user == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            int groupType = intParam(req, "groupType", 0);
+            int groupType = intParam(req, "groupType", 99);
             JSONArray groups = new JSONArray();
             for (JSONObject group : store.list("hostuiGroups")) {
                 JSONArray members = group.getJSONArray("members");
                 if (members != null && members.contains(user.getString("id"))
-                        && (groupType == 0 || groupType == group.getIntValue("groupType"))) {
+                        && (groupType == 99 || groupType == group.getIntValue("groupType"))) {
                     JSONObject item = (JSONObject) group.clone();
                     item.remove("members");
                     groups.add(item);

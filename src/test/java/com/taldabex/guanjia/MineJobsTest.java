@@ -1,0 +1,458 @@
+package com.taldabex.guanjia;
+
+import static com.taldabex.guanjia.HostTestSupport.API;
+import static com.taldabex.guanjia.HostTestSupport.click;
+import static com.taldabex.guanjia.HostTestSupport.next;
+import static com.taldabex.guanjia.HostTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.home.activity.MaskActivity;
+import com.taldabex.guanjia.mine.activity.AboutGuanJiaActivity;
+import com.taldabex.guanjia.mine.activity.FocusOnProjectActivity;
+import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
+import com.taldabex.guanjia.mine.activity.LevyFeesBillHistoryGuanJiaActivity;
+import com.taldabex.guanjia.mine.activity.MineModifyPasswordActivity;
+import com.taldabex.guanjia.mine.activity.MineSelfInfoActivity;
+import com.taldabex.guanjia.mine.activity.ProjectSelectActivity;
+import com.taldabex.guanjia.mine.activity.ProprietorInfoActivity;
+import com.taldabex.guanjia.mine.activity.ProprietorPaymentRecordsActivity;
+import com.taldabex.guanjia.mine.activity.SelectStewardActivity;
+import com.taldabex.guanjia.mine.activity.SettingActivity;
+import com.taldabex.guanjia.mine.activity.ShowRoomActivity;
+import com.taldabex.guanjia.mine.fragment.GjMineFragment;
+import com.taldabex.guanjia.mine.fragment.HouseArchivesMemberFragment;
+import com.taldabex.guanjia.mine.fragment.HouseArchivesPaymentFragment;
+import com.taldabex.guanjia.mine.fragment.HouseArchivesReportedFragment;
+import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
+import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
+import com.taldabex.qddialog.actionsheet.ActionSheet;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import server.BackendServer;
+
+/**
+ * The mine tab's jobs (issue 20), each reached by tapping from the tab after login: the cards and
+ * the coach mark, settings, password, update, about, assigning rooms to stewards, the house
+ * archive and the owners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    /** Seeded users (stubs/server/seed.json hostUsers): a building steward (tag 2) and a project manager (tag 7). */
+    private static final String STEWARD_PHONE = "13800000004";
+    private static final String STEWARD_PASSWORD = "Passw0rd4";
+    private static final String MANAGER_PHONE = "13800000005";
+    private static final String MANAGER_PASSWORD = "Passw0rd5";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+        // Each test has its own files folders: the provider's folders, kept from an earlier test of this JVM, are dropped.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** The steward's mine tab shows his owner card and buildings; its coach mark shows once and a tap dismisses it for good. */
+    @Test
+    public void mineTabShowsTheStewardCardsAndTheCoachMarkOnce() throws Exception {
+        GjMainActivity main = logIn(STEWARD_PHONE, STEWARD_PASSWORD);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.settle();
+        Intent mask = HostTestSupport.nextIntent();
+        assertEquals(MaskActivity.class.getName(), mask.getComponent().getClassName());
+        assertEquals("SP_KEY_HOMEPAGE_MINE_AVATAR", mask.getStringExtra(MaskActivity.INTENT_SP_KEY));
+
+        Activity overlay = HostTestSupport.open(mask);
+        click(overlay, R.id.root_view);
+
+        assertTrue(overlay.isFinishing());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("SP_KEY_HOMEPAGE_MINE_AVATAR", false));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cv_info).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_employee).getVisibility());
+        assertEquals("1", text(main, R.id.tv_proprietor_number));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cons_building_root).getVisibility());
+        // header row and the steward's one building (1栋)
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_mine_building)).getAdapter().getItemCount());
+
+        GjMainActivity again = logIn(STEWARD_PHONE, STEWARD_PASSWORD);
+        HostTestSupport.dismissGuides();
+        click(again, R.id.tv_main_tab_mine);
+        HostTestSupport.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** The settings' message switch is loaded from the server and a tap saves its opposite. */
+    @Test
+    public void settingsMessageSwitchIsSaved() throws Exception {
+        Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
+
+        click(settings, R.id.iv_activity_setting_messageSetting);
+        HostTestSupport.settle();
+
+        assertEquals("0", last(API + "/user/saveusersetting").param("receiveSysMessageStatus"));
+        assertEquals(0, server.store().find("mineUserSettings", "userId", "u1004").getIntValue("receiveSysMessageStatus"));
+        assertEquals(settings.getString(R.string.mine_receive_system_message_notify_close_tips), text(settings, R.id.tv_abort_app_protocol));
+    }
+
+    /** Change the password: a wrong old one is refused, the right one changes it. */
+    @Test
+    public void changeThePassword() throws Exception {
+        Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
+        click(settings, R.id.rl_activity_setting_layout_changePassword);
+        Activity password = next();
+        assertTrue(password instanceof MineModifyPasswordActivity);
+
+        type(password, R.id.et_original_password, "Wrong0pass");
+        type(password, R.id.et_new_password, "Newpass88");
+        click(password, R.id.btn_finish);
+        HostTestSupport.await(() -> "原密码错误".equals(HostTestSupport.lastToast()));
+        assertEquals(STEWARD_PASSWORD, server.store().find("hostUsers", "mobile", STEWARD_PHONE).getString("password"));
+
+        type(password, R.id.et_original_password, STEWARD_PASSWORD);
+        click(password, R.id.btn_finish);
+        HostTestSupport.settle();
+        assertEquals("Newpass88", server.store().find("hostUsers", "mobile", STEWARD_PHONE).getString("password"));
+    }
+
+    /** Settings offer the newer version; its download lands in the APK file, which is handed to the installer. */
+    @Test
+    public void checkForAnUpdateAndDownloadIt() throws Exception {
+        Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.activity_setting_layout_checkUpdate_ready).getVisibility());
+
+        click(settings, R.id.rl_activity_setting_layout_checkUpdate);
+        HostTestSupport.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("修复已知问题", ((TextView) popup.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        popup.getContentView().findViewById(R.id.tv_try).performClick();
+        Intent install = HostTestSupport.nextIntent();
+
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.taldabex.guanjia.FileProvider", install.getData().getAuthority());
+        File apk = new File(settings.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "qdGuanjia.apk");
+        assertTrue(apk.isFile());
+        assertEquals("guanjia update package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** About shows the app's version, and its agreement row opens the page the stand-in serves. */
+    @Test
+    public void aboutOpensTheAgreementPage() throws Exception {
+        Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
+        click(settings, R.id.rl_activity_setting_layout_aboutGuanjia);
+        Activity about = next();
+        assertTrue(about instanceof AboutGuanJiaActivity);
+        assertTrue(text(about, R.id.tv_activity_about_guanjia_layout).contains("4.2.6"));
+
+        click(about, R.id.ll_activity_about_guanjia_layout_agreement);
+        Intent web = HostTestSupport.nextIntent();
+
+        assertTrue(String.valueOf(web.getExtras()).contains(server.baseUrl() + API + "/agreement.html"));
+    }
+
+    /** Own profile: a photo picked from the gallery, cropped square and uploaded becomes the avatar; the role shows. */
+    @Test
+    public void ownProfileWithANewAvatar() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        fragment(main, GjMineFragment.class).findViewById(R.id.iv_avatar).performClick();
+        Activity profile = next();
+        assertTrue(profile instanceof MineSelfInfoActivity);
+        HostTestSupport.settle();
+        assertEquals("楼栋管家", text(profile, R.id.mine_info_role));
+
+        click(profile, R.id.mine_info_avatar_rl);
+        Activity picker = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickText(windowView(ActionSheet.class), "图库");
+        Intent toGallery = HostTestSupport.nextIntent();
+        File photo = new File(profile.getFilesDir(), "me.jpg");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Activity cropper = next();
+        Intent toCrop = HostTestSupport.nextIntent();
+        assertEquals(UCropActivity.class.getName(), toCrop.getComponent().getClassName());
+        Uri source = toCrop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertEquals("com.taldabex.guanjia.FileProvider", source.getAuthority());
+        Uri cropped = toCrop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
+        shadowOf(cropper).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        HostTestSupport.await(() -> !server.received(API + "/user/updateHkAccountInfo").isEmpty());
+        HostTestSupport.settle();
+
+        assertEquals(Collections.singletonList("images"), server.received(API + "/user/upload/uploadImage").get(0).files());
+        String avatar = server.store().find("hostUsers", "mobile", STEWARD_PHONE).getString("avatar");
+        assertTrue(avatar, avatar.startsWith(API + "/images/"));
+        assertEquals("2", last(API + "/user/updateHkAccountInfo").param("hkAccountTag"));
+    }
+
+    /** The project manager's card counts the buildings without a steward; he gives the unassigned rooms of a unit to a steward. */
+    @Test
+    public void assignRoomsToASteward() throws Exception {
+        GjMainActivity main = mineTab(MANAGER_PHONE, MANAGER_PASSWORD);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_manager).getVisibility());
+        assertEquals("1个楼栋", text(main, R.id.tv_un_assigned_count));
+
+        click(main, R.id.ll_manager);
+        FragmentActivity select = (FragmentActivity) next();
+        assertTrue(select instanceof ProjectSelectActivity);
+        HostTestSupport.settle();
+        tapRow(level(select, 0), R.id.project_list, 0);
+        tapRow(level(select, 1), R.id.rv, 2);
+        tapRow(level(select, 2), R.id.recyclerView, 0);
+        View dispatch = level(select, 3);
+        dispatch.findViewById(R.id.tv_tab_unassigned).performClick();
+        dispatch.findViewById(R.id.ll_unassigned_all_checked).performClick();
+        dispatch.findViewById(R.id.tv_unassigned_select_steward).performClick();
+        Activity stewards = next();
+        assertTrue(stewards instanceof SelectStewardActivity);
+        HostTestSupport.settle();
+        tapRow(stewards.getWindow().getDecorView(), R.id.rv_search_results, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.await(stewards::isFinishing);
+
+        JSONObject body = JSON.parseObject(last(API + "/user/saveAccountRoomListForManager").param("body"));
+        assertEquals("u1006", body.getString("accountId"));
+        assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3101").getString("accountId"));
+        assertEquals("u1006", server.store().find("mineRooms", "roomId", "r3102").getString("accountId"));
+    }
+
+    /** A steward edits his rooms from his projects: a room he lets go of is his no more, the others stay his. */
+    @Test
+    public void stewardLetsGoOfARoom() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        fragment(main, GjMineFragment.class).findViewById(R.id.iv_edit_project).performClick();
+        FragmentActivity select = (FragmentActivity) next();
+        tapRow(level(select, 0), R.id.project_list, 0);
+        tapRow(level(select, 1), R.id.rv, 0);
+        tapRow(level(select, 2), R.id.recyclerView, 0);
+        View rooms = level(select, 3);
+        tapRow(rooms, R.id.proprietor_list, 1, R.id.cb_room_choose);
+        rooms.findViewById(R.id.proprietor_commit_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.settle();
+
+        assertEquals("", server.store().find("mineRooms", "roomId", "r1102").getString("accountId"));
+        assertEquals("u1004", server.store().find("mineRooms", "roomId", "r1101").getString("accountId"));
+    }
+
+    /** From the steward's building list to a room's archive: members, payments, reports, a new remark and the bill history. */
+    @Test
+    public void houseArchiveOfARoom() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        tapRow(main.getWindow().getDecorView(), R.id.rv_mine_building, 1);
+        Activity rooms = next();
+        assertTrue(rooms instanceof ShowRoomActivity);
+        HostTestSupport.settle();
+        tapRow(rooms.getWindow().getDecorView(), R.id.rv_show_room, 0);
+        FragmentActivity archive = (FragmentActivity) next();
+        assertTrue(archive instanceof HouseArchivesActivity);
+        HostTestSupport.settle();
+
+        assertEquals(2, ((RecyclerView) fragment(archive, HouseArchivesMemberFragment.class).findViewById(R.id.proprietor_house_list)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) fragment(archive, HouseArchivesReportedFragment.class).findViewById(R.id.proprietor_reported_list)).getAdapter().getItemCount());
+        View payment = row(fragment(archive, HouseArchivesPaymentFragment.class), R.id.proprietor_payment_list, 0);
+        assertEquals("¥470.50", text(payment, R.id.tv_arrearage_total));
+
+        payment.findViewById(R.id.btn_payment_record).performClick();
+        Activity history = next();
+        assertTrue(history instanceof LevyFeesBillHistoryGuanJiaActivity);
+        HostTestSupport.settle();
+        assertEquals(1, billMonths(history));
+
+        click(archive, R.id.tv_house_archives_add_remark);
+        Activity remark = next();
+        type(remark, R.id.et_modify_remark, "周末在家");
+        click(remark, R.id.tv_finish);
+        HostTestSupport.await(remark::isFinishing);
+        assertEquals("周末在家", server.store().find("mineRooms", "roomId", "r1101").getString("roomRemark"));
+    }
+
+    /** The favourite rooms lead to an owner's profile: his remark is saved, his payments lead to his paid bills. */
+    @Test
+    public void favouriteOwnersProfile() throws Exception {
+        GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
+        click(main, R.id.rl_focus_proprietor);
+        Activity favourites = next();
+        assertTrue(favourites instanceof FocusOnProjectActivity);
+        HostTestSupport.settle();
+        tapRow(favourites.getWindow().getDecorView(), R.id.rv_show_room, 0, R.id.rl_item);
+        FragmentActivity archive = (FragmentActivity) next();
+        HostTestSupport.settle();
+        tapRow(fragment(archive, HouseArchivesMemberFragment.class), R.id.proprietor_house_list, 0);
+        FragmentActivity owner = (FragmentActivity) next();
+        assertTrue(owner instanceof ProprietorInfoActivity);
+        HostTestSupport.settle();
+        assertEquals("13900000001", text(owner, R.id.proprietor_info_phone));
+
+        click(owner, R.id.proprietor_info_add_remark);
+        Activity remark = next();
+        type(remark, R.id.et_modify_remark, "老业主");
+        click(remark, R.id.tv_finish);
+        HostTestSupport.await(remark::isFinishing);
+        assertEquals("老业主", server.store().find("mineOwners", "personId", "op1").getString("memberRemark"));
+
+        tapRow(fragment(owner, ProprietorPaymentFragment.class), R.id.proprietor_payment_list, 0, R.id.item_payment_history);
+        Activity records = next();
+        assertTrue(records instanceof ProprietorPaymentRecordsActivity);
+        HostTestSupport.settle();
+        assertEquals(1, billMonths(records));
+        assertEquals("13900000001", last(API + "/task/member/queryBillListBymobileAndRoomId").param("memberMobile"));
+    }
+
+    /** Logs in and opens the mine tab, its coach mark tapped away. */
+    private GjMainActivity mineTab(String phone, String password) throws Exception {
+        GjMainActivity main = logIn(phone, password);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        return main;
+    }
+
+    /** The view of the project picker's level (0 project, 1 building, 2 unit, 3 rooms), loaded. */
+    private static View level(FragmentActivity select, int index) throws Exception {
+        HostTestSupport.settle();
+        return select.getSupportFragmentManager().findFragmentByTag(String.valueOf(index)).getView();
+    }
+
+    /** The view of the screen's fragment of that class, loaded. */
+    private static View fragment(FragmentActivity screen, Class<? extends Fragment> type) throws Exception {
+        HostTestSupport.settle();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps a row of a list inside the view (the row's own view, or its part with that id). */
+    private static void tapRow(View parent, int listId, int position, int... part) {
+        View row = row(parent, listId, position);
+        (part.length == 0 ? row : row.findViewById(part[0])).performClick();
+        HostTestSupport.idle();
+    }
+
+    /** A row of a list inside the view, as the list lays it out when scrolled to it. */
+    private static View row(View parent, int listId, int position) {
+        RecyclerView list = parent.findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of that type the app put straight into a window (not a screen's). */
+    private static View windowView(Class<? extends View> type) throws Exception {
+        HostTestSupport.idle();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (Object view : (List<?>) ReflectionHelpers.getField(global, "mViews")) {
+            if (type.isInstance(view)) {
+                return (View) view;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the view under the root that shows the text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        HostTestSupport.idle();
+    }
+
+    /** The months a bill history lists. */
+    private static int billMonths(Activity history) {
+        RefreshableExpandableListView list = history.findViewById(R.id.rlv_fees_detail);
+        return list.getRefreshableView().getExpandableListAdapter().getGroupCount();
+    }
+
+    private Activity settings(String phone, String password) throws Exception {
+        GjMainActivity main = logIn(phone, password);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.iv_settings);
+        Activity settings = next();
+        assertTrue(settings instanceof SettingActivity);
+        HostTestSupport.settle();
+        return settings;
+    }
+
+    /** Logs in on the login screen as the app opens it; returns the main screen. */
+    private GjMainActivity logIn(String phone, String password) throws Exception {
+        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        return (GjMainActivity) next();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private server.Request last(String path) {
+        return server.received(path).get(server.received(path).size() - 1);
+    }
+}

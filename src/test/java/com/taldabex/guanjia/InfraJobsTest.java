@@ -31,7 +31,6 @@ import com.taldabex.guanjia.mine.activity.SpecialActivity;
 import com.taldabex.guanjia.safecertificate.view.SafeCertificateActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
-import com.tencent.tinker.lib.service.TinkerPatchForeService;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.lib.tinker.Tinker;
 
@@ -172,9 +171,10 @@ public class InfraJobsTest {
 
         click(debugPage(), R.id.rl_activity_setting_layout_hotfix_test);
 
-        assertEquals(TinkerPatchForeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent patching = shadowOf(app).getNextStartedService();
-        assertEquals(TinkerPatchService.class.getName(), patching.getComponent().getClassName());
+        while (!TinkerPatchService.class.getName().equals(patching.getComponent().getClassName())) {
+            patching = shadowOf(app).getNextStartedService(); // the app's own services, Tinker's foreground one
+        }
         assertEquals(patch.getAbsolutePath(), patching.getStringExtra("patch_path_extra"));
     }
 

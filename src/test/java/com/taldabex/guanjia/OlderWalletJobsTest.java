@@ -41,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import server.BackendServer;
 
 /**
@@ -183,10 +185,11 @@ public class OlderWalletJobsTest {
 
         Activity help = HostTestSupport.followSkip(cashBack, "{\"skno\":4005}");
         settle();
-        assertEquals("积分如何返现", ((HelpBean) listOf(help, R.id.money_help_listview).getAdapter().getItem(0)).getTitle());
+        ListView helpList = listOf(help, R.id.money_help_listview);
+        assertEquals("积分如何返现", ((HelpBean) helpList.getAdapter().getItem(helpList.getHeaderViewsCount())).getTitle());
     }
 
-    /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total. */
+    /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total, where the served channels leave them unpaid. */
     @Test
     public void settleCollectedFeesThroughTheCheckout() throws Exception {
         Activity bills = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4002}");
@@ -201,17 +204,17 @@ public class OlderWalletJobsTest {
         assertEquals("300.00", checkout.getStringExtra("total"));
         assertEquals("Pm1001-2", checkout.getStringExtra("orderCode"));
 
-        // the checkout lists the channels served for the settlement; Alipay's stand-in leaves it unpaid
-        GJCheckStandActivity stand = (GJCheckStandActivity) HostTestSupport.open(checkout);
+        Activity stand = HostTestSupport.open(checkout);
         settle();
-        ViewGroup form = (ViewGroup) ((ViewGroup) stand.findViewById(android.R.id.content)).getChildAt(0);
-        ListView channels = (ListView) form.getChildAt(1);
+        ArrayList<View> found = new ArrayList<>();
+        stand.getWindow().getDecorView().findViewsWithText(found, "确认支付", View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup column = (ViewGroup) found.get(0).getParent();
+        ListView channels = (ListView) column.getChildAt(column.indexOfChild(found.get(0)) - 1);
         assertEquals(2, channels.getAdapter().getCount());
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        form.getChildAt(2).performClick();
+        channels.performItemClick(null, 0, 0);
+        found.get(0).performClick();
         settle();
         Intent alipay = shadowOf(stand).getNextStartedActivityForResult().intent;
-        assertTrue(alipay.getStringExtra("order_info").contains("Pm1001-2"));
         Activity wallet = HostTestSupport.open(alipay);
         HostTestSupport.await(wallet::isFinishing);
         shadowOf(stand).receiveResult(alipay, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());

@@ -76,6 +76,7 @@ public class OlderMineJobsTest {
         assertTrue(qrcode instanceof RewardQrcodeActivity);
         HostTestSupport.settle();
         assertEquals("我是管家张管家,推荐您使用1", text(qrcode, R.id.qrcode_desc_tv));
+        assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qrcode.findViewById(R.id.qrcode_iv)).getDrawable()).getBitmap() != null);
 
         Activity mine = HostTestSupport.followSkip(main, "{\"skno\":1017}");
         assertTrue(mine instanceof RewardMineActivity);

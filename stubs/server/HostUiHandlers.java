@@ -13,7 +13,8 @@ import java.util.List;
  * header names.
  *
  * <p>Seed keys: hostuiProjects (projectId, projectName, buildingCount, dispatchCount),
- * hostuiHomePages and hostuiMinePages (userId and the page's counts), hostuiRegionConfigs
+ * hostuiHomePages and hostuiMinePages (userId and the page's counts; a steward's and a project
+ * manager's counts and buildings follow the rooms, MineHandlers.fillMinePage), hostuiRegionConfigs
  * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members); the
  * group list's groupType asks for one type (0 the all-staff group), none or 99 for all the user's groups.
  * A user's projects are the projects his record's projectId names.
@@ -81,6 +82,7 @@ public class HostUiHandlers {
                 projects.add(item);
             }
             page.put("projectInfoExtList", projects);
+            MineHandlers.fillMinePage(store, user, page);
             return HostHandlers.ok(page);
         });
 
@@ -91,6 +93,7 @@ public class HostUiHandlers {
             }
             JSONObject data = new JSONObject();
             data.put("projectList", projectsOf(store, user));
+            data.put("projectInfoExtList", MineHandlers.projectInfos(store, user));
             return HostHandlers.ok(data);
         });
 

@@ -65,6 +65,7 @@ final class HostTestSupport {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static final List<Intent> pending = new ArrayList<>();
     private static BackendServer server;
+    private static int port;
     /** The position of the ListView row row() found last. */
     private static int rowPosition;
 
@@ -78,7 +79,9 @@ final class HostTestSupport {
      */
     static BackendServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0);
+        // one address a test JVM, as an environment keeps it: the older generation takes its URLs once (GlobalConstant)
+        server = BackendServer.start(port);
+        port = java.net.URI.create(server.baseUrl()).getPort();
         new SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
         reset(BaseApplication.class, "mApplication");
         reset(EnvConfig.class, "instance");
@@ -208,23 +211,56 @@ final class HostTestSupport {
         idle();
     }
 
+    /** The seeded user logs in with the newer login (HostTestSupport.USER_PHONE); returns the main screen. */
+    static Activity logInNewer() throws Exception {
+        com.taldabex.guanjia.global.func.navigation.PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, USER_PHONE);
+        type(login, R.id.et_password, USER_PASSWORD);
+        click(login, R.id.tv_login);
+        return next();
+    }
+
+    /** Follows a skip model from a screen, as the main screen does with a push's skipJson; returns the screen it opens. */
+    static Activity followSkip(Activity from, String entity) throws Exception {
+        com.taldabex.guanjia.global.business.skipmodel.SkipManager.getInstance().toSkipPage(from, "{\"entity\":" + entity + "}");
+        return next();
+    }
+
+    /** Opens the next screen of the given kind that the app starts; screens started before it (the splash of a cold push) are dropped. */
+    static Activity nextOf(Class<? extends Activity> screen) throws Exception {
+        Intent started;
+        do {
+            started = nextIntent();
+        } while (!screen.getName().equals(started.getComponent().getClassName()));
+        return open(started);
+    }
+
     private static void reset(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
     }
+
+    /** Logs in on the login screen the app opens, and returns the main screen, its guides tapped away. */
+    static GjMainActivity logIn(String phone, String password) throws Exception {
+        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
+        Activity login = next();
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        GjMainActivity main = (GjMainActivity) next();
+        dismissGuides();
+        return main;
+    }
+
     /**
      * Logs in as the seeded staff user and returns the main screen; the services it started run as
      * the system runs them, so IM is connected.
      */
     static GjMainActivity mainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PageNavigator.getInstance().openLogin(app, false);
-        Activity login = next();
-        type(login, R.id.et_phone_number, USER_PHONE);
-        type(login, R.id.et_password, USER_PASSWORD);
-        click(login, R.id.tv_login);
-        GjMainActivity main = (GjMainActivity) next();
+        GjMainActivity main = logIn(USER_PHONE, USER_PASSWORD);
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
@@ -232,7 +268,6 @@ final class HostTestSupport {
         }
         await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        dismissGuides();
         return main;
     }
 

@@ -160,7 +160,7 @@ public class MessageJobsTest {
         HostTestSupport.settle();
 
         assertEquals("0", last("/user/saveusersetting").param("showRobbedTaskStatus"));
-        assertEquals(0, server.store().find("imUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
+        assertEquals(0, server.store().find("mineUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
     }
 
     /** A plug-in's order card to a colleague: the private chat opens with the card sent; to the order's people: the work-order group is created with the card. */
@@ -258,7 +258,7 @@ public class MessageJobsTest {
         HostTestSupport.settle();
         View people = ((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView();
         HostTestSupport.tapRow(people, "李新");
-        HostTestSupport.tapRow(people, "赵师傅");
+        HostTestSupport.tapRow(people, "陈管家");
         click(staff, R.id.tv_right);
         Activity chat = next();
         HostTestSupport.settle();
@@ -294,7 +294,7 @@ public class MessageJobsTest {
         HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
         Activity staff = next();
         HostTestSupport.settle();
-        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "赵师傅");
+        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "陈管家");
         click(staff, R.id.tv_right);
         Activity group = next();
         HostTestSupport.settle();
@@ -318,7 +318,7 @@ public class MessageJobsTest {
         HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
         Activity staff = next();
         HostTestSupport.settle();
-        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "赵师傅");
+        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "陈管家");
         click(staff, R.id.tv_right);
         HostTestSupport.settle();
 

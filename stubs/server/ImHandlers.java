@@ -15,7 +15,7 @@ import java.util.List;
  * <p>Seed keys: hostUsers (the colleagues and owners), hostuiGroups (groupId, groupName, groupType
  * (0 the all-staff group, 3 a chat group, 5 a work-order group), members, taskCode),
  * imTaskMessages (userId and a work-order message as the list reads it), imSysMessages (userId and
- * a message box). The user's settings are MineHandlers'.
+ * a message box); an owner's member info is his mineOwners record (by his IM id), else a user's. The user's settings are MineHandlers'.
  */
 public class ImHandlers {
 
@@ -231,18 +231,25 @@ public class ImHandlers {
                 return HostHandlers.error(401, "请先登录");
             }
             JSONObject body = JSON.parseObject(req.param("body"));
-            JSONObject person = body == null ? null : store.find("hostUsers", "id", body.getString("taldabexUserId"));
-            if (person == null) {
+            String id = body == null ? null : body.getString("taldabexUserId");
+            JSONObject member = new JSONObject();
+            JSONObject owner = store.find("mineOwners", "rongCloudId", id);
+            JSONObject person = store.find("hostUsers", "id", id);
+            if (owner != null) {
+                member = (JSONObject) owner.clone();
+                member.remove("attention");
+                member.put("taldabexUserId", id);
+            } else if (person != null) {
+                member.put("taldabexUserId", person.getString("id"));
+                member.put("personId", person.getString("id"));
+                member.put("memberId", person.getString("memberId"));
+                member.put("personName", person.getString("name"));
+                member.put("personAvatar", person.getString("avatar"));
+                member.put("personGender", person.getIntValue("gender"));
+                member.put("personMobile", person.getString("mobile"));
+            } else {
                 return HostHandlers.error(404, "没有找到该业主");
             }
-            JSONObject member = new JSONObject();
-            member.put("taldabexUserId", person.getString("id"));
-            member.put("personId", person.getString("id"));
-            member.put("memberId", person.getString("memberId"));
-            member.put("personName", person.getString("name"));
-            member.put("personAvatar", person.getString("avatar"));
-            member.put("personGender", person.getIntValue("gender"));
-            member.put("personMobile", person.getString("mobile"));
             member.put("memberBindStatus", 1);
             return HostHandlers.ok(member);
         });

@@ -259,8 +259,12 @@ final class HostTestSupport {
      * the system runs them, so IM is connected.
      */
     static GjMainActivity mainScreen() throws Exception {
+        return mainScreen(USER_PHONE, USER_PASSWORD);
+    }
+
+    static GjMainActivity mainScreen(String phone, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GjMainActivity main = logIn(USER_PHONE, USER_PASSWORD);
+        GjMainActivity main = logIn(phone, password);
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);

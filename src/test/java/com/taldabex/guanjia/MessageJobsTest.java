@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.selvevio.sdk.database.DbManager;
+import com.selvevio.sdk.database.bean.MessageEntity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 import com.taldabex.guanjia.message.helper.ConversationManager;
@@ -42,6 +44,7 @@ import com.taldabex.guanjia.global.func.nfc.GJNFCWriteActivity;
 import com.taldabex.guanjia.login.activity.LoginActivity;
 import com.taldabex.guanjia.message.activity.ConversationGroupActivity;
 import com.taldabex.guanjia.message.activity.ConversationPrivateActivity;
+import com.taldabex.guanjia.message.activity.ConversationProprietorActivity;
 import com.taldabex.guanjia.message.fragment.OrderMessageLisFragment;
 import com.taldabex.guanjia.message.fragment.SystemMessageFragment;
 
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
@@ -354,6 +358,68 @@ public class MessageJobsTest {
             }
         });
         return found.get(0);
+    }
+
+    /** A steward opens the chat with a favourite owner who wrote (mine tab → favourite rooms → the owner's profile → message) and forwards the owner's words to a colleague's chat. */
+    @Test
+    public void chatWithAnOwnerAndForwardAMessage() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen("13800000004", "Passw0rd4");
+        RongIMClient.getInstance().sendMessage(Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("早")), null, null, null);
+        click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.rl_focus_proprietor);
+        Activity favourites = next();
+        HostTestSupport.settle();
+        firstRow(favourites.findViewById(R.id.rv_show_room)).findViewById(R.id.rl_item).performClick();
+        Activity archive = next();
+        HostTestSupport.settle();
+        firstRow(archive.findViewById(R.id.proprietor_house_list)).performClick();
+        Activity owner = next();
+        HostTestSupport.settle();
+        Message words = Message.obtain("op1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("楼上漏水了"));
+        words.setSenderUserId("op1");
+        RongIMClient.getInstance().receiveMessage(words, 0);
+        click(owner, R.id.proprietor_info_message);
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationProprietorActivity);
+        HostTestSupport.settle();
+
+        ListView messages = HostTestSupport.find(HostTestSupport.conversation(chat).getView(), ListView.class);
+        int position = messages.getCount() - 1;
+        messages.getOnItemLongClickListener().onItemLongClick(messages, HostTestSupport.row(messages, "楼上漏水了"), position, position);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        HostTestSupport.idle();
+        Activity pick = next();
+        HostTestSupport.settle();
+        ListView recent = pick.findViewById(R.id.lv_recent_chat);
+        for (int i = 0; i < recent.getCount(); i++) {
+            if ("u1002".equals(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
+                recent.performItemClick(null, i, i);
+            }
+        }
+        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+        HostTestSupport.settle();
+
+        List<Message> sent = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "u1002", -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> list) {
+                sent.addAll(list);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        assertEquals("楼上漏水了", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** A page of the message tab on show. */

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,6 +19,7 @@ import com.taldabex.guanjia.home.bean.DialogEventBean;
 import com.taldabex.guanjia.home.bean.ResourceLocationBean;
 import com.taldabex.guanjia.home.presenter.HomeMainPresenter;
 import com.taldabex.guanjia.home.view.HomeMainView;
+import com.taldabex.guanjia.global.func.service.RongIMInitService;
 import com.taldabex.guanjia.homepage.fragment.HomePageFragment;
 import com.taldabex.guanjia.login.bean.UpdateBean;
 import com.taldabex.guanjia.login.utils.ResourceLocationDialog;
@@ -95,6 +97,7 @@ public class GjMainActivity extends NewGJBaseActivity<HomeMainView, HomeMainPres
             finish();
             return;
         }
+        startService(new Intent(this, RongIMInitService.class));
         int tab = getIntent().getIntExtra("tab", getIntent().getIntExtra("enterTabIndex", TAB_HOME));
         selectTab(tab);
         if (tab == TAB_MESSAGE && getIntent().hasExtra("enterSecondTabIndex")) {

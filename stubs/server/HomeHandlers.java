@@ -4,45 +4,29 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
- * The host's home tab (ApiUrls, base path /taldabex-hk): the rest toggle, the task lists by kind,
- * the managers' and quality staff's statistics, fee collection by building, unit and room, and a
- * room's house archive. Answers are EasyHttp's envelope; the user is the one the session names.
+ * The host's home tab (ApiUrls, base path /taldabex-hk): the task lists by kind, the managers' and
+ * quality staff's statistics, fee collection by building, unit and room, and the main screen's
+ * resource location. Answers are EasyHttp's envelope; the user is the one the session names. The
+ * rest toggle and the house archive are MineHandlers' (/user/saveusersetting, /user/getRoomInfo).
  *
  * <p>Seed keys: homeTasks (userId, regionId, category "report", "complaint" or "quality", kinds:
  * the myTask taskType values the task is listed under, and the task's TaskBean fields),
- * homeBuildings (projectId, buildingId, name, units of rooms: roomId, bossRoomId, name, paid,
- * remark, members), homeResourceLocations (userId and the ResourceLocationBean fields). The rest
- * status is kept on the user's hostuiHomePages record.
+ * homeResourceLocations (userId and the ResourceLocationBean fields); fee collection reads the
+ * mine tab's mineBuildings and mineRooms (unit, roomSign, paymentRate).
  */
 public class HomeHandlers {
     private static final String[] CATEGORIES = {"", "report", "complaint", "quality"};
+    private static final String UNIT = "单元";
 
     static void register(BackendServer s) {
         final Store store = s.store();
         final String base = HostHandlers.BASE;
-
-        s.route(base + "/user/saveusersetting", req -> {
-            JSONObject user = HostHandlers.sessionUser(store, req);
-            if (user == null) {
-                return HostHandlers.error(401, "请先登录");
-            }
-            JSONObject page = store.find("hostuiHomePages", "userId", user.getString("id"));
-            if (page == null) {
-                page = new JSONObject();
-                page.put("userId", user.getString("id"));
-                store.add("hostuiHomePages", page);
-            }
-            page.put("restStatus", Integer.parseInt(req.param("restStatus")));
-            JSONObject setting = new JSONObject();
-            setting.put("restStatus", page.getIntValue("restStatus"));
-            JSONObject data = new JSONObject();
-            data.put("hkUserSettingPO", setting);
-            return HostHandlers.ok(data);
-        });
 
         s.route(base + "/task/home/getResourcesLocation", req -> {
             JSONObject user = HostHandlers.sessionUser(store, req);
@@ -100,7 +84,7 @@ public class HomeHandlers {
                 }
             }
             JSONObject data = page(tasks, req);
-            data.put("completeRate", rate(done, tasks.size()));
+            data.put("completeRate", percent(tasks.isEmpty() ? 0 : done * 100.0 / tasks.size()));
             data.put("title", projectName(store, req.param("regionId")));
             data.put("dataTitle", "品质检查完成率");
             data.put("period", req.param("period"));
@@ -146,74 +130,47 @@ public class HomeHandlers {
                 return HostHandlers.error(401, "请先登录");
             }
             JSONArray rows = new JSONArray();
-            int[] all = new int[2];
-            for (JSONObject building : store.list("homeBuildings")) {
-                if (building.getString("projectId").equals(req.param("regionId"))) {
-                    int[] paid = paid(building.getJSONArray("units"), null);
-                    rows.add(row(building.getString("buildingId"), building.getString("name"), paid));
-                    all[0] += paid[0];
-                    all[1] += paid[1];
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject building : store.list("mineBuildings")) {
+                if (building.getString("regionId").equals(req.param("regionId"))) {
+                    List<JSONObject> rooms = rooms(store, building.getString("buildingId"), null);
+                    rows.add(row(building.getString("buildingId"), building.getString("buildingName"), rate(rooms)));
+                    all.addAll(rooms);
                 }
             }
-            return HostHandlers.ok(fees(req.param("regionName"), all, rows));
+            return HostHandlers.ok(fees(req.param("regionName"), rate(all), rows));
         });
 
         s.route(base + "/task/statistics/getUnitPaymentStatistics", req -> {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            JSONObject building = store.find("homeBuildings", "buildingId", req.param("buildingId"));
+            List<JSONObject> rooms = rooms(store, req.param("buildingId"), null);
+            Set<String> units = new LinkedHashSet<>();
+            for (JSONObject room : rooms) {
+                units.add(room.getString("unit"));
+            }
             JSONArray rows = new JSONArray();
-            for (Object unit : building.getJSONArray("units")) {
-                String name = ((JSONObject) unit).getString("name");
-                JSONObject row = row(name, name, paid(building.getJSONArray("units"), name));
-                row.put("unitNum", ((JSONObject) unit).getJSONArray("rooms").size());
+            for (String unit : units) {
+                JSONObject row = row(unit, unit + UNIT, rate(rooms(store, req.param("buildingId"), unit)));
+                row.put("unitNum", rooms(store, req.param("buildingId"), unit).size());
                 rows.add(row);
             }
-            return HostHandlers.ok(fees(building.getString("name"), paid(building.getJSONArray("units"), null), rows));
+            return HostHandlers.ok(fees(req.param("regionName"), rate(rooms), rows));
         });
 
         s.route(base + "/task/statistics/getRoomPaymentStatistics", req -> {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            JSONObject building = store.find("homeBuildings", "buildingId", req.param("buildingId"));
+            List<JSONObject> rooms = rooms(store, req.param("buildingId"), req.param("uint").replace(UNIT, ""));
             JSONArray rows = new JSONArray();
-            for (Object unit : building.getJSONArray("units")) {
-                if (((JSONObject) unit).getString("name").equals(req.param("uint"))) {
-                    for (Object item : ((JSONObject) unit).getJSONArray("rooms")) {
-                        JSONObject room = (JSONObject) item;
-                        JSONObject row = row(room.getString("roomId"), room.getString("name"), new int[]{room.getBooleanValue("paid") ? 1 : 0, 1});
-                        row.put("bossRoomId", room.getString("bossRoomId"));
-                        rows.add(row);
-                    }
-                }
+            for (JSONObject room : rooms) {
+                JSONObject row = row(room.getString("roomId"), room.getString("roomSign"), room.getString("paymentRate"));
+                row.put("bossRoomId", room.getString("bossRoomId"));
+                rows.add(row);
             }
-            return HostHandlers.ok(fees(req.param("uint"), paid(building.getJSONArray("units"), req.param("uint")), rows));
-        });
-
-        s.route(base + "/user/getRoomInfo", req -> {
-            if (HostHandlers.sessionUser(store, req) == null) {
-                return HostHandlers.error(401, "请先登录");
-            }
-            for (JSONObject building : store.list("homeBuildings")) {
-                for (Object unit : building.getJSONArray("units")) {
-                    for (Object item : ((JSONObject) unit).getJSONArray("rooms")) {
-                        JSONObject room = (JSONObject) item;
-                        if (room.getString("bossRoomId").equals(req.param("bossRoomId"))) {
-                            JSONObject data = new JSONObject();
-                            data.put("regionId", building.getString("projectId"));
-                            data.put("regionName", projectName(store, building.getString("projectId")));
-                            data.put("buildingName", building.getString("name") + ((JSONObject) unit).getString("name"));
-                            data.put("roomRemark", room.getString("remark"));
-                            data.put("paymentRate", room.getBooleanValue("paid") ? "100%" : "0%");
-                            data.put("memberInfoList", room.getJSONArray("members"));
-                            return HostHandlers.ok(data);
-                        }
-                    }
-                }
-            }
-            return HostHandlers.error(404, "房间不存在");
+            return HostHandlers.ok(fees(req.param("uint"), rate(rooms), rows));
         });
     }
 
@@ -235,40 +192,46 @@ public class HomeHandlers {
         return data;
     }
 
-    /** Paid rooms and all rooms of the units (only the named unit when a name is given). */
-    private static int[] paid(JSONArray units, String unitName) {
-        int[] counts = new int[2];
-        for (Object unit : units) {
-            if (unitName == null || unitName.equals(((JSONObject) unit).getString("name"))) {
-                for (Object room : ((JSONObject) unit).getJSONArray("rooms")) {
-                    counts[0] += ((JSONObject) room).getBooleanValue("paid") ? 1 : 0;
-                    counts[1]++;
-                }
+    /** The rooms of a building (of one unit when named), from the mine tab's seed (mineRooms). */
+    private static List<JSONObject> rooms(Store store, String buildingId, String unit) {
+        List<JSONObject> rooms = new ArrayList<>();
+        for (JSONObject room : store.list("mineRooms")) {
+            if (room.getString("buildingId").equals(buildingId) && (unit == null || unit.equals(room.getString("unit")))) {
+                rooms.add(room);
             }
         }
-        return counts;
+        return rooms;
     }
 
-    private static JSONObject row(String id, String name, int[] paid) {
+    /** The rooms' mean payment rate. */
+    private static String rate(List<JSONObject> rooms) {
+        double sum = 0;
+        for (JSONObject room : rooms) {
+            sum += Double.parseDouble(room.getString("paymentRate").replace("%", ""));
+        }
+        return percent(rooms.isEmpty() ? 0 : sum / rooms.size());
+    }
+
+    private static String percent(double value) {
+        return String.format(Locale.ROOT, "%.2f%%", value);
+    }
+
+    private static JSONObject row(String id, String name, String rate) {
         JSONObject row = new JSONObject();
         row.put("dataId", id);
         row.put("dataName", name);
-        row.put("dataValueName", rate(paid[0], paid[1]));
+        row.put("dataValueName", rate);
         row.put("bindStatus", 1);
         return row;
     }
 
-    private static JSONObject fees(String title, int[] paid, JSONArray rows) {
+    private static JSONObject fees(String title, String rate, JSONArray rows) {
         JSONObject data = new JSONObject();
         data.put("title", title);
-        data.put("paymentRate", rate(paid[0], paid[1]));
+        data.put("paymentRate", rate);
         data.put("description", "物业费收缴率");
         data.put("paymentStatisticsVoList", rows);
         return data;
-    }
-
-    private static String rate(int part, int whole) {
-        return String.format(Locale.ROOT, "%.2f%%", whole == 0 ? 0.0 : part * 100.0 / whole);
     }
 
     private static String projectName(Store store, String projectId) {

@@ -15,7 +15,7 @@ import java.util.List;
  * <p>Seed keys: hostUsers (the colleagues and owners), hostuiGroups (groupId, groupName, groupType
  * (0 the all-staff group, 3 a chat group, 5 a work-order group), members, taskCode),
  * imTaskMessages (userId and a work-order message as the list reads it), imSysMessages (userId and
- * a message box). Settings the app saves are kept in imUserSettings.
+ * a message box). The message settings are MineHandlers' (/user/getusersetting, saveusersetting).
  */
 public class ImHandlers {
 
@@ -246,32 +246,6 @@ public class ImHandlers {
             member.put("memberBindStatus", 1);
             return HostHandlers.ok(member);
         });
-
-        s.route(base + "/user/getusersetting", req -> {
-            JSONObject user = HostHandlers.sessionUser(store, req);
-            if (user == null) {
-                return HostHandlers.error(401, "请先登录");
-            }
-            JSONObject data = new JSONObject();
-            data.put("hkUserSettingPO", settings(store, user));
-            return HostHandlers.ok(data);
-        });
-
-        s.route(base + "/user/saveusersetting", req -> {
-            JSONObject user = HostHandlers.sessionUser(store, req);
-            if (user == null) {
-                return HostHandlers.error(401, "请先登录");
-            }
-            JSONObject settings = settings(store, user);
-            for (String key : new String[]{"restStatus", "showRobbedTaskStatus", "receiveSysMessageStatus"}) {
-                if (req.param(key) != null) {
-                    settings.put(key, Integer.parseInt(req.param(key)));
-                }
-            }
-            JSONObject data = new JSONObject();
-            data.put("hkUserSettingPO", settings);
-            return HostHandlers.ok(data);
-        });
     }
 
     /** A new group of the posted name, type and members (with the user); a work-order group is one per task code. */
@@ -364,20 +338,6 @@ public class ImHandlers {
             page.add(items.get(i));
         }
         return page;
-    }
-
-    /** The user's kept settings (all on until the app saves otherwise). */
-    private static JSONObject settings(Store store, JSONObject user) {
-        JSONObject settings = store.find("imUserSettings", "userId", user.getString("id"));
-        if (settings == null) {
-            settings = new JSONObject();
-            settings.put("userId", user.getString("id"));
-            settings.put("restStatus", 0);
-            settings.put("showRobbedTaskStatus", 1);
-            settings.put("receiveSysMessageStatus", 1);
-            store.add("imUserSettings", settings);
-        }
-        return settings;
     }
 
     private static JSONObject toast(String text) {

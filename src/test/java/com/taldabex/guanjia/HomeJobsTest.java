@@ -223,7 +223,7 @@ public class HomeJobsTest {
         assertTrue(buildings instanceof BuildingsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
         View building = row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1);
-        assertEquals("66.67%", text(building, R.id.tv_ratio));
+        assertEquals("83.33%", text(building, R.id.tv_ratio));
         building.findViewById(R.id.ll_container).performClick();
 
         Activity units = next();
@@ -239,7 +239,7 @@ public class HomeJobsTest {
         assertTrue(archive instanceof HouseArchivesActivity);
         HostTestSupport.settle();
         assertEquals("br1101", last(API + "/user/getRoomInfo").param("bossRoomId"));
-        assertEquals("示例花园 - 1栋1单元 - 101", text(archive.findViewById(android.R.id.content), R.id.house_info_name));
+        assertEquals("示例花园 - 1栋 - 1栋1单元101", text(archive.findViewById(android.R.id.content), R.id.house_info_name));
     }
 
     /** Make money: the promotion opens, and without WeChat its tap says so. */
@@ -353,7 +353,13 @@ public class HomeJobsTest {
     @SuppressWarnings("unchecked")
     private static String relay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        HostTestSupport.await(() -> shadowOf(app).peekNextStartedService() != null);
+        HostTestSupport.await(() -> {
+            Intent other;
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
+                shadowOf(app).getNextStartedService(); // the main screen's own services
+            }
+            return other != null;
+        });
         Intent started = shadowOf(app).getNextStartedService();
         ResolveInfo info = app.getPackageManager().resolveService(started, 0);
         Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);

@@ -135,7 +135,7 @@ public class MessageJobsTest {
         HostTestSupport.settle();
 
         assertEquals("0", last("/user/saveusersetting").param("showRobbedTaskStatus"));
-        assertEquals(0, server.store().find("imUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
+        assertEquals(0, server.store().find("mineUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
     }
 
     /** A plug-in's order card to a colleague: the private chat opens with the card sent; to the order's people: the work-order group is created with the card. */

@@ -15,7 +15,7 @@ import java.util.List;
  * <p>Seed keys: hostUsers (the colleagues and owners), hostuiGroups (groupId, groupName, groupType
  * (0 the all-staff group, 3 a chat group, 5 a work-order group), members, taskCode),
  * imTaskMessages (userId and a work-order message as the list reads it), imSysMessages (userId and
- * a message box). The message settings are MineHandlers' (/user/getusersetting, saveusersetting).
+ * a message box). The user's settings are MineHandlers'.
  */
 public class ImHandlers {
 

@@ -4,10 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * The host's home tab (ApiUrls, base path /taldabex-hk): the task lists by kind, the managers' and
@@ -133,7 +131,7 @@ public class HomeHandlers {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject building : store.list("mineBuildings")) {
                 if (building.getString("regionId").equals(req.param("regionId"))) {
-                    List<JSONObject> rooms = rooms(store, building.getString("buildingId"), null);
+                    List<JSONObject> rooms = MineHandlers.rooms(store, building.getString("buildingId"), null);
                     rows.add(row(building.getString("buildingId"), building.getString("buildingName"), rate(rooms)));
                     all.addAll(rooms);
                 }
@@ -145,15 +143,11 @@ public class HomeHandlers {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            List<JSONObject> rooms = rooms(store, req.param("buildingId"), null);
-            Set<String> units = new LinkedHashSet<>();
-            for (JSONObject room : rooms) {
-                units.add(room.getString("unit"));
-            }
+            List<JSONObject> rooms = MineHandlers.rooms(store, req.param("buildingId"), null);
             JSONArray rows = new JSONArray();
-            for (String unit : units) {
-                JSONObject row = row(unit, unit + UNIT, rate(rooms(store, req.param("buildingId"), unit)));
-                row.put("unitNum", rooms(store, req.param("buildingId"), unit).size());
+            for (String unit : MineHandlers.units(rooms)) {
+                JSONObject row = row(unit, unit + UNIT, rate(MineHandlers.rooms(store, req.param("buildingId"), unit)));
+                row.put("unitNum", MineHandlers.rooms(store, req.param("buildingId"), unit).size());
                 rows.add(row);
             }
             return HostHandlers.ok(fees(req.param("regionName"), rate(rooms), rows));
@@ -163,7 +157,7 @@ public class HomeHandlers {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            List<JSONObject> rooms = rooms(store, req.param("buildingId"), req.param("uint").replace(UNIT, ""));
+            List<JSONObject> rooms = MineHandlers.rooms(store, req.param("buildingId"), req.param("uint").replace(UNIT, ""));
             JSONArray rows = new JSONArray();
             for (JSONObject room : rooms) {
                 JSONObject row = row(room.getString("roomId"), room.getString("roomSign"), room.getString("paymentRate"));
@@ -190,17 +184,6 @@ public class HomeHandlers {
         data.put("hasNextPage", pageNo * pageSize < tasks.size());
         data.put("totalCountShowStr", String.valueOf(tasks.size()));
         return data;
-    }
-
-    /** The rooms of a building (of one unit when named), from the mine tab's seed (mineRooms). */
-    private static List<JSONObject> rooms(Store store, String buildingId, String unit) {
-        List<JSONObject> rooms = new ArrayList<>();
-        for (JSONObject room : store.list("mineRooms")) {
-            if (room.getString("buildingId").equals(buildingId) && (unit == null || unit.equals(room.getString("unit")))) {
-                rooms.add(room);
-            }
-        }
-        return rooms;
     }
 
     /** The rooms' mean payment rate. */

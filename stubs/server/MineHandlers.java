@@ -560,7 +560,7 @@ public class MineHandlers {
     }
 
     /** The rooms of a building, of one unit when it is given, in seed order. */
-    private static List<JSONObject> rooms(Store store, String buildingId, String unit) {
+    static List<JSONObject> rooms(Store store, String buildingId, String unit) {
         List<JSONObject> rooms = new ArrayList<>();
         for (JSONObject room : store.list("mineRooms")) {
             if (room.getString("buildingId").equals(buildingId) && (unit == null || unit.equals(room.getString("unit")))) {
@@ -570,7 +570,7 @@ public class MineHandlers {
         return rooms;
     }
 
-    private static Set<String> units(List<JSONObject> rooms) {
+    static Set<String> units(List<JSONObject> rooms) {
         Set<String> units = new LinkedHashSet<>();
         for (JSONObject room : rooms) {
             units.add(room.getString("unit"));

@@ -258,7 +258,7 @@ public class ScJobsTest {
      * The Intent Android delivers when a card is held to the phone: one holding text, or (text null) a blank
      * writable one. Its chip answers like a phone's NFC service and keeps what is written to the card.
      */
-    private static Intent cardIntent(String text, List<NdefMessage> written) throws Exception {
+    public static Intent cardIntent(String text, List<NdefMessage> written) throws Exception {
         Class<?> chipType = Class.forName("android.nfc.INfcTag");
         Object chip = Proxy.newProxyInstance(chipType.getClassLoader(), new Class<?>[]{chipType}, (proxy, m, args) -> {
             if (m.getName().equals("ndefWrite")) {

@@ -98,10 +98,10 @@ public class InfraJobsTest {
 
     /**
      * A plug-in's NFC-write request opens the host's write screen with the plug-in's text, waiting for
-     * a tag (tag I/O itself has no Robolectric stand-in); a tag that holds no NDEF is refused.
+     * a tag: one that holds no NDEF is refused, a writable card gets the text.
      */
     @Test
-    public void aPlugInsNfcWriteRequestOpensTheWriteScreen() throws Exception {
+    public void aPlugInsNfcWriteRequestWritesItsTextToTheCard() throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ReflectionHelpers.callInstanceMethod(NfcAdapter.getDefaultAdapter(app), "enable");
@@ -113,8 +113,14 @@ public class InfraJobsTest {
         assertEquals(writer.get(), shadowOf(NfcAdapter.getDefaultAdapter(app)).getEnabledActivity());
 
         writer.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag()));
-
         assertEquals("该卡不支持写入", HostTestSupport.lastToast());
+
+        // a writable card: the plug-in's text is written to it, and the success screen follows
+        java.util.List<android.nfc.NdefMessage> written = new java.util.ArrayList<>();
+        writer.newIntent(com.calsalia.sc.ScJobsTest.cardIntent(null, written));
+        assertEquals("PT-0042", com.calsalia.sc.cache.NfcTagHelper.readNfcText(new Intent().putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES,
+                written.toArray(new android.nfc.NdefMessage[0]))));
+        assertTrue(writer.get().isFinishing());
         writer.pause().stop().destroy();
     }
 

@@ -294,7 +294,9 @@ public class OldTaskHandlers {
             List<JSONObject> staff = new ArrayList<>(store.list("oldStaff"));
             staff.sort(Comparator.comparing(p -> p.getString("indexLetter")));
             for (JSONObject colleague : staff) {
-                if (colleague.getString("puserId").equals(user.getString("id"))) {
+                String keyword = body(req).getString("keyword");
+                if (colleague.getString("puserId").equals(user.getString("id")) || (keyword != null
+                        && !colleague.getString("name").contains(keyword) && !colleague.getString("mobile").contains(keyword))) {
                     continue;
                 }
                 if (groups.isEmpty() || !groups.get(groups.size() - 1).getString("indexLetter").equals(colleague.getString("indexLetter"))) {

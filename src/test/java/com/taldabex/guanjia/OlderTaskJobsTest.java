@@ -2,7 +2,6 @@ package com.taldabex.guanjia;
 
 import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
-import static com.taldabex.guanjia.HostTestSupport.settle;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +15,28 @@ import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
+import com.taldabex.guanjia.business.service.repair.activity.GJRepairAssignActivity;
+import com.taldabex.guanjia.business.service.repair.activity.GJRepairDetailActivity;
+import com.taldabex.guanjia.business.service.repair.activity.GJRepairOrderRepeatActivity;
+import com.taldabex.guanjia.business.service.repair.activity.GJRepairReturnAdnDiscardActivity;
+import com.taldabex.guanjia.business.service.repair.activity.GJRepairSearchActivity;
 import com.taldabex.guanjia.business.service.repair.activity.RepairAddActivity;
+import com.taldabex.guanjia.business.service.repair.activity.RepairAddProgressActivity;
+import com.taldabex.guanjia.business.service.repair.activity.RepairOrderDetailActivity;
+import com.taldabex.guanjia.business.service.repair.activity.RepairOrderListActivity;
+import com.taldabex.guanjia.business.service.repair.activity.RepairProgressActivity;
+import com.taldabex.guanjia.business.service.repair.activity.RepairSelfListActivity;
+import com.taldabex.guanjia.business.service.repair.activity.RepairSucceedActivity;
 import com.taldabex.guanjia.business.task.activity.TaskAssignActivity;
 import com.taldabex.guanjia.business.task.activity.TaskAssignSearchActivity;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
+import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 
 import org.junit.After;
@@ -32,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,6 +70,8 @@ public class OlderTaskJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HostTestSupport.start();
+        // a new process's older user holder: empty until this test's login (tests share the JVM)
+        UserInfoUtil.getInstance().removeUserInfo();
         PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
         Activity login = next();
         type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
@@ -108,9 +124,7 @@ public class OlderTaskJobsTest {
         returnResult(projects, add);
         assertEquals("示例花园 - 一期 - 1栋 - 1单元101", ((TextView) add.findViewById(R.id.room_name)).getText().toString());
 
-        File photo = new File(add.getFilesDir(), "leak.jpg");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File photo = photo(add);
         GridView grid = add.findViewById(R.id.img_grid_view);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
         Activity gallery = next();
@@ -137,6 +151,159 @@ public class OlderTaskJobsTest {
         assertEquals(2, server.store().list("uploads").size());
     }
 
+    /** My reports (from the order list's header) and a report's detail. */
+    @Test
+    public void myReportsAndADetail() throws Exception {
+        Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
+        assertTrue(orders instanceof RepairOrderListActivity);
+        ListView list = listOf(orders, R.id.repair_list_view);
+        list.getAdapter().getView(1, null, list).performClick();
+        Activity mine = next();
+        assertTrue(mine instanceof RepairSelfListActivity);
+        settle();
+        assertEquals("[r3]", field(listOf(mine, R.id.repair_list_view), "getApplyId"));
+
+        tapRow(listOf(mine, R.id.repair_list_view), 0);
+        Activity detail = next();
+        assertTrue(detail instanceof GJRepairDetailActivity);
+        settle();
+        assertEquals("处理中", text(detail, R.id.repair_status_tv));
+        assertEquals("卫生间门锁坏了", text(detail, R.id.repair_content_tv));
+        assertEquals("报事编号: r3", text(detail, R.id.apply_code_tv));
+    }
+
+    /** A waiting report dispatched into two orders: one by matter type and role, one by type and person. */
+    @Test
+    public void dispatchAReportIntoOrders() throws Exception {
+        Activity assign = skip("{\"skno\":1011,\"id\":\"r1\"}");
+        assertTrue(assign instanceof GJRepairAssignActivity);
+        settle();
+        addOrder(assign, R.id.dealer_role, 0, R.id.select_matter_role, R.id.confirm_btn);
+        addOrder(assign, R.id.dealer_person, 1, R.id.select_matter_person, 0);
+        click(assign, R.id.confirm_btn);
+        HostTestSupport.await(() -> server.store().list("oldOrders").size() == 4);
+
+        JSONObject byRole = server.store().list("oldOrders").get(2);
+        JSONObject byPerson = server.store().list("oldOrders").get(3);
+        assertEquals("r1", byRole.getString("applyId"));
+        assertEquals("水电维修", byRole.getString("matterType"));
+        assertEquals("role1", byRole.getJSONArray("roles").getJSONObject(0).getString("roleId"));
+        assertEquals("门窗维修", byPerson.getString("matterType"));
+        assertEquals("u2001", byPerson.getString("processorId"));
+        assertEquals(1, server.store().find("oldReports", "applyId", "r1").getIntValue("applyStatus"));
+    }
+
+    /** An order returned from the order list (its report waits for dispatch again), and a waiting report discarded. */
+    @Test
+    public void returnAnOrderAndDiscardAReport() throws Exception {
+        Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
+        settle();
+        ListView list = listOf(orders, R.id.repair_list_view);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.discard_or_return_repair_tv).performClick();
+        Activity giveBack = next();
+        assertTrue(giveBack instanceof GJRepairReturnAdnDiscardActivity);
+        type(giveBack, R.id.suggest_content, "业主不在家");
+        click(giveBack, R.id.confirm_btn);
+        HostTestSupport.await(giveBack::isFinishing);
+        assertEquals(4, server.store().find("oldOrders", "orderId", "o1").getIntValue("orderStatus"));
+        assertEquals("业主不在家", server.store().find("oldOrders", "orderId", "o1").getJSONArray("list").getJSONObject(0).getString("remark"));
+        assertEquals(0, server.store().find("oldReports", "applyId", "r2").getIntValue("applyStatus"));
+
+        Activity discard = skip("{\"skno\":1012,\"id\":\"r1\"}");
+        type(discard, R.id.suggest_content, "重复报事");
+        click(discard, R.id.confirm_btn);
+        HostTestSupport.await(discard::isFinishing);
+        assertEquals(3, server.store().find("oldReports", "applyId", "r1").getIntValue("applyStatus"));
+    }
+
+    /** My orders with their status, newest first; the search finds one by its description. */
+    @Test
+    public void listOrdersByStatusAndSearchThem() throws Exception {
+        Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
+        settle();
+        ListView list = listOf(orders, R.id.repair_list_view);
+        assertEquals("[o1, o2]", field(list, "getOrderId"));
+        assertEquals("已分派", rowText(list, 0, R.id.repair_status_tv));
+        assertEquals("处理中", rowText(list, 1, R.id.repair_status_tv));
+
+        click(orders, R.id.right_tv);
+        Activity search = next();
+        assertTrue(search instanceof GJRepairSearchActivity);
+        type(search, R.id.filter_edit, "门锁");
+        click(search, R.id.search_btn);
+        settle();
+        assertEquals("[o2]", field(listOf(search, R.id.search_result_lv), "getOrderId"));
+    }
+
+    /** An order's detail, opened by its skip model: type, status, report and description. */
+    @Test
+    public void anOrdersDetail() throws Exception {
+        Activity detail = skip("{\"skno\":1005,\"id\":\"r2\",\"bid\":\"o1\",\"type\":\"1\"}");
+        assertTrue(detail instanceof RepairOrderDetailActivity);
+        settle();
+        assertEquals("水电维修", text(detail, R.id.matter_type_tv));
+        assertEquals("厨房水管漏水", text(detail, R.id.repair_content_tv));
+        assertTrue(text(detail, R.id.order_desc_tv).contains("更换厨房水管"));
+    }
+
+    /** An order transferred from its detail to a colleague found by name. */
+    @Test
+    public void transferAnOrderToAColleague() throws Exception {
+        Activity detail = skip("{\"skno\":1005,\"id\":\"r2\",\"bid\":\"o1\",\"type\":\"1\"}");
+        settle();
+        click(detail, R.id.repeat_repair_tv);
+        Activity transfer = next();
+        assertTrue(transfer instanceof GJRepairOrderRepeatActivity);
+        settle();
+        type(transfer, R.id.select_search, "钱");
+        settle();
+        ListView found = listOf(transfer, R.id.filter_user_list);
+        found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.item_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.await(transfer::isFinishing);
+        assertEquals("u2002", server.store().find("oldOrders", "orderId", "o1").getString("processorId"));
+    }
+
+    /** Progress with a photo on an order in hand, shown in its record; then the order is finished with its cost and evaluated responsibility. */
+    @Test
+    public void recordProgressViewItFinishAndEvaluate() throws Exception {
+        Activity order = skip("{\"skno\":1003,\"id\":\"r3\",\"bid\":\"o2\"}");
+        assertTrue(order instanceof RepairSucceedActivity);
+        settle();
+        click(order, R.id.add_progress_btn);
+        Activity progress = next();
+        assertTrue(progress instanceof RepairAddProgressActivity);
+        File photo = photo(progress);
+        click(progress, R.id.iv_image_add);
+        Activity gallery = next();
+        Intent toGallery = shadowOf(gallery).getNextStartedActivity();
+        shadowOf(gallery).receiveResult(toGallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        type(progress, R.id.repair_content_et, "已更换锁芯");
+        click(progress, R.id.confirm_btn);
+        HostTestSupport.await(progress::isFinishing);
+        returnResult(progress, order);
+        settle();
+        ListView steps = order.findViewById(R.id.deal_matter_lv);
+        assertEquals(2, steps.getAdapter().getCount());
+        JSONObject step = server.store().find("oldOrders", "orderId", "o2").getJSONArray("processList").getJSONObject(1);
+        assertEquals("已更换锁芯", step.getString("remark"));
+        assertEquals(1, step.getJSONArray("imageList").size());
+
+        Activity finish = skip("{\"skno\":1004,\"id\":\"r3\",\"bid\":\"o2\"}");
+        assertTrue(finish instanceof RepairProgressActivity);
+        settle();
+        type(finish, R.id.record_remark_et, "锁芯更换完成");
+        type(finish, R.id.record_fee_et, "120");
+        ((RadioGroup) finish.findViewById(R.id.record_duty_rg)).getChildAt(1).performClick();
+        click(finish, R.id.record_confirm_btn);
+        settle();
+        assertEquals("处理记录：张管家   锁芯更换完成", text(finish, R.id.processed_record_tv));
+        assertEquals("待收款", text(finish, R.id.matter_status_tv));
+        assertEquals(1, server.store().find("oldProcessedRecords", "orderId", "o2").getIntValue("hkIndentity"));
+        assertEquals(2, server.store().find("oldReports", "applyId", "r3").getIntValue("applyStatus"));
+    }
+
     /** Hands a skip model to the app's router from the main screen, as a push's skipJson is; returns the screen it opens. */
     private Activity skip(String entity) throws Exception {
         SkipManager.getInstance().toSkipPage(main, "{\"entity\":" + entity + "}");
@@ -145,6 +312,57 @@ public class OlderTaskJobsTest {
 
     private static ListView listOf(Activity screen, int id) {
         return ((com.selvevio.uicomp.widget.refreshable.RefreshableListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** Adds an order on the dispatch screen: the row-th matter type, then the row-th role (kept by the role picker's confirm) or person. */
+    private void addOrder(Activity assign, int dealer, int row, int picker, int pickerConfirm) throws Exception {
+        click(assign, R.id.add_order_btn);
+        Activity order = next();
+        click(order, R.id.select_matter_type);
+        Activity types = next();
+        settle();
+        tapRow(listOf(types, R.id.select_list_view), row);
+        returnResult(types, order);
+        click(order, dealer);
+        click(order, picker);
+        Activity pick = next();
+        settle();
+        tapRow(listOf(pick, R.id.select_list_view), row);
+        if (pickerConfirm != 0) {
+            click(pick, pickerConfirm);
+        }
+        returnResult(pick, order);
+        click(order, R.id.confirm_btn);
+        returnResult(order, assign);
+    }
+
+    private static File photo(Activity screen) throws Exception {
+        File photo = new File(screen.getFilesDir(), "site.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return photo;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text a row of a list shows in the view of that id. */
+    private static String rowText(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Lets the answers to the older client's requests in flight arrive (its own OkHttp client), then the newer client's. */
+    private static void settle() throws Exception {
+        okhttp3.Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 5) {
+            HostTestSupport.idle();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(50);
+        }
+        HostTestSupport.settle();
     }
 
     /** Taps a row of a list with a header row, as the user does. */
@@ -198,13 +416,17 @@ public class OlderTaskJobsTest {
         return views;
     }
 
-    /** The ids of the rows a list shows (items whose getId the list's beans have). */
     private static String ids(ListView list) throws Exception {
+        return field(list, "getId");
+    }
+
+    /** A getter's value for each row a list shows. */
+    private static String field(ListView list, String getter) throws Exception {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item != null && !(item instanceof String)) {
-                ids.add(String.valueOf(item.getClass().getMethod("getId").invoke(item)));
+                ids.add(String.valueOf(item.getClass().getMethod(getter).invoke(item)));
             }
         }
         return ids.toString();

@@ -55,9 +55,9 @@ public class GJRepairProgressListAdapter extends BaseAdapter<GJReapirProgressBea
         holder.matterTimeTv.setText(DateUtil.formatDatetime(entity.getCreateAt()));
         holder.matterDescTv.setText(entity.getRemark());
         holder.matterDealerInfoTv.setText("处理人：" + entity.getProcessorName() + " " + entity.getProcessorPhone());
-        // Hides the call button when the current user is the processor; getPuserId must not return
-        // null or this call throws.
-        if (UserInfoUtil.getInstance().getPuserId().equals(entity.getProcessorId())) {
+        // Hides the call button when the current user is the processor (a user with no partner id,
+        // as the newer login gives, is no processor).
+        if (entity.getProcessorId().equals(UserInfoUtil.getInstance().getPuserId())) {
             holder.matterCallDealerIv.setVisibility(View.GONE);
         } else {
             holder.matterCallDealerIv.setVisibility(View.VISIBLE);

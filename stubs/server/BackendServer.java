@@ -44,6 +44,7 @@ public class BackendServer {
     private void registerAll() {
         HostHandlers.register(this);
         HostUiHandlers.register(this);
+        HomeHandlers.register(this);
         FmHandlers.register(this);
         DoorHandlers.register(this);
         CommonHandlers.register(this);
@@ -51,7 +52,12 @@ public class BackendServer {
         PunchHandlers.register(this);
         ScHandlers.register(this);
         QualityHandlers.register(this);
+        MineHandlers.register(this);
+        ImHandlers.register(this);
+        OldMessageHandlers.register(this);
         OldTaskHandlers.register(this);
+        OldShellHandlers.register(this);
+        WebHandlers.register(this);
     }
 
     public String baseUrl() {
@@ -94,7 +100,7 @@ public class BackendServer {
             answer = "{\"code\":500,\"message\":\"" + e.getClass().getSimpleName() + "\"}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + ";charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -34,8 +34,6 @@ import com.taldabex.guanjia.business.service.repair.activity.RepairSelfListActiv
 import com.taldabex.guanjia.business.service.repair.activity.RepairSucceedActivity;
 import com.taldabex.guanjia.business.task.activity.TaskAssignActivity;
 import com.taldabex.guanjia.business.task.activity.TaskAssignSearchActivity;
-import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
-import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 
@@ -44,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -72,12 +69,7 @@ public class OlderTaskJobsTest {
         server = HostTestSupport.start();
         // a new process's older user holder: empty until this test's login (tests share the JVM)
         UserInfoUtil.getInstance().removeUserInfo();
-        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
-        Activity login = next();
-        type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
-        type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
-        click(login, R.id.tv_login);
-        main = next();
+        main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
         assertTrue(main instanceof GjMainActivity);
     }
 
@@ -304,10 +296,9 @@ public class OlderTaskJobsTest {
         assertEquals(2, server.store().find("oldReports", "applyId", "r3").getIntValue("applyStatus"));
     }
 
-    /** Hands a skip model to the app's router from the main screen, as a push's skipJson is; returns the screen it opens. */
+    /** Follows a skip model from the main screen, as it does with a push's skipJson; returns the screen it opens. */
     private Activity skip(String entity) throws Exception {
-        SkipManager.getInstance().toSkipPage(main, "{\"entity\":" + entity + "}");
-        return next();
+        return HostTestSupport.followSkip(main, entity);
     }
 
     private static ListView listOf(Activity screen, int id) {

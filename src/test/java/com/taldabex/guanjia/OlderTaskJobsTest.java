@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.sdk.framework.http.manager.OkHttpClientManager;
 import com.taldabex.guanjia.business.service.repair.activity.GJRepairAssignActivity;
@@ -32,8 +33,12 @@ import com.taldabex.guanjia.business.service.repair.activity.RepairOrderListActi
 import com.taldabex.guanjia.business.service.repair.activity.RepairProgressActivity;
 import com.taldabex.guanjia.business.service.repair.activity.RepairSelfListActivity;
 import com.taldabex.guanjia.business.service.repair.activity.RepairSucceedActivity;
+import com.taldabex.guanjia.business.home.activity.MainActivity;
+import com.taldabex.guanjia.business.mine.money.activity.GJMineYesterdayOrderDialog;
+import com.taldabex.guanjia.business.task.activity.CustomerTasksActivity;
 import com.taldabex.guanjia.business.task.activity.TaskAssignActivity;
 import com.taldabex.guanjia.business.task.activity.TaskAssignSearchActivity;
+import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 
@@ -76,6 +81,58 @@ public class OlderTaskJobsTest {
     @After
     public void tearDown() throws Exception {
         HostTestSupport.stop();
+    }
+
+    /** The task tab: my open tasks; one flagged, the flagged filter lists it, opening it marks it read and follows its skip model. */
+    @Test
+    public void listFilterFlagReadAndOpenMyTasks() throws Exception {
+        Activity shell = skip("{\"skno\":8000}");
+        assertTrue(shell instanceof MainActivity);
+        settle();
+        Intent popUp = shadowOf(shell.getApplication()).peekNextStartedActivity();
+        if (popUp != null && GJMineYesterdayOrderDialog.class.getName().equals(popUp.getComponent().getClassName())) {
+            next().onBackPressed(); // the shell's pop-up of yesterday's orders, closed as the user does
+        }
+        ListView tasks = listOf(shell, R.id.task_lv);
+        assertEquals("[t1, t2]", ids(tasks));
+
+        row(tasks, 0).findViewById(R.id.start_mark_img).performClick();
+        settle();
+        assertEquals(1, server.store().find("oldTasks", "id", "t1").getIntValue("isFlag"));
+
+        click(shell, R.id.titletxt);
+        GridView filters = (GridView) shownInWindows(R.id.grid);
+        filters.performItemClick(null, 1, 1);
+        HostTestSupport.idle();
+        settle();
+        assertEquals("星标任务", text(shell, R.id.titletxt));
+        assertEquals("[t1, t2]", ids(tasks));
+        assertEquals(5, JSON.parseObject(last("/api/json/task/getTaskList").param("body")).getIntValue("taskStatus"));
+
+        row(tasks, 0).findViewById(R.id.item_layout).performClick();
+        Activity order = next();
+        assertTrue(order instanceof RepairOrderDetailActivity);
+        assertEquals("o1", order.getIntent().getStringExtra("orderId"));
+        assertEquals(1, server.store().find("oldTasks", "id", "t1").getIntValue("isRead"));
+    }
+
+    /** From a private chat's task bar: the customer's tasks, and one opened through its skip model. */
+    @Test
+    public void aCustomersTasksFromAPrivateChat() throws Exception {
+        Activity chat = skip("{\"skno\":6001,\"id\":\"u1003\",\"cname\":\"王业主\"}");
+        assertTrue(chat instanceof ConversationPrivateActivity);
+        settle();
+        click(chat, R.id.topLl);
+        Activity tasks = next();
+        assertTrue(tasks instanceof CustomerTasksActivity);
+        settle();
+        ListView list = listOf(tasks, R.id.task_lv);
+        assertEquals("[t1, t2]", ids(list));
+
+        row(list, 1).findViewById(R.id.item_layout).performClick();
+        Activity report = next();
+        assertTrue(report instanceof GJRepairDetailActivity);
+        assertEquals("r1", report.getIntent().getStringExtra("applyId"));
     }
 
     /** The dispatch board lists reports to dispatch and dispatched ones; its search finds a report by the reporter's phone. */
@@ -354,6 +411,29 @@ public class OlderTaskJobsTest {
             Thread.sleep(50);
         }
         HostTestSupport.settle();
+    }
+
+    /** A row of a list as it draws it. */
+    private static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The view of that id on show in any window (popups included) that has an adapter set. */
+    private static View shownInWindows(int id) throws Exception {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View root : new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()))) {
+            for (View view : all(root)) {
+                if (view.getId() == id && view.isShown() && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("not on show");
+    }
+
+    private server.Request last(String path) {
+        return server.received(path).get(server.received(path).size() - 1);
     }
 
     /** Taps a row of a list with a header row, as the user does. */

@@ -181,7 +181,8 @@ public class OlderWalletJobsTest {
 
         Activity help = HostTestSupport.followSkip(cashBack, "{\"skno\":4005}");
         settle();
-        assertEquals("积分如何返现", ((HelpBean) listOf(help, R.id.money_help_listview).getAdapter().getItem(0)).getTitle());
+        ListView helps = listOf(help, R.id.money_help_listview);
+        assertEquals("积分如何返现", ((HelpBean) helps.getAdapter().getItem(helps.getHeaderViewsCount())).getTitle());
     }
 
     /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total. */

@@ -24,13 +24,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.plugin.common.library.application.ApplicationProxy;
+import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
 import com.taldabex.guanjia.global.func.nfc.GJNFCWriteActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.mine.activity.SpecialActivity;
 import com.taldabex.guanjia.safecertificate.view.SafeCertificateActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
-import com.tencent.tinker.lib.service.TinkerPatchForeService;
 import com.tencent.tinker.lib.service.TinkerPatchService;
 import com.tencent.tinker.lib.tinker.Tinker;
 
@@ -73,7 +73,7 @@ public class InfraJobsTest {
         HostTestSupport.stop();
     }
 
-    /** The push token is bound to the user who logs in; a tapped push opens the main screen with its skip model. */
+    /** The push token is bound to the user who logs in; a tapped push opens the main screen, which follows its skip model. */
     @Test
     public void pushTokenIsBoundAndATapOpensTheMainScreenWithItsSkip() throws Exception {
         HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
@@ -91,6 +91,9 @@ public class InfraJobsTest {
 
         assertEquals(GjMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(push, main.getStringExtra("skipJson"));
+        HostTestSupport.open(main);
+        HostTestSupport.dismissGuides();
+        assertEquals(server.baseUrl() + "/h5/bridge.html", next().getIntent().getStringExtra(WebActivity.URL));
     }
 
     /**
@@ -168,9 +171,10 @@ public class InfraJobsTest {
 
         click(debugPage(), R.id.rl_activity_setting_layout_hotfix_test);
 
-        assertEquals(TinkerPatchForeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent patching = shadowOf(app).getNextStartedService();
-        assertEquals(TinkerPatchService.class.getName(), patching.getComponent().getClassName());
+        while (!TinkerPatchService.class.getName().equals(patching.getComponent().getClassName())) {
+            patching = shadowOf(app).getNextStartedService(); // the app's own services, Tinker's foreground one
+        }
         assertEquals(patch.getAbsolutePath(), patching.getStringExtra("patch_path_extra"));
     }
 

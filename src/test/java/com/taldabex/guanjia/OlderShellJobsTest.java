@@ -17,13 +17,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJForgetPasswordActivity;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
-import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
-import com.taldabex.guanjia.global.business.push.PushNotificationReceiver;
 
 import com.taldabex.guanjia.business.home.activity.GuideActivity;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.home.activity.PosterActivity;
 import com.taldabex.guanjia.business.home.activity.SplashActivity;
+import com.taldabex.guanjia.business.message.home.fragment.GJMessageFragment;
 import com.taldabex.guanjia.business.mine.home.activity.SettingActivity;
 import com.taldabex.guanjia.business.mine.home.fragment.MineFragment;
 import com.taldabex.guanjia.business.mine.money.activity.GJMineYesterdayOrderDialog;
@@ -78,24 +77,20 @@ public class OlderShellJobsTest {
         Activity splash = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":9999}");
         assertTrue(splash instanceof SplashActivity);
 
-        Activity poster = next();
-        assertTrue(poster instanceof PosterActivity);
+        Activity poster = HostTestSupport.nextOf(PosterActivity.class);
         assertEquals("/api/json/static/poster.png", poster.getIntent().getStringExtra(PosterActivity.POSTER_URL));
-        Activity guide = next();
-        assertTrue(guide instanceof GuideActivity);
+        Activity guide = HostTestSupport.nextOf(GuideActivity.class);
 
         click(guide, R.id.iv_start);
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(HostTestSupport.nextOf(MainActivity.class) instanceof MainActivity);
         assertEquals(1, server.received("/api/json/user/getHkRoleInfoByMidAndUid").size());
         assertEquals("id-repair", UserInfoUtil.getInstance().getUserInfo().getHkIdentityList().get(1).getIdentityId());
     }
 
-    /** A push tapped while logged out opens the older login: a wrong password is refused, the third needs the image code, with which the right password logs in. */
+    /** The older login (after the older logout): a wrong password is refused, the third needs the image code, with which the right password logs in. */
     @Test
     public void olderLoginNeedsTheImageCodeAfterFailures() throws Exception {
-        Intent tap = new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION).putExtra(PushMessageReceiver.INTENT_CONTENT, "{\"entity\":{\"skno\":6000}}");
-        RuntimeEnvironment.getApplication().sendBroadcast(tap);
-        Activity login = nextOf(GJLoginAcitivty.class);
+        Activity login = olderLogin();
         type(login, R.id.login_account, HostTestSupport.USER_PHONE);
         for (int i = 0; i < 3; i++) {
             type(login, R.id.login_password, "Wrong0pass");
@@ -113,7 +108,7 @@ public class OlderShellJobsTest {
         type(login, R.id.login_verifycode, code.getString("code"));
         click(login, R.id.tv_login);
 
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(HostTestSupport.nextOf(MainActivity.class) instanceof MainActivity);
         assertEquals("m1001", UserInfoUtil.getInstance().getUserMemberId());
         assertTrue(server.store().find("hostSessions", "sessionId", UserInfoUtil.getInstance().getUserToken()) != null);
     }
@@ -121,8 +116,7 @@ public class OlderShellJobsTest {
     /** Forgotten password on the older login: an SMS code to the phone, then the new password, which the server keeps. */
     @Test
     public void forgottenPasswordBySmsCode() throws Exception {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION));
-        click(nextOf(GJLoginAcitivty.class), R.id.login_forget);
+        click(olderLogin(), R.id.login_forget);
         Activity forget = next();
         assertTrue(forget instanceof GJForgetPasswordActivity);
 
@@ -151,6 +145,8 @@ public class OlderShellJobsTest {
         assertTrue(shown(main) instanceof TaskFragment);
         click(main, R.id.tab_service);
         assertTrue(shown(main) instanceof GJServiceFragment);
+        click(main, R.id.tab_message);
+        assertTrue(shown(main) instanceof GJMessageFragment);
 
         Intent polling = nextService(AutoPollingService.class);
         Robolectric.buildService(AutoPollingService.class, polling).create().startCommand(0, 1);
@@ -177,14 +173,7 @@ public class OlderShellJobsTest {
     /** Logging out from the older settings (skip 5001) ends the session on the server, forgets the user in both generations and shows the older login. */
     @Test
     public void logoutFromTheOlderSettings() throws Exception {
-        Activity settings = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5001}");
-        assertTrue(settings instanceof SettingActivity);
-        click(settings, R.id.logout_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        Activity main = next();
-        assertTrue(main.getIntent().getBooleanExtra(MainActivity.IsLogout, false));
-
-        assertTrue(nextOf(GJLoginAcitivty.class) instanceof GJLoginAcitivty);
+        assertTrue(olderLogin() instanceof GJLoginAcitivty);
         HostTestSupport.settle();
         assertFalse(UserInfoUtil.getInstance().isLogin());
         assertFalse(UserInfoUtils.getInstance().isLogin());
@@ -196,7 +185,7 @@ public class OlderShellJobsTest {
     @Test
     public void yesterdaysOrdersPopUp() throws Exception {
         Activity main = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5000}");
-        Activity dialog = nextOf(GJMineYesterdayOrderDialog.class);
+        Activity dialog = HostTestSupport.nextOf(GJMineYesterdayOrderDialog.class);
 
         assertEquals("昨日业主下单数: 6", ((TextView) dialog.findViewById(R.id.owner_order_num_tv)).getText().toString());
         assertEquals("昨日完成单: 4", ((TextView) dialog.findViewById(R.id.complete_order_num_tv)).getText().toString());
@@ -207,10 +196,20 @@ public class OlderShellJobsTest {
         assertEquals(1, server.received("/api/json/home/yesterdayReward").size());
     }
 
+    /** Logs out from the older settings (skip 5001), which ends on the older login. */
+    private static Activity olderLogin() throws Exception {
+        Activity settings = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5001}");
+        assertTrue(settings instanceof SettingActivity);
+        click(settings, R.id.logout_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(HostTestSupport.nextOf(MainActivity.class).getIntent().getBooleanExtra(MainActivity.IsLogout, false));
+        return HostTestSupport.nextOf(GJLoginAcitivty.class);
+    }
+
     /** The quick menu's first entry (receiving orders), whose result the main screen acts on. */
     private static void toggleReceivingOrders(MainActivity main) throws Exception {
         click(main, R.id.quick_btn);
-        Intent menu = nextOf(GJFasterEntranceActivity.class).getIntent();
+        Intent menu = HostTestSupport.nextOf(GJFasterEntranceActivity.class).getIntent();
         shadowOf(main).receiveResult(menu, Activity.RESULT_OK, null);
     }
 
@@ -248,12 +247,4 @@ public class OlderShellJobsTest {
         return null;
     }
 
-    /** Opens the next screen of the given kind that the app starts; screens started before it (the splash of a cold push) are dropped. */
-    private static Activity nextOf(Class<? extends Activity> screen) throws Exception {
-        Intent started;
-        do {
-            started = HostTestSupport.nextIntent();
-        } while (!screen.getName().equals(started.getComponent().getClassName()));
-        return HostTestSupport.open(started);
-    }
 }

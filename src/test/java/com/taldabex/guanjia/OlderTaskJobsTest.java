@@ -4,6 +4,7 @@ import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +230,13 @@ public class OlderTaskJobsTest {
         settle();
         addOrder(assign, R.id.dealer_role, 0, R.id.select_matter_role, R.id.confirm_btn);
         addOrder(assign, R.id.dealer_person, 1, R.id.select_matter_person, 0);
+        click(assign, R.id.add_order_btn);
+        Activity unfinished = next();
+        click(unfinished, R.id.dealer_person);
+        click(unfinished, R.id.confirm_btn);
+        assertTrue(dialogText().contains("请选择报事分类"));
+        assertFalse(unfinished.isFinishing());
+        unfinished.finish();
         click(assign, R.id.confirm_btn);
         HostTestSupport.await(() -> server.store().list("oldOrders").size() == 4);
 
@@ -248,7 +256,7 @@ public class OlderTaskJobsTest {
         Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
         settle();
         ListView list = listOf(orders, R.id.repair_list_view);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.discard_or_return_repair_tv).performClick();
+        row(list, 0).findViewById(R.id.discard_or_return_repair_tv).performClick();
         Activity giveBack = next();
         assertTrue(giveBack instanceof GJRepairReturnAdnDiscardActivity);
         type(giveBack, R.id.suggest_content, "业主不在家");
@@ -411,6 +419,17 @@ public class OlderTaskJobsTest {
             Thread.sleep(50);
         }
         HostTestSupport.settle();
+    }
+
+    /** The texts the latest dialog shows. */
+    private static String dialogText() {
+        StringBuilder texts = new StringBuilder();
+        for (View view : all(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (view instanceof TextView) {
+                texts.append(((TextView) view).getText()).append('|');
+            }
+        }
+        return texts.toString();
     }
 
     /** A row of a list as it draws it. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,14 +19,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.selvevio.sdk.database.DbManager;
 import com.selvevio.sdk.database.bean.MessageEntity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
@@ -45,6 +38,7 @@ import com.taldabex.guanjia.login.activity.LoginActivity;
 import com.taldabex.guanjia.message.activity.ConversationGroupActivity;
 import com.taldabex.guanjia.message.activity.ConversationPrivateActivity;
 import com.taldabex.guanjia.message.activity.ConversationProprietorActivity;
+import com.taldabex.guanjia.message.fragment.ColleagueMessageFragment;
 import com.taldabex.guanjia.message.fragment.OrderMessageLisFragment;
 import com.taldabex.guanjia.message.fragment.SystemMessageFragment;
 
@@ -52,13 +46,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -112,7 +104,7 @@ public class MessageJobsTest {
         HostTestSupport.await(() -> HostTestSupport.row(list, "今天下午三点开会") != null);
     }
 
-    /** A colleague's message arrives over IM: the message tab's list gains his conversation with the text, and, the app owning no top task here, a notification is posted. */
+    /** A colleague's message arrives over IM: the message tab's list and its colleague messages page gain his conversation with the text, and, the app owning no top task here, a notification is posted. */
     @Test
     public void aReceivedMessageRefreshesTheListAndNotifies() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen();
@@ -127,6 +119,10 @@ public class MessageJobsTest {
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
+        ((ViewPager) main.findViewById(R.id.vp_message)).setCurrentItem(1);
+        HostTestSupport.settle();
+        ListView colleagues = page(main, ColleagueMessageFragment.class).getView().findViewById(R.id.lv_message);
+        assertTrue(HostTestSupport.row(colleagues, "电梯已修好") != null);
     }
 
     /** The tab's system messages page: its work-order box opens the tab's work-order page, whose list shows the user's work-order messages. */

@@ -249,17 +249,7 @@ public class MessageJobsTest {
         click(main, R.id.tv_main_tab_message);
         click(main, R.id.iv_add);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_group_chat).performClick();
-        Activity used = next();
-        click(used, R.id.rl_my_projects);
-        Activity projects = next();
-        HostTestSupport.settle();
-        HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
-        Activity staff = next();
-        HostTestSupport.settle();
-        View people = ((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView();
-        HostTestSupport.tapRow(people, "李新");
-        HostTestSupport.tapRow(people, "陈管家");
-        click(staff, R.id.tv_right);
+        pickColleagues(next(), "李新", "陈管家");
         Activity chat = next();
         HostTestSupport.settle();
 
@@ -287,15 +277,7 @@ public class MessageJobsTest {
         Activity settings = next();
         HostTestSupport.settle();
         click(settings, R.id.iv_add_member);
-        Activity used = next();
-        click(used, R.id.rl_my_projects);
-        Activity projects = next();
-        HostTestSupport.settle();
-        HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
-        Activity staff = next();
-        HostTestSupport.settle();
-        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "陈管家");
-        click(staff, R.id.tv_right);
+        pickColleagues(next(), "陈管家");
         Activity group = next();
         HostTestSupport.settle();
 
@@ -311,18 +293,24 @@ public class MessageJobsTest {
         Activity settings = groupSettings(HostTestSupport.mainScreen(), "客服同事群");
         GridView members = settings.findViewById(R.id.gv_group_member);
         members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
-        Activity used = next();
+        pickColleagues(next(), "陈管家");
+        HostTestSupport.settle();
+
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members"));
+    }
+
+    /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done. */
+    private static void pickColleagues(Activity used, String... names) throws Exception {
         click(used, R.id.rl_my_projects);
         Activity projects = next();
         HostTestSupport.settle();
         HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
         Activity staff = next();
         HostTestSupport.settle();
-        HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "陈管家");
+        for (String name : names) {
+            HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), name);
+        }
         click(staff, R.id.tv_right);
-        HostTestSupport.settle();
-
-        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members"));
     }
 
     /** Contact tab → my groups → the group's chat → its settings. */

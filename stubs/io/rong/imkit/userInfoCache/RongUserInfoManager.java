@@ -22,6 +22,12 @@ public class RongUserInfoManager {
     private final Map<String, GroupUserInfo> groupUsers = new HashMap<>();
     private final Map<String, Discussion> discussions = new HashMap<>();
 
+    private final java.util.Set<String> asked = new java.util.HashSet<>();
+
+    private synchronized boolean asking(String userId, boolean start) {
+        return start ? asked.add(userId) : asked.remove(userId);
+    }
+
     public static RongUserInfoManager getInstance() {
         return INSTANCE;
     }
@@ -34,8 +40,13 @@ public class RongUserInfoManager {
         synchronized (this) {
             info = users.get(userId);
         }
-        if (info == null && RongIM.userInfoProvider() != null) {
-            info = RongIM.userInfoProvider().getUserInfo(userId);
+        // a provider that asks this cache again while it answers gets no answer (the kit asks it once a miss)
+        if (info == null && RongIM.userInfoProvider() != null && asking(userId, true)) {
+            try {
+                info = RongIM.userInfoProvider().getUserInfo(userId);
+            } finally {
+                asking(userId, false);
+            }
             if (info != null) {
                 setUserInfo(info);
             }

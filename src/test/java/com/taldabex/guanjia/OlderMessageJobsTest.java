@@ -17,6 +17,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +27,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
+import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.message.notice.activity.GJNoticeActivity;
 import com.taldabex.guanjia.business.message.notice.fragment.GroupNoticeFragment;
 import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Conversation;
@@ -71,10 +76,7 @@ public class OlderMessageJobsTest {
         type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
         click(login, R.id.tv_login);
         main = next();
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
-        }
+        runServices();
         HostTestSupport.dismissGuides();
     }
 
@@ -82,6 +84,51 @@ public class OlderMessageJobsTest {
     public void tearDown() throws Exception {
         UserSessionManager.getInstance().logout2();
         HostTestSupport.stop();
+    }
+
+    /** skno 6000: the older main screen's message tab lists the assistant entries and the chats; an entry and a chat open, a chat is deleted. */
+    @Test
+    public void messageTabListsAssistantsAndChats() throws Exception {
+        chatWithColleague("明天值班表发你了");
+        Activity home = follow(main, 6000);
+        settle();
+        ((RefreshableScrollView) home.findViewById(R.id.refresh_layout)).setRefreshing();
+        settle();
+        assertEquals(MainActivity.class, home.getClass());
+        assertEquals(List.of("群助手 查看社区群/企业群", "公告助手", "企业通讯录"), rows((ListView) home.findViewById(R.id.helper_list_view), R.id.itemTitleTv, R.id.itemContentTv));
+        ListView chats = (ListView) home.findViewById(R.id.message_list_view);
+        assertEquals("明天值班表发你了", rows(chats, R.id.itemContentTv).get(0));
+
+        ListView assistants = (ListView) home.findViewById(R.id.helper_list_view);
+        assistants.performItemClick(null, 1, 0);
+        assertEquals(GJNoticeActivity.class, next().getClass());
+        chats.performItemClick(null, 0, 0);
+        Activity chat = next();
+        assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
+
+        chats.getOnItemLongClickListener().onItemLongClick(chats, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertFalse(rows(chats, R.id.itemContentTv).contains("明天值班表发你了"));
+    }
+
+    /** The message tab's search: chats by their title and colleagues of the organisation by name; a colleague found opens a chat. */
+    @Test
+    public void searchFindsChatsAndColleagues() throws Exception {
+        chatWithColleague("收到");
+        Activity home = follow(main, 6000);
+        settle();
+        ((RefreshableScrollView) home.findViewById(R.id.refresh_layout)).setRefreshing();
+        settle();
+        String chatTitle = rows((ListView) home.findViewById(R.id.message_list_view), R.id.itemTitleTv).get(0);
+        Activity search = open(home, R.id.left_btn);
+        ListView results = (ListView) search.findViewById(R.id.search_home_listview);
+        type(search, R.id.search_home_edittext, chatTitle);
+        assertTrue(rows(results, R.id.search_desc, R.id.search_adapter_result_name).contains("聊天 " + chatTitle));
+
+        type(search, R.id.search_home_edittext, "zgc");
+        assertEquals(List.of("联系人 周工程"), rows(results, R.id.search_desc, R.id.search_adapter_result_name));
+        rowViews(results).get(0).findViewById(R.id.search_item_layout).performClick();
+        assertEquals("u1005", next().getIntent().getData().getQueryParameter("targetId"));
     }
 
     /** skno 2000: the community notices of the user's project, then the notices of the user's groups. */
@@ -281,6 +328,34 @@ public class OlderMessageJobsTest {
         assertEquals(null, discussion(discussionId));
     }
 
+    /** Opens the organisation (skno 1013), a colleague of the customer service department, and sends the colleague a text. */
+    private void chatWithColleague(String text) throws Exception {
+        Activity contacts = follow(main, 1013);
+        settle();
+        rowViews((ListView) contacts.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_layout).performClick();
+        Activity department = next();
+        settle();
+        rowViews((ListView) department.findViewById(R.id.department_lv)).get(0).findViewById(R.id.person_layout).performClick();
+        Activity chat = next();
+        View conversation = fragment(chat, ConversationFragment.class).getView();
+        find(conversation, EditText.class).setText(text);
+        find(conversation, Button.class).performClick();
+        HostTestSupport.idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps a view and opens the screen the tap starts. */
     private static Activity open(Activity screen, int id) throws Exception {
         click(screen, id);
@@ -333,6 +408,14 @@ public class OlderMessageJobsTest {
                     }
                 });
         return status[0];
+    }
+
+    /** Runs the services the app started (IM connection), as the system does. */
+    private static void runServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+        }
     }
 
     /** Follows a skip model as the program does (SkipManager), and opens the screen it starts. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -17,8 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,14 +26,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
-import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
 import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.message.notice.activity.GJNoticeActivity;
 import com.taldabex.guanjia.business.message.notice.fragment.GroupNoticeFragment;
+import com.taldabex.guanjia.business.message.home.viewmode.GJConversationManager;
 import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
+import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.GJWebjsDelGroupNoticeModule;
-import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.login.utils.UserSessionManager;
 
 import org.junit.After;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Conversation;
@@ -70,19 +68,15 @@ public class OlderMessageJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HostTestSupport.start();
-        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
-        Activity login = next();
-        type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
-        type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
-        click(login, R.id.tv_login);
-        main = next();
-        runServices();
-        HostTestSupport.dismissGuides();
+        main = HostTestSupport.mainScreen();
     }
 
     @After
     public void tearDown() throws Exception {
         UserSessionManager.getInstance().logout2();
+        // what a new process starts without: the older IM connection and its conversation list
+        RongCloudEvent.getInstance(RuntimeEnvironment.getApplication()).setIsConnected(false);
+        GJConversationManager.outLoginData();
         HostTestSupport.stop();
     }
 
@@ -92,8 +86,7 @@ public class OlderMessageJobsTest {
         chatWithColleague("明天值班表发你了");
         Activity home = follow(main, 6000);
         settle();
-        ((RefreshableScrollView) home.findViewById(R.id.refresh_layout)).setRefreshing();
-        settle();
+        runServices();
         assertEquals(MainActivity.class, home.getClass());
         assertEquals(List.of("群助手 查看社区群/企业群", "公告助手", "企业通讯录"), rows((ListView) home.findViewById(R.id.helper_list_view), R.id.itemTitleTv, R.id.itemContentTv));
         ListView chats = (ListView) home.findViewById(R.id.message_list_view);
@@ -117,8 +110,7 @@ public class OlderMessageJobsTest {
         chatWithColleague("收到");
         Activity home = follow(main, 6000);
         settle();
-        ((RefreshableScrollView) home.findViewById(R.id.refresh_layout)).setRefreshing();
-        settle();
+        runServices();
         String chatTitle = rows((ListView) home.findViewById(R.id.message_list_view), R.id.itemTitleTv).get(0);
         Activity search = open(home, R.id.left_btn);
         ListView results = (ListView) search.findViewById(R.id.search_home_listview);
@@ -336,24 +328,19 @@ public class OlderMessageJobsTest {
         Activity department = next();
         settle();
         rowViews((ListView) department.findViewById(R.id.department_lv)).get(0).findViewById(R.id.person_layout).performClick();
-        Activity chat = next();
-        View conversation = fragment(chat, ConversationFragment.class).getView();
-        find(conversation, EditText.class).setText(text);
-        find(conversation, Button.class).performClick();
-        HostTestSupport.idle();
+        HostTestSupport.send(next(), text);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /** Runs the services the app started, as the system does (an action names the service that declares it). */
+    private static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent() != null ? started.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(started, 0).serviceInfo.name;
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().startCommand(0, 1);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        settle();
     }
 
     /** Taps a view and opens the screen the tap starts. */
@@ -408,14 +395,6 @@ public class OlderMessageJobsTest {
                     }
                 });
         return status[0];
-    }
-
-    /** Runs the services the app started (IM connection), as the system does. */
-    private static void runServices() throws Exception {
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
-        }
     }
 
     /** Follows a skip model as the program does (SkipManager), and opens the screen it starts. */

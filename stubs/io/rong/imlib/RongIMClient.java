@@ -8,8 +8,6 @@
 package io.rong.imlib;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -135,39 +133,20 @@ public class RongIMClient {
     }
 
     /** The token is the only credential; with no IM server the token itself names the user. */
-    public static RongIMClient connect(final String token, final ConnectCallback callback) {
+    public static RongIMClient connect(String token, ConnectCallback callback) {
         if (TextUtils.isEmpty(token)) {
             INSTANCE.setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             if (callback != null) {
-                onMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onTokenIncorrect();
-                    }
-                });
+                callback.onTokenIncorrect();
             }
             return INSTANCE;
         }
         INSTANCE.currentUserId = token;
         INSTANCE.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) {
-            onMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(token);
-                }
-            });
+            callback.onSuccess(token);
         }
         return INSTANCE;
-    }
-
-    /** The SDK answers a connect on the main thread, whichever thread asked. */
-    private static void onMainThread(Runnable callback) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(callback);
-        }
     }
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {

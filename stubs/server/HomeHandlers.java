@@ -9,16 +9,18 @@ import java.util.Locale;
 
 /**
  * The host's home tab (ApiUrls, base path /taldabex-hk): the task lists by kind, the managers' and
- * quality staff's statistics, fee collection by building, unit and room (the rest toggle and a
- * room's house archive are MineHandlers'). Answers are EasyHttp's envelope; the user is the one the session names.
+ * quality staff's statistics, fee collection by building, unit and room, and the main screen's
+ * resource location. Answers are EasyHttp's envelope; the user is the one the session names. The
+ * rest toggle and the house archive are MineHandlers' (/user/saveusersetting, /user/getRoomInfo).
  *
  * <p>Seed keys: homeTasks (userId, regionId, category "report", "complaint" or "quality", kinds:
  * the myTask taskType values the task is listed under, and the task's TaskBean fields),
- * homeBuildings (projectId, buildingId, name, units of rooms: roomId, bossRoomId, name, paid,
- * remark, members), homeResourceLocations (userId and the ResourceLocationBean fields).
+ * homeResourceLocations (userId and the ResourceLocationBean fields); fee collection reads the
+ * mine tab's mineBuildings and mineRooms (unit, roomSign, paymentRate).
  */
 public class HomeHandlers {
     private static final String[] CATEGORIES = {"", "report", "complaint", "quality"};
+    private static final String UNIT = "单元";
 
     static void register(BackendServer s) {
         final Store store = s.store();
@@ -80,7 +82,7 @@ public class HomeHandlers {
                 }
             }
             JSONObject data = page(tasks, req);
-            data.put("completeRate", rate(done, tasks.size()));
+            data.put("completeRate", percent(tasks.isEmpty() ? 0 : done * 100.0 / tasks.size()));
             data.put("title", projectName(store, req.param("regionId")));
             data.put("dataTitle", "品质检查完成率");
             data.put("period", req.param("period"));
@@ -126,50 +128,43 @@ public class HomeHandlers {
                 return HostHandlers.error(401, "请先登录");
             }
             JSONArray rows = new JSONArray();
-            int[] all = new int[2];
-            for (JSONObject building : store.list("homeBuildings")) {
-                if (building.getString("projectId").equals(req.param("regionId"))) {
-                    int[] paid = paid(building.getJSONArray("units"), null);
-                    rows.add(row(building.getString("buildingId"), building.getString("name"), paid));
-                    all[0] += paid[0];
-                    all[1] += paid[1];
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject building : store.list("mineBuildings")) {
+                if (building.getString("regionId").equals(req.param("regionId"))) {
+                    List<JSONObject> rooms = MineHandlers.rooms(store, building.getString("buildingId"), null);
+                    rows.add(row(building.getString("buildingId"), building.getString("buildingName"), rate(rooms)));
+                    all.addAll(rooms);
                 }
             }
-            return HostHandlers.ok(fees(req.param("regionName"), all, rows));
+            return HostHandlers.ok(fees(req.param("regionName"), rate(all), rows));
         });
 
         s.route(base + "/task/statistics/getUnitPaymentStatistics", req -> {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            JSONObject building = store.find("homeBuildings", "buildingId", req.param("buildingId"));
+            List<JSONObject> rooms = MineHandlers.rooms(store, req.param("buildingId"), null);
             JSONArray rows = new JSONArray();
-            for (Object unit : building.getJSONArray("units")) {
-                String name = ((JSONObject) unit).getString("name");
-                JSONObject row = row(name, name, paid(building.getJSONArray("units"), name));
-                row.put("unitNum", ((JSONObject) unit).getJSONArray("rooms").size());
+            for (String unit : MineHandlers.units(rooms)) {
+                JSONObject row = row(unit, unit + UNIT, rate(MineHandlers.rooms(store, req.param("buildingId"), unit)));
+                row.put("unitNum", MineHandlers.rooms(store, req.param("buildingId"), unit).size());
                 rows.add(row);
             }
-            return HostHandlers.ok(fees(building.getString("name"), paid(building.getJSONArray("units"), null), rows));
+            return HostHandlers.ok(fees(req.param("regionName"), rate(rooms), rows));
         });
 
         s.route(base + "/task/statistics/getRoomPaymentStatistics", req -> {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            JSONObject building = store.find("homeBuildings", "buildingId", req.param("buildingId"));
+            List<JSONObject> rooms = MineHandlers.rooms(store, req.param("buildingId"), req.param("uint").replace(UNIT, ""));
             JSONArray rows = new JSONArray();
-            for (Object unit : building.getJSONArray("units")) {
-                if (((JSONObject) unit).getString("name").equals(req.param("uint"))) {
-                    for (Object item : ((JSONObject) unit).getJSONArray("rooms")) {
-                        JSONObject room = (JSONObject) item;
-                        JSONObject row = row(room.getString("roomId"), room.getString("name"), new int[]{room.getBooleanValue("paid") ? 1 : 0, 1});
-                        row.put("bossRoomId", room.getString("bossRoomId"));
-                        rows.add(row);
-                    }
-                }
+            for (JSONObject room : rooms) {
+                JSONObject row = row(room.getString("roomId"), room.getString("roomSign"), room.getString("paymentRate"));
+                row.put("bossRoomId", room.getString("bossRoomId"));
+                rows.add(row);
             }
-            return HostHandlers.ok(fees(req.param("uint"), paid(building.getJSONArray("units"), req.param("uint")), rows));
+            return HostHandlers.ok(fees(req.param("uint"), rate(rooms), rows));
         });
     }
 
@@ -191,40 +186,35 @@ public class HomeHandlers {
         return data;
     }
 
-    /** Paid rooms and all rooms of the units (only the named unit when a name is given). */
-    private static int[] paid(JSONArray units, String unitName) {
-        int[] counts = new int[2];
-        for (Object unit : units) {
-            if (unitName == null || unitName.equals(((JSONObject) unit).getString("name"))) {
-                for (Object room : ((JSONObject) unit).getJSONArray("rooms")) {
-                    counts[0] += ((JSONObject) room).getBooleanValue("paid") ? 1 : 0;
-                    counts[1]++;
-                }
-            }
+    /** The rooms' mean payment rate. */
+    private static String rate(List<JSONObject> rooms) {
+        double sum = 0;
+        for (JSONObject room : rooms) {
+            sum += Double.parseDouble(room.getString("paymentRate").replace("%", ""));
         }
-        return counts;
+        return percent(rooms.isEmpty() ? 0 : sum / rooms.size());
     }
 
-    private static JSONObject row(String id, String name, int[] paid) {
+    private static String percent(double value) {
+        return String.format(Locale.ROOT, "%.2f%%", value);
+    }
+
+    private static JSONObject row(String id, String name, String rate) {
         JSONObject row = new JSONObject();
         row.put("dataId", id);
         row.put("dataName", name);
-        row.put("dataValueName", rate(paid[0], paid[1]));
+        row.put("dataValueName", rate);
         row.put("bindStatus", 1);
         return row;
     }
 
-    private static JSONObject fees(String title, int[] paid, JSONArray rows) {
+    private static JSONObject fees(String title, String rate, JSONArray rows) {
         JSONObject data = new JSONObject();
         data.put("title", title);
-        data.put("paymentRate", rate(paid[0], paid[1]));
+        data.put("paymentRate", rate);
         data.put("description", "物业费收缴率");
         data.put("paymentStatisticsVoList", rows);
         return data;
-    }
-
-    private static String rate(int part, int whole) {
-        return String.format(Locale.ROOT, "%.2f%%", whole == 0 ? 0.0 : part * 100.0 / whole);
     }
 
     private static String projectName(Store store, String projectId) {

@@ -83,10 +83,7 @@ public class OlderMessageJobsTest {
     /** skno 6000: the older main screen's message tab lists the assistant entries and the chats; an entry and a chat open, a chat is deleted. */
     @Test
     public void messageTabListsAssistantsAndChats() throws Exception {
-        chatWithColleague("明天值班表发你了");
-        Activity home = follow(main, 6000);
-        settle();
-        runServices();
+        Activity home = messageTabAfterChat("明天值班表发你了");
         assertEquals(MainActivity.class, home.getClass());
         assertEquals(List.of("群助手 查看社区群/企业群", "公告助手", "企业通讯录"), rows((ListView) home.findViewById(R.id.helper_list_view), R.id.itemTitleTv, R.id.itemContentTv));
         ListView chats = (ListView) home.findViewById(R.id.message_list_view);
@@ -107,10 +104,7 @@ public class OlderMessageJobsTest {
     /** The message tab's search: chats by their title and colleagues of the organisation by name; a colleague found opens a chat. */
     @Test
     public void searchFindsChatsAndColleagues() throws Exception {
-        chatWithColleague("收到");
-        Activity home = follow(main, 6000);
-        settle();
-        runServices();
+        Activity home = messageTabAfterChat("收到");
         String chatTitle = rows((ListView) home.findViewById(R.id.message_list_view), R.id.itemTitleTv).get(0);
         Activity search = open(home, R.id.left_btn);
         ListView results = (ListView) search.findViewById(R.id.search_home_listview);
@@ -318,6 +312,15 @@ public class OlderMessageJobsTest {
         click(settings, R.id.quit_discuss_btn);
         assertTrue(chat.isFinishing());
         assertEquals(null, discussion(discussionId));
+    }
+
+    /** The older main screen's message tab (skno 6000) once the user has sent a colleague a text; its IM service run. */
+    private Activity messageTabAfterChat(String text) throws Exception {
+        chatWithColleague(text);
+        Activity home = follow(main, 6000);
+        settle();
+        runServices();
+        return home;
     }
 
     /** Opens the organisation (skno 1013), a colleague of the customer service department, and sends the colleague a text. */

@@ -159,7 +159,7 @@ public class HomeJobsTest {
         Activity completed = next();
         assertTrue(completed instanceof CompletedTasksActivity);
         HostTestSupport.settle();
-        assertEquals("3", server.received(API + "/task/home/myTask").get(0).param("taskType"));
+        assertTrue(asked("3"));
 
         tapRow(list(main, R.id.rv_employee), 1);
         Activity good = next();
@@ -177,7 +177,7 @@ public class HomeJobsTest {
         Activity created = next();
         assertTrue(created instanceof CreatedTasksActivity);
         HostTestSupport.settle();
-        assertEquals("4", server.received(API + "/task/home/myTask").get(0).param("taskType"));
+        assertTrue(asked("4"));
     }
 
     /** The manager's report tile: the staff of his project with their reports, then one person's task list. */
@@ -366,6 +366,11 @@ public class HomeJobsTest {
         Robolectric.buildService(service, started).create().startCommand(0, 1);
         Intent opened = HostTestSupport.nextIntent();
         return app.getPackageManager().resolveActivity(opened.setPackage(app.getPackageName()), 0).activityInfo.name;
+    }
+
+    /** Whether a task list of the kind (myTask's taskType) was asked for; the home page asks for its own kinds too. */
+    private boolean asked(String taskType) {
+        return server.received(API + "/task/home/myTask").stream().anyMatch(r -> taskType.equals(r.param("taskType")));
     }
 
     private server.Request last(String path) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -25,12 +26,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
+import com.taldabex.guanjia.business.home.activity.MainActivity;
 import com.taldabex.guanjia.business.message.notice.activity.GJNoticeActivity;
 import com.taldabex.guanjia.business.message.notice.fragment.GroupNoticeFragment;
+import com.taldabex.guanjia.business.message.home.viewmode.GJConversationManager;
 import com.taldabex.guanjia.global.business.im.ConversationPrivateActivity;
+import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
 import com.taldabex.guanjia.global.business.webview.module.h5toapp.GJWebjsDelGroupNoticeModule;
-import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.login.utils.UserSessionManager;
 
 import org.junit.After;
@@ -65,23 +68,53 @@ public class OlderMessageJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HostTestSupport.start();
-        PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
-        Activity login = next();
-        type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
-        type(login, R.id.et_password, HostTestSupport.USER_PASSWORD);
-        click(login, R.id.tv_login);
-        main = next();
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
-        }
-        HostTestSupport.dismissGuides();
+        main = HostTestSupport.mainScreen();
     }
 
     @After
     public void tearDown() throws Exception {
         UserSessionManager.getInstance().logout2();
+        // what a new process starts without: the older IM connection and its conversation list
+        RongCloudEvent.getInstance(RuntimeEnvironment.getApplication()).setIsConnected(false);
+        GJConversationManager.outLoginData();
         HostTestSupport.stop();
+    }
+
+    /** skno 6000: the older main screen's message tab lists the assistant entries and the chats; an entry and a chat open, a chat is deleted. */
+    @Test
+    public void messageTabListsAssistantsAndChats() throws Exception {
+        Activity home = messageTabAfterChat("明天值班表发你了");
+        assertEquals(MainActivity.class, home.getClass());
+        assertEquals(List.of("群助手 查看社区群/企业群", "公告助手", "企业通讯录"), rows((ListView) home.findViewById(R.id.helper_list_view), R.id.itemTitleTv, R.id.itemContentTv));
+        ListView chats = (ListView) home.findViewById(R.id.message_list_view);
+        assertEquals("明天值班表发你了", rows(chats, R.id.itemContentTv).get(0));
+
+        ListView assistants = (ListView) home.findViewById(R.id.helper_list_view);
+        assistants.performItemClick(null, 1, 0);
+        assertEquals(GJNoticeActivity.class, next().getClass());
+        chats.performItemClick(null, 0, 0);
+        Activity chat = next();
+        assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
+
+        chats.getOnItemLongClickListener().onItemLongClick(chats, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertFalse(rows(chats, R.id.itemContentTv).contains("明天值班表发你了"));
+    }
+
+    /** The message tab's search: chats by their title and colleagues of the organisation by name; a colleague found opens a chat. */
+    @Test
+    public void searchFindsChatsAndColleagues() throws Exception {
+        Activity home = messageTabAfterChat("收到");
+        String chatTitle = rows((ListView) home.findViewById(R.id.message_list_view), R.id.itemTitleTv).get(0);
+        Activity search = open(home, R.id.left_btn);
+        ListView results = (ListView) search.findViewById(R.id.search_home_listview);
+        type(search, R.id.search_home_edittext, chatTitle);
+        assertTrue(rows(results, R.id.search_desc, R.id.search_adapter_result_name).contains("聊天 " + chatTitle));
+
+        type(search, R.id.search_home_edittext, "zgc");
+        assertEquals(List.of("联系人 周工程"), rows(results, R.id.search_desc, R.id.search_adapter_result_name));
+        rowViews(results).get(0).findViewById(R.id.search_item_layout).performClick();
+        assertEquals("u1005", next().getIntent().getData().getQueryParameter("targetId"));
     }
 
     /** skno 2000: the community notices of the user's project, then the notices of the user's groups. */
@@ -279,6 +312,38 @@ public class OlderMessageJobsTest {
         click(settings, R.id.quit_discuss_btn);
         assertTrue(chat.isFinishing());
         assertEquals(null, discussion(discussionId));
+    }
+
+    /** The older main screen's message tab (skno 6000) once the user has sent a colleague a text; its IM service run. */
+    private Activity messageTabAfterChat(String text) throws Exception {
+        chatWithColleague(text);
+        Activity home = follow(main, 6000);
+        settle();
+        runServices();
+        return home;
+    }
+
+    /** Opens the organisation (skno 1013), a colleague of the customer service department, and sends the colleague a text. */
+    private void chatWithColleague(String text) throws Exception {
+        Activity contacts = follow(main, 1013);
+        settle();
+        rowViews((ListView) contacts.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_layout).performClick();
+        Activity department = next();
+        settle();
+        rowViews((ListView) department.findViewById(R.id.department_lv)).get(0).findViewById(R.id.person_layout).performClick();
+        HostTestSupport.send(next(), text);
+    }
+
+    /** Runs the services the app started, as the system does (an action names the service that declares it). */
+    private static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent() != null ? started.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(started, 0).serviceInfo.name;
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().startCommand(0, 1);
+        }
+        settle();
     }
 
     /** Taps a view and opens the screen the tap starts. */

@@ -147,22 +147,6 @@ public class MessageJobsTest {
         assertEquals("3", last("/im/msgBox/taskMessageList").param("messageType"));
     }
 
-    /** The work-order message setting: the switch for grab-order messages is saved. */
-    @Test
-    public void workOrderMessageSetting() throws Exception {
-        GjMainActivity main = HostTestSupport.mainScreen();
-        click(main, R.id.tv_main_tab_message);
-        click(main, R.id.tv_order_message_setting);
-        Activity setting = next();
-        HostTestSupport.settle();
-
-        click(setting, R.id.iv_robbed_msg);
-        HostTestSupport.settle();
-
-        assertEquals("0", last("/user/saveusersetting").param("showRobbedTaskStatus"));
-        assertEquals(0, server.store().find("mineUserSettings", "userId", "u1001").getIntValue("showRobbedTaskStatus"));
-    }
-
     /** A plug-in's order card to a colleague: the private chat opens with the card sent; to the order's people: the work-order group is created with the card. */
     @Test
     public void pluginSendsAnOrderCardPrivatelyAndToAWorkOrderGroup() throws Exception {

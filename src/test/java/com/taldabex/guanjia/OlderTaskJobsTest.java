@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -82,6 +83,7 @@ public class OlderTaskJobsTest {
     @After
     public void tearDown() throws Exception {
         HostTestSupport.stop();
+        ShadowAudioRecord.clearSource();
     }
 
     /** The task tab: my open tasks; one flagged, the flagged filter lists it, opening it marks it read and follows its skip model. */
@@ -183,6 +185,18 @@ public class OlderTaskJobsTest {
         shadowOf(gallery).receiveResult(toGallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(photo.getPath()))));
 
+        // the microphone hands over a read's worth of quiet every 10 ms, as a device does (not at once, without end)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
         View speak = add.findViewById(R.id.speak_container);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int i = 0; i < 5; i++) {

@@ -170,7 +170,6 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
     protected void setListener() {
         mIvAdd.setOnClickListener(this);
         mLlSearchLayout.setOnClickListener(this);
-        findViewById(R.id.tv_order_message_setting).setOnClickListener(this);
 
         mRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
@@ -207,10 +206,6 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
                 break;
 
 
-
-            case R.id.tv_order_message_setting:
-                PageNavigator.openOrderMessageSetting(getActivity());
-                break;
 
             // 新建
             case R.id.iv_add:

@@ -24,6 +24,7 @@ public class BasicDataTest extends PropertyJobTest {
         BasicDataActivity screen = Robolectric.buildActivity(BasicDataActivity.class, intent).setup().get();
         // two communities changed since the phone's (empty) copy: the one-click sync shows
         PropertyTestEnv.waitFor(() -> screen.findViewById(com.calsalia.property.R.id.btn_sync).isShown());
+        Thread.sleep(1100); // the sync button ignores a tap within a second of the last guarded tap (any screen's)
         screen.findViewById(com.calsalia.property.R.id.btn_sync).performClick();
         PropertyTestEnv.waitFor(() -> BuildCache.loadBuild("c-1") != null && BuildCache.loadBuild("c-2") != null);
         assertEquals("1栋", JSON.parseObject(BuildCache.loadBuild("c-1")).getJSONObject("data")

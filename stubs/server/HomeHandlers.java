@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the home tab's endpoints of the app's backend (task lists, statistics, fee collection),
+ * which can't be had here: answered from the in-memory seed data (see the class comment).
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the chat and contacts endpoints of the app's backend (contacts, groups, message boxes,
+ * member info), which can't be had here: answered from the in-memory seed data (see the class
+ * comment).
+ */
 package server;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the mine tab's endpoints of the app's backend (settings, password, stewards' rooms,
+ * house archives, owners, bills), which can't be had here: answered from the in-memory seed data (see
+ * the class comment).
+ */
 package server;
 
 import com.alibaba.fastjson.JSON;

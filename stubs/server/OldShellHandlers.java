@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the older host generation's shell and mine endpoints (GlobalConstant /api/json/start,
+ * /user, /home, /fund, /account, ...), in OldApi's envelope, which can't be had here: answered from
+ * the in-memory seed data (see the class comment).
+ */
 package server;
 
 import com.alibaba.fastjson.JSON;

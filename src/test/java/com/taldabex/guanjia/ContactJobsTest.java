@@ -15,13 +15,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selvevio.sdk.database.DbManager;
 import com.taldabex.guanjia.contact_new.activity.AllProjectActivity;
 import com.taldabex.guanjia.contact_new.activity.MyProjectStaffActivity;
 import com.taldabex.guanjia.contact_new.activity.PersonnelInfoActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.message.activity.ConversationPrivateActivity;
-import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
@@ -31,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -53,14 +49,7 @@ public class ContactJobsTest {
     /** A new process each test: the app's database session and IM connection from the last one are dropped. */
     @Before
     public void setUp() throws Exception {
-        for (String field : new String[]{"mDbManager", "mDaoMaster", "mDaoSession", "mDevOpenHelper"}) {
-            Field f = DbManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        ConversationManager.resetInstance();
-        RongIM.getInstance().logout();
-        server = HostTestSupport.start();
+        server = HostTestSupport.startWithoutChats();
     }
 
     @After

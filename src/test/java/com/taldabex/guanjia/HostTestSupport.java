@@ -93,6 +93,19 @@ final class HostTestSupport {
         return server;
     }
 
+    /**
+     * As start(), for a phone that has kept no chats: the chat database, the conversation list and
+     * the IM connection of an earlier test are gone.
+     */
+    static BackendServer startWithoutChats() throws Exception {
+        for (String field : new String[]{"mDbManager", "mDaoMaster", "mDaoSession", "mDevOpenHelper"}) {
+            reset(com.selvevio.sdk.database.DbManager.class, field);
+        }
+        com.taldabex.guanjia.message.helper.ConversationManager.resetInstance();
+        io.rong.imkit.RongIM.getInstance().logout();
+        return start();
+    }
+
     /** Closes the screens the test opened, lets the requests in flight end and stops the stand-in. */
     static void stop() throws Exception {
         for (int i = screens.size() - 1; i >= 0; i--) {

@@ -21,11 +21,9 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 
-import com.selvevio.sdk.database.DbManager;
 import com.selvevio.sdk.database.bean.MessageEntity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
-import com.taldabex.guanjia.message.helper.ConversationManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
@@ -73,14 +71,7 @@ public class MessageJobsTest {
     /** A new process each test: the app's database session and IM connection from the last one are dropped. */
     @Before
     public void setUp() throws Exception {
-        for (String field : new String[]{"mDbManager", "mDaoMaster", "mDaoSession", "mDevOpenHelper"}) {
-            java.lang.reflect.Field f = DbManager.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        ConversationManager.resetInstance();
-        RongIM.getInstance().logout();
-        server = HostTestSupport.start();
+        server = HostTestSupport.startWithoutChats();
     }
 
     @After

@@ -228,16 +228,6 @@ final class HostTestSupport {
         idle();
     }
 
-    /** The seeded user logs in with the newer login (HostTestSupport.USER_PHONE); returns the main screen. */
-    static Activity logInNewer() throws Exception {
-        com.taldabex.guanjia.global.func.navigation.PageNavigator.getInstance().openLogin(RuntimeEnvironment.getApplication(), false);
-        Activity login = next();
-        type(login, R.id.et_phone_number, USER_PHONE);
-        type(login, R.id.et_password, USER_PASSWORD);
-        click(login, R.id.tv_login);
-        return next();
-    }
-
     /** Follows a skip model from a screen, as the main screen does with a push's skipJson; returns the screen it opens. */
     static Activity followSkip(Activity from, String entity) throws Exception {
         com.taldabex.guanjia.global.business.skipmodel.SkipManager.getInstance().toSkipPage(from, "{\"entity\":" + entity + "}");

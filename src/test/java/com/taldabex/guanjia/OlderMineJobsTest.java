@@ -54,7 +54,7 @@ public class OlderMineJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HostTestSupport.start();
-        main = HostTestSupport.logInNewer();
+        main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
     }
 
     @After

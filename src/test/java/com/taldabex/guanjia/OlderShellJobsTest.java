@@ -74,7 +74,7 @@ public class OlderShellJobsTest {
     /** A skip model no screen knows restarts at the older splash: the served poster, the guide on first run, then the login check opens the older main screen. */
     @Test
     public void olderSplashShowsPosterThenGuideThenChecksTheLogin() throws Exception {
-        Activity splash = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":9999}");
+        Activity splash = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":9999}");
         assertTrue(splash instanceof SplashActivity);
 
         Activity poster = HostTestSupport.nextOf(PosterActivity.class);
@@ -139,7 +139,7 @@ public class OlderShellJobsTest {
     /** Skip 5000 opens the older main screen on the mine tab: each tab shows its page, polling lights the badges, and the quick menu starts and stops receiving orders. */
     @Test
     public void olderMainScreenTabsBadgesAndReceivingOrders() throws Exception {
-        MainActivity main = (MainActivity) HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5000}");
+        MainActivity main = (MainActivity) HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":5000}");
         assertTrue(shown(main) instanceof MineFragment);
         click(main, R.id.tab_task);
         assertTrue(shown(main) instanceof TaskFragment);
@@ -184,7 +184,7 @@ public class OlderShellJobsTest {
     /** The older main screen shows yesterday's orders and reward once a day. */
     @Test
     public void yesterdaysOrdersPopUp() throws Exception {
-        Activity main = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5000}");
+        Activity main = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":5000}");
         Activity dialog = HostTestSupport.nextOf(GJMineYesterdayOrderDialog.class);
 
         assertEquals("昨日业主下单数: 6", ((TextView) dialog.findViewById(R.id.owner_order_num_tv)).getText().toString());
@@ -198,7 +198,7 @@ public class OlderShellJobsTest {
 
     /** Logs out from the older settings (skip 5001), which ends on the older login. */
     private static Activity olderLogin() throws Exception {
-        Activity settings = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":5001}");
+        Activity settings = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":5001}");
         assertTrue(settings instanceof SettingActivity);
         click(settings, R.id.logout_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();

@@ -67,7 +67,7 @@ public class OlderWalletJobsTest {
     /** Skip 4006 shows the income overview; its list filters by audit state and a row opens its detail. */
     @Test
     public void incomeOverviewListAndDetail() throws Exception {
-        Activity income = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4006}");
+        Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
         settle();
         assertEquals("120.50", text(income, R.id.not_withdraw_cash_tv));
         assertEquals("待审核: ¥2.00", text(income, R.id.unaudited_income_tv));
@@ -91,7 +91,7 @@ public class OlderWalletJobsTest {
     /** From the income overview: the whole balance is withdrawn to the bound account with the SMS code sent, and the overview shows it gone. */
     @Test
     public void withdrawCashWithAnSmsCode() throws Exception {
-        MineIncomeActivity income = (MineIncomeActivity) HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4006}");
+        MineIncomeActivity income = (MineIncomeActivity) HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
         click(income, R.id.apply_for_money_tv);
         Activity draw = next();
         assertTrue(draw instanceof CashDrawActivity);
@@ -111,7 +111,7 @@ public class OlderWalletJobsTest {
     /** From the income overview: the withdrawals done are listed, and a row opens its detail. */
     @Test
     public void withdrawalHistoryAndDetail() throws Exception {
-        Activity income = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4006}");
+        Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
         click(income, R.id.already_withdraw_deposit_layout);
         Activity list = next();
         click(list, R.id.tab_cashed);
@@ -129,7 +129,7 @@ public class OlderWalletJobsTest {
     /** From the income overview's payout accounts: a bank card is added with the bank picked from the served list and the SMS code. */
     @Test
     public void addABankAccount() throws Exception {
-        Activity income = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4006}");
+        Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
         click(income, R.id.right_tv);
         Activity accounts = next();
         settle();
@@ -162,7 +162,7 @@ public class OlderWalletJobsTest {
     /** Skip 4000 opens the wallet with today's points and balance; its history opens a day's bill; skip 4001 sums the points cash-back; skip 4005 lists the wallet's help. */
     @Test
     public void walletPointsBillsAndCashBack() throws Exception {
-        Activity home = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4000}");
+        Activity home = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4000}");
         assertTrue(home instanceof GJMoneyHomeActivity);
         settle();
         assertEquals("25", text(home, R.id.money_bill_today_profit));
@@ -192,7 +192,7 @@ public class OlderWalletJobsTest {
     /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total, where the served channels leave them unpaid. */
     @Test
     public void settleCollectedFeesThroughTheCheckout() throws Exception {
-        Activity bills = HostTestSupport.followSkip(HostTestSupport.logInNewer(), "{\"skno\":4002}");
+        Activity bills = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4002}");
         assertTrue(bills instanceof GJMoneyClearBillActivity);
         settle();
         assertEquals("300.00", text(bills, R.id.money_score_or_bill_text));

@@ -189,7 +189,9 @@ public class ScJobsTest {
     private ScDetailInfoFragment openDetail() throws Exception {
         logIn("com.calsalia.sc.plugin.action_sc_detail");
         ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> "SC0001".equals(((TextView) detail.findViewById(R.id.sc_tv_code)).getText().toString()));
+        // the info tab's view comes once the pager has laid out its fragments
+        await(() -> detail.findViewById(R.id.sc_tv_code) != null
+                && "SC0001".equals(((TextView) detail.findViewById(R.id.sc_tv_code)).getText().toString()));
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof ScDetailInfoFragment) {
                 return (ScDetailInfoFragment) f;

@@ -217,12 +217,19 @@ final class HostTestSupport {
 
     /** Lets the answers to requests still in flight arrive. */
     static void settle() throws Exception {
-        okhttp3.Dispatcher calls = EasyHttp.getInstance().getOkHttpClient().dispatcher();
+        // the newer screens' stack, the older screens' and http3's
+        okhttp3.Dispatcher[] stacks = {EasyHttp.getInstance().getOkHttpClient().dispatcher(),
+                com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher(),
+                com.selvevio.sdk.framework.http3.QDHttpClient.getInstance().getOkHttpClient().dispatcher()};
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 5) {
             idle();
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            int calls = 0;
+            for (okhttp3.Dispatcher stack : stacks) {
+                calls += stack.runningCallsCount() + stack.queuedCallsCount();
+            }
+            quiet = calls == 0 ? quiet + 1 : 0;
             Thread.sleep(50);
         }
         idle();

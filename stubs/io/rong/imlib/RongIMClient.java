@@ -8,6 +8,8 @@
 package io.rong.imlib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -228,8 +230,12 @@ public class RongIMClient {
         return message;
     }
 
-    /** Keeps a sent message in its conversation; without a server it counts as sent at once. */
+    /** Keeps a sent message in its conversation; without a server it counts as sent at once. The callbacks come on the main thread, as the SDK's do. */
     public Message sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> sendMessage(message, pushContent, pushData, callback));
+            return message;
+        }
         message.setSenderUserId(currentUserId);
         message.setSentStatus(Message.SentStatus.SENDING);
         store(message, Message.MessageDirection.SEND);

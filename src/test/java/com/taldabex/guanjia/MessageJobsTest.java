@@ -274,8 +274,8 @@ public class MessageJobsTest {
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members"));
     }
 
-    /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done. */
-    private static void pickColleagues(Activity used, String... names) throws Exception {
+    /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done; returns the staff screen. */
+    private static Activity pickColleagues(Activity used, String... names) throws Exception {
         click(used, R.id.rl_my_projects);
         Activity projects = next();
         HostTestSupport.settle();
@@ -286,6 +286,7 @@ public class MessageJobsTest {
             HostTestSupport.tapRow(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), name);
         }
         click(staff, R.id.tv_right);
+        return staff;
     }
 
     /** Contact tab → my groups → the group's chat → its settings. */
@@ -322,6 +323,38 @@ public class MessageJobsTest {
     /** A steward opens the chat with a favourite owner who wrote (mine tab → favourite rooms → the owner's profile → message) and forwards the owner's words to a colleague's chat. */
     @Test
     public void chatWithAnOwnerAndForwardAMessage() throws Exception {
+        Activity pick = forwardTheOwnersWords();
+        ListView recent = pick.findViewById(R.id.lv_recent_chat);
+        for (int i = 0; i < recent.getCount(); i++) {
+            if ("u1002".equals(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
+                recent.performItemClick(null, i, i);
+            }
+        }
+        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+        HostTestSupport.await(pick::isFinishing);
+
+        assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.PRIVATE, "u1002").get(0).getContent()).getContent());
+    }
+
+    /** The owner's words forwarded to a new group (new chat → my projects → two colleagues picked → send): the group is created with them and the words stand in its chat. */
+    @Test
+    public void forwardAMessageToANewGroup() throws Exception {
+        Activity pick = forwardTheOwnersWords();
+        click(pick, R.id.rl_create_new_chat);
+        Activity staff = pickColleagues(next(), "李新", "吴管家");
+        HostTestSupport.settle();
+        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+
+        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
+        JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
+        assertEquals(Arrays.asList("u1004", "u1002", "u1006"), created.getJSONArray("members"));
+        HostTestSupport.await(staff::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
+        assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.GROUP, created.getString("groupId")).get(0).getContent()).getContent());
+    }
+
+    /** The owner's chat as chatWithAnOwnerAndForwardAMessage opens it: his words long-pressed → forward; returns the chat picker. */
+    private Activity forwardTheOwnersWords() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen("13800000004", "Passw0rd4");
         RongIMClient.getInstance().sendMessage(Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("早")), null, null, null);
         click(main, R.id.tv_main_tab_message);
@@ -352,17 +385,12 @@ public class MessageJobsTest {
         HostTestSupport.idle();
         Activity pick = next();
         HostTestSupport.settle();
-        ListView recent = pick.findViewById(R.id.lv_recent_chat);
-        for (int i = 0; i < recent.getCount(); i++) {
-            if ("u1002".equals(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
-                recent.performItemClick(null, i, i);
-            }
-        }
-        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
-        HostTestSupport.settle();
+        return pick;
+    }
 
+    private static List<Message> history(Conversation.ConversationType type, String targetId) {
         List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "u1002", -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+        RongIMClient.getInstance().getHistoryMessages(type, targetId, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> list) {
                 sent.addAll(list);
@@ -372,7 +400,7 @@ public class MessageJobsTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
-        assertEquals("楼上漏水了", ((TextMessage) sent.get(0).getContent()).getContent());
+        return sent;
     }
 
     private static View firstRow(RecyclerView list) {

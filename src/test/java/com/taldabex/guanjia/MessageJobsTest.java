@@ -353,6 +353,27 @@ public class MessageJobsTest {
         assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.GROUP, created.getString("groupId")).get(0).getContent()).getContent());
     }
 
+    /** The owner's words forwarded to one of the user's groups (new chat → select a group chat → the group → send): the words stand in its chat and the pickers close with OK. */
+    @Test
+    public void forwardAMessageToAnExistingGroup() throws Exception {
+        Activity pick = forwardTheOwnersWords();
+        click(pick, R.id.rl_create_new_chat);
+        Activity used = next();
+        click(used, R.id.rl_select_group_chat);
+        Activity groups = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRefreshableItem(groups.findViewById(R.id.rlv_select_group), "示例花园管家群");
+        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+
+        HostTestSupport.await(groups::isFinishing);
+        // each screen's result handed to the one that opened it, as the system does
+        shadowOf(used).receiveResult(groups.getIntent(), shadowOf(groups).getResultCode(), null);
+        shadowOf(pick).receiveResult(used.getIntent(), shadowOf(used).getResultCode(), null);
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.GROUP, "g1").get(0).getContent()).getContent());
+    }
+
     /** The owner's chat as chatWithAnOwnerAndForwardAMessage opens it: his words long-pressed → forward; returns the chat picker. */
     private Activity forwardTheOwnersWords() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen("13800000004", "Passw0rd4");

@@ -374,6 +374,31 @@ public class MessageJobsTest {
         assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.GROUP, "g1").get(0).getContent()).getContent());
     }
 
+    /** The owner's words forwarded to two recent chats at once (multi-select → the owner and a colleague ticked → complete → send): both chats hold them. */
+    @Test
+    public void forwardAMessageToSeveralChatsAtOnce() throws Exception {
+        Activity pick = forwardTheOwnersWords();
+        click(pick, R.id.tv_title_right);
+        ListView recent = pick.findViewById(R.id.lv_recent_chat);
+        for (int i = 0; i < recent.getCount(); i++) {
+            if (Arrays.asList("op1", "u1002").contains(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
+                recent.performItemClick(null, i, i);
+            }
+        }
+        click(pick, R.id.tv_title_right);
+        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+
+        // the newest in each chat was "早" to u1002 and the owner's own words from op1; now the user's forward of them
+        for (String chat : Arrays.asList("op1", "u1002")) {
+            HostTestSupport.await(() -> {
+                Message newest = history(Conversation.ConversationType.PRIVATE, chat).get(0);
+                return "u1004".equals(newest.getSenderUserId()) && "楼上漏水了".equals(((TextMessage) newest.getContent()).getContent());
+            });
+        }
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+    }
+
     /** The owner's chat as chatWithAnOwnerAndForwardAMessage opens it: his words long-pressed → forward; returns the chat picker. */
     private Activity forwardTheOwnersWords() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen("13800000004", "Passw0rd4");

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.selvevio.sdk.database.bean.MessageEntity;
@@ -385,6 +386,7 @@ public class MessageJobsTest {
                 recent.performItemClick(null, i, i);
             }
         }
+        assertEquals("complete (2)", ((TextView) pick.findViewById(R.id.tv_title_right)).getText().toString());
         click(pick, R.id.tv_title_right);
         ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
 

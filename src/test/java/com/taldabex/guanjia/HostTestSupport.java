@@ -85,10 +85,10 @@ final class HostTestSupport {
         new SPUtil(app, "env").setValue("baseUrl", server.baseUrl());
         reset(BaseApplication.class, "mApplication");
         reset(EnvConfig.class, "instance");
-        // a new process: no photo picker callback of an earlier test's (destroyed) screen
-        Field picked = com.selvevio.plugin.common.library.manager.PhotoManager.class.getDeclaredField("iGalleryCallBack");
-        picked.setAccessible(true);
-        picked.set(com.selvevio.plugin.common.library.manager.PhotoManager.getInstance(), null);
+        // a new process: no photo picker or crop callback of an earlier test's (destroyed) screen, in either photo manager
+        reset(com.selvevio.plugin.common.library.manager.PhotoManager.class, "instance");
+        reset(com.taldabex.image.manager.PhotoManager.class, "instance");
+        reset(com.selvevio.image.gallery.observer.ObserverSingleton.class, "instance");
         GJApplicationUtils.getInstance().onCreate(app);
         return server;
     }

@@ -86,7 +86,7 @@ public class BackendServer {
         String answer;
         try {
             Request req = new Request(exchange);
-            received.computeIfAbsent(req.path(), p -> new ArrayList<>()).add(req);
+            received.computeIfAbsent(req.path(), p -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(req);
             Handler handler = routes.get(req.path());
             if (handler == null) {
                 status = 404;

@@ -99,7 +99,13 @@ public class FmJobsTest {
         Intent open = FmTestSupport.login(ACTION_NEW);
         FmOrderListActivity activity = FmTestSupport.open(FmOrderListActivity.class, open);
         FmTestSupport.await(() -> rows(activity, 1).size() > 0);
-        assertEquals(1, FmTestSupport.body(server.received(LIST).get(before)).getIntValue("status"));
+        // the pager shows the waiting tab; its neighbours load their own statuses alongside, in any order
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.vp_order_list)).getCurrentItem());
+        List<Integer> statuses = new ArrayList<>();
+        for (server.Request sent : server.received(LIST).subList(before, server.received(LIST).size())) {
+            statuses.add(FmTestSupport.body(sent).getIntValue("status"));
+        }
+        assertTrue(statuses.toString(), statuses.contains(1));
         org.junit.Assert.assertTrue(rows(activity, 1).contains("FM101"));
         org.junit.Assert.assertFalse(rows(activity, 1).contains("FM102"));
     }

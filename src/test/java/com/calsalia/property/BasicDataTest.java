@@ -22,8 +22,13 @@ public class BasicDataTest extends PropertyJobTest {
     public void communitiesAreDownloadedThenCleared() throws Exception {
         Intent intent = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_updata", "");
         BasicDataActivity screen = Robolectric.buildActivity(BasicDataActivity.class, intent).setup().get();
-        // two communities changed since the phone's (empty) copy: the one-click sync shows
-        PropertyTestEnv.waitFor(() -> screen.findViewById(com.calsalia.property.R.id.btn_sync).isShown());
+        // two communities changed since the phone's (empty) copy: the one-click sync shows, once every list
+        // the screen asks for (CRM, and elevator and FM where an earlier test logged in to them) has come in
+        okhttp3.Dispatcher calls = com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0; quiet < 2; quiet++) {
+            PropertyTestEnv.waitFor(() -> screen.findViewById(com.calsalia.property.R.id.btn_sync).isShown()
+                    && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        }
         Thread.sleep(1100); // the sync button ignores a tap within a second of the last guarded tap (any screen's)
         screen.findViewById(com.calsalia.property.R.id.btn_sync).performClick();
         PropertyTestEnv.waitFor(() -> BuildCache.loadBuild("c-1") != null && BuildCache.loadBuild("c-2") != null);

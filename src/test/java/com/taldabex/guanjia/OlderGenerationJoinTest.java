@@ -18,6 +18,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.selvevio.sdk.utils.UserInfoUtils;
+import com.taldabex.guanjia.business.baseinfo.login.activity.GJForgetPasswordActivity;
 import com.taldabex.guanjia.business.baseinfo.login.activity.GJLoginAcitivty;
 import com.taldabex.guanjia.global.business.push.PushMessageReceiver;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -146,7 +147,7 @@ public class OlderGenerationJoinTest {
         HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
 
         click(login, R.id.login_forget);
-        Activity forget = next();
+        Activity forget = HostTestSupport.nextOf(GJForgetPasswordActivity.class); // past the older main screen the login's answer opens
         type(forget, R.id.fotget_phone, HostTestSupport.USER_PHONE);
         type(forget, R.id.forget_password, "Newpass99");
         type(forget, R.id.forget_message, "123456");

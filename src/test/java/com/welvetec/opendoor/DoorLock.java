@@ -74,6 +74,10 @@ public final class DoorLock {
     public void acceptConnection() throws InterruptedException {
         for (int i = 0; i < 500 && gatt == null; i++) {
             Thread.sleep(20);
+            if (i >= 50) {
+                // the scan hit that came through the SDK's own helper asks for the connect on the main looper
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         shadowOf(gatt).notifyConnection(device.getAddress());
         ShadowLooper door = shadowOf(LooperProvider.getLooper());

@@ -37,7 +37,8 @@ public final class DoorLock {
     public final List<byte[]> commands = new ArrayList<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private byte[] answer;
-    private BluetoothGatt gatt;
+    private int rssi;
+    private volatile BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private final BluetoothGattCharacteristic notify =
             new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
@@ -63,6 +64,7 @@ public final class DoorLock {
         for (int i = 0; i < 500 && shadowAdapter.getLeScanCallbacks().isEmpty(); i++) {
             Thread.sleep(20);
         }
+        this.rssi = rssi;
         shadowAdapter.getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
     }
 
@@ -72,11 +74,12 @@ public final class DoorLock {
      * has been taken.
      */
     public void acceptConnection() throws InterruptedException {
-        for (int i = 0; i < 500 && gatt == null; i++) {
+        ShadowBluetoothAdapter shadowAdapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        for (int i = 1; i <= 500 && gatt == null; i++) {
             Thread.sleep(20);
-            if (i >= 50) {
-                // the scan hit that came through the SDK's own helper asks for the connect on the main looper
-                shadowOf(Looper.getMainLooper()).idle();
+            if (i % 50 == 0 && gatt == null && shadowAdapter.getLeScanCallbacks().size() == 1) {
+                // a lock advertises again and again: the phone that missed one hit (still loading its doors) takes the next
+                shadowAdapter.getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
             }
         }
         shadowOf(gatt).notifyConnection(device.getAddress());

@@ -92,7 +92,10 @@ public class BackendServer {
                 status = 404;
                 answer = "{\"code\":404,\"message\":\"no such endpoint: " + req.path() + "\"}";
             } else {
-                Object result = handler.handle(req);
+                Object result;
+                synchronized (store) { // one handler at a time on the shared seed data, as the four threads serve
+                    result = handler.handle(req);
+                }
                 answer = result instanceof String ? (String) result : JSON.toJSONString(result);
             }
         } catch (Exception e) {

@@ -117,8 +117,7 @@ public class OlderShellJobsTest {
     @Test
     public void forgottenPasswordBySmsCode() throws Exception {
         click(olderLogin(), R.id.login_forget);
-        Activity forget = next();
-        assertTrue(forget instanceof GJForgetPasswordActivity);
+        Activity forget = HostTestSupport.nextOf(GJForgetPasswordActivity.class); // past screens the logout still opens
 
         type(forget, R.id.fotget_phone, HostTestSupport.NEW_USER_PHONE);
         click(forget, R.id.forget_send_checkcode);

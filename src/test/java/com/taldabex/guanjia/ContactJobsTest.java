@@ -86,7 +86,7 @@ public class ContactJobsTest {
         Activity chat = next();
         assertTrue(chat instanceof ConversationPrivateActivity);
         HostTestSupport.send(chat, "李新你好");
-        List<Message> sent = history(Conversation.ConversationType.PRIVATE, "u1002");
+        List<Message> sent = HostTestSupport.history(Conversation.ConversationType.PRIVATE, "u1002");
         assertEquals("李新你好", ((TextMessage) sent.get(0).getContent()).getContent());
 
         View avatar = HostTestSupport.row(HostTestSupport.find(HostTestSupport.conversation(chat).getView(), android.widget.ListView.class), "李新你好");
@@ -127,20 +127,5 @@ public class ContactJobsTest {
 
     private static View list(Activity screen, int id) {
         return ((RefreshableListView) screen.findViewById(id)).getRefreshableView();
-    }
-
-    private static List<Message> history(Conversation.ConversationType type, String targetId) {
-        final List<List<Message>> found = new java.util.ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(type, targetId, -1, 100, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> messages) {
-                found.add(messages);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        return found.get(0);
     }
 }

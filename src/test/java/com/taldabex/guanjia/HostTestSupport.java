@@ -404,4 +404,20 @@ final class HostTestSupport {
         find(conversation, Button.class).performClick();
         idle();
     }
+
+    /** A conversation's messages the IM keeps, newest first. */
+    static List<io.rong.imlib.model.Message> history(io.rong.imlib.model.Conversation.ConversationType type, String targetId) {
+        final List<List<io.rong.imlib.model.Message>> found = new java.util.ArrayList<>();
+        io.rong.imlib.RongIMClient.getInstance().getHistoryMessages(type, targetId, -1, 100, new io.rong.imlib.RongIMClient.ResultCallback<List<io.rong.imlib.model.Message>>() {
+            @Override
+            public void onSuccess(List<io.rong.imlib.model.Message> messages) {
+                found.add(messages);
+            }
+
+            @Override
+            public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return found.get(0);
+    }
 }

@@ -230,8 +230,7 @@ public class MessageJobsTest {
         HostTestSupport.settle();
 
         assertTrue(chat instanceof ConversationGroupActivity);
-        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
-        JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
+        JSONObject created = createdGroup();
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
         assertEquals(3, created.getIntValue("groupType"));
     }
@@ -258,8 +257,7 @@ public class MessageJobsTest {
         HostTestSupport.settle();
 
         assertTrue(group instanceof ConversationGroupActivity);
-        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
-        JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
+        JSONObject created = createdGroup();
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
     }
 
@@ -334,7 +332,7 @@ public class MessageJobsTest {
         ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
         HostTestSupport.await(pick::isFinishing);
 
-        assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.PRIVATE, "u1002").get(0).getContent()).getContent());
+        assertEquals("楼上漏水了", ((TextMessage) HostTestSupport.history(Conversation.ConversationType.PRIVATE, "u1002").get(0).getContent()).getContent());
     }
 
     /** The owner's words forwarded to a new group (new chat → my projects → two colleagues picked → send): the group is created with them and the words stand in its chat. */
@@ -346,12 +344,11 @@ public class MessageJobsTest {
         HostTestSupport.settle();
         ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
 
-        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
-        JSONObject created = server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
+        JSONObject created = createdGroup();
         assertEquals(Arrays.asList("u1004", "u1002", "u1006"), created.getJSONArray("members"));
         HostTestSupport.await(staff::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(staff).getResultCode());
-        assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.GROUP, created.getString("groupId")).get(0).getContent()).getContent());
+        assertEquals("楼上漏水了", ((TextMessage) HostTestSupport.history(Conversation.ConversationType.GROUP, created.getString("groupId")).get(0).getContent()).getContent());
     }
 
     /** The owner's words forwarded to one of the user's groups (new chat → select a group chat → the group → send): the words stand in its chat and the pickers close with OK. */
@@ -372,7 +369,7 @@ public class MessageJobsTest {
         shadowOf(pick).receiveResult(used.getIntent(), shadowOf(used).getResultCode(), null);
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        assertEquals("楼上漏水了", ((TextMessage) history(Conversation.ConversationType.GROUP, "g1").get(0).getContent()).getContent());
+        assertEquals("楼上漏水了", ((TextMessage) HostTestSupport.history(Conversation.ConversationType.GROUP, "g1").get(0).getContent()).getContent());
     }
 
     /** The owner's words forwarded to two recent chats at once (multi-select → the owner and a colleague ticked → complete → send): both chats hold them. */
@@ -393,7 +390,7 @@ public class MessageJobsTest {
         // the newest in each chat was "早" to u1002 and the owner's own words from op1; now the user's forward of them
         for (String chat : Arrays.asList("op1", "u1002")) {
             HostTestSupport.await(() -> {
-                Message newest = history(Conversation.ConversationType.PRIVATE, chat).get(0);
+                Message newest = HostTestSupport.history(Conversation.ConversationType.PRIVATE, chat).get(0);
                 return "u1004".equals(newest.getSenderUserId()) && "楼上漏水了".equals(((TextMessage) newest.getContent()).getContent());
             });
         }
@@ -436,19 +433,10 @@ public class MessageJobsTest {
         return pick;
     }
 
-    private static List<Message> history(Conversation.ConversationType type, String targetId) {
-        List<Message> sent = new ArrayList<>();
-        RongIMClient.getInstance().getHistoryMessages(type, targetId, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
-            @Override
-            public void onSuccess(List<Message> list) {
-                sent.addAll(list);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        return sent;
+    /** The group the last createClusterGroup made, as the stand-in keeps it. */
+    private JSONObject createdGroup() {
+        JSONObject body = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
+        return server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
     }
 
     private static View firstRow(RecyclerView list) {

@@ -125,8 +125,7 @@ public class OlderShellJobsTest {
         type(forget, R.id.forget_message, "000000");
         type(forget, R.id.forget_password, "Newpass77");
         click(forget, R.id.forget_submit);
-        HostTestSupport.settle();
-        assertEquals("短信验证码错误", HostTestSupport.lastToast());
+        HostTestSupport.await(() -> "短信验证码错误".equals(HostTestSupport.lastToast())); // the older stack answers on its own time
         assertFalse(forget.isFinishing());
 
         type(forget, R.id.forget_message, server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE).getString("code"));

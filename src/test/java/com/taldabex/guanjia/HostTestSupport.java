@@ -89,6 +89,7 @@ final class HostTestSupport {
         reset(com.selvevio.plugin.common.library.manager.PhotoManager.class, "instance");
         reset(com.taldabex.image.manager.PhotoManager.class, "instance");
         reset(com.selvevio.image.gallery.observer.ObserverSingleton.class, "instance");
+        freshUrls();
         GJApplicationUtils.getInstance().onCreate(app);
         return server;
     }
@@ -249,6 +250,68 @@ final class HostTestSupport {
             started = nextIntent();
         } while (!screen.getName().equals(started.getComponent().getClassName()));
         return open(started);
+    }
+
+    /** The plug-ins' URL holders, each prefixed in place by its module's start. */
+    private static final String[] URL_HOLDERS = {
+            "com.calsalia.property.framwork.url.UrlConfig", "com.calsalia.property.newfm.api.FmUrls",
+            "com.selvevio.plugin.common.library.application.GlobleConstant", "com.calsalia.fm.service.ApiUrls",
+            "com.calsalia.quality.framwork.url.config", "com.calsalia.quality.framwork.config.BuryPointCodes",
+            "com.calsalia.punching.service.PunchApi"};
+
+    /**
+     * The plug-ins' URL holders get back the values a newly loaded class holds, as in a new process,
+     * before the start prefixes them: the start runs again in this JVM (Robolectric's, then each test's).
+     */
+    private static void freshUrls() throws Exception {
+        ClassLoader app = HostTestSupport.class.getClassLoader();
+        ClassLoader fresh = new ClassLoader(app) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!isHolder(name)) {
+                    return super.loadClass(name, resolve);
+                }
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    if (loaded != null) {
+                        return loaded;
+                    }
+                    try (java.io.InputStream in = app.getResourceAsStream(name.replace('.', '/') + ".class")) {
+                        byte[] bytes = in.readAllBytes();
+                        return defineClass(name, bytes, 0, bytes.length);
+                    } catch (java.io.IOException e) {
+                        throw new ClassNotFoundException(name, e);
+                    }
+                }
+            }
+        };
+        for (String holder : URL_HOLDERS) {
+            copyStatics(fresh.loadClass(holder), app.loadClass(holder));
+        }
+    }
+
+    private static boolean isHolder(String name) {
+        for (String holder : URL_HOLDERS) {
+            if (name.equals(holder) || name.startsWith(holder + "$")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void copyStatics(Class<?> from, Class<?> to) throws Exception {
+        for (Field f : from.getDeclaredFields()) {
+            int modifiers = f.getModifiers();
+            if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)) {
+                f.setAccessible(true);
+                Field target = to.getDeclaredField(f.getName());
+                target.setAccessible(true);
+                target.set(null, f.get(null));
+            }
+        }
+        for (Class<?> nested : from.getDeclaredClasses()) {
+            copyStatics(nested, Class.forName(nested.getName(), true, to.getClassLoader()));
+        }
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

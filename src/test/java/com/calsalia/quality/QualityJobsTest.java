@@ -201,6 +201,8 @@ public class QualityJobsTest {
         tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks).performClick();
         QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
         QualityTestSupport.await(() -> QualityTestSupport.lastBody(server, "item/queryQualityKongZhi") != null);
+        // the point total carries both counts the screen formats in
+        assertEquals("共2个点位，已检查0个", ((TextView) standard.findViewById(R.id.tv_point_total)).getText().toString());
 
         standard.findViewById(R.id.btn_third).performClick();
         QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);

@@ -42,6 +42,7 @@ import com.taldabex.guanjia.home.activity.QualityRoleProjectStatisticsDataActivi
 import com.taldabex.guanjia.home.activity.RoomsPropertyManagerFeesListActivity;
 import com.taldabex.guanjia.home.activity.TodayToDoTasksActivity;
 import com.taldabex.guanjia.home.activity.UnitsPropertyManagerFeesListActivity;
+import com.taldabex.guanjia.homepage.fragment.HomePageFragment;
 import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
 import com.taldabex.guanjia.homepage.fragment.TaskCardFragment;
 import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
@@ -90,6 +91,7 @@ public class HomeJobsTest {
     public void dashboardShowsItsEntriesAndSavesTheRestToggle() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
 
+        assertTrue("the header shows the user's name", text(home(main), R.id.tv_name).startsWith("张管家"));
         assertEquals("3栋电梯厅灯不亮", text(card(main, R.string.home_page_undo_task), R.id.tv_content_value));
         assertEquals(2, icons(main).getAdapter().getCount());
         assertEquals(1, list(main, R.id.rv_employee).getAdapter().getItemCount());
@@ -292,6 +294,16 @@ public class HomeJobsTest {
             }
         }
         throw new AssertionError("no card " + main.getString(title));
+    }
+
+    /** The home tab's view. */
+    private static View home(GjMainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no home page");
     }
 
     private static GridView icons(GjMainActivity main) {

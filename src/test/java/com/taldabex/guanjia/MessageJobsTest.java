@@ -383,7 +383,7 @@ public class MessageJobsTest {
                 recent.performItemClick(null, i, i);
             }
         }
-        assertEquals("complete (2)", ((TextView) pick.findViewById(R.id.tv_title_right)).getText().toString());
+        assertEquals(pick.getString(R.string.complete_count, 2), ((TextView) pick.findViewById(R.id.tv_title_right)).getText().toString());
         click(pick, R.id.tv_title_right);
         ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
 

@@ -4,7 +4,7 @@
  * The app posts one form field "body" holding JSON; replies are {code, data, message} with data an
  * object, as FmHttpClient unwraps them. Orders, staff and scan items come from seed.json
  * (fmUsers, fmStaff, fmOrders, fmPlanItems, fmLedger, fmEvaluationRules, fmOrderTypes, fmOrderLabels,
- * fmRegions, fmEquipment); what the app posts is kept and shows up in
+ * fmRegions, fmEquipment, fmPrecutDetails); what the app posts is kept and shows up in
  * later lists and details.
  */
 package server;
@@ -56,6 +56,7 @@ public class FmHandlers {
                 obj("orderTypeList", st.list("fmOrderTypes"), "labelList", st.list("fmOrderLabels")))));
         s.route(P + "fmBaseData/getEquipFacility", req -> equipFacility(st, body(req)));
         s.route(P + "fmBaseData/getRegionList", req -> ok(obj("regionlist", st.list("fmRegions"))));
+        s.route(P + "fmBaseData/queryPrecutDetailList", req -> precutDetails(st, body(req)));
         s.route(P + "fmBaseData/getGroupList", req -> {
             JSONObject region = st.find("fmRegions", "regionId", body(req).getString("regionId"));
             return ok(obj("grouplist", region != null ? region.getJSONArray("grouplist") : new JSONArray()));
@@ -271,6 +272,20 @@ public class FmHandlers {
             if (code != null && code.equals(item.getString("qrCodeRelation"))) items.add(item);
         }
         return ok(obj("orderItemDtoList", items, "totalCount", items.size()));
+    }
+
+    /** A page of a region's codes and their data (the list's sync keeps them for the master-data scan). */
+    static JSONObject precutDetails(Store st, JSONObject body) {
+        String regionId = body.getString("regionId");
+        int page = Math.max(1, body.getIntValue("pageNum"));
+        int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 500;
+        List<JSONObject> codes = new ArrayList<>();
+        for (JSONObject code : st.list("fmPrecutDetails")) {
+            if (String.valueOf(regionId).equals(code.getString("regionId"))) codes.add(code);
+        }
+        int from = Math.min((page - 1) * size, codes.size());
+        return ok(obj("regionId", regionId, "pageNum", page, "totalCount", codes.size(),
+                "precutDetailVoList", new ArrayList<>(codes.subList(from, Math.min(from + size, codes.size())))));
     }
 
     static JSONObject editMasterData(Store st, JSONObject body) {

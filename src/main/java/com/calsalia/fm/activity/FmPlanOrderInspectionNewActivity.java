@@ -561,7 +561,8 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
      * @param arrayList 巡检项列表
      */
     private void compareCacheData(ArrayList<FmJobDetailBean.DetailDtoBean.ItemDtoListBean> arrayList) {
-        OfflineJobBean offlineJobBean = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
+        // A scan or NFC tag (nfcResult) hands over no order, so no order's queued finish is merged.
+        OfflineJobBean offlineJobBean = mIntentBean == null ? null : OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
         for (int i = 0; i < arrayList.size(); i++) {
             FmJobDetailBean.DetailDtoBean.ItemDtoListBean groupBean;
             String fileContent = OfflineFileUtils.readOfflineFile("fm/offline/planorder", String.valueOf(arrayList.get(i).getId()));

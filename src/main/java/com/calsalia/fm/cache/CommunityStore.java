@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalia.fm.support.RequestProcessor;
+import com.calsalia.fm.utils.FmUserUtils;
+import com.selvevio.plugin.common.library.user.FmOrderUserBean;
 import com.selvevio.plugin.common.library.user.NewFmCommunityBean;
-import com.selvevio.plugin.common.library.user.UserUtils;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
 import com.selvevio.sdk.framework.http.request.bean.RequestParams;
@@ -76,7 +77,9 @@ public class CommunityStore extends OfflineDataSource implements RequestProcesso
             // Created for every region, but filled only for new FM logins; without an id it is
             // left out below.
             NewFmCommunityBean.RegionlistBean dt = new NewFmCommunityBean.RegionlistBean();
-            if (UserUtils.getInstance().isLoginNewFm()) {
+            // FmLoginActivity marks its user as new FM (isNewFm), not the plug-ins' shared user
+            FmOrderUserBean fmUser = FmUserUtils.getUserInfo();
+            if (fmUser != null && "true".equals(fmUser.getIsNewFm())) {
                 dt.setRegionType(6);
                 dt.setRegionId(id);
                 dt.setRegionName(name);

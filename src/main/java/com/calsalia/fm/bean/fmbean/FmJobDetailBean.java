@@ -576,7 +576,7 @@ public class FmJobDetailBean {
                 private double thresholdUpper;
                 private String optionCheck;
                 private String memo;
-                public ArrayList<AttachBean> imageAttachList;
+                public ArrayList<AttachBean> imageAttachList = new ArrayList<>();
                 private int canPhoto;
                 private int canRemark;
                 private String remark;

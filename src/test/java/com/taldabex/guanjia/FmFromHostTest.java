@@ -1,0 +1,305 @@
+package com.taldabex.guanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.fm.activity.FmJobCreateActivity;
+import com.calsalia.fm.activity.FmJobDetailNewActivity;
+import com.calsalia.fm.activity.FmJobFinishedNewActivity;
+import com.calsalia.fm.activity.FmJobTransActivity;
+import com.calsalia.fm.activity.FmLedgerActivity;
+import com.calsalia.fm.activity.FmLoginActivity;
+import com.calsalia.fm.activity.FmMasterDataActivity;
+import com.calsalia.fm.activity.FmOrderListActivity;
+import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
+import com.taldabex.image.widget.refreshable.PullToRefreshBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.BackendServer;
+
+/**
+ * The FM plug-in (com.calsalia.fm) opened from the host (issues 25 and 28): the real login, the
+ * home tab's icon, the plug-in's relay service and login, then its jobs, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FmFromHostTest {
+    private static final String FM_API = "/qdp-pyramid-api/api/json/";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** F1, F2: the 设备管理 icon opens FM; its login reaches the stand-in and the order list shows the waiting order. */
+    @Test
+    public void iconOpensFmWhoseLoginReachesTheStandInAndListsOrders() throws Exception {
+        FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
+        JSONObject login = body(server.received(FM_API + "user/loginFm").get(0));
+        assertEquals(HostTestSupport.USER_PHONE, login.getString("userId"));
+        HostTestSupport.await(() -> orderList(orders, "FM101") != null);
+    }
+
+    /** F4 (issue 25 item 5): an order in progress is forwarded from its detail with a reason label and a remark. */
+    @Test
+    public void orderInProgressIsForwarded() throws Exception {
+        FmJobDetailNewActivity detail = detail((FmOrderListActivity) fm(logIn(), "设备管理"), "FM102");
+        tapWhenReady(detail, R.id.tv_frag_order_info_left);
+        Activity forward = openStarted();
+        assertTrue(forward instanceof FmJobTransActivity);
+        ((ViewGroup) forward.findViewById(R.id.transmitJob_label_tfl)).getChildAt(0).performClick();
+        HostTestSupport.type(forward, R.id.sta_content_et, "非本班组设备");
+        HostTestSupport.click(forward, R.id.btn_ok);
+        HostTestSupport.await(forward::isFinishing);
+        assertEquals("非本班组设备", body(last(FM_API + "fmBaseOrder/forwardFmOrder")).getString("orderReviewMemo"));
+        assertEquals(1, server.store().find("fmOrders", "orderId", 102).getIntValue("orderStatus"));
+    }
+
+    /** F3 (issue 28 item 1): the seeded FM user may create orders: the list's "+" opens the create screen. */
+    @Test
+    public void plusOpensTheCreateScreen() throws Exception {
+        FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
+        HostTestSupport.click(orders, R.id.iv_add_order);
+        assertTrue(openStarted() instanceof FmJobCreateActivity);
+    }
+
+    /** F7 (issue 28 item 2): a code scanned by location opens the inspection of the items bound to it. */
+    @Test
+    public void codeScannedByLocationOpensItsInspectionItems() throws Exception {
+        FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
+        HostTestSupport.click(orders, R.id.iv_scan);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描二维码");
+        Activity scan = openStarted();
+        HostTestSupport.click(scan, R.id.tv_scan_location);
+        enterCode(scan, "QR-001");
+        Activity inspection = openStarted();
+        assertTrue(inspection instanceof FmPlanOrderInspectionNewActivity);
+        HostTestSupport.settle();
+        assertEquals("QR-001", body(last(FM_API + "fmOrder/findForScan")).getString("qrCodeRelation"));
+        assertTrue(HostTestSupport.shows(inspection.findViewById(R.id.refresh_expandable_listview), "1号消防泵"));
+    }
+
+    /** F9 (issue 28 item 3): the list's sync keeps the region's codes; the master-data icon's scan opens a kept code's ledger. */
+    @Test
+    public void syncedCodeOpensItsLedgerFromTheMasterDataIcon() throws Exception {
+        GjMainActivity main = logIn();
+        FmOrderListActivity orders = (FmOrderListActivity) fm(main, "设备管理");
+        sync(orders);
+        assertEquals("r1", body(last(FM_API + "fmBaseData/queryPrecutDetailList")).getString("regionId"));
+
+        Activity master = fm(main, "设备主数据");
+        assertTrue(master instanceof FmMasterDataActivity);
+        HostTestSupport.click(master, R.id.iv_fm_master_data_scan);
+        enterCode(openStarted(), "QR-001");
+        Activity ledger = openStarted();
+        assertTrue(ledger instanceof FmLedgerActivity);
+        TextView total = (TextView) ledger.findViewById(R.id.tv_fm_price);
+        HostTestSupport.await(() -> total.getText().toString().contains("35.0"));
+    }
+
+    /**
+     * F5, F10 (issue 28 item 4): an order is finished with a fault label while offline: the finish is
+     * queued; back online, the list's sync sends the queue in one batch and the order is finished.
+     */
+    @Test
+    public void offlineFinishIsQueuedThenSentBySync() throws Exception {
+        FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
+        FmJobDetailNewActivity detail = detail(orders, "FM102");
+        tapWhenReady(detail, R.id.tv_frag_order_info_right);
+        Activity finish = openStarted();
+        assertTrue(finish instanceof FmJobFinishedNewActivity);
+        ViewGroup labels = (ViewGroup) finish.findViewById(R.id.tfl_fm_finish_job_label);
+        HostTestSupport.await(() -> labels.getChildCount() == 2);
+        labels.getChildAt(0).performClick();
+        HostTestSupport.type(finish, R.id.et_job_finished_describe, "更换插座");
+        setOnline(false);
+        HostTestSupport.click(finish, R.id.tv_job_finished_complete);
+        HostTestSupport.await(() -> finish.getString(R.string.pc_promptmsg_offlinejob).equals(HostTestSupport.lastToast()));
+        assertTrue(server.received(FM_API + "fmBaseOrder/finishFmOrder").isEmpty());
+
+        setOnline(true);
+        sync(orders);
+        JSONObject sent = body(last(FM_API + "fmBaseOrder/finishFmOrder"));
+        assertEquals(102, sent.getIntValue("orderId"));
+        assertEquals("更换插座", sent.getString("orderReviewMemo"));
+        assertEquals(511, sent.getJSONArray("fmOrderLabelDtoList").getJSONObject(0).getIntValue("orderTypeId"));
+        assertEquals(4, server.store().find("fmOrders", "orderId", 102).getIntValue("orderStatus"));
+    }
+
+    private static GjMainActivity logIn() throws Exception {
+        return HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+    }
+
+    /** Taps the home tab's icon of that name, runs the relay and FM's login; returns the screen FM opens. */
+    private static Activity fm(GjMainActivity main, String icon) throws Exception {
+        GridView grid = icons(main);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (HostTestSupport.shows(item, icon)) {
+                grid.performItemClick(item, i, i);
+                HostTestSupport.idle();
+                relay();
+                assertTrue(openStarted() instanceof FmLoginActivity);
+                return openStarted();
+            }
+        }
+        throw new AssertionError("no icon " + icon);
+    }
+
+    /** Taps the order's row in the list; returns the detail it opens. */
+    private static FmJobDetailNewActivity detail(FmOrderListActivity orders, String orderCode) throws Exception {
+        HostTestSupport.await(() -> orderList(orders, orderCode) != null);
+        HostTestSupport.tapRow(orderList(orders, orderCode), orderCode);
+        return (FmJobDetailNewActivity) openStarted();
+    }
+
+    /** Taps a button of the detail once the detail's answer has shown and enabled it. */
+    private static void tapWhenReady(Activity screen, int id) throws Exception {
+        HostTestSupport.await(() -> {
+            View button = screen.findViewById(id);
+            return button != null && button.getVisibility() == View.VISIBLE && button.isEnabled();
+        });
+        HostTestSupport.settle();
+        HostTestSupport.click(screen, id);
+    }
+
+    /** Taps the view that shows the text (an action sheet's item). */
+    private static void tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            HostTestSupport.idle();
+            return;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tapText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Types a code into the scan screen's input, as a user does without the camera. */
+    private static void enterCode(Activity scan, String code) {
+        HostTestSupport.click(scan, R.id.tv_input_code);
+        EditText input = (EditText) scan.findViewById(R.id.et_code_input);
+        input.setText(code);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.idle();
+    }
+
+    /** Taps the list's sync button and waits for the sync's result; closes the result. */
+    private static void sync(FmOrderListActivity orders) throws Exception {
+        HostTestSupport.click(orders, R.id.drag_btn_sync);
+        HostTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn).getVisibility() == View.VISIBLE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn).performClick();
+        HostTestSupport.settle();
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static GridView icons(GjMainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceIconFragment) {
+                return (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
+            }
+        }
+        throw new AssertionError("no service icons");
+    }
+
+    /** The plug-in relay service the app started runs, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static void relay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostTestSupport.await(() -> {
+            Intent other;
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
+                shadowOf(app).getNextStartedService(); // the main screen's own services
+            }
+            return other != null;
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+    }
+
+    /** Opens the next screen the app starts, its action resolved as the system does. */
+    private static Activity openStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = HostTestSupport.nextIntent();
+        while (intent.getPackage() != null && !app.getPackageName().equals(intent.getPackage())) {
+            intent = HostTestSupport.nextIntent(); // the system's camera permission request, left unanswered
+        }
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+            if (info == null) {
+                throw new AssertionError("no screen for " + intent);
+            }
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        return HostTestSupport.open(intent);
+    }
+
+    /** The list of the order list's tabs that shows the text, or null. */
+    private static View orderList(FragmentActivity screen, String text) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            View list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.rl_data);
+            if (list instanceof PullToRefreshBase) {
+                list = ((PullToRefreshBase<?>) list).getRefreshableView();
+            }
+            if (list != null && HostTestSupport.row(list, text) != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private server.Request last(String path) {
+        java.util.List<server.Request> sent = server.received(path);
+        assertTrue(path, !sent.isEmpty());
+        return sent.get(sent.size() - 1);
+    }
+
+    private static JSONObject body(server.Request request) {
+        return com.alibaba.fastjson.JSON.parseObject(request.param("body"));
+    }
+}

@@ -9,9 +9,13 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -44,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
@@ -108,6 +114,29 @@ public class FmFromHostTest {
         Activity scan = openStarted();
         HostTestSupport.click(scan, R.id.tv_scan_location);
         enterCode(scan, "QR-001");
+        Activity inspection = openStarted();
+        assertTrue(inspection instanceof FmPlanOrderInspectionNewActivity);
+        HostTestSupport.settle();
+        assertEquals("QR-001", body(last(FM_API + "fmOrder/findForScan")).getString("qrCodeRelation"));
+        assertTrue(HostTestSupport.shows(inspection.findViewById(R.id.refresh_expandable_listview), "1号消防泵"));
+    }
+
+    /** F7 (issue 28 item 2): an NFC tag read by the host's reader (asked for by FM's scan) opens the inspection of its items. */
+    @Test
+    public void nfcTagOpensItsInspectionItems() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ReflectionHelpers.callInstanceMethod(NfcAdapter.getDefaultAdapter(app), "enable");
+        FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
+        HostTestSupport.click(orders, R.id.iv_scan);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描NFC");
+        Activity reader = openStarted();
+        NdefMessage tag = new NdefMessage(new NdefRecord[]{NdefRecord.createTextRecord("en", "QR-001")});
+        ReflectionHelpers.callInstanceMethod(reader, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{tag})));
+        HostTestSupport.idle();
+        relay();
         Activity inspection = openStarted();
         assertTrue(inspection instanceof FmPlanOrderInspectionNewActivity);
         HostTestSupport.settle();
@@ -245,13 +274,14 @@ public class FmFromHostTest {
         throw new AssertionError("no service icons");
     }
 
-    /** The plug-in relay service the app started runs, as the system would. */
+    /** The plug-in relay service the app started (a plug-in's, or the pages' of a read tag) runs, as the system would. */
     @SuppressWarnings("unchecked")
     private static void relay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostTestSupport.await(() -> {
             Intent other;
-            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null
+                    && other.getBundleExtra("pages_bundle") == null) {
                 shadowOf(app).getNextStartedService(); // the main screen's own services
             }
             return other != null;

@@ -139,6 +139,34 @@ public class MessageJobsTest {
         assertEquals("3", last("/im/msgBox/taskMessageList").param("messageType"));
     }
 
+    /** The tab's work-order page draws its filter bar and messages; a tapped message is reported read and loses its dot, and the list still shows after another page and back. */
+    @Test
+    public void workOrderMessagesAreReadAndStayAfterPaging() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
+        RecyclerView orders = page(main, OrderMessageLisFragment.class).getView().findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, HostTestSupport.row(orders, "工单即将超时").findViewById(R.id.view_red_dot).getVisibility());
+
+        HostTestSupport.tapRow(orders, "工单即将超时");
+        HostTestSupport.settle();
+        assertEquals("job1001", last("/im/msgBox/recordReadTime").param("businessId"));
+        assertEquals(View.GONE, HostTestSupport.row(orders, "工单即将超时").findViewById(R.id.view_red_dot).getVisibility());
+
+        ViewPager pager = main.findViewById(R.id.vp_message);
+        pager.setCurrentItem(2, false);
+        HostTestSupport.settle();
+        pager.setCurrentItem(0, false);
+        HostTestSupport.settle();
+        RecyclerView again = page(main, OrderMessageLisFragment.class).getView().findViewById(R.id.recyclerView);
+        assertTrue(HostTestSupport.row(again, "工单即将超时") != null);
+        int messages = 0; // message rows (view type 5), each once
+        for (int i = 0; i < again.getAdapter().getItemCount(); i++) {
+            messages += again.getAdapter().getItemViewType(i) == 5 ? 1 : 0;
+        }
+        assertEquals(1, messages);
+    }
+
     /** A plug-in's order card to a colleague: the private chat opens with the card sent; to the order's people: the work-order group is created with the card. */
     @Test
     public void pluginSendsAnOrderCardPrivatelyAndToAWorkOrderGroup() throws Exception {

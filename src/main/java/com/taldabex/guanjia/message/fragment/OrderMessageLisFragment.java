@@ -159,6 +159,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
         filterOrderMsgBean = new FilterOrderMsgBean();
         int orderMessageFilterFlag = DefaultSpUtils.getInstance().getInt("order_message_filter_key", 3);
         filterOrderMsgBean.setFilterType(orderMessageFilterFlag);
+        resetRequest(); // the pager re-creates this page's view: it loads from the first page again
         //首次进来，有缓存先读取
         OrderMessageListBean orderMessageListBean = PageDataCache.getInstance().getOrderMessage();
         if (orderMessageListBean != null) {
@@ -251,7 +252,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     }
 
     private void refreshAdapter() {
-        if (adapter == null) {
+        if (recyclerView.getAdapter() == null) { // a list re-created with the page has none yet
             adapter = new OrderMessageAdapter(mContext, allList, onItemViewClickListener,onFilterClickListener,retryListener);
             recyclerView.setAdapter(adapter);
         } else {

@@ -64,6 +64,9 @@ public final class OldApi {
         JSONObject answer = new JSONObject();
         answer.put("code", code);
         answer.put("msg", msg);
+        JSONObject data = new JSONObject();
+        data.put("message", msg);
+        answer.put("data", data);
         return answer;
     }
 }

@@ -240,7 +240,8 @@ public class OldShellHandlers {
         OldApi.route(s, "/notify/getNotifySettings", req -> withUser(store, req, user -> {
             JSONObject settings = store.find("oldNotifySettings", "memberId", user.getString("memberId"));
             JSONObject notify = new JSONObject();
-            notify.put("hkMsg", settings == null || settings.getBooleanValue("hkMsg"));
+            // the steward messages switch is notify type 3 (SettingPresenter sends it so)
+            notify.put("hkMsg", settings == null || settings.getBooleanValue("3"));
             return OldApi.entity(notify);
         }));
 

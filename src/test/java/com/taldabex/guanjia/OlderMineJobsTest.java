@@ -63,7 +63,7 @@ public class OlderMineJobsTest {
         UserInfoUtil.getInstance().removeUserInfo(); // a cached older user (avatar change) would outlive the test
     }
 
-    /** Reward task detail (1015), its QR code (1016) and my rewards (1017) show the served task and the user's accomplishments. */
+    /** Reward task detail (1015) shows the served task and copies its introduction with its link (an unknown task shows the server's refusal); its QR code (1016) and my rewards (1017) show the served task and the user's accomplishments. */
     @Test
     public void rewardTaskDetailQrCodeAndMyRewards() throws Exception {
         Activity detail = HostTestSupport.followSkip(main, "{\"skno\":1015,\"id\":\"rt1\"}");
@@ -71,6 +71,11 @@ public class OlderMineJobsTest {
         HostTestSupport.settle();
         assertEquals("推荐业主开通缴费", text(detail, R.id.reword_title_tv));
         assertEquals("有效期：2026-12-01至2026-12-31", text(detail, R.id.reword_time_tv));
+        click(detail, R.id.reword_copy_des);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("邀请业主扫码开通线上缴费https://share.example/rt1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        HostTestSupport.followSkip(main, "{\"skno\":1015,\"id\":\"rt9\"}");
+        HostTestSupport.await(() -> "任务不存在".equals(HostTestSupport.lastToast()));
 
         Activity qrcode = HostTestSupport.followSkip(main, "{\"skno\":1016,\"id\":\"rt1\"}");
         assertTrue(qrcode instanceof RewardQrcodeActivity);
@@ -108,7 +113,7 @@ public class OlderMineJobsTest {
         assertEquals(avatar, UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getHeadImg());
     }
 
-    /** The older settings (5001) show the server's notification setting, and switching it off is kept. */
+    /** The older settings (5001) show the server's notification setting, and each switch is kept: the settings opened again show it off, then on. */
     @Test
     public void settingsNotificationSwitch() throws Exception {
         Activity settings = HostTestSupport.followSkip(main, "{\"skno\":5001}");
@@ -119,7 +124,18 @@ public class OlderMineJobsTest {
 
         notify.performClick();
         HostTestSupport.settle();
-        assertFalse(server.store().find("oldNotifySettings", "memberId", "m1001").getBooleanValue("hkMsg"));
+        CheckBox again = reopenedNotifySwitch();
+        assertFalse(again.isChecked());
+        again.performClick();
+        HostTestSupport.settle();
+        assertTrue(reopenedNotifySwitch().isChecked());
+    }
+
+    /** The notification switch of the older settings (5001) opened again. */
+    private CheckBox reopenedNotifySwitch() throws Exception {
+        Activity settings = HostTestSupport.followSkip(main, "{\"skno\":5001}");
+        HostTestSupport.settle();
+        return settings.findViewById(R.id.notify_toggle_button);
     }
 
     /** Once the older service tab (1000) has refreshed the user's roles, identities (5003) lists them. */

@@ -287,6 +287,14 @@ public class MessageJobsTest {
         assertTrue(group instanceof ConversationGroupActivity);
         JSONObject created = createdGroup();
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
+        // the user once among the members the app sent, and in the name
+        JSONObject sent = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
+        List<String> members = new ArrayList<>();
+        for (int i = 0; i < sent.getJSONArray("groupUserList").size(); i++) {
+            members.add(sent.getJSONArray("groupUserList").getJSONObject(i).getString("userId"));
+        }
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), members);
+        assertEquals("张管家、李新、陈管家", created.getString("groupName"));
     }
 
     /** A chat group's settings → the add cell → my projects → a project → a colleague picked: he joins the group. */

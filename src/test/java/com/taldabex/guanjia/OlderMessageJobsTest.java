@@ -111,8 +111,8 @@ public class OlderMessageJobsTest {
         type(search, R.id.search_home_edittext, chatTitle);
         assertTrue(rows(results, R.id.search_desc, R.id.search_adapter_result_name).contains("聊天 " + chatTitle));
 
-        type(search, R.id.search_home_edittext, "zgc");
-        assertEquals(List.of("联系人 周工程"), rows(results, R.id.search_desc, R.id.search_adapter_result_name));
+        type(search, R.id.search_home_edittext, "zjl");
+        assertEquals(List.of("联系人 周经理"), rows(results, R.id.search_desc, R.id.search_adapter_result_name));
         rowViews(results).get(0).findViewById(R.id.search_item_layout).performClick();
         assertEquals("u1005", next().getIntent().getData().getQueryParameter("targetId"));
     }
@@ -182,10 +182,10 @@ public class OlderMessageJobsTest {
         Activity department = next();
         settle();
         ListView persons = (ListView) department.findViewById(R.id.department_lv);
-        assertEquals(List.of("李新", "陈客服"), rows(persons, R.id.person_name));
+        assertEquals(List.of("李新", "陈管家"), rows(persons, R.id.person_name));
 
-        type(contacts, R.id.select_search, "zgc");
-        assertEquals(List.of("周工程"), rows((ListView) contacts.findViewById(R.id.filter_person_list), R.id.person_name));
+        type(contacts, R.id.select_search, "zjl");
+        assertEquals(List.of("周经理"), rows((ListView) contacts.findViewById(R.id.filter_person_list), R.id.person_name));
 
         rowViews(persons).get(0).findViewById(R.id.person_layout).performClick();
         Activity chat = next();
@@ -292,7 +292,7 @@ public class OlderMessageJobsTest {
         assertEquals("客服讨论组", discussion(discussionId).getName());
 
         GridView grid = (GridView) settings.findViewById(R.id.group_member_gv);
-        assertEquals(List.of("张管家", "李新", "陈客服", "邀请", "删除"), rows(grid, R.id.member_name));
+        assertEquals(List.of("张管家", "李新", "陈管家", "邀请", "删除"), rows(grid, R.id.member_name));
         rowViews(grid).get(3).performClick();
         Activity invite = next();
         settle();

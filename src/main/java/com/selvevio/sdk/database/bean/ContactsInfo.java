@@ -159,4 +159,15 @@ public class ContactsInfo implements Parcelable, Serializable {
     public void setNumber(int number) {
         this.number = number;
     }
+
+    /** One person, one contact: the callers look contacts up in lists (GroupMemberHelper's contains) by the user. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ContactsInfo && userId != null && userId.equals(((ContactsInfo) o).userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
 }

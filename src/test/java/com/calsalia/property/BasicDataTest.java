@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.calsalia.property.business.basicdata.activity.BasicDataActivity;
 import com.calsalia.property.crm.activity.CrmClearCacheActivity;
 import com.calsalia.property.crm.offline.BuildCache;
+import com.taldabex.qddialog.colordialog.ColorDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** P11: base data is downloaded for each of the user's communities that changed, then the CRM cache is cleared. */
 public class BasicDataTest extends PropertyJobTest {
@@ -41,6 +43,9 @@ public class BasicDataTest extends PropertyJobTest {
         RecyclerView.ViewHolder crm = rows.getAdapter().onCreateViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().onBindViewHolder(crm, 0);
         crm.itemView.findViewById(com.calsalia.property.R.id.btn_clear_crm).performClick();
+        // the confirm names the cache the row clears
+        assertTrue(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText().toString()
+                .contains(clear.getString(com.calsalia.property.R.string.crm_basic_data_crm)));
         ShadowDialog.getLatestDialog().findViewById(com.calsalia.property.R.id.btnPositive).performClick();
         assertNull(BuildCache.loadBuild("c-1"));
     }

@@ -1,16 +1,24 @@
 package com.calsalia.property;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
+import com.calsalia.property.business.getreasonlist.bean.GetReasonInfo;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.crm.helper.CrmPageNavigator;
+import com.taldabex.qddialog.colordialog.ColorDialog;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /** P7: closing a job: the finish tags are the leaves under the job's detailed reason; the picked one is sent with the finish. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // both tap the confirm, which ignores a tap within 2 s of the last
 public class CrmOverJobTest extends PropertyJobTest {
 
     @Test
@@ -27,5 +35,30 @@ public class CrmOverJobTest extends PropertyJobTest {
         assertEquals("9002", sent.getString("jobId"));
         assertEquals("r-11", sent.getString("reason2Id"));
         assertEquals("r-111,", sent.getString("reasonTagId"));
+    }
+
+    @Test
+    public void reasonThatForwardsAsksWhereTo() throws Exception {
+        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
+        OverJobActivity screen = next(OverJobActivity.class);
+        screen.findViewById(com.calsalia.property.R.id.crmOverJob_reason).performClick();
+        GetReason1Activity reasons = next(GetReason1Activity.class);
+        final ListView list = reasons.findViewById(com.calsalia.property.R.id.listView);
+        PropertyTestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("电梯困人".equals(((GetReasonInfo.DataEntity.ReasonListEntity) list.getAdapter().getItem(i)).getWoTypeName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        reasons.findViewById(com.calsalia.property.R.id.tv_confirm).performClick();
+        final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
+        PropertyTestEnv.waitFor(() -> tags.getChildCount() == 1);
+
+        tags.getChildAt(0).performClick();
+        Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one (jobIsClosedWithThePickedTag's)
+        screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm).performClick();
+        // forward code 7 of the picked reason: the confirm names the elevator cloud
+        PropertyTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ColorDialog
+                && String.valueOf(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText()).contains("电梯云"));
     }
 }

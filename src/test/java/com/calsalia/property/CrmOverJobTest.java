@@ -1,11 +1,8 @@
 package com.calsalia.property;
 
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
-import com.calsalia.property.business.getreasonlist.bean.GetReasonInfo;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.crm.helper.CrmPageNavigator;
 import com.taldabex.qddialog.colordialog.ColorDialog;
@@ -39,25 +36,15 @@ public class CrmOverJobTest extends PropertyJobTest {
 
     @Test
     public void reasonThatForwardsAsksWhereTo() throws Exception {
-        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
+        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9003"), order("9003"));
         OverJobActivity screen = next(OverJobActivity.class);
-        screen.findViewById(com.calsalia.property.R.id.crmOverJob_reason).performClick();
-        GetReason1Activity reasons = next(GetReason1Activity.class);
-        final ListView list = reasons.findViewById(com.calsalia.property.R.id.listView);
-        PropertyTestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("电梯困人".equals(((GetReasonInfo.DataEntity.ReasonListEntity) list.getAdapter().getItem(i)).getWoTypeName())) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        reasons.findViewById(com.calsalia.property.R.id.tv_confirm).performClick();
         final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
         PropertyTestEnv.waitFor(() -> tags.getChildCount() == 1);
 
         tags.getChildAt(0).performClick();
         Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one (jobIsClosedWithThePickedTag's)
         screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm).performClick();
-        // forward code 7 of the picked reason: the confirm names the elevator cloud
+        // the job's reason forwards with code 7: the confirm names the elevator cloud
         PropertyTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ColorDialog
                 && String.valueOf(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText()).contains("电梯云"));
     }

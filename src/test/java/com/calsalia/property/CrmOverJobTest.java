@@ -5,12 +5,17 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
 import com.calsalia.property.crm.helper.CrmPageNavigator;
+import com.taldabex.qddialog.colordialog.ColorDialog;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /** P7: closing a job: the finish tags are the leaves under the job's detailed reason; the picked one is sent with the finish. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // both tap the confirm, which ignores a tap within 2 s of the last
 public class CrmOverJobTest extends PropertyJobTest {
 
     @Test
@@ -27,5 +32,20 @@ public class CrmOverJobTest extends PropertyJobTest {
         assertEquals("9002", sent.getString("jobId"));
         assertEquals("r-11", sent.getString("reason2Id"));
         assertEquals("r-111,", sent.getString("reasonTagId"));
+    }
+
+    @Test
+    public void reasonThatForwardsAsksWhereTo() throws Exception {
+        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9003"), order("9003"));
+        OverJobActivity screen = next(OverJobActivity.class);
+        final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
+        PropertyTestEnv.waitFor(() -> tags.getChildCount() == 1);
+
+        tags.getChildAt(0).performClick();
+        Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one (jobIsClosedWithThePickedTag's)
+        screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm).performClick();
+        // the job's reason forwards with code 7: the confirm names the elevator cloud
+        PropertyTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ColorDialog
+                && String.valueOf(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText()).contains("电梯云"));
     }
 }

@@ -3,8 +3,11 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The host's main-screen tabs (ApiUrls, base path /taldabex-hk): the home page and its region
@@ -35,6 +38,13 @@ public class HostUiHandlers {
             page.put("avatar", user.getString("avatar"));
             page.put("gender", user.getIntValue("gender"));
             page.put("hkAccountTag", user.getIntValue("hkAccountTag"));
+            // every user's page carries what its header reads: the rest status (the one saved, else
+            // off), the date and a manager's periods
+            JSONObject settings = store.find("mineUserSettings", "userId", user.getString("id"));
+            page.put("restStatus", settings != null ? settings.getIntValue("restStatus") : page.getIntValue("restStatus"));
+            page.put("today", new SimpleDateFormat("yyyy年M月d日 EEEE", Locale.CHINA).format(new Date()));
+            page.putIfAbsent("monthDatum", "本月");
+            page.putIfAbsent("yearDatum", "本年");
             JSONArray regions = new JSONArray();
             for (JSONObject project : projectsOf(store, user)) {
                 JSONObject region = new JSONObject();

@@ -45,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import server.BackendServer;
 
 /**
@@ -175,6 +179,27 @@ public class HostStartJobsTest {
         assertEquals(1, server.received(API + "/logout_hk_app").size());
     }
 
+    /** A first login whose role is given (manager): sex, birthday and avatar, then the main screen's header shows the user, his period and today's date. */
+    @Test
+    public void theShortProfileStepsReachTheMainScreen() throws Exception {
+        String dayBefore = today();
+        Activity sex = logIn(HostTestSupport.ROLE_GIVEN_PHONE, HostTestSupport.ROLE_GIVEN_PASSWORD);
+        click(sex, R.id.sex_man_ly);
+        click(sex, R.id.sex_tv_next);
+        Activity birthday = next();
+        click(birthday, R.id.birthday_tv_next);
+        Activity avatar = next();
+        click(avatar, R.id.avatar_tv_next);
+        Activity main = next();
+        assertTrue(main instanceof GjMainActivity);
+        HostTestSupport.settle();
+
+        assertEquals(main.getString(R.string.home_page_manager_info_show, "王业主", main.getString(R.string.home_page_male), "本月"),
+                ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        String date = ((TextView) main.findViewById(R.id.tv_current_time)).getText().toString();
+        assertTrue(date, date.equals(dayBefore) || date.equals(today()));
+    }
+
     /** Forgotten password: an SMS code and a new password, after which the new password logs in. */
     @Test
     public void resetThePasswordBySmsCode() throws Exception {
@@ -260,6 +285,11 @@ public class HostStartJobsTest {
             }
         }
         return null;
+    }
+
+    /** Today's date as the home page's header shows it. */
+    private static String today() {
+        return new SimpleDateFormat("yyyy年M月d日 EEEE", Locale.CHINA).format(new Date());
     }
 
     private server.Request last(String path) {

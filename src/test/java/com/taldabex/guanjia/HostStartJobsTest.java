@@ -111,10 +111,11 @@ public class HostStartJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** After three wrong passwords the server asks for the image code: the form shows it, and the right code logs in. */
+    /** After three wrong passwords the server asks for the image code: the form shows it (not before), and the right code logs in. */
     @Test
     public void repeatedFailuresNeedTheImageCode() throws Exception {
         Activity login = loginScreen();
+        assertFalse(login.findViewById(R.id.et_verify_code).isShown());
         type(login, R.id.et_phone_number, HostTestSupport.USER_PHONE);
         for (int i = 0; i < 3; i++) {
             type(login, R.id.et_password, "Wrong0pass");
@@ -122,6 +123,7 @@ public class HostStartJobsTest {
             HostTestSupport.settle();
         }
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_verify_code).getVisibility());
+        assertTrue(login.findViewById(R.id.et_verify_code).isShown());
         HostTestSupport.await(() -> !server.store().list("hostImgCodes").isEmpty());
         JSONObject code = server.store().list("hostImgCodes").get(server.store().list("hostImgCodes").size() - 1);
 

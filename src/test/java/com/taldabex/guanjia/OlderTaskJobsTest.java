@@ -335,7 +335,7 @@ public class OlderTaskJobsTest {
         assertEquals("u2002", server.store().find("oldOrders", "orderId", "o1").getString("processorId"));
     }
 
-    /** Progress with a photo on an order in hand, shown in its record; then the order is finished with its cost and evaluated responsibility. */
+    /** Progress with a photo on an order in hand, shown in its record; then the order is finished with its cost and evaluated responsibility (one choice kept at its default). */
     @Test
     public void recordProgressViewItFinishAndEvaluate() throws Exception {
         Activity order = skip("{\"skno\":1003,\"id\":\"r3\",\"bid\":\"o2\"}");
@@ -372,6 +372,7 @@ public class OlderTaskJobsTest {
         assertEquals("处理记录：张管家   锁芯更换完成", text(finish, R.id.processed_record_tv));
         assertEquals("待收款", text(finish, R.id.matter_status_tv));
         assertEquals(1, server.store().find("oldProcessedRecords", "orderId", "o2").getIntValue("hkIndentity"));
+        assertEquals(0, server.store().find("oldProcessedRecords", "orderId", "o2").getIntValue("processType")); // the subject kept at its default
         assertEquals(2, server.store().find("oldReports", "applyId", "r3").getIntValue("applyStatus"));
     }
 

@@ -5,6 +5,7 @@ import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
 import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -286,7 +287,7 @@ public class MineJobsTest {
         assertEquals("u1004", server.store().find("mineRooms", "roomId", "r1101").getString("accountId"));
     }
 
-    /** From the steward's building list to a room's archive: members, payments, reports, a new remark and the bill history. */
+    /** From the steward's building list to a room's archive: members, payments, reports, a new remark (the box starts empty) and the bill history. */
     @Test
     public void houseArchiveOfARoom() throws Exception {
         GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
@@ -312,13 +313,15 @@ public class MineJobsTest {
 
         click(archive, R.id.tv_house_archives_add_remark);
         Activity remark = next();
+        assertEquals("", text(remark, R.id.et_modify_remark));
+        assertFalse(remark.findViewById(R.id.tv_finish).isEnabled()); // nothing to save yet
         type(remark, R.id.et_modify_remark, "周末在家");
         click(remark, R.id.tv_finish);
         HostTestSupport.await(remark::isFinishing);
         assertEquals("周末在家", server.store().find("mineRooms", "roomId", "r1101").getString("roomRemark"));
     }
 
-    /** The favourite rooms lead to an owner's profile: his remark is saved, his payments lead to his paid bills. */
+    /** The favourite rooms lead to an owner's profile: his remark (the box starts empty) is saved, his payments lead to his paid bills. */
     @Test
     public void favouriteOwnersProfile() throws Exception {
         GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
@@ -337,6 +340,8 @@ public class MineJobsTest {
 
         click(owner, R.id.proprietor_info_add_remark);
         Activity remark = next();
+        assertEquals("", text(remark, R.id.et_modify_remark));
+        assertFalse(remark.findViewById(R.id.tv_finish).isEnabled()); // nothing to save yet
         type(remark, R.id.et_modify_remark, "老业主");
         click(remark, R.id.tv_finish);
         HostTestSupport.await(remark::isFinishing);

@@ -201,7 +201,7 @@ public class HomeJobsTest {
         assertEquals("report", asked.param("taskType"));
     }
 
-    /** The quality staff's completion tile lists the project's quality tasks with its rate. */
+    /** The quality staff's completion tile lists the project's quality tasks, each with its type, and its rate. */
     @Test
     public void qualityRoleStatistics() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(QUALITY_PHONE, QUALITY_PASSWORD);
@@ -211,6 +211,7 @@ public class HomeJobsTest {
         HostTestSupport.settle();
         RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
         assertTrue(rows.getAdapter().getItemCount() >= 2);
+        assertEquals(statistics.getString(R.string.text_qm_inspection) + "巡检工单", text(row(rows, 1), R.id.tv_task_type));
         assertEquals("p1", last(API + "/task/home/qualityTask").param("regionId"));
     }
 

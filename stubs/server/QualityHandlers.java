@@ -162,6 +162,7 @@ public class QualityHandlers {
             }
             JSONObject detail = (JSONObject) task.clone();
             detail.put("currentTime", System.currentTimeMillis());
+            detail.put("reviewDtoList", reviews(store, task));
             return ok(detail);
         });
         s.route(BASE + "temporary/queryChildTaskList", req -> {
@@ -263,6 +264,7 @@ public class QualityHandlers {
                 return fail("问题信息不全");
             }
             problem.remove("appDevice");
+            problem.put("recordTime", System.currentTimeMillis());
             store.add("qmProblems", problem);
             standard.put("problemNum", standard.getIntValue("problemNum") + 1);
             return ok("success");
@@ -302,6 +304,46 @@ public class QualityHandlers {
             data.put("reportList", room.getJSONArray("qualityRespDtoList"));
             return ok(data);
         });
+    }
+
+    /** A task's follow-up records: the problems recorded on it (review type 1), then its completion (type 2). */
+    static JSONArray reviews(Store store, JSONObject task) {
+        JSONArray reviews = new JSONArray();
+        for (JSONObject problem : store.list("qmProblems")) {
+            if (!task.getString("taskId").equals(problem.getString("taskId"))) {
+                continue;
+            }
+            JSONObject type = store.find("qmProblemTypes", "id", problem.getString("problemTypeId"));
+            JSONObject review = new JSONObject();
+            review.put("reviewType", 1);
+            review.put("title", type == null ? null : type.getString("name"));
+            review.put("problemTypeName", type == null ? null : type.getString("name"));
+            review.put("time", problem.getString("recordTime"));
+            review.put("regionName", task.getString("regionName"));
+            for (String key : new String[]{"memo", "treatType", "planEndTime", "exeUserName"}) {
+                review.put(key, problem.get(key));
+            }
+            review.put("imgList", urls(problem.getJSONArray("attachDtos")));
+            reviews.add(review);
+        }
+        if (task.getIntValue("taskStatus") == 3 && task.containsKey("resultMemo")) {
+            JSONObject review = new JSONObject();
+            review.put("reviewType", 2);
+            review.put("title", task.getString("taskTitle"));
+            review.put("memo", task.getString("resultMemo"));
+            review.put("location", task.getString("finishPosition"));
+            review.put("imgList", urls(task.getJSONArray("attachDtos")));
+            reviews.add(review);
+        }
+        return reviews;
+    }
+
+    static JSONArray urls(JSONArray attachments) {
+        JSONArray urls = new JSONArray();
+        for (int i = 0; attachments != null && i < attachments.size(); i++) {
+            urls.add(attachments.getJSONObject(i).getString("url"));
+        }
+        return urls;
     }
 
     /** The room of the inspection id in the task's buildings and units, or null. */

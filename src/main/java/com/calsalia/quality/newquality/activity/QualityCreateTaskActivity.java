@@ -36,6 +36,7 @@ import com.selvevio.image.gallery.enums.GalleryEnums;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.event.EventAction;
+import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.http.LFUploadManager;
 import com.selvevio.plugin.common.library.luca.LuacUtils;
 import com.selvevio.plugin.common.library.manager.PhotoManager;
@@ -50,6 +51,7 @@ import com.selvevio.plugin.common.library.utils.ToastUtil;
 import com.selvevio.plugin.common.library.utils.UploadFileUtils;
 import com.selvevio.plugin.common.library.widget.SpeechPopupwindow;
 import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
+import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.KeyBoardUtil;
@@ -527,6 +529,8 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
             public void onSuccessCallBack(String result) {
                 dialogOff();
                 showToast(StringUtils.getString(R.string.qm_new_task_create_success));
+                // the task list's tabs reload, so the new task shows when the user is back
+                EventBusManager.getInstance().post(new EventAction(EventType.QUALITY_REFRESH_TASK_LIST));
                 finish();
             }
 

@@ -1,0 +1,246 @@
+package com.taldabex.guanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.nfc.NdefMessage;
+import android.nfc.NfcAdapter;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.punching.ShadowAMapLocationClient;
+import com.calsalia.punching.activity.PunchLoginActivity;
+import com.calsalia.punching.activity.PunchingActivity;
+import com.calsalia.quality.activity.QmLoginActivity;
+import com.calsalia.quality.newquality.activity.QmTaskListActivity;
+import com.calsalia.quality.newquality.activity.RoutineInspectionActivity;
+import com.calsalia.sc.ScJobsTest;
+import com.calsalia.sc.activity.ScDetailActivity;
+import com.calsalia.sc.activity.ScLoginActivity;
+import com.calsalia.sc.activity.ScMainListActivity;
+import com.calsalia.sc.activity.ScNfcQrCodeActivity;
+import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
+import com.calsalia.sc.activity.ScNfcSelectPointActivity;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The quality, patrol and clock-in plug-ins opened from the quality staff's home page (issue 25
+ * items 2, 6, 7; issue 28 items 6, 7, 13): the host's login, a service icon, the relay service,
+ * the plug-in's own login against the stand-in, then its first screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
+public class QualityPatrolPunchFromHostTest {
+    /** Seeded quality staff (seed.json hostUsers u1802), whose home page has the three plug-ins' icons. */
+    private static final String PHONE = "13800001802";
+    private static final String PASSWORD = "Passw0rd1802";
+    private static final String QM_API = "/qdp-rosetta-app/api/json/";
+    private static final String SC_API = "/taldabex-hk/agent/app/";
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** Q1, Q2: 品质巡检 logs the user in to quality and lists the open tasks; a task's row opens it, a routine one with its follow-ups. */
+    @Test
+    public void qualityIconListsTheOpenTasksAndARowOpensTheTask() throws Exception {
+        ExpandableListView tasks = qualityOpenTab();
+        HostTestSupport.tapRow(tasks, "北城天街例行巡检");
+        Activity routine = started();
+        assertTrue(routine instanceof RoutineInspectionActivity);
+        HostTestSupport.settle();
+        assertEquals("qt-2", body(QM_API + "taskList/queryTaskDetailById").getString("taskid"));
+        RecyclerView follow = (RecyclerView) routine.findViewById(R.id.rv_follow);
+        HostTestSupport.await(() -> HostTestSupport.row(follow, "外立面广告牌松动") != null);
+    }
+
+    /** Q3: a task created from the list shows on the open tab when the user comes back to it. */
+    @Test
+    public void createdQualityTaskShowsWhenComingBack() throws Exception {
+        ExpandableListView tasks = qualityOpenTab();
+        QmTaskListActivity list = (QmTaskListActivity) tasks.getContext();
+        HostTestSupport.click(list, R.id.iv_add_task);
+        Activity create = started();
+        HostTestSupport.type(create, R.id.et_task_title, "3号楼楼道清理");
+        HostTestSupport.type(create, R.id.et_task_content, "清理楼道堆放的杂物");
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
+        ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
+        HostTestSupport.click(create, R.id.tv_exec_person);
+        ListView projects = (ListView) started().findViewById(R.id.listView);
+        HostTestSupport.await(() -> projects.getAdapter() != null && projects.getAdapter().getCount() == 2);
+        projects.performItemClick(null, 0, 0);
+        ListView people = (ListView) started().findViewById(R.id.lv_responsible_list);
+        HostTestSupport.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        people.performItemClick(null, 0, 0);
+        HostTestSupport.click(create, R.id.bottomBtns_button1);
+        HostTestSupport.await(create::isFinishing);
+
+        HostTestSupport.await(() -> HostTestSupport.row(tasks, "3号楼楼道清理") != null);
+    }
+
+    /** S1, S2: 智慧巡更 logs the user in to patrol and lists the tasks; a row opens the task's detail. */
+    @Test
+    public void patrolIconListsTheTasksAndARowOpensTheDetail() throws Exception {
+        Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
+        assertTrue(list instanceof ScMainListActivity);
+        assertEquals(1, server.received(SC_API + "loginPatrol/" + PHONE).size());
+        RecyclerView rows = (RecyclerView) firstFragmentView((FragmentActivity) list).findViewById(R.id.rcv_task);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "夜间巡更2") != null);
+
+        HostTestSupport.tapRow(rows, "夜间巡更2");
+        Activity detail = started();
+        assertTrue(detail instanceof ScDetailActivity);
+    }
+
+    /** S5: 绑定NFC: a point picked from the list has its code written to a blank card, and the card is bound to it. */
+    @Test
+    public void nfcIconBindsACardToAPoint() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        Activity bind = openFromIcon("绑定NFC", ScLoginActivity.class);
+        assertTrue(bind instanceof ScNfcQrCodeActivity);
+        HostTestSupport.click(bind, R.id.nfc_qrcode_tv_select_point);
+        Activity select = started();
+        assertTrue(select instanceof ScNfcSelectPointActivity);
+        ListView points = (ListView) select.findViewById(R.id.lv_select_point);
+        HostTestSupport.await(() -> HostTestSupport.row(points, "西门") != null);
+        HostTestSupport.tapRow(points, "西门");
+
+        Intent writeIntent = HostTestSupport.nextIntent();
+        ActivityController<ScNfcScanForWriteCardActivity> write = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class, writeIntent).setup();
+        List<NdefMessage> written = new ArrayList<>();
+        write.newIntent(ScJobsTest.cardIntent(null, written));
+        HostTestSupport.await(() -> "04A13C".equals(server.store().find("scRegions", "regionId", "r-1").getJSONArray("pointList").getJSONObject(2).getString("nfcCode")));
+        assertEquals(1, written.size());
+        assertEquals(View.VISIBLE, write.get().findViewById(R.id.rl_write_card_success).getVisibility());
+        write.pause().stop().destroy();
+    }
+
+    /** U1: 移动考勤 checks the user's clock-in rule and opens clock-in with the day's rule where the user stands. */
+    @Test
+    public void clockInIconOpensClockInWithTheDaysRule() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        ShadowAMapLocationClient.position = ShadowAMapLocationClient.at(29.5630, 106.5516, "龙湖天街物业中心");
+        Activity punching = openFromIcon("移动考勤", PunchLoginActivity.class);
+        assertTrue(punching instanceof PunchingActivity);
+        assertTrue(body("/qdp-torpedo-app/api/json/check/getCheckInfoV2").getString("userId").length() > 0);
+        HostTestSupport.await(() -> "白班(09:00-18:00)".equals(((TextView) punching.findViewById(R.id.tv_tip)).getText().toString()));
+        assertEquals(View.VISIBLE, punching.findViewById(R.id.iv_click).getVisibility());
+    }
+
+    /** Logs in on the host, opens quality from its icon and returns the list of its open tab, once it shows the open tasks. */
+    private ExpandableListView qualityOpenTab() throws Exception {
+        Activity list = openFromIcon("品质巡检", QmLoginActivity.class);
+        assertTrue(list instanceof QmTaskListActivity);
+        assertEquals(PHONE, body(QM_API + "userData/login").getString("userPhone"));
+        ExpandableListView tasks = null;
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("index") == 1 && f.getView() != null) {
+                tasks = (ExpandableListView) f.getView().findViewById(R.id.expand_list_view);
+            }
+        }
+        ExpandableListView open = tasks;
+        HostTestSupport.await(() -> HostTestSupport.row(open, "阿坝小区专项检查") != null);
+        return open;
+    }
+
+    /**
+     * Logs in on the host as the quality staff, taps the home page's service icon of the name, runs
+     * the relay service it starts and the plug-in's login screen (of the given kind); returns the
+     * screen the plug-in's login opens.
+     */
+    private Activity openFromIcon(String name, Class<? extends Activity> login) throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(PHONE, PASSWORD);
+        GridView icons = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceIconFragment) {
+                icons = (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
+            }
+        }
+        HostTestSupport.tapRow(icons, name);
+        runRelay();
+        assertTrue(login.isInstance(started()));
+        return started();
+    }
+
+    /** Runs the plug-in relay service the app started, as the system would (the main screen's own services are passed over). */
+    @SuppressWarnings("unchecked")
+    private void runRelay() throws Exception {
+        HostTestSupport.await(() -> {
+            Intent other;
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
+                shadowOf(app).getNextStartedService();
+            }
+            return other != null;
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+    }
+
+    /** Opens the next screen the app starts, an Intent naming an action resolved as the system does. */
+    private Activity started() throws Exception {
+        Intent intent = HostTestSupport.nextIntent();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        return HostTestSupport.open(intent);
+    }
+
+    private static View firstFragmentView(FragmentActivity screen) throws Exception {
+        HostTestSupport.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
+                && screen.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        return screen.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** The JSON the app posted under "body" in its last request to the path. */
+    private JSONObject body(String path) {
+        List<server.Request> got = server.received(path);
+        return JSONObject.parseObject(got.get(got.size() - 1).param("body"));
+    }
+}

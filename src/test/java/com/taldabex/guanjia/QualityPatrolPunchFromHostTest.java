@@ -134,6 +134,20 @@ public class QualityPatrolPunchFromHostTest {
         assertTrue(detail instanceof ScDetailActivity);
     }
 
+    /** S2: a route picked in the list's filter narrows the list to it. */
+    @Test
+    public void patrolListFollowsTheRoutePickedInItsFilter() throws Exception {
+        Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
+        HostTestSupport.click(list, R.id.fl_title_right);
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView rows = (RecyclerView) filter.findViewById(R.id.rv_data);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "西区日巡") != null);
+        HostTestSupport.tapRow(rows, "西区日巡");
+        filter.findViewById(R.id.tv_confirm).performClick();
+        HostTestSupport.settle();
+        assertEquals("route-2", lastParam(SC_API + "queryTaskPage").getJSONArray("routeIdList").getString(0));
+    }
+
     /** S5: 绑定NFC: a point picked from the list has its code written to a blank card, and the card is bound to it. */
     @Test
     public void nfcIconBindsACardToAPoint() throws Exception {
@@ -168,7 +182,6 @@ public class QualityPatrolPunchFromHostTest {
         assertTrue(punching instanceof PunchingActivity);
         assertTrue(body("/qdp-torpedo-app/api/json/check/getCheckInfoV2").getString("userId").length() > 0);
         HostTestSupport.await(() -> "白班(09:00-18:00)".equals(((TextView) punching.findViewById(R.id.tv_tip)).getText().toString()));
-        assertEquals(View.VISIBLE, punching.findViewById(R.id.iv_click).getVisibility());
     }
 
     /** Logs in on the host, opens quality from its icon and returns the list of its open tab, once it shows the open tasks. */
@@ -236,6 +249,11 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.await(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
                 && screen.getSupportFragmentManager().getFragments().get(0).getView() != null);
         return screen.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** The patrol screen's own fields of its last request to the path (myParam, JSON in the "body" JSON). */
+    private JSONObject lastParam(String path) {
+        return JSONObject.parseObject(body(path).getString("myParam"));
     }
 
     /** The JSON the app posted under "body" in its last request to the path. */

@@ -109,11 +109,11 @@ public class QualityPatrolPunchFromHostTest {
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
         HostTestSupport.click(create, R.id.tv_exec_person);
         ListView projects = (ListView) started().findViewById(R.id.listView);
-        HostTestSupport.await(() -> projects.getAdapter() != null && projects.getAdapter().getCount() == 2);
-        projects.performItemClick(null, 0, 0);
+        HostTestSupport.await(() -> HostTestSupport.row(projects, "北城天街") != null);
+        HostTestSupport.tapRow(projects, "北城天街");
         ListView people = (ListView) started().findViewById(R.id.lv_responsible_list);
-        HostTestSupport.await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
-        people.performItemClick(null, 0, 0);
+        HostTestSupport.await(() -> HostTestSupport.row(people, "李四") != null);
+        HostTestSupport.tapRow(people, "李四");
         HostTestSupport.click(create, R.id.bottomBtns_button1);
         HostTestSupport.await(create::isFinishing);
 

@@ -1,6 +1,7 @@
 package com.taldabex.guanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class QualityPatrolPunchFromHostTest {
         assertEquals("qt-2", body(QM_API + "taskList/queryTaskDetailById").getString("taskid"));
         RecyclerView follow = (RecyclerView) routine.findViewById(R.id.rv_follow);
         HostTestSupport.await(() -> HostTestSupport.row(follow, "外立面广告牌松动") != null);
+        // the problem was recorded without photos: its photo box is hidden with what it holds
+        assertFalse(HostTestSupport.row(follow, "外立面广告牌松动").findViewById(R.id.iv_a).isShown());
     }
 
     /** Q3: a task created from the list shows on the open tab when the user comes back to it. */

@@ -91,7 +91,7 @@ public class HomeJobsTest {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
 
         assertEquals("3栋电梯厅灯不亮", text(card(main, R.string.home_page_undo_task), R.id.tv_content_value));
-        assertEquals(2, icons(main).getAdapter().getCount());
+        assertEquals(7, icons(main).getAdapter().getCount());
         assertEquals(1, list(main, R.id.rv_employee).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_make_money).getVisibility());
         assertTrue("the home tab's guides were shown", PreferenceManager.getDefaultSharedPreferences(main).getBoolean("SP_KEY_HOMEPAGE_STAFF_TOP", false));

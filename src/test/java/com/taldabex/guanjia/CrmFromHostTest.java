@@ -1,0 +1,139 @@
+package com.taldabex.guanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
+import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.homepage.bean.ServiceBean;
+import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The CRM plug-in (com.calsalia.property) as a user reaches it (issues 25 and 28): the host's
+ * login, a CRM service icon on the home tab, the plug-in's relay service and its own login, then
+ * the plug-in's screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrmFromHostTest {
+    static final String CRM = "/qdp-common-app/api/json/";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** 报事工单: the CRM login reaches the stand-in with the host user's phone, then the order list shows the orders. */
+    @Test
+    public void orderListIconLogsInAndListsTheOrders() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        assertEquals("13800000001", sent("wainUser/login").getString("userId"));
+        HostTestSupport.await(() -> orders(list) != null && orders(list).getAdapter().getItemCount() > 0);
+        // the seeded orders, then the end-of-list row
+        assertEquals(server.store().list("crmJobs").size() + 1, orders(list).getAdapter().getItemCount());
+        assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
+    }
+
+    /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
+    private Activity crm(String icon) throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        tapIcon(main, icon);
+        openResolved(relay());
+        return openResolved(HostTestSupport.nextIntent());
+    }
+
+    private static void tapIcon(GjMainActivity main, String name) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceIconFragment && fragment.getView() != null) {
+                GridView grid = (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    if (name.equals(((ServiceBean) grid.getAdapter().getItem(i)).getServiceName())) {
+                        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                        HostTestSupport.idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no service icon " + name);
+    }
+
+    /** The plug-in relay service the icon started runs, as the system would; returns the Intent it fires. */
+    @SuppressWarnings("unchecked")
+    private static Intent relay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostTestSupport.await(() -> {
+            Intent other;
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
+                shadowOf(app).getNextStartedService(); // the main screen's own services
+            }
+            return other != null;
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+        return HostTestSupport.nextIntent();
+    }
+
+    /** Opens the screen an action Intent names (the manifest's intent filters choose it, as the system does). */
+    private static Activity openResolved(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        return HostTestSupport.open(intent);
+    }
+
+    /** The list of the order list's shown tab. */
+    private static RecyclerView orders(FragmentActivity list) {
+        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CrmJobListFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
+                return (RecyclerView) fragment.getView().findViewById(com.calsalia.property.R.id.rl_data);
+            }
+        }
+        return null;
+    }
+
+    /** The body the app posted last to a CRM endpoint. */
+    private JSONObject sent(String path) {
+        List<server.Request> asked = server.received(CRM + path);
+        assertFalse("nothing sent to " + path, asked.isEmpty());
+        return JSON.parseObject(asked.get(asked.size() - 1).param("body"));
+    }
+}

@@ -68,6 +68,27 @@ public class CrmFromHostTest {
         assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
     }
 
+    /** The list's search: the keyword typed reaches the list's request, and the search opens again with it. */
+    @Test
+    public void searchFiltersTheListByTheKeyword() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
+        Intent asked = HostTestSupport.nextIntent();
+        Activity search = HostTestSupport.open(asked);
+        HostTestSupport.type(search, com.calsalia.property.R.id.et_searchEdit, "门禁");
+        HostTestSupport.click(search, com.calsalia.property.R.id.tv_search);
+        shadowOf(list).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        HostTestSupport.settle();
+        assertEquals("门禁", sent("wain/getjoblist").getString("searchBox"));
+        HostTestSupport.await(() -> orders(list).getAdapter().getItemCount() == 1 + 1);
+        assertTrue(HostTestSupport.row(orders(list), "2栋302") != null);
+
+        HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
+        Activity again = HostTestSupport.open(HostTestSupport.nextIntent());
+        assertEquals("门禁", ((android.widget.EditText) again.findViewById(com.calsalia.property.R.id.et_searchEdit)).getText().toString());
+    }
+
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
     private Activity crm(String icon) throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);

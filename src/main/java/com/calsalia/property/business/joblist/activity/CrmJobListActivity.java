@@ -298,7 +298,7 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
         if (v.getId() == R.id.ll_search) {
             Intent intent = new Intent(mContext,SearchJobActivity.class);
             // The current keyword is passed along so the search screen opens already filled in.
-            intent.putExtra(CrmConstants.EXTRA_DATA,mTvKeyWords.getText().toString());
+            intent.putExtra(CrmConstants.KEYWORD_EXTRA,mTvKeyWords.getText().toString());
             startActivityForResult(intent,REQUEST_CODE_SEARCH);
         }
     }
@@ -733,14 +733,13 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // data is read only on RESULT_OK; the search screen is expected to return the keyword
-        // under EXTRA_DATA.
+        // data is read only on RESULT_OK; the search screen returns the keyword under KEYWORD_EXTRA.
         if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
             case REQUEST_CODE_SEARCH:
-                keyWord = data.getStringExtra(CrmConstants.EXTRA_DATA);
+                keyWord = data.getStringExtra(CrmConstants.KEYWORD_EXTRA);
                 mTvKeyWords.setText(keyWord);
                 // The keyword is broadcast so the list fragments can reload with it, and the tab
                 // counts are requested again.

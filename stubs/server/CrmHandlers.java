@@ -29,7 +29,9 @@ public class CrmHandlers {
         s.route(CRM + "wain/getjobdetail", req -> jobDetail(store, body(req)));
         s.route(CRM + "wain/reportcommit", req -> reportCommit(store, body(req)));
         // follow-up steps: each one moves the job on and is kept in its follow list
-        s.route(CRM + "wain/jobdo", req -> jobStep(store, body(req), 2, "执行"));
+        // a grab takes a job to be done (state 2); executing starts it (state 3)
+        s.route(CRM + "wain/setjobdo", req -> jobStep(store, body(req), 2, "抢单"));
+        s.route(CRM + "wain/jobdo", req -> jobStep(store, body(req), 3, "执行"));
         s.route(CRM + "wain/jobnext", req -> jobStep(store, body(req), 2, "下次执行"));
         s.route(CRM + "wain/setjobbackcall", req -> jobStep(store, body(req), 4, "回复"));
         // the canned texts of an external callback, grouped by the first-level reason (OutCallBean)
@@ -222,6 +224,7 @@ public class CrmHandlers {
         job.put("jobCode", "BX" + id);
         job.put("jobState", 1);
         job.put("informTime", System.currentTimeMillis());
+        job.put("orderCreateTime", job.getLongValue("informTime"));
         store.add("crmJobs", job);
         return ok(new JSONObject().fluentPut("jobId", id).fluentPut("jobCode", "BX" + id));
     }

@@ -14,7 +14,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import server.BackendServer;
@@ -87,6 +91,39 @@ public class CrmFromHostTest {
         HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
         Activity again = HostTestSupport.open(HostTestSupport.nextIntent());
         assertEquals("门禁", ((android.widget.EditText) again.findViewById(com.calsalia.property.R.id.et_searchEdit)).getText().toString());
+    }
+
+    /**
+     * An order to dispatch offers grab and dispatch and shows when it was reported; the grab
+     * (setjobdo) opens it to execute, and the executed order (jobdo) offers to finish.
+     */
+    @Test
+    public void grabThenExecuteAnOrder() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
+        View row = HostTestSupport.row(orders(list), "1栋101");
+        TextView grab = (TextView) row.findViewById(com.calsalia.property.R.id.tv_qiangdan);
+        assertEquals(View.VISIBLE, grab.getVisibility());
+        assertEquals(list.getString(com.calsalia.property.R.string.report_qiangdan), grab.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(com.calsalia.property.R.id.tv_fenpai).getVisibility());
+        String reported = new SimpleDateFormat("MM/dd HH:mm").format(new Date(1765670400000L));
+        assertEquals(reported, ((TextView) row.findViewById(com.calsalia.property.R.id.tv_report_time)).getText().toString().trim());
+
+        grab.performClick();
+        HostTestSupport.settle();
+        assertEquals("9001", sent("wain/setjobdo").getString("jobId"));
+        Activity detail = HostTestSupport.next();
+        HostTestSupport.settle();
+        Button second = (Button) detail.findViewById(com.calsalia.property.R.id.btn_second);
+        assertEquals(detail.getString(com.calsalia.property.R.string.order_execute), second.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1765670400000L)),
+                ((TextView) detail.findViewById(com.calsalia.property.R.id.tv_order_time)).getText().toString());
+
+        second.performClick();
+        HostTestSupport.settle();
+        assertEquals("9001", sent("wain/jobdo").getString("jobId"));
+        assertEquals(detail.getString(com.calsalia.property.R.string.over), second.getText().toString());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */

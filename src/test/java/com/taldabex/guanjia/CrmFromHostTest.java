@@ -15,7 +15,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +27,7 @@ import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.guanjia.homepage.bean.ServiceBean;
 import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,7 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CrmFromHostTest {
     static final String CRM = "/qdp-common-app/api/json/";
+    static final String LIFT = "/qdp-pyramid-api/api/json/";
 
     private BackendServer server;
 
@@ -126,6 +130,36 @@ public class CrmFromHostTest {
         assertEquals(View.VISIBLE, second.getVisibility());
     }
 
+    /** The list's filter: the screen's tabs (person, building, reason) show, and the reason tab lists the reasons. */
+    @Test
+    public void filterScreenShowsItsTabs() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
+        Activity filter = HostTestSupport.next();
+        ViewGroup tabs = (ViewGroup) filter.findViewById(com.calsalia.property.R.id.activity_job_srceen_linear);
+        assertTrue(HostTestSupport.shows(tabs, filter.getString(com.calsalia.property.R.string.crm_screen_tab_person)));
+        View reasons = tabs.getChildAt(2);
+        assertTrue(HostTestSupport.shows(reasons, filter.getString(com.calsalia.property.R.string.crm_screen_tab_reason)));
+        ((ViewGroup) reasons).getChildAt(1).performClick();
+        HostTestSupport.settle();
+        HostTestSupport.await(() -> HostTestSupport.row(filter.findViewById(com.calsalia.property.R.id.fl_job_srceen_container)
+                .findViewById(com.calsalia.property.R.id.fragment_screen_list), "公共维修") != null);
+    }
+
+    /** 电梯管理: the elevator login reaches the stand-in, and the list's status tabs show, the first listing the seeded order. */
+    @Test
+    public void elevatorIconListsTheOrdersByStatus() throws Exception {
+        Activity list = crm("电梯管理");
+        assertEquals("13800000001", sent(LIFT, "user/login").getString("userId"));
+        ViewGroup tabs = (ViewGroup) list.findViewById(com.calsalia.property.R.id.activity_ev_LinearLayout);
+        assertEquals(6, tabs.getChildCount());
+        assertEquals(list.getString(com.calsalia.property.R.string.ev_tab_to_assign), ((TextView) tabs.getChildAt(0)).getText().toString());
+        HostTestSupport.settle();
+        RefreshableListView orders = (RefreshableListView) list.findViewById(com.calsalia.property.R.id.fragment_job_list_view);
+        HostTestSupport.await(() -> HostTestSupport.row(orders.getRefreshableView(), "DT501") != null);
+    }
+
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
     private Activity crm(String icon) throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
@@ -190,7 +224,11 @@ public class CrmFromHostTest {
 
     /** The body the app posted last to a CRM endpoint. */
     private JSONObject sent(String path) {
-        List<server.Request> asked = server.received(CRM + path);
+        return sent(CRM, path);
+    }
+
+    private JSONObject sent(String base, String path) {
+        List<server.Request> asked = server.received(base + path);
         assertFalse("nothing sent to " + path, asked.isEmpty());
         return JSON.parseObject(asked.get(asked.size() - 1).param("body"));
     }

@@ -160,9 +160,57 @@ public class CrmFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(orders.getRefreshableView(), "DT501") != null);
     }
 
+    /** A report made after a dispatch carries only the reason picked for it: the dispatch's pick is gone with its picker. */
+    @Test
+    public void reportAfterADispatchCarriesItsOwnReason() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
+        HostTestSupport.row(orders(list), "1栋101").findViewById(com.calsalia.property.R.id.tv_fenpai).performClick();
+        Activity picker = HostTestSupport.next();
+        ListView reasons = (ListView) picker.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(reasons, "门禁") != null);
+        HostTestSupport.tapRow(reasons, "门禁");
+        HostTestSupport.click(picker, com.calsalia.property.R.id.tv_confirm);
+        Activity workers = HostTestSupport.next();
+        ListView people = (ListView) workers.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(people, "赵师傅") != null);
+        HostTestSupport.tapRow(people, "赵师傅");
+        HostTestSupport.settle();
+        assertEquals("crm-w1", sent("wain/setjobtodo").getString("assignto"));
+        HostTestSupport.closeFinished();
+
+        tapIcon(main, "报事创建");
+        openResolved(relay());
+        FragmentActivity create = (FragmentActivity) openResolved(HostTestSupport.nextIntent());
+        HostTestSupport.settle();
+        View self = null;
+        for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.calsalia.property.business.createreport.fragment.SelfReportFragment) {
+                self = fragment.getView();
+            }
+        }
+        self.findViewById(com.calsalia.property.R.id.ll_reason_container).performClick();
+        Activity top = HostTestSupport.next();
+        ListView first = (ListView) top.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(first, "公共维修") != null);
+        HostTestSupport.tapRow(first, "公共维修");
+        HostTestSupport.click(top, com.calsalia.property.R.id.tv_confirm);
+        assertEquals("公共维修", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_reason)).getText().toString());
+        ((android.widget.EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
+        self.findViewById(com.calsalia.property.R.id.bottomBtns_button1).performClick();
+        HostTestSupport.settle();
+        JSONObject report = sent("wain/reportcommit").getJSONObject("reportInfo");
+        assertEquals("r-1", report.getString("reason1Id"));
+        assertTrue(report.getString("reason2Id") == null || report.getString("reason2Id").isEmpty());
+    }
+
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
     private Activity crm(String icon) throws Exception {
-        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        return crm(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), icon);
+    }
+
+    private Activity crm(GjMainActivity main, String icon) throws Exception {
         tapIcon(main, icon);
         openResolved(relay());
         return openResolved(HostTestSupport.nextIntent());

@@ -128,6 +128,17 @@ final class HostTestSupport {
         }
     }
 
+    /** Destroys the screens that finished, as the system takes them away. */
+    static void closeFinished() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = screens.get(i);
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** The launcher's Intent, as the system starts the app. */
     static Activity launch(Class<? extends Activity> launcher) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

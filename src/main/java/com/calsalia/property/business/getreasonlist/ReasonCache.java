@@ -53,8 +53,10 @@ public class ReasonCache {
         leafReasons.clear();
     }
 
+    /** A picker that closes drops the picked path too, so the next picker starts empty. */
     public static void clearCache() {
         clearReasonCache();
+        reasonStack.clear();
     }
 
     /**

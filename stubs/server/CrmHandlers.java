@@ -12,7 +12,7 @@ import java.util.List;
  * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
  * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
  * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers, crmDicts, crmRatingLevels,
- * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, evUsers, evOrders;
+ * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, crmMaterials, evUsers, evOrders;
  * posted reports, follow-ups, replies and order forms (crmOrderforms) are kept and show up in
  * later lists and details.
  */
@@ -94,6 +94,13 @@ public class CrmHandlers {
                 .fluentPut("evaluateDtos", store.list("crmRatingLevels"))
                 .fluentPut("dictDtos", store.list("crmDicts"))));
         s.route(CRM + "wain/evaluatejob", req -> jobStep(store, body(req), 6, "评价"));
+        // materials: how the company lists them (1: a search of the community's stock), then the search
+        s.route(CRM + "materiel/getMaterielClassify", req -> {
+            JSONObject user = store.find("crmUsers", "userId", body(req).getString("userId"));
+            return ok(new JSONObject().fluentPut("materielShowType", user == null ? 0 : user.getIntValue("materielShowType"))
+                    .fluentPut("materielBelongList", new JSONArray()).fluentPut("materielTypeList", new JSONArray()));
+        });
+        s.route(CRM + "wain/searchMaterial", req -> searchMaterial(store, body(req)));
 
         s.route(LIFT + "user/login", req -> evLogin(store, body(req)));
         s.route(LIFT + "orderLift/getOrderLiftList", req -> evOrderList(store));
@@ -258,6 +265,18 @@ public class CrmHandlers {
             job.put("assigntoName", body.getString("assigntoName"));
         }
         return jobStep(store, body, 2, "分派");
+    }
+
+    /** The materials in stock in the community (regionId) whose name holds the text searched for. */
+    static Object searchMaterial(Store store, JSONObject body) {
+        JSONArray found = new JSONArray();
+        for (JSONObject material : store.list("crmMaterials")) {
+            if (material.getString("orgId").equals(body.getString("regionId"))
+                    && contains(material, "materialName", body.getString("materialName"))) {
+                found.add(material);
+            }
+        }
+        return ok(new JSONObject().fluentPut("materialResponsesList", found));
     }
 
     /** A community needs updating when the phone's copy (updateTime sent) is older than the stored one. */

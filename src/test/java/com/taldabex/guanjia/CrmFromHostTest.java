@@ -205,6 +205,89 @@ public class CrmFromHostTest {
         assertTrue(report.getString("reason2Id") == null || report.getString("reason2Id").isEmpty());
     }
 
+    /**
+     * Closing an executed order: the finish-type screen shows its two choices and the one tapped
+     * shows on the close screen; the assistant picked, then his share, show there too; materials
+     * are searched in the community's stock.
+     */
+    @Test
+    public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
+        HostTestSupport.tapRow(orders(list), "2栋302");
+        Activity detail = HostTestSupport.next();
+        HostTestSupport.settle();
+        HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // execute
+        HostTestSupport.settle();
+        Thread.sleep(1000); // a second tap, past the app's double-tap guard (one second of wall clock)
+        HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // finish
+        sheetItem(detail, "去完成").performClick();
+        HostTestSupport.idle();
+        Activity close = HostTestSupport.next();
+        HostTestSupport.settle();
+
+        HostTestSupport.click(close, com.calsalia.property.R.id.ll_crm_overjob_finishtype);
+        Activity type = HostTestSupport.next();
+        TextView normal = (TextView) type.findViewById(com.calsalia.property.R.id.tv_crm_overjob_normal_close);
+        assertEquals(type.getString(com.calsalia.property.R.string.crm_finish_type_normal), normal.getText().toString());
+        assertEquals(type.getString(com.calsalia.property.R.string.crm_finish_type_unnormal),
+                ((TextView) type.findViewById(com.calsalia.property.R.id.tv_crm_overjob_unnormal_close)).getText().toString());
+        normal.performClick();
+        HostTestSupport.idle();
+        assertEquals(normal.getText().toString(), ((TextView) close.findViewById(com.calsalia.property.R.id.tv_crm_overjob_finishtype)).getText().toString());
+
+        HostTestSupport.click(close, com.calsalia.property.R.id.ll_assisting_peple);
+        Activity assistants = HostTestSupport.next();
+        ListView people = (ListView) assistants.findViewById(com.calsalia.property.R.id.lv_assistant);
+        HostTestSupport.await(() -> HostTestSupport.row(people, "赵师傅") != null);
+        HostTestSupport.tapRow(people, "赵师傅");
+        HostTestSupport.click(assistants, com.calsalia.property.R.id.tv_confirm);
+        Activity shares = HostTestSupport.next();
+        HostTestSupport.click(shares, com.calsalia.property.R.id.crm_select_assisting_people_save);
+        HostTestSupport.idle();
+        assertEquals("赵师傅(50%)", ((TextView) close.findViewById(com.calsalia.property.R.id.crmOverJob_assistingPeple)).getText().toString());
+
+        // materials: the company lists them by a search of the community's stock
+        assertEquals(View.VISIBLE, close.findViewById(com.calsalia.property.R.id.ll_crm_add_material).getVisibility());
+        HostTestSupport.click(close, com.calsalia.property.R.id.ll_crm_add_material);
+        Activity materials = HostTestSupport.next();
+        HostTestSupport.type(materials, com.calsalia.property.R.id.et_search_input, "读卡器");
+        HostTestSupport.click(materials, com.calsalia.property.R.id.iv_search);
+        HostTestSupport.settle();
+        JSONObject search = sent("wain/searchMaterial");
+        assertEquals("c-1", search.getString("regionId"));
+        assertEquals("读卡器", search.getString("materialName"));
+        RefreshableListView found = (RefreshableListView) materials.findViewById(com.calsalia.property.R.id.rlv_material);
+        // the one in stock, not the one out of stock
+        assertEquals(1, found.getRefreshableView().getAdapter().getCount() - found.getRefreshableView().getHeaderViewsCount() - found.getRefreshableView().getFooterViewsCount());
+        assertTrue(HostTestSupport.row(found.getRefreshableView(), "读卡器") != null);
+    }
+
+    /** The button of an action sheet (added to the window, not a dialog) with the text. */
+    private static android.widget.Button sheetItem(Activity screen, String text) {
+        List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            android.widget.Button found = findButton(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no sheet item " + text);
+    }
+
+    private static android.widget.Button findButton(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            return (android.widget.Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
     private Activity crm(String icon) throws Exception {
         return crm(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), icon);

@@ -76,6 +76,16 @@ public class CrmFromHostTest {
         assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
     }
 
+    /** 离线数据 and 基础数据 open the offline work and the base data screens past the CRM login. */
+    @Test
+    public void offlineAndBaseDataIconsOpenTheirScreens() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        assertTrue(crm(main, "离线数据") instanceof com.calsalia.property.business.offline.activity.OffLineActivity);
+        assertTrue(crm(main, "基础数据") instanceof com.calsalia.property.business.basicdata.activity.BasicDataActivity);
+        HostTestSupport.settle();
+        assertEquals(2, server.received(CRM + "wainUser/login").size());
+    }
+
     /** The list's search: the keyword typed reaches the list's request, and the search opens again with it. */
     @Test
     public void searchFiltersTheListByTheKeyword() throws Exception {

@@ -12,7 +12,8 @@ import java.util.List;
  * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
  * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
  * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers, crmDicts, crmRatingLevels,
- * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, crmMaterials, evUsers, evOrders;
+ * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, crmMaterials, evUsers, evOrders,
+ * evSubSystems, evRegions, evFacilities;
  * posted reports, follow-ups, replies and order forms (crmOrderforms) are kept and show up in
  * later lists and details.
  */
@@ -108,6 +109,21 @@ public class CrmHandlers {
         s.route(LIFT + "orderLift/grabOrder", req -> evStep(store, body(req), 8, "已响应", false));
         s.route(LIFT + "orderLift/handleOrder", req -> evStep(store, body(req), 9, "处理中", false));
         s.route(LIFT + "orderLift/replyOrder", req -> evStep(store, body(req), -1, null, true));
+        // creating a repair order: the subsystems with their faults, the communities, a community's
+        // facilities with their elevators, then the order itself
+        s.route(LIFT + "orderType/getSubSystemAndFailureCause", req -> ok(new JSONObject().fluentPut("liftSubSystemDtoList", store.list("evSubSystems"))));
+        s.route(LIFT + "baseData/getRegionTree", req -> ok(new JSONObject().fluentPut("regionList", store.list("evRegions"))));
+        s.route(LIFT + "lift/getFacilityList", req -> {
+            String region = body(req).getString("regionId");
+            JSONArray list = new JSONArray();
+            for (JSONObject facility : store.list("evFacilities")) {
+                if (facility.getString("regionId").equals(region)) {
+                    list.add(facility);
+                }
+            }
+            return ok(new JSONObject().fluentPut("regionId", region).fluentPut("list", list).fluentPut("totalCount", list.size()));
+        });
+        s.route(LIFT + "orderLift/createLiftFixOrder", req -> evCreate(store, body(req)));
     }
 
     /** The JSON the app sends in the form field "body" (or as the request body). */
@@ -347,6 +363,35 @@ public class CrmHandlers {
     static Object evOrderDetail(Store store, JSONObject body) {
         JSONObject order = evOrder(store, body);
         return order == null ? fail(1, "工单不存在") : ok(order);
+    }
+
+    /** A new repair order (category 4) to assign (status 1), kept with what was posted. */
+    static Object evCreate(Store store, JSONObject body) {
+        int id = 501;
+        for (JSONObject order : store.list("evOrders")) {
+            id = Math.max(id, order.getJSONObject("orderDetail").getIntValue("orderId") + 1);
+        }
+        JSONObject detail = new JSONObject();
+        detail.put("orderId", id);
+        detail.put("orderCode", "DT" + id);
+        detail.put("orderCategory", 4);
+        detail.put("orderStatus", 1);
+        detail.put("orderStatusName", "待分派");
+        detail.put("orderTypeId", body.getIntValue("orderTypeId"));
+        detail.put("failureSystem", body.getIntValue("failureSystem"));
+        detail.put("equipmentId", body.getLongValue("targetId"));
+        detail.put("equipmentName", body.getString("targetName"));
+        detail.put("orderContent", body.getString("orderContent"));
+        detail.put("regionId", body.getString("regionId"));
+        detail.put("createUserName", body.getString("userName"));
+        JSONObject order = new JSONObject();
+        order.put("buttonPowerVo", new JSONObject());
+        order.put("orderDetail", detail);
+        order.put("orderLiftReviewVoList", new JSONArray());
+        order.put("orderLiftInspectionItemVoList", new JSONArray());
+        order.put("orderLiftFixVo", new JSONObject().fluentPut("solution", 0));
+        store.add("evOrders", order);
+        return new JSONObject().fluentPut("code", 0).fluentPut("msg", "创建成功").fluentPut("data", new JSONObject().fluentPut("orderId", id));
     }
 
     /** Moves the order to a status (or none) and keeps the posted step in its review list. */

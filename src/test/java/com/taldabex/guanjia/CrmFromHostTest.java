@@ -76,6 +76,42 @@ public class CrmFromHostTest {
         assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
     }
 
+    /** The elevator list's create: a subsystem's fault, a community's elevator and a description make a new repair order. */
+    @Test
+    public void createAnElevatorOrder() throws Exception {
+        Activity list = crm("电梯管理");
+        HostTestSupport.settle();
+        HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
+        Activity create = HostTestSupport.next();
+        HostTestSupport.click(create, com.calsalia.property.R.id.select_son_system_relative);
+        pick(HostTestSupport.next(), "曳引系统");
+        Activity faults = pick(HostTestSupport.next(), "异响");
+        HostTestSupport.click(faults, com.calsalia.property.R.id.ok_evfaultphenomena);
+        HostTestSupport.click(create, com.calsalia.property.R.id.select_facility_relative);
+        pick(HostTestSupport.next(), "示例小区");
+        pick(HostTestSupport.next(), "1栋电梯");
+        pick(HostTestSupport.next(), "1号梯");
+        HostTestSupport.type(create, com.calsalia.property.R.id.add_answer_instance, "电梯异响");
+        HostTestSupport.click(create, com.calsalia.property.R.id.btn_ok);
+        HostTestSupport.settle();
+        JSONObject order = sent(LIFT, "orderLift/createLiftFixOrder");
+        assertEquals(61, order.getIntValue("failureSystem"));
+        assertEquals(611, order.getIntValue("orderTypeId"));
+        assertEquals(31, order.getLongValue("targetId"));
+        assertEquals("c-1", order.getString("regionId"));
+        assertEquals("电梯异响", order.getString("orderContent"));
+        assertEquals(2, server.store().list("evOrders").size());
+        assertTrue(create.isFinishing());
+    }
+
+    /** Taps the row of a picker's list (listView) that shows the text, once it shows; returns the picker. */
+    private static Activity pick(Activity picker, String text) throws Exception {
+        ListView rows = (ListView) picker.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, text) != null);
+        HostTestSupport.tapRow(rows, text);
+        return picker;
+    }
+
     /** 离线数据 and 基础数据 open the offline work and the base data screens past the CRM login. */
     @Test
     public void offlineAndBaseDataIconsOpenTheirScreens() throws Exception {

@@ -169,6 +169,7 @@ public class CrmFromHostTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1765670400000L)),
                 ((TextView) detail.findViewById(com.calsalia.property.R.id.tv_order_time)).getText().toString());
 
+        pastTapGuard();
         second.performClick();
         HostTestSupport.settle();
         assertEquals("9001", sent("wain/jobdo").getString("jobId"));
@@ -263,9 +264,10 @@ public class CrmFromHostTest {
         HostTestSupport.tapRow(orders(list), "2栋302");
         Activity detail = HostTestSupport.next();
         HostTestSupport.settle();
+        pastTapGuard();
         HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // execute
         HostTestSupport.settle();
-        Thread.sleep(1000); // a second tap, past the app's double-tap guard (one second of wall clock)
+        pastTapGuard();
         HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // finish
         sheetItem(detail, "去完成").performClick();
         HostTestSupport.idle();
@@ -342,10 +344,24 @@ public class CrmFromHostTest {
     private Activity crm(GjMainActivity main, String icon) throws Exception {
         tapIcon(main, icon);
         openResolved(relay());
-        return openResolved(HostTestSupport.nextIntent());
+        return openResolved(nextScreen());
     }
 
-    private static void tapIcon(GjMainActivity main, String name) {
+    /** The next Intent the app starts that names a screen of the app (printed: any other it fired before). */
+    private static Intent nextScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            Intent started = HostTestSupport.nextIntent();
+            if (started.getComponent() != null
+                    || app.getPackageManager().resolveActivity(new Intent(started).setPackage(app.getPackageName()), 0) != null) {
+                return started;
+            }
+            System.out.println("no screen for " + started + " " + started.getExtras());
+        }
+    }
+
+    private static void tapIcon(GjMainActivity main, String name) throws InterruptedException {
+        pastTapGuard();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ServiceIconFragment && fragment.getView() != null) {
                 GridView grid = (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
@@ -359,6 +375,11 @@ public class CrmFromHostTest {
             }
         }
         throw new AssertionError("no service icon " + name);
+    }
+
+    /** The app ignores a tap that comes within a second (wall clock) of the one before (ButtonUtils, CommonUtils): a user's next tap comes later. */
+    private static void pastTapGuard() throws InterruptedException {
+        Thread.sleep(1000);
     }
 
     /** The plug-in relay service the icon started runs, as the system would; returns the Intent it fires. */
@@ -384,6 +405,7 @@ public class CrmFromHostTest {
         Application app = RuntimeEnvironment.getApplication();
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+            assertTrue("no screen for " + intent + " " + intent.getExtras(), info != null);
             intent.setClassName(app, info.activityInfo.name);
         }
         return HostTestSupport.open(intent);

@@ -1,0 +1,434 @@
+package com.taldabex.guanjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
+import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
+import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.guanjia.homepage.bean.ServiceBean;
+import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
+import com.taldabex.image.widget.refreshable.RefreshableListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The CRM plug-in (com.calsalia.property) as a user reaches it (issues 25 and 28): the host's
+ * login, a CRM service icon on the home tab, the plug-in's relay service and its own login, then
+ * the plug-in's screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrmFromHostTest {
+    static final String CRM = "/qdp-common-app/api/json/";
+    static final String LIFT = "/qdp-pyramid-api/api/json/";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HostTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
+    }
+
+    /** 报事工单: the CRM login reaches the stand-in with the host user's phone, then the order list shows the orders. */
+    @Test
+    public void orderListIconLogsInAndListsTheOrders() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        assertEquals("13800000001", sent("wainUser/login").getString("userId"));
+        HostTestSupport.await(() -> orders(list) != null && orders(list).getAdapter().getItemCount() > 0);
+        // the seeded orders, then the end-of-list row
+        assertEquals(server.store().list("crmJobs").size() + 1, orders(list).getAdapter().getItemCount());
+        assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
+    }
+
+    /** The elevator list's create: a subsystem's fault, a community's elevator and a description make a new repair order. */
+    @Test
+    public void createAnElevatorOrder() throws Exception {
+        Activity list = crm("电梯管理");
+        HostTestSupport.settle();
+        HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
+        Activity create = HostTestSupport.next();
+        HostTestSupport.click(create, com.calsalia.property.R.id.select_son_system_relative);
+        pick(HostTestSupport.next(), "曳引系统");
+        Activity faults = pick(HostTestSupport.next(), "异响");
+        HostTestSupport.click(faults, com.calsalia.property.R.id.ok_evfaultphenomena);
+        HostTestSupport.click(create, com.calsalia.property.R.id.select_facility_relative);
+        pick(HostTestSupport.next(), "示例小区");
+        pick(HostTestSupport.next(), "1栋电梯");
+        pick(HostTestSupport.next(), "1号梯");
+        HostTestSupport.type(create, com.calsalia.property.R.id.add_answer_instance, "电梯异响");
+        HostTestSupport.click(create, com.calsalia.property.R.id.btn_ok);
+        HostTestSupport.settle();
+        JSONObject order = sent(LIFT, "orderLift/createLiftFixOrder");
+        assertEquals(61, order.getIntValue("failureSystem"));
+        assertEquals(611, order.getIntValue("orderTypeId"));
+        assertEquals(31, order.getLongValue("targetId"));
+        assertEquals("c-1", order.getString("regionId"));
+        assertEquals("电梯异响", order.getString("orderContent"));
+        assertEquals(2, server.store().list("evOrders").size());
+        assertTrue(create.isFinishing());
+    }
+
+    /** Taps the row of a picker's list (listView) that shows the text, once it shows; returns the picker. */
+    private static Activity pick(Activity picker, String text) throws Exception {
+        ListView rows = (ListView) picker.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, text) != null);
+        HostTestSupport.tapRow(rows, text);
+        return picker;
+    }
+
+    /** 离线数据 and 基础数据 open the offline work and the base data screens past the CRM login. */
+    @Test
+    public void offlineAndBaseDataIconsOpenTheirScreens() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        assertTrue(crm(main, "离线数据") instanceof com.calsalia.property.business.offline.activity.OffLineActivity);
+        assertTrue(crm(main, "基础数据") instanceof com.calsalia.property.business.basicdata.activity.BasicDataActivity);
+        HostTestSupport.settle();
+        assertEquals(2, server.received(CRM + "wainUser/login").size());
+    }
+
+    /** The list's search: the keyword typed reaches the list's request, and the search opens again with it. */
+    @Test
+    public void searchFiltersTheListByTheKeyword() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
+        Intent asked = HostTestSupport.nextIntent();
+        Activity search = HostTestSupport.open(asked);
+        HostTestSupport.type(search, com.calsalia.property.R.id.et_searchEdit, "门禁");
+        HostTestSupport.click(search, com.calsalia.property.R.id.tv_search);
+        shadowOf(list).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        HostTestSupport.settle();
+        assertEquals("门禁", sent("wain/getjoblist").getString("searchBox"));
+        HostTestSupport.await(() -> orders(list).getAdapter().getItemCount() == 1 + 1);
+        assertTrue(HostTestSupport.row(orders(list), "2栋302") != null);
+
+        HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
+        Activity again = HostTestSupport.open(HostTestSupport.nextIntent());
+        assertEquals("门禁", ((android.widget.EditText) again.findViewById(com.calsalia.property.R.id.et_searchEdit)).getText().toString());
+    }
+
+    /**
+     * An order to dispatch offers grab and dispatch and shows when it was reported; the grab
+     * (setjobdo) opens it to execute, and the executed order (jobdo) offers to finish.
+     */
+    @Test
+    public void grabThenExecuteAnOrder() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
+        View row = HostTestSupport.row(orders(list), "1栋101");
+        TextView grab = (TextView) row.findViewById(com.calsalia.property.R.id.tv_qiangdan);
+        assertEquals(View.VISIBLE, grab.getVisibility());
+        assertEquals(list.getString(com.calsalia.property.R.string.report_qiangdan), grab.getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(com.calsalia.property.R.id.tv_fenpai).getVisibility());
+        String reported = new SimpleDateFormat("MM/dd HH:mm").format(new Date(1765670400000L));
+        assertEquals(reported, ((TextView) row.findViewById(com.calsalia.property.R.id.tv_report_time)).getText().toString().trim());
+
+        grab.performClick();
+        HostTestSupport.settle();
+        assertEquals("9001", sent("wain/setjobdo").getString("jobId"));
+        Activity detail = HostTestSupport.next();
+        HostTestSupport.settle();
+        Button second = (Button) detail.findViewById(com.calsalia.property.R.id.btn_second);
+        assertEquals(detail.getString(com.calsalia.property.R.string.order_execute), second.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1765670400000L)),
+                ((TextView) detail.findViewById(com.calsalia.property.R.id.tv_order_time)).getText().toString());
+
+        pastTapGuard();
+        second.performClick();
+        HostTestSupport.settle();
+        assertEquals("9001", sent("wain/jobdo").getString("jobId"));
+        assertEquals(detail.getString(com.calsalia.property.R.string.over), second.getText().toString());
+        assertEquals(View.VISIBLE, second.getVisibility());
+    }
+
+    /** The list's filter: the screen's tabs (person, building, reason) show, and the reason tab lists the reasons. */
+    @Test
+    public void filterScreenShowsItsTabs() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
+        Activity filter = HostTestSupport.next();
+        ViewGroup tabs = (ViewGroup) filter.findViewById(com.calsalia.property.R.id.activity_job_srceen_linear);
+        assertTrue(HostTestSupport.shows(tabs, filter.getString(com.calsalia.property.R.string.crm_screen_tab_person)));
+        View reasons = tabs.getChildAt(2);
+        assertTrue(HostTestSupport.shows(reasons, filter.getString(com.calsalia.property.R.string.crm_screen_tab_reason)));
+        ((ViewGroup) reasons).getChildAt(1).performClick();
+        HostTestSupport.settle();
+        HostTestSupport.await(() -> HostTestSupport.row(filter.findViewById(com.calsalia.property.R.id.fl_job_srceen_container)
+                .findViewById(com.calsalia.property.R.id.fragment_screen_list), "公共维修") != null);
+    }
+
+    /** 电梯管理: the elevator login reaches the stand-in, and the list's status tabs show, the first listing the seeded order. */
+    @Test
+    public void elevatorIconListsTheOrdersByStatus() throws Exception {
+        Activity list = crm("电梯管理");
+        assertEquals("13800000001", sent(LIFT, "user/login").getString("userId"));
+        ViewGroup tabs = (ViewGroup) list.findViewById(com.calsalia.property.R.id.activity_ev_LinearLayout);
+        assertEquals(6, tabs.getChildCount());
+        assertEquals(list.getString(com.calsalia.property.R.string.ev_tab_to_assign), ((TextView) tabs.getChildAt(0)).getText().toString());
+        HostTestSupport.settle();
+        RefreshableListView orders = (RefreshableListView) list.findViewById(com.calsalia.property.R.id.fragment_job_list_view);
+        HostTestSupport.await(() -> HostTestSupport.row(orders.getRefreshableView(), "DT501") != null);
+    }
+
+    /** A report made after a dispatch carries only the reason picked for it: the dispatch's pick is gone with its picker. */
+    @Test
+    public void reportAfterADispatchCarriesItsOwnReason() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
+        HostTestSupport.row(orders(list), "1栋101").findViewById(com.calsalia.property.R.id.tv_fenpai).performClick();
+        Activity picker = HostTestSupport.next();
+        ListView reasons = (ListView) picker.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(reasons, "门禁") != null);
+        HostTestSupport.tapRow(reasons, "门禁");
+        HostTestSupport.click(picker, com.calsalia.property.R.id.tv_confirm);
+        Activity workers = HostTestSupport.next();
+        ListView people = (ListView) workers.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(people, "赵师傅") != null);
+        HostTestSupport.tapRow(people, "赵师傅");
+        HostTestSupport.settle();
+        assertEquals("crm-w1", sent("wain/setjobtodo").getString("assignto"));
+        HostTestSupport.closeFinished();
+
+        tapIcon(main, "报事创建");
+        openResolved(relay());
+        FragmentActivity create = (FragmentActivity) openResolved(HostTestSupport.nextIntent());
+        HostTestSupport.settle();
+        View self = null;
+        for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.calsalia.property.business.createreport.fragment.SelfReportFragment) {
+                self = fragment.getView();
+            }
+        }
+        self.findViewById(com.calsalia.property.R.id.ll_reason_container).performClick();
+        Activity top = HostTestSupport.next();
+        ListView first = (ListView) top.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(first, "公共维修") != null);
+        HostTestSupport.tapRow(first, "公共维修");
+        HostTestSupport.click(top, com.calsalia.property.R.id.tv_confirm);
+        assertEquals("公共维修", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_reason)).getText().toString());
+        ((android.widget.EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
+        self.findViewById(com.calsalia.property.R.id.bottomBtns_button1).performClick();
+        HostTestSupport.settle();
+        JSONObject report = sent("wain/reportcommit").getJSONObject("reportInfo");
+        assertEquals("r-1", report.getString("reason1Id"));
+        assertTrue(report.getString("reason2Id") == null || report.getString("reason2Id").isEmpty());
+    }
+
+    /**
+     * Closing an executed order: the finish-type screen shows its two choices and the one tapped
+     * shows on the close screen; the assistant picked, then his share, show there too; materials
+     * are searched in the community's stock.
+     */
+    @Test
+    public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
+        HostTestSupport.tapRow(orders(list), "2栋302");
+        Activity detail = HostTestSupport.next();
+        HostTestSupport.settle();
+        pastTapGuard();
+        HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // execute
+        HostTestSupport.settle();
+        pastTapGuard();
+        HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // finish
+        sheetItem(detail, "去完成").performClick();
+        HostTestSupport.idle();
+        Activity close = HostTestSupport.next();
+        HostTestSupport.settle();
+
+        HostTestSupport.click(close, com.calsalia.property.R.id.ll_crm_overjob_finishtype);
+        Activity type = HostTestSupport.next();
+        TextView normal = (TextView) type.findViewById(com.calsalia.property.R.id.tv_crm_overjob_normal_close);
+        assertEquals(type.getString(com.calsalia.property.R.string.crm_finish_type_normal), normal.getText().toString());
+        assertEquals(type.getString(com.calsalia.property.R.string.crm_finish_type_unnormal),
+                ((TextView) type.findViewById(com.calsalia.property.R.id.tv_crm_overjob_unnormal_close)).getText().toString());
+        normal.performClick();
+        HostTestSupport.idle();
+        assertEquals(normal.getText().toString(), ((TextView) close.findViewById(com.calsalia.property.R.id.tv_crm_overjob_finishtype)).getText().toString());
+
+        HostTestSupport.click(close, com.calsalia.property.R.id.ll_assisting_peple);
+        Activity assistants = HostTestSupport.next();
+        ListView people = (ListView) assistants.findViewById(com.calsalia.property.R.id.lv_assistant);
+        HostTestSupport.await(() -> HostTestSupport.row(people, "赵师傅") != null);
+        HostTestSupport.tapRow(people, "赵师傅");
+        HostTestSupport.click(assistants, com.calsalia.property.R.id.tv_confirm);
+        Activity shares = HostTestSupport.next();
+        HostTestSupport.click(shares, com.calsalia.property.R.id.crm_select_assisting_people_save);
+        HostTestSupport.idle();
+        assertEquals("赵师傅(50%)", ((TextView) close.findViewById(com.calsalia.property.R.id.crmOverJob_assistingPeple)).getText().toString());
+
+        // materials: the company lists them by a search of the community's stock
+        assertEquals(View.VISIBLE, close.findViewById(com.calsalia.property.R.id.ll_crm_add_material).getVisibility());
+        HostTestSupport.click(close, com.calsalia.property.R.id.ll_crm_add_material);
+        Activity materials = HostTestSupport.next();
+        HostTestSupport.type(materials, com.calsalia.property.R.id.et_search_input, "读卡器");
+        HostTestSupport.click(materials, com.calsalia.property.R.id.iv_search);
+        HostTestSupport.settle();
+        JSONObject search = sent("wain/searchMaterial");
+        assertEquals("c-1", search.getString("regionId"));
+        assertEquals("读卡器", search.getString("materialName"));
+        RefreshableListView found = (RefreshableListView) materials.findViewById(com.calsalia.property.R.id.rlv_material);
+        // the one in stock, not the one out of stock
+        assertEquals(1, found.getRefreshableView().getAdapter().getCount() - found.getRefreshableView().getHeaderViewsCount() - found.getRefreshableView().getFooterViewsCount());
+        assertTrue(HostTestSupport.row(found.getRefreshableView(), "读卡器") != null);
+    }
+
+    /** The button of an action sheet (added to the window, not a dialog) with the text. */
+    private static android.widget.Button sheetItem(Activity screen, String text) {
+        List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            android.widget.Button found = findButton(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no sheet item " + text);
+    }
+
+    private static android.widget.Button findButton(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
+            return (android.widget.Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
+    private Activity crm(String icon) throws Exception {
+        return crm(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), icon);
+    }
+
+    private Activity crm(GjMainActivity main, String icon) throws Exception {
+        tapIcon(main, icon);
+        openResolved(relay());
+        return openResolved(nextScreen());
+    }
+
+    /** The next Intent the app starts that names a screen of the app (printed: any other it fired before). */
+    private static Intent nextScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            Intent started = HostTestSupport.nextIntent();
+            if (started.getComponent() != null
+                    || app.getPackageManager().resolveActivity(new Intent(started).setPackage(app.getPackageName()), 0) != null) {
+                return started;
+            }
+            System.out.println("no screen for " + started + " " + started.getExtras());
+        }
+    }
+
+    private static void tapIcon(GjMainActivity main, String name) throws InterruptedException {
+        pastTapGuard();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceIconFragment && fragment.getView() != null) {
+                GridView grid = (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    if (name.equals(((ServiceBean) grid.getAdapter().getItem(i)).getServiceName())) {
+                        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                        HostTestSupport.idle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no service icon " + name);
+    }
+
+    /** The app ignores a tap that comes within a second (wall clock) of the one before (ButtonUtils, CommonUtils): a user's next tap comes later. */
+    private static void pastTapGuard() throws InterruptedException {
+        Thread.sleep(1000);
+    }
+
+    /** The plug-in relay service the icon started runs, as the system would; returns the Intent it fires. */
+    @SuppressWarnings("unchecked")
+    private static Intent relay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostTestSupport.await(() -> {
+            Intent other;
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
+                shadowOf(app).getNextStartedService(); // the main screen's own services
+            }
+            return other != null;
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+        return HostTestSupport.nextIntent();
+    }
+
+    /** Opens the screen an action Intent names (the manifest's intent filters choose it, as the system does). */
+    private static Activity openResolved(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+            assertTrue("no screen for " + intent + " " + intent.getExtras(), info != null);
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        return HostTestSupport.open(intent);
+    }
+
+    /** The list of the order list's shown tab. */
+    private static RecyclerView orders(FragmentActivity list) {
+        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CrmJobListFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
+                return (RecyclerView) fragment.getView().findViewById(com.calsalia.property.R.id.rl_data);
+            }
+        }
+        return null;
+    }
+
+    /** The body the app posted last to a CRM endpoint. */
+    private JSONObject sent(String path) {
+        return sent(CRM, path);
+    }
+
+    private JSONObject sent(String base, String path) {
+        List<server.Request> asked = server.received(base + path);
+        assertFalse("nothing sent to " + path, asked.isEmpty());
+        return JSON.parseObject(asked.get(asked.size() - 1).param("body"));
+    }
+}

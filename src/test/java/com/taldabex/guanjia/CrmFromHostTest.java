@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,17 +21,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
 import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
-import com.taldabex.guanjia.homepage.bean.ServiceBean;
-import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
 import com.taldabex.image.widget.refreshable.RefreshableListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -228,8 +220,9 @@ public class CrmFromHostTest {
         HostTestSupport.closeFinished();
 
         tapIcon(main, "报事创建");
-        openResolved(relay());
-        FragmentActivity create = (FragmentActivity) openResolved(HostTestSupport.nextIntent());
+        HostTestSupport.runRelay();
+        HostTestSupport.openStarted();
+        FragmentActivity create = (FragmentActivity) HostTestSupport.openStarted();
         HostTestSupport.settle();
         View self = null;
         for (Fragment fragment : create.getSupportFragmentManager().getFragments()) {
@@ -343,72 +336,19 @@ public class CrmFromHostTest {
 
     private Activity crm(GjMainActivity main, String icon) throws Exception {
         tapIcon(main, icon);
-        openResolved(relay());
-        return openResolved(nextScreen());
-    }
-
-    /** The next Intent the app starts that names a screen of the app (printed: any other it fired before). */
-    private static Intent nextScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        while (true) {
-            Intent started = HostTestSupport.nextIntent();
-            if (started.getComponent() != null
-                    || app.getPackageManager().resolveActivity(new Intent(started).setPackage(app.getPackageName()), 0) != null) {
-                return started;
-            }
-            System.out.println("no screen for " + started + " " + started.getExtras());
-        }
+        HostTestSupport.runRelay();
+        HostTestSupport.openStarted();
+        return HostTestSupport.openStarted();
     }
 
     private static void tapIcon(GjMainActivity main, String name) throws InterruptedException {
         pastTapGuard();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ServiceIconFragment && fragment.getView() != null) {
-                GridView grid = (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
-                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    if (name.equals(((ServiceBean) grid.getAdapter().getItem(i)).getServiceName())) {
-                        grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                        HostTestSupport.idle();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no service icon " + name);
+        HostTestSupport.tapServiceIcon(main, name);
     }
 
     /** The app ignores a tap that comes within a second (wall clock) of the one before (ButtonUtils, CommonUtils): a user's next tap comes later. */
     private static void pastTapGuard() throws InterruptedException {
         Thread.sleep(1000);
-    }
-
-    /** The plug-in relay service the icon started runs, as the system would; returns the Intent it fires. */
-    @SuppressWarnings("unchecked")
-    private static Intent relay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HostTestSupport.await(() -> {
-            Intent other;
-            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
-                shadowOf(app).getNextStartedService(); // the main screen's own services
-            }
-            return other != null;
-        });
-        Intent started = shadowOf(app).getNextStartedService();
-        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
-        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(service, started).create().startCommand(0, 1);
-        return HostTestSupport.nextIntent();
-    }
-
-    /** Opens the screen an action Intent names (the manifest's intent filters choose it, as the system does). */
-    private static Activity openResolved(Intent intent) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (intent.getComponent() == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
-            assertTrue("no screen for " + intent + " " + intent.getExtras(), info != null);
-            intent.setClassName(app, info.activityInfo.name);
-        }
-        return HostTestSupport.open(intent);
     }
 
     /** The list of the order list's shown tab. */

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.nfc.NdefMessage;
@@ -22,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,14 +33,12 @@ import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
-import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,7 +82,7 @@ public class FmFromHostTest {
     public void orderInProgressIsForwarded() throws Exception {
         FmJobDetailNewActivity detail = detail((FmOrderListActivity) fm(logIn(), "设备管理"), "FM102");
         tapWhenReady(detail, R.id.tv_frag_order_info_left);
-        Activity forward = openStarted();
+        Activity forward = HostTestSupport.openStarted();
         assertTrue(forward instanceof FmJobTransActivity);
         ((ViewGroup) forward.findViewById(R.id.transmitJob_label_tfl)).getChildAt(0).performClick();
         HostTestSupport.type(forward, R.id.sta_content_et, "非本班组设备");
@@ -102,7 +97,7 @@ public class FmFromHostTest {
     public void plusOpensTheCreateScreen() throws Exception {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         HostTestSupport.click(orders, R.id.iv_add_order);
-        assertTrue(openStarted() instanceof FmJobCreateActivity);
+        assertTrue(HostTestSupport.openStarted() instanceof FmJobCreateActivity);
     }
 
     /** F7 (issue 28 item 2): a code scanned by location opens the inspection of the items bound to it. */
@@ -111,10 +106,10 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         HostTestSupport.click(orders, R.id.iv_scan);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描二维码");
-        Activity scan = openStarted();
+        Activity scan = HostTestSupport.openStarted();
         HostTestSupport.click(scan, R.id.tv_scan_location);
         enterCode(scan, "QR-001");
-        Activity inspection = openStarted();
+        Activity inspection = HostTestSupport.openStarted();
         assertTrue(inspection instanceof FmPlanOrderInspectionNewActivity);
         HostTestSupport.settle();
         assertEquals("QR-001", body(last(FM_API + "fmOrder/findForScan")).getString("qrCodeRelation"));
@@ -131,13 +126,13 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         HostTestSupport.click(orders, R.id.iv_scan);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描NFC");
-        Activity reader = openStarted();
+        Activity reader = HostTestSupport.openStarted();
         NdefMessage tag = new NdefMessage(new NdefRecord[]{NdefRecord.createTextRecord("en", "QR-001")});
         ReflectionHelpers.callInstanceMethod(reader, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
                 new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{tag})));
         HostTestSupport.idle();
-        relay();
-        Activity inspection = openStarted();
+        HostTestSupport.runRelay();
+        Activity inspection = HostTestSupport.openStarted();
         assertTrue(inspection instanceof FmPlanOrderInspectionNewActivity);
         HostTestSupport.settle();
         assertEquals("QR-001", body(last(FM_API + "fmOrder/findForScan")).getString("qrCodeRelation"));
@@ -155,8 +150,8 @@ public class FmFromHostTest {
         Activity master = fm(main, "设备主数据");
         assertTrue(master instanceof FmMasterDataActivity);
         HostTestSupport.click(master, R.id.iv_fm_master_data_scan);
-        enterCode(openStarted(), "QR-001");
-        Activity ledger = openStarted();
+        enterCode(HostTestSupport.openStarted(), "QR-001");
+        Activity ledger = HostTestSupport.openStarted();
         assertTrue(ledger instanceof FmLedgerActivity);
         TextView total = (TextView) ledger.findViewById(R.id.tv_fm_price);
         HostTestSupport.await(() -> total.getText().toString().contains("35.0"));
@@ -171,7 +166,7 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         FmJobDetailNewActivity detail = detail(orders, "FM102");
         tapWhenReady(detail, R.id.tv_frag_order_info_right);
-        Activity finish = openStarted();
+        Activity finish = HostTestSupport.openStarted();
         assertTrue(finish instanceof FmJobFinishedNewActivity);
         ViewGroup labels = (ViewGroup) finish.findViewById(R.id.tfl_fm_finish_job_label);
         HostTestSupport.await(() -> labels.getChildCount() == 2);
@@ -197,25 +192,17 @@ public class FmFromHostTest {
 
     /** Taps the home tab's icon of that name, runs the relay and FM's login; returns the screen FM opens. */
     private static Activity fm(GjMainActivity main, String icon) throws Exception {
-        GridView grid = icons(main);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View item = grid.getAdapter().getView(i, null, grid);
-            if (HostTestSupport.shows(item, icon)) {
-                grid.performItemClick(item, i, i);
-                HostTestSupport.idle();
-                relay();
-                assertTrue(openStarted() instanceof FmLoginActivity);
-                return openStarted();
-            }
-        }
-        throw new AssertionError("no icon " + icon);
+        HostTestSupport.tapServiceIcon(main, icon);
+        HostTestSupport.runRelay();
+        assertTrue(HostTestSupport.openStarted() instanceof FmLoginActivity);
+        return HostTestSupport.openStarted();
     }
 
     /** Taps the order's row in the list; returns the detail it opens. */
     private static FmJobDetailNewActivity detail(FmOrderListActivity orders, String orderCode) throws Exception {
         HostTestSupport.await(() -> orderList(orders, orderCode) != null);
         HostTestSupport.tapRow(orderList(orders, orderCode), orderCode);
-        return (FmJobDetailNewActivity) openStarted();
+        return (FmJobDetailNewActivity) HostTestSupport.openStarted();
     }
 
     /** Taps a button of the detail once the detail's answer has shown and enabled it. */
@@ -263,50 +250,6 @@ public class FmFromHostTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    private static GridView icons(GjMainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ServiceIconFragment) {
-                return (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
-            }
-        }
-        throw new AssertionError("no service icons");
-    }
-
-    /** The plug-in relay service the app started (a plug-in's, or the pages' of a read tag) runs, as the system would. */
-    @SuppressWarnings("unchecked")
-    private static void relay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HostTestSupport.await(() -> {
-            Intent other;
-            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null
-                    && other.getBundleExtra("pages_bundle") == null) {
-                shadowOf(app).getNextStartedService(); // the main screen's own services
-            }
-            return other != null;
-        });
-        Intent started = shadowOf(app).getNextStartedService();
-        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
-        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(service, started).create().startCommand(0, 1);
-    }
-
-    /** Opens the next screen the app starts, its action resolved as the system does. */
-    private static Activity openStarted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = HostTestSupport.nextIntent();
-        while (intent.getPackage() != null && !app.getPackageName().equals(intent.getPackage())) {
-            intent = HostTestSupport.nextIntent(); // the system's camera permission request, left unanswered
-        }
-        if (intent.getComponent() == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
-            if (info == null) {
-                throw new AssertionError("no screen for " + intent);
-            }
-            intent.setClassName(app, info.activityInfo.name);
-        }
-        return HostTestSupport.open(intent);
     }
 
     /** The list of the order list's tabs that shows the text, or null. */

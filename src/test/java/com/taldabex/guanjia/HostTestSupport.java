@@ -191,6 +191,55 @@ final class HostTestSupport {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Taps the home tab's service icon that shows the name, as a user does. */
+    static void tapServiceIcon(GjMainActivity main, String name) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.taldabex.guanjia.homepage.fragment.ServiceIconFragment && fragment.getView() != null) {
+                tapRow(fragment.getView().findViewById(R.id.gv_service_icon), name);
+                return;
+            }
+        }
+        throw new AssertionError("no service icons");
+    }
+
+    /** The relay service the app started (a plug-in's, or the pages' of a read tag) runs, as the system would; the main screen's own services are passed over. */
+    @SuppressWarnings("unchecked")
+    static void runRelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> {
+            Intent other;
+            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null
+                    && other.getBundleExtra("pages_bundle") == null) {
+                shadowOf(app).getNextStartedService();
+            }
+            return other != null;
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName(app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+        Robolectric.buildService(service, started).create().startCommand(0, 1);
+    }
+
+    /**
+     * Opens the next screen the app starts, an action resolved as the system does; an Intent for
+     * another app (the system's permission request) or naming no screen is passed over (printed).
+     */
+    static Activity openStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            Intent intent = nextIntent();
+            if (intent.getComponent() == null && (intent.getPackage() == null || app.getPackageName().equals(intent.getPackage()))) {
+                android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+                if (info != null) {
+                    intent.setClassName(app, info.activityInfo.name);
+                }
+            }
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return open(intent);
+            }
+            System.out.println("no screen for " + intent + " " + intent.getExtras());
+        }
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
@@ -20,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +36,6 @@ import com.calsalia.sc.activity.ScNfcQrCodeActivity;
 import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
 import com.calsalia.sc.activity.ScNfcSelectPointActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
-import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +85,7 @@ public class QualityPatrolPunchFromHostTest {
     public void qualityIconListsTheOpenTasksAndARowOpensTheTask() throws Exception {
         ExpandableListView tasks = qualityOpenTab();
         HostTestSupport.tapRow(tasks, "北城天街例行巡检");
-        Activity routine = started();
+        Activity routine = HostTestSupport.openStarted();
         assertTrue(routine instanceof RoutineInspectionActivity);
         HostTestSupport.settle();
         assertEquals("qt-2", body(QM_API + "taskList/queryTaskDetailById").getString("taskid"));
@@ -105,16 +101,16 @@ public class QualityPatrolPunchFromHostTest {
         ExpandableListView tasks = qualityOpenTab();
         QmTaskListActivity list = (QmTaskListActivity) tasks.getContext();
         HostTestSupport.click(list, R.id.iv_add_task);
-        Activity create = started();
+        Activity create = HostTestSupport.openStarted();
         HostTestSupport.type(create, R.id.et_task_title, "3号楼楼道清理");
         HostTestSupport.type(create, R.id.et_task_content, "清理楼道堆放的杂物");
         ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
         HostTestSupport.click(create, R.id.tv_exec_person);
-        ListView projects = (ListView) started().findViewById(R.id.listView);
+        ListView projects = (ListView) HostTestSupport.openStarted().findViewById(R.id.listView);
         HostTestSupport.await(() -> HostTestSupport.row(projects, "北城天街") != null);
         HostTestSupport.tapRow(projects, "北城天街");
-        ListView people = (ListView) started().findViewById(R.id.lv_responsible_list);
+        ListView people = (ListView) HostTestSupport.openStarted().findViewById(R.id.lv_responsible_list);
         HostTestSupport.await(() -> HostTestSupport.row(people, "李四") != null);
         HostTestSupport.tapRow(people, "李四");
         HostTestSupport.click(create, R.id.bottomBtns_button1);
@@ -133,7 +129,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(rows, "夜间巡更2") != null);
 
         HostTestSupport.tapRow(rows, "夜间巡更2");
-        Activity detail = started();
+        Activity detail = HostTestSupport.openStarted();
         assertTrue(detail instanceof ScDetailActivity);
     }
 
@@ -159,7 +155,7 @@ public class QualityPatrolPunchFromHostTest {
         Activity bind = openFromIcon("绑定NFC", ScLoginActivity.class);
         assertTrue(bind instanceof ScNfcQrCodeActivity);
         HostTestSupport.click(bind, R.id.nfc_qrcode_tv_select_point);
-        Activity select = started();
+        Activity select = HostTestSupport.openStarted();
         assertTrue(select instanceof ScNfcSelectPointActivity);
         ListView points = (ListView) select.findViewById(R.id.lv_select_point);
         HostTestSupport.await(() -> HostTestSupport.row(points, "西门") != null);
@@ -210,42 +206,10 @@ public class QualityPatrolPunchFromHostTest {
      */
     private Activity openFromIcon(String name, Class<? extends Activity> login) throws Exception {
         GjMainActivity main = HostTestSupport.logIn(PHONE, PASSWORD);
-        GridView icons = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ServiceIconFragment) {
-                icons = (GridView) fragment.getView().findViewById(R.id.gv_service_icon);
-            }
-        }
-        HostTestSupport.tapRow(icons, name);
-        runRelay();
-        assertTrue(login.isInstance(started()));
-        return started();
-    }
-
-    /** Runs the plug-in relay service the app started, as the system would (the main screen's own services are passed over). */
-    @SuppressWarnings("unchecked")
-    private void runRelay() throws Exception {
-        HostTestSupport.await(() -> {
-            Intent other;
-            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
-                shadowOf(app).getNextStartedService();
-            }
-            return other != null;
-        });
-        Intent started = shadowOf(app).getNextStartedService();
-        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
-        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(service, started).create().startCommand(0, 1);
-    }
-
-    /** Opens the next screen the app starts, an Intent naming an action resolved as the system does. */
-    private Activity started() throws Exception {
-        Intent intent = HostTestSupport.nextIntent();
-        if (intent.getComponent() == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
-            intent.setClassName(app, info.activityInfo.name);
-        }
-        return HostTestSupport.open(intent);
+        HostTestSupport.tapServiceIcon(main, name);
+        HostTestSupport.runRelay();
+        assertTrue(login.isInstance(HostTestSupport.openStarted()));
+        return HostTestSupport.openStarted();
     }
 
     private static View firstFragmentView(FragmentActivity screen) throws Exception {

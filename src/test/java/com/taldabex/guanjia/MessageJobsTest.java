@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -115,6 +116,20 @@ public class MessageJobsTest {
         HostTestSupport.settle();
         ListView colleagues = page(main, ColleagueMessageFragment.class).getView().findViewById(R.id.lv_message);
         assertTrue(HostTestSupport.row(colleagues, "电梯已修好") != null);
+    }
+
+    /** The phone loses its network with the message tab on show: the tab's no-network bar appears with its Chinese text, not the view's id (issue 27). */
+    @Test
+    public void theNoNetworkBarShowsItsText() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
+        TextView bar = main.findViewById(R.id.tv_net_none);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).clearAllNetworks();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        HostTestSupport.await(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("当前无网络", bar.getText().toString());
     }
 
     /** The tab's system messages page: its work-order box opens the tab's work-order page, whose list shows the user's work-order messages. */

@@ -87,7 +87,8 @@ public class OlderMessageJobsTest {
         assertEquals(MainActivity.class, home.getClass());
         assertEquals(List.of("群助手 查看社区群/企业群", "公告助手", "企业通讯录"), rows((ListView) home.findViewById(R.id.helper_list_view), R.id.itemTitleTv, R.id.itemContentTv));
         ListView chats = (ListView) home.findViewById(R.id.message_list_view);
-        assertEquals("明天值班表发你了", rows(chats, R.id.itemContentTv).get(0));
+        // the colleague's name, fetched after IM connected, titles the chat
+        assertEquals("李新 明天值班表发你了", rows(chats, R.id.itemTitleTv, R.id.itemContentTv).get(0));
 
         ListView assistants = (ListView) home.findViewById(R.id.helper_list_view);
         assistants.performItemClick(null, 1, 0);

@@ -20,6 +20,7 @@ import com.taldabex.guanjia.framework.application.GJApplicationUtils;
 import com.taldabex.guanjia.framework.http.util.RequestBodyUtils;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
+import com.taldabex.guanjia.business.message.home.viewmode.GJConversationManager;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
 import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
 import com.taldabex.guanjia.global.business.im.order.OrderMessageItemProvider;
@@ -1098,6 +1099,8 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                             if (TextUtils.isEmpty(groupId)) {
                                 UserInfo userInfo = new UserInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), Uri.parse(contactsInfo.getUserHeadUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
+                                // the older conversation list took its title before the name came
+                                GJConversationManager.getInstance().updateConversation(Conversation.ConversationType.PRIVATE, userId);
                             } else {
                                 GroupUserInfo groupUserInfo = new GroupUserInfo(groupId, userId, contactsInfo.getUserName());
                                 RongIM.getInstance().refreshGroupUserInfoCache(groupUserInfo);

@@ -360,6 +360,8 @@ public class MessageJobsTest {
     public void chatWithAnOwnerAndForwardAMessage() throws Exception {
         Activity pick = forwardTheOwnersWords();
         ListView recent = pick.findViewById(R.id.lv_recent_chat);
+        // the private chats are titled with the owner's and the colleague's names, not the placeholder
+        assertTrue(HostTestSupport.row(recent, "赵业主") != null && HostTestSupport.row(recent, "李新") != null);
         for (int i = 0; i < recent.getCount(); i++) {
             if ("u1002".equals(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
                 recent.performItemClick(null, i, i);

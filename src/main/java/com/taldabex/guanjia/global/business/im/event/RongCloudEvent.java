@@ -699,9 +699,10 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
     }
 
     public static boolean isDefaultName(String name, String id) {
-        // A name counts as a default when it is empty, starts with "user<", or contains the id;
-        // for example, id "abc" with name "user_abc" is a default.
-        return TextUtils.isEmpty(name) || name.startsWith("user<") || name.contains(id);
+        // A name counts as a default when it is empty, starts with "user<", contains the id (for
+        // example, id "abc" with name "user_abc"), or is the placeholder stored for an unknown user.
+        return TextUtils.isEmpty(name) || name.startsWith("user<") || name.contains(id)
+                || name.equals(AppContextUtils.getString2(R.string.message_user_name_default));
     }
 
     public boolean hasGroupInfo(String groupId) {

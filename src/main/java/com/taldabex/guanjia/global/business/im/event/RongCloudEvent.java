@@ -20,6 +20,7 @@ import com.taldabex.guanjia.framework.application.GJApplicationUtils;
 import com.taldabex.guanjia.framework.http.util.RequestBodyUtils;
 import com.taldabex.guanjia.framework.utils.AppContextUtils;
 import com.taldabex.guanjia.framework.utils.ToastHelper;
+import com.taldabex.guanjia.business.message.home.viewmode.GJConversationManager;
 import com.taldabex.guanjia.global.business.im.bean.CustomOrderMessage;
 import com.calsalia.property.business.jobdetail.bean.MessageOrderBean;
 import com.taldabex.guanjia.global.business.im.order.OrderMessageItemProvider;
@@ -698,9 +699,10 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
     }
 
     public static boolean isDefaultName(String name, String id) {
-        // A name counts as a default when it is empty, starts with "user<", or contains the id;
-        // for example, id "abc" with name "user_abc" is a default.
-        return TextUtils.isEmpty(name) || name.startsWith("user<") || name.contains(id);
+        // A name counts as a default when it is empty, starts with "user<", contains the id (for
+        // example, id "abc" with name "user_abc"), or is the placeholder stored for an unknown user.
+        return TextUtils.isEmpty(name) || name.startsWith("user<") || name.contains(id)
+                || name.equals(AppContextUtils.getString2(R.string.message_user_name_default));
     }
 
     public boolean hasGroupInfo(String groupId) {
@@ -1098,6 +1100,8 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                             if (TextUtils.isEmpty(groupId)) {
                                 UserInfo userInfo = new UserInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), Uri.parse(contactsInfo.getUserHeadUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
+                                // the older conversation list took its title before the name came
+                                GJConversationManager.getInstance().updateConversation(Conversation.ConversationType.PRIVATE, userId);
                             } else {
                                 GroupUserInfo groupUserInfo = new GroupUserInfo(groupId, userId, contactsInfo.getUserName());
                                 RongIM.getInstance().refreshGroupUserInfoCache(groupUserInfo);

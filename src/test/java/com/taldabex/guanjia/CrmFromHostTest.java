@@ -308,25 +308,12 @@ public class CrmFromHostTest {
     private static android.widget.Button sheetItem(Activity screen, String text) {
         List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
         for (View root : roots) {
-            android.widget.Button found = findButton(root, text);
+            android.widget.Button found = HostTestSupport.button(root, text);
             if (found != null) {
                 return found;
             }
         }
         throw new AssertionError("no sheet item " + text);
-    }
-
-    private static android.widget.Button findButton(View view, String text) {
-        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
-            return (android.widget.Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.widget.Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */

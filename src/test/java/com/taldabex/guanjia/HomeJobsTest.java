@@ -11,14 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -52,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -344,39 +340,13 @@ public class HomeJobsTest {
     }
 
     private static Button confirmButton() {
-        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        return find(root, "确定");
-    }
-
-    private static Button find(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
-                return (Button) child;
-            }
-            Button found = child instanceof ViewGroup ? find((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HostTestSupport.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     /** The plug-in relay service the app started runs, as the system would; returns the screen it opens. */
-    @SuppressWarnings("unchecked")
     private static String relay() throws Exception {
+        HostTestSupport.runRelay();
         Application app = RuntimeEnvironment.getApplication();
-        HostTestSupport.await(() -> {
-            Intent other;
-            while ((other = shadowOf(app).peekNextStartedService()) != null && other.getBundleExtra("plugin_bundle") == null) {
-                shadowOf(app).getNextStartedService(); // the main screen's own services
-            }
-            return other != null;
-        });
-        Intent started = shadowOf(app).getNextStartedService();
-        ResolveInfo info = app.getPackageManager().resolveService(started, 0);
-        Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-        Robolectric.buildService(service, started).create().startCommand(0, 1);
         Intent opened = HostTestSupport.nextIntent();
         return app.getPackageManager().resolveActivity(opened.setPackage(app.getPackageName()), 0).activityInfo.name;
     }

@@ -141,21 +141,27 @@ public class FmHandlers {
                 "evaluateCount", counts[EVALUATED], "allCount", all.size()));
     }
 
-    /** The planned orders (categories 10 and 11) bound to a scanned code, in one state (0 = all). */
+    /** The orders bound to a scanned code in the user's regions, in one state (0 = all), with the count of each state. */
     static JSONObject planOrdersByCode(Store st, JSONObject body) {
         String code = body.getString("qrCodeRelation");
         int status = body.getIntValue("status");
+        JSONArray regions = body.getJSONArray("regionIdList");
+        int[] counts = new int[10];
+        int all = 0;
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : st.list("fmOrders")) {
-            int category = o.getIntValue("orderCategory");
-            if ((category == 10 || category == 11) && String.valueOf(code).equals(o.getString("qrCodeRelation"))
-                    && (status == 0 || o.getIntValue("orderStatus") == status)) {
+            if (!String.valueOf(code).equals(o.getString("qrCodeRelation"))) continue;
+            if (regions != null && !regions.isEmpty() && !regions.contains(o.getString("regionId"))) continue;
+            counts[o.getIntValue("orderStatus")]++;
+            all++;
+            if (status == 0 || o.getIntValue("orderStatus") == status) {
                 JSONObject row = summary(o);
                 row.put("fmButtonPowerVo", buttons(o));
                 rows.add(row);
             }
         }
-        return ok(obj("fmOrderDtoList", rows, "totalCount", rows.size()));
+        return ok(obj("fmOrderDtoList", rows, "totalCount", rows.size(), "waitAssignCount", counts[WAIT_ASSIGN],
+                "receivedCount", counts[RECEIVED], "processingCount", counts[PROCESSING], "allCount", all));
     }
 
     /** The list row of an order: its fields without the review history. */
@@ -183,6 +189,11 @@ public class FmHandlers {
         if (!detail.containsKey("orderReviewDtoList")) {
             detail.put("orderReviewDtoList", new JSONArray());
         }
+        JSONArray items = new JSONArray();
+        for (JSONObject item : st.list("fmPlanItems")) {
+            if (order.getIntValue("orderId") == item.getIntValue("orderId")) items.add(item);
+        }
+        detail.put("itemDtoList", items);
         return ok(obj("detailDto", detail, "fmButtonPowerVo", buttons(order)));
     }
 
@@ -219,6 +230,9 @@ public class FmHandlers {
         }
         if (newStatus != 0) {
             order.put("orderStatus", newStatus);
+        }
+        if (newStatus == PROCESSING || newStatus == FINISHED) {
+            order.put(newStatus == PROCESSING ? "handlerTime" : "finishTime", String.valueOf(System.currentTimeMillis()));
         }
         if (newStatus == PROCESSING && body.containsKey("userId")) {
             order.put("handlerId", body.getString("userId"));

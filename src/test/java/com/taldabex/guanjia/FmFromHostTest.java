@@ -26,12 +26,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import com.calsalia.fm.activity.FmJobFinishedNewActivity;
+import com.calsalia.fm.activity.FmJobOverMeterActivity;
 import com.calsalia.fm.activity.FmJobTransActivity;
 import com.calsalia.fm.activity.FmLedgerActivity;
 import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
 import com.calsalia.fm.activity.FmPlanOrderInspectionNewActivity;
+import com.calsalia.fm.activity.FmScanPlanOrderListActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 
@@ -49,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.BackendServer;
 
 /**
- * The FM plug-in (com.calsalia.fm) opened from the host (issues 25 and 28): the real login, the
+ * The FM plug-in (com.calsalia.fm) opened from the host (issues 25, 28 and 31): the real login, the
  * home tab's icon, the plug-in's relay service and login, then its jobs, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +82,7 @@ public class FmFromHostTest {
     /** F4 (issue 25 item 5): an order in progress is forwarded from its detail with a reason label and a remark. */
     @Test
     public void orderInProgressIsForwarded() throws Exception {
-        FmJobDetailNewActivity detail = detail((FmOrderListActivity) fm(logIn(), "设备管理"), "FM102");
-        tapWhenReady(detail, R.id.tv_frag_order_info_left);
-        Activity forward = HostTestSupport.openStarted();
+        Activity forward = fromDetail("FM102", R.id.tv_frag_order_info_left);
         assertTrue(forward instanceof FmJobTransActivity);
         ((ViewGroup) forward.findViewById(R.id.transmitJob_label_tfl)).getChildAt(0).performClick();
         HostTestSupport.type(forward, R.id.sta_content_et, "非本班组设备");
@@ -155,6 +155,69 @@ public class FmFromHostTest {
         assertTrue(ledger instanceof FmLedgerActivity);
         TextView total = (TextView) ledger.findViewById(R.id.tv_fm_price);
         HostTestSupport.await(() -> total.getText().toString().contains("35.0"));
+
+        // issue 31 item 4: the 主数据信息 rows carry their labels; a required field emptied stops the save
+        ViewGroup rows = (ViewGroup) ledger.findViewById(R.id.ll_inspection_container);
+        assertEquals("设备名称", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_online_title)).getText().toString());
+        TextView edit = (TextView) ledger.findViewById(R.id.tv_exist_commit);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        HostTestSupport.type(ledger, R.id.et_single_describe, "");
+        edit.performClick();
+        HostTestSupport.settle();
+        assertTrue(server.received(FM_API + "fmBaseData/editFmEquipment").isEmpty());
+        assertEquals(View.VISIBLE, ledger.findViewById(R.id.rl_fm_create_alert).getVisibility());
+        assertTrue(!ledger.isFinishing());
+    }
+
+    /** F7 (issue 31 item 1): 执行 on a planned order in progress opens the inspection of its items, ready to finish. */
+    @Test
+    public void plannedOrderOpensItsInspectionItems() throws Exception {
+        Activity inspection = fromDetail("FM105", R.id.tv_frag_order_info_right);
+        assertTrue(inspection instanceof FmPlanOrderInspectionNewActivity);
+        assertTrue(HostTestSupport.shows(inspection.findViewById(R.id.refresh_expandable_listview), "1号消防泵"));
+        TextView finish = (TextView) inspection.findViewById(R.id.tv_list_inspection_finish);
+        assertTrue(finish.isEnabled());
+        assertEquals("完成", finish.getText().toString());
+    }
+
+    /** F6 (issue 31 item 2): a meter's code lists its order, whose detail opens the meter finish; the readings reach the stand-in. */
+    @Test
+    public void meterOrderScannedByItsCodeIsFinished() throws Exception {
+        FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
+        HostTestSupport.click(orders, R.id.iv_scan);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描二维码");
+        enterCode(HostTestSupport.openStarted(), "QR-301");
+        assertTrue(HostTestSupport.openStarted() instanceof FmScanPlanOrderListActivity);
+        // the code's only order: the list opens its detail
+        Activity detail = HostTestSupport.openStarted();
+        assertTrue(detail instanceof FmJobDetailNewActivity);
+        tapWhenReady(detail, R.id.tv_frag_order_info_right);
+        Activity meter = HostTestSupport.openStarted();
+        assertTrue(meter instanceof FmJobOverMeterActivity);
+        HostTestSupport.type(meter, R.id.reOldMeterReading_et, "1234.5");
+        HostTestSupport.type(meter, R.id.reNewMeterReading_et, "0.8");
+        HostTestSupport.type(meter, R.id.sta_content_et, "旧表表盘破损");
+        HostTestSupport.click(meter, R.id.create_fm_createJob);
+        HostTestSupport.await(meter::isFinishing);
+        JSONObject sent = body(last(FM_API + "fmBaseOrder/finishFmOrder"));
+        assertEquals(110, sent.getIntValue("orderId"));
+        assertEquals("1234.5", sent.getString("ordinaryNum"));
+        assertEquals("QR-301", body(last(FM_API + "fmOrder/getOrderListByQrCode")).getString("qrCodeRelation"));
+        assertEquals(4, server.store().find("fmOrders", "orderId", 110).getIntValue("orderStatus"));
+    }
+
+    /** Issue 31 item 3: an order grabbed from its detail shows the time of the grab as its arrival. */
+    @Test
+    public void grabbedOrderShowsItsArrivalTime() throws Exception {
+        FmJobDetailNewActivity detail = detail((FmOrderListActivity) fm(logIn(), "设备管理"), "FM101");
+        tapWhenReady(detail, R.id.tv_frag_order_info_left);
+        View page = detail.getWindow().getDecorView();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        HostTestSupport.await(() -> HostTestSupport.shows(page, "到达时间"));
+        HostTestSupport.settle();
+        assertTrue(HostTestSupport.shows(page, today));
+        assertTrue(!HostTestSupport.shows(page, "1970"));
     }
 
     /**
@@ -203,6 +266,13 @@ public class FmFromHostTest {
         HostTestSupport.await(() -> orderList(orders, orderCode) != null);
         HostTestSupport.tapRow(orderList(orders, orderCode), orderCode);
         return (FmJobDetailNewActivity) HostTestSupport.openStarted();
+    }
+
+    /** Opens FM from its icon, then the order's detail from the list; taps the detail's button and returns the screen it opens. */
+    private static Activity fromDetail(String orderCode, int button) throws Exception {
+        FmJobDetailNewActivity detail = detail((FmOrderListActivity) fm(logIn(), "设备管理"), orderCode);
+        tapWhenReady(detail, button);
+        return HostTestSupport.openStarted();
     }
 
     /** Taps a button of the detail once the detail's answer has shown and enabled it. */

@@ -68,7 +68,10 @@ public class CrmFromHostTest {
         assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
     }
 
-    /** The elevator list's create: a subsystem's fault, a community's elevator and a description make a new repair order. */
+    /**
+     * The elevator list's create: a subsystem's fault, a community's elevator and a description
+     * make a new repair order; the picker's confirm and the create button read their words.
+     */
     @Test
     public void createAnElevatorOrder() throws Exception {
         Activity list = crm("电梯管理");
@@ -78,12 +81,16 @@ public class CrmFromHostTest {
         HostTestSupport.click(create, com.calsalia.property.R.id.select_son_system_relative);
         pick(HostTestSupport.next(), "曳引系统");
         Activity faults = pick(HostTestSupport.next(), "异响");
+        assertEquals(faults.getString(com.calsalia.property.R.string.button_ok),
+                ((TextView) faults.findViewById(com.calsalia.property.R.id.ok_evfaultphenomena)).getText().toString());
         HostTestSupport.click(faults, com.calsalia.property.R.id.ok_evfaultphenomena);
         HostTestSupport.click(create, com.calsalia.property.R.id.select_facility_relative);
         pick(HostTestSupport.next(), "示例小区");
         pick(HostTestSupport.next(), "1栋电梯");
         pick(HostTestSupport.next(), "1号梯");
         HostTestSupport.type(create, com.calsalia.property.R.id.add_answer_instance, "电梯异响");
+        assertEquals(create.getString(com.calsalia.property.R.string.submit),
+                ((TextView) create.findViewById(com.calsalia.property.R.id.btn_ok)).getText().toString());
         HostTestSupport.click(create, com.calsalia.property.R.id.btn_ok);
         HostTestSupport.settle();
         JSONObject order = sent(LIFT, "orderLift/createLiftFixOrder");

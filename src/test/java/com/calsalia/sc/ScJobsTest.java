@@ -172,6 +172,8 @@ public class ScJobsTest {
         assertEquals("SC0002", ((TextView) holder.itemView.findViewById(R.id.sc_tv_code)).getText().toString());
         holder.itemView.findViewById(R.id.sc_tv_grab).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) confirm.findViewById(R.id.sc_tv_cancel)).getText().toString());
+        assertEquals("抢单", ((TextView) confirm.findViewById(R.id.sc_tv_confirm)).getText().toString());
         confirm.findViewById(R.id.sc_tv_confirm).performClick();
         await(() -> server.store().find("scTasks", "taskId", "sc-t2").getIntValue("taskStatus") == 2);
         assertEquals("sc-u1", server.store().find("scTasks", "taskId", "sc-t2").getString("handlerUserId"));

@@ -163,6 +163,9 @@ public class QualityPatrolPunchFromHostTest {
 
         Intent writeIntent = HostTestSupport.nextIntent();
         ActivityController<ScNfcScanForWriteCardActivity> write = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class, writeIntent).setup();
+        // before a card comes: the tip asks for one, the success panel with continue and finish is hidden
+        assertEquals("请将NFC卡贴近手机背面", ((TextView) write.get().findViewById(R.id.tv_sc_scan_tip)).getText().toString());
+        assertFalse(write.get().findViewById(R.id.tv_write_card_finish).isShown());
         List<NdefMessage> written = new ArrayList<>();
         write.newIntent(ScJobsTest.cardIntent(null, written));
         HostTestSupport.await(() -> "04A13C".equals(server.store().find("scRegions", "regionId", "r-1").getJSONArray("pointList").getJSONObject(2).getString("nfcCode")));

@@ -137,8 +137,36 @@ public class ScHandlers {
         if (routes != null && !routes.isEmpty() && !routes.contains(task.getString("routeId"))) {
             return false;
         }
+        if (p.getString("startStr") != null && !plannedIn(task, minutes(p.getString("startStr")), minutes(p.getString("endStr")))) {
+            return false;
+        }
         return task.getIntValue("taskStatus") == 1 || p.getIntValue("isManager") == 1
                 || String.valueOf(p.getString("handlerUserId")).equals(task.getString("handlerUserId"));
+    }
+
+    /** Whether the task's plan window meets the picked hours (minutes of the day) on one of the days it spans. */
+    static boolean plannedIn(JSONObject task, int from, int to) {
+        long start = task.getLongValue("planStartTime");
+        long end = task.getLongValue("planEndTime");
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(start);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        for (; day.getTimeInMillis() <= end; day.add(Calendar.DAY_OF_MONTH, 1)) {
+            long midnight = day.getTimeInMillis();
+            if (start < midnight + to * 60_000L && end > midnight + from * 60_000L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The filter's hour ("HH:mm", up to "24:00") as minutes of the day. */
+    static int minutes(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     static Object taskPage(Store store, JSONObject p) {

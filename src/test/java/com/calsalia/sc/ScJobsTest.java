@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -150,7 +151,11 @@ public class ScJobsTest {
         route.setRouteId("route-2");
         ScFilterResultBean filter = ScFilterStorage.loadFilter();
         filter.setRoutesAndIds(Collections.singletonList(route));
-        filter.setSelectedTimes(Arrays.asList(time("08:00"), time("22:00")));
+        // the hour under way: the seeded tasks are planned from a minute before the stand-in started
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        String from = String.format("%02d:00", hour);
+        String to = String.format("%02d:00", hour + 1);
+        filter.setSelectedTimes(Arrays.asList(time(from), time(to)));
         ScFilterStorage.saveFilter(filter);
 
         ScMainListActivity activity = Robolectric.buildActivity(ScMainListActivity.class, list).setup().get();
@@ -160,8 +165,8 @@ public class ScJobsTest {
                 && ((TaskListAdapter) rv.getAdapter()).getItemCount() > 0);
         JSONObject sent = lastParam(API + "queryTaskPage");
         assertEquals("route-2", sent.getJSONArray("routeIdList").getString(0));
-        assertEquals("08:00", sent.getString("startStr"));
-        assertEquals("22:00", sent.getString("endStr"));
+        assertEquals(from, sent.getString("startStr"));
+        assertEquals(to, sent.getString("endStr"));
         // the header counts the user's tasks of the day: sc-t1, under way
         await(() -> "1".equals(((TextView) activity.findViewById(R.id.tv_unfinished_count_today)).getText().toString()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_total_count_today)).getText().toString());

@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import server.BackendServer;
@@ -147,6 +148,20 @@ public class QualityPatrolPunchFromHostTest {
         assertEquals("route-2", lastParam(SC_API + "queryTaskPage").getJSONArray("routeIdList").getString(0));
     }
 
+    /** S2: hours picked in the list's filter keep the tasks planned in them and drop the others. */
+    @Test
+    public void patrolListKeepsTheTasksPlannedInThePickedHours() throws Exception {
+        Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
+        RecyclerView rows = (RecyclerView) firstFragmentView((FragmentActivity) list).findViewById(R.id.rcv_task);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "夜间巡更2") != null);
+        // the seeded tasks run seven hours from a minute before the stand-in started: the hour after those holds none
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        pickHours(list, (hour + 8) % 24);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "夜间巡更2") == null);
+        pickHours(list, hour);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "夜间巡更2") != null);
+    }
+
     /** S5: 绑定NFC: a point picked from the list has its code written to a blank card, and the card is bound to it. */
     @Test
     public void nfcIconBindsACardToAPoint() throws Exception {
@@ -213,6 +228,18 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.runRelay();
         assertTrue(login.isInstance(HostTestSupport.openStarted()));
         return HostTestSupport.openStarted();
+    }
+
+    /** Opens the patrol list's filter, picks the hour from the given one to the next and confirms. */
+    private void pickHours(Activity list, int from) throws Exception {
+        HostTestSupport.click(list, R.id.fl_title_right);
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView rows = (RecyclerView) filter.findViewById(R.id.rv_data);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, String.format("%02d:00", from)) != null);
+        HostTestSupport.tapRow(rows, String.format("%02d:00", from));
+        HostTestSupport.tapRow(rows, String.format("%02d:00", from + 1));
+        assertEquals("确定", ((TextView) filter.findViewById(R.id.tv_confirm)).getText().toString());
+        filter.findViewById(R.id.tv_confirm).performClick();
     }
 
     private static View firstFragmentView(FragmentActivity screen) throws Exception {

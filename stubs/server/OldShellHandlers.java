@@ -107,7 +107,9 @@ public class OldShellHandlers {
                 store.add("hostSmsCodes", code);
             }
             code.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
-            return OldApi.toast("验证码已发送");
+            JSONObject sent = OldApi.ok(null);
+            sent.put("msg", "验证码已发送"); // both senders (forgot password, add account) show msg
+            return sent;
         });
 
         OldApi.route(s, "/user/hkForgetPassword", req -> {

@@ -91,6 +91,8 @@ public class OlderShellJobsTest {
     @Test
     public void olderLoginNeedsTheImageCodeAfterFailures() throws Exception {
         Activity login = olderLogin();
+        assertFalse(login.findViewById(R.id.login_verifycode).isShown());
+        assertFalse(login.findViewById(R.id.login_verifyImage).isShown());
         type(login, R.id.login_account, HostTestSupport.USER_PHONE);
         for (int i = 0; i < 3; i++) {
             type(login, R.id.login_password, "Wrong0pass");
@@ -99,7 +101,8 @@ public class OlderShellJobsTest {
             assertFalse(UserInfoUtil.getInstance().isLogin());
         }
         assertEquals("账号或密码错误，请输入图形验证码", HostTestSupport.lastToast());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.login_verifycode_layout).getVisibility());
+        assertTrue(login.findViewById(R.id.login_verifycode).isShown());
+        assertTrue(login.findViewById(R.id.login_verifyImage).isShown());
         HostTestSupport.await(() -> !server.received("/api/json/brick/createVerifyKey").isEmpty());
         List<JSONObject> codes = server.store().list("hostImgCodes");
         JSONObject code = codes.get(codes.size() - 1);
@@ -122,6 +125,7 @@ public class OlderShellJobsTest {
         type(forget, R.id.fotget_phone, HostTestSupport.NEW_USER_PHONE);
         click(forget, R.id.forget_send_checkcode);
         HostTestSupport.await(() -> server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE) != null);
+        HostTestSupport.await(() -> "验证码已发送".equals(HostTestSupport.lastToast()));
         type(forget, R.id.forget_message, "000000");
         type(forget, R.id.forget_password, "Newpass77");
         click(forget, R.id.forget_submit);

@@ -146,7 +146,7 @@ public class OlderGenerationJoinTest {
         click(login, R.id.tv_login);
         HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
 
-        click(login, R.id.login_forget);
+        click(login, R.id.tv_forget_password);
         Activity forget = HostTestSupport.nextOf(GJForgetPasswordActivity.class); // past the older main screen the login's answer opens
         type(forget, R.id.fotget_phone, HostTestSupport.USER_PHONE);
         type(forget, R.id.forget_password, "Newpass99");

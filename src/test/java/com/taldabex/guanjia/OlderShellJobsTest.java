@@ -119,7 +119,7 @@ public class OlderShellJobsTest {
     /** Forgotten password on the older login: an SMS code to the phone, then the new password, which the server keeps. */
     @Test
     public void forgottenPasswordBySmsCode() throws Exception {
-        click(olderLogin(), R.id.login_forget);
+        click(olderLogin(), R.id.tv_forget_password);
         Activity forget = HostTestSupport.nextOf(GJForgetPasswordActivity.class); // past screens the logout still opens
 
         type(forget, R.id.fotget_phone, HostTestSupport.NEW_USER_PHONE);

@@ -89,7 +89,7 @@ public class HomeHandlers {
             data.put("completeRate", percent(tasks.isEmpty() ? 0 : done * 100.0 / tasks.size()));
             data.put("title", projectName(store, req.param("regionId")));
             data.put("dataTitle", "品质检查完成率");
-            data.put("period", req.param("period"));
+            data.put("period", "month".equals(req.param("period")) ? "本月" : "本年");
             return HostHandlers.ok(data);
         });
 

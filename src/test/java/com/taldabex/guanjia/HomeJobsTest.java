@@ -199,7 +199,26 @@ public class HomeJobsTest {
         assertEquals("report", asked.param("taskType"));
     }
 
-    /** The quality staff's completion tile lists the project's quality tasks, each with its type, and its rate. */
+    /** The manager's 按年: the header and the tiles turn to the year, and a year tile opens the year's statistics. */
+    @Test
+    public void managerSwitchesToTheYear() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        TextView year = (TextView) main.findViewById(R.id.rb_year);
+        assertEquals(View.VISIBLE, year.getVisibility());
+        assertEquals("按年", year.getText().toString());
+        assertEquals(View.GONE, list(main, R.id.rv_manager_year).getVisibility());
+
+        year.performClick();
+        HostTestSupport.idle();
+        assertTrue(text(home(main), R.id.tv_name).endsWith("本年数据"));
+        assertEquals(View.GONE, list(main, R.id.rv_manager_month).getVisibility());
+        tapRow(list(main, R.id.rv_manager_year), 0);
+        assertTrue(next() instanceof ManagerProjectStatisticsDataActivity);
+        HostTestSupport.settle();
+        assertEquals("2", last(API + "/task/statistics/getDataStatisticsDetails").param("timeDimension"));
+    }
+
+    /** The quality staff's completion tile lists the project's quality tasks, each with its type, and its rate for the year. */
     @Test
     public void qualityRoleStatistics() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(QUALITY_PHONE, QUALITY_PASSWORD);
@@ -209,6 +228,7 @@ public class HomeJobsTest {
         HostTestSupport.settle();
         RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
         assertTrue(rows.getAdapter().getItemCount() >= 2);
+        assertEquals("本年", text(row(rows, 0), R.id.tv_time_range));
         assertEquals(statistics.getString(R.string.text_qm_inspection) + "巡检工单", text(row(rows, 1), R.id.tv_task_type));
         assertEquals("p1", last(API + "/task/home/qualityTask").param("regionId"));
     }

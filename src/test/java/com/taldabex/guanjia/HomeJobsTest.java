@@ -92,6 +92,7 @@ public class HomeJobsTest {
         assertEquals(8, icons(main).getAdapter().getCount());
         assertEquals(1, list(main, R.id.rv_employee).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_make_money).getVisibility());
+        assertFalse("the manager's 按月/按年 are not the staff's", main.findViewById(R.id.rb_year).isShown());
         assertTrue("the home tab's guides were shown", PreferenceManager.getDefaultSharedPreferences(main).getBoolean("SP_KEY_HOMEPAGE_STAFF_TOP", false));
 
         click(main, R.id.iv_rest);
@@ -204,7 +205,7 @@ public class HomeJobsTest {
     public void managerSwitchesToTheYear() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
         TextView year = (TextView) main.findViewById(R.id.rb_year);
-        assertEquals(View.VISIBLE, year.getVisibility());
+        assertTrue(year.isShown());
         assertEquals("按年", year.getText().toString());
         assertEquals(View.GONE, list(main, R.id.rv_manager_year).getVisibility());
 

@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the property plug-in's backend (com.calsalia.property): the CRM order endpoints
@@ -26,7 +28,7 @@ public class CrmHandlers {
         Store store = s.store();
         s.route(CRM + "wainUser/login", req -> crmLogin(store, body(req)));
         s.route(CRM + "wain/getjoblist", req -> jobList(store, body(req)));
-        s.route(CRM + "wain/countConditionJobs", req -> countJobs(store));
+        s.route(CRM + "wain/countConditionJobs", req -> countJobs(store, body(req)));
         s.route(CRM + "wain/getjobdetail", req -> jobDetail(store, body(req)));
         s.route(CRM + "wain/reportcommit", req -> reportCommit(store, body(req)));
         // follow-up steps: each one moves the job on and is kept in its follow list
@@ -104,7 +106,7 @@ public class CrmHandlers {
         s.route(CRM + "wain/searchMaterial", req -> searchMaterial(store, body(req)));
 
         s.route(LIFT + "user/login", req -> evLogin(store, body(req)));
-        s.route(LIFT + "orderLift/getOrderLiftList", req -> evOrderList(store));
+        s.route(LIFT + "orderLift/getOrderLiftList", req -> evOrderList(store, body(req)));
         s.route(LIFT + "orderLift/getOrderDetail", req -> evOrderDetail(store, body(req)));
         s.route(LIFT + "orderLift/grabOrder", req -> evStep(store, body(req), 8, "已响应", false));
         s.route(LIFT + "orderLift/handleOrder", req -> evStep(store, body(req), 9, "处理中", false));
@@ -167,21 +169,13 @@ public class CrmHandlers {
     }
 
     static Object jobList(Store store, JSONObject body) {
-        String search = body.getString("searchBox");
-        String community = body.getString("communityId");
         int pageNo = body.getIntValue("pageNo") < 1 ? 1 : body.getIntValue("pageNo");
         int pageSize = body.getIntValue("pageSize") < 1 ? 10 : body.getIntValue("pageSize");
         List<JSONObject> matched = new ArrayList<>();
         for (JSONObject job : store.list("crmJobs")) {
-            if (search != null && !search.isEmpty()
-                    && !(contains(job, "jobCode", search) || contains(job, "roomName", search)
-                    || contains(job, "reportName", search) || contains(job, "content", search))) {
-                continue;
+            if (matches(job, body)) {
+                matched.add(job);
             }
-            if (community != null && !community.isEmpty() && !community.equals(job.getString("beCommunityId"))) {
-                continue;
-            }
-            matched.add(job);
         }
         JSONArray page = new JSONArray();
         for (int i = (pageNo - 1) * pageSize; i < matched.size() && i < pageNo * pageSize; i++) {
@@ -190,23 +184,55 @@ public class CrmHandlers {
         return ok(new JSONObject().fluentPut("totalCount", matched.size()).fluentPut("jobList", page));
     }
 
+    /**
+     * Whether the job is one the query (a list request or a count's entry) asks for: its searchBox,
+     * and its communityId and reason1Id (a filter's ids, each followed by a comma).
+     */
+    static boolean matches(JSONObject job, JSONObject query) {
+        String search = query.getString("searchBox");
+        return (search == null || search.isEmpty() || contains(job, "jobCode", search) || contains(job, "roomName", search)
+                || contains(job, "reportName", search) || contains(job, "content", search))
+                && among(query.getString("communityId"), job.getString("beCommunityId"))
+                && among(query.getString("reason1Id"), job.getString("reason1Id"));
+    }
+
+    /** Whether the value is one of the comma-separated ids (any value when none is given). */
+    static boolean among(String ids, String value) {
+        return ids == null || ids.isEmpty() || Arrays.asList(ids.split(",")).contains(value);
+    }
+
     static boolean contains(JSONObject job, String field, String text) {
         String v = job.getString(field);
         return v != null && v.contains(text);
     }
 
-    static Object countJobs(Store store) {
-        int todo = 0;
-        int done = 0;
+    /**
+     * The list tabs' badges (GetJobCountResponse): the jobs the current search and filter (the
+     * first entry of jobRequestList) match, by state (1 to assign, 2 accepted, 3 handling, 4 and
+     * on finished, 4 not yet evaluated), and for each entry (the current filter, then the saved
+     * ones) the number of jobs it matches (selectorsCounts).
+     */
+    static Object countJobs(Store store, JSONObject body) {
+        JSONArray asked = body.getJSONArray("jobRequestList");
+        int[] byState = new int[8];
         for (JSONObject job : store.list("crmJobs")) {
-            if (job.getIntValue("jobState") >= 5) {
-                done++;
-            } else {
-                todo++;
+            if (asked == null || asked.isEmpty() || matches(job, asked.getJSONObject(0))) {
+                byState[Math.min(job.getIntValue("jobState"), 7)]++;
             }
         }
-        return ok(new JSONObject().fluentPut("todoCount", todo).fluentPut("doneCount", done)
-                .fluentPut("totalCount", todo + done));
+        JSONArray selectors = new JSONArray();
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            int count = 0;
+            for (JSONObject job : store.list("crmJobs")) {
+                count += matches(job, asked.getJSONObject(i)) ? 1 : 0;
+            }
+            selectors.add(count);
+        }
+        return ok(new JSONObject().fluentPut("allCount", Arrays.stream(byState).sum())
+                .fluentPut("assignCount", byState[1]).fluentPut("acceptedCount", byState[2])
+                .fluentPut("handingCount", byState[3]).fluentPut("notEvaluateCount", byState[4])
+                .fluentPut("finishedCount", byState[4] + byState[5] + byState[6] + byState[7])
+                .fluentPut("overTimeCount", 0).fluentPut("selectorsCounts", selectors));
     }
 
     static Object jobDetail(Store store, JSONObject body) {
@@ -265,10 +291,13 @@ public class CrmHandlers {
             follow = new JSONArray();
             job.put("follow", follow);
         }
+        // the follow list's entry (CrmJobDetailBean.JobDetailBean): the step as its state, who took it and when
         JSONObject entry = new JSONObject();
         entry.putAll(body);
-        entry.put("step", step);
-        entry.put("time", System.currentTimeMillis());
+        entry.put("jobState", step);
+        entry.put("doTime", System.currentTimeMillis());
+        entry.put("doUserId", body.getString("userId"));
+        entry.put("memo", body.getString("userName") + step);
         follow.add(entry);
         return ok(new JSONObject().fluentPut("message", "成功"));
     }
@@ -334,14 +363,26 @@ public class CrmHandlers {
         return ok(user);
     }
 
-    static Object evOrderList(Store store) {
+    /**
+     * The list's status of an order's status (EvConst.OrderDetail: 7 to assign, 8 responded,
+     * 9 handling; the list's tabs: 1 to assign, 2 accepted, 3 handling).
+     */
+    static final Map<Integer, Integer> EV_LIST_STATUS = Map.of(7, 1, 8, 2, 9, 3);
+
+    /** The orders of the status tab asked for (orderStatus) and of the category (orderCategory; 0 for all). */
+    static Object evOrderList(Store store, JSONObject body) {
         JSONArray list = new JSONArray();
         for (JSONObject order : store.list("evOrders")) {
             JSONObject detail = order.getJSONObject("orderDetail");
+            int status = EV_LIST_STATUS.getOrDefault(detail.getIntValue("orderStatus"), 0);
+            int category = body.getIntValue("orderCategory");
+            if (status != body.getIntValue("orderStatus") || category != 0 && category != detail.getIntValue("orderCategory")) {
+                continue;
+            }
             JSONObject row = new JSONObject();
             row.put("orderId", detail.getIntValue("orderId"));
             row.put("orderCode", detail.getString("orderCode"));
-            row.put("orderStatus", detail.getIntValue("orderStatus"));
+            row.put("orderStatus", status);
             row.put("orderStatusName", detail.getString("orderStatusName"));
             row.put("orderType", detail.getIntValue("orderCategory"));
             row.put("viewList", new JSONArray());
@@ -365,7 +406,7 @@ public class CrmHandlers {
         return order == null ? fail(1, "工单不存在") : ok(order);
     }
 
-    /** A new repair order (category 4) to assign (status 1), kept with what was posted. */
+    /** A new repair order (category 4) to assign (status 7), kept with what was posted. */
     static Object evCreate(Store store, JSONObject body) {
         int id = 501;
         for (JSONObject order : store.list("evOrders")) {
@@ -375,8 +416,8 @@ public class CrmHandlers {
         detail.put("orderId", id);
         detail.put("orderCode", "DT" + id);
         detail.put("orderCategory", 4);
-        detail.put("orderStatus", 1);
-        detail.put("orderStatusName", "待分派");
+        detail.put("orderStatus", 7);
+        detail.put("orderStatusName", "待指派");
         detail.put("orderTypeId", body.getIntValue("orderTypeId"));
         detail.put("failureSystem", body.getIntValue("failureSystem"));
         detail.put("equipmentId", body.getLongValue("targetId"));

@@ -1,6 +1,7 @@
 package com.calsalia.property;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.overjob.activity.OverJobActivity;
@@ -27,6 +28,8 @@ public class CrmOverJobTest extends PropertyJobTest {
         PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
 
         tags.getChildAt(0).performClick();
+        // the reason (门禁) takes assistants, so its standard hours are asked for
+        ((EditText) screen.findViewById(com.calsalia.property.R.id.ev_work_hour)).setText("1");
         screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm).performClick();
         JSONObject sent = sentTo(finish);
         assertEquals("9002", sent.getString("jobId"));

@@ -23,6 +23,6 @@ public class CrmConstants {
         public static final int TYPE_BUILDING = 2;
         public static final int TYPE_UNIT = 3;
         public static final int TYPE_ROOM = 4;
-        public static final int TYPE_ROOM_OWNER = 5;
+        public static final int TYPE_ROOM_OWNER = TYPE_ROOM; // 房间行（CrmRoomBean、CrmRoomAdapter）与其 SelectRoomOwnerProvider 是同一种视图类型
     }
 }

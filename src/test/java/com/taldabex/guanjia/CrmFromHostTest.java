@@ -57,7 +57,10 @@ public class CrmFromHostTest {
         HostTestSupport.stop();
     }
 
-    /** 报事工单: the CRM login reaches the stand-in with the host user's phone, then the order list shows the orders. */
+    /**
+     * 报事工单: the CRM login reaches the stand-in with the host user's phone, then the order list
+     * shows the orders, and the status tabs' badges count the orders in their state.
+     */
     @Test
     public void orderListIconLogsInAndListsTheOrders() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
@@ -66,9 +69,19 @@ public class CrmFromHostTest {
         // the seeded orders, then the end-of-list row
         assertEquals(server.store().list("crmJobs").size() + 1, orders(list).getAdapter().getItemCount());
         assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
+        // one order to assign (9001), two accepted (9002, 9003)
+        TextView toAssign = (TextView) tab(list, list.getString(com.calsalia.property.R.string.crm_tab_to_be_assigned))
+                .findViewById(com.calsalia.property.R.id.tv_order_number);
+        HostTestSupport.await(() -> "1".equals(toAssign.getText().toString()));
+        assertEquals(View.VISIBLE, toAssign.getVisibility());
+        assertEquals("2", ((TextView) tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order))
+                .findViewById(com.calsalia.property.R.id.tv_order_number)).getText().toString());
     }
 
-    /** The elevator list's create: a subsystem's fault, a community's elevator and a description make a new repair order. */
+    /**
+     * The elevator list's create: a subsystem's fault, a community's elevator (the picker shows
+     * each one's production number) and a description make a new repair order.
+     */
     @Test
     public void createAnElevatorOrder() throws Exception {
         Activity list = crm("电梯管理");
@@ -82,7 +95,11 @@ public class CrmFromHostTest {
         HostTestSupport.click(create, com.calsalia.property.R.id.select_facility_relative);
         pick(HostTestSupport.next(), "示例小区");
         pick(HostTestSupport.next(), "1栋电梯");
-        pick(HostTestSupport.next(), "1号梯");
+        Activity elevators = HostTestSupport.next();
+        ListView elevatorRows = (ListView) elevators.findViewById(com.calsalia.property.R.id.listView);
+        HostTestSupport.await(() -> HostTestSupport.row(elevatorRows, "1号梯") != null);
+        assertTrue(HostTestSupport.shows(HostTestSupport.row(elevatorRows, "1号梯"), "生产编号：SC-2019-031"));
+        pick(elevators, "1号梯");
         HostTestSupport.type(create, com.calsalia.property.R.id.add_answer_instance, "电梯异响");
         HostTestSupport.click(create, com.calsalia.property.R.id.btn_ok);
         HostTestSupport.settle();
@@ -92,7 +109,7 @@ public class CrmFromHostTest {
         assertEquals(31, order.getLongValue("targetId"));
         assertEquals("c-1", order.getString("regionId"));
         assertEquals("电梯异响", order.getString("orderContent"));
-        assertEquals(2, server.store().list("evOrders").size());
+        assertEquals(3, server.store().list("evOrders").size());
         assertTrue(create.isFinishing());
     }
 
@@ -137,10 +154,12 @@ public class CrmFromHostTest {
 
     /**
      * An order to dispatch offers grab and dispatch and shows when it was reported; the grab
-     * (setjobdo) opens it to execute, and the executed order (jobdo) offers to finish.
+     * (setjobdo) opens it to execute, and the executed order (jobdo) shows the step in its follow
+     * tab and offers to finish; the order is charged, so finishing offers the charge, whose fee
+     * makes an order form shown by its pay code.
      */
     @Test
-    public void grabThenExecuteAnOrder() throws Exception {
+    public void grabExecuteThenChargeAnOrder() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
         View row = HostTestSupport.row(orders(list), "1栋101");
@@ -162,11 +181,51 @@ public class CrmFromHostTest {
                 ((TextView) detail.findViewById(com.calsalia.property.R.id.tv_order_time)).getText().toString());
 
         pastTapGuard();
+        SimpleDateFormat seconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String before = seconds.format(new Date());
         second.performClick();
         HostTestSupport.settle();
+        String after = seconds.format(new Date());
         assertEquals("9001", sent("wain/jobdo").getString("jobId"));
         assertEquals(detail.getString(com.calsalia.property.R.string.over), second.getText().toString());
         assertEquals(View.VISIBLE, second.getVisibility());
+
+        // the follow tab: the execute's step, when and by whom
+        tab(detail, detail.getString(com.calsalia.property.R.string.crm_tab_order_follow_title)).performClick();
+        HostTestSupport.idle();
+        RecyclerView follow = (RecyclerView) detail.findViewById(com.calsalia.property.R.id.rv_crm_order_follow);
+        HostTestSupport.await(() -> HostTestSupport.row(follow, "张工执行") != null);
+        View executed = HostTestSupport.row(follow, "张工执行");
+        assertEquals("执行", ((TextView) executed.findViewById(com.calsalia.property.R.id.tv_order_state)).getText().toString());
+        String time = ((TextView) executed.findViewById(com.calsalia.property.R.id.tv_order_time)).getText().toString();
+        assertTrue(time, time.compareTo(before) >= 0 && time.compareTo(after) <= 0);
+
+        // finishing a charged order offers the charge first
+        tab(detail, detail.getString(com.calsalia.property.R.string.crm_tab_order_info_title)).performClick();
+        HostTestSupport.idle();
+        assertEquals(View.VISIBLE, second.getVisibility());
+        pastTapGuard();
+        second.performClick();
+        sheetItem(detail, "去收费").performClick();
+        HostTestSupport.idle();
+        Activity charge = HostTestSupport.next();
+        HostTestSupport.click(charge, com.calsalia.property.R.id.activity_job_charge_list_one);
+        Activity fees = HostTestSupport.next();
+        RecyclerView costs = (RecyclerView) fees.findViewById(com.calsalia.property.R.id.activity_job_select_charge_exPandlistview);
+        HostTestSupport.await(() -> HostTestSupport.row(costs, "维修服务") != null);
+        RecyclerView items = (RecyclerView) HostTestSupport.row(costs, "维修服务").findViewById(com.calsalia.property.R.id.recyclerView);
+        HostTestSupport.await(() -> HostTestSupport.row(items, "更换水龙头") != null);
+        HostTestSupport.row(items, "更换水龙头").findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName).performClick();
+        TextView fee = (TextView) charge.findViewById(com.calsalia.property.R.id.activity_job_charge_money);
+        HostTestSupport.await(() -> "35.00".contentEquals(fee.getText()));
+        HostTestSupport.click(charge, com.calsalia.property.R.id.tv_charge_new_add);
+        HostTestSupport.click(charge, com.calsalia.property.R.id.btn_charge_new_next);
+        Activity pay = HostTestSupport.next();
+        TextView money = (TextView) pay.findViewById(com.calsalia.property.R.id.crm_scan_qrcode_payment_money);
+        HostTestSupport.await(() -> "¥35.00".contentEquals(money.getText()));
+        JSONObject form = sent("orderform/add");
+        assertEquals("9001", form.getString("jobId"));
+        assertEquals("35.00", form.getString("payAmount"));
     }
 
     /** The list's filter: the screen's tabs (person, building, reason) show, and the reason tab lists the reasons. */
@@ -186,7 +245,10 @@ public class CrmFromHostTest {
                 .findViewById(com.calsalia.property.R.id.fragment_screen_list), "公共维修") != null);
     }
 
-    /** 电梯管理: the elevator login reaches the stand-in, and the list's status tabs show, the first listing the seeded order. */
+    /**
+     * 电梯管理: the elevator login reaches the stand-in, and the list's status tabs show, each
+     * listing the orders of its status: the one to assign, then the one responded to.
+     */
     @Test
     public void elevatorIconListsTheOrdersByStatus() throws Exception {
         Activity list = crm("电梯管理");
@@ -195,13 +257,32 @@ public class CrmFromHostTest {
         assertEquals(6, tabs.getChildCount());
         assertEquals(list.getString(com.calsalia.property.R.string.ev_tab_to_assign), ((TextView) tabs.getChildAt(0)).getText().toString());
         HostTestSupport.settle();
-        RefreshableListView orders = (RefreshableListView) list.findViewById(com.calsalia.property.R.id.fragment_job_list_view);
-        HostTestSupport.await(() -> HostTestSupport.row(orders.getRefreshableView(), "DT501") != null);
+        HostTestSupport.await(() -> evOrders(list, 1) != null && HostTestSupport.row(evOrders(list, 1), "DT501") != null);
+        assertTrue(HostTestSupport.row(evOrders(list, 1), "DT502") == null);
+
+        tabs.getChildAt(1).performClick();
+        HostTestSupport.settle();
+        HostTestSupport.await(() -> evOrders(list, 2) != null && HostTestSupport.row(evOrders(list, 2), "DT502") != null);
+        assertTrue(HostTestSupport.row(evOrders(list, 2), "DT501") == null);
     }
 
-    /** A report made after a dispatch carries only the reason picked for it: the dispatch's pick is gone with its picker. */
+    /** The list of the elevator list's status tab (its 1-based typeindex). */
+    private static ListView evOrders(Activity list, int typeIndex) {
+        for (Fragment fragment : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("typeindex") == typeIndex && fragment.getView() != null) {
+                return ((RefreshableListView) fragment.getView().findViewById(com.calsalia.property.R.id.fragment_job_list_view)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A report made after a dispatch carries only the reason picked for it: the dispatch's pick is
+     * gone with its picker. Its location is an owner's room, picked community, building, unit,
+     * then room; its handler is one of the community's staff who may do the reason's work.
+     */
     @Test
-    public void reportAfterADispatchCarriesItsOwnReason() throws Exception {
+    public void reportAfterADispatchCarriesItsOwnReasonRoomAndHandler() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
         CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
@@ -230,6 +311,22 @@ public class CrmFromHostTest {
                 self = fragment.getView();
             }
         }
+        self.findViewById(com.calsalia.property.R.id.crmCreateReport_selectBeReportP).performClick();
+        Activity where = HostTestSupport.next();
+        HostTestSupport.settle();
+        tab(where, where.getString(com.calsalia.property.R.string.crm_tab_owner_room)).performClick();
+        HostTestSupport.settle();
+        View rooms = ((FragmentActivity) where).getSupportFragmentManager().findFragmentByTag("owner_room").getView();
+        for (String level : new String[]{"示例小区", "1栋", "1单元"}) {
+            HostTestSupport.await(() -> rowIn(rooms, level) != null);
+            rowIn(rooms, level).performClick();
+            HostTestSupport.settle();
+        }
+        HostTestSupport.await(() -> rowIn(rooms, "李女士") != null);
+        rowIn(rooms, "李女士").findViewById(com.calsalia.property.R.id.layout_owner).performClick();
+        HostTestSupport.idle();
+        assertEquals("示例小区-1栋101（李女士）", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_beReportPName)).getText().toString());
+
         self.findViewById(com.calsalia.property.R.id.ll_reason_container).performClick();
         Activity top = HostTestSupport.next();
         ListView first = (ListView) top.findViewById(com.calsalia.property.R.id.listView);
@@ -237,18 +334,67 @@ public class CrmFromHostTest {
         HostTestSupport.tapRow(first, "公共维修");
         HostTestSupport.click(top, com.calsalia.property.R.id.tv_confirm);
         assertEquals("公共维修", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_reason)).getText().toString());
+        View handler = self.findViewById(com.calsalia.property.R.id.ll_fragment_self_report_processLayout);
+        assertEquals(View.VISIBLE, handler.getVisibility());
+        handler.performClick();
+        Activity staff = HostTestSupport.next();
+        ListView staffRows = (ListView) staff.findViewById(com.calsalia.property.R.id.lv_worker);
+        HostTestSupport.await(() -> HostTestSupport.row(staffRows, "赵师傅") != null);
+        HostTestSupport.tapRow(staffRows, "赵师傅");
+        assertEquals("赵师傅", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_processing_person)).getText().toString());
         ((android.widget.EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
         self.findViewById(com.calsalia.property.R.id.bottomBtns_button1).performClick();
         HostTestSupport.settle();
         JSONObject report = sent("wain/reportcommit").getJSONObject("reportInfo");
         assertEquals("r-1", report.getString("reason1Id"));
         assertTrue(report.getString("reason2Id") == null || report.getString("reason2Id").isEmpty());
+        assertEquals("r101", report.getString("beReportRoomId"));
+        assertEquals("m-1", report.getString("beReportUserId"));
+        assertEquals("crm-w1", report.getString("endUserId"));
+    }
+
+    /** The row of any list (RecyclerView) in the view that shows the text, or null. */
+    private static View rowIn(View view, String text) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return HostTestSupport.row(view, text);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = rowIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The tab (of a tab bar) that shows the title. */
+    private static View tab(Activity screen, String title) {
+        View found = tab(screen.getWindow().getDecorView(), title);
+        if (found == null) {
+            throw new AssertionError("no tab " + title);
+        }
+        return found;
+    }
+
+    private static View tab(View view, String title) {
+        if (view.getParent() instanceof View && ((View) view.getParent()).getParent() instanceof android.support.design.widget.TabLayout
+                && view.isShown() && HostTestSupport.shows(view, title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
      * Closing an executed order: the finish-type screen shows its two choices and the one tapped
      * shows on the close screen; the assistant picked, then his share, show there too; materials
-     * are searched in the community's stock.
+     * are searched in the community's stock; the close (jobdofinish) carries the type and the
+     * assistant with his share.
      */
     @Test
     public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
@@ -267,6 +413,9 @@ public class CrmFromHostTest {
         Activity close = HostTestSupport.next();
         HostTestSupport.settle();
 
+        // the order closes with a finish type (procMode 7) and its reason (门禁) takes assistants
+        assertEquals(View.VISIBLE, close.findViewById(com.calsalia.property.R.id.ll_crm_overjob_finishtype).getVisibility());
+        HostTestSupport.await(() -> close.findViewById(com.calsalia.property.R.id.ll_assisting_peple).isShown());
         HostTestSupport.click(close, com.calsalia.property.R.id.ll_crm_overjob_finishtype);
         Activity type = HostTestSupport.next();
         TextView normal = (TextView) type.findViewById(com.calsalia.property.R.id.tv_crm_overjob_normal_close);
@@ -302,6 +451,22 @@ public class CrmFromHostTest {
         // the one in stock, not the one out of stock
         assertEquals(1, found.getRefreshableView().getAdapter().getCount() - found.getRefreshableView().getHeaderViewsCount() - found.getRefreshableView().getFooterViewsCount());
         assertTrue(HostTestSupport.row(found.getRefreshableView(), "读卡器") != null);
+
+        materials.onBackPressed();
+        HostTestSupport.closeFinished();
+        ViewGroup tags = (ViewGroup) close.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
+        HostTestSupport.await(() -> HostTestSupport.shows(tags, "更换读卡器"));
+        tags.getChildAt(0).performClick();
+        HostTestSupport.type(close, com.calsalia.property.R.id.ev_work_hour, "2");
+        HostTestSupport.click(close, com.calsalia.property.R.id.btn_overjob_confirm);
+        HostTestSupport.settle();
+        JSONObject finish = sent("wain/jobdofinish");
+        assertEquals("9002", finish.getString("jobId"));
+        assertEquals(1, finish.getIntValue("closeType"));
+        assertEquals(2, finish.getIntValue("workTimes"));
+        JSONObject assistant = finish.getJSONArray("assistingPeople").getJSONObject(0);
+        assertEquals("crm-w1", assistant.getString("userId"));
+        assertEquals("50", assistant.getString("proportion"));
     }
 
     /** The button of an action sheet (added to the window, not a dialog) with the text. */

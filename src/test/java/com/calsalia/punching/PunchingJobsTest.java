@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,6 +130,7 @@ public class PunchingJobsTest {
         PunchingActivity activity = openClockIn(29.5639, 106.5516);
         View button = activity.findViewById(R.id.iv_click);
         assertEquals(View.VISIBLE, button.getVisibility());
+        assertNotNull(((ImageView) button).getDrawable());   // the button shows its picture
         button.performClick();
         await(() -> activity.findViewById(R.id.ll_punch_complete).getVisibility() == View.VISIBLE);
 

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -179,6 +180,13 @@ public class FmFromHostTest {
         TextView finish = (TextView) inspection.findViewById(R.id.tv_list_inspection_finish);
         assertTrue(finish.isEnabled());
         assertEquals("完成", finish.getText().toString());
+        // the yes/no step left unanswered: its tip shows once 完成 finds it missing
+        ExpandableListView items = HostTestSupport.find(inspection.findViewById(R.id.refresh_expandable_listview), ExpandableListView.class);
+        assertEquals(View.GONE, HostTestSupport.row(items, "泵组运行正常").findViewById(R.id.tv_inspection_radio_tip).getVisibility());
+        finish.performClick();
+        TextView tip = (TextView) HostTestSupport.row(items, "泵组运行正常").findViewById(R.id.tv_inspection_radio_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("请选择是或否（必填）", tip.getText().toString());
     }
 
     /** F6 (issue 31 item 2): a meter's code lists its order, whose detail opens the meter finish; the readings reach the stand-in. */

@@ -148,7 +148,7 @@ public class MineJobsTest {
     @Test
     public void changeThePassword() throws Exception {
         Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
-        click(settings, R.id.rl_activity_setting_layout_changePassword);
+        tap(settings, R.id.rl_activity_setting_layout_changePassword, "修改密码");
         Activity password = next();
         assertTrue(password instanceof MineModifyPasswordActivity);
 
@@ -170,7 +170,7 @@ public class MineJobsTest {
         Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.activity_setting_layout_checkUpdate_ready).getVisibility());
 
-        click(settings, R.id.rl_activity_setting_layout_checkUpdate);
+        tap(settings, R.id.rl_activity_setting_layout_checkUpdate, "检查更新");
         HostTestSupport.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("修复已知问题", ((TextView) popup.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
@@ -190,12 +190,12 @@ public class MineJobsTest {
     @Test
     public void aboutOpensTheAgreementPage() throws Exception {
         Activity settings = settings(STEWARD_PHONE, STEWARD_PASSWORD);
-        click(settings, R.id.rl_activity_setting_layout_aboutGuanjia);
+        tap(settings, R.id.rl_activity_setting_layout_aboutGuanjia, "关于管家");
         Activity about = next();
         assertTrue(about instanceof AboutGuanJiaActivity);
         assertTrue(text(about, R.id.tv_activity_about_guanjia_layout).contains("4.2.6"));
 
-        click(about, R.id.ll_activity_about_guanjia_layout_agreement);
+        tap(about, R.id.ll_activity_about_guanjia_layout_agreement, "管家协议");
         Intent web = HostTestSupport.nextIntent();
 
         assertTrue(String.valueOf(web.getExtras()).contains(server.baseUrl() + API + "/agreement.html"));
@@ -241,10 +241,7 @@ public class MineJobsTest {
     @Test
     public void assignRoomsToASteward() throws Exception {
         GjMainActivity main = mineTab(MANAGER_PHONE, MANAGER_PASSWORD);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_manager).getVisibility());
-        assertEquals("1个楼栋", text(main, R.id.tv_un_assigned_count));
-
-        click(main, R.id.ll_manager);
+        tap(main, R.id.ll_manager, "1个楼栋");
         FragmentActivity select = (FragmentActivity) next();
         assertTrue(select instanceof ProjectSelectActivity);
         HostTestSupport.settle();
@@ -425,6 +422,13 @@ public class MineJobsTest {
     private static int billMonths(Activity history) {
         RefreshableExpandableListView list = history.findViewById(R.id.rlv_fees_detail);
         return list.getRefreshableView().getExpandableListAdapter().getGroupCount();
+    }
+
+    /** Taps the row that shows its word, as a user finds it. */
+    private static void tap(Activity screen, int id, String word) {
+        View row = screen.findViewById(id);
+        assertTrue(word, row.getVisibility() == View.VISIBLE && HostTestSupport.shows(row, word));
+        click(screen, id);
     }
 
     private Activity settings(String phone, String password) throws Exception {

@@ -1,6 +1,7 @@
 package com.taldabex.guanjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +184,13 @@ public class FmFromHostTest {
         // the yes/no step left unanswered: its tip shows once 完成 finds it missing
         ExpandableListView items = HostTestSupport.find(inspection.findViewById(R.id.refresh_expandable_listview), ExpandableListView.class);
         assertEquals(View.GONE, HostTestSupport.row(items, "泵组运行正常").findViewById(R.id.tv_inspection_radio_tip).getVisibility());
+        // a step that takes no remark shows no remark box: the box or a view holding it is hidden
+        View step = HostTestSupport.row(items, "泵组运行正常");
+        boolean remarkShown = true;
+        for (View v = step.findViewById(R.id.remark_label_et); v != step; v = (View) v.getParent()) {
+            remarkShown &= v.getVisibility() == View.VISIBLE;
+        }
+        assertFalse(remarkShown);
         finish.performClick();
         TextView tip = (TextView) HostTestSupport.row(items, "泵组运行正常").findViewById(R.id.tv_inspection_radio_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());

@@ -64,13 +64,16 @@ public class OlderWalletJobsTest {
         HostTestSupport.stop();
     }
 
-    /** Skip 4006 shows the income overview; its list filters by audit state and a row opens its detail. */
+    /** Skip 4006 shows the income overview, whose rows read what they open; its list filters by audit state and a row opens its detail. */
     @Test
     public void incomeOverviewListAndDetail() throws Exception {
         Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
         settle();
         assertEquals("120.50", text(income, R.id.not_withdraw_cash_tv));
         assertEquals("待审核: ¥2.00", text(income, R.id.unaudited_income_tv));
+        // the overview's rows carry their words (they were empty, 0 px tap targets)
+        assertTrue(HostTestSupport.shows(income.findViewById(R.id.withdraw_cash_rl), "收入明细"));
+        assertTrue(HostTestSupport.shows(income.findViewById(R.id.already_withdraw_deposit_layout), "提现记录"));
 
         click(income, R.id.withdraw_cash_rl);
         Activity list = next();

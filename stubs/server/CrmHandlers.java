@@ -40,7 +40,7 @@ public class CrmHandlers {
         // the canned texts of an external callback, grouped by the first-level reason (OutCallBean)
         s.route(CRM + "wain/getoutbackcallstr", req -> ok(new JSONObject().fluentPut("desGroup", store.list("crmOutCallStrs"))));
         s.route(CRM + "wain/transmitjob", req -> jobStep(store, body(req), 1, "转发"));
-        s.route(CRM + "wain/jobdofinish", req -> jobStep(store, body(req), 5, "完工"));
+        s.route(CRM + "wain/jobdofinish", req -> finish(store, body(req)));
         // dispatch: the workers who may take the job, then the job assigned to the chosen one
         s.route(CRM + "wainUser/getworker", req -> ok(new JSONObject()
                 .fluentPut("list", store.list("crmWorkers")).fluentPut("recommendList", new JSONArray())));
@@ -96,7 +96,7 @@ public class CrmHandlers {
         s.route(CRM + "dict/getDict", req -> ok(new JSONObject()
                 .fluentPut("evaluateDtos", store.list("crmRatingLevels"))
                 .fluentPut("dictDtos", store.list("crmDicts"))));
-        s.route(CRM + "wain/evaluatejob", req -> jobStep(store, body(req), 6, "评价"));
+        s.route(CRM + "wain/evaluatejob", req -> jobStep(store, body(req), 5, "评价"));
         // materials: how the company lists them (1: a search of the community's stock), then the search
         s.route(CRM + "materiel/getMaterielClassify", req -> {
             JSONObject user = store.find("crmUsers", "userId", body(req).getString("userId"));
@@ -185,15 +185,35 @@ public class CrmHandlers {
     }
 
     /**
-     * Whether the job is one the query (a list request or a count's entry) asks for: its searchBox,
-     * and its communityId and reason1Id (a filter's ids, each followed by a comma).
+     * Whether the job is one the query (a list request or a count's entry) asks for: its status tab
+     * (typeIndex), its searchBox, and its communityId and reason1Id (a filter's ids, each followed by a comma).
      */
     static boolean matches(JSONObject job, JSONObject query) {
         String search = query.getString("searchBox");
-        return (search == null || search.isEmpty() || contains(job, "jobCode", search) || contains(job, "roomName", search)
+        return inTab(job, query.getIntValue("typeIndex"))
+                && (search == null || search.isEmpty() || contains(job, "jobCode", search) || contains(job, "roomName", search)
                 || contains(job, "reportName", search) || contains(job, "content", search))
                 && among(query.getString("communityId"), job.getString("beCommunityId"))
                 && among(query.getString("reason1Id"), job.getString("reason1Id"));
+    }
+
+    /**
+     * Whether the job's state (1 to assign, 2 accepted, 3 handling, 4 finished, 5 evaluated) is
+     * the list tab's (CrmJobListActivity's typeIndex: 1 all, 2 to assign, 3 overdue (unfinished past
+     * its planEndTime), 4 accepted, 5 handling, 6 finished, 7 to evaluate).
+     */
+    static boolean inTab(JSONObject job, int typeIndex) {
+        int state = job.getIntValue("jobState");
+        long end = job.getLongValue("planEndTime");
+        switch (typeIndex) {
+            case 2: return state == 1;
+            case 3: return state < 4 && end > 0 && end < System.currentTimeMillis();
+            case 4: return state == 2;
+            case 5: return state == 3;
+            case 6: return state >= 4;
+            case 7: return state == 4;
+            default: return true;
+        }
     }
 
     /** Whether the value is one of the comma-separated ids (any value when none is given). */
@@ -208,16 +228,15 @@ public class CrmHandlers {
 
     /**
      * The list tabs' badges (GetJobCountResponse): the jobs the current search and filter (the
-     * first entry of jobRequestList) match, by state (1 to assign, 2 accepted, 3 handling, 4 and
-     * on finished, 4 not yet evaluated), and for each entry (the current filter, then the saved
-     * ones) the number of jobs it matches (selectorsCounts).
+     * first entry of jobRequestList) match, by the list's tab (inTab), and for each entry (the
+     * current filter, then the saved ones) the number of jobs it matches (selectorsCounts).
      */
     static Object countJobs(Store store, JSONObject body) {
         JSONArray asked = body.getJSONArray("jobRequestList");
-        int[] byState = new int[8];
+        int[] byTab = new int[8];
         for (JSONObject job : store.list("crmJobs")) {
-            if (asked == null || asked.isEmpty() || matches(job, asked.getJSONObject(0))) {
-                byState[Math.min(job.getIntValue("jobState"), 7)]++;
+            for (int tab = 1; tab < byTab.length; tab++) {
+                byTab[tab] += inTab(job, tab) && (asked == null || asked.isEmpty() || matches(job, asked.getJSONObject(0))) ? 1 : 0;
             }
         }
         JSONArray selectors = new JSONArray();
@@ -228,11 +247,11 @@ public class CrmHandlers {
             }
             selectors.add(count);
         }
-        return ok(new JSONObject().fluentPut("allCount", Arrays.stream(byState).sum())
-                .fluentPut("assignCount", byState[1]).fluentPut("acceptedCount", byState[2])
-                .fluentPut("handingCount", byState[3]).fluentPut("notEvaluateCount", byState[4])
-                .fluentPut("finishedCount", byState[4] + byState[5] + byState[6] + byState[7])
-                .fluentPut("overTimeCount", 0).fluentPut("selectorsCounts", selectors));
+        return ok(new JSONObject().fluentPut("allCount", byTab[1])
+                .fluentPut("assignCount", byTab[2]).fluentPut("overTimeCount", byTab[3])
+                .fluentPut("acceptedCount", byTab[4]).fluentPut("handingCount", byTab[5])
+                .fluentPut("finishedCount", byTab[6]).fluentPut("notEvaluateCount", byTab[7])
+                .fluentPut("selectorsCounts", selectors));
     }
 
     static Object jobDetail(Store store, JSONObject body) {
@@ -310,6 +329,15 @@ public class CrmHandlers {
             job.put("assigntoName", body.getString("assigntoName"));
         }
         return jobStep(store, body, 2, "分派");
+    }
+
+    /** The job is finished (state 4, to evaluate), kept with how it was closed (closeType: 1 normal, 2 not). */
+    static Object finish(Store store, JSONObject body) {
+        JSONObject job = store.find("crmJobs", "jobId", body.getString("jobId"));
+        if (job != null) {
+            job.put("closeType", body.getIntValue("closeType"));
+        }
+        return jobStep(store, body, 4, "完工");
     }
 
     /** The materials in stock in the community (regionId) whose name holds the text searched for. */

@@ -3,6 +3,8 @@ package com.calsalia.property;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
@@ -12,13 +14,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** P2: the host opens the CRM order list; each tab lists the orders the backend holds. */
+/** P2: the host opens the CRM order list; its 全部 tab lists the orders the backend holds. */
 public class CrmJobListTest extends PropertyJobTest {
 
     private static int listed(CrmJobListActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CrmJobListFragment && fragment.getView() != null) {
+            if (fragment instanceof CrmJobListFragment && fragment.getView() != null && fragment.getUserVisibleHint()) {
                 RecyclerView list = fragment.getView().findViewById(com.calsalia.property.R.id.rl_data);
                 if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
                     return list.getAdapter().getItemCount();
@@ -32,8 +35,12 @@ public class CrmJobListTest extends PropertyJobTest {
     public void hostOpensTheOrderList() throws Exception {
         Intent list = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_joblist", "");
         final CrmJobListActivity activity = Robolectric.buildActivity(CrmJobListActivity.class, list).setup().get();
+        // the list opens on 待分派; the first tab, 全部, lists every order the backend holds
+        View all = ((ViewGroup) ((ViewGroup) activity.findViewById(com.calsalia.property.R.id.tl_job_status)).getChildAt(0)).getChildAt(0);
+        assertTrue(PropertyTestEnv.shows(all, activity.getString(com.calsalia.property.R.string.crm_tab_all_job)));
+        all.performClick();
         PropertyTestEnv.waitFor(() -> listed(activity) > 0);
-        // every order the backend holds, then the end-of-list row (all were loaded on page 1)
+        // the orders, then the end-of-list row (all were loaded on page 1)
         assertEquals(server.store().list("crmJobs").size() + 1, listed(activity));
         JSONObject sent = sentTo("/qdp-common-app/api/json/wain/getjoblist");
         assertEquals(1, sent.getIntValue("pageNo"));

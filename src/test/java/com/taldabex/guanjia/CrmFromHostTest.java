@@ -59,23 +59,29 @@ public class CrmFromHostTest {
 
     /**
      * 报事工单: the CRM login reaches the stand-in with the host user's phone, then the order list
-     * shows the orders, and the status tabs' badges count the orders in their state.
+     * shows each status tab's orders, and the tabs' badges count the orders in their state.
      */
     @Test
     public void orderListIconLogsInAndListsTheOrders() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         assertEquals("13800000001", sent("wainUser/login").getString("userId"));
-        HostTestSupport.await(() -> orders(list) != null && orders(list).getAdapter().getItemCount() > 0);
-        // the seeded orders, then the end-of-list row
-        assertEquals(server.store().list("crmJobs").size() + 1, orders(list).getAdapter().getItemCount());
-        assertTrue(HostTestSupport.row(orders(list), "1栋101") != null);
+        // the list opens on 待分派: the order to assign (9001), then the end-of-list row
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
+        assertEquals(1 + 1, orders(list).getAdapter().getItemCount());
         // one order to assign (9001), two accepted (9002, 9003)
+        View accepted = tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order));
         TextView toAssign = (TextView) tab(list, list.getString(com.calsalia.property.R.string.crm_tab_to_be_assigned))
                 .findViewById(com.calsalia.property.R.id.tv_order_number);
         HostTestSupport.await(() -> "1".equals(toAssign.getText().toString()));
         assertEquals(View.VISIBLE, toAssign.getVisibility());
-        assertEquals("2", ((TextView) tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order))
-                .findViewById(com.calsalia.property.R.id.tv_order_number)).getText().toString());
+        assertEquals("2", ((TextView) accepted.findViewById(com.calsalia.property.R.id.tv_order_number)).getText().toString());
+
+        // 已接单 lists the two accepted orders, not the one to assign
+        accepted.performClick();
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
+        assertTrue(HostTestSupport.row(orders(list), "1栋电梯") != null);
+        assertTrue(HostTestSupport.row(orders(list), "1栋101") == null);
+        assertEquals(2 + 1, orders(list).getAdapter().getItemCount());
     }
 
     /**
@@ -140,6 +146,8 @@ public class CrmFromHostTest {
     @Test
     public void searchFiltersTheListByTheKeyword() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)).performClick();
         HostTestSupport.settle();
         HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
         Intent asked = HostTestSupport.nextIntent();
@@ -399,11 +407,14 @@ public class CrmFromHostTest {
      * Closing an executed order: the finish-type screen shows its two choices and the one tapped
      * shows on the close screen; the assistant picked, then his share, show there too; materials
      * are searched in the community's stock; the close (jobdofinish) carries the type and the
-     * assistant with his share.
+     * assistant with his share. The closed order shows its close type and 已完成, and once rated
+     * (evaluatejob) 已评价.
      */
     @Test
     public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)).performClick();
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
         HostTestSupport.tapRow(orders(list), "2栋302");
         Activity detail = HostTestSupport.next();
@@ -472,6 +483,40 @@ public class CrmFromHostTest {
         JSONObject assistant = finish.getJSONArray("assistingPeople").getJSONObject(0);
         assertEquals("crm-w1", assistant.getString("userId"));
         assertEquals("50", assistant.getString("proportion"));
+
+        // closed: the detail shows how it was closed and offers the rating, the list's 全部 tab shows it 已完成
+        HostTestSupport.closeFinished();
+        TextView mode = (TextView) detail.findViewById(com.calsalia.property.R.id.tv_report_complete_mode);
+        HostTestSupport.await(() -> mode.isShown() && detail.getString(com.calsalia.property.R.string.order_close_normal).contentEquals(mode.getText()));
+        Button rate = (Button) detail.findViewById(com.calsalia.property.R.id.btn_first);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        assertEquals(detail.getString(com.calsalia.property.R.string.evaluate), rate.getText().toString());
+        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)).performClick();
+        HostTestSupport.await(() -> "已完成".equals(status(list, "2栋302")));
+
+        // rated (five stars), it is 已评价 in the list and the detail offers nothing more
+        pastTapGuard();
+        rate.performClick();
+        Activity rating = HostTestSupport.next();
+        HostTestSupport.settle();
+        View stars = rating.findViewById(com.calsalia.property.R.id.rb_star);
+        TextView level = (TextView) rating.findViewById(com.calsalia.property.R.id.tv_star_status);
+        HostTestSupport.await(() -> stars.isShown() && stars.getWidth() > 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0);
+        stars.dispatchTouchEvent(touch);
+        assertEquals("满意", level.getText().toString());
+        HostTestSupport.click(rating, com.calsalia.property.R.id.tv_submit);
+        HostTestSupport.settle();
+        assertEquals("9002", sent("wain/evaluatejob").getString("jobId"));
+        HostTestSupport.await(() -> rate.getVisibility() == View.GONE);
+        HostTestSupport.await(() -> "已评价".equals(status(list, "2栋302")));
+    }
+
+    /** The state the shown tab's row of the order (by its room) shows, or null. */
+    private static String status(FragmentActivity list, String room) {
+        View row = orders(list) == null ? null : HostTestSupport.row(orders(list), room);
+        return row == null ? null : ((TextView) row.findViewById(com.calsalia.property.R.id.tv_job_status)).getText().toString();
     }
 
     /** The button of an action sheet (added to the window, not a dialog) with the text. */

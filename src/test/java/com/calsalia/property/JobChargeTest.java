@@ -1,6 +1,7 @@
 package com.calsalia.property;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,8 +26,20 @@ public class JobChargeTest extends PropertyJobTest {
         final String add = "/qdp-common-app/api/json/orderform/add";
         CrmJobIntentBean job = order("9001");
         job.setChargeFlag(1);
+        job.setIsInsurance(1);
+        job.setInsuranceNum(2);
         CrmPageNavigator.openJobChargeNewFromPage(PropertyTestEnv.openDetail("9001"), job, 2);
         JobChargeNewActivity charge = next(JobChargeNewActivity.class);
+        // an insured order asks 是/否: 是 shows the count of uses (1, up to the 2 left), 否 hides it again
+        View uses = charge.findViewById(com.calsalia.property.R.id.ll_insurance_num);
+        TextView used = charge.findViewById(com.calsalia.property.R.id.tv_use_num);
+        assertEquals(View.GONE, uses.getVisibility());
+        charge.findViewById(com.calsalia.property.R.id.rbt_first).performClick();
+        charge.findViewById(com.calsalia.property.R.id.tv_insurance_up).performClick();
+        assertEquals(View.VISIBLE, uses.getVisibility());
+        assertEquals("2", used.getText().toString());
+        charge.findViewById(com.calsalia.property.R.id.rbt_second).performClick();
+        assertEquals(View.GONE, uses.getVisibility());
 
         charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one).performClick();
         JobSelectChargeProjectNewActivity pick = next(JobSelectChargeProjectNewActivity.class);

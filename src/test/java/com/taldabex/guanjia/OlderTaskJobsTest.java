@@ -197,6 +197,11 @@ public class OlderTaskJobsTest {
                 return size;
             }
         });
+        // the screen starts in speak mode: the text box shows only after the keyboard icon is tapped
+        assertFalse(add.findViewById(R.id.accident_content).isShown());
+        click(add, R.id.action_icon);
+        assertTrue(add.findViewById(R.id.accident_content).isShown());
+        click(add, R.id.action_icon);
         View speak = add.findViewById(R.id.speak_container);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int i = 0; i < 5; i++) {

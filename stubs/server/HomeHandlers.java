@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -18,7 +19,9 @@ import java.util.Locale;
  * rest toggle and the house archive are MineHandlers' (/user/saveusersetting, /user/getRoomInfo).
  *
  * <p>Seed keys: homeTasks (userId, regionId, category "report", "complaint" or "quality", kinds:
- * the myTask taskType values the task is listed under, and the task's TaskBean fields),
+ * the myTask taskType values the task is listed under, and the task's TaskBean fields; its times are
+ * as of its currentTime and are moved to the server's start, and its planStartTime places it in a
+ * month and a year of the statistics),
  * homeResourceLocations (userId and the ResourceLocationBean fields); fee collection reads the
  * mine tab's mineBuildings and mineRooms (unit, roomSign, paymentRate).
  */
@@ -29,6 +32,15 @@ public class HomeHandlers {
     static void register(BackendServer s) {
         final Store store = s.store();
         final String base = HostHandlers.BASE;
+        // the seeded tasks' times are as of their currentTime: they move with it to the server's start
+        for (JSONObject task : store.list("homeTasks")) {
+            long shift = System.currentTimeMillis() - task.getLongValue("currentTime");
+            for (String key : new String[]{"planStartTime", "planEndTime", "endTime", "currentTime"}) {
+                if (task.containsKey(key)) {
+                    task.put(key, task.getLongValue(key) + shift);
+                }
+            }
+        }
 
         s.route(base + "/task/home/getResourcesLocation", req -> {
             JSONObject user = HostHandlers.sessionUser(store, req);
@@ -63,13 +75,7 @@ public class HomeHandlers {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            List<JSONObject> tasks = new ArrayList<>();
-            for (JSONObject task : store.list("homeTasks")) {
-                if (task.getString("userId").equals(req.param("personId")) && task.getString("regionId").equals(req.param("regionId"))
-                        && task.getString("category").equals(req.param("taskType"))) {
-                    tasks.add(task);
-                }
-            }
+            List<JSONObject> tasks = tasks(store, req.param("taskType"), req.param("regionId"), req.param("personId"), period(req.param("period")));
             return HostHandlers.ok(page(tasks, req));
         });
 
@@ -77,16 +83,9 @@ public class HomeHandlers {
             if (HostHandlers.sessionUser(store, req) == null) {
                 return HostHandlers.error(401, "请先登录");
             }
-            List<JSONObject> tasks = new ArrayList<>();
-            int done = 0;
-            for (JSONObject task : store.list("homeTasks")) {
-                if ("quality".equals(task.getString("category")) && task.getString("regionId").equals(req.param("regionId"))) {
-                    tasks.add(task);
-                    done += task.getIntValue("taskStatus") == 1 ? 1 : 0;
-                }
-            }
+            List<JSONObject> tasks = tasks(store, "quality", req.param("regionId"), null, period(req.param("period")));
             JSONObject data = page(tasks, req);
-            data.put("completeRate", percent(tasks.isEmpty() ? 0 : done * 100.0 / tasks.size()));
+            data.put("completeRate", completeRate(tasks));
             data.put("title", projectName(store, req.param("regionId")));
             data.put("dataTitle", "品质检查完成率");
             data.put("period", "month".equals(req.param("period")) ? "本月" : "本年");
@@ -99,19 +98,15 @@ public class HomeHandlers {
             }
             String category = CATEGORIES[Integer.parseInt(req.param("statisticsType"))];
             String regionId = req.param("regionId");
+            boolean year = "2".equals(req.param("timeDimension"));
+            long[] range = period(year ? Calendar.YEAR : Calendar.MONTH, 0);
             JSONArray rows = new JSONArray();
             long total = 0;
             for (JSONObject staff : store.list("hostUsers")) {
                 if (!regionId.equals(staff.getString("projectId"))) {
                     continue;
                 }
-                long count = 0;
-                for (JSONObject task : store.list("homeTasks")) {
-                    if (category.equals(task.getString("category")) && staff.getString("id").equals(task.getString("userId"))
-                            && regionId.equals(task.getString("regionId"))) {
-                        count++;
-                    }
-                }
+                long count = tasks(store, category, regionId, staff.getString("id"), range).size();
                 JSONObject row = new JSONObject();
                 row.put("personId", staff.getString("id"));
                 row.put("regionId", regionId);
@@ -123,6 +118,7 @@ public class HomeHandlers {
             JSONObject data = new JSONObject();
             data.put("description", req.param("regionName"));
             data.put("dataDesc", String.valueOf(total));
+            data.put("dateDesc", year ? "本年" : "本月");
             data.put("dataStatisticsDetailVoList", rows);
             return HostHandlers.ok(data);
         });
@@ -170,6 +166,69 @@ public class HomeHandlers {
             }
             return HostHandlers.ok(fees(req.param("uint"), rate(rooms), rows));
         });
+    }
+
+    /** A manager's month and year figures of his page's project: reports, complaints and quality rate (this and last month, this year). */
+    static void fillPeriods(Store store, JSONObject page) {
+        String regionId = page.getString("regionId");
+        if (page.containsKey("monthHomeData")) {
+            JSONObject month = (JSONObject) page.getJSONObject("monthHomeData").clone();
+            figures(store, regionId, period(Calendar.MONTH, 0), month, "reportCount", "complaintCount", "qualityRate");
+            figures(store, regionId, period(Calendar.MONTH, 1), month, "lastReportCount", "lastComplaintCount", "lastQualityRate");
+            page.put("monthHomeData", month);
+        }
+        if (page.containsKey("yearHomeData")) {
+            JSONObject year = (JSONObject) page.getJSONObject("yearHomeData").clone();
+            figures(store, regionId, period(Calendar.YEAR, 0), year, "reportCount", "complaintCount", "qualityRate");
+            page.put("yearHomeData", year);
+        }
+    }
+
+    private static void figures(Store store, String regionId, long[] range, JSONObject data, String reports, String complaints, String quality) {
+        data.put(reports, tasks(store, "report", regionId, null, range).size());
+        data.put(complaints, tasks(store, "complaint", regionId, null, range).size());
+        data.put(quality, completeRate(tasks(store, "quality", regionId, null, range)));
+    }
+
+    /** The month (Calendar.MONTH) or the year (Calendar.YEAR) so many before the present one: its first and its next one's first moment. */
+    private static long[] period(int field, int before) {
+        Calendar from = Calendar.getInstance();
+        from.set(field == Calendar.YEAR ? Calendar.DAY_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        from.add(field, -before);
+        Calendar to = (Calendar) from.clone();
+        to.add(field, 1);
+        return new long[]{from.getTimeInMillis(), to.getTimeInMillis()};
+    }
+
+    /** The task lists' period: "month" this month, any other the year (as CommonTaskListActivity reads its flag). */
+    private static long[] period(String period) {
+        return period("month".equals(period) ? Calendar.MONTH : Calendar.YEAR, 0);
+    }
+
+    /** The tasks of a category in a project, of a person when one is named, planned to start within the range. */
+    private static List<JSONObject> tasks(Store store, String category, String regionId, String personId, long[] range) {
+        List<JSONObject> tasks = new ArrayList<>();
+        for (JSONObject task : store.list("homeTasks")) {
+            long start = task.getLongValue("planStartTime");
+            if (task.getString("category").equals(category) && task.getString("regionId").equals(regionId)
+                    && (personId == null || personId.equals(task.getString("userId"))) && start >= range[0] && start < range[1]) {
+                tasks.add(task);
+            }
+        }
+        return tasks;
+    }
+
+    /** The share of finished tasks (taskStatus 1). */
+    private static String completeRate(List<JSONObject> tasks) {
+        int done = 0;
+        for (JSONObject task : tasks) {
+            done += task.getIntValue("taskStatus") == 1 ? 1 : 0;
+        }
+        return percent(tasks.isEmpty() ? 0 : done * 100.0 / tasks.size());
     }
 
     /** One page of tasks (pageNo, pageSize), without the stand-in's own keys. */

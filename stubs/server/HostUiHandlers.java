@@ -16,8 +16,9 @@ import java.util.Locale;
  * header names.
  *
  * <p>Seed keys: hostuiProjects (projectId, projectName, buildingCount, dispatchCount),
- * hostuiHomePages and hostuiMinePages (userId and the page's counts; a steward's and a project
- * manager's counts and buildings follow the rooms, MineHandlers.fillMinePage), hostuiRegionConfigs
+ * hostuiHomePages and hostuiMinePages (userId and the page's counts; a manager's month and year
+ * figures follow the home tasks of the chosen project, HomeHandlers.fillPeriods; a steward's and a
+ * project manager's counts and buildings follow the rooms, MineHandlers.fillMinePage), hostuiRegionConfigs
  * (projectId and the "make money" entry), hostuiGroups (groupId, groupName, groupType, members); the
  * group list's groupType asks for one type (0 the all-staff group), none or 99 for all the user's groups.
  * A user's projects are the projects his record's projectId names.
@@ -58,6 +59,7 @@ public class HostUiHandlers {
                 }
             }
             page.put("regionList", regions);
+            HomeHandlers.fillPeriods(store, page);
             return HostHandlers.ok(page);
         });
 

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -179,7 +180,7 @@ public class HomeJobsTest {
         assertTrue(asked("4"));
     }
 
-    /** The manager's report tile: the staff of his project with their reports, then one person's task list. */
+    /** The manager's report tile: the staff of his project with their reports this month, then one person's task list of the month. */
     @Test
     public void managerStatisticsLeadToATaskList() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
@@ -198,9 +199,11 @@ public class HomeJobsTest {
         server.Request asked = last(API + "/task/home/staffTask");
         assertEquals("u1001", asked.param("personId"));
         assertEquals("report", asked.param("taskType"));
+        assertEquals("the header, the month's two reports, the end row", 1 + 2 + 1,
+                ((ListView) tasks.findViewById(R.id.lv_task_list)).getAdapter().getCount());
     }
 
-    /** The manager's 按年: the header and the tiles turn to the year, and a year tile opens the year's statistics. */
+    /** The manager's 按年: the header and the tiles turn to the year, and a year tile opens the year's statistics (more reports than the month's two). */
     @Test
     public void managerSwitchesToTheYear() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
@@ -208,15 +211,21 @@ public class HomeJobsTest {
         assertTrue(year.isShown());
         assertEquals("按年", year.getText().toString());
         assertEquals(View.GONE, list(main, R.id.rv_manager_year).getVisibility());
+        assertEquals("the project's reports this month", "4", text(row(list(main, R.id.rv_manager_month), 0), R.id.tv_count));
 
         year.performClick();
         HostTestSupport.idle();
         assertTrue(text(home(main), R.id.tv_name).endsWith("本年数据"));
         assertEquals(View.GONE, list(main, R.id.rv_manager_month).getVisibility());
+        assertTrue(Long.parseLong(text(row(list(main, R.id.rv_manager_year), 0), R.id.tv_count)) > 4);
         tapRow(list(main, R.id.rv_manager_year), 0);
-        assertTrue(next() instanceof ManagerProjectStatisticsDataActivity);
+        Activity statistics = next();
+        assertTrue(statistics instanceof ManagerProjectStatisticsDataActivity);
         HostTestSupport.settle();
         assertEquals("2", last(API + "/task/statistics/getDataStatisticsDetails").param("timeDimension"));
+        RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
+        assertEquals("本年", text(row(rows, 0), R.id.tv_time_range));
+        assertTrue(Long.parseLong(text(row(rows, 1), R.id.tv_value)) > 2);
     }
 
     /** The quality staff's completion tile lists the project's quality tasks, each with its type, and its rate for the year. */
@@ -228,7 +237,7 @@ public class HomeJobsTest {
         assertTrue(statistics instanceof QualityRoleProjectStatisticsDataActivity);
         HostTestSupport.settle();
         RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
-        assertTrue(rows.getAdapter().getItemCount() >= 2);
+        assertEquals("the header, the year's two quality tasks, the end row", 1 + 2 + 1, rows.getAdapter().getItemCount());
         assertEquals("本年", text(row(rows, 0), R.id.tv_time_range));
         assertEquals(statistics.getString(R.string.text_qm_inspection) + "巡检工单", text(row(rows, 1), R.id.tv_task_type));
         assertEquals("p1", last(API + "/task/home/qualityTask").param("regionId"));

@@ -106,12 +106,15 @@ public class HomeHandlers {
                 if (!regionId.equals(staff.getString("projectId"))) {
                     continue;
                 }
-                long count = tasks(store, category, regionId, staff.getString("id"), range).size();
+                List<JSONObject> tasks = tasks(store, category, regionId, staff.getString("id"), range);
+                long count = tasks.size();
                 JSONObject row = new JSONObject();
                 row.put("personId", staff.getString("id"));
                 row.put("regionId", regionId);
                 row.put("dataName", staff.getString("name"));
                 row.put("dataValue", count);
+                // the quality statistics are completion rates (valueType 2), as the tile that opens them
+                row.put("dataValueDouble", Double.parseDouble(completeRate(tasks).replace("%", "")));
                 rows.add(row);
                 total += count;
             }
@@ -119,6 +122,7 @@ public class HomeHandlers {
             data.put("description", req.param("regionName"));
             data.put("dataDesc", String.valueOf(total));
             data.put("dateDesc", year ? "本年" : "本月");
+            data.put("valueType", "quality".equals(category) ? 2 : 1);
             data.put("dataStatisticsDetailVoList", rows);
             return HostHandlers.ok(data);
         });

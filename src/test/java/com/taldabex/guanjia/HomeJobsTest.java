@@ -180,7 +180,7 @@ public class HomeJobsTest {
         assertTrue(asked("4"));
     }
 
-    /** The manager's report tile: the staff of his project with their reports this month, then one person's task list of the month. */
+    /** The manager's report tile: the staff of his project with their reports this month, then one person's task list of the month; his quality tile: the completion rates. */
     @Test
     public void managerStatisticsLeadToATaskList() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
@@ -201,6 +201,14 @@ public class HomeJobsTest {
         assertEquals("report", asked.param("taskType"));
         assertEquals("the header, the month's two reports, the end row", 1 + 2 + 1,
                 ((ListView) tasks.findViewById(R.id.lv_task_list)).getAdapter().getCount());
+
+        tapRow(list(main, R.id.rv_manager_month), 2);
+        Activity quality = next();
+        assertTrue(quality instanceof ManagerProjectStatisticsDataActivity);
+        HostTestSupport.settle();
+        rows = (RecyclerView) quality.findViewById(R.id.recycler_view);
+        assertEquals("the month's quality rate", "50.00%", text(row(rows, 0), R.id.tv_value));
+        assertEquals("0.0%", text(row(rows, 1), R.id.tv_value));
     }
 
     /** The manager's 按年: the header and the tiles turn to the year, and a year tile opens the year's statistics (more reports than the month's two). */

@@ -118,11 +118,26 @@ public class HomeHandlers {
                 rows.add(row);
                 total += count;
             }
+            // each bar is scaled to the largest value (rates to 100%), its base line is the average
+            boolean rates = "quality".equals(category);
+            long max = 1;
+            double rateSum = 0;
+            for (int i = 0; i < rows.size(); i++) {
+                max = Math.max(max, rows.getJSONObject(i).getLongValue("dataValue"));
+                rateSum += rows.getJSONObject(i).getDoubleValue("dataValueDouble");
+            }
+            for (int i = 0; i < rows.size(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                row.put("xaxisMax", rates ? 100 : max);
+                row.put("dataBaseLine", total / rows.size());
+                row.put("dataBaseLineDouble", rateSum / rows.size());
+            }
             JSONObject data = new JSONObject();
             data.put("description", req.param("regionName"));
             data.put("dataDesc", String.valueOf(total));
+            data.put("baseLineDesc", "平均值");
             data.put("dateDesc", year ? "本年" : "本月");
-            data.put("valueType", "quality".equals(category) ? 2 : 1);
+            data.put("valueType", rates ? 2 : 1);
             data.put("dataStatisticsDetailVoList", rows);
             return HostHandlers.ok(data);
         });

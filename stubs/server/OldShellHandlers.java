@@ -119,7 +119,7 @@ public class OldShellHandlers {
             }
             store.find("hostUsers", "mobile", body.getString("mobile")).put("password", body.getString("password"));
             store.find("hostSmsCodes", "mobile", body.getString("mobile")).put("code", "");
-            return OldApi.toast("密码已重置");
+            return OldApi.ok(null); // the screen shows its own 密码找回成功
         });
 
         OldApi.route(s, "/user/hkLoginOut", req -> {

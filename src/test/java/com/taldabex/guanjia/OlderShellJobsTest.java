@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -133,8 +134,10 @@ public class OlderShellJobsTest {
         assertFalse(forget.isFinishing());
 
         type(forget, R.id.forget_message, server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE).getString("code"));
+        int toasts = ShadowToast.shownToastCount();
         click(forget, R.id.forget_submit);
         HostTestSupport.await(forget::isFinishing);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // one toast: the screen's 密码找回成功
         assertEquals("Newpass77", server.store().find("hostUsers", "mobile", HostTestSupport.NEW_USER_PHONE).getString("password"));
     }
 

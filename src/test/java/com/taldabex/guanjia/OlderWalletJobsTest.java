@@ -64,7 +64,7 @@ public class OlderWalletJobsTest {
         HostTestSupport.stop();
     }
 
-    /** Skip 4006 shows the income overview, whose rows read what they open; its list filters by audit state and a row opens its detail. */
+    /** Skip 4006 shows the income overview, whose rows read what they open; its list filters by audit state and a row opens its detail, whose order list opens on the first tap. */
     @Test
     public void incomeOverviewListAndDetail() throws Exception {
         Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
@@ -89,6 +89,11 @@ public class OlderWalletJobsTest {
         assertEquals("¥2.00", text(detail, R.id.money_tv));
         assertEquals("未审核", text(detail, R.id.money_desc_tv));
         assertEquals("代收快递", text(detail, R.id.task_desc_tv));
+        // its order list starts collapsed, as the code's flag says, and the header's first tap opens it
+        assertEquals("订单明细(1)", text(detail, R.id.sku_order_total_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.sku_list_view).getVisibility());
+        click(detail, R.id.check_sku_order_rl);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sku_list_view).getVisibility());
     }
 
     /** From the income overview: the whole balance is withdrawn to the bound account with the SMS code sent, and the overview shows it gone. */

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
@@ -138,7 +139,7 @@ public class OlderTaskJobsTest {
         assertEquals("r1", report.getIntent().getStringExtra("applyId"));
     }
 
-    /** The dispatch board lists reports to dispatch and dispatched ones; its search finds a report by the reporter's phone. */
+    /** The dispatch board lists reports to dispatch and dispatched ones; its search finds a report by the reporter's phone, and the emptied box shows the history with its clear footer. */
     @Test
     public void dispatchBoardAndSearch() throws Exception {
         Activity board = skip("{\"skno\":1008}");
@@ -157,6 +158,14 @@ public class OlderTaskJobsTest {
         click(search, R.id.search_btn);
         settle();
         assertEquals("[r3]", ids(listOf(search, R.id.search_result_lv)));
+
+        // the emptied box brings back the history, whose footer is 清除搜索历史 alone (no second, empty search box)
+        type(search, R.id.filter_edit, "");
+        ListView history = search.findViewById(R.id.seek_history_list);
+        View footer = history.getAdapter().getView(history.getCount() - 1, null, history);
+        assertTrue(HostTestSupport.find(footer, EditText.class) == null);
+        footer.findViewById(R.id.clear_seek_history_bt).performClick();
+        assertEquals(View.GONE, history.getVisibility());
     }
 
     /** Report a problem on a customer's room (project, building, room), with a picked photo and a recorded voice note: the stand-in keeps it with the uploads. */

@@ -1077,6 +1077,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                         if (memberInfoBean != null) {
                             UserInfo userInfo = new UserInfo(memberInfoBean.getTaldabexUserId(), memberInfoBean.getPersonName(), Uri.parse(memberInfoBean.getPersonAvatar()));
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
+                            GJConversationManager.getInstance().updateConversation(Conversation.ConversationType.PRIVATE, userId);
                         }
                     }
                 });

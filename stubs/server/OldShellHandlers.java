@@ -264,7 +264,7 @@ public class OldShellHandlers {
             suggestion.remove("appDevice");
             suggestion.put("memberId", user.getString("memberId"));
             store.add("oldSuggestions", suggestion);
-            return OldApi.toast("感谢您的反馈");
+            return OldApi.ok(null); // the screen shows its own 提交成功!
         }));
 
         OldApi.route(s, "/fund/getIncomeCountByAudit", req -> withUser(store, req, user -> {
@@ -340,7 +340,7 @@ public class OldShellHandlers {
             String no = body.getString("bankNo");
             bank.put("bankNoNormal", no.length() > 4 ? "**** " + no.substring(no.length() - 4) : no);
             mine(store, "oldMoneyAccounts", user).get(0).getJSONArray("list").add(0, bank);
-            return OldApi.toast("账户已保存");
+            return OldApi.ok(null); // the screen shows its own 绑定成功!
         }));
 
         OldApi.route(s, "/account/getCash", req -> withUser(store, req, user -> {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -151,7 +152,7 @@ public class OlderMineJobsTest {
         assertEquals("维修员", list.getAdapter().getItem(1));
     }
 
-    /** Feedback (5004) with a picked photo: the photo is uploaded and the suggestion kept with its address. */
+    /** Feedback (5004) with a picked photo: the photo is uploaded and the suggestion kept with its address; the screen closes with one toast. */
     @Test
     public void feedbackWithPhotos() throws Exception {
         Activity feedback = HostTestSupport.followSkip(main, "{\"skno\":5004}");
@@ -161,8 +162,10 @@ public class OlderMineJobsTest {
         pickPhotos(photo("leak.jpg"));
 
         type(feedback, R.id.suggest_content, "三号楼电梯异响");
+        int toasts = ShadowToast.shownToastCount();
         click(feedback, R.id.confirm_btn);
-        HostTestSupport.await(() -> !server.store().list("oldSuggestions").isEmpty());
+        HostTestSupport.await(feedback::isFinishing);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // one toast: the screen's 提交成功!
         JSONObject kept = server.store().list("oldSuggestions").get(0);
         assertEquals("三号楼电梯异响", kept.getString("suggest"));
         assertEquals(1, kept.getJSONArray("imageList").size());

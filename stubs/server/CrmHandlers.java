@@ -14,7 +14,7 @@ import java.util.Map;
  * (UrlConfig.WainApiPaths, base "/qdp-common-app") and the elevator endpoints
  * (UrlConfig.LiftApiPaths, base "/qdp-pyramid-api/api/json/"). The app posts a form field "body"
  * holding JSON; answers are {code, data} as the app's beans read them. Seed keys: crmUsers, crmDicts, crmRatingLevels,
- * crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, crmMaterials, evUsers, evOrders,
+ * crmOwnerMarks, crmJobs, crmWorkers, crmTransmitTypes, crmReasons, crmOutCallStrs, crmCommunities, crmCosts, crmMaterials, evUsers, evOrders,
  * evSubSystems, evRegions, evFacilities;
  * posted reports, follow-ups, replies and order forms (crmOrderforms) are kept and show up in
  * later lists and details.
@@ -32,8 +32,16 @@ public class CrmHandlers {
         s.route(CRM + "wain/getjobdetail", req -> jobDetail(store, body(req)));
         s.route(CRM + "wain/reportcommit", req -> reportCommit(store, body(req)));
         // follow-up steps: each one moves the job on and is kept in its follow list
-        // a grab takes a job to be done (state 2); executing starts it (state 3)
-        s.route(CRM + "wain/setjobdo", req -> jobStep(store, body(req), 2, "抢单"));
+        // a grab takes a job to be done (state 2) by the one who grabs it (its handler, as a
+        // dispatch's assignto); executing starts it (state 3)
+        s.route(CRM + "wain/setjobdo", req -> {
+            JSONObject grab = body(req);
+            JSONObject job = store.find("crmJobs", "jobId", grab.getString("jobId"));
+            if (job != null) {
+                job.put("assignto", grab.getString("userId"));
+            }
+            return jobStep(store, grab, 2, "抢单");
+        });
         s.route(CRM + "wain/jobdo", req -> jobStep(store, body(req), 3, "执行"));
         s.route(CRM + "wain/jobnext", req -> jobStep(store, body(req), 2, "下次执行"));
         s.route(CRM + "wain/setjobbackcall", req -> jobStep(store, body(req), 4, "回复"));
@@ -97,6 +105,9 @@ public class CrmHandlers {
                 .fluentPut("evaluateDtos", store.list("crmRatingLevels"))
                 .fluentPut("dictDtos", store.list("crmDicts"))));
         s.route(CRM + "wain/evaluatejob", req -> jobStep(store, body(req), 5, "评价"));
+        // an owner's order is rated by the marks picked from the owner's list (OwerTab), its ids in evaluateId
+        s.route(CRM + "skyline/mastermark", req -> ok(new JSONObject().fluentPut("list", store.list("crmOwnerMarks"))));
+        s.route(CRM + "wain/jobmasterevaluate", req -> jobStep(store, body(req), 5, "评价"));
         // materials: how the company lists them (1: a search of the community's stock), then the search
         s.route(CRM + "materiel/getMaterielClassify", req -> {
             JSONObject user = store.find("crmUsers", "userId", body(req).getString("userId"));
@@ -173,7 +184,7 @@ public class CrmHandlers {
         int pageSize = body.getIntValue("pageSize") < 1 ? 10 : body.getIntValue("pageSize");
         List<JSONObject> matched = new ArrayList<>();
         for (JSONObject job : store.list("crmJobs")) {
-            if (matches(job, body)) {
+            if (matches(job, body, body.getString("userId"))) {
                 matched.add(job);
             }
         }
@@ -186,11 +197,16 @@ public class CrmHandlers {
 
     /**
      * Whether the job is one the query (a list request or a count's entry) asks for: its status tab
-     * (typeIndex), its searchBox, and its communityId and reason1Id (a filter's ids, each followed by a comma).
+     * (typeIndex), its searchBox, its communityId and reason1Id (a filter's ids, each followed by a comma),
+     * and the user's part in it (myJobState, the filter's person: 2 我创建的, the user reported it;
+     * 3 我处理的, the user took it or it was dispatched to him; 1 any).
      */
-    static boolean matches(JSONObject job, JSONObject query) {
+    static boolean matches(JSONObject job, JSONObject query, String userId) {
         String search = query.getString("searchBox");
+        String mine = query.getString("myJobState");
         return inTab(job, query.getIntValue("typeIndex"))
+                && (!"2".equals(mine) || userId != null && userId.equals(job.getString("createUserId")))
+                && (!"3".equals(mine) || userId != null && userId.equals(job.getString("assignto")))
                 && (search == null || search.isEmpty() || contains(job, "jobCode", search) || contains(job, "roomName", search)
                 || contains(job, "reportName", search) || contains(job, "content", search))
                 && among(query.getString("communityId"), job.getString("beCommunityId"))
@@ -236,14 +252,14 @@ public class CrmHandlers {
         int[] byTab = new int[8];
         for (JSONObject job : store.list("crmJobs")) {
             for (int tab = 1; tab < byTab.length; tab++) {
-                byTab[tab] += inTab(job, tab) && (asked == null || asked.isEmpty() || matches(job, asked.getJSONObject(0))) ? 1 : 0;
+                byTab[tab] += inTab(job, tab) && (asked == null || asked.isEmpty() || matches(job, asked.getJSONObject(0), body.getString("userId"))) ? 1 : 0;
             }
         }
         JSONArray selectors = new JSONArray();
         for (int i = 0; asked != null && i < asked.size(); i++) {
             int count = 0;
             for (JSONObject job : store.list("crmJobs")) {
-                count += matches(job, asked.getJSONObject(i)) ? 1 : 0;
+                count += matches(job, asked.getJSONObject(i), body.getString("userId")) ? 1 : 0;
             }
             selectors.add(count);
         }
@@ -291,6 +307,7 @@ public class CrmHandlers {
         job.put("jobId", id);
         job.put("jobCode", "BX" + id);
         job.put("jobState", 1);
+        job.put("createUserId", body.getString("userId"));
         job.put("informTime", System.currentTimeMillis());
         job.put("orderCreateTime", job.getLongValue("informTime"));
         store.add("crmJobs", job);
@@ -331,11 +348,12 @@ public class CrmHandlers {
         return jobStep(store, body, 2, "分派");
     }
 
-    /** The job is finished (state 4, to evaluate), kept with how it was closed (closeType: 1 normal, 2 not). */
+    /** The job is finished (state 4, to evaluate), kept with how it was closed (closeType: 1 normal, 2 not) and when (endTime). */
     static Object finish(Store store, JSONObject body) {
         JSONObject job = store.find("crmJobs", "jobId", body.getString("jobId"));
         if (job != null) {
             job.put("closeType", body.getIntValue("closeType"));
+            job.put("endTime", String.valueOf(System.currentTimeMillis()));
         }
         return jobStep(store, body, 4, "完工");
     }

@@ -241,21 +241,36 @@ public class CrmFromHostTest {
         assertEquals("35.00", form.getString("payAmount"));
     }
 
-    /** The list's filter: the screen's tabs (person, building, reason) show, and the reason tab lists the reasons. */
+    /**
+     * The list's filter: the screen's tabs (person, building, reason) show, and the reason tab lists
+     * the reasons; the person picked, 我处理的, leaves under 已接单 (list and badge) the order the user
+     * handles (9002), not the one another handles (9003).
+     */
     @Test
     public void filterScreenShowsItsTabs() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         HostTestSupport.settle();
+        View accepted = tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order));
+        accepted.performClick();
+        HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋电梯") != null);
         HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
         Activity filter = HostTestSupport.next();
         ViewGroup tabs = (ViewGroup) filter.findViewById(com.calsalia.property.R.id.activity_job_srceen_linear);
         assertTrue(HostTestSupport.shows(tabs, filter.getString(com.calsalia.property.R.string.crm_screen_tab_person)));
+        HostTestSupport.tapRow(filter.findViewById(com.calsalia.property.R.id.fragment_screen_list), "我处理的");
         View reasons = tabs.getChildAt(2);
         assertTrue(HostTestSupport.shows(reasons, filter.getString(com.calsalia.property.R.string.crm_screen_tab_reason)));
         ((ViewGroup) reasons).getChildAt(1).performClick();
         HostTestSupport.settle();
         HostTestSupport.await(() -> HostTestSupport.row(filter.findViewById(com.calsalia.property.R.id.fl_job_srceen_container)
                 .findViewById(com.calsalia.property.R.id.fragment_screen_list), "公共维修") != null);
+
+        HostTestSupport.click(filter, com.calsalia.property.R.id.tv_complete);
+        HostTestSupport.settle();
+        assertEquals("3", sent("wain/getjoblist").getString("myJobState"));
+        HostTestSupport.await(() -> orders(list).getAdapter().getItemCount() == 1 + 1 && HostTestSupport.row(orders(list), "2栋302") != null);
+        TextView count = (TextView) accepted.findViewById(com.calsalia.property.R.id.tv_order_number);
+        HostTestSupport.await(() -> "1".contentEquals(count.getText()));
     }
 
     /**
@@ -511,6 +526,37 @@ public class CrmFromHostTest {
         assertEquals("9002", sent("wain/evaluatejob").getString("jobId"));
         HostTestSupport.await(() -> rate.getVisibility() == View.GONE);
         HostTestSupport.await(() -> "已评价".equals(status(list, "2栋302")));
+    }
+
+    /**
+     * An owner's finished order (9004, reported by an owner) is rated by the marks picked for the
+     * owner (jobmasterevaluate), then is 已评价 with no more actions.
+     */
+    @Test
+    public void rateAnOwnersOrderByItsMarks() throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        HostTestSupport.settle();
+        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)).performClick();
+        HostTestSupport.await(() -> "已完成".equals(status(list, "3栋501")));
+        HostTestSupport.tapRow(orders(list), "3栋501");
+        Activity detail = HostTestSupport.next();
+        Button rate = (Button) detail.findViewById(com.calsalia.property.R.id.btn_first);
+        HostTestSupport.await(() -> rate.isShown() && detail.getString(com.calsalia.property.R.string.evaluate).contentEquals(rate.getText()));
+        pastTapGuard();
+        rate.performClick();
+        HostTestSupport.settle();
+        android.app.Dialog marks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(marks.isShowing());
+        ViewGroup tags = (ViewGroup) marks.findViewById(com.calsalia.property.R.id.crmEvaluateOwner_lables);
+        assertTrue(HostTestSupport.shows(tags, "配合维修"));
+        tags.getChildAt(0).performClick();
+        marks.findViewById(com.calsalia.property.R.id.tv_dialog_evaluate_owner_confirm).performClick();
+        HostTestSupport.settle();
+        JSONObject rated = sent("wain/jobmasterevaluate");
+        assertEquals("9004", rated.getString("jobId"));
+        assertEquals("m1", rated.getString("evaluateId"));
+        HostTestSupport.await(() -> rate.getVisibility() == View.GONE);
+        HostTestSupport.await(() -> "已评价".equals(status(list, "3栋501")));
     }
 
     /** The state the shown tab's row of the order (by its room) shows, or null. */

@@ -322,6 +322,10 @@ public class CrmHandlers {
         if (state > 0) {
             job.put("jobState", state);
         }
+        if (state == 1) {
+            // forwarded: to be assigned again, no longer the handler's
+            job.remove("assignto");
+        }
         JSONArray follow = job.getJSONArray("follow");
         if (follow == null) {
             follow = new JSONArray();

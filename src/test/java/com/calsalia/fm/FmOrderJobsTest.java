@@ -91,6 +91,7 @@ public class FmOrderJobsTest {
         FmCreateOrderDao.getInstance().deleteAllFmCreateJobData();
         FmJobCreateActivity create = FmTestSupport.open(FmJobCreateActivity.class, null);
 
+        assertTrue(create.findViewById(R.id.ll_fm_create_reason).isShown() && "工单原因".equals(((TextView) create.findViewById(R.id.ll_fm_create_reason).findViewById(R.id.tv_fm_create_alertReason)).getText().toString()));
         create.findViewById(R.id.ll_fm_create_reason).performClick();
         FmSelectReasonActivity reasons = FmTestSupport.openStarted(FmSelectReasonActivity.class);
         ListView reasonList = reasons.findViewById(R.id.listView);
@@ -147,6 +148,7 @@ public class FmOrderJobsTest {
         FmTestSupport.await(() -> labels.getChildCount() == 2);
         labels.getChildAt(0).performClick(); // 灯管损坏
 
+        assertTrue(finish.findViewById(R.id.ll_job_finished_selectWorker).isShown() && "选择协助人".equals(((TextView) ((LinearLayout) finish.findViewById(R.id.ll_job_finished_selectWorker)).getChildAt(0)).getText().toString()));
         finish.findViewById(R.id.ll_job_finished_selectWorker).performClick();
         FmSelectAssistantActivity helpers = FmTestSupport.openStarted(FmSelectAssistantActivity.class);
         ListView staff = helpers.findViewById(R.id.lv_assistant);

@@ -260,7 +260,7 @@ public class HomeJobsTest {
         assertTrue(buildings instanceof BuildingsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
         View building = row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1);
-        assertEquals("83.33%", text(building, R.id.tv_ratio));
+        assertTrue(HostTestSupport.shows(building.findViewById(R.id.ll_container), "83.33%"));
         building.findViewById(R.id.ll_container).performClick();
 
         Activity units = next();

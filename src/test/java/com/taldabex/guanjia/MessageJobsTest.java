@@ -326,6 +326,7 @@ public class MessageJobsTest {
 
     /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done; returns the staff screen. */
     private static Activity pickColleagues(Activity used, String... names) throws Exception {
+        assertTrue(used.findViewById(R.id.rl_my_projects).isShown() && HostTestSupport.shows(used.findViewById(R.id.rl_my_projects), "我的项目"));
         click(used, R.id.rl_my_projects);
         Activity projects = next();
         HostTestSupport.settle();
@@ -410,6 +411,7 @@ public class MessageJobsTest {
         Activity pick = forwardTheOwnersWords();
         click(pick, R.id.rl_create_new_chat);
         Activity used = next();
+        assertTrue(used.findViewById(R.id.rl_select_group_chat).isShown() && HostTestSupport.shows(used.findViewById(R.id.rl_select_group_chat), "选择群聊"));
         click(used, R.id.rl_select_group_chat);
         Activity groups = next();
         HostTestSupport.settle();

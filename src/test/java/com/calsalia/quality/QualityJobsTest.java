@@ -353,6 +353,8 @@ public class QualityJobsTest {
 
     /** On a problem record screen: picks the problem type (row of the type list), describes it, takes a photo and submits it online. */
     private void recordProblem(android.app.Activity problem, int type, String memo, String taskItemId) throws Exception {
+        TextView typeRow = problem.findViewById(R.id.rl_problem_tag).findViewById(R.id.tv_problem_tag);   // the row a user taps reads 请选择问题类型
+        assertTrue(typeRow.isShown() && "请选择问题类型".contentEquals(typeRow.getHint()));
         problem.findViewById(R.id.rl_problem_tag).performClick();
         Intent pickType = shadowOf(app).peekNextStartedActivity();
         QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);

@@ -239,6 +239,8 @@ public class ScJobsTest {
         ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         standard.findViewById(R.id.sc_standard_tv_record).performClick();
         ScRecordProblemActivity record = Robolectric.buildActivity(ScRecordProblemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView typeRow = record.findViewById(R.id.ll_select_question).findViewById(R.id.tv_question_tag);   // the row a user taps reads 请选择问题类型
+        assertTrue(typeRow.isShown() && "请选择问题类型".contentEquals(typeRow.getHint()));
         record.findViewById(R.id.ll_select_question).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
         ScSelectProblemTypeActivity types = Robolectric.buildActivity(ScSelectProblemTypeActivity.class, pick.intent).setup().get();

@@ -95,6 +95,7 @@ public class CrmFromHostTest {
         HostTestSupport.settle();
         HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
         Activity create = HostTestSupport.next();
+        assertTrue(create.findViewById(com.calsalia.property.R.id.select_son_system_relative).isShown() && "选择子系统".contentEquals(((TextView) create.findViewById(com.calsalia.property.R.id.select__son_system_instance)).getHint()));
         HostTestSupport.click(create, com.calsalia.property.R.id.select_son_system_relative);
         pick(HostTestSupport.next(), "曳引系统");
         Activity faults = pick(HostTestSupport.next(), "异响");
@@ -222,6 +223,7 @@ public class CrmFromHostTest {
         sheetItem(detail, "去收费").performClick();
         HostTestSupport.idle();
         Activity charge = HostTestSupport.next();
+        assertTrue(charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one).isShown() && charge.getString(com.calsalia.property.R.string.crm_charge_select_proj).contentEquals(((TextView) charge.findViewById(com.calsalia.property.R.id.activity_job_charge_small_reason)).getHint()));
         HostTestSupport.click(charge, com.calsalia.property.R.id.activity_job_charge_list_one);
         Activity fees = HostTestSupport.next();
         RecyclerView costs = (RecyclerView) fees.findViewById(com.calsalia.property.R.id.activity_job_select_charge_exPandlistview);

@@ -1,5 +1,7 @@
 package com.calsalia.fm;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,8 +136,8 @@ public class FmJobsTest {
         ListView workers = activity.findViewById(R.id.listView);
         FmTestSupport.await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
         FmAssignerListBean.UserListBean first = (FmAssignerListBean.UserListBean) workers.getAdapter().getItem(0);
-        workers.performItemClick(workers.getAdapter().getView(0, null, workers), 0, 0);
-        activity.findViewById(R.id.ok_fm_selectWorker).performClick();
+        HostTestSupport.tapItem(workers, 0);
+        HostTestSupport.tap(activity.findViewById(R.id.ok_fm_selectWorker));
 
         FmTestSupport.await(() -> server.store().find("fmOrders", "orderId", 108).getIntValue("orderStatus") == 2);
         assertEquals(first.getUserId(), server.store().find("fmOrders", "orderId", 108).getString("handlerId"));
@@ -151,14 +153,14 @@ public class FmJobsTest {
         // the rating rules have arrived when their tags are listed
         FmTestSupport.await(() -> ((android.widget.AbsListView) activity.findViewById(R.id.gv_tag)).getAdapter().getCount() > 0);
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(activity.findViewById(R.id.tv_submit));
         FmTestSupport.await(() -> true);
         assertTrue(server.received(FmTestSupport.API + "fmBaseOrder/evaluateFmOrder").isEmpty());
 
         ((CustomStarBar) activity.findViewById(R.id.rb_star)).setStarMark(5);
-        ((EditText) activity.findViewById(R.id.et_valuation)).setText("处理及时");
+        HostTestSupport.typeInto(activity.findViewById(R.id.et_valuation), "处理及时");
         Thread.sleep(1100); // the submit button ignores a second tap within a second
-        activity.findViewById(R.id.tv_submit).performClick();
+        HostTestSupport.tap(activity.findViewById(R.id.tv_submit));
         FmTestSupport.await(() -> activity.isFinishing());
         JSONObject sent = FmTestSupport.body(server.received(FmTestSupport.API + "fmBaseOrder/evaluateFmOrder").get(0));
         assertEquals(1, sent.getIntValue("evaluate"));

@@ -1,5 +1,7 @@
 package com.calsalia.fm;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,14 +94,14 @@ public class FmOrderJobsTest {
         FmJobCreateActivity create = FmTestSupport.open(FmJobCreateActivity.class, null);
 
         assertTrue(create.findViewById(R.id.ll_fm_create_reason).isShown() && "工单原因".equals(((TextView) create.findViewById(R.id.ll_fm_create_reason).findViewById(R.id.tv_fm_create_alertReason)).getText().toString()));
-        create.findViewById(R.id.ll_fm_create_reason).performClick();
+        HostTestSupport.tap(create.findViewById(R.id.ll_fm_create_reason));
         FmSelectReasonActivity reasons = FmTestSupport.openStarted(FmSelectReasonActivity.class);
         ListView reasonList = reasons.findViewById(R.id.listView);
         FmTestSupport.await(() -> reasonList.getAdapter().getCount() == 2);
         click(reasonList, 1); // 给排水, a reason without sub-reasons
-        reasons.findViewById(R.id.ok_fm_reason).performClick();
+        HostTestSupport.tap(reasons.findViewById(R.id.ok_fm_reason));
 
-        create.findViewById(R.id.iv_fm_create_equip).performClick();
+        HostTestSupport.tap(create.findViewById(R.id.iv_fm_create_equip));
         pick(FmTestSupport.openStarted(FmCommunityActivity.class), 0);
         pick(FmTestSupport.openStarted(FmGroupActivity.class), 0);
         FmSelectDeviceOrFacilityActivity picker = FmTestSupport.openStarted(FmSelectDeviceOrFacilityActivity.class);
@@ -109,10 +111,10 @@ public class FmOrderJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         pick(FmTestSupport.openStarted(FmDeviceActivity.class), 0);
 
-        ((EditText) create.findViewById(R.id.et_fm_create_describe)).setText("2号楼水泵漏水");
+        HostTestSupport.typeInto(create.findViewById(R.id.et_fm_create_describe), "2号楼水泵漏水");
         int created = server.received(CREATE).size();
         setOnline(false);
-        create.findViewById(R.id.tv_fm_create_confirm).performClick();
+        HostTestSupport.tap(create.findViewById(R.id.tv_fm_create_confirm));
         FmTestSupport.await(create::isFinishing);
         List<FmCreateOrderRequestBean> kept = FmCreateOrderDao.getInstance().getFmCreateJobDatas();
         assertEquals(1, kept.size());
@@ -146,34 +148,34 @@ public class FmOrderJobsTest {
         FmJobFinishedNewActivity finish = fromDetail("109", FmJobFinishedNewActivity.class);
         TagFlowLayout labels = finish.findViewById(R.id.tfl_fm_finish_job_label);
         FmTestSupport.await(() -> labels.getChildCount() == 2);
-        labels.getChildAt(0).performClick(); // 灯管损坏
+        HostTestSupport.tap(labels.getChildAt(0)); // 灯管损坏
 
         assertTrue(finish.findViewById(R.id.ll_job_finished_selectWorker).isShown() && "选择协助人".equals(((TextView) ((LinearLayout) finish.findViewById(R.id.ll_job_finished_selectWorker)).getChildAt(0)).getText().toString()));
-        finish.findViewById(R.id.ll_job_finished_selectWorker).performClick();
+        HostTestSupport.tap(finish.findViewById(R.id.ll_job_finished_selectWorker));
         FmSelectAssistantActivity helpers = FmTestSupport.openStarted(FmSelectAssistantActivity.class);
         ListView staff = helpers.findViewById(R.id.lv_assistant);
         FmTestSupport.await(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 2);
         click(staff, 1);
-        helpers.findViewById(R.id.tv_confirm).performClick();
+        HostTestSupport.tap(helpers.findViewById(R.id.tv_confirm));
 
         RecyclerView devices = finish.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder row = devices.getAdapter().createViewHolder(devices, devices.getAdapter().getItemViewType(0));
         devices.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.ll_item_device_info_item).performClick();
+        HostTestSupport.tap(row.itemView.findViewById(R.id.ll_item_device_info_item));
         FmAddMaterialActivity material = FmTestSupport.openStarted(FmAddMaterialActivity.class);
-        ((EditText) material.findViewById(R.id.et_add_material_desc)).setText("机械密封");
-        ((EditText) material.findViewById(R.id.et_add_material_price)).setText("120");
-        material.findViewById(R.id.tv_add_material_add).performClick();
-        material.findViewById(R.id.tv_add_material_confirm).performClick();
+        HostTestSupport.typeInto(material.findViewById(R.id.et_add_material_desc), "机械密封");
+        HostTestSupport.typeInto(material.findViewById(R.id.et_add_material_price), "120");
+        HostTestSupport.tap(material.findViewById(R.id.tv_add_material_add));
+        HostTestSupport.tap(material.findViewById(R.id.tv_add_material_confirm));
 
         GridView photos = finish.findViewById(R.id.add_photo);
-        photos.performItemClick(null, 0, 0); // the add cell opens the camera
+        HostTestSupport.tapItem(photos, 0); // the add cell opens the camera
         File photo = FmTestSupport.photo("pump.jpg");
         // what the gallery screen reports when the camera returns
         ObserverSingleton.getInstance().notifySelect(new ArrayList<>(Collections.singletonList(photo.getPath())), true);
 
-        ((EditText) finish.findViewById(R.id.et_job_finished_describe)).setText("更换机械密封");
-        finish.findViewById(R.id.tv_job_finished_complete).performClick();
+        HostTestSupport.typeInto(finish.findViewById(R.id.et_job_finished_describe), "更换机械密封");
+        HostTestSupport.tap(finish.findViewById(R.id.tv_job_finished_complete));
         FmTestSupport.await(finish::isFinishing);
         JSONObject sent = FmTestSupport.lastBody(FINISH);
         assertEquals("更换机械密封", sent.getString("orderReviewMemo"));
@@ -189,10 +191,10 @@ public class FmOrderJobsTest {
     @Test
     public void meterReplacementIsFinishedWithItsReadings() throws Exception {
         FmJobOverMeterActivity meter = fromDetail("110", FmJobOverMeterActivity.class);
-        ((EditText) meter.findViewById(R.id.reOldMeterReading_et)).setText("1234.5");
-        ((EditText) meter.findViewById(R.id.reNewMeterReading_et)).setText("0.8");
-        ((EditText) meter.findViewById(R.id.sta_content_et)).setText("旧表表盘破损");
-        meter.findViewById(R.id.create_fm_createJob).performClick();
+        HostTestSupport.typeInto(meter.findViewById(R.id.reOldMeterReading_et), "1234.5");
+        HostTestSupport.typeInto(meter.findViewById(R.id.reNewMeterReading_et), "0.8");
+        HostTestSupport.typeInto(meter.findViewById(R.id.sta_content_et), "旧表表盘破损");
+        HostTestSupport.tap(meter.findViewById(R.id.create_fm_createJob));
         FmTestSupport.await(meter::isFinishing);
         JSONObject sent = FmTestSupport.lastBody(FINISH);
         assertEquals(110, sent.getIntValue("orderId"));
@@ -213,7 +215,7 @@ public class FmOrderJobsTest {
                 + field("equipmentCategoryId", "31", "水泵") + "," + field("equipmentName", "1号消防泵", "1号消防泵") + ","
                 + field("location", "消防泵房", "消防泵房") + "," + field("viewStatus", "1", "在用") + "]}]}");
 
-        master.findViewById(R.id.iv_fm_master_data_scan).performClick();
+        HostTestSupport.tap(master.findViewById(R.id.iv_fm_master_data_scan));
         CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
         EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
         code.setText("QR-001");
@@ -223,10 +225,10 @@ public class FmOrderJobsTest {
         FmTestSupport.await(() -> total.getText().toString().contains("35.0"));
 
         TextView edit = ledger.findViewById(R.id.tv_exist_commit);
-        edit.performClick(); // the first tap makes the data editable
+        HostTestSupport.tap(edit); // the first tap makes the data editable
         LinearLayout rows = ledger.findViewById(R.id.ll_inspection_container);
-        ((EditText) rows.getChildAt(1).findViewById(R.id.et_single_describe)).setText("消防泵房B区");
-        edit.performClick();
+        HostTestSupport.typeInto(rows.getChildAt(1).findViewById(R.id.et_single_describe), "消防泵房B区");
+        HostTestSupport.tap(edit);
         FmTestSupport.await(ledger::isFinishing);
         List<JSONObject> edits = server.store().list("fmMasterDataEdits");
         JSONObject saved = edits.get(edits.size() - 1);
@@ -253,7 +255,7 @@ public class FmOrderJobsTest {
             return finish != null && finish.getVisibility() == android.view.View.VISIBLE && finish.hasOnClickListeners();
         });
         FmTestSupport.settle();
-        detail.findViewById(R.id.tv_frag_order_info_right).performClick();
+        HostTestSupport.tap(detail.findViewById(R.id.tv_frag_order_info_right));
         return FmTestSupport.openStarted(finishScreen);
     }
 
@@ -265,7 +267,7 @@ public class FmOrderJobsTest {
     }
 
     private static void click(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        HostTestSupport.tapItem(list, row);
     }
 
     private static void setOnline(boolean online) {

@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -32,21 +34,21 @@ public class BasicDataTest extends PropertyJobTest {
                     && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         }
         Thread.sleep(1100); // the sync button ignores a tap within a second of the last guarded tap (any screen's)
-        screen.findViewById(com.calsalia.property.R.id.btn_sync).performClick();
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_sync));
         PropertyTestEnv.waitFor(() -> BuildCache.loadBuild("c-1") != null && BuildCache.loadBuild("c-2") != null);
         assertEquals("1栋", JSON.parseObject(BuildCache.loadBuild("c-1")).getJSONObject("data")
                 .getJSONArray("communitys").getJSONObject(0).getJSONArray("buildList").getJSONObject(0).getString("buildName"));
 
-        screen.findViewById(com.calsalia.property.R.id.menu_title).performClick();
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.menu_title));
         CrmClearCacheActivity clear = next(CrmClearCacheActivity.class);
         RecyclerView rows = clear.findViewById(com.calsalia.property.R.id.recycler_view_clear);
         RecyclerView.ViewHolder crm = rows.getAdapter().onCreateViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().onBindViewHolder(crm, 0);
-        crm.itemView.findViewById(com.calsalia.property.R.id.btn_clear_crm).performClick();
+        HostTestSupport.tap(crm.itemView.findViewById(com.calsalia.property.R.id.btn_clear_crm));
         // the confirm names the cache the row clears
         assertTrue(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText().toString()
                 .contains(clear.getString(com.calsalia.property.R.string.crm_basic_data_crm)));
-        ShadowDialog.getLatestDialog().findViewById(com.calsalia.property.R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(com.calsalia.property.R.id.btnPositive));
         assertNull(BuildCache.loadBuild("c-1"));
     }
 }

@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,17 +37,17 @@ public class CreateReportTest extends PropertyJobTest {
         final TextView place = self.findViewById(com.calsalia.property.R.id.crmCreateReport_beReportPName);
         PropertyTestEnv.waitFor(() -> "示例小区-物业中心".contentEquals(place.getText()));
 
-        self.findViewById(com.calsalia.property.R.id.ll_reason_container).performClick();
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.ll_reason_container));
         GetReason1Activity reasons = next(GetReason1Activity.class);
         final ListView list = reasons.findViewById(com.calsalia.property.R.id.listView);
         PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        reasons.findViewById(com.calsalia.property.R.id.tv_confirm).performClick();
+        HostTestSupport.tapItem(list, 0);
+        HostTestSupport.tap(reasons.findViewById(com.calsalia.property.R.id.tv_confirm));
         final TextView reason = self.findViewById(com.calsalia.property.R.id.crmCreateReport_reason);
         PropertyTestEnv.waitFor(() -> "公共维修".contentEquals(reason.getText()));
 
-        ((EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
-        self.findViewById(com.calsalia.property.R.id.bottomBtns_button1).performClick();
+        HostTestSupport.typeInto(self.findViewById(com.calsalia.property.R.id.et_description), "二楼走廊灯不亮");
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.bottomBtns_button1));
         JSONObject sent = sentTo(commit);
         assertEquals("r-pub1", sent.getJSONObject("reportInfo").getString("beReportRoomId"));
         assertEquals("r-1", sent.getJSONObject("reportInfo").getString("reason1Id"));

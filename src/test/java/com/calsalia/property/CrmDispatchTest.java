@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +30,7 @@ public class CrmDispatchTest extends PropertyJobTest {
         // 钱 (qian) sorts before 赵 (zhao)
         assertEquals("钱师傅", ((CrmGetWorkerBean.DataEntity.ListEntity) workers.getAdapter().getItem(0)).getPersonName());
 
-        workers.performItemClick(null, 0, 0);
+        HostTestSupport.tapItem(workers, 0);
         JSONObject sent = sentTo(assign);
         assertEquals("9001", sent.getString("jobId"));
         assertEquals("crm-w2", sent.getString("assignto"));

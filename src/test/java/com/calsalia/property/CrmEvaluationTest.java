@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +28,7 @@ public class CrmEvaluationTest extends PropertyJobTest {
             stars.setStarMark(5);
             return "满意".contentEquals(status.getText());
         });
-        activity.findViewById(com.calsalia.property.R.id.tv_submit).performClick();
+        HostTestSupport.tap(activity.findViewById(com.calsalia.property.R.id.tv_submit));
         JSONObject sent = sentTo(evaluate);
         assertEquals("9002", sent.getString("jobId"));
         assertEquals(3, sent.getIntValue("evaluate"));

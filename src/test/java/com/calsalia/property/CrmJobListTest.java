@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +40,7 @@ public class CrmJobListTest extends PropertyJobTest {
         // the list opens on 待分派; the first tab, 全部, lists every order the backend holds
         View all = ((ViewGroup) ((ViewGroup) activity.findViewById(com.calsalia.property.R.id.tl_job_status)).getChildAt(0)).getChildAt(0);
         assertTrue(PropertyTestEnv.shows(all, activity.getString(com.calsalia.property.R.string.crm_tab_all_job)));
-        all.performClick();
+        HostTestSupport.tap(all);
         PropertyTestEnv.waitFor(() -> listed(activity) > 0);
         // the orders, then the end-of-list row (all were loaded on page 1)
         assertEquals(server.store().list("crmJobs").size() + 1, listed(activity));

@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,18 +21,18 @@ public class CrmOutCallbackTest extends PropertyJobTest {
     public void pickedCallbackTextIsSentAsReply() throws Exception {
         CrmPageNavigator.openReply(PropertyTestEnv.openDetail("9002"), order("9002"));
         CrmReplyActivity reply = next(CrmReplyActivity.class);
-        reply.findViewById(com.calsalia.property.R.id.menu_text_title).performClick();
+        HostTestSupport.tap(reply.findViewById(com.calsalia.property.R.id.menu_text_title));
         OutCallbackActivity out = next(OutCallbackActivity.class);
 
         // only the texts of the job's first-level reason (r-1) are offered
         final ListView list = out.findViewById(com.calsalia.property.R.id.crmOutReply_list);
         PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        HostTestSupport.tapItem(list, 1);
         assertEquals("电话回访无人接听，已短信告知维修结果",
                 ((TextView) out.findViewById(com.calsalia.property.R.id.crmOutReply_content)).getText().toString());
 
         Thread.sleep(1100); // the confirm button ignores a tap within a second of the last guarded tap (any screen's)
-        out.findViewById(com.calsalia.property.R.id.btn_out_reply_confirm).performClick();
+        HostTestSupport.tap(out.findViewById(com.calsalia.property.R.id.btn_out_reply_confirm));
         PropertyTestEnv.waitFor(out::isFinishing);
         JSONObject sent = sentTo("/qdp-common-app/api/json/wain/setjobbackcall");
         assertEquals("9002", sent.getString("jobId"));

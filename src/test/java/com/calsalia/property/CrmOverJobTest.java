@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -27,10 +29,10 @@ public class CrmOverJobTest extends PropertyJobTest {
         final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
         PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
 
-        tags.getChildAt(0).performClick();
+        HostTestSupport.tap(tags.getChildAt(0));
         // the reason (门禁) takes assistants, so its standard hours are asked for
-        ((EditText) screen.findViewById(com.calsalia.property.R.id.ev_work_hour)).setText("1");
-        screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm).performClick();
+        HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
         JSONObject sent = sentTo(finish);
         assertEquals("9002", sent.getString("jobId"));
         assertEquals("r-11", sent.getString("reason2Id"));
@@ -44,9 +46,9 @@ public class CrmOverJobTest extends PropertyJobTest {
         final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
         PropertyTestEnv.waitFor(() -> tags.getChildCount() == 1);
 
-        tags.getChildAt(0).performClick();
+        HostTestSupport.tap(tags.getChildAt(0));
         Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one (jobIsClosedWithThePickedTag's)
-        screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm).performClick();
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
         // the job's reason forwards with code 7: the confirm names the elevator cloud
         PropertyTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ColorDialog
                 && String.valueOf(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText()).contains("电梯云"));

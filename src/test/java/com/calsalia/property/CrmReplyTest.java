@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,20 +33,20 @@ public class CrmReplyTest extends PropertyJobTest {
         final String backCall = "/qdp-common-app/api/json/wain/setjobbackcall";
         CrmPageNavigator.openReply(PropertyTestEnv.openDetail("9002"), order("9002"));
         CrmReplyActivity reply = next(CrmReplyActivity.class);
-        ((EditText) reply.findViewById(com.calsalia.property.R.id.crmReply_edit)).setText("门禁已更换");
+        HostTestSupport.typeInto(reply.findViewById(com.calsalia.property.R.id.crmReply_edit), "门禁已更换");
 
-        reply.findViewById(com.calsalia.property.R.id.crmOverJob_sign).performClick();
+        HostTestSupport.tap(reply.findViewById(com.calsalia.property.R.id.crmOverJob_sign));
         SignActivity sign = next(SignActivity.class);
         View pad = ((FrameLayout) sign.findViewById(com.calsalia.property.R.id.fl_sign_container)).getChildAt(0);
         stroke(pad, MotionEvent.ACTION_DOWN, 20f);
         stroke(pad, MotionEvent.ACTION_MOVE, 120f);
         stroke(pad, MotionEvent.ACTION_UP, 200f);
-        sign.findViewById(com.calsalia.property.R.id.btn_sign_confirm).performClick();
+        HostTestSupport.tap(sign.findViewById(com.calsalia.property.R.id.btn_sign_confirm));
         final TextView signed = reply.findViewById(com.calsalia.property.R.id.crmOverJob_isSigned);
         PropertyTestEnv.waitFor(() -> "已签字".contentEquals(signed.getText()));
 
         Thread.sleep(1100); // the confirm button ignores a tap within a second of the last guarded tap (any screen's)
-        reply.findViewById(com.calsalia.property.R.id.btn_reply_confirm).performClick();
+        HostTestSupport.tap(reply.findViewById(com.calsalia.property.R.id.btn_reply_confirm));
         JSONObject sent = sentTo(backCall);
         assertEquals("9002", sent.getString("jobId"));
         assertEquals("门禁已更换", sent.getJSONArray("backcall").getJSONObject(0).getString("path"));

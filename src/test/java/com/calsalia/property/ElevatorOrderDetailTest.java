@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +30,7 @@ public class ElevatorOrderDetailTest extends PropertyJobTest {
         Button grab = activity.findViewById(com.calsalia.property.R.id.btn_ev_detail_grab);
         assertEquals(View.VISIBLE, grab.getVisibility());
 
-        grab.performClick();
+        HostTestSupport.tap(grab);
         final TextView status = activity.findViewById(com.calsalia.property.R.id.tv_ev_detail_status);
         PropertyTestEnv.waitFor(() -> "已响应".contentEquals(status.getText()));
         JSONObject sent = sentTo("/qdp-pyramid-api/api/json/orderLift/grabOrder");

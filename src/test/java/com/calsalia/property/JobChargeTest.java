@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -34,14 +36,14 @@ public class JobChargeTest extends PropertyJobTest {
         View uses = charge.findViewById(com.calsalia.property.R.id.ll_insurance_num);
         TextView used = charge.findViewById(com.calsalia.property.R.id.tv_use_num);
         assertEquals(View.GONE, uses.getVisibility());
-        charge.findViewById(com.calsalia.property.R.id.rbt_first).performClick();
-        charge.findViewById(com.calsalia.property.R.id.tv_insurance_up).performClick();
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.rbt_first));
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.tv_insurance_up));
         assertEquals(View.VISIBLE, uses.getVisibility());
         assertEquals("2", used.getText().toString());
-        charge.findViewById(com.calsalia.property.R.id.rbt_second).performClick();
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.rbt_second));
         assertEquals(View.GONE, uses.getVisibility());
 
-        charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one).performClick();
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one));
         JobSelectChargeProjectNewActivity pick = next(JobSelectChargeProjectNewActivity.class);
         final RecyclerView costs = pick.findViewById(com.calsalia.property.R.id.activity_job_select_charge_exPandlistview);
         PropertyTestEnv.waitFor(() -> costs.getAdapter().getItemCount() == 1);
@@ -50,7 +52,7 @@ public class JobChargeTest extends PropertyJobTest {
         RecyclerView items = cost.itemView.findViewById(com.calsalia.property.R.id.recyclerView);
         RecyclerView.ViewHolder item = items.getAdapter().onCreateViewHolder(items, 0);
         items.getAdapter().onBindViewHolder(item, 0);
-        item.itemView.findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName).performClick();
+        HostTestSupport.tap(item.itemView.findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName));
 
         final TextView fee = charge.findViewById(com.calsalia.property.R.id.activity_job_charge_money);
         PropertyTestEnv.waitFor(() -> "35.00".contentEquals(fee.getText()));
@@ -60,8 +62,8 @@ public class JobChargeTest extends PropertyJobTest {
         count.setText("2");
         count.clearFocus();
         PropertyTestEnv.waitFor(() -> "70.00".contentEquals(fee.getText()));
-        charge.findViewById(com.calsalia.property.R.id.tv_charge_new_add).performClick();
-        charge.findViewById(com.calsalia.property.R.id.btn_charge_new_next).performClick();
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.tv_charge_new_add));
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.btn_charge_new_next));
 
         JobChargeQrCodeActivity qr = next(JobChargeQrCodeActivity.class);
         final TextView money = qr.findViewById(com.calsalia.property.R.id.crm_scan_qrcode_payment_money);

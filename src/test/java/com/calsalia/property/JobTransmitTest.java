@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,17 +25,17 @@ public class JobTransmitTest extends PropertyJobTest {
         JobTranSmitActivity screen = next(JobTranSmitActivity.class);
         final ViewGroup labels = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_lables);
         PropertyTestEnv.waitFor(() -> labels.getChildCount() == 2);
-        labels.getChildAt(1).performClick();
+        HostTestSupport.tap(labels.getChildAt(1));
 
-        screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container).performClick();
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container));
         GetWorkerActivity workers = next(GetWorkerActivity.class);
         final ListView list = workers.findViewById(com.calsalia.property.R.id.listView);
         PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 1);
+        HostTestSupport.tapItem(list, 1);
         final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
         PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
 
-        screen.findViewById(com.calsalia.property.R.id.btn_job_transmit_confirm).performClick();
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_job_transmit_confirm));
         JSONObject sent = sentTo(transmit);
         assertEquals("9002", sent.getString("jobId"));
         assertEquals("1", sent.getString("dicCode"));

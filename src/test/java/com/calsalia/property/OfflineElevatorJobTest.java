@@ -1,5 +1,7 @@
 package com.calsalia.property;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -39,7 +41,7 @@ public class OfflineElevatorJobTest extends PropertyJobTest {
         ShadowConnectivityManager network = shadowOf(cm);
         NetworkInfo online = cm.getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        activity.findViewById(com.calsalia.property.R.id.btn_ev_detail_handle).performClick();
+        HostTestSupport.tap(activity.findViewById(com.calsalia.property.R.id.btn_ev_detail_handle));
         PropertyTestEnv.waitFor(() -> OfflineJobStore.getInstance().getAllJobs().size() == jobsBefore + 1);
         assertEquals(sentBefore, server.received(handle).size());
 
@@ -48,7 +50,7 @@ public class OfflineElevatorJobTest extends PropertyJobTest {
         OffLineActivity offlineScreen = Robolectric.buildActivity(OffLineActivity.class, offline).setup().get();
         for (Fragment fragment : offlineScreen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OffLineJobFragment && fragment.getView() != null) {
-                fragment.getView().findViewById(com.calsalia.property.R.id.btn_one_key_submit).performClick();
+                HostTestSupport.tap(fragment.getView().findViewById(com.calsalia.property.R.id.btn_one_key_submit));
             }
         }
         PropertyTestEnv.waitFor(() -> server.received(handle).size() > sentBefore);

@@ -1,5 +1,7 @@
 package com.calsalia.punching;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -131,7 +133,7 @@ public class PunchingJobsTest {
         View button = activity.findViewById(R.id.iv_click);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertNotNull(((ImageView) button).getDrawable());   // the button shows its picture
-        button.performClick();
+        HostTestSupport.tap(button);
         await(() -> activity.findViewById(R.id.ll_punch_complete).getVisibility() == View.VISIBLE);
 
         JSONObject sent = JSONObject.parseObject(last(API + "check/checkInV2").param("body"));

@@ -1,5 +1,7 @@
 package com.calsalia.quality;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,12 +103,12 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).containsAll(Arrays.asList("阿坝小区专项检查", "北城天街例行巡检")));
         assertFalse(QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区已完成检查"));
 
-        activity.findViewById(R.id.iv_more).performClick();
+        HostTestSupport.tap(activity.findViewById(R.id.iv_more));
         Intent pick = shadowOf(app).peekNextStartedActivity();
         QualitySelectProjectActivity select = QualityTestSupport.started(QualitySelectProjectActivity.class);
         ListView projects = select.findViewById(R.id.listView);
-        projects.performItemClick(null, 0, 0);   // 阿坝小区 off, 北城天街 stays
-        select.findViewById(R.id.bottomBtns_button1).performClick();
+        HostTestSupport.tapItem(projects, 0);   // 阿坝小区 off, 北城天街 stays
+        HostTestSupport.tap(select.findViewById(R.id.bottomBtns_button1));
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
         QualityTestSupport.await(() -> !QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区专项检查"));
         assertTrue(QualityTestSupport.groups(list, R.id.tv_quality_task_title).containsAll(Arrays.asList("北城天街例行巡检", "北城天街空房验收")));
@@ -124,33 +126,33 @@ public class QualityJobsTest {
     public void newTaskIsCreatedForThePickedPersonWithAReminder() throws Exception {
         QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
                 QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
-        list.findViewById(R.id.iv_add_task).performClick();
+        HostTestSupport.tap(list.findViewById(R.id.iv_add_task));
         QualityCreateTaskActivity create = QualityTestSupport.started(QualityCreateTaskActivity.class);
-        ((EditText) create.findViewById(R.id.et_task_title)).setText("3号楼楼道清理");
-        ((EditText) create.findViewById(R.id.et_task_content)).setText("清理楼道堆放的杂物");
+        HostTestSupport.typeInto(create.findViewById(R.id.et_task_title), "3号楼楼道清理");
+        HostTestSupport.typeInto(create.findViewById(R.id.et_task_content), "清理楼道堆放的杂物");
         ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
 
-        create.findViewById(R.id.tv_exec_person).performClick();
+        HostTestSupport.tap(create.findViewById(R.id.tv_exec_person));
         QualityCommunityActivity community = QualityTestSupport.started(QualityCommunityActivity.class);
         ListView projects = community.findViewById(R.id.listView);
         QualityTestSupport.await(() -> projects.getAdapter().getCount() == 2);
-        projects.performItemClick(null, 0, 0);   // 北城天街, as the backend lists them
+        HostTestSupport.tapItem(projects, 0);   // 北城天街, as the backend lists them
         QualitySelectResponsiblePersonActivity people = QualityTestSupport.started(QualitySelectResponsiblePersonActivity.class);
         ListView persons = people.findViewById(R.id.lv_responsible_list);
         QualityTestSupport.await(() -> persons.getAdapter() != null && persons.getAdapter().getCount() == 1);
-        persons.performItemClick(null, 0, 0);
+        HostTestSupport.tapItem(persons, 0);
         assertEquals("李四", ((TextView) create.findViewById(R.id.tv_exec_person)).getText().toString());
 
-        create.findViewById(R.id.tv_select_remind_time).performClick();
+        HostTestSupport.tap(create.findViewById(R.id.tv_select_remind_time));
         Intent pickTime = shadowOf(app).peekNextStartedActivity();
         QualityRemindTimeActivity times = QualityTestSupport.started(QualityRemindTimeActivity.class);
         ListView timeList = times.findViewById(R.id.listView);
         QualityTestSupport.await(() -> timeList.getAdapter().getCount() == 3);
-        timeList.performItemClick(null, 1, 1);
+        HostTestSupport.tapItem(timeList, 1);
         shadowOf(create).receiveResult(pickTime, android.app.Activity.RESULT_OK, shadowOf(times).getResultIntent());
 
-        create.findViewById(R.id.bottomBtns_button1).performClick();
+        HostTestSupport.tap(create.findViewById(R.id.bottomBtns_button1));
         QualityTestSupport.await(create::isFinishing);
         com.alibaba.fastjson.JSONObject task = server.store().find("qmTasks", "taskTitle", "3号楼楼道清理");
         assertEquals("qr-2", task.getString("regionId"));
@@ -172,21 +174,21 @@ public class QualityJobsTest {
         TextView title = detail.findViewById(R.id.tv_task_title);
         QualityTestSupport.await(() -> "阿坝小区外展任务".equals(title.getText().toString()));
 
-        detail.findViewById(R.id.tv_task_type).performClick();
+        HostTestSupport.tap(detail.findViewById(R.id.tv_task_type));
         QualitySubTaskListActivity subTasks = QualityTestSupport.started(QualitySubTaskListActivity.class);
-        subTasks.findViewById(R.id.add_tilte).performClick();
+        HostTestSupport.tap(subTasks.findViewById(R.id.add_tilte));
         QualityAddSubTaskActivity add = QualityTestSupport.started(QualityAddSubTaskActivity.class);
-        ((EditText) add.findViewById(R.id.remark_quality_subTaskCreate)).setText("3号楼2单元楼道");
-        add.findViewById(R.id.bottomBtns_button1).performClick();
+        HostTestSupport.typeInto(add.findViewById(R.id.remark_quality_subTaskCreate), "3号楼2单元楼道");
+        HostTestSupport.tap(add.findViewById(R.id.bottomBtns_button1));
         ListView subTaskList = subTasks.findViewById(R.id.listView);
         QualityTestSupport.await(() -> subTaskList.getAdapter().getCount() == 1);
         assertEquals("qt-3", server.store().find("qmTasks", "taskMemo", "3号楼2单元楼道").getString("parentTaskId"));
 
         assertTrue(detail.findViewById(R.id.bottomBtns_button1).isEnabled());
-        detail.findViewById(R.id.bottomBtns_button1).performClick();
+        HostTestSupport.tap(detail.findViewById(R.id.bottomBtns_button1));
         QualityTaskCompleteActivity complete = QualityTestSupport.started(QualityTaskCompleteActivity.class);
-        ((EditText) complete.findViewById(R.id.remark_quality_taskOver)).setText("杂物已清理");
-        complete.findViewById(R.id.bottomBtns_button1).performClick();
+        HostTestSupport.typeInto(complete.findViewById(R.id.remark_quality_taskOver), "杂物已清理");
+        HostTestSupport.tap(complete.findViewById(R.id.bottomBtns_button1));
         QualityTestSupport.await(detail::isFinishing);
         assertEquals(3, server.store().find("qmTasks", "taskId", "qt-3").getIntValue("taskStatus"));
         assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
@@ -198,20 +200,20 @@ public class QualityJobsTest {
         QualityScanListActivity scan = scan("P-002");
         ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
-        tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks).performClick();
+        HostTestSupport.tap(tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks));
         QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
         QualityTestSupport.await(() -> QualityTestSupport.lastBody(server, "item/queryQualityKongZhi") != null);
         // the point total carries both counts the screen formats in
         assertEquals("共2个点位，已检查0个", ((TextView) standard.findViewById(R.id.tv_point_total)).getText().toString());
 
-        standard.findViewById(R.id.btn_third).performClick();
+        HostTestSupport.tap(standard.findViewById(R.id.btn_third));
         QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);
-        ((EditText) pass.findViewById(R.id.et_task_content)).setText("地面干净");
-        pass.findViewById(R.id.btn_first).performClick();
+        HostTestSupport.typeInto(pass.findViewById(R.id.et_task_content), "地面干净");
+        HostTestSupport.tap(pass.findViewById(R.id.btn_first));
         QualityTestSupport.await(pass::isFinishing);
         assertEquals(1, QualityTestSupport.point(server, "qt-1", "P-002").getIntValue("isQualified"));
 
-        standard.findViewById(R.id.btn_second).performClick();
+        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
         recordProblem(QualityTestSupport.started(QualityTaskProblemRecordActivity.class), 0, "大堂地面有污渍", "qti-1");
 
         com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-1");
@@ -227,36 +229,36 @@ public class QualityJobsTest {
         QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
         QualityTestSupport.await(() -> task.findViewById(R.id.bottomBtns_button1).isEnabled());
 
-        task.findViewById(R.id.bottomBtns_button1).performClick();   // the camera
+        HostTestSupport.tap(task.findViewById(R.id.bottomBtns_button1));   // the camera
         Intent camera = shadowOf(app).getNextStartedActivity();
         shadowOf(task).receiveResult(camera, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("crop_image_path", QualityTestSupport.photo("puddle.jpg")));
         QualityDraftInspectionActivity draft = QualityTestSupport.started(QualityDraftInspectionActivity.class);
-        ((EditText) draft.findViewById(R.id.et_problem_content)).setText("大堂角落有积水");
-        draft.findViewById(R.id.btn_first).performClick();   // save
+        HostTestSupport.typeInto(draft.findViewById(R.id.et_problem_content), "大堂角落有积水");
+        HostTestSupport.tap(draft.findViewById(R.id.btn_first));   // save
         assertTrue(draft.isFinishing());
 
-        task.findViewById(R.id.menu_title).performClick();
+        HostTestSupport.tap(task.findViewById(R.id.menu_title));
         QualityDraftListActivity drafts = QualityTestSupport.started(QualityDraftListActivity.class);
         ListView draftList = drafts.findViewById(R.id.lv_draft);
         assertEquals(1, draftList.getAdapter().getCount());
-        draftList.performItemClick(null, 0, 0);
+        HostTestSupport.tapItem(draftList, 0);
         QualityDraftInspectionActivity later = QualityTestSupport.started(QualityDraftInspectionActivity.class);
         assertEquals("大堂角落有积水", ((EditText) later.findViewById(R.id.et_problem_content)).getText().toString());
-        later.findViewById(R.id.rl_problem_point).performClick();
+        HostTestSupport.tap(later.findViewById(R.id.rl_problem_point));
         Intent pickStandard = shadowOf(app).peekNextStartedActivity();
         QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
         ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
         QualityTestSupport.await(() -> standardList.getAdapter().getCount() == 1);
-        standardList.performItemClick(null, 1, 1);   // the screen counts a header row before the items
+        HostTestSupport.tapItem(standardList, 1);   // the screen counts a header row before the items
         Intent pickFocus = shadowOf(app).peekNextStartedActivity();
         QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
         ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
-        focusList.performItemClick(focusList.getAdapter().getView(0, null, focusList), 1, 1);
+        HostTestSupport.tapItem(focusList, 1);
         shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
         shadowOf(later).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
-        ((EditText) later.findViewById(R.id.et_deduct_score)).setText("2");
-        later.findViewById(R.id.btn_second).performClick();
+        HostTestSupport.typeInto(later.findViewById(R.id.et_deduct_score), "2");
+        HostTestSupport.tap(later.findViewById(R.id.btn_second));
         QualityTestSupport.await(() -> !server.store().list("qmFocusRecords").isEmpty());
 
         com.alibaba.fastjson.JSONObject record = server.store().list("qmFocusRecords").get(0);
@@ -272,14 +274,14 @@ public class QualityJobsTest {
         QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
         ListView standards = task.findViewById(R.id.listView);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getCount() == 2);
-        standards.performItemClick(null, 1, 1);   // 消防通道畅通
+        HostTestSupport.tapItem(standards, 1);   // 消防通道畅通
         QualityTaskInspectionDetailActivity2 standard = QualityTestSupport.started(QualityTaskInspectionDetailActivity2.class);
         ListView focus = standard.findViewById(R.id.listView);
         QualityTestSupport.await(() -> focus.getAdapter() != null && focus.getAdapter().getCount() == 2);   // header and the focus item
-        focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes).performClick();
+        HostTestSupport.tap(focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes));
         QualityAddRemarkActivity remark = QualityTestSupport.started(QualityAddRemarkActivity.class);
-        ((EditText) remark.findViewById(R.id.et_add_notes)).setText("通道口有两辆电动车");
-        remark.findViewById(R.id.bottomBtns_button1).performClick();
+        HostTestSupport.typeInto(remark.findViewById(R.id.et_add_notes), "通道口有两辆电动车");
+        HostTestSupport.tap(remark.findViewById(R.id.bottomBtns_button1));
         assertTrue(remark.isFinishing());
 
         String checkNotes = app.getString(R.string.qm_btn_check_notes);
@@ -300,7 +302,7 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
         QualityTestSupport.tapRow(standards, 0, true);
         NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
-        standard.findViewById(R.id.tv_question_record).performClick();
+        HostTestSupport.tap(standard.findViewById(R.id.tv_question_record));
 
         recordProblem(QualityTestSupport.started(QualityVacantProblemRecordActivity.class), 1, "卧室墙面开裂", "qti-5");
 
@@ -323,14 +325,14 @@ public class QualityJobsTest {
         android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
         QualityTestSupport.tapRow(standards, 0, true);
-        QualityTestSupport.started(NormalDetailActivity.class).findViewById(R.id.tv_question_record).performClick();
+        HostTestSupport.tap(QualityTestSupport.started(NormalDetailActivity.class).findViewById(R.id.tv_question_record));
 
         QualityDecorateProblemRecordActivity problem = QualityTestSupport.started(QualityDecorateProblemRecordActivity.class);
         android.view.ViewGroup tags = problem.findViewById(R.id.tfl_layout);
         QualityTestSupport.await(() -> tags.getChildCount() == 2);
-        tags.getChildAt(1).performClick();   // 地砖破损
-        ((EditText) problem.findViewById(R.id.et_problem_content)).setText("客厅木地板起拱");
-        problem.findViewById(R.id.btn_first).performClick();
+        HostTestSupport.tap(tags.getChildAt(1));   // 地砖破损
+        HostTestSupport.typeInto(problem.findViewById(R.id.et_problem_content), "客厅木地板起拱");
+        HostTestSupport.tap(problem.findViewById(R.id.btn_first));
         QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", "qti-6") != null);
 
         com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-6");
@@ -347,7 +349,7 @@ public class QualityJobsTest {
         ExpandableListView tasks = openTab(list);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains(title));
         int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf(title);
-        tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info).performClick();
+        HostTestSupport.tap(tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info));
         return QualityTestSupport.started(screen);
     }
 
@@ -355,25 +357,25 @@ public class QualityJobsTest {
     private void recordProblem(android.app.Activity problem, int type, String memo, String taskItemId) throws Exception {
         TextView typeRow = problem.findViewById(R.id.rl_problem_tag).findViewById(R.id.tv_problem_tag);   // the row a user taps reads 请选择问题类型
         assertTrue(typeRow.isShown() && "请选择问题类型".contentEquals(typeRow.getHint()));
-        problem.findViewById(R.id.rl_problem_tag).performClick();
+        HostTestSupport.tap(problem.findViewById(R.id.rl_problem_tag));
         Intent pickType = shadowOf(app).peekNextStartedActivity();
         QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
         ListView typeList = types.findViewById(R.id.listView);
         QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
-        typeList.performItemClick(null, type, type);
+        HostTestSupport.tapItem(typeList, type);
         shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
-        ((EditText) problem.findViewById(R.id.et_problem_content)).setText(memo);
-        ((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)).performItemClick(null, 0, 0);
+        HostTestSupport.typeInto(problem.findViewById(R.id.et_problem_content), memo);
+        HostTestSupport.tapItem(((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)), 0);
         Intent camera = shadowOf(app).getNextStartedActivity();
         shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("crop_image_path", QualityTestSupport.photo(taskItemId + ".jpg")));
-        problem.findViewById(R.id.btn_first).performClick();
+        HostTestSupport.tap(problem.findViewById(R.id.btn_first));
         QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", taskItemId) != null);
     }
 
     /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */
     private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) {
-        list.findViewById(R.id.iv_scan).performClick();
+        HostTestSupport.tap(list.findViewById(R.id.iv_scan));
         EditText code = QualityTestSupport.started(CustomScanCodeActivity.class).findViewById(R.id.et_code_input);
         code.setText(pointCode);
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

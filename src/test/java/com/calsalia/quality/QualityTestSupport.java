@@ -1,5 +1,7 @@
 package com.calsalia.quality;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -120,7 +122,7 @@ final class QualityTestSupport {
         list.layout(0, 0, 1080, 1920);
         android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
         if (!touch) {
-            row.performClick();
+            HostTestSupport.tap(row);
             return;
         }
         float x = row.getLeft() + row.getWidth() / 2f;

@@ -1,5 +1,7 @@
 package com.calsalia.sc;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -175,11 +177,11 @@ public class ScJobsTest {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         assertEquals("SC0002", ((TextView) holder.itemView.findViewById(R.id.sc_tv_code)).getText().toString());
-        holder.itemView.findViewById(R.id.sc_tv_grab).performClick();
+        HostTestSupport.tap(holder.itemView.findViewById(R.id.sc_tv_grab));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((TextView) confirm.findViewById(R.id.sc_tv_cancel)).getText().toString());
         assertEquals("抢单", ((TextView) confirm.findViewById(R.id.sc_tv_confirm)).getText().toString());
-        confirm.findViewById(R.id.sc_tv_confirm).performClick();
+        HostTestSupport.tap(confirm.findViewById(R.id.sc_tv_confirm));
         await(() -> server.store().find("scTasks", "taskId", "sc-t2").getIntValue("taskStatus") == 2);
         assertEquals("sc-u1", server.store().find("scTasks", "taskId", "sc-t2").getString("handlerUserId"));
         assertEquals("sc-u1", lastParam(API + "grabTask").getString("userId"));
@@ -213,14 +215,14 @@ public class ScJobsTest {
         ScDetailInfoFragment info = openDetail();
         assertEquals("sc-t1", lastParam(API + "getTaskDetailFilter").getString("taskId"));
 
-        info.getView().findViewById(R.id.sc_frag_info_ll_company).performClick();
+        HostTestSupport.tap(info.getView().findViewById(R.id.sc_frag_info_ll_company));
         ShadowActivity detail = shadowOf(info.getActivity());
         ShadowActivity.IntentForResult pick = detail.getNextStartedActivityForResult();
         ScSelectWorkerActivity picker = Robolectric.buildActivity(ScSelectWorkerActivity.class, pick.intent).setup().get();
         ListView workers = picker.findViewById(R.id.sc_select_worker_listview);
         await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
-        workers.performItemClick(workers.getAdapter().getView(0, null, workers), 0, 0);
-        picker.findViewById(R.id.tv_finish).performClick();
+        HostTestSupport.tapItem(workers, 0);
+        HostTestSupport.tap(picker.findViewById(R.id.tv_finish));
         detail.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("李明", ((TextView) info.getView().findViewById(R.id.sc_frag_info_tv_company)).getText().toString());
     }
@@ -230,26 +232,26 @@ public class ScJobsTest {
     public void pointSignedInByNfcGetsAProblemRecorded() throws Exception {
         nfcOn();
         ScDetailInfoFragment info = openDetail();
-        info.getView().findViewById(R.id.btn_first).performClick();
+        HostTestSupport.tap(info.getView().findViewById(R.id.btn_first));
         Intent signIn = shadowOf(app).getNextStartedActivity();
         assertEquals(ScSignInByNfcActivity.class.getName(), signIn.getComponent().getClassName());
         ActivityController<ScSignInByNfcActivity> nfc = Robolectric.buildActivity(ScSignInByNfcActivity.class, signIn).setup();
         nfc.newIntent(cardIntent("QR-104", new ArrayList<>()));
 
         ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        standard.findViewById(R.id.sc_standard_tv_record).performClick();
+        HostTestSupport.tap(standard.findViewById(R.id.sc_standard_tv_record));
         ScRecordProblemActivity record = Robolectric.buildActivity(ScRecordProblemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView typeRow = record.findViewById(R.id.ll_select_question).findViewById(R.id.tv_question_tag);   // the row a user taps reads 请选择问题类型
         assertTrue(typeRow.isShown() && "请选择问题类型".contentEquals(typeRow.getHint()));
-        record.findViewById(R.id.ll_select_question).performClick();
+        HostTestSupport.tap(record.findViewById(R.id.ll_select_question));
         ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
         ScSelectProblemTypeActivity types = Robolectric.buildActivity(ScSelectProblemTypeActivity.class, pick.intent).setup().get();
         ListView list = types.findViewById(R.id.lv_problem_type);
         await(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        HostTestSupport.tapItem(list, 0);
         shadowOf(record).receiveResult(pick.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        ((ViewGroup) record.findViewById(R.id.tfl_tag_layout)).getChildAt(0).performClick();
-        record.findViewById(R.id.tv_online_submit).performClick();
+        HostTestSupport.tap(((ViewGroup) record.findViewById(R.id.tfl_tag_layout)).getChildAt(0));
+        HostTestSupport.tap(record.findViewById(R.id.tv_online_submit));
 
         await(() -> server.received(API + "createPointProblem").size() > 0);
         JSONObject sent = lastParam(API + "createPointProblem");
@@ -300,7 +302,7 @@ public class ScJobsTest {
         nfcOn();
         logIn("com.calsalia.sc.plugin.action_sc_nfc_bind");
         ScNfcQrCodeActivity scan = Robolectric.buildActivity(ScNfcQrCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        scan.findViewById(R.id.nfc_qrcode_tv_select_point).performClick();
+        HostTestSupport.tap(scan.findViewById(R.id.nfc_qrcode_tv_select_point));
         ScNfcSelectPointActivity select = Robolectric.buildActivity(ScNfcSelectPointActivity.class,
                 shadowOf(scan).getNextStartedActivityForResult().intent).setup().get();
         ListView points = select.findViewById(R.id.lv_select_point);
@@ -311,7 +313,7 @@ public class ScJobsTest {
                 west = i;
             }
         }
-        points.performItemClick(points.getAdapter().getView(west, null, points), west, west);
+        HostTestSupport.tapItem(points, west);
 
         ActivityController<ScNfcScanForWriteCardActivity> write = Robolectric.buildActivity(ScNfcScanForWriteCardActivity.class,
                 shadowOf(select).getNextStartedActivityForResult().intent).setup();
@@ -337,7 +339,7 @@ public class ScJobsTest {
         Intent standardIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ScStandardActivity.class.getName(), standardIntent.getComponent().getClassName());
         ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, standardIntent).setup().get();
-        standard.findViewById(R.id.sc_standard_tv_finish).performClick();
+        HostTestSupport.tap(standard.findViewById(R.id.sc_standard_tv_finish));
         return Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
@@ -347,7 +349,7 @@ public class ScJobsTest {
         ScPointFinishActivity finish = reachFinishScreen("QR-101");
         ((TextView) finish.findViewById(R.id.et_description)).setText("巡查正常");
         int before = server.received(API + "finishPoint").size();
-        finish.findViewById(R.id.tv_online_finish).performClick();
+        HostTestSupport.tap(finish.findViewById(R.id.tv_online_finish));
         await(() -> server.received(API + "finishPoint").size() > before);
         JSONObject sent = lastParam(API + "finishPoint");
         assertEquals("tp-1", sent.getString("taskPointId"));
@@ -362,7 +364,7 @@ public class ScJobsTest {
         ScPointFinishActivity finish = reachFinishScreen("QR-102");
         ((TextView) finish.findViewById(R.id.et_description)).setText("离线完成");
         int before = server.received(API + "finishPoint").size();
-        finish.findViewById(R.id.tv_create_offline).performClick();
+        HostTestSupport.tap(finish.findViewById(R.id.tv_create_offline));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, server.received(API + "finishPoint").size());
 
@@ -371,7 +373,7 @@ public class ScJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ScMainListActivity list = Robolectric.buildActivity(ScMainListActivity.class).setup().get();
-        list.findViewById(R.id.drag_btn_sync).performClick();
+        HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
         await(() -> server.received(API + "finishPoint").size() > before);
         JSONObject sent = lastParam(API + "finishPoint");
         assertEquals("tp-2", sent.getString("taskPointId"));

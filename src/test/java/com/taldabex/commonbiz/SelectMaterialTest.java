@@ -1,5 +1,7 @@
 package com.taldabex.commonbiz;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +55,7 @@ public class SelectMaterialTest {
         CrmSelectMaterialActivity activity = Robolectric.buildActivity(CrmSelectMaterialActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView categories = listOf(activity.getSupportFragmentManager().getFragments().get(0));
-        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        HostTestSupport.tapItem(categories, 0);
         ShadowLooper.idleMainLooper();
 
         CrmMaterialFragment materials = null;
@@ -63,8 +65,8 @@ public class SelectMaterialTest {
             }
         }
         ListView materialList = listOf(materials);
-        materialList.performItemClick(materialList.getChildAt(0), 0, 0);
-        activity.findViewById(R.id.btn_ok).performClick();
+        HostTestSupport.tapItem(materialList, 0);
+        HostTestSupport.tap(activity.findViewById(R.id.btn_ok));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CrmAddMaterialActivity.class.getName(), next.getComponent().getClassName());
@@ -80,7 +82,7 @@ public class SelectMaterialTest {
     @Test
     public void nothingPickedStaysOnTheScreen() {
         CrmSelectMaterialActivity activity = Robolectric.buildActivity(CrmSelectMaterialActivity.class).setup().get();
-        activity.findViewById(R.id.btn_ok).performClick();
+        HostTestSupport.tap(activity.findViewById(R.id.btn_ok));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

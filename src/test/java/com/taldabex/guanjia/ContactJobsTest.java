@@ -90,7 +90,7 @@ public class ContactJobsTest {
         assertEquals("李新你好", ((TextMessage) sent.get(0).getContent()).getContent());
 
         View avatar = HostTestSupport.row(HostTestSupport.find(HostTestSupport.conversation(chat).getView(), android.widget.ListView.class), "李新你好");
-        ((android.view.ViewGroup) avatar).getChildAt(0).performClick();
+        HostTestSupport.tap(((android.view.ViewGroup) avatar).getChildAt(0));
         Activity again = next();
         assertTrue(again instanceof PersonnelInfoActivity);
         assertEquals("u1001", again.getIntent().getStringExtra("contact_userId"));

@@ -77,7 +77,7 @@ public class CrmFromHostTest {
         assertEquals("2", ((TextView) accepted.findViewById(com.calsalia.property.R.id.tv_order_number)).getText().toString());
 
         // 已接单 lists the two accepted orders, not the one to assign
-        accepted.performClick();
+        HostTestSupport.tap(accepted);
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
         assertTrue(HostTestSupport.row(orders(list), "1栋电梯") != null);
         assertTrue(HostTestSupport.row(orders(list), "1栋101") == null);
@@ -148,7 +148,7 @@ public class CrmFromHostTest {
     public void searchFiltersTheListByTheKeyword() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         HostTestSupport.settle();
-        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)).performClick();
+        HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)));
         HostTestSupport.settle();
         HostTestSupport.click(list, com.calsalia.property.R.id.ll_search);
         Intent asked = HostTestSupport.nextIntent();
@@ -184,7 +184,7 @@ public class CrmFromHostTest {
         String reported = new SimpleDateFormat("MM/dd HH:mm").format(new Date(1765670400000L));
         assertEquals(reported, ((TextView) row.findViewById(com.calsalia.property.R.id.tv_report_time)).getText().toString().trim());
 
-        grab.performClick();
+        HostTestSupport.tap(grab);
         HostTestSupport.settle();
         assertEquals("9001", sent("wain/setjobdo").getString("jobId"));
         Activity detail = HostTestSupport.next();
@@ -197,7 +197,7 @@ public class CrmFromHostTest {
         pastTapGuard();
         SimpleDateFormat seconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String before = seconds.format(new Date());
-        second.performClick();
+        HostTestSupport.tap(second);
         HostTestSupport.settle();
         String after = seconds.format(new Date());
         assertEquals("9001", sent("wain/jobdo").getString("jobId"));
@@ -205,7 +205,7 @@ public class CrmFromHostTest {
         assertEquals(View.VISIBLE, second.getVisibility());
 
         // the follow tab: the execute's step, when and by whom
-        tab(detail, detail.getString(com.calsalia.property.R.string.crm_tab_order_follow_title)).performClick();
+        HostTestSupport.tap(tab(detail, detail.getString(com.calsalia.property.R.string.crm_tab_order_follow_title)));
         HostTestSupport.idle();
         RecyclerView follow = (RecyclerView) detail.findViewById(com.calsalia.property.R.id.rv_crm_order_follow);
         HostTestSupport.await(() -> HostTestSupport.row(follow, "张工执行") != null);
@@ -215,12 +215,12 @@ public class CrmFromHostTest {
         assertTrue(time, time.compareTo(before) >= 0 && time.compareTo(after) <= 0);
 
         // finishing a charged order offers the charge first
-        tab(detail, detail.getString(com.calsalia.property.R.string.crm_tab_order_info_title)).performClick();
+        HostTestSupport.tap(tab(detail, detail.getString(com.calsalia.property.R.string.crm_tab_order_info_title)));
         HostTestSupport.idle();
         assertEquals(View.VISIBLE, second.getVisibility());
         pastTapGuard();
-        second.performClick();
-        sheetItem(detail, "去收费").performClick();
+        HostTestSupport.tap(second);
+        HostTestSupport.tap(sheetItem(detail, "去收费"));
         HostTestSupport.idle();
         Activity charge = HostTestSupport.next();
         assertTrue(charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one).isShown() && charge.getString(com.calsalia.property.R.string.crm_charge_select_proj).contentEquals(((TextView) charge.findViewById(com.calsalia.property.R.id.activity_job_charge_small_reason)).getHint()));
@@ -230,7 +230,7 @@ public class CrmFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(costs, "维修服务") != null);
         RecyclerView items = (RecyclerView) HostTestSupport.row(costs, "维修服务").findViewById(com.calsalia.property.R.id.recyclerView);
         HostTestSupport.await(() -> HostTestSupport.row(items, "更换水龙头") != null);
-        HostTestSupport.row(items, "更换水龙头").findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName).performClick();
+        HostTestSupport.tap(HostTestSupport.row(items, "更换水龙头").findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName));
         TextView fee = (TextView) charge.findViewById(com.calsalia.property.R.id.activity_job_charge_money);
         HostTestSupport.await(() -> "35.00".contentEquals(fee.getText()));
         HostTestSupport.click(charge, com.calsalia.property.R.id.tv_charge_new_add);
@@ -253,7 +253,7 @@ public class CrmFromHostTest {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         HostTestSupport.settle();
         View accepted = tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order));
-        accepted.performClick();
+        HostTestSupport.tap(accepted);
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋电梯") != null);
         HostTestSupport.click(list, com.calsalia.property.R.id.menu_title);
         Activity filter = HostTestSupport.next();
@@ -262,7 +262,7 @@ public class CrmFromHostTest {
         HostTestSupport.tapRow(filter.findViewById(com.calsalia.property.R.id.fragment_screen_list), "我处理的");
         View reasons = tabs.getChildAt(2);
         assertTrue(HostTestSupport.shows(reasons, filter.getString(com.calsalia.property.R.string.crm_screen_tab_reason)));
-        ((ViewGroup) reasons).getChildAt(1).performClick();
+        HostTestSupport.tap(((ViewGroup) reasons).getChildAt(1));
         HostTestSupport.settle();
         HostTestSupport.await(() -> HostTestSupport.row(filter.findViewById(com.calsalia.property.R.id.fl_job_srceen_container)
                 .findViewById(com.calsalia.property.R.id.fragment_screen_list), "公共维修") != null);
@@ -290,7 +290,7 @@ public class CrmFromHostTest {
         HostTestSupport.await(() -> evOrders(list, 1) != null && HostTestSupport.row(evOrders(list, 1), "DT501") != null);
         assertTrue(HostTestSupport.row(evOrders(list, 1), "DT502") == null);
 
-        tabs.getChildAt(1).performClick();
+        HostTestSupport.tap(tabs.getChildAt(1));
         HostTestSupport.settle();
         HostTestSupport.await(() -> evOrders(list, 2) != null && HostTestSupport.row(evOrders(list, 2), "DT502") != null);
         assertTrue(HostTestSupport.row(evOrders(list, 2), "DT501") == null);
@@ -316,7 +316,7 @@ public class CrmFromHostTest {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
         CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
-        HostTestSupport.row(orders(list), "1栋101").findViewById(com.calsalia.property.R.id.tv_fenpai).performClick();
+        HostTestSupport.tap(HostTestSupport.row(orders(list), "1栋101").findViewById(com.calsalia.property.R.id.tv_fenpai));
         Activity picker = HostTestSupport.next();
         ListView reasons = (ListView) picker.findViewById(com.calsalia.property.R.id.listView);
         HostTestSupport.await(() -> HostTestSupport.row(reasons, "门禁") != null);
@@ -341,23 +341,23 @@ public class CrmFromHostTest {
                 self = fragment.getView();
             }
         }
-        self.findViewById(com.calsalia.property.R.id.crmCreateReport_selectBeReportP).performClick();
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.crmCreateReport_selectBeReportP));
         Activity where = HostTestSupport.next();
         HostTestSupport.settle();
-        tab(where, where.getString(com.calsalia.property.R.string.crm_tab_owner_room)).performClick();
+        HostTestSupport.tap(tab(where, where.getString(com.calsalia.property.R.string.crm_tab_owner_room)));
         HostTestSupport.settle();
         View rooms = ((FragmentActivity) where).getSupportFragmentManager().findFragmentByTag("owner_room").getView();
         for (String level : new String[]{"示例小区", "1栋", "1单元"}) {
             HostTestSupport.await(() -> rowIn(rooms, level) != null);
-            rowIn(rooms, level).performClick();
+            HostTestSupport.tap(rowIn(rooms, level));
             HostTestSupport.settle();
         }
         HostTestSupport.await(() -> rowIn(rooms, "李女士") != null);
-        rowIn(rooms, "李女士").findViewById(com.calsalia.property.R.id.layout_owner).performClick();
+        HostTestSupport.tap(rowIn(rooms, "李女士").findViewById(com.calsalia.property.R.id.layout_owner));
         HostTestSupport.idle();
         assertEquals("示例小区-1栋101（李女士）", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_beReportPName)).getText().toString());
 
-        self.findViewById(com.calsalia.property.R.id.ll_reason_container).performClick();
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.ll_reason_container));
         Activity top = HostTestSupport.next();
         ListView first = (ListView) top.findViewById(com.calsalia.property.R.id.listView);
         HostTestSupport.await(() -> HostTestSupport.row(first, "公共维修") != null);
@@ -366,14 +366,14 @@ public class CrmFromHostTest {
         assertEquals("公共维修", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_reason)).getText().toString());
         View handler = self.findViewById(com.calsalia.property.R.id.ll_fragment_self_report_processLayout);
         assertEquals(View.VISIBLE, handler.getVisibility());
-        handler.performClick();
+        HostTestSupport.tap(handler);
         Activity staff = HostTestSupport.next();
         ListView staffRows = (ListView) staff.findViewById(com.calsalia.property.R.id.lv_worker);
         HostTestSupport.await(() -> HostTestSupport.row(staffRows, "赵师傅") != null);
         HostTestSupport.tapRow(staffRows, "赵师傅");
         assertEquals("赵师傅", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_processing_person)).getText().toString());
         ((android.widget.EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
-        self.findViewById(com.calsalia.property.R.id.bottomBtns_button1).performClick();
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.bottomBtns_button1));
         HostTestSupport.settle();
         JSONObject report = sent("wain/reportcommit").getJSONObject("reportInfo");
         assertEquals("r-1", report.getString("reason1Id"));
@@ -431,7 +431,7 @@ public class CrmFromHostTest {
     public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         HostTestSupport.settle();
-        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)).performClick();
+        HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)));
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
         HostTestSupport.tapRow(orders(list), "2栋302");
         Activity detail = HostTestSupport.next();
@@ -441,7 +441,7 @@ public class CrmFromHostTest {
         HostTestSupport.settle();
         pastTapGuard();
         HostTestSupport.click(detail, com.calsalia.property.R.id.btn_second); // finish
-        sheetItem(detail, "去完成").performClick();
+        HostTestSupport.tap(sheetItem(detail, "去完成"));
         HostTestSupport.idle();
         Activity close = HostTestSupport.next();
         HostTestSupport.settle();
@@ -455,7 +455,7 @@ public class CrmFromHostTest {
         assertEquals(type.getString(com.calsalia.property.R.string.crm_finish_type_normal), normal.getText().toString());
         assertEquals(type.getString(com.calsalia.property.R.string.crm_finish_type_unnormal),
                 ((TextView) type.findViewById(com.calsalia.property.R.id.tv_crm_overjob_unnormal_close)).getText().toString());
-        normal.performClick();
+        HostTestSupport.tap(normal);
         HostTestSupport.idle();
         assertEquals(normal.getText().toString(), ((TextView) close.findViewById(com.calsalia.property.R.id.tv_crm_overjob_finishtype)).getText().toString());
 
@@ -489,7 +489,7 @@ public class CrmFromHostTest {
         HostTestSupport.closeFinished();
         ViewGroup tags = (ViewGroup) close.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
         HostTestSupport.await(() -> HostTestSupport.shows(tags, "更换读卡器"));
-        tags.getChildAt(0).performClick();
+        HostTestSupport.tap(tags.getChildAt(0));
         HostTestSupport.type(close, com.calsalia.property.R.id.ev_work_hour, "2");
         HostTestSupport.click(close, com.calsalia.property.R.id.btn_overjob_confirm);
         HostTestSupport.settle();
@@ -508,12 +508,12 @@ public class CrmFromHostTest {
         Button rate = (Button) detail.findViewById(com.calsalia.property.R.id.btn_first);
         assertEquals(View.VISIBLE, rate.getVisibility());
         assertEquals(detail.getString(com.calsalia.property.R.string.evaluate), rate.getText().toString());
-        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)).performClick();
+        HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)));
         HostTestSupport.await(() -> "已完成".equals(status(list, "2栋302")));
 
         // rated (five stars), it is 已评价 in the list and the detail offers nothing more
         pastTapGuard();
-        rate.performClick();
+        HostTestSupport.tap(rate);
         Activity rating = HostTestSupport.next();
         HostTestSupport.settle();
         View stars = rating.findViewById(com.calsalia.property.R.id.rb_star);
@@ -538,21 +538,21 @@ public class CrmFromHostTest {
     public void rateAnOwnersOrderByItsMarks() throws Exception {
         CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
         HostTestSupport.settle();
-        tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)).performClick();
+        HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)));
         HostTestSupport.await(() -> "已完成".equals(status(list, "3栋501")));
         HostTestSupport.tapRow(orders(list), "3栋501");
         Activity detail = HostTestSupport.next();
         Button rate = (Button) detail.findViewById(com.calsalia.property.R.id.btn_first);
         HostTestSupport.await(() -> rate.isShown() && detail.getString(com.calsalia.property.R.string.evaluate).contentEquals(rate.getText()));
         pastTapGuard();
-        rate.performClick();
+        HostTestSupport.tap(rate);
         HostTestSupport.settle();
         android.app.Dialog marks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(marks.isShowing());
         ViewGroup tags = (ViewGroup) marks.findViewById(com.calsalia.property.R.id.crmEvaluateOwner_lables);
         assertTrue(HostTestSupport.shows(tags, "配合维修"));
-        tags.getChildAt(0).performClick();
-        marks.findViewById(com.calsalia.property.R.id.tv_dialog_evaluate_owner_confirm).performClick();
+        HostTestSupport.tap(tags.getChildAt(0));
+        HostTestSupport.tap(marks.findViewById(com.calsalia.property.R.id.tv_dialog_evaluate_owner_confirm));
         HostTestSupport.settle();
         JSONObject rated = sent("wain/jobmasterevaluate");
         assertEquals("9004", rated.getString("jobId"));

@@ -86,7 +86,7 @@ public class FmFromHostTest {
     public void orderInProgressIsForwarded() throws Exception {
         Activity forward = fromDetail("FM102", R.id.tv_frag_order_info_left);
         assertTrue(forward instanceof FmJobTransActivity);
-        ((ViewGroup) forward.findViewById(R.id.transmitJob_label_tfl)).getChildAt(0).performClick();
+        HostTestSupport.tap(((ViewGroup) forward.findViewById(R.id.transmitJob_label_tfl)).getChildAt(0));
         HostTestSupport.type(forward, R.id.sta_content_et, "非本班组设备");
         HostTestSupport.click(forward, R.id.btn_ok);
         HostTestSupport.await(forward::isFinishing);
@@ -163,9 +163,9 @@ public class FmFromHostTest {
         assertEquals("设备名称", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_online_title)).getText().toString());
         TextView edit = (TextView) ledger.findViewById(R.id.tv_exist_commit);
         assertEquals("编辑", edit.getText().toString());
-        edit.performClick();
+        HostTestSupport.tap(edit);
         HostTestSupport.type(ledger, R.id.et_single_describe, "");
-        edit.performClick();
+        HostTestSupport.tap(edit);
         HostTestSupport.settle();
         assertTrue(server.received(FM_API + "fmBaseData/editFmEquipment").isEmpty());
         assertEquals(View.VISIBLE, ledger.findViewById(R.id.rl_fm_create_alert).getVisibility());
@@ -191,7 +191,7 @@ public class FmFromHostTest {
             remarkShown &= v.getVisibility() == View.VISIBLE;
         }
         assertFalse(remarkShown);
-        finish.performClick();
+        HostTestSupport.tap(finish);
         TextView tip = (TextView) HostTestSupport.row(items, "泵组运行正常").findViewById(R.id.tv_inspection_radio_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("请选择是或否（必填）", tip.getText().toString());
@@ -249,7 +249,7 @@ public class FmFromHostTest {
         assertTrue(finish instanceof FmJobFinishedNewActivity);
         ViewGroup labels = (ViewGroup) finish.findViewById(R.id.tfl_fm_finish_job_label);
         HostTestSupport.await(() -> labels.getChildCount() == 2);
-        labels.getChildAt(0).performClick();
+        HostTestSupport.tap(labels.getChildAt(0));
         HostTestSupport.type(finish, R.id.et_job_finished_describe, "更换插座");
         setOnline(false);
         HostTestSupport.click(finish, R.id.tv_job_finished_complete);
@@ -304,7 +304,7 @@ public class FmFromHostTest {
     /** Taps the view that shows the text (an action sheet's item). */
     private static void tapText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
+            HostTestSupport.tap(view);
             HostTestSupport.idle();
             return;
         }
@@ -328,7 +328,7 @@ public class FmFromHostTest {
         HostTestSupport.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn).getVisibility() == View.VISIBLE);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn));
         HostTestSupport.settle();
     }
 

@@ -97,7 +97,7 @@ public class HomeJobsTest {
         assertTrue("the home tab's guides were shown", PreferenceManager.getDefaultSharedPreferences(main).getBoolean("SP_KEY_HOMEPAGE_STAFF_TOP", false));
 
         click(main, R.id.iv_rest);
-        confirmButton().performClick();
+        HostTestSupport.tap(confirmButton());
         HostTestSupport.await(() -> main.findViewById(R.id.ll_rest).getVisibility() == View.VISIBLE);
         assertEquals(1, server.store().find("hostuiHomePages", "userId", "u1001").getIntValue("restStatus"));
     }
@@ -134,16 +134,16 @@ public class HomeJobsTest {
     @Test
     public void todayAndHistoricalTaskLists() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
-        card(main, R.string.home_page_undo_task).findViewById(R.id.tv_read_all).performClick();
+        HostTestSupport.tap(card(main, R.string.home_page_undo_task).findViewById(R.id.tv_read_all));
         Activity today = next();
         assertTrue(today instanceof TodayToDoTasksActivity);
         HostTestSupport.settle();
         RecyclerView rows = (RecyclerView) today.findViewById(R.id.recyclerView);
         assertEquals(2 + 1, rows.getAdapter().getItemCount());
-        row(rows, 0).performClick();
+        HostTestSupport.tap(row(rows, 0));
         assertEquals(FmLoginActivity.class.getName(), relay());
 
-        card(main, R.string.home_page_history_finish_task).findViewById(R.id.tv_read_all).performClick();
+        HostTestSupport.tap(card(main, R.string.home_page_history_finish_task).findViewById(R.id.tv_read_all));
         Activity history = next();
         assertTrue(history instanceof HistoricalTasksActivity);
         HostTestSupport.settle();
@@ -173,7 +173,7 @@ public class HomeJobsTest {
     @Test
     public void createdTaskList() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
-        card(main, R.string.home_page_today_created_task).findViewById(R.id.tv_read_all).performClick();
+        HostTestSupport.tap(card(main, R.string.home_page_today_created_task).findViewById(R.id.tv_read_all));
         Activity created = next();
         assertTrue(created instanceof CreatedTasksActivity);
         HostTestSupport.settle();
@@ -191,7 +191,7 @@ public class HomeJobsTest {
         RecyclerView rows = (RecyclerView) statistics.findViewById(R.id.recycler_view);
         View housekeeper = row(rows, 1);
         assertEquals("2", text(housekeeper, R.id.tv_value));
-        housekeeper.findViewById(R.id.ll_container).performClick();
+        HostTestSupport.tap(housekeeper.findViewById(R.id.ll_container));
 
         Activity tasks = next();
         assertTrue(tasks instanceof CommonTaskListActivity);
@@ -221,7 +221,7 @@ public class HomeJobsTest {
         assertEquals(View.GONE, list(main, R.id.rv_manager_year).getVisibility());
         assertEquals("the project's reports this month", "4", text(row(list(main, R.id.rv_manager_month), 0), R.id.tv_count));
 
-        year.performClick();
+        HostTestSupport.tap(year);
         HostTestSupport.idle();
         assertTrue(text(home(main), R.id.tv_name).endsWith("本年数据"));
         assertEquals(View.GONE, list(main, R.id.rv_manager_month).getVisibility());
@@ -261,16 +261,16 @@ public class HomeJobsTest {
         HostTestSupport.settle();
         View building = row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1);
         assertTrue(HostTestSupport.shows(building.findViewById(R.id.ll_container), "83.33%"));
-        building.findViewById(R.id.ll_container).performClick();
+        HostTestSupport.tap(building.findViewById(R.id.ll_container));
 
         Activity units = next();
         assertTrue(units instanceof UnitsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
-        row((RecyclerView) units.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container).performClick();
+        HostTestSupport.tap(row((RecyclerView) units.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
         Activity rooms = next();
         assertTrue(rooms instanceof RoomsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
-        row((RecyclerView) rooms.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container).performClick();
+        HostTestSupport.tap(row((RecyclerView) rooms.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
 
         Activity archive = next();
         assertTrue(archive instanceof HouseArchivesActivity);
@@ -308,7 +308,7 @@ public class HomeJobsTest {
         HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
         assertTrue(DefaultSpUtils.getInstance().getBoolean("update_silent_mine_show_point", false));
         PopupWindow location = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        location.getContentView().findViewById(R.id.iv_resource_location).performClick();
+        HostTestSupport.tap(location.getContentView().findViewById(R.id.iv_resource_location));
         assertEquals(QmLoginActivity.class.getName(), relay());
     }
 
@@ -352,7 +352,7 @@ public class HomeJobsTest {
 
     private static void tapIcon(GjMainActivity main, int position) {
         GridView grid = icons(main);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        HostTestSupport.tapItem(grid, position);
         HostTestSupport.idle();
     }
 
@@ -369,7 +369,7 @@ public class HomeJobsTest {
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        row(list, position).performClick();
+        HostTestSupport.tap(row(list, position));
         HostTestSupport.idle();
     }
 

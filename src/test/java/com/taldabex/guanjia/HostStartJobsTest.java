@@ -146,7 +146,7 @@ public class HostStartJobsTest {
         GridView roles = role.findViewById(R.id.role_recycler_view);
         tap(role, R.id.role_tv_next);
         assertNull("Next waits for a role", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        roles.performItemClick(roles.getAdapter().getView(1, null, roles), 1, 1);
+        HostTestSupport.tapItem(roles, 1);
         tap(role, R.id.role_tv_next);
         Activity sex = next();
         assertTrue(sex instanceof SexChooseActivity);
@@ -258,7 +258,7 @@ public class HostStartJobsTest {
         assertTrue(settings instanceof SettingActivity);
 
         click(settings, R.id.rl_activity_setting_layout_quite);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         Activity mainAfterLogout = next();
         assertTrue(mainAfterLogout instanceof GjMainActivity);
         Activity login = next();

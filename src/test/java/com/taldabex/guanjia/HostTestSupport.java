@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ import server.BackendServer;
  * The host program against the backend stand-in: the app's start with its environment setting
  * pointing at the stand-in, then the screens it opens, each started from the Intent the app fired.
  */
-final class HostTestSupport {
+public final class HostTestSupport {
     static final String API = "/taldabex-hk";
     /** Seeded users (stubs/server/seed.json hostUsers): profile complete, first login, first login with the role given (perspective 2). */
     static final String USER_PHONE = "13800000001";
@@ -66,8 +65,6 @@ final class HostTestSupport {
     private static final List<Intent> pending = new ArrayList<>();
     private static BackendServer server;
     private static int port;
-    /** The position of the ListView row row() found last. */
-    private static int rowPosition;
 
     private HostTestSupport() {
     }
@@ -241,13 +238,121 @@ final class HostTestSupport {
     }
 
     static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        typeInto(screen.findViewById(id), text);
+    }
+
+    /** Types into a box a user can reach (shown, enabled, with a size, scrolled to). */
+    public static void typeInto(View box, String text) {
+        reach(box, "type into");
+        ((EditText) box).setText(text);
     }
 
     static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        view.performClick();
+        tap(screen.findViewById(id));
+    }
+
+    /**
+     * Taps the view as a user does: only when it is laid out in its window (activity, dialog or popup), shown,
+     * enabled and sized, inside the window once its scrolling parents are scrolled to it (as a swipe would); then
+     * a press and release at the centre of its shown part, through the window on top there. A refused tap fails,
+     * naming the view and why; so does a press that reaches another view (the view is under another one).
+     */
+    public static void tap(View view) {
+        android.graphics.Rect shown = reach(view, "tap");
+        int[] onScreen = new int[2];
+        int[] inWindow = new int[2];
+        view.getLocationOnScreen(onScreen);
+        view.getLocationInWindow(inWindow);
+        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
+        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        // held as a finger is, past the tap timeout: what takes the touch shows pressed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+            throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top");
+        }
+        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The part of the view a user sees, in its window, once scrolled to; fails naming why a user can't reach it. */
+    private static android.graphics.Rect reach(View view, String what) {
+        closeFinished();
+        if (view == null) {
+            throw new AssertionError("can't " + what + " a view that is not there");
+        }
+        String why = !view.isAttachedToWindow() ? "it is in no window" : !view.isShown() ? "it is not shown"
+                : !view.isEnabled() ? "it is disabled" : view.getWidth() <= 0 || view.getHeight() <= 0
+                ? "it is " + view.getWidth() + "x" + view.getHeight() + " px" : null;
+        if (why == null) {
+            // the scrolling parents bring it into sight, as a swipe would
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (why == null && !view.getGlobalVisibleRect(shown)) {
+            why = "it lies outside its window or its parents' bounds";
+        }
+        if (why != null) {
+            StringBuilder parents = new StringBuilder();
+            for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                View parent = (View) v.getParent();
+                parents.append(parents.length() == 0 ? " (in " : ", in ").append(name(parent)).append(' ')
+                        .append(parent.getWidth()).append('x').append(parent.getHeight());
+            }
+            throw new AssertionError("can't " + what + " " + name(view) + ": " + why + parents.append(parents.length() == 0 ? "" : ")"));
+        }
+        return shown;
+    }
+
+    private static void touch(android.view.MotionEvent event) {
+        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(event);
+        event.recycle();
+    }
+
+    /** Whether a press on the view shows on it or a parent: it or a parent takes taps, or it is a list's row. */
+    private static boolean takesTouches(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.isLongClickable() || v.getParent() instanceof android.widget.AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean pressedAbove(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isPressed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean pressed(View view) {
+        if (view.isPressed()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (pressed(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        String id;
+        try {
+            id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            id = "#" + view.getId();
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + text;
     }
 
     /** The text of the last toast: the app's custom toasts carry it in their own view. */
@@ -413,69 +518,70 @@ final class HostTestSupport {
         return main;
     }
 
-    /** Taps the row of a list (ListView or RecyclerView) that shows the text: the outermost view of the row that takes taps and holds it, else the list's item. */
-    static void tapRow(View list, String text) {
+    /** Taps the row of a list (ListView or RecyclerView) that shows the text, where the list shows it: on the text. */
+    public static void tapRow(View list, String text) {
         View row = row(list, text);
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
-        View target = tappable(row, text);
-        if (target != null) {
-            target.performClick();
-        } else if (list instanceof AbsListView) {
-            AbsListView items = (AbsListView) list;
-            items.performItemClick(row, rowPosition, items.getAdapter().getItemId(rowPosition));
-        } else {
-            row.performClick();
-        }
-        idle();
+        View shown = textView(row, text);
+        tap(shown != null ? shown : row);
     }
 
-    /** Taps the item of a pull-to-refresh list that shows the text: its screens count the pull header as position 0. */
+    /** Taps the item of a pull-to-refresh list that shows the text, where the list shows it. */
     static void tapRefreshableItem(RefreshableListView list, String text) {
-        ListView items = list.getRefreshableView();
-        View row = row(items, text);
-        if (row == null) {
-            throw new AssertionError("no row " + text);
-        }
-        items.performItemClick(row, rowPosition + 1, rowPosition + 1);
-        idle();
+        tapRow(list.getRefreshableView(), text);
     }
 
-    /** The row of a list (ListView or RecyclerView) that shows the text, or null. */
-    static View row(View list, String text) {
+    /** Taps the list's row at the position (a ListView's header rows counted), where the list shows it once scrolled to it. */
+    public static void tapItem(View list, int position) {
+        idle();
+        int first;
         if (list instanceof AbsListView) {
-            ListAdapter adapter = ((AbsListView) list).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                View row = adapter.getView(i, null, (ViewGroup) list);
-                if (shows(row, text)) {
-                    rowPosition = i;
-                    return row;
+            ((AbsListView) list).setSelection(position);
+            idle();
+            first = ((AbsListView) list).getFirstVisiblePosition();
+        } else {
+            ((RecyclerView) list).scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            tap(holder == null ? null : holder.itemView);
+            return;
+        }
+        tap(((ViewGroup) list).getChildAt(position - first));
+    }
+
+    /** The row of a list (ListView or RecyclerView) that shows the text, among the rows it shows once scrolled to it (as a swipe would), or null. */
+    static View row(View list, String text) {
+        idle();
+        int count = list instanceof AbsListView ? (((AbsListView) list).getAdapter() == null ? 0 : ((AbsListView) list).getAdapter().getCount())
+                : ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        for (int i = -1; i < count; i++) {
+            if (i >= 0) {
+                if (list instanceof AbsListView) {
+                    ((AbsListView) list).setSelection(i);
+                } else {
+                    ((RecyclerView) list).scrollToPosition(i);
                 }
+                idle();
             }
-        } else if (list instanceof RecyclerView) {
-            RecyclerView items = (RecyclerView) list;
-            for (int i = 0; items.getAdapter() != null && i < items.getAdapter().getItemCount(); i++) {
-                // scrolls to the row and lays the list out, as the screen's next frame would
-                items.scrollToPosition(i);
-                items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                items.layout(0, 0, items.getMeasuredWidth(), items.getMeasuredHeight());
-                RecyclerView.ViewHolder holder = items.findViewHolderForAdapterPosition(i);
-                if (holder != null && shows(holder.itemView, text)) {
-                    return holder.itemView;
+            for (int c = 0; c < ((ViewGroup) list).getChildCount(); c++) {
+                View row = ((ViewGroup) list).getChildAt(c);
+                if (row.getVisibility() == View.VISIBLE && shows(row, text)) {
+                    return row;
                 }
             }
         }
         return null;
     }
 
-    private static View tappable(View view, String text) {
-        if (view.hasOnClickListeners() && shows(view, text)) {
+    /** The shown text view in the tree that holds the text, or null. */
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -537,9 +643,8 @@ final class HostTestSupport {
     /** Types a text in the chat's conversation and sends it. */
     static void send(Activity chat, String text) {
         View conversation = conversation(chat).getView();
-        find(conversation, EditText.class).setText(text);
-        find(conversation, Button.class).performClick();
-        idle();
+        typeInto(find(conversation, EditText.class), text);
+        tap(find(conversation, Button.class));
     }
 
     /** A conversation's messages the IM keeps, newest first. */

@@ -193,7 +193,7 @@ public class InfraJobsTest {
         click(main, R.id.iv_settings);
         Activity settings = next();
         for (int i = 0; i < 5; i++) {
-            settings.findViewById(R.id.tv_activity_setting_layout_env).performClick();
+            HostTestSupport.tap(settings.findViewById(R.id.tv_activity_setting_layout_env));
         }
         return (SpecialActivity) next();
     }

@@ -267,7 +267,7 @@ public class MessageJobsTest {
         GjMainActivity main = HostTestSupport.mainScreen();
         click(main, R.id.tv_main_tab_message);
         click(main, R.id.iv_add);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_group_chat).performClick();
+        HostTestSupport.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_group_chat));
         pickColleagues(next(), "李新", "陈管家");
         Activity chat = next();
         HostTestSupport.settle();
@@ -317,7 +317,7 @@ public class MessageJobsTest {
     public void addMembersToAGroup() throws Exception {
         Activity settings = groupSettings(HostTestSupport.mainScreen(), "客服同事群");
         GridView members = settings.findViewById(R.id.gv_group_member);
-        members.performItemClick(null, members.getAdapter().getCount() - 1, 0);
+        HostTestSupport.tapItem(members, members.getAdapter().getCount() - 1);
         pickColleagues(next(), "陈管家");
         HostTestSupport.settle();
 
@@ -380,10 +380,10 @@ public class MessageJobsTest {
         assertTrue(HostTestSupport.row(recent, "赵业主") != null && HostTestSupport.row(recent, "李新") != null);
         for (int i = 0; i < recent.getCount(); i++) {
             if ("u1002".equals(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
-                recent.performItemClick(null, i, i);
+                HostTestSupport.tapItem(recent, i);
             }
         }
-        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+        HostTestSupport.tap(((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send));
         HostTestSupport.await(pick::isFinishing);
 
         assertEquals("楼上漏水了", ((TextMessage) HostTestSupport.history(Conversation.ConversationType.PRIVATE, "u1002").get(0).getContent()).getContent());
@@ -396,7 +396,7 @@ public class MessageJobsTest {
         click(pick, R.id.rl_create_new_chat);
         Activity staff = pickColleagues(next(), "李新", "吴管家");
         HostTestSupport.settle();
-        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+        HostTestSupport.tap(((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send));
 
         JSONObject created = createdGroup();
         assertEquals(Arrays.asList("u1004", "u1002", "u1006"), created.getJSONArray("members"));
@@ -416,7 +416,7 @@ public class MessageJobsTest {
         Activity groups = next();
         HostTestSupport.settle();
         HostTestSupport.tapRefreshableItem(groups.findViewById(R.id.rlv_select_group), "示例花园管家群");
-        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+        HostTestSupport.tap(((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send));
 
         HostTestSupport.await(groups::isFinishing);
         // each screen's result handed to the one that opened it, as the system does
@@ -435,12 +435,12 @@ public class MessageJobsTest {
         ListView recent = pick.findViewById(R.id.lv_recent_chat);
         for (int i = 0; i < recent.getCount(); i++) {
             if (Arrays.asList("op1", "u1002").contains(((MessageEntity) recent.getAdapter().getItem(i)).getTargetId())) {
-                recent.performItemClick(null, i, i);
+                HostTestSupport.tapItem(recent, i);
             }
         }
         assertEquals(pick.getString(R.string.complete_count, 2), ((TextView) pick.findViewById(R.id.tv_title_right)).getText().toString());
         click(pick, R.id.tv_title_right);
-        ((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send).performClick();
+        HostTestSupport.tap(((PopupWindow) shadowOf(app).getLatestPopupWindow()).getContentView().findViewById(R.id.btn_send));
 
         // the newest in each chat was "早" to u1002 and the owner's own words from op1; now the user's forward of them
         for (String chat : Arrays.asList("op1", "u1002")) {
@@ -464,10 +464,10 @@ public class MessageJobsTest {
         click(main, R.id.rl_focus_proprietor);
         Activity favourites = next();
         HostTestSupport.settle();
-        firstRow(favourites.findViewById(R.id.rv_show_room)).findViewById(R.id.rl_item).performClick();
+        HostTestSupport.tap(firstRow(favourites.findViewById(R.id.rv_show_room)).findViewById(R.id.rl_item));
         Activity archive = next();
         HostTestSupport.settle();
-        firstRow(archive.findViewById(R.id.proprietor_house_list)).performClick();
+        HostTestSupport.tap(firstRow(archive.findViewById(R.id.proprietor_house_list)));
         Activity owner = next();
         HostTestSupport.settle();
         Message words = Message.obtain("op1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("楼上漏水了"));

@@ -175,7 +175,7 @@ public class MineJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("修复已知问题", ((TextView) popup.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        popup.getContentView().findViewById(R.id.tv_try).performClick();
+        HostTestSupport.tap(popup.getContentView().findViewById(R.id.tv_try));
         Intent install = HostTestSupport.nextIntent();
 
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -205,7 +205,7 @@ public class MineJobsTest {
     @Test
     public void ownProfileWithANewAvatar() throws Exception {
         GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
-        fragment(main, GjMineFragment.class).findViewById(R.id.iv_avatar).performClick();
+        HostTestSupport.tap(fragment(main, GjMineFragment.class).findViewById(R.id.iv_avatar));
         Activity profile = next();
         assertTrue(profile instanceof MineSelfInfoActivity);
         HostTestSupport.settle();
@@ -249,14 +249,14 @@ public class MineJobsTest {
         tapRow(level(select, 1), R.id.rv, 2);
         tapRow(level(select, 2), R.id.recyclerView, 0);
         View dispatch = level(select, 3);
-        dispatch.findViewById(R.id.tv_tab_unassigned).performClick();
-        dispatch.findViewById(R.id.ll_unassigned_all_checked).performClick();
-        dispatch.findViewById(R.id.tv_unassigned_select_steward).performClick();
+        HostTestSupport.tap(dispatch.findViewById(R.id.tv_tab_unassigned));
+        HostTestSupport.tap(dispatch.findViewById(R.id.ll_unassigned_all_checked));
+        HostTestSupport.tap(dispatch.findViewById(R.id.tv_unassigned_select_steward));
         Activity stewards = next();
         assertTrue(stewards instanceof SelectStewardActivity);
         HostTestSupport.settle();
         tapRow(stewards.getWindow().getDecorView(), R.id.rv_search_results, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         HostTestSupport.await(stewards::isFinishing);
 
         JSONObject body = JSON.parseObject(last(API + "/user/saveAccountRoomListForManager").param("body"));
@@ -269,15 +269,15 @@ public class MineJobsTest {
     @Test
     public void stewardLetsGoOfARoom() throws Exception {
         GjMainActivity main = mineTab(STEWARD_PHONE, STEWARD_PASSWORD);
-        fragment(main, GjMineFragment.class).findViewById(R.id.iv_edit_project).performClick();
+        HostTestSupport.tap(fragment(main, GjMineFragment.class).findViewById(R.id.iv_edit_project));
         FragmentActivity select = (FragmentActivity) next();
         tapRow(level(select, 0), R.id.project_list, 0);
         tapRow(level(select, 1), R.id.rv, 0);
         tapRow(level(select, 2), R.id.recyclerView, 0);
         View rooms = level(select, 3);
         tapRow(rooms, R.id.proprietor_list, 1, R.id.cb_room_choose);
-        rooms.findViewById(R.id.proprietor_commit_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(rooms.findViewById(R.id.proprietor_commit_btn));
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         HostTestSupport.settle();
 
         assertEquals("", server.store().find("mineRooms", "roomId", "r1102").getString("accountId"));
@@ -302,7 +302,7 @@ public class MineJobsTest {
         View payment = row(fragment(archive, HouseArchivesPaymentFragment.class), R.id.proprietor_payment_list, 0);
         assertEquals("¥470.50", text(payment, R.id.tv_arrearage_total));
 
-        payment.findViewById(R.id.btn_payment_record).performClick();
+        HostTestSupport.tap(payment.findViewById(R.id.btn_payment_record));
         Activity history = next();
         assertTrue(history instanceof LevyFeesBillHistoryGuanJiaActivity);
         HostTestSupport.settle();
@@ -381,7 +381,7 @@ public class MineJobsTest {
     /** Taps a row of a list inside the view (the row's own view, or its part with that id). */
     private static void tapRow(View parent, int listId, int position, int... part) {
         View row = row(parent, listId, position);
-        (part.length == 0 ? row : row.findViewById(part[0])).performClick();
+        HostTestSupport.tap((part.length == 0 ? row : row.findViewById(part[0])));
         HostTestSupport.idle();
     }
 
@@ -409,7 +409,7 @@ public class MineJobsTest {
     /** Taps the view under the root that shows the text. */
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
+            HostTestSupport.tap(root);
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 clickText(((ViewGroup) root).getChildAt(i), text);

@@ -112,7 +112,7 @@ public class OlderGenerationJoinTest {
         click(main, R.id.iv_settings);
         Activity settings = next();
         click(settings, R.id.rl_activity_setting_layout_quite);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         HostTestSupport.settle();
 
         assertFalse(UserInfoUtils.getInstance().isLogin());
@@ -131,7 +131,7 @@ public class OlderGenerationJoinTest {
         Activity settings = next();
         assertTrue(settings instanceof com.taldabex.guanjia.business.mine.home.activity.SettingActivity);
         click(settings, R.id.logout_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         HostTestSupport.idle();
         Activity login = next();
         while (!(login instanceof GJLoginAcitivty)) {

@@ -91,14 +91,14 @@ public class OlderMessageJobsTest {
         assertEquals("李新 明天值班表发你了", rows(chats, R.id.itemTitleTv, R.id.itemContentTv).get(0));
 
         ListView assistants = (ListView) home.findViewById(R.id.helper_list_view);
-        assistants.performItemClick(null, 1, 0);
+        HostTestSupport.tapItem(assistants, 1);
         assertEquals(GJNoticeActivity.class, next().getClass());
-        chats.performItemClick(null, 0, 0);
+        HostTestSupport.tapItem(chats, 0);
         Activity chat = next();
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
 
         chats.getOnItemLongClickListener().onItemLongClick(chats, null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         assertFalse(rows(chats, R.id.itemContentTv).contains("明天值班表发你了"));
     }
 
@@ -114,7 +114,7 @@ public class OlderMessageJobsTest {
 
         type(search, R.id.search_home_edittext, "zjl");
         assertEquals(List.of("联系人 周经理"), rows(results, R.id.search_desc, R.id.search_adapter_result_name));
-        rowViews(results).get(0).findViewById(R.id.search_item_layout).performClick();
+        HostTestSupport.tap(rowViews(results).get(0).findViewById(R.id.search_item_layout));
         assertEquals("u1005", next().getIntent().getData().getQueryParameter("targetId"));
     }
 
@@ -142,7 +142,7 @@ public class OlderMessageJobsTest {
                 rows(list, R.id.itemTitleTv, R.id.itemContentTv));
         assertEquals("申请加入", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
 
-        rowViews(list).get(2).findViewById(R.id.applyGroupBt).performClick();
+        HostTestSupport.tap(rowViews(list).get(2).findViewById(R.id.applyGroupBt));
         settle();
 
         assertEquals("审核中", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
@@ -154,15 +154,15 @@ public class OlderMessageJobsTest {
     public void joinApplicationsArePassedOrIgnored() throws Exception {
         Activity groups = follow(main, 3000);
         settle();
-        rowViews(list(groups, R.id.lv_activity)).get(0).findViewById(R.id.item).performClick();
+        HostTestSupport.tap(rowViews(list(groups, R.id.lv_activity)).get(0).findViewById(R.id.item));
         Activity applications = next();
         settle();
         ListView list = list(applications, R.id.listLv);
         assertEquals(List.of("示例花园业主群 钱业主", "孙业主"), rows(list, R.id.titleTv, R.id.name_tv));
 
-        rowViews(list).get(0).findViewById(R.id.pass_tv).performClick();
+        HostTestSupport.tap(rowViews(list).get(0).findViewById(R.id.pass_tv));
         settle();
-        rowViews(list(applications, R.id.listLv)).get(0).findViewById(R.id.ignore_tv).performClick();
+        HostTestSupport.tap(rowViews(list(applications, R.id.listLv)).get(0).findViewById(R.id.ignore_tv));
         settle();
 
         assertTrue(rowViews(list(applications, R.id.listLv)).isEmpty());
@@ -179,7 +179,7 @@ public class OlderMessageJobsTest {
         ListView top = (ListView) contacts.findViewById(R.id.department_lv);
         assertEquals(List.of("张管家", "客服部 2", "工程部 1"), rows(top, R.id.person_name, R.id.depart_name, R.id.depart_person_count));
 
-        rowViews(top).get(1).findViewById(R.id.depart_layout).performClick();
+        HostTestSupport.tap(rowViews(top).get(1).findViewById(R.id.depart_layout));
         Activity department = next();
         settle();
         ListView persons = (ListView) department.findViewById(R.id.department_lv);
@@ -188,7 +188,7 @@ public class OlderMessageJobsTest {
         type(contacts, R.id.select_search, "zjl");
         assertEquals(List.of("周经理"), rows((ListView) contacts.findViewById(R.id.filter_person_list), R.id.person_name));
 
-        rowViews(persons).get(0).findViewById(R.id.person_layout).performClick();
+        HostTestSupport.tap(rowViews(persons).get(0).findViewById(R.id.person_layout));
         Activity chat = next();
         assertEquals(ConversationPrivateActivity.class, chat.getClass());
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
@@ -206,12 +206,12 @@ public class OlderMessageJobsTest {
         assertEquals(List.of("钱业主", "孙业主"), rows(applies, R.id.name_tv));
         assertEquals(List.of("张管家[管理员]", "王业主", "赵业主"), rows(members, R.id.name_tv));
 
-        rowViews(applies).get(0).findViewById(R.id.pass_tv).performClick();
+        HostTestSupport.tap(rowViews(applies).get(0).findViewById(R.id.pass_tv));
         settle();
-        rowViews(applies).get(0).findViewById(R.id.ignore_tv).performClick();
+        HostTestSupport.tap(rowViews(applies).get(0).findViewById(R.id.ignore_tv));
         settle();
         members.getOnItemLongClickListener().onItemLongClick(members, null, 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         settle();
         assertEquals(View.GONE, applies.getVisibility());
         assertEquals(List.of("张管家[管理员]", "赵业主", "钱业主"), rows(members, R.id.name_tv));
@@ -224,7 +224,7 @@ public class OlderMessageJobsTest {
         groupMenu(control, 2);
         Activity report = next();
         ListView reasons = (ListView) report.findViewById(R.id.report_content_lv);
-        reasons.performItemClick(null, 1, 1);
+        HostTestSupport.tapItem(reasons, 1);
         settle();
         assertEquals(2, sent("/group/reportGroup").getIntValue("reportType"));
 
@@ -257,7 +257,7 @@ public class OlderMessageJobsTest {
         assertEquals(List.of("六月停车位调整通知 张管家 地库B区重新划线", "业主群群规 张管家 请文明交流"),
                 rows(list, R.id.title_tv, R.id.name_tv, R.id.content_tv));
 
-        list.performItemClick(null, 2, 0);
+        HostTestSupport.tapItem(list, 2);
         Activity page = next();
         new GJWebjsDelGroupNoticeModule().doAction(page, null, "{\"entity\":{\"billboardId\":\"gn1\"}}", null);
         HostTestSupport.idle();
@@ -271,12 +271,12 @@ public class OlderMessageJobsTest {
         settle();
         click(contacts, R.id.tab_discussion);
         settle();
-        contacts.findViewById(R.id.forward_btn).performClick();
+        HostTestSupport.tap(contacts.findViewById(R.id.forward_btn));
         Activity choose = next();
         settle();
         ListView choices = (ListView) choose.findViewById(R.id.department_lv);
         assertEquals(List.of("客服部 2", "工程部 1"), rows(choices, R.id.person_name, R.id.depart_name, R.id.depart_person_count));
-        rowViews(choices).get(0).findViewById(R.id.depart_checkbox).performClick();
+        HostTestSupport.tap(rowViews(choices).get(0).findViewById(R.id.depart_checkbox));
         click(choose, R.id.add_group_next_btn);
         click(next(), R.id.confirm_btn);
         Activity chat = next();
@@ -294,20 +294,20 @@ public class OlderMessageJobsTest {
 
         GridView grid = (GridView) settings.findViewById(R.id.group_member_gv);
         assertEquals(List.of("张管家", "李新", "陈管家", "邀请", "删除"), rows(grid, R.id.member_name));
-        rowViews(grid).get(3).performClick();
+        HostTestSupport.tap(rowViews(grid).get(3));
         Activity invite = next();
         settle();
-        rowViews((ListView) invite.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_checkbox).performClick();
+        HostTestSupport.tap(rowViews((ListView) invite.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_checkbox));
         click(invite, R.id.add_group_next_btn);
         click(next(), R.id.confirm_btn);
         assertEquals(List.of("u1001", "u1002", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
 
         settings = open(chat, R.id.right_tv);
-        rowViews((GridView) settings.findViewById(R.id.group_member_gv)).get(5).performClick();
+        HostTestSupport.tap(rowViews((GridView) settings.findViewById(R.id.group_member_gv)).get(5));
         Activity remove = next();
         View member = rowViews((ListView) remove.findViewById(R.id.member_lv)).get(1);
-        member.findViewById(R.id.member_del_btn).performClick();
-        member.findViewById(R.id.member_del_confirm_btn).performClick();
+        HostTestSupport.tap(member.findViewById(R.id.member_del_btn));
+        HostTestSupport.tap(member.findViewById(R.id.member_del_confirm_btn));
         assertEquals(List.of("u1001", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
 
         click(settings, R.id.quit_discuss_btn);
@@ -328,10 +328,10 @@ public class OlderMessageJobsTest {
     private void chatWithColleague(String text) throws Exception {
         Activity contacts = follow(main, 1013);
         settle();
-        rowViews((ListView) contacts.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_layout).performClick();
+        HostTestSupport.tap(rowViews((ListView) contacts.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_layout));
         Activity department = next();
         settle();
-        rowViews((ListView) department.findViewById(R.id.department_lv)).get(0).findViewById(R.id.person_layout).performClick();
+        HostTestSupport.tap(rowViews((ListView) department.findViewById(R.id.department_lv)).get(0).findViewById(R.id.person_layout));
         HostTestSupport.send(next(), text);
     }
 
@@ -372,7 +372,7 @@ public class OlderMessageJobsTest {
     private Activity groupChat() throws Exception {
         Activity groups = follow(main, 3000);
         settle();
-        rowViews(list(groups, R.id.lv_activity)).get(1).findViewById(R.id.item).performClick();
+        HostTestSupport.tap(rowViews(list(groups, R.id.lv_activity)).get(1).findViewById(R.id.item));
         Activity chat = next();
         settle();
         return chat;
@@ -382,7 +382,7 @@ public class OlderMessageJobsTest {
     private static void groupMenu(Activity control, int position) {
         click(control, R.id.right_tv);
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.content_lv);
-        menu.performItemClick(null, position, position);
+        HostTestSupport.tapItem(menu, position);
     }
 
     private static Conversation.ConversationNotificationStatus notificationStatus(String groupId) {

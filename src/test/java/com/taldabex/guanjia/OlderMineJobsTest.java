@@ -123,11 +123,11 @@ public class OlderMineJobsTest {
         CheckBox notify = settings.findViewById(R.id.notify_toggle_button);
         assertTrue(notify.isChecked());
 
-        notify.performClick();
+        HostTestSupport.tap(notify);
         HostTestSupport.settle();
         CheckBox again = reopenedNotifySwitch();
         assertFalse(again.isChecked());
-        again.performClick();
+        HostTestSupport.tap(again);
         HostTestSupport.settle();
         assertTrue(reopenedNotifySwitch().isChecked());
     }
@@ -158,7 +158,7 @@ public class OlderMineJobsTest {
         Activity feedback = HostTestSupport.followSkip(main, "{\"skno\":5004}");
         assertTrue(feedback instanceof MineSuggestActivity);
         android.widget.GridView grid = feedback.findViewById(R.id.img_grid_view);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
+        HostTestSupport.tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image));
         pickPhotos(photo("leak.jpg"));
 
         type(feedback, R.id.suggest_content, "三号楼电梯异响");
@@ -194,7 +194,7 @@ public class OlderMineJobsTest {
             ArrayList<View> found = new ArrayList<>();
             root.findViewsWithText(found, "图库", View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
-                found.get(0).performClick();
+                HostTestSupport.tap(found.get(0));
             }
         }
         Intent gallery = startedForResult(manager, ".GalleryActivity");

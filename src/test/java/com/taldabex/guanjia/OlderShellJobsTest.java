@@ -206,7 +206,7 @@ public class OlderShellJobsTest {
         Activity settings = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":5001}");
         assertTrue(settings instanceof SettingActivity);
         click(settings, R.id.logout_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         assertTrue(HostTestSupport.nextOf(MainActivity.class).getIntent().getBooleanExtra(MainActivity.IsLogout, false));
         return HostTestSupport.nextOf(GJLoginAcitivty.class);
     }
@@ -225,7 +225,7 @@ public class OlderShellJobsTest {
                 ArrayList<View> found = new ArrayList<>();
                 root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
                 if (!found.isEmpty()) {
-                    found.get(0).performClick();
+                    HostTestSupport.tap(found.get(0));
                     HostTestSupport.idle();
                     return;
                 }

@@ -100,20 +100,20 @@ public class OlderTaskJobsTest {
         ListView tasks = listOf(shell, R.id.task_lv);
         assertEquals("[t1, t2]", ids(tasks));
 
-        row(tasks, 0).findViewById(R.id.start_mark_img).performClick();
+        HostTestSupport.tap(row(tasks, 0).findViewById(R.id.start_mark_img));
         settle();
         assertEquals(1, server.store().find("oldTasks", "id", "t1").getIntValue("isFlag"));
 
         click(shell, R.id.titletxt);
         GridView filters = (GridView) shownInWindows(R.id.grid);
-        filters.performItemClick(null, 1, 1);
+        HostTestSupport.tapItem(filters, 1);
         HostTestSupport.idle();
         settle();
         assertEquals("星标任务", text(shell, R.id.titletxt));
         assertEquals("[t1, t2]", ids(tasks));
         assertEquals(5, JSON.parseObject(last("/api/json/task/getTaskList").param("body")).getIntValue("taskStatus"));
 
-        row(tasks, 0).findViewById(R.id.item_layout).performClick();
+        HostTestSupport.tap(row(tasks, 0).findViewById(R.id.item_layout));
         Activity order = next();
         assertTrue(order instanceof RepairOrderDetailActivity);
         assertEquals("o1", order.getIntent().getStringExtra("orderId"));
@@ -133,7 +133,7 @@ public class OlderTaskJobsTest {
         ListView list = listOf(tasks, R.id.task_lv);
         assertEquals("[t1, t2]", ids(list));
 
-        row(list, 1).findViewById(R.id.item_layout).performClick();
+        HostTestSupport.tap(row(list, 1).findViewById(R.id.item_layout));
         Activity report = next();
         assertTrue(report instanceof GJRepairDetailActivity);
         assertEquals("r1", report.getIntent().getStringExtra("applyId"));
@@ -164,7 +164,7 @@ public class OlderTaskJobsTest {
         ListView history = search.findViewById(R.id.seek_history_list);
         View footer = history.getAdapter().getView(history.getCount() - 1, null, history);
         assertTrue(HostTestSupport.find(footer, EditText.class) == null);
-        footer.findViewById(R.id.clear_seek_history_bt).performClick();
+        HostTestSupport.tap(footer.findViewById(R.id.clear_seek_history_bt));
         assertEquals(View.GONE, history.getVisibility());
     }
 
@@ -187,7 +187,7 @@ public class OlderTaskJobsTest {
 
         File photo = photo(add);
         GridView grid = add.findViewById(R.id.img_grid_view);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image).performClick();
+        HostTestSupport.tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image));
         Activity gallery = next();
         tapText("图库");
         Intent toGallery = shadowOf(gallery).getNextStartedActivity();
@@ -235,7 +235,7 @@ public class OlderTaskJobsTest {
         Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
         assertTrue(orders instanceof RepairOrderListActivity);
         ListView list = listOf(orders, R.id.repair_list_view);
-        list.getAdapter().getView(1, null, list).performClick();
+        HostTestSupport.tap(list.getAdapter().getView(1, null, list));
         Activity mine = next();
         assertTrue(mine instanceof RepairSelfListActivity);
         settle();
@@ -284,7 +284,7 @@ public class OlderTaskJobsTest {
         Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
         settle();
         ListView list = listOf(orders, R.id.repair_list_view);
-        row(list, 0).findViewById(R.id.discard_or_return_repair_tv).performClick();
+        HostTestSupport.tap(row(list, 0).findViewById(R.id.discard_or_return_repair_tv));
         Activity giveBack = next();
         assertTrue(giveBack instanceof GJRepairReturnAdnDiscardActivity);
         type(giveBack, R.id.suggest_content, "业主不在家");
@@ -343,8 +343,8 @@ public class OlderTaskJobsTest {
         type(transfer, R.id.select_search, "钱");
         settle();
         ListView found = listOf(transfer, R.id.filter_user_list);
-        found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.item_rl).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.item_rl));
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         HostTestSupport.await(transfer::isFinishing);
         assertEquals("u2002", server.store().find("oldOrders", "orderId", "o1").getString("processorId"));
     }
@@ -380,7 +380,7 @@ public class OlderTaskJobsTest {
         settle();
         type(finish, R.id.record_remark_et, "锁芯更换完成");
         type(finish, R.id.record_fee_et, "120");
-        ((RadioGroup) finish.findViewById(R.id.record_duty_rg)).getChildAt(1).performClick();
+        HostTestSupport.tap(((RadioGroup) finish.findViewById(R.id.record_duty_rg)).getChildAt(1));
         click(finish, R.id.record_confirm_btn);
         settle();
         assertEquals("处理记录：张管家   锁芯更换完成", text(finish, R.id.processed_record_tv));
@@ -486,7 +486,7 @@ public class OlderTaskJobsTest {
 
     /** Taps a row of a list with a header row, as the user does. */
     private static void tapRow(ListView list, int row) {
-        list.performItemClick(null, row + list.getHeaderViewsCount(), 0);
+        HostTestSupport.tapItem(list, row + list.getHeaderViewsCount());
         HostTestSupport.idle();
     }
 
@@ -504,7 +504,7 @@ public class OlderTaskJobsTest {
         for (View root : new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()))) {
             for (View view : all(root)) {
                 if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-                    view.performClick();
+                    HostTestSupport.tap(view);
                     HostTestSupport.idle();
                     return;
                 }

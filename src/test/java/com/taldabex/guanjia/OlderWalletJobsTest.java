@@ -219,8 +219,8 @@ public class OlderWalletJobsTest {
         ViewGroup column = (ViewGroup) found.get(0).getParent();
         ListView channels = (ListView) column.getChildAt(column.indexOfChild(found.get(0)) - 1);
         assertEquals(2, channels.getAdapter().getCount());
-        channels.performItemClick(null, 0, 0);
-        found.get(0).performClick();
+        HostTestSupport.tapItem(channels, 0);
+        HostTestSupport.tap(found.get(0));
         settle();
         Intent alipay = shadowOf(stand).getNextStartedActivityForResult().intent;
         Activity wallet = HostTestSupport.open(alipay);
@@ -238,7 +238,7 @@ public class OlderWalletJobsTest {
         type(screen, codeField, server.store().find("hostSmsCodes", "mobile", HostTestSupport.USER_PHONE).getString("code"));
         click(screen, submit);
         settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         settle();
     }
 
@@ -274,7 +274,7 @@ public class OlderWalletJobsTest {
     private static void tapRow(View page, int id, int row) {
         ListView list = listOf(page, id);
         int position = list.getHeaderViewsCount() + row;
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        HostTestSupport.tapItem(list, position);
         HostTestSupport.idle();
     }
 }

@@ -143,7 +143,7 @@ public class QualityPatrolPunchFromHostTest {
         RecyclerView rows = (RecyclerView) filter.findViewById(R.id.rv_data);
         HostTestSupport.await(() -> HostTestSupport.row(rows, "西区日巡") != null);
         HostTestSupport.tapRow(rows, "西区日巡");
-        filter.findViewById(R.id.tv_confirm).performClick();
+        HostTestSupport.tap(filter.findViewById(R.id.tv_confirm));
         HostTestSupport.settle();
         assertEquals("route-2", lastParam(SC_API + "queryTaskPage").getJSONArray("routeIdList").getString(0));
     }
@@ -239,7 +239,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.tapRow(rows, String.format("%02d:00", from));
         HostTestSupport.tapRow(rows, String.format("%02d:00", from + 1));
         assertEquals("确定", ((TextView) filter.findViewById(R.id.tv_confirm)).getText().toString());
-        filter.findViewById(R.id.tv_confirm).performClick();
+        HostTestSupport.tap(filter.findViewById(R.id.tv_confirm));
     }
 
     private static View firstFragmentView(FragmentActivity screen) throws Exception {

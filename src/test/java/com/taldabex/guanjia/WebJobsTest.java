@@ -96,7 +96,7 @@ public class WebJobsTest {
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(album.getWindowManager())).getViews()) {
             galleryItem = galleryItem != null ? galleryItem : window.findViewWithTag(0);
         }
-        galleryItem.performClick();
+        HostTestSupport.tap(galleryItem);
         Intent gallery = shadowOf(app).getNextStartedActivity();
         File photo = new File(app.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -177,7 +177,7 @@ public class WebJobsTest {
         PopupWindow panel = shadowOf(app).getLatestPopupWindow();
         GridView channels = panel.getContentView().findViewById(R.id.panel_content);
         assertEquals("wxSession", ((QDBaseShareModule) channels.getAdapter().getItem(0)).getModuleName());
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        HostTestSupport.tapItem(channels, 0);
         HostTestSupport.idle();
 
         assertEquals("未安装微信", HostTestSupport.lastToast());
@@ -215,8 +215,8 @@ public class WebJobsTest {
     }
 
     private static void pay(GJCheckStandActivity checkout, ListView channels, int position) throws Exception {
-        channels.performItemClick(channels.getChildAt(position), position, position);
-        find(checkout.getWindow().getDecorView(), Button.class).performClick();
+        HostTestSupport.tapItem(channels, position);
+        HostTestSupport.tap(find(checkout.getWindow().getDecorView(), Button.class));
         HostTestSupport.settle();
     }
 

@@ -1,5 +1,7 @@
 package com.taldabex.qddialog;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,13 +45,13 @@ public class DialogsTest {
             }
         });
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btnPositive).performClick();
+        HostTestSupport.tap(dialog.findViewById(R.id.btnPositive));
         assertSame(dialog, clicked.get(0));
         assertFalse(dialog.isShowing());
 
         // no negative listener: the cancel button just closes the dialog
         Dialog second = DialogUtil.showConfirm(activity, "再试一次？", null);
-        second.findViewById(R.id.btnNegative).performClick();
+        HostTestSupport.tap(second.findViewById(R.id.btnNegative));
         assertFalse(second.isShowing());
     }
 
@@ -64,7 +66,7 @@ public class DialogsTest {
                     }
                 });
         assertTrue(sheet.isShown());
-        findButton(sheet, "从相册选择").performClick();
+        HostTestSupport.tap(findButton(sheet, "从相册选择"));
         assertEquals("[1]", picked.toString());
     }
 

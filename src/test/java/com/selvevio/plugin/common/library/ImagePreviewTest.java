@@ -1,5 +1,7 @@
 package com.selvevio.plugin.common.library;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +79,9 @@ public class ImagePreviewTest {
         TextView title = activity.findViewById(R.id.content_title);
         assertEquals("2/2", title.getText().toString());
 
-        activity.findViewById(R.id.menu_title).performClick();
+        HostTestSupport.tap(activity.findViewById(R.id.menu_title));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.taldabex.qddialog.R.id.btnPositive).performClick();
+        HostTestSupport.tap(confirm.findViewById(com.taldabex.qddialog.R.id.btnPositive));
 
         assertFalse(second.exists());
         assertTrue(first.exists());

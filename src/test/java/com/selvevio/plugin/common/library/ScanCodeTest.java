@@ -1,5 +1,7 @@
 package com.selvevio.plugin.common.library;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +101,7 @@ public class ScanCodeTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CustomScanCodeActivity activity = open(null);
-        activity.findViewById(R.id.btn_open_galley).performClick();
+        HostTestSupport.tap(activity.findViewById(R.id.btn_open_galley));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 

@@ -277,6 +277,29 @@ public final class HostTestSupport {
         idle();
     }
 
+    /**
+     * Swipes a finger across the view from its centre by (dx, dy) px, as a user pages a pager or scrolls a list:
+     * a press, moves over a quarter of a second, a release, through the window on top there.
+     */
+    public static void swipe(View view, int dx, int dy) {
+        android.graphics.Rect shown = reach(view, "swipe");
+        int[] onScreen = new int[2];
+        int[] inWindow = new int[2];
+        view.getLocationOnScreen(onScreen);
+        view.getLocationInWindow(inWindow);
+        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
+        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10f, y + dy * step / 10f, 0));
+        }
+        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
     /** The part of the view a user sees, in its window, once scrolled to; fails naming why a user can't reach it. */
     private static android.graphics.Rect reach(View view, String what) {
         closeFinished();

@@ -1,12 +1,12 @@
 package com.selvevio.uicomp;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -50,20 +50,14 @@ public class RefreshableListViewTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void drag(float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10;
-            listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
-        ShadowLooper.idleMainLooper();
+    /** A finger's drag down (dy > 0) or up across the list, through the window. */
+    private void drag(int dy) {
+        HostTestSupport.swipe(listView, 0, dy);
     }
 
     @Test
     public void pullingDownFarEnoughRefreshesUntilComplete() {
-        drag(10, 460);
+        drag(450);
         assertEquals("down", calls.get(0));
         assertTrue(listView.isRefreshing());
         listView.onRefreshComplete();
@@ -72,7 +66,7 @@ public class RefreshableListViewTest {
 
     @Test
     public void shortPullDoesNotRefresh() {
-        drag(100, 115);
+        drag(15);
         assertTrue(calls.isEmpty());
         assertFalse(listView.isRefreshing());
     }
@@ -80,12 +74,12 @@ public class RefreshableListViewTest {
     @Test
     public void noMoreStopsPullUpLoadingUntilNextRefresh() {
         listView.setNoMore();
-        drag(450, 0);
+        drag(-450);
         assertTrue(calls.isEmpty());
 
         listView.setRefreshing();
         listView.onRefreshComplete();
-        drag(450, 0);
+        drag(-450);
         assertEquals("[down, up]", calls.toString());
     }
 }

@@ -390,6 +390,7 @@ public final class HostTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        drawFrames();
     }
 
     /** Runs the main looper (and the app's delayed posts) until the condition holds. */
@@ -684,5 +685,30 @@ public final class HostTestSupport {
             }
         });
         return found.get(0);
+    }
+
+    /**
+     * The frames a device draws while time passes: Robolectric draws none, so a scroll that moves on in a view's
+     * computeScroll (a ViewPager's page change, a ScrollView's fling) would never arrive. Each shown view of each
+     * window scrolls on as its draw would make it, a few frames over.
+     */
+    static void drawFrames() {
+        for (int frame = 0; frame < 3; frame++) {
+            List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+            for (View root : new ArrayList<>(roots)) {
+                computeScroll(root);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    private static void computeScroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScroll(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

@@ -1,14 +1,12 @@
 package com.taldabex.image;
 
+import com.taldabex.guanjia.HostTestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -48,27 +46,18 @@ public class PullToRefreshTest {
                 calls.add("up");
             }
         });
-        activity.setContentView(listView, new ViewGroup.LayoutParams(720, 1200));
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        activity.setContentView(listView);
         ShadowLooper.idleMainLooper();
     }
 
-    private void drag(float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, fromY, 0));
-        for (int i = 1; i <= 20; i++) {
-            float y = fromY + (toY - fromY) * i / 20;
-            listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300, y, 0));
-        }
-        listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 300, toY, 0));
+    /** A finger's drag down (dy > 0) or up across the list, through the window. */
+    private void drag(int dy) {
+        HostTestSupport.swipe(listView, 0, dy);
     }
 
     @Test
     public void pullDownRefreshesUntilComplete() {
-        drag(100, 700);
+        drag(450);
         assertEquals(Arrays.asList("down"), calls);
         assertTrue(listView.isRefreshing());
 
@@ -80,11 +69,11 @@ public class PullToRefreshTest {
     @Test
     public void pullUpLoadsMoreButNotOnceAllIsLoaded() {
         listView.setNoMore(true);
-        drag(900, 300);
+        drag(-450);
         assertTrue(calls.isEmpty());
 
         listView.setNoMore(false);
-        drag(900, 300);
+        drag(-450);
         assertEquals(Arrays.asList("up"), calls);
     }
 }

@@ -66,12 +66,18 @@ public class ScanCodeTest {
         return Robolectric.buildActivity(CustomScanCodeActivity.class, intent).setup().get();
     }
 
+    /** The keyboard's search key on the box, as the soft keyboard sends it. */
+    private static void pressSearchKey(EditText box) {
+        box.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     @Test
     public void typedCodeIsPostedWithItsSourceAndTheScreenCloses() {
         CustomScanCodeActivity activity = open("fmOrderCreate");
+        HostTestSupport.tap(activity.findViewById(R.id.btn_input_code));
         EditText input = activity.findViewById(R.id.et_code_input);
-        input.setText(" EQ-0042 ");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.typeInto(input, " EQ-0042 ");
+        pressSearchKey(input);
 
         assertEquals(1, events.size());
         EventAction event = events.get(0);
@@ -85,22 +91,27 @@ public class ScanCodeTest {
     @Test
     public void emptyInputPostsNothing() {
         CustomScanCodeActivity activity = open("fmOrderCreate");
+        HostTestSupport.tap(activity.findViewById(R.id.btn_input_code));
         EditText input = activity.findViewById(R.id.et_code_input);
-        input.setText("");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.typeInto(input, "");
+        pressSearchKey(input);
         assertTrue(events.isEmpty());
         assertTrue(!activity.isFinishing());
     }
 
+    /**
+     * The album is offered only where the caller names a source that lists it (the bottom panel starts gone and
+     * the code shows it for those sources); the code read from the photo goes out with that source.
+     */
     @Test
-    public void codeReadFromAPhotoIsPostedWithoutSource() throws Exception {
+    public void codeReadFromAPhotoIsPostedWithItsSource() throws Exception {
         File photo = new File(app.getCacheDir(), "qr.png");
         Bitmap qr = CodeUtils.createQRCode("ROOM-1-1203", 400);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             qr.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        CustomScanCodeActivity activity = open(null);
+        CustomScanCodeActivity activity = open("fmMasterData");
         HostTestSupport.tap(activity.findViewById(R.id.btn_open_galley));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -112,7 +123,9 @@ public class ScanCodeTest {
             Thread.sleep(20);
         }
         assertEquals(1, events.size());
-        assertEquals("ROOM-1-1203", events.get(0).data1);
+        assertEquals("fmMasterData", events.get(0).data1);
+        assertEquals("scan_normal", events.get(0).data2);
+        assertEquals("ROOM-1-1203", events.get(0).data3);
         assertTrue(activity.isFinishing());
     }
 }

@@ -388,7 +388,7 @@ public final class HostTestSupport {
         return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         drawFrames();
     }
@@ -627,7 +627,7 @@ public final class HostTestSupport {
     }
 
     /** The button in the tree whose text is the label, or null. */
-    static Button button(View view, String label) {
+    public static Button button(View view, String label) {
         if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
             return (Button) view;
         }
@@ -641,7 +641,7 @@ public final class HostTestSupport {
     }
 
     /** The first view of the type in the tree, or null. */
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.widget.Button;
+import android.widget.GridView;
 
 import com.selvevio.image.gallery.enums.GalleryEnums;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
@@ -16,6 +20,8 @@ import com.selvevio.plugin.common.library.application.ApplicationProxy;
 import com.selvevio.plugin.common.library.manager.PhotoManager;
 import com.selvevio.sdk.base.ApplicationUtil;
 import com.taldabex.image.compress.OnCompressImgListener;
+import com.taldabex.guanjia.HostTestSupport;
+import com.taldabex.image.R;
 import com.taldabex.image.gallery.activity.GalleryActivity;
 import com.taldabex.image.manager.CompressImgManager;
 
@@ -82,8 +88,27 @@ public class PickPhotoTest {
         assertEquals(GalleryActivity.class.getName(), toGallery.getComponent().getClassName());
         assertEquals(3, toGallery.getIntExtra(GalleryEnums.IntentParamKeys.IMAGE_TOTAL.getValue(), 0));
 
-        shadowOf(manager).receiveResult(toGallery, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(big.getPath()))));
+        // the device's photo library holds the photo; the user ticks it in the gallery and taps 完成
+        MatrixCursor library = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE,
+                MediaStore.Images.Media.DATE_MODIFIED});
+        library.addRow(new Object[]{1, "camera", "Camera", null, big.getPath(), big.getName(), "site-photo", String.valueOf(big.length()), "1700000000"});
+        PhotoLibrary.rows = library;
+        Robolectric.setupContentProvider(PhotoLibrary.class, MediaStore.AUTHORITY);
+        final GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, toGallery).setup().get();
+        final GridView grid = HostTestSupport.find(gallery.getWindow().getDecorView(), GridView.class);
+        long loaded = System.currentTimeMillis() + 10000;
+        while (grid.getCount() == 0 && System.currentTimeMillis() < loaded) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        HostTestSupport.idle();
+        HostTestSupport.tap(grid.getChildAt(0).findViewById(R.id.grid_item_check));
+        Button done = HostTestSupport.button(gallery.getWindow().getDecorView(), "完成(1/3)");
+        HostTestSupport.tap(done);
+        assertTrue(gallery.isFinishing());
+        shadowOf(manager).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         assertEquals(Arrays.asList(big.getPath()), picked);
         assertTrue(manager.isFinishing());
 
@@ -116,5 +141,40 @@ public class PickPhotoTest {
             BitmapFactory.decodeStream(in, null, bounds);
         }
         assertTrue(bounds.outWidth <= 1080 && bounds.outHeight <= 1920 && bounds.outWidth > 0);
+    }
+
+    /** The device's media store: its images are the rows given. */
+    public static class PhotoLibrary extends android.content.ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

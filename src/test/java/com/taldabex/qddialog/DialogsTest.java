@@ -55,6 +55,21 @@ public class DialogsTest {
         assertFalse(second.isShowing());
     }
 
+    /** Most of the app's confirm listeners act and leave closing to the dialog (e.g. the preview's delete). */
+    @Test
+    public void confirmClosesAfterAListenerThatDoesNotDismiss() {
+        final List<ColorDialog> clicked = new ArrayList<>();
+        Dialog dialog = DialogUtil.showConfirm(activity, "您确定要删除这张图片吗？", new ColorDialog.OnPositiveListener() {
+            @Override
+            public void onClick(ColorDialog d) {
+                clicked.add(d);
+            }
+        });
+        HostTestSupport.tap(dialog.findViewById(R.id.btnPositive));
+        assertSame(dialog, clicked.get(0));
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void actionSheetItemTapReportsItsIndex() {
         final List<Integer> picked = new ArrayList<>();

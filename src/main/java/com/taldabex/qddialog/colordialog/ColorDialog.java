@@ -21,7 +21,7 @@ import com.taldabex.qddialog.util.DisplayUtil;
 
 /**
  * 提示/确认对话框：标题、内容（文字或自定义View）、确定与取消按钮。
- * 按钮有监听时点击回调监听（由监听决定是否关闭），没有监听时点击直接关闭。
+ * 点击按钮先回调其监听（监听可自行关闭），随后对话框关闭。
  */
 public class ColorDialog extends Dialog implements View.OnClickListener {
 
@@ -134,18 +134,19 @@ public class ColorDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The listener acts first (it may dismiss itself); then the dialog closes, as the app's
+        // callers expect (most of them never dismiss it).
         if (v == mPositiveBtn) {
             if (mPositiveListener != null) {
                 mPositiveListener.onClick(this);
-            } else {
-                dismiss();
             }
         } else if (v == mNegativeBtn) {
             if (mNegativeListener != null) {
                 mNegativeListener.onClick(this);
-            } else {
-                dismiss();
             }
+        }
+        if (isShowing()) {
+            dismiss();
         }
     }
 

@@ -87,7 +87,9 @@ public class ImagePreviewTest {
         assertTrue(first.exists());
         assertEquals("1/1", title.getText().toString());
 
-        controller.pause().stop().destroy();
+        HostTestSupport.tap(activity.findViewById(R.id.back_title));
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();   // the system destroys the closed screen
         assertEquals(1, events.size());
         assertEquals(EventType.SEND_IMG, events.get(0).type);
         assertEquals(Arrays.asList(first.getPath()), events.get(0).data1);

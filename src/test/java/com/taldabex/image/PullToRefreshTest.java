@@ -76,4 +76,19 @@ public class PullToRefreshTest {
         drag(-450);
         assertEquals(Arrays.asList("up"), calls);
     }
+
+    /** The pull header is the list's row 0, so a row's tap reports its item's place plus one, as the app's lists read it (position - 1). */
+    @Test
+    public void aTappedRowCountsThePullHeader() {
+        final List<Object> picked = new ArrayList<>();
+        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+                picked.add(position);
+                picked.add(listView.getRefreshableView().getAdapter().getItem(position));
+            }
+        });
+        HostTestSupport.tapRow(listView.getRefreshableView(), "工单二");
+        assertEquals(Arrays.<Object>asList(2, "工单二"), picked);
+    }
 }

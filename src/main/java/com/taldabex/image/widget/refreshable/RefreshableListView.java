@@ -25,6 +25,8 @@ public class RefreshableListView extends PullToRefreshAdapterViewBase<ListView> 
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new InternalListView(context, attrs);
         lv.setId(android.R.id.list);
+        // the pull header is the list's first row (position 0), as the app's item clicks count it
+        lv.addHeaderView(new View(context), null, false);
         return lv;
     }
 

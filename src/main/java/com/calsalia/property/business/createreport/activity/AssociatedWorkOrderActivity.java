@@ -119,8 +119,8 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
                     EventAction eventAction = new EventAction<>(EventType.GET_ASSOCIATED_ORDER);
                     // data1 carries the job id and data2 the job code. Whoever receives the event
                     // reads them in that order.
-                    eventAction.data1 = ((JobList.DataEntity.JobListEntity) mAdapter.getItem(position)).getJobEntity().getJobId();
-                    eventAction.data2 = ((JobList.DataEntity.JobListEntity) mAdapter.getItem(position)).getJobEntity().getJobCode();
+                    eventAction.data1 = ((JobList.DataEntity.JobListEntity) mAdapter.getItem(position - 1)).getJobEntity().getJobId();
+                    eventAction.data2 = ((JobList.DataEntity.JobListEntity) mAdapter.getItem(position - 1)).getJobEntity().getJobCode();
                     EventBus.getDefault().post(eventAction);
                     finish();
                 }

@@ -85,4 +85,12 @@ public class SelectMaterialTest {
         HostTestSupport.tap(activity.findViewById(R.id.btn_ok));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void theSearchBoxOpensTheMaterialSearch() {
+        CrmSelectMaterialActivity activity = Robolectric.buildActivity(CrmSelectMaterialActivity.class).setup().get();
+        HostTestSupport.tap(activity.findViewById(R.id.ll_search_material));   // the search box
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.taldabex.commonbiz.activity.CrmSearchMaterialActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -317,24 +317,43 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
         }
     }
 
+    /**
+     * Measures as SmartRefreshLayout does: the header and footer at their own heights; the content at the height
+     * the layout is given (EXACTLY), else at its own (wrap_content: what it wraps, up to the height offered); the
+     * layout itself is that height, and 0 when it wraps nothing (an empty refresh layout takes no room).
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        int padding = getPaddingTop() + getPaddingBottom();
+        View c = content();
         for (int k = 0; k < getChildCount(); k++) {
             View child = getChildAt(k);
-            if (child == content()) {
-                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-                                ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY));
+            if (child == c) {
+                int contentHeight = heightMode == MeasureSpec.EXACTLY
+                        ? MeasureSpec.makeMeasureSpec(Math.max(0, height - padding), MeasureSpec.EXACTLY)
+                        : getChildMeasureSpec(heightMeasureSpec, padding, child.getLayoutParams().height);
+                child.measure(MeasureSpec.makeMeasureSpec(Math.max(0, width - getPaddingLeft() - getPaddingRight()), MeasureSpec.EXACTLY),
+                        contentHeight);
             } else {
                 child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             }
         }
-        View c = content();
-        setMeasuredDimension(width, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && c != null
-                ? c.getMeasuredHeight() : height);
+        int measured;
+        if (c == null || c.getVisibility() == GONE) {
+            measured = 0;
+        } else if (heightMode == MeasureSpec.EXACTLY) {
+            measured = height;
+        } else {
+            measured = c.getMeasuredHeight() + padding;
+            if (heightMode == MeasureSpec.AT_MOST) {
+                measured = Math.min(measured, height);
+            }
+        }
+        setMeasuredDimension(width, measured);
     }
 
     @Override
@@ -343,7 +362,8 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
         int height = bottom - t;
         View c = content();
         if (c != null) {
-            c.layout(0, spinner, width, spinner + c.getMeasuredHeight());
+            c.layout(getPaddingLeft(), getPaddingTop() + spinner, getPaddingLeft() + c.getMeasuredWidth(),
+                    getPaddingTop() + spinner + c.getMeasuredHeight());
         }
         if (header != null) {
             View v = header.getView();

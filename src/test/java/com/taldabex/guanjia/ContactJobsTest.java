@@ -104,20 +104,20 @@ public class ContactJobsTest {
         click(main, R.id.ll_search_layout);
         Activity search = next();
         EditText input = search.findViewById(R.id.et_contact_search_edittext_layout);
-        input.setText("李");
+        HostTestSupport.typeInto(input, "李");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HostTestSupport.settle();
         RefreshableListView people = search.findViewById(R.id.lv_fragment_contact);
         assertTrue(HostTestSupport.row(people.getRefreshableView(), "李新") != null);
 
-        input.setText("客服");
+        HostTestSupport.typeInto(input, "客服");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HostTestSupport.settle();
         RefreshableListView groups = search.findViewById(R.id.rv_contact_activity_search_groups);
         assertTrue(HostTestSupport.row(groups.getRefreshableView(), "客服同事群") != null);
         assertEquals("客服", server.received(HostTestSupport.API + "/im/contacts/groupSearch").get(1).param("groupName"));
 
-        input.setText("李");
+        HostTestSupport.typeInto(input, "李");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HostTestSupport.settle();
         HostTestSupport.tapRow(people.getRefreshableView(), "李新");

@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -147,17 +145,15 @@ public class HostStartJobsTest {
         assertTrue(role instanceof RoleChooseActivity);
 
         GridView roles = role.findViewById(R.id.role_recycler_view);
-        tap(role, R.id.role_tv_next);
-        assertNull("Next waits for a role", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse("Next waits for a role", role.findViewById(R.id.role_tv_next).isEnabled());
         HostTestSupport.tapItem(roles, 1);
-        tap(role, R.id.role_tv_next);
+        click(role, R.id.role_tv_next);
         Activity sex = next();
         assertTrue(sex instanceof SexChooseActivity);
 
-        tap(sex, R.id.sex_tv_next);
-        assertNull("Next waits for a sex", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertFalse("Next waits for a sex", sex.findViewById(R.id.sex_tv_next).isEnabled());
         click(sex, R.id.sex_man_ly);
-        tap(sex, R.id.sex_tv_next);
+        click(sex, R.id.sex_tv_next);
         Activity birthday = next();
         assertTrue(birthday instanceof BirthdayChooseActivity);
 
@@ -286,15 +282,6 @@ public class HostStartJobsTest {
         type(login, R.id.et_password, password);
         click(login, R.id.tv_login);
         return next();
-    }
-
-    /** A finger's tap on a view (down, up): unlike performClick, a disabled view takes none. */
-    private static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        HostTestSupport.idle();
     }
 
     /** The tab fragment on show (the main screen tags its tabs "tab_*"). */

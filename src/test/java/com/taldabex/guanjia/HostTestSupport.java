@@ -278,6 +278,33 @@ public final class HostTestSupport {
     }
 
     /**
+     * Taps the view a number of times in quick succession, as a user's quick taps (a hidden switch's): each a press
+     * held just past the tap timeout and a release at its centre, a tenth of a second apart, through the window on top
+     * there, checked as tap() does.
+     */
+    public static void tapQuickly(View view, int times) {
+        android.graphics.Rect shown = reach(view, "tap");
+        int[] onScreen = new int[2];
+        int[] inWindow = new int[2];
+        view.getLocationOnScreen(onScreen);
+        view.getLocationInWindow(inWindow);
+        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
+        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        for (int i = 0; i < times; i++) {
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 20));
+            if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
+                touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+                throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top");
+            }
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idle();
+    }
+
+    /**
      * Swipes a finger across the view from its centre by (dx, dy) px, as a user pages a pager or scrolls a list:
      * a press, moves over a quarter of a second, a release, through the window on top there.
      */

@@ -18,8 +18,6 @@ import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -184,6 +182,38 @@ public class InfraJobsTest {
         assertEquals(patch.getAbsolutePath(), patching.getStringExtra("patch_path_extra"));
     }
 
+    /**
+     * The scanner's camera sees the code: its preview surface comes up, the camera opens on it, and a preview frame
+     * (its luminance plane) shows the code's QR image, as the camera hands frames to the scanner.
+     */
+    private void showToCamera(Activity scanner, String code) throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        android.view.SurfaceView surface = scanner.findViewById(R.id.surfaceView);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        android.hardware.Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "mCaptureHelper"), "camera");
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        android.graphics.Bitmap qr = com.king.zxing.util.CodeUtils.createQRCode(code, Math.min(size.width, size.height));
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        int left = (size.width - qr.getWidth()) / 2;
+        int top = (size.height - qr.getHeight()) / 2;
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                int pixel = qr.getPixel(x, y);
+                int luminance = (android.graphics.Color.red(pixel) * 299 + android.graphics.Color.green(pixel) * 587 + android.graphics.Color.blue(pixel) * 114) / 1000;
+                frame[(top + y) * size.width + left + x] = (byte) luminance;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        HostTestSupport.idle();
+    }
+
     /** Mine → settings → five quick taps on the environment line: the debug page. */
     private SpecialActivity debugPage() throws Exception {
         GjMainActivity main = (GjMainActivity) HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
@@ -192,18 +222,16 @@ public class InfraJobsTest {
         HostTestSupport.dismissGuides();
         click(main, R.id.iv_settings);
         Activity settings = next();
-        for (int i = 0; i < 5; i++) {
-            HostTestSupport.tap(settings.findViewById(R.id.tv_activity_setting_layout_env));
-        }
+        HostTestSupport.settle();   // the settings' loading ends
+        HostTestSupport.tapQuickly(settings.findViewById(R.id.tv_activity_setting_layout_env), 5);
         return (SpecialActivity) next();
     }
 
-    /** The debug page's scanner, given the code typed in. */
+    /** The debug page's scanner, its camera held over the certificate's code (the debug scanner offers no typing). */
     private Activity scanCertificate(SpecialActivity special, String code) throws Exception {
         click(special, R.id.btn_scan);
         Activity scanner = next();
-        HostTestSupport.type(scanner, R.id.et_code_input, code);
-        ((EditText) scanner.findViewById(R.id.et_code_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        showToCamera(scanner, code);
         Activity certificate = next();
         assertTrue(certificate instanceof SafeCertificateActivity);
         HostTestSupport.settle();

@@ -299,6 +299,7 @@ public class MineJobsTest {
 
         assertEquals(2, ((RecyclerView) fragment(archive, HouseArchivesMemberFragment.class).findViewById(R.id.proprietor_house_list)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) fragment(archive, HouseArchivesReportedFragment.class).findViewById(R.id.proprietor_reported_list)).getAdapter().getItemCount());
+        tapTab(archive, "缴费");
         View payment = row(fragment(archive, HouseArchivesPaymentFragment.class), R.id.proprietor_payment_list, 0);
         assertEquals("¥470.50", text(payment, R.id.tv_arrearage_total));
 
@@ -308,6 +309,9 @@ public class MineJobsTest {
         HostTestSupport.settle();
         assertEquals(1, billMonths(history));
 
+        back(history);
+        // the header scrolled away as the payer was brought into sight: the tab bar pulled down brings it back
+        HostTestSupport.swipe(archive.findViewById(R.id.proprietor_info_tab), 0, 400);
         click(archive, R.id.tv_house_archives_add_remark);
         Activity remark = next();
         assertEquals("", text(remark, R.id.et_modify_remark));
@@ -344,6 +348,7 @@ public class MineJobsTest {
         HostTestSupport.await(remark::isFinishing);
         assertEquals("老业主", server.store().find("mineOwners", "personId", "op1").getString("memberRemark"));
 
+        tapTab(owner, "Ta的缴费");
         tapRow(fragment(owner, ProprietorPaymentFragment.class), R.id.proprietor_payment_list, 0, R.id.item_payment_history);
         Activity records = next();
         assertTrue(records instanceof ProprietorPaymentRecordsActivity);
@@ -359,6 +364,36 @@ public class MineJobsTest {
         click(main, R.id.tv_main_tab_mine);
         HostTestSupport.dismissGuides();
         return main;
+    }
+
+    /** The system's back key on the screen, as a user leaves it. */
+    private static void back(Activity screen) {
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        screen.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        HostTestSupport.idle();
+        assertTrue("the back key leaves " + screen.getClass().getSimpleName(), screen.isFinishing());
+        HostTestSupport.closeFinished();
+    }
+
+    /** Taps the tab of the screen's tab bar (proprietor_info_tab) that shows the label, as a user changes pages. */
+    private static void tapTab(FragmentActivity screen, String label) {
+        android.support.design.widget.TabLayout tabs = screen.findViewById(R.id.proprietor_info_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (label.contentEquals(tabs.getTabAt(i).getText())) {
+                HostTestSupport.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+                // the pager turns to the page as the screen's frames are drawn; Robolectric draws none, so its frames'
+                // scroll step (computeScroll) runs here, a frame each 16 ms
+                android.support.v4.view.ViewPager pager = screen.findViewById(R.id.proprietor_info_viewpager);
+                for (int frame = 0; frame < 120 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                    pager.computeScroll();
+                }
+                HostTestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + label);
     }
 
     /** The view of the project picker's level (0 project, 1 building, 2 unit, 3 rooms), loaded. */
@@ -378,20 +413,25 @@ public class MineJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Taps a row of a list inside the view (the row's own view, or its part with that id). */
+    /** Taps a row of a list inside the view (the row's own view, or its part with that id), where the list shows it. */
     private static void tapRow(View parent, int listId, int position, int... part) {
         View row = row(parent, listId, position);
         HostTestSupport.tap((part.length == 0 ? row : row.findViewById(part[0])));
         HostTestSupport.idle();
     }
 
-    /** A row of a list inside the view, as the list lays it out when scrolled to it. */
+    /** A row of a list inside the view, as the list shows it once scrolled to it (as a swipe would). */
     private static View row(View parent, int listId, int position) {
         RecyclerView list = parent.findViewById(listId);
+        HostTestSupport.idle();
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        HostTestSupport.idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("the list " + list.getResources().getResourceEntryName(listId) + " (" + list.getWidth() + "x"
+                    + list.getHeight() + " px, shown " + list.isShown() + ") shows no row " + position);
+        }
+        return holder.itemView;
     }
 
     /** The view of that type the app put straight into a window (not a screen's). */

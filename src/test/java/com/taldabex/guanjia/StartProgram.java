@@ -38,6 +38,9 @@ public class StartProgram {
 
         HostTestSupport.launch(NewSplashActivity.class);
         Activity guide = next();
+        for (int page = 0; page < 5 && !guide.findViewById(R.id.iv_start).isShown(); page++) {
+            HostTestSupport.swipe(guide.findViewById(R.id.view_pager), -250, 0);   // to the last page, which shows the start button
+        }
         click(guide, R.id.iv_start);
         Activity login = next();
         System.out.println("log in as " + HostTestSupport.USER_PHONE);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -191,9 +190,7 @@ public class WebJobsTest {
         Intent signIntent = HostTestSupport.nextIntent();
         SignActivity sign = (SignActivity) HostTestSupport.open(signIntent);
         View pad = sign.findViewById(R.id.sign_view);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 90, 0));
+        HostTestSupport.swipe(pad, 110, 80);   // a stroke of the finger across the pad
 
         click(sign, R.id.confirm_btn);
         HostTestSupport.await(sign::isFinishing);

@@ -49,8 +49,8 @@ public class BuildingInfoAdapter extends GJBaseRecyclerViewAdapter {
     }
 
     public BuildingViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout params of the item root are dropped.
-        View view = mLayoutInflater.inflate(getItemLayoutID(), null);
+        // Inflated against the list, so the row keeps its layout's size (the list's width, its own height).
+        View view = mLayoutInflater.inflate(getItemLayoutID(), parent, false);
         return new BuildingViewHolder(view);
     }
 

@@ -120,7 +120,8 @@ public class FocusOnProjectAdapter extends GJBaseRecyclerViewAdapter {
 
 
     public FocusOnRoomViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = mLayoutInflater.inflate(getItemLayoutID(), null);
+        // Inflated against the list, so the row keeps its layout's size (the list's width).
+        View view = mLayoutInflater.inflate(getItemLayoutID(), parent, false);
         return new FocusOnRoomViewHolder(view);
     }
 

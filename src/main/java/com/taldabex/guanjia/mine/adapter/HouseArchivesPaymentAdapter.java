@@ -139,9 +139,9 @@ public class HouseArchivesPaymentAdapter extends GJBaseRecyclerViewAdapter {
                     R.layout.task_no_more_data_layout, parent, false);
             baseHolder = new NoMoreDataHolder(rootView);
         } else {
-            // Payment rows inflate with a null parent, losing root layout params, while the footer
-            // keeps them.
-            rootView = mLayoutInflater.inflate(getItemLayoutID(), null);
+            // Payment rows inflate against the list, as the footer does, so they keep their
+            // layout's size (the list's width).
+            rootView = mLayoutInflater.inflate(getItemLayoutID(), parent, false);
             baseHolder = new PaymentViewHolder(rootView);
         }
         return baseHolder;

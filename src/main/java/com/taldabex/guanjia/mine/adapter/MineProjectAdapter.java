@@ -114,8 +114,8 @@ public class MineProjectAdapter extends GJBaseRecyclerViewAdapter {
     }
 
     public MineProjectHolder inflateHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so the root's layout params from the XML are dropped.
-        View convertView = mLayoutInflater.inflate(getItemLayoutID(), null);
+        // Inflated against the list, so the row keeps its layout's size (the list's width, its own height).
+        View convertView = mLayoutInflater.inflate(getItemLayoutID(), viewGroup, false);
         return new MineProjectHolder(convertView);
     }
 

@@ -111,7 +111,8 @@ public class ProjectSelectAdapter extends GJBaseRecyclerViewAdapter {
     }
 
     public ProjectSelectHolder inflateHolder(ViewGroup viewGroup, int viewType) {
-        View convertView = mLayoutInflater.inflate(getItemLayoutID(), null);
+        // Inflated against the list, so the row keeps its layout's size (the list's width).
+        View convertView = mLayoutInflater.inflate(getItemLayoutID(), viewGroup, false);
         return new ProjectSelectHolder(convertView);
     }
 

@@ -153,9 +153,9 @@ public class ProprietorPaymentAdapter extends GJBaseRecyclerViewAdapter {
                 holder = new NoMoreDataHolder(endView);
                 break;
             default:
-                // Payment rows inflate without a parent, unlike the end row, so the item root's
-                // layout params are not applied.
-                View view = mLayoutInflater.inflate(getItemLayoutID(), null);
+                // Payment rows inflate against the list, as the end row does, so they keep their
+                // layout's size (the list's width).
+                View view = mLayoutInflater.inflate(getItemLayoutID(), parent, false);
                 holder = new PaymentItemHolder(view);
                 break;
         }

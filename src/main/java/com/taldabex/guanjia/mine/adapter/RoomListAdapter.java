@@ -127,7 +127,8 @@ public class RoomListAdapter extends GJBaseRecyclerViewAdapter {
 
 
     public RoomViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = mLayoutInflater.inflate(getItemLayoutID(), null);
+        // Inflated against the list, so the row keeps its layout's size (the list's width).
+        View v = mLayoutInflater.inflate(getItemLayoutID(), parent, false);
 
         RoomViewHolder holder = new RoomViewHolder(v);
 

@@ -77,7 +77,8 @@ public class HostStartJobsTest {
         assertTrue(guide instanceof GuideActivity);
 
         for (int page = 0; page < 5 && !guide.findViewById(R.id.iv_start).isShown(); page++) {
-            HostTestSupport.swipe(guide.findViewById(R.id.view_pager), -250, 0);   // to the last page, which shows the start button
+            View pager = guide.findViewById(R.id.view_pager);
+            HostTestSupport.swipe(pager, -pager.getWidth() / 2, 0);   // to the last page, which shows the start button
         }
         click(guide, R.id.iv_start);
         Activity login = next();

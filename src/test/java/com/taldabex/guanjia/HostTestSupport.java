@@ -324,7 +324,28 @@ public final class HostTestSupport {
                     x + dx * step / 10f, y + dy * step / 10f, 0));
         }
         touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        runFrames(view, 1000);   // what the swipe set moving (a page turning, a list flung) settles as the screen draws
         idle();
+    }
+
+    /**
+     * Runs the frames of the window that shows the view for the time given, a frame each 16 ms: Robolectric draws
+     * none, so what a screen moves in its draw pass (computeScroll: a pager turning to a page, a scroll view's fling)
+     * would never move on; here each frame's scroll step runs on every view of the window.
+     */
+    public static void runFrames(View view, long millis) {
+        View root = view.getRootView();
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScrolls(root);
+        }
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The part of the view a user sees, in its window, once scrolled to; fails naming why a user can't reach it. */

@@ -311,7 +311,7 @@ public class MineJobsTest {
 
         back(history);
         // the header scrolled away as the payer was brought into sight: the tab bar pulled down brings it back
-        HostTestSupport.swipe(archive.findViewById(R.id.proprietor_info_tab), 0, 400);
+        HostTestSupport.swipe(archive.findViewById(R.id.proprietor_info_tab), 0, archive.findViewById(R.id.proprietor_info_appbar).getHeight());
         click(archive, R.id.tv_house_archives_add_remark);
         Activity remark = next();
         assertEquals("", text(remark, R.id.et_modify_remark));
@@ -382,13 +382,8 @@ public class MineJobsTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (label.contentEquals(tabs.getTabAt(i).getText())) {
                 HostTestSupport.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
-                // the pager turns to the page as the screen's frames are drawn; Robolectric draws none, so its frames'
-                // scroll step (computeScroll) runs here, a frame each 16 ms
-                android.support.v4.view.ViewPager pager = screen.findViewById(R.id.proprietor_info_viewpager);
-                for (int frame = 0; frame < 120 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
-                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                    pager.computeScroll();
-                }
+                // the pager turns to the page as the screen's frames are drawn
+                HostTestSupport.runFrames(tabs, 1000);
                 HostTestSupport.idle();
                 return;
             }

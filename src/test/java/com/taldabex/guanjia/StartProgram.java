@@ -6,6 +6,7 @@ import static com.taldabex.guanjia.HostTestSupport.type;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
@@ -39,7 +40,8 @@ public class StartProgram {
         HostTestSupport.launch(NewSplashActivity.class);
         Activity guide = next();
         for (int page = 0; page < 5 && !guide.findViewById(R.id.iv_start).isShown(); page++) {
-            HostTestSupport.swipe(guide.findViewById(R.id.view_pager), -250, 0);   // to the last page, which shows the start button
+            View pager = guide.findViewById(R.id.view_pager);
+            HostTestSupport.swipe(pager, -pager.getWidth() / 2, 0);   // to the last page, which shows the start button
         }
         click(guide, R.id.iv_start);
         Activity login = next();

@@ -143,6 +143,7 @@ public class HomeJobsTest {
         HostTestSupport.tap(row(rows, 0));
         assertEquals(FmLoginActivity.class.getName(), relay());
 
+        today.onBackPressed(); // back to the home tab, as the user goes
         HostTestSupport.tap(card(main, R.string.home_page_history_finish_task).findViewById(R.id.tv_read_all));
         Activity history = next();
         assertTrue(history instanceof HistoricalTasksActivity);
@@ -161,6 +162,7 @@ public class HomeJobsTest {
         HostTestSupport.settle();
         assertTrue(asked("3"));
 
+        completed.onBackPressed(); // back to the home tab, as the user goes
         tapRow(list(main, R.id.rv_employee), 1);
         Activity good = next();
         assertTrue(good instanceof GoodReputationTasksActivity);
@@ -172,7 +174,7 @@ public class HomeJobsTest {
     /** The manager's "today created" card (he may create reports) lists the tasks he created. */
     @Test
     public void createdTaskList() throws Exception {
-        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        GjMainActivity main = managerLogIn();
         HostTestSupport.tap(card(main, R.string.home_page_today_created_task).findViewById(R.id.tv_read_all));
         Activity created = next();
         assertTrue(created instanceof CreatedTasksActivity);
@@ -183,7 +185,7 @@ public class HomeJobsTest {
     /** The manager's report tile: the staff of his project with their reports this month, then one person's task list of the month; his quality tile: the completion rates. */
     @Test
     public void managerStatisticsLeadToATaskList() throws Exception {
-        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        GjMainActivity main = managerLogIn();
         tapRow(list(main, R.id.rv_manager_month), 0);
         Activity statistics = next();
         assertTrue(statistics instanceof ManagerProjectStatisticsDataActivity);
@@ -202,6 +204,8 @@ public class HomeJobsTest {
         assertEquals("the header, the month's two reports, the end row", 1 + 2 + 1,
                 ((ListView) tasks.findViewById(R.id.lv_task_list)).getAdapter().getCount());
 
+        tasks.onBackPressed(); // back to the home tab, as the user goes
+        statistics.onBackPressed();
         tapRow(list(main, R.id.rv_manager_month), 2);
         Activity quality = next();
         assertTrue(quality instanceof ManagerProjectStatisticsDataActivity);
@@ -214,7 +218,7 @@ public class HomeJobsTest {
     /** The manager's 按年: the header and the tiles turn to the year, and a year tile opens the year's statistics (more reports than the month's two). */
     @Test
     public void managerSwitchesToTheYear() throws Exception {
-        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        GjMainActivity main = managerLogIn();
         TextView year = (TextView) main.findViewById(R.id.rb_year);
         assertTrue(year.isShown());
         assertEquals("按年", year.getText().toString());
@@ -312,6 +316,15 @@ public class HomeJobsTest {
         assertEquals(QmLoginActivity.class.getName(), relay());
     }
 
+    /** Logs the manager in; the resource location his page offers on opening is closed, as a user does. */
+    private static GjMainActivity managerLogIn() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        PopupWindow location = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        HostTestSupport.tap(location.getContentView().findViewById(R.id.iv_cancel));
+        assertFalse(location.isShowing());
+        return main;
+    }
+
     private static JSONObject version(int updateType) {
         JSONObject version = new JSONObject();
         version.put("latestVersion", "9.9.9");
@@ -360,16 +373,20 @@ public class HomeJobsTest {
         return (RecyclerView) main.findViewById(id);
     }
 
-    /** The shown row of a list at a position (the list is laid out first). */
+    /** The row of a list at a position, as the list shows it in its window once scrolled to it. */
     private static View row(RecyclerView list, int position) {
         HostTestSupport.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        list.scrollToPosition(position);
+        HostTestSupport.idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("the list shows no row " + position);
+        }
+        return holder.itemView;
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        HostTestSupport.tap(row(list, position));
+        HostTestSupport.tapItem(list, position);
         HostTestSupport.idle();
     }
 

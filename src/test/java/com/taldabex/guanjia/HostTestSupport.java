@@ -332,8 +332,18 @@ public final class HostTestSupport {
 
     private static void touch(android.view.MotionEvent event) {
         event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
-        org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(event);
-        event.recycle();
+        List<android.view.WindowManager.LayoutParams> beneath = windowsBeneathTopScreen();
+        for (android.view.WindowManager.LayoutParams params : beneath) {
+            params.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        }
+        try {
+            org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(event);
+        } finally {
+            for (android.view.WindowManager.LayoutParams params : beneath) {
+                params.flags &= ~android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            }
+            event.recycle();
+        }
     }
 
     /** Whether a press on the view shows on it or a parent: it or a parent takes taps, or it is a list's row. */
@@ -684,5 +694,57 @@ public final class HostTestSupport {
             }
         });
         return found.get(0);
+    }
+
+    /**
+     * The touchable popups and dialogs of screens a later screen covers. A window manager stacks a screen's popups
+     * and dialogs just above that screen, so a screen opened later covers them; Robolectric's touch injection orders
+     * windows by type alone and would hand a touch on the later screen to them. They don't take touches while a
+     * touch is injected (their flags are restored after it).
+     */
+    private static List<android.view.WindowManager.LayoutParams> windowsBeneathTopScreen() {
+        List<android.view.WindowManager.LayoutParams> beneath = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field rootsField = global.getDeclaredField("mRoots");
+            Field paramsField = global.getDeclaredField("mParams");
+            rootsField.setAccessible(true);
+            paramsField.setAccessible(true);
+            List<View> views = new ArrayList<>();
+            for (Object root : (List<?>) rootsField.get(instance)) {
+                views.add(((android.view.ViewRootImpl) root).getView());
+            }
+            List<?> params = (List<?>) paramsField.get(instance);
+            // the open screens' windows, in the order they were added (the last one on top)
+            int top = -1;
+            List<Object> tokens = new ArrayList<>();
+            for (int i = 0; i < views.size(); i++) {
+                for (ActivityController<?> screen : screens) {
+                    Activity activity = screen.get();
+                    if (!activity.isFinishing() && activity.getWindow().getDecorView() == views.get(i)) {
+                        top = i;
+                        tokens.add(views.get(i).getWindowToken());
+                        tokens.add(((android.view.WindowManager.LayoutParams) params.get(i)).token);
+                    }
+                }
+            }
+            if (top < 0) {
+                return beneath;
+            }
+            List<Object> topTokens = java.util.Arrays.asList(views.get(top).getWindowToken(),
+                    ((android.view.WindowManager.LayoutParams) params.get(top)).token);
+            for (int i = 0; i < views.size(); i++) {
+                android.view.WindowManager.LayoutParams p = (android.view.WindowManager.LayoutParams) params.get(i);
+                if (p.type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION && p.token != null
+                        && tokens.contains(p.token) && !topTokens.contains(p.token)
+                        && (p.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                    beneath.add(p);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return beneath;
     }
 }

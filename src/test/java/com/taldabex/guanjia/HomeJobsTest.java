@@ -134,7 +134,7 @@ public class HomeJobsTest {
     @Test
     public void todayAndHistoricalTaskLists() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
-        HostTestSupport.tap(card(main, R.string.home_page_undo_task).findViewById(R.id.tv_read_all));
+        HostTestSupport.tap(shownCard(main, R.string.home_page_undo_task).findViewById(R.id.tv_read_all));
         Activity today = next();
         assertTrue(today instanceof TodayToDoTasksActivity);
         HostTestSupport.settle();
@@ -144,7 +144,7 @@ public class HomeJobsTest {
         assertEquals(FmLoginActivity.class.getName(), relay());
 
         today.onBackPressed(); // back to the home tab, as the user goes
-        HostTestSupport.tap(card(main, R.string.home_page_history_finish_task).findViewById(R.id.tv_read_all));
+        HostTestSupport.tap(shownCard(main, R.string.home_page_history_finish_task).findViewById(R.id.tv_read_all));
         Activity history = next();
         assertTrue(history instanceof HistoricalTasksActivity);
         HostTestSupport.settle();
@@ -175,7 +175,7 @@ public class HomeJobsTest {
     @Test
     public void createdTaskList() throws Exception {
         GjMainActivity main = managerLogIn();
-        HostTestSupport.tap(card(main, R.string.home_page_today_created_task).findViewById(R.id.tv_read_all));
+        HostTestSupport.tap(shownCard(main, R.string.home_page_today_created_task).findViewById(R.id.tv_read_all));
         Activity created = next();
         assertTrue(created instanceof CreatedTasksActivity);
         HostTestSupport.settle();
@@ -332,6 +332,23 @@ public class HomeJobsTest {
         version.put("publishContent", "新版本");
         version.put("downloadUrl", "");
         return version;
+    }
+
+    /** The task card with the given title, its page of the card pager swiped to as a user does. */
+    private static View shownCard(GjMainActivity main, int title) {
+        View card = card(main, title);
+        View pager = main.findViewById(R.id.vp_task_card);
+        int[] at = new int[2];
+        int[] pagerAt = new int[2];
+        for (int swipes = 0; swipes < 10; swipes++) {
+            card.getLocationOnScreen(at);
+            pager.getLocationOnScreen(pagerAt);
+            if (at[0] == pagerAt[0]) {
+                return card;
+            }
+            HostTestSupport.swipe(pager, at[0] > pagerAt[0] ? -pager.getWidth() * 2 / 3 : pager.getWidth() * 2 / 3, 0);
+        }
+        throw new AssertionError("the card pager doesn't show " + main.getString(title));
     }
 
     /** The task card (a page of the home tab's card pager) with the given title. */

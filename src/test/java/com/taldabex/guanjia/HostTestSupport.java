@@ -298,6 +298,7 @@ public final class HostTestSupport {
         }
         touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
+        settleScrolls(view);
     }
 
     /** The part of the view a user sees, in its window, once scrolled to; fails naming why a user can't reach it. */
@@ -746,5 +747,22 @@ public final class HostTestSupport {
             throw new AssertionError(e);
         }
         return beneath;
+    }
+
+    /**
+     * Lets the scrolls a swipe started come to rest, as the frames a screen draws do: Robolectric draws no frames, so
+     * a pager's or list's fling would stay between pages; each view of the swiped tree and its parents computes its
+     * scroll once the time has passed.
+     */
+    private static void settleScrolls(View view) {
+        computeScrolls(view.getRootView());
+        idle();
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

@@ -87,6 +87,7 @@ public class MessageJobsTest {
         GjMainActivity main = HostTestSupport.mainScreen();
         click(main, R.id.tv_main_tab_message);
         HostTestSupport.settle();
+        showPage(main, 1);
         ListView list = main.findViewById(R.id.lv_message);
         HostTestSupport.tapRow(list, "示例物业全员群");
         Activity chat = next();
@@ -112,7 +113,7 @@ public class MessageJobsTest {
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
-        ((ViewPager) main.findViewById(R.id.vp_message)).setCurrentItem(1);
+        showPage(main, 1);
         HostTestSupport.settle();
         ListView colleagues = page(main, ColleagueMessageFragment.class).getView().findViewById(R.id.lv_message);
         assertTrue(HostTestSupport.row(colleagues, "电梯已修好") != null);
@@ -137,7 +138,8 @@ public class MessageJobsTest {
     public void systemMessagesLeadToTheWorkOrderMessages() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen();
         click(main, R.id.tv_main_tab_message);
-        ((ViewPager) main.findViewById(R.id.vp_message)).setCurrentItem(2);
+        HostTestSupport.settle();
+        showPage(main, 2);
         HostTestSupport.settle();
         SystemMessageFragment system = page(main, SystemMessageFragment.class);
         ListView boxes = system.getView().findViewById(R.id.lv_message);
@@ -169,9 +171,9 @@ public class MessageJobsTest {
         assertEquals(View.GONE, HostTestSupport.row(orders, "工单即将超时").findViewById(R.id.view_red_dot).getVisibility());
 
         ViewPager pager = main.findViewById(R.id.vp_message);
-        pager.setCurrentItem(2, false);
+        showPage(main, 2);
         HostTestSupport.settle();
-        pager.setCurrentItem(0, false);
+        showPage(main, 0);
         HostTestSupport.settle();
         RecyclerView again = page(main, OrderMessageLisFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(HostTestSupport.row(again, "工单即将超时") != null);
@@ -286,6 +288,7 @@ public class MessageJobsTest {
         Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
         message.setSenderUserId("u1002");
         RongIMClient.getInstance().receiveMessage(message, 0);
+        showPage(main, 1);
         ListView list = main.findViewById(R.id.lv_message);
         HostTestSupport.await(() -> HostTestSupport.row(list, "在吗") != null);
         HostTestSupport.tapRow(list, "在吗");
@@ -494,10 +497,26 @@ public class MessageJobsTest {
         return server.store().find("hostuiGroups", "groupName", body.getString("groupName"));
     }
 
+    /** The first row of a list, as the list shows it in its window once scrolled to it. */
     private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        HostTestSupport.idle();
+        list.scrollToPosition(0);
+        HostTestSupport.idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        if (holder == null) {
+            throw new AssertionError("the list shows no first row");
+        }
+        return holder.itemView;
+    }
+
+    /** Swipes the message tab's pager to the page at the index, as a user does. */
+    private static void showPage(GjMainActivity main, int index) throws Exception {
+        ViewPager pager = main.findViewById(R.id.vp_message);
+        for (int swipes = 0; swipes < 5 && pager.getCurrentItem() != index; swipes++) {
+            HostTestSupport.swipe(pager, pager.getCurrentItem() < index ? -pager.getWidth() * 2 / 3 : pager.getWidth() * 2 / 3, 0);
+        }
+        assertEquals("the message tab's page", index, pager.getCurrentItem());
+        HostTestSupport.settle();
     }
 
     /** A page of the message tab on show. */

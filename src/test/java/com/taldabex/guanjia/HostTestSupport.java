@@ -765,4 +765,28 @@ public final class HostTestSupport {
             computeScrolls(((ViewGroup) view).getChildAt(i));
         }
     }
+
+    /**
+     * Long-presses the view as a user does: reached as tap reaches it, a press held at the centre of its shown part
+     * past the long-press timeout, then released, through the window on top there. Fails as tap does.
+     */
+    public static void longPress(View view) {
+        android.graphics.Rect shown = reach(view, "long-press");
+        int[] onScreen = new int[2];
+        int[] inWindow = new int[2];
+        view.getLocationOnScreen(onScreen);
+        view.getLocationInWindow(inWindow);
+        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
+        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+            throw new AssertionError("can't long-press " + name(view) + ": the touch at its centre goes to another view or window on top");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
 }

@@ -482,9 +482,8 @@ public class MessageJobsTest {
         HostTestSupport.settle();
 
         ListView messages = HostTestSupport.find(HostTestSupport.conversation(chat).getView(), ListView.class);
-        int position = messages.getCount() - 1;
-        messages.getOnItemLongClickListener().onItemLongClick(messages, HostTestSupport.row(messages, "楼上漏水了"), position, position);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        HostTestSupport.longPress(HostTestSupport.row(messages, "楼上漏水了"));
+        HostTestSupport.tapRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), chat.getString(R.string.transmit));
         HostTestSupport.idle();
         Activity pick = next();
         HostTestSupport.settle();

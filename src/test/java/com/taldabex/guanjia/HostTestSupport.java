@@ -751,8 +751,8 @@ public final class HostTestSupport {
 
     /**
      * Lets the scrolls a swipe started come to rest, as the frames a screen draws do: Robolectric draws no frames, so
-     * a pager's or list's fling would stay between pages; each view of the swiped tree and its parents computes its
-     * scroll once the time has passed.
+     * a pager's or list's fling would stay between pages; once the time has passed, each view of the swiped view's
+     * window computes its scroll, as a frame's draw has it do.
      */
     private static void settleScrolls(View view) {
         computeScrolls(view.getRootView());

@@ -337,14 +337,7 @@ public final class HostTestSupport {
         View root = view.getRootView();
         for (long t = 0; t < millis; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            computeScrolls(root);
-        }
-    }
-
-    private static void computeScrolls(View view) {
-        view.computeScroll();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            computeScrolls(((ViewGroup) view).getChildAt(i));
+            computeScroll(root);
         }
     }
 
@@ -380,8 +373,18 @@ public final class HostTestSupport {
 
     private static void touch(android.view.MotionEvent event) {
         event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
-        org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(event);
-        event.recycle();
+        List<android.view.WindowManager.LayoutParams> beneath = windowsBeneathTopScreen();
+        for (android.view.WindowManager.LayoutParams params : beneath) {
+            params.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        }
+        try {
+            org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(event);
+        } finally {
+            for (android.view.WindowManager.LayoutParams params : beneath) {
+                params.flags &= ~android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            }
+            event.recycle();
+        }
     }
 
     /** Whether a press on the view shows on it or a parent: it or a parent takes taps, or it is a list's row. */
@@ -758,5 +761,81 @@ public final class HostTestSupport {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             computeScroll(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /**
+     * The touchable popups and dialogs of screens a later screen covers. A window manager stacks a screen's popups
+     * and dialogs just above that screen, so a screen opened later covers them; Robolectric's touch injection orders
+     * windows by type alone and would hand a touch on the later screen to them. They don't take touches while a
+     * touch is injected (their flags are restored after it).
+     */
+    private static List<android.view.WindowManager.LayoutParams> windowsBeneathTopScreen() {
+        List<android.view.WindowManager.LayoutParams> beneath = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field rootsField = global.getDeclaredField("mRoots");
+            Field paramsField = global.getDeclaredField("mParams");
+            rootsField.setAccessible(true);
+            paramsField.setAccessible(true);
+            List<View> views = new ArrayList<>();
+            for (Object root : (List<?>) rootsField.get(instance)) {
+                views.add(((android.view.ViewRootImpl) root).getView());
+            }
+            List<?> params = (List<?>) paramsField.get(instance);
+            // the open screens' windows, in the order they were added (the last one on top)
+            int top = -1;
+            List<Object> tokens = new ArrayList<>();
+            for (int i = 0; i < views.size(); i++) {
+                for (ActivityController<?> screen : screens) {
+                    Activity activity = screen.get();
+                    if (!activity.isFinishing() && activity.getWindow().getDecorView() == views.get(i)) {
+                        top = i;
+                        tokens.add(views.get(i).getWindowToken());
+                        tokens.add(((android.view.WindowManager.LayoutParams) params.get(i)).token);
+                    }
+                }
+            }
+            if (top < 0) {
+                return beneath;
+            }
+            List<Object> topTokens = java.util.Arrays.asList(views.get(top).getWindowToken(),
+                    ((android.view.WindowManager.LayoutParams) params.get(top)).token);
+            for (int i = 0; i < views.size(); i++) {
+                android.view.WindowManager.LayoutParams p = (android.view.WindowManager.LayoutParams) params.get(i);
+                if (p.type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION && p.token != null
+                        && tokens.contains(p.token) && !topTokens.contains(p.token)
+                        && (p.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                    beneath.add(p);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return beneath;
+    }
+
+    /**
+     * Long-presses the view as a user does: reached as tap reaches it, a press held at the centre of its shown part
+     * past the long-press timeout, then released, through the window on top there. Fails as tap does.
+     */
+    public static void longPress(View view) {
+        android.graphics.Rect shown = reach(view, "long-press");
+        int[] onScreen = new int[2];
+        int[] inWindow = new int[2];
+        view.getLocationOnScreen(onScreen);
+        view.getLocationInWindow(inWindow);
+        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
+        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+            throw new AssertionError("can't long-press " + name(view) + ": the touch at its centre goes to another view or window on top");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }

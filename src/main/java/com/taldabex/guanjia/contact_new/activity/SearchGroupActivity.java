@@ -94,10 +94,9 @@ public class SearchGroupActivity extends BlueBaseTitleActivity<GroupListRefreshV
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position counts the list's header rows (the refreshable list adds none), so
-                // they are taken off to reach the adapter item.
-                AllGroupResponseBean.GroupInfoRest mGroupInfoRest = (AllGroupResponseBean.GroupInfoRest) mAdapter.getItem(
-                        position - ((android.widget.ListView) parent).getHeaderViewsCount());
+                // The item position is offset by one for the refreshable list header, so position
+                // 1 is the first adapter item.
+                AllGroupResponseBean.GroupInfoRest mGroupInfoRest = (AllGroupResponseBean.GroupInfoRest) mAdapter.getItem(position - 1);
                 if (mGroupInfoRest != null) {
                     PageNavigator.openGroupConversation(SearchGroupActivity.this,
                             mGroupInfoRest.getGroupName(), mGroupInfoRest.getGroupId());

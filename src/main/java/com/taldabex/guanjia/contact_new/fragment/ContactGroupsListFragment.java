@@ -112,10 +112,9 @@ public class ContactGroupsListFragment extends NewGJBaseFragment<GroupRefreshVie
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // The position counts the list's header rows (the refreshable list adds none), so
-                // they are taken off to reach the adapter item.
-                AllGroupResponseBean.GroupInfoRest ret = (AllGroupResponseBean.GroupInfoRest) mAdapter.getItem(
-                        pos - ((android.widget.ListView) adapterView).getHeaderViewsCount());
+                // The position is shifted by one because the refreshable list places a header row
+                // before the adapter items.
+                AllGroupResponseBean.GroupInfoRest ret = (AllGroupResponseBean.GroupInfoRest) mAdapter.getItem(pos - 1);
                 if (ret != null) {
                     // With no messages to forward, a click opens the group conversation; otherwise
                     // it offers to send the messages to that group.

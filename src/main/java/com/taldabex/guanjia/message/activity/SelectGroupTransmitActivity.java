@@ -94,10 +94,11 @@ public class SelectGroupTransmitActivity extends BlueBaseTitleActivity<GroupList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAdapter != null) {
-                    // The pull list adds no header row: the list position is the adapter index.
-                    if (position >= 0) {
+                    // Position 0 is the list's refresh header, so row n maps to adapter item n-1
+                    // and header taps are ignored.
+                    if (position > 0) {
                         //点击群聊 展示发送弹窗
-                        AllGroupResponseBean.GroupInfoRest groupInfo = mAdapter.getItem(position);
+                        AllGroupResponseBean.GroupInfoRest groupInfo = mAdapter.getItem(position - 1);
                         if (groupInfo != null) {
                             // A group conversation entity is built from the group info so that the
                             // shared popup can send to it like a recent chat.

@@ -107,8 +107,9 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
         mRlvSelectProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The pull list adds no header row: the list position is the adapter index.
-                ContactResponseBean.ProjectInfo item = (ContactResponseBean.ProjectInfo) mAdapter.getItem(position);
+                // The list position is shifted by one to get the adapter index, so the first row
+                // (position 0) is never looked up as an item.
+                ContactResponseBean.ProjectInfo item = (ContactResponseBean.ProjectInfo) mAdapter.getItem(position - 1);
                 if (item!=null) {
                     // The current selection, any forwarded messages and the unclickable users all
                     // go to the staff picker. Its result comes back under REQUEST_CODE_STAFF.

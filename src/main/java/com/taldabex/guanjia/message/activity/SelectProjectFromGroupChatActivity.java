@@ -96,8 +96,9 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
         mRlvSelectProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The pull list adds no header row: the list position is the adapter index.
-                ContactResponseBean.ProjectInfo item = (ContactResponseBean.ProjectInfo) mAdapter.getItem(position);
+                // The list position is shifted by one to get the adapter index; the first row is
+                // never looked up as an item.
+                ContactResponseBean.ProjectInfo item = (ContactResponseBean.ProjectInfo) mAdapter.getItem(position - 1);
                 if (item!=null) {
                     // The group info is forwarded together with the selection and the unclickable
                     // users. The result returns under REQUEST_CODE_STAFF.

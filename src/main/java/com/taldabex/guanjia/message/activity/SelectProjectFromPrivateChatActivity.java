@@ -93,8 +93,9 @@ public class SelectProjectFromPrivateChatActivity extends BlueBaseTitleActivity<
         mRlvSelectProject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The pull list adds no header row: the list position is the adapter index.
-                ContactResponseBean.ProjectInfo item = (ContactResponseBean.ProjectInfo) mAdapter.getItem(position);
+                // The list position is shifted by one to get the adapter index; the first row is
+                // never looked up as an item.
+                ContactResponseBean.ProjectInfo item = (ContactResponseBean.ProjectInfo) mAdapter.getItem(position - 1);
                 if (item!=null) {
                     // Opens the staff picker for the tapped project; its result comes back under
                     // REQUEST_CODE_STAFF.

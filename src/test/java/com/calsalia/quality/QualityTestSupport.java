@@ -86,7 +86,7 @@ final class QualityTestSupport {
 
     static Intent login(JSONObject param) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(QmLoginActivity.class, hostIntent(param)).setup();
+        HostTestSupport.keep(Robolectric.buildActivity(QmLoginActivity.class, hostIntent(param)).setup());
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
@@ -112,25 +112,7 @@ final class QualityTestSupport {
     static <T extends android.app.Activity> T started(Class<T> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** Taps a row of a laid-out list: a click on its view, or a touch on the list (for item-touch listeners). */
-    static void tapRow(android.support.v7.widget.RecyclerView list, int position, boolean touch) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
-        if (!touch) {
-            HostTestSupport.tap(row);
-            return;
-        }
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        return HostTestSupport.keep(Robolectric.buildActivity(type, next).setup());
     }
 
     /** A picture file as the camera leaves it. */

@@ -685,4 +685,13 @@ public final class HostTestSupport {
         });
         return found.get(0);
     }
+
+    /**
+     * Keeps a screen a test started itself (Robolectric.buildActivity, as the part tests do), so that once it
+     * finishes it is taken away before the next tap, as the system does and as for the screens open() starts.
+     */
+    public static <T extends Activity> T keep(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.get();
+    }
 }

@@ -98,7 +98,7 @@ public class QualityJobsTest {
     @Test
     public void taskListFollowsTheChosenProjectsAndAScanListsThePointsTasks() throws Exception {
         Intent open = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
-        QmTaskListActivity activity = Robolectric.buildActivity(QmTaskListActivity.class, open).setup().get();
+        QmTaskListActivity activity = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class, open).setup());
         ExpandableListView list = openTab(activity);
         QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).containsAll(Arrays.asList("阿坝小区专项检查", "北城天街例行巡检")));
         assertFalse(QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区已完成检查"));
@@ -124,8 +124,9 @@ public class QualityJobsTest {
     /** Q3: a new task goes to the picked project's responsible person, with the picked reminder, and shows in the task list. */
     @Test
     public void newTaskIsCreatedForThePickedPersonWithAReminder() throws Exception {
-        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup());
+        QualityTestSupport.settle();   // the list has loaded (its waiting dialog is gone)
         HostTestSupport.tap(list.findViewById(R.id.iv_add_task));
         QualityCreateTaskActivity create = QualityTestSupport.started(QualityCreateTaskActivity.class);
         HostTestSupport.typeInto(create.findViewById(R.id.et_task_title), "3号楼楼道清理");
@@ -170,7 +171,7 @@ public class QualityJobsTest {
         param.put("pcode", 2);
         Intent open = QualityTestSupport.login(param);
         assertEquals("com.calsalia.property.plugin.action_qualitySpecialTaskDetail", open.getAction());
-        QualityTaskRoutineDetailActivity detail = Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup().get();
+        QualityTaskRoutineDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup());
         TextView title = detail.findViewById(R.id.tv_task_title);
         QualityTestSupport.await(() -> "阿坝小区外展任务".equals(title.getText().toString()));
 
@@ -183,6 +184,7 @@ public class QualityJobsTest {
         ListView subTaskList = subTasks.findViewById(R.id.listView);
         QualityTestSupport.await(() -> subTaskList.getAdapter().getCount() == 1);
         assertEquals("qt-3", server.store().find("qmTasks", "taskMemo", "3号楼2单元楼道").getString("parentTaskId"));
+        HostTestSupport.tap(subTasks.findViewById(R.id.back_title));   // back to the task
 
         assertTrue(detail.findViewById(R.id.bottomBtns_button1).isEnabled());
         HostTestSupport.tap(detail.findViewById(R.id.bottomBtns_button1));
@@ -194,27 +196,31 @@ public class QualityJobsTest {
         assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
     }
 
-    /** Q4: from a scanned point, its standard: the point is passed, then a problem with a photo is recorded on it. */
+    /** Q4: from a scanned point, its standard: a problem with a photo is recorded on the point, then the point is passed. */
     @Test
     public void scannedPointIsPassedAndAProblemWithAPhotoIsRecorded() throws Exception {
         QualityScanListActivity scan = scan("P-002");
         ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
-        HostTestSupport.tap(tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks));
+        HostTestSupport.tapRow(tasks, "大堂地面清洁");   // the point's standard, under its task
         QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
         QualityTestSupport.await(() -> QualityTestSupport.lastBody(server, "item/queryQualityKongZhi") != null);
         // the point total carries both counts the screen formats in
         assertEquals("共2个点位，已检查0个", ((TextView) standard.findViewById(R.id.tv_point_total)).getText().toString());
 
-        HostTestSupport.tap(standard.findViewById(R.id.btn_third));
+        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
+        recordProblem(QualityTestSupport.started(QualityTaskProblemRecordActivity.class), 0, "大堂地面有污渍", "qti-1");
+        QualityTestSupport.await(standard::isFinishing);   // the standard closes once a problem is recorded; the user opens it again
+        HostTestSupport.tapRow(tasks, "大堂地面清洁");
+        QualityTaskStandardDetailActivity again = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.settle();
+
+        HostTestSupport.tap(again.findViewById(R.id.btn_third));
         QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);
         HostTestSupport.typeInto(pass.findViewById(R.id.et_task_content), "地面干净");
         HostTestSupport.tap(pass.findViewById(R.id.btn_first));
         QualityTestSupport.await(pass::isFinishing);
         assertEquals(1, QualityTestSupport.point(server, "qt-1", "P-002").getIntValue("isQualified"));
-
-        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
-        recordProblem(QualityTestSupport.started(QualityTaskProblemRecordActivity.class), 0, "大堂地面有污渍", "qti-1");
 
         com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-1");
         assertEquals("qpt-1", recorded.getString("problemTypeId"));
@@ -278,7 +284,7 @@ public class QualityJobsTest {
         QualityTaskInspectionDetailActivity2 standard = QualityTestSupport.started(QualityTaskInspectionDetailActivity2.class);
         ListView focus = standard.findViewById(R.id.listView);
         QualityTestSupport.await(() -> focus.getAdapter() != null && focus.getAdapter().getCount() == 2);   // header and the focus item
-        HostTestSupport.tap(focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes));
+        HostTestSupport.tapRow(focus, app.getString(R.string.qm_btn_add_notes));   // the focus item's 添加备注
         QualityAddRemarkActivity remark = QualityTestSupport.started(QualityAddRemarkActivity.class);
         HostTestSupport.typeInto(remark.findViewById(R.id.et_add_notes), "通道口有两辆电动车");
         HostTestSupport.tap(remark.findViewById(R.id.bottomBtns_button1));
@@ -295,12 +301,12 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> "北城天街空房验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
         java.util.List<RefreshableRecyclerView> pages = org.robolectric.util.ReflectionHelpers.getField(rooms, "viewList");
         for (RefreshableRecyclerView page : pages) {   // building, unit, room
-            QualityTestSupport.tapRow(page.getRefreshableView(), 0, false);
+            HostTestSupport.tapItem(page.getRefreshableView(), 0);
         }
         RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
         android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
-        QualityTestSupport.tapRow(standards, 0, true);
+        HostTestSupport.tapItem(standards, 0);
         NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
         HostTestSupport.tap(standard.findViewById(R.id.tv_question_record));
 
@@ -319,12 +325,12 @@ public class QualityJobsTest {
         DecorationActivity rooms = openTask("北城天街精装验收", DecorationActivity.class);
         QualityTestSupport.await(() -> "北城天街精装验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
         for (int level = 0; level < 3; level++) {   // building, unit, room
-            QualityTestSupport.tapRow(rooms.findViewById(R.id.rv_decoration), 0, false);
+            HostTestSupport.tapItem(rooms.findViewById(R.id.rv_decoration), 0);
         }
         RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
         android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
-        QualityTestSupport.tapRow(standards, 0, true);
+        HostTestSupport.tapItem(standards, 0);
         HostTestSupport.tap(QualityTestSupport.started(NormalDetailActivity.class).findViewById(R.id.tv_question_record));
 
         QualityDecorateProblemRecordActivity problem = QualityTestSupport.started(QualityDecorateProblemRecordActivity.class);
@@ -344,12 +350,11 @@ public class QualityJobsTest {
 
     /** Logs in, then opens the task of the title from the task list's "open" tab. */
     private static <T extends android.app.Activity> T openTask(String title, Class<T> screen) throws Exception {
-        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup());
         ExpandableListView tasks = openTab(list);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains(title));
-        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf(title);
-        HostTestSupport.tap(tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info));
+        HostTestSupport.tapRow(tasks, title);
         return QualityTestSupport.started(screen);
     }
 
@@ -383,8 +388,8 @@ public class QualityJobsTest {
     }
 
     private static QualityScanListActivity scan(String pointCode) throws Exception {
-        return scan(Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get(), pointCode);
+        return scan(HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup()), pointCode);
     }
 
     /** The list of the screen's "open" tab (index 1, selected at start). */

@@ -256,11 +256,12 @@ public class QualityJobsTest {
         QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
         ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
         QualityTestSupport.await(() -> standardList.getAdapter().getCount() == 1);
-        HostTestSupport.tapItem(standardList, 1);   // the screen counts a header row before the items
+        QualityTestSupport.settle();
+        HostTestSupport.tapItem(standardList, 0);
         Intent pickFocus = shadowOf(app).peekNextStartedActivity();
         QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
         ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
-        HostTestSupport.tapItem(focusList, 1);
+        HostTestSupport.tapItem(focusList, 0);
         shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
         shadowOf(later).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
         HostTestSupport.typeInto(later.findViewById(R.id.et_deduct_score), "2");

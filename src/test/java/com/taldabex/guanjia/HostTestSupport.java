@@ -306,6 +306,7 @@ public final class HostTestSupport {
         if (view == null) {
             throw new AssertionError("can't " + what + " a view that is not there");
         }
+        frames(view.getRootView());
         String why = !view.isAttachedToWindow() ? "it is in no window" : !view.isShown() ? "it is not shown"
                 : !view.isEnabled() ? "it is disabled" : view.getWidth() <= 0 || view.getHeight() <= 0
                 ? "it is " + view.getWidth() + "x" + view.getHeight() + " px" : null;
@@ -693,5 +694,23 @@ public final class HostTestSupport {
     public static <T extends Activity> T keep(ActivityController<T> screen) {
         screens.add(screen);
         return screen.get();
+    }
+
+    /**
+     * What the window's next frames do to the scrolls under way (a pager turning to the page its tab chose, a smooth
+     * scroll): a draw pass calls each view's computeScroll, and Robolectric draws no frames.
+     */
+    private static void frames(View root) {
+        for (int frame = 0; frame < 2; frame++) {
+            computeScrolls(root);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

@@ -160,7 +160,7 @@ public class ScJobsTest {
         filter.setSelectedTimes(Arrays.asList(time(from), time(to)));
         ScFilterStorage.saveFilter(filter);
 
-        ScMainListActivity activity = Robolectric.buildActivity(ScMainListActivity.class, list).setup().get();
+        ScMainListActivity activity = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class, list).setup());
         Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = tab.getView().findViewById(R.id.rcv_task);
         await(() -> rv.getAdapter() != null && server.received(API + "queryTaskPage").size() > 0
@@ -173,9 +173,7 @@ public class ScJobsTest {
         await(() -> "1".equals(((TextView) activity.findViewById(R.id.tv_unfinished_count_today)).getText().toString()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_total_count_today)).getText().toString());
 
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);   // the first row the list shows
         assertEquals("SC0002", ((TextView) holder.itemView.findViewById(R.id.sc_tv_code)).getText().toString());
         HostTestSupport.tap(holder.itemView.findViewById(R.id.sc_tv_grab));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -197,7 +195,7 @@ public class ScJobsTest {
     /** Opens task sc-t1's detail from the host's intent and waits for it to show the task. */
     private ScDetailInfoFragment openDetail() throws Exception {
         logIn("com.calsalia.sc.plugin.action_sc_detail");
-        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ScDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         // the info tab's view comes once the pager has laid out its fragments
         await(() -> detail.findViewById(R.id.sc_tv_code) != null
                 && "SC0001".equals(((TextView) detail.findViewById(R.id.sc_tv_code)).getText().toString()));
@@ -218,7 +216,7 @@ public class ScJobsTest {
         HostTestSupport.tap(info.getView().findViewById(R.id.sc_frag_info_ll_company));
         ShadowActivity detail = shadowOf(info.getActivity());
         ShadowActivity.IntentForResult pick = detail.getNextStartedActivityForResult();
-        ScSelectWorkerActivity picker = Robolectric.buildActivity(ScSelectWorkerActivity.class, pick.intent).setup().get();
+        ScSelectWorkerActivity picker = HostTestSupport.keep(Robolectric.buildActivity(ScSelectWorkerActivity.class, pick.intent).setup());
         ListView workers = picker.findViewById(R.id.sc_select_worker_listview);
         await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
         HostTestSupport.tapItem(workers, 0);
@@ -236,16 +234,17 @@ public class ScJobsTest {
         Intent signIn = shadowOf(app).getNextStartedActivity();
         assertEquals(ScSignInByNfcActivity.class.getName(), signIn.getComponent().getClassName());
         ActivityController<ScSignInByNfcActivity> nfc = Robolectric.buildActivity(ScSignInByNfcActivity.class, signIn).setup();
+        HostTestSupport.keep(nfc);
         nfc.newIntent(cardIntent("QR-104", new ArrayList<>()));
 
-        ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ScStandardActivity standard = HostTestSupport.keep(Robolectric.buildActivity(ScStandardActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         HostTestSupport.tap(standard.findViewById(R.id.sc_standard_tv_record));
-        ScRecordProblemActivity record = Robolectric.buildActivity(ScRecordProblemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ScRecordProblemActivity record = HostTestSupport.keep(Robolectric.buildActivity(ScRecordProblemActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         TextView typeRow = record.findViewById(R.id.ll_select_question).findViewById(R.id.tv_question_tag);   // the row a user taps reads 请选择问题类型
         assertTrue(typeRow.isShown() && "请选择问题类型".contentEquals(typeRow.getHint()));
         HostTestSupport.tap(record.findViewById(R.id.ll_select_question));
         ShadowActivity.IntentForResult pick = shadowOf(record).getNextStartedActivityForResult();
-        ScSelectProblemTypeActivity types = Robolectric.buildActivity(ScSelectProblemTypeActivity.class, pick.intent).setup().get();
+        ScSelectProblemTypeActivity types = HostTestSupport.keep(Robolectric.buildActivity(ScSelectProblemTypeActivity.class, pick.intent).setup());
         ListView list = types.findViewById(R.id.lv_problem_type);
         await(() -> list.getAdapter().getCount() == 1);
         HostTestSupport.tapItem(list, 0);
@@ -301,10 +300,10 @@ public class ScJobsTest {
     public void nfcCardIsBoundToAPoint() throws Exception {
         nfcOn();
         logIn("com.calsalia.sc.plugin.action_sc_nfc_bind");
-        ScNfcQrCodeActivity scan = Robolectric.buildActivity(ScNfcQrCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ScNfcQrCodeActivity scan = HostTestSupport.keep(Robolectric.buildActivity(ScNfcQrCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         HostTestSupport.tap(scan.findViewById(R.id.nfc_qrcode_tv_select_point));
-        ScNfcSelectPointActivity select = Robolectric.buildActivity(ScNfcSelectPointActivity.class,
-                shadowOf(scan).getNextStartedActivityForResult().intent).setup().get();
+        ScNfcSelectPointActivity select = HostTestSupport.keep(Robolectric.buildActivity(ScNfcSelectPointActivity.class,
+                shadowOf(scan).getNextStartedActivityForResult().intent).setup());
         ListView points = select.findViewById(R.id.lv_select_point);
         await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 3);
         int west = -1;
@@ -326,28 +325,25 @@ public class ScJobsTest {
 
     /** Signs in at a point of task sc-t1 by its QR code and goes from its standard to the finish screen. */
     private ScPointFinishActivity reachFinishScreen(String qrCode) throws Exception {
-        logIn("com.calsalia.sc.plugin.action_sc_detail");
-        ScDetailActivity detail = Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ScTaskListBean.DataBean.ResultListBean task = JSON.parseObject(
-                server.store().find("scTasks", "taskId", "sc-t1").toJSONString(), ScTaskListBean.DataBean.ResultListBean.class);
-        ScPageNavigator.openQrCodeSignInPage(detail, task, new ArrayList<String>(), 0);
-        ScSignInByQrCodeActivity scan = Robolectric.buildActivity(ScSignInByQrCodeActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ScDetailInfoFragment info = openDetail();   // a phone without NFC: 签到 opens the QR code sign-in
+        HostTestSupport.tap(info.getView().findViewById(R.id.btn_first));
+        ScSignInByQrCodeActivity scan = HostTestSupport.keep(Robolectric.buildActivity(ScSignInByQrCodeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup());
         CustomCaptureFragment capture = (CustomCaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.container_qrcode);
         capture.onResultCallback(qrCode);
 
         Intent standardIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ScStandardActivity.class.getName(), standardIntent.getComponent().getClassName());
-        ScStandardActivity standard = Robolectric.buildActivity(ScStandardActivity.class, standardIntent).setup().get();
+        ScStandardActivity standard = HostTestSupport.keep(Robolectric.buildActivity(ScStandardActivity.class, standardIntent).setup());
         HostTestSupport.tap(standard.findViewById(R.id.sc_standard_tv_finish));
-        return Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return HostTestSupport.keep(Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup());
     }
 
     /** S4: at a point the QR code is scanned, its standard shown, and the point finished. */
     @Test
     public void pointSignedInByQrCodeIsFinished() throws Exception {
         ScPointFinishActivity finish = reachFinishScreen("QR-101");
-        ((TextView) finish.findViewById(R.id.et_description)).setText("巡查正常");
+        HostTestSupport.typeInto(finish.findViewById(R.id.et_description), "巡查正常");
         int before = server.received(API + "finishPoint").size();
         HostTestSupport.tap(finish.findViewById(R.id.tv_online_finish));
         await(() -> server.received(API + "finishPoint").size() > before);
@@ -362,17 +358,22 @@ public class ScJobsTest {
     @Test
     public void offlineFinishIsUploadedBySync() throws Exception {
         ScPointFinishActivity finish = reachFinishScreen("QR-102");
-        ((TextView) finish.findViewById(R.id.et_description)).setText("离线完成");
+        HostTestSupport.typeInto(finish.findViewById(R.id.et_description), "离线完成");
         int before = server.received(API + "finishPoint").size();
         HostTestSupport.tap(finish.findViewById(R.id.tv_create_offline));
         shadowOf(Looper.getMainLooper()).idle();
+        Dialog saved = null;   // 保存离线成功, with its 确定: the finish screen closes
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            saved = shown.isShowing() && shown.findViewById(R.id.btnPositive) != null ? shown : saved;
+        }
+        HostTestSupport.tap(saved.findViewById(R.id.btnPositive));
         assertEquals(before, server.received(API + "finishPoint").size());
 
         // on Wi-Fi the sync starts without asking about mobile data
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ScMainListActivity list = Robolectric.buildActivity(ScMainListActivity.class).setup().get();
+        ScMainListActivity list = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class).setup());
         HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
         await(() -> server.received(API + "finishPoint").size() > before);
         JSONObject sent = lastParam(API + "finishPoint");

@@ -131,6 +131,7 @@ public final class HostTestSupport {
             ActivityController<?> screen = screens.get(i);
             if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
+                closeWindowsOf(screen.get());
             }
         }
         idle();
@@ -712,5 +713,14 @@ public final class HostTestSupport {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             computeScrolls(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** The windows a destroyed screen leaves (a dialog it did not dismiss), which the system removes with it. */
+    private static void closeWindowsOf(Activity screen) {
+        android.os.IBinder token = org.robolectric.util.ReflectionHelpers.callInstanceMethod(screen, "getActivityToken");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.view.WindowManagerGlobal.getInstance(), "closeAll",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, token),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, screen.getClass().getName()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "Activity"));
     }
 }

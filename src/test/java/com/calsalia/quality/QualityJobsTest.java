@@ -379,12 +379,11 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", taskItemId) != null);
     }
 
-    /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */
+    /** Scans the code from the task list (the camera decodes it); returns the list of the point's tasks. */
     private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) {
         HostTestSupport.tap(list.findViewById(R.id.iv_scan));
-        EditText code = QualityTestSupport.started(CustomScanCodeActivity.class).findViewById(R.id.et_code_input);
-        code.setText(pointCode);
-        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the quality list's scan ("qmTaskList") offers no 输入码 box: the camera's decoder hands the code over
+        QualityTestSupport.started(CustomScanCodeActivity.class).onResultCallback(pointCode);
         return QualityTestSupport.started(QualityScanListActivity.class);
     }
 

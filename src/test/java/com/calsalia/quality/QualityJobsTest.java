@@ -309,6 +309,7 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
         HostTestSupport.tapItem(standards, 0);
         NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
+        QualityTestSupport.settle();   // the standard has loaded (its waiting dialog is gone)
         HostTestSupport.tap(standard.findViewById(R.id.tv_question_record));
 
         recordProblem(QualityTestSupport.started(QualityVacantProblemRecordActivity.class), 1, "卧室墙面开裂", "qti-5");
@@ -332,7 +333,9 @@ public class QualityJobsTest {
         android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
         HostTestSupport.tapItem(standards, 0);
-        HostTestSupport.tap(QualityTestSupport.started(NormalDetailActivity.class).findViewById(R.id.tv_question_record));
+        NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
+        QualityTestSupport.settle();   // the standard has loaded (its waiting dialog is gone)
+        HostTestSupport.tap(standard.findViewById(R.id.tv_question_record));
 
         QualityDecorateProblemRecordActivity problem = QualityTestSupport.started(QualityDecorateProblemRecordActivity.class);
         android.view.ViewGroup tags = problem.findViewById(R.id.tfl_layout);

@@ -134,6 +134,7 @@ public class QualityJobsTest {
         ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
 
+        assertEquals("请选择执行人", ((TextView) create.findViewById(R.id.tv_exec_person)).getHint().toString());   // the row a user taps
         HostTestSupport.tap(create.findViewById(R.id.tv_exec_person));
         QualityCommunityActivity community = QualityTestSupport.started(QualityCommunityActivity.class);
         ListView projects = community.findViewById(R.id.listView);
@@ -153,9 +154,12 @@ public class QualityJobsTest {
         HostTestSupport.tapItem(timeList, 1);
         shadowOf(create).receiveResult(pickTime, android.app.Activity.RESULT_OK, shadowOf(times).getResultIntent());
 
+        HostTestSupport.tap(create.findViewById(R.id.iv_urgent_switch));   // 紧急
+
         HostTestSupport.tap(create.findViewById(R.id.bottomBtns_button1));
         QualityTestSupport.await(create::isFinishing);
         com.alibaba.fastjson.JSONObject task = server.store().find("qmTasks", "taskTitle", "3号楼楼道清理");
+        assertEquals(1, task.getIntValue("isUrgent"));
         assertEquals("qr-2", task.getString("regionId"));
         assertEquals("qm-u1", task.getString("exeUserId"));
         assertEquals(1, task.getIntValue("leadTime"));

@@ -131,7 +131,7 @@ public class QualityJobsTest {
         QualityCreateTaskActivity create = QualityTestSupport.started(QualityCreateTaskActivity.class);
         HostTestSupport.typeInto(create.findViewById(R.id.et_task_title), "3号楼楼道清理");
         HostTestSupport.typeInto(create.findViewById(R.id.et_task_content), "清理楼道堆放的杂物");
-        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them: its platform calendar can't be turned to 2099 by touches here
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
 
         assertEquals("请选择执行人", ((TextView) create.findViewById(R.id.tv_exec_person)).getHint().toString());   // the row a user taps

@@ -105,7 +105,7 @@ public class QualityPatrolPunchFromHostTest {
         Activity create = HostTestSupport.openStarted();
         HostTestSupport.type(create, R.id.et_task_title, "3号楼楼道清理");
         HostTestSupport.type(create, R.id.et_task_content, "清理楼道堆放的杂物");
-        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them: its platform calendar can't be turned to 2099 by touches here
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
         HostTestSupport.click(create, R.id.tv_exec_person);
         ListView projects = (ListView) HostTestSupport.openStarted().findViewById(R.id.listView);

@@ -35,9 +35,15 @@ public class DatePickerPopupWindow extends PopupWindow {
         confirm.setText("确定");
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(datePicker);
-        root.addView(timePicker);
+        // the buttons on top and the pickers scrolling below them: on a small screen 确定 stays in sight
         root.addView(buttons);
+        android.widget.ScrollView pickers = new android.widget.ScrollView(context);
+        LinearLayout both = new LinearLayout(context);
+        both.setOrientation(LinearLayout.VERTICAL);
+        both.addView(datePicker);
+        both.addView(timePicker);
+        pickers.addView(both);
+        root.addView(pickers, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -98,7 +98,7 @@ public class QualityJobsTest {
     @Test
     public void taskListFollowsTheChosenProjectsAndAScanListsThePointsTasks() throws Exception {
         Intent open = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
-        QmTaskListActivity activity = Robolectric.buildActivity(QmTaskListActivity.class, open).setup().get();
+        QmTaskListActivity activity = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class, open).setup());
         ExpandableListView list = openTab(activity);
         QualityTestSupport.await(() -> QualityTestSupport.groups(list, R.id.tv_quality_task_title).containsAll(Arrays.asList("阿坝小区专项检查", "北城天街例行巡检")));
         assertFalse(QualityTestSupport.groups(list, R.id.tv_quality_task_title).contains("阿坝小区已完成检查"));
@@ -124,15 +124,17 @@ public class QualityJobsTest {
     /** Q3: a new task goes to the picked project's responsible person, with the picked reminder, and shows in the task list. */
     @Test
     public void newTaskIsCreatedForThePickedPersonWithAReminder() throws Exception {
-        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup());
+        QualityTestSupport.settle();   // the list has loaded (its waiting dialog is gone)
         HostTestSupport.tap(list.findViewById(R.id.iv_add_task));
         QualityCreateTaskActivity create = QualityTestSupport.started(QualityCreateTaskActivity.class);
         HostTestSupport.typeInto(create.findViewById(R.id.et_task_title), "3号楼楼道清理");
         HostTestSupport.typeInto(create.findViewById(R.id.et_task_content), "清理楼道堆放的杂物");
-        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them
+        ((TextView) create.findViewById(R.id.tv_start_time_select)).setText("2099-01-01 09:00");   // as the time picker sets them: its platform calendar can't be turned to 2099 by touches here
         ((TextView) create.findViewById(R.id.tv_task_end_time_select)).setText("2099-01-01 18:00");
 
+        assertEquals("请选择执行人", ((TextView) create.findViewById(R.id.tv_exec_person)).getHint().toString());   // the row a user taps
         HostTestSupport.tap(create.findViewById(R.id.tv_exec_person));
         QualityCommunityActivity community = QualityTestSupport.started(QualityCommunityActivity.class);
         ListView projects = community.findViewById(R.id.listView);
@@ -152,9 +154,12 @@ public class QualityJobsTest {
         HostTestSupport.tapItem(timeList, 1);
         shadowOf(create).receiveResult(pickTime, android.app.Activity.RESULT_OK, shadowOf(times).getResultIntent());
 
+        HostTestSupport.tap(create.findViewById(R.id.iv_urgent_switch));   // 紧急
+
         HostTestSupport.tap(create.findViewById(R.id.bottomBtns_button1));
         QualityTestSupport.await(create::isFinishing);
         com.alibaba.fastjson.JSONObject task = server.store().find("qmTasks", "taskTitle", "3号楼楼道清理");
+        assertEquals(1, task.getIntValue("isUrgent"));
         assertEquals("qr-2", task.getString("regionId"));
         assertEquals("qm-u1", task.getString("exeUserId"));
         assertEquals(1, task.getIntValue("leadTime"));
@@ -170,7 +175,7 @@ public class QualityJobsTest {
         param.put("pcode", 2);
         Intent open = QualityTestSupport.login(param);
         assertEquals("com.calsalia.property.plugin.action_qualitySpecialTaskDetail", open.getAction());
-        QualityTaskRoutineDetailActivity detail = Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup().get();
+        QualityTaskRoutineDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup());
         TextView title = detail.findViewById(R.id.tv_task_title);
         QualityTestSupport.await(() -> "阿坝小区外展任务".equals(title.getText().toString()));
 
@@ -183,6 +188,7 @@ public class QualityJobsTest {
         ListView subTaskList = subTasks.findViewById(R.id.listView);
         QualityTestSupport.await(() -> subTaskList.getAdapter().getCount() == 1);
         assertEquals("qt-3", server.store().find("qmTasks", "taskMemo", "3号楼2单元楼道").getString("parentTaskId"));
+        HostTestSupport.tap(subTasks.findViewById(R.id.back_title));   // back to the task
 
         assertTrue(detail.findViewById(R.id.bottomBtns_button1).isEnabled());
         HostTestSupport.tap(detail.findViewById(R.id.bottomBtns_button1));
@@ -194,27 +200,31 @@ public class QualityJobsTest {
         assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
     }
 
-    /** Q4: from a scanned point, its standard: the point is passed, then a problem with a photo is recorded on it. */
+    /** Q4: from a scanned point, its standard: a problem with a photo is recorded on the point, then the point is passed. */
     @Test
     public void scannedPointIsPassedAndAProblemWithAPhotoIsRecorded() throws Exception {
         QualityScanListActivity scan = scan("P-002");
         ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
-        HostTestSupport.tap(tasks.getExpandableListAdapter().getChildView(0, 0, true, null, tasks));
+        HostTestSupport.tapRow(tasks, "大堂地面清洁");   // the point's standard, under its task
         QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
         QualityTestSupport.await(() -> QualityTestSupport.lastBody(server, "item/queryQualityKongZhi") != null);
         // the point total carries both counts the screen formats in
         assertEquals("共2个点位，已检查0个", ((TextView) standard.findViewById(R.id.tv_point_total)).getText().toString());
 
-        HostTestSupport.tap(standard.findViewById(R.id.btn_third));
+        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
+        recordProblem(QualityTestSupport.started(QualityTaskProblemRecordActivity.class), 0, "大堂地面有污渍", "qti-1");
+        QualityTestSupport.await(standard::isFinishing);   // the standard closes once a problem is recorded; the user opens it again
+        HostTestSupport.tapRow(tasks, "大堂地面清洁");
+        QualityTaskStandardDetailActivity again = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.settle();
+
+        HostTestSupport.tap(again.findViewById(R.id.btn_third));
         QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);
         HostTestSupport.typeInto(pass.findViewById(R.id.et_task_content), "地面干净");
         HostTestSupport.tap(pass.findViewById(R.id.btn_first));
         QualityTestSupport.await(pass::isFinishing);
         assertEquals(1, QualityTestSupport.point(server, "qt-1", "P-002").getIntValue("isQualified"));
-
-        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
-        recordProblem(QualityTestSupport.started(QualityTaskProblemRecordActivity.class), 0, "大堂地面有污渍", "qti-1");
 
         com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "taskItemId", "qti-1");
         assertEquals("qpt-1", recorded.getString("problemTypeId"));
@@ -250,11 +260,12 @@ public class QualityJobsTest {
         QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
         ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
         QualityTestSupport.await(() -> standardList.getAdapter().getCount() == 1);
-        HostTestSupport.tapItem(standardList, 1);   // the screen counts a header row before the items
+        QualityTestSupport.settle();
+        HostTestSupport.tapItem(standardList, 0);
         Intent pickFocus = shadowOf(app).peekNextStartedActivity();
         QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
         ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
-        HostTestSupport.tapItem(focusList, 1);
+        HostTestSupport.tapItem(focusList, 0);
         shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
         shadowOf(later).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
         HostTestSupport.typeInto(later.findViewById(R.id.et_deduct_score), "2");
@@ -278,7 +289,7 @@ public class QualityJobsTest {
         QualityTaskInspectionDetailActivity2 standard = QualityTestSupport.started(QualityTaskInspectionDetailActivity2.class);
         ListView focus = standard.findViewById(R.id.listView);
         QualityTestSupport.await(() -> focus.getAdapter() != null && focus.getAdapter().getCount() == 2);   // header and the focus item
-        HostTestSupport.tap(focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes));
+        HostTestSupport.tapRow(focus, app.getString(R.string.qm_btn_add_notes));   // the focus item's 添加备注
         QualityAddRemarkActivity remark = QualityTestSupport.started(QualityAddRemarkActivity.class);
         HostTestSupport.typeInto(remark.findViewById(R.id.et_add_notes), "通道口有两辆电动车");
         HostTestSupport.tap(remark.findViewById(R.id.bottomBtns_button1));
@@ -295,13 +306,14 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> "北城天街空房验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
         java.util.List<RefreshableRecyclerView> pages = org.robolectric.util.ReflectionHelpers.getField(rooms, "viewList");
         for (RefreshableRecyclerView page : pages) {   // building, unit, room
-            QualityTestSupport.tapRow(page.getRefreshableView(), 0, false);
+            HostTestSupport.tapItem(page.getRefreshableView(), 0);
         }
         RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
         android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
-        QualityTestSupport.tapRow(standards, 0, true);
+        HostTestSupport.tapItem(standards, 0);
         NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
+        QualityTestSupport.settle();   // the standard has loaded (its waiting dialog is gone)
         HostTestSupport.tap(standard.findViewById(R.id.tv_question_record));
 
         recordProblem(QualityTestSupport.started(QualityVacantProblemRecordActivity.class), 1, "卧室墙面开裂", "qti-5");
@@ -319,13 +331,15 @@ public class QualityJobsTest {
         DecorationActivity rooms = openTask("北城天街精装验收", DecorationActivity.class);
         QualityTestSupport.await(() -> "北城天街精装验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
         for (int level = 0; level < 3; level++) {   // building, unit, room
-            QualityTestSupport.tapRow(rooms.findViewById(R.id.rv_decoration), 0, false);
+            HostTestSupport.tapItem(rooms.findViewById(R.id.rv_decoration), 0);
         }
         RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
         android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
         QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
-        QualityTestSupport.tapRow(standards, 0, true);
-        HostTestSupport.tap(QualityTestSupport.started(NormalDetailActivity.class).findViewById(R.id.tv_question_record));
+        HostTestSupport.tapItem(standards, 0);
+        NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
+        QualityTestSupport.settle();   // the standard has loaded (its waiting dialog is gone)
+        HostTestSupport.tap(standard.findViewById(R.id.tv_question_record));
 
         QualityDecorateProblemRecordActivity problem = QualityTestSupport.started(QualityDecorateProblemRecordActivity.class);
         android.view.ViewGroup tags = problem.findViewById(R.id.tfl_layout);
@@ -344,12 +358,11 @@ public class QualityJobsTest {
 
     /** Logs in, then opens the task of the title from the task list's "open" tab. */
     private static <T extends android.app.Activity> T openTask(String title, Class<T> screen) throws Exception {
-        QmTaskListActivity list = Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get();
+        QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup());
         ExpandableListView tasks = openTab(list);
         QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).contains(title));
-        int group = QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).indexOf(title);
-        HostTestSupport.tap(tasks.getExpandableListAdapter().getGroupView(group, false, null, tasks).findViewById(R.id.ll_task_info));
+        HostTestSupport.tapRow(tasks, title);
         return QualityTestSupport.started(screen);
     }
 
@@ -373,18 +386,17 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", taskItemId) != null);
     }
 
-    /** Scans the code from the task list (typed into the scan screen); returns the list of the point's tasks. */
+    /** Scans the code from the task list (the camera decodes it); returns the list of the point's tasks. */
     private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) {
         HostTestSupport.tap(list.findViewById(R.id.iv_scan));
-        EditText code = QualityTestSupport.started(CustomScanCodeActivity.class).findViewById(R.id.et_code_input);
-        code.setText(pointCode);
-        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the quality list's scan ("qmTaskList") offers no 输入码 box: the camera's decoder hands the code over
+        QualityTestSupport.started(CustomScanCodeActivity.class).onResultCallback(pointCode);
         return QualityTestSupport.started(QualityScanListActivity.class);
     }
 
     private static QualityScanListActivity scan(String pointCode) throws Exception {
-        return scan(Robolectric.buildActivity(QmTaskListActivity.class,
-                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup().get(), pointCode);
+        return scan(HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup()), pointCode);
     }
 
     /** The list of the screen's "open" tab (index 1, selected at start). */

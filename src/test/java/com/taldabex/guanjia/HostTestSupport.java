@@ -131,6 +131,7 @@ public final class HostTestSupport {
             ActivityController<?> screen = screens.get(i);
             if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
+                closeWindowsOf(screen.get());
             }
         }
         idle();
@@ -837,5 +838,23 @@ public final class HostTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
         touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /**
+     * Keeps a screen a test started itself (Robolectric.buildActivity, as the part tests do), so that once it
+     * finishes it is taken away before the next tap, as the system does and as for the screens open() starts.
+     */
+    public static <T extends Activity> T keep(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The windows a destroyed screen leaves (a dialog it did not dismiss), which the system removes with it. */
+    private static void closeWindowsOf(Activity screen) {
+        android.os.IBinder token = org.robolectric.util.ReflectionHelpers.callInstanceMethod(screen, "getActivityToken");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.view.WindowManagerGlobal.getInstance(), "closeAll",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, token),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, screen.getClass().getName()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "Activity"));
     }
 }

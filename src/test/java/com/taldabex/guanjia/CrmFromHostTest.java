@@ -63,7 +63,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void orderListIconLogsInAndListsTheOrders() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         assertEquals("13800000001", sent("wainUser/login").getString("userId"));
         // the list opens on 待分派: the order to assign (9001), then the end-of-list row
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
@@ -146,7 +146,7 @@ public class CrmFromHostTest {
     /** The list's search: the keyword typed reaches the list's request, and the search opens again with it. */
     @Test
     public void searchFiltersTheListByTheKeyword() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)));
         HostTestSupport.settle();
@@ -174,7 +174,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void grabExecuteThenChargeAnOrder() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
         View row = HostTestSupport.row(orders(list), "1栋101");
         TextView grab = (TextView) row.findViewById(com.calsalia.property.R.id.tv_qiangdan);
@@ -250,7 +250,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void filterScreenShowsItsTabs() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         View accepted = tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order));
         HostTestSupport.tap(accepted);
@@ -314,7 +314,7 @@ public class CrmFromHostTest {
     @Test
     public void reportAfterADispatchCarriesItsOwnReasonRoomAndHandler() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
-        CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
+        CrmJobListActivity list = orderList(main);
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
         HostTestSupport.tap(HostTestSupport.row(orders(list), "1栋101").findViewById(com.calsalia.property.R.id.tv_fenpai));
         Activity picker = HostTestSupport.next();
@@ -429,7 +429,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)));
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
@@ -536,7 +536,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void rateAnOwnersOrderByItsMarks() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)));
         HostTestSupport.await(() -> "已完成".equals(status(list, "3栋501")));
@@ -582,6 +582,29 @@ public class CrmFromHostTest {
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
     private Activity crm(String icon) throws Exception {
         return crm(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), icon);
+    }
+
+    /**
+     * 报事工单: the order list; a new user's first open asks to download the order reasons (工单原因类型有更新),
+     * which the user does (更新) before the list can be used.
+     */
+    private CrmJobListActivity orderList(GjMainActivity main) throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
+        HostTestSupport.settle();
+        View update = null;
+        List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            View button = root.findViewById(com.taldabex.qddialog.R.id.btnPositive);
+            if (button != null && button.isShown() && HostTestSupport.shows(root, "工单原因类型有更新")) {
+                update = button;
+            }
+        }
+        assertTrue("no prompt to download the reasons", update != null);
+        assertEquals("更新", ((TextView) update).getText().toString());
+        HostTestSupport.tap(update);
+        HostTestSupport.settle();
+        assertFalse(update.isShown());
+        return list;
     }
 
     private Activity crm(GjMainActivity main, String icon) throws Exception {

@@ -390,6 +390,9 @@ public final class HostTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        if (frameScrolls()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Runs the main looper (and the app's delayed posts) until the condition holds. */
@@ -684,5 +687,30 @@ public final class HostTestSupport {
             }
         });
         return found.get(0);
+    }
+
+    /**
+     * Robolectric draws no frame, and a frame's draw is what moves a smooth scroll on (computeScroll: a ViewPager
+     * paging to the tab tapped, a ScrollView's smoothScrollTo): each view of the windows shown computes its scroll
+     * once, at the time the looper has reached, as the next frame would. Whether a view was scrolling.
+     */
+    private static boolean frameScrolls() {
+        List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        boolean moved = false;
+        for (View root : new ArrayList<>(roots)) {
+            moved |= frameScrolls(root);
+        }
+        return moved;
+    }
+
+    private static boolean frameScrolls(View view) {
+        int x = view.getScrollX();
+        int y = view.getScrollY();
+        view.computeScroll();
+        boolean moved = x != view.getScrollX() || y != view.getScrollY();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            moved |= frameScrolls(((ViewGroup) view).getChildAt(i));
+        }
+        return moved;
     }
 }

@@ -104,6 +104,8 @@ public class ReasonUpdateManager {
     DialogUtil.showAlert(context, message, new ColorDialog.OnPositiveListener() {
       @Override
       public void onClick(ColorDialog dialog) {
+        // ColorDialog leaves closing to a positive listener
+        dialog.dismiss();
         downloadAllReasons();
       }
     }, "更新");

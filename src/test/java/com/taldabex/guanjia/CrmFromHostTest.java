@@ -329,6 +329,8 @@ public class CrmFromHostTest {
         HostTestSupport.settle();
         assertEquals("crm-w1", sent("wain/setjobtodo").getString("assignto"));
         HostTestSupport.closeFinished();
+        list.onBackPressed(); // back to the main screen, as the user goes
+        HostTestSupport.closeFinished();
 
         tapIcon(main, "报事创建");
         HostTestSupport.runRelay();
@@ -372,7 +374,7 @@ public class CrmFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(staffRows, "赵师傅") != null);
         HostTestSupport.tapRow(staffRows, "赵师傅");
         assertEquals("赵师傅", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_processing_person)).getText().toString());
-        ((android.widget.EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
+        HostTestSupport.typeInto(self.findViewById(com.calsalia.property.R.id.et_description), "二楼走廊灯不亮");
         HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.bottomBtns_button1));
         HostTestSupport.settle();
         JSONObject report = sent("wain/reportcommit").getJSONObject("reportInfo");
@@ -508,25 +510,31 @@ public class CrmFromHostTest {
         Button rate = (Button) detail.findViewById(com.calsalia.property.R.id.btn_first);
         assertEquals(View.VISIBLE, rate.getVisibility());
         assertEquals(detail.getString(com.calsalia.property.R.string.evaluate), rate.getText().toString());
+        detail.onBackPressed(); // back to the list, as the user goes
+        HostTestSupport.closeFinished();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)));
         HostTestSupport.await(() -> "已完成".equals(status(list, "2栋302")));
 
-        // rated (five stars), it is 已评价 in the list and the detail offers nothing more
+        // rated (five stars, the finger drawn to the last star), it is 已评价 in the list and the detail offers nothing more
+        HostTestSupport.tapRow(orders(list), "2栋302");
+        Activity closed = HostTestSupport.next();
+        Button rateClosed = (Button) closed.findViewById(com.calsalia.property.R.id.btn_first);
+        HostTestSupport.await(() -> rateClosed.isShown() && closed.getString(com.calsalia.property.R.string.evaluate).contentEquals(rateClosed.getText()));
         pastTapGuard();
-        HostTestSupport.tap(rate);
+        HostTestSupport.tap(rateClosed);
         Activity rating = HostTestSupport.next();
         HostTestSupport.settle();
         View stars = rating.findViewById(com.calsalia.property.R.id.rb_star);
         TextView level = (TextView) rating.findViewById(com.calsalia.property.R.id.tv_star_status);
         HostTestSupport.await(() -> stars.isShown() && stars.getWidth() > 0);
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0);
-        stars.dispatchTouchEvent(touch);
+        HostTestSupport.swipe(stars, stars.getWidth() / 2 - 1, 0);
         assertEquals("满意", level.getText().toString());
         HostTestSupport.click(rating, com.calsalia.property.R.id.tv_submit);
         HostTestSupport.settle();
         assertEquals("9002", sent("wain/evaluatejob").getString("jobId"));
-        HostTestSupport.await(() -> rate.getVisibility() == View.GONE);
+        HostTestSupport.await(() -> rateClosed.getVisibility() == View.GONE);
+        closed.onBackPressed();
+        HostTestSupport.closeFinished();
         HostTestSupport.await(() -> "已评价".equals(status(list, "2栋302")));
     }
 

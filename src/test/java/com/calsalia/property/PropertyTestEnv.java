@@ -81,7 +81,29 @@ public final class PropertyTestEnv {
      */
     public static android.app.Activity openDetail(String jobId) throws Exception {
         Intent detail = openFromHost("13800000001", "com.calsalia.property.plugin.action_jobdetail", jobId);
-        return Robolectric.buildActivity(com.calsalia.property.crm.activity.CrmJobDetailActivity.class, detail).setup().get();
+        android.app.Activity screen = Robolectric.buildActivity(com.calsalia.property.crm.activity.CrmJobDetailActivity.class, detail).setup().get();
+        answerReasonUpdate();
+        return screen;
+    }
+
+    /**
+     * A new user's first order screen asks to download the order reasons (工单原因类型有更新); the user
+     * does (更新) before going on, as the prompt stands over the screen.
+     */
+    public static void answerReasonUpdate() throws Exception {
+        final android.view.View[] update = new android.view.View[1];
+        waitFor(() -> {
+            java.util.List<android.view.View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+            for (android.view.View root : new java.util.ArrayList<>(roots)) {
+                android.view.View button = root.findViewById(com.taldabex.qddialog.R.id.btnPositive);
+                if (button != null && button.isShown() && find(root, "工单原因类型有更新")) {
+                    update[0] = button;
+                }
+            }
+            return update[0] != null;
+        });
+        com.taldabex.guanjia.HostTestSupport.tap(update[0]);
+        waitFor(() -> !update[0].isShown());
     }
 
     /** Whether a TextView under the view shows the text (lists are laid out first). */

@@ -42,9 +42,8 @@ public class BasicDataTest extends PropertyJobTest {
         HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.menu_title));
         CrmClearCacheActivity clear = next(CrmClearCacheActivity.class);
         RecyclerView rows = clear.findViewById(com.calsalia.property.R.id.recycler_view_clear);
-        RecyclerView.ViewHolder crm = rows.getAdapter().onCreateViewHolder(rows, rows.getAdapter().getItemViewType(0));
-        rows.getAdapter().onBindViewHolder(crm, 0);
-        HostTestSupport.tap(crm.itemView.findViewById(com.calsalia.property.R.id.btn_clear_crm));
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(rows, clear.getString(com.calsalia.property.R.string.crm_basic_data_crm)) != null);
+        HostTestSupport.tap(HostTestSupport.row(rows, clear.getString(com.calsalia.property.R.string.crm_basic_data_crm)).findViewById(com.calsalia.property.R.id.btn_clear_crm));
         // the confirm names the cache the row clears
         assertTrue(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText().toString()
                 .contains(clear.getString(com.calsalia.property.R.string.crm_basic_data_crm)));

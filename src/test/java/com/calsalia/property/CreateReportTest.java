@@ -45,6 +45,7 @@ public class CreateReportTest extends PropertyJobTest {
         HostTestSupport.tap(reasons.findViewById(com.calsalia.property.R.id.tv_confirm));
         final TextView reason = self.findViewById(com.calsalia.property.R.id.crmCreateReport_reason);
         PropertyTestEnv.waitFor(() -> "公共维修".contentEquals(reason.getText()));
+        closeFinished();
 
         HostTestSupport.typeInto(self.findViewById(com.calsalia.property.R.id.et_description), "二楼走廊灯不亮");
         HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.bottomBtns_button1));

@@ -37,6 +37,7 @@ public class CrmJobListTest extends PropertyJobTest {
     public void hostOpensTheOrderList() throws Exception {
         Intent list = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_joblist", "");
         final CrmJobListActivity activity = Robolectric.buildActivity(CrmJobListActivity.class, list).setup().get();
+        PropertyTestEnv.answerReasonUpdate();
         // the list opens on 待分派; the first tab, 全部, lists every order the backend holds
         View all = ((ViewGroup) ((ViewGroup) activity.findViewById(com.calsalia.property.R.id.tl_job_status)).getChildAt(0)).getChildAt(0);
         assertTrue(PropertyTestEnv.shows(all, activity.getString(com.calsalia.property.R.string.crm_tab_all_job)));

@@ -44,6 +44,7 @@ public class CrmReplyTest extends PropertyJobTest {
         HostTestSupport.tap(sign.findViewById(com.calsalia.property.R.id.btn_sign_confirm));
         final TextView signed = reply.findViewById(com.calsalia.property.R.id.crmOverJob_isSigned);
         PropertyTestEnv.waitFor(() -> "已签字".contentEquals(signed.getText()));
+        closeFinished();
 
         Thread.sleep(1100); // the confirm button ignores a tap within a second of the last guarded tap (any screen's)
         HostTestSupport.tap(reply.findViewById(com.calsalia.property.R.id.btn_reply_confirm));

@@ -46,21 +46,19 @@ public class JobChargeTest extends PropertyJobTest {
         HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.activity_job_charge_list_one));
         JobSelectChargeProjectNewActivity pick = next(JobSelectChargeProjectNewActivity.class);
         final RecyclerView costs = pick.findViewById(com.calsalia.property.R.id.activity_job_select_charge_exPandlistview);
-        PropertyTestEnv.waitFor(() -> costs.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder cost = costs.getAdapter().onCreateViewHolder(costs, 0);
-        costs.getAdapter().onBindViewHolder(cost, 0);
-        RecyclerView items = cost.itemView.findViewById(com.calsalia.property.R.id.recyclerView);
-        RecyclerView.ViewHolder item = items.getAdapter().onCreateViewHolder(items, 0);
-        items.getAdapter().onBindViewHolder(item, 0);
-        HostTestSupport.tap(item.itemView.findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName));
+        PropertyTestEnv.waitFor(() -> costs.getAdapter().getItemCount() == 1 && HostTestSupport.row(costs, "维修服务") != null);
+        final RecyclerView items = HostTestSupport.row(costs, "维修服务").findViewById(com.calsalia.property.R.id.recyclerView);
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(items, "更换水龙头") != null);
+        HostTestSupport.tap(HostTestSupport.row(items, "更换水龙头").findViewById(com.calsalia.property.R.id.tv_item_charge_son_tvName));
+        closeFinished();
 
         final TextView fee = charge.findViewById(com.calsalia.property.R.id.activity_job_charge_money);
         PropertyTestEnv.waitFor(() -> "35.00".contentEquals(fee.getText()));
         // two of them: the backend reckons the fee when the count field is left
         EditText count = charge.findViewById(com.calsalia.property.R.id.et_job_charge_num);
-        count.requestFocus();
-        count.setText("2");
-        count.clearFocus();
+        HostTestSupport.tap(count);
+        HostTestSupport.typeInto(count, "2");
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.et_charge_new_singlePrice)); // the next box: the count is left
         PropertyTestEnv.waitFor(() -> "70.00".contentEquals(fee.getText()));
         HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.tv_charge_new_add));
         HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.btn_charge_new_next));

@@ -34,6 +34,7 @@ public class JobTransmitTest extends PropertyJobTest {
         HostTestSupport.tapItem(list, 1);
         final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
         PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
+        closeFinished();
 
         HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_job_transmit_confirm));
         JSONObject sent = sentTo(transmit);

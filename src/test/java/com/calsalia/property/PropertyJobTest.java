@@ -30,6 +30,7 @@ public abstract class PropertyJobTest {
 
     @After
     public void closeScreens() throws Exception {
+        opened.clear();
         PropertyTestEnv.close();
     }
 
@@ -60,8 +61,24 @@ public abstract class PropertyJobTest {
         return com.alibaba.fastjson.JSON.parseObject(sent.get(sent.size() - 1).param("body"));
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     /** The screen the last started Intent opens. */
     protected static <T extends Activity> T next(Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller =
+                Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Takes away the screens opened by next() that finished, as the system does (their windows go with them). */
+    protected static void closeFinished() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity screen = opened.get(i).get();
+            if (screen.isFinishing() && !screen.isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

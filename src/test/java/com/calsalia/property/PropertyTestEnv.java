@@ -106,8 +106,11 @@ public final class PropertyTestEnv {
         waitFor(() -> !update[0].isShown());
     }
 
-    /** Whether a TextView under the view shows the text (lists are laid out first). */
+    /** Whether a TextView under the view shows the text (lists outside a window are laid out first; a view in a window keeps the window's layout). */
     public static boolean shows(android.view.View view, String text) {
+        if (view.isAttachedToWindow()) {
+            return find(view, text);
+        }
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);

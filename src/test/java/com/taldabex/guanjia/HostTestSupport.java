@@ -578,7 +578,7 @@ public final class HostTestSupport {
     }
 
     /** The row of a list (ListView or RecyclerView) that shows the text, among the rows it shows once scrolled to it (as a swipe would), or null. */
-    static View row(View list, String text) {
+    public static View row(View list, String text) {
         idle();
         int count = list instanceof AbsListView ? (((AbsListView) list).getAdapter() == null ? 0 : ((AbsListView) list).getAdapter().getCount())
                 : ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();

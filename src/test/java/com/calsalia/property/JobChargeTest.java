@@ -58,7 +58,8 @@ public class JobChargeTest extends PropertyJobTest {
         EditText count = charge.findViewById(com.calsalia.property.R.id.et_job_charge_num);
         HostTestSupport.tap(count);
         HostTestSupport.typeInto(count, "2");
-        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.et_charge_new_singlePrice)); // the next box: the count is left
+        // the count is left: on a phone by the 完成 bar over the keyboard, which shows only with a keyboard (none here)
+        count.clearFocus();
         PropertyTestEnv.waitFor(() -> "70.00".contentEquals(fee.getText()));
         HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.tv_charge_new_add));
         HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.btn_charge_new_next));

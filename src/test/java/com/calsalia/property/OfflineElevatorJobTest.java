@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P10: work done without network is kept as an offline job and uploaded later from the offline screen. */
@@ -48,9 +49,17 @@ public class OfflineElevatorJobTest extends PropertyJobTest {
         network.setActiveNetworkInfo(online);
         Intent offline = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_offline", "");
         OffLineActivity offlineScreen = Robolectric.buildActivity(OffLineActivity.class, offline).setup().get();
+        // the jobs' tab (工单), the second
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) offlineScreen.findViewById(com.calsalia.property.R.id.tab_indicator)).getChildAt(0);
+        assertTrue(PropertyTestEnv.shows(tabs.getChildAt(1), offlineScreen.getString(com.calsalia.property.R.string.job)));
+        HostTestSupport.tap(tabs.getChildAt(1));
         for (Fragment fragment : offlineScreen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OffLineJobFragment && fragment.getView() != null) {
-                HostTestSupport.tap(fragment.getView().findViewById(com.calsalia.property.R.id.btn_one_key_submit));
+                // the job's own 提交 in its row (一键提交 shows only for two jobs or more)
+                final android.view.View rows = ((com.taldabex.image.widget.refreshable.RefreshableRecyclerView) fragment.getView()
+                        .findViewById(com.calsalia.property.R.id.rl_data)).getRefreshableView();
+                PropertyTestEnv.waitFor(() -> rows.isShown() && HostTestSupport.row(rows, "DT501") != null);
+                HostTestSupport.tap(HostTestSupport.row(rows, "DT501").findViewById(com.calsalia.property.R.id.btn_commit));
             }
         }
         PropertyTestEnv.waitFor(() -> server.received(handle).size() > sentBefore);

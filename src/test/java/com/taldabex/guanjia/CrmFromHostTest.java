@@ -137,7 +137,10 @@ public class CrmFromHostTest {
     @Test
     public void offlineAndBaseDataIconsOpenTheirScreens() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
-        assertTrue(crm(main, "离线数据") instanceof com.calsalia.property.business.offline.activity.OffLineActivity);
+        Activity offline = crm(main, "离线数据");
+        assertTrue(offline instanceof com.calsalia.property.business.offline.activity.OffLineActivity);
+        offline.onBackPressed(); // back to the main screen, as the user goes
+        HostTestSupport.closeFinished();
         assertTrue(crm(main, "基础数据") instanceof com.calsalia.property.business.basicdata.activity.BasicDataActivity);
         HostTestSupport.settle();
         assertEquals(2, server.received(CRM + "wainUser/login").size());

@@ -63,7 +63,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void orderListIconLogsInAndListsTheOrders() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         assertEquals("13800000001", sent("wainUser/login").getString("userId"));
         // the list opens on 待分派: the order to assign (9001), then the end-of-list row
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
@@ -137,7 +137,10 @@ public class CrmFromHostTest {
     @Test
     public void offlineAndBaseDataIconsOpenTheirScreens() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
-        assertTrue(crm(main, "离线数据") instanceof com.calsalia.property.business.offline.activity.OffLineActivity);
+        Activity offline = crm(main, "离线数据");
+        assertTrue(offline instanceof com.calsalia.property.business.offline.activity.OffLineActivity);
+        offline.onBackPressed(); // back to the main screen, as the user goes
+        HostTestSupport.closeFinished();
         assertTrue(crm(main, "基础数据") instanceof com.calsalia.property.business.basicdata.activity.BasicDataActivity);
         HostTestSupport.settle();
         assertEquals(2, server.received(CRM + "wainUser/login").size());
@@ -146,7 +149,7 @@ public class CrmFromHostTest {
     /** The list's search: the keyword typed reaches the list's request, and the search opens again with it. */
     @Test
     public void searchFiltersTheListByTheKeyword() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)));
         HostTestSupport.settle();
@@ -174,7 +177,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void grabExecuteThenChargeAnOrder() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
         View row = HostTestSupport.row(orders(list), "1栋101");
         TextView grab = (TextView) row.findViewById(com.calsalia.property.R.id.tv_qiangdan);
@@ -250,7 +253,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void filterScreenShowsItsTabs() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         View accepted = tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order));
         HostTestSupport.tap(accepted);
@@ -314,7 +317,7 @@ public class CrmFromHostTest {
     @Test
     public void reportAfterADispatchCarriesItsOwnReasonRoomAndHandler() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
-        CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
+        CrmJobListActivity list = orderList(main);
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "1栋101") != null);
         HostTestSupport.tap(HostTestSupport.row(orders(list), "1栋101").findViewById(com.calsalia.property.R.id.tv_fenpai));
         Activity picker = HostTestSupport.next();
@@ -328,6 +331,8 @@ public class CrmFromHostTest {
         HostTestSupport.tapRow(people, "赵师傅");
         HostTestSupport.settle();
         assertEquals("crm-w1", sent("wain/setjobtodo").getString("assignto"));
+        HostTestSupport.closeFinished();
+        list.onBackPressed(); // back to the main screen, as the user goes
         HostTestSupport.closeFinished();
 
         tapIcon(main, "报事创建");
@@ -372,7 +377,7 @@ public class CrmFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(staffRows, "赵师傅") != null);
         HostTestSupport.tapRow(staffRows, "赵师傅");
         assertEquals("赵师傅", ((TextView) self.findViewById(com.calsalia.property.R.id.crmCreateReport_processing_person)).getText().toString());
-        ((android.widget.EditText) self.findViewById(com.calsalia.property.R.id.et_description)).setText("二楼走廊灯不亮");
+        HostTestSupport.typeInto(self.findViewById(com.calsalia.property.R.id.et_description), "二楼走廊灯不亮");
         HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.bottomBtns_button1));
         HostTestSupport.settle();
         JSONObject report = sent("wain/reportcommit").getJSONObject("reportInfo");
@@ -429,7 +434,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void closeAnOrderWithItsTypeAndAssistant() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_has_receive_order)));
         HostTestSupport.await(() -> orders(list) != null && HostTestSupport.row(orders(list), "2栋302") != null);
@@ -508,25 +513,31 @@ public class CrmFromHostTest {
         Button rate = (Button) detail.findViewById(com.calsalia.property.R.id.btn_first);
         assertEquals(View.VISIBLE, rate.getVisibility());
         assertEquals(detail.getString(com.calsalia.property.R.string.evaluate), rate.getText().toString());
+        detail.onBackPressed(); // back to the list, as the user goes
+        HostTestSupport.closeFinished();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)));
         HostTestSupport.await(() -> "已完成".equals(status(list, "2栋302")));
 
-        // rated (five stars), it is 已评价 in the list and the detail offers nothing more
+        // rated (five stars, the finger drawn to the last star), it is 已评价 in the list and the detail offers nothing more
+        HostTestSupport.tapRow(orders(list), "2栋302");
+        Activity closed = HostTestSupport.next();
+        Button rateClosed = (Button) closed.findViewById(com.calsalia.property.R.id.btn_first);
+        HostTestSupport.await(() -> rateClosed.isShown() && closed.getString(com.calsalia.property.R.string.evaluate).contentEquals(rateClosed.getText()));
         pastTapGuard();
-        HostTestSupport.tap(rate);
+        HostTestSupport.tap(rateClosed);
         Activity rating = HostTestSupport.next();
         HostTestSupport.settle();
         View stars = rating.findViewById(com.calsalia.property.R.id.rb_star);
         TextView level = (TextView) rating.findViewById(com.calsalia.property.R.id.tv_star_status);
         HostTestSupport.await(() -> stars.isShown() && stars.getWidth() > 0);
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0);
-        stars.dispatchTouchEvent(touch);
+        HostTestSupport.swipe(stars, stars.getWidth() / 2 - 1, 0);
         assertEquals("满意", level.getText().toString());
         HostTestSupport.click(rating, com.calsalia.property.R.id.tv_submit);
         HostTestSupport.settle();
         assertEquals("9002", sent("wain/evaluatejob").getString("jobId"));
-        HostTestSupport.await(() -> rate.getVisibility() == View.GONE);
+        HostTestSupport.await(() -> rateClosed.getVisibility() == View.GONE);
+        closed.onBackPressed();
+        HostTestSupport.closeFinished();
         HostTestSupport.await(() -> "已评价".equals(status(list, "2栋302")));
     }
 
@@ -536,7 +547,7 @@ public class CrmFromHostTest {
      */
     @Test
     public void rateAnOwnersOrderByItsMarks() throws Exception {
-        CrmJobListActivity list = (CrmJobListActivity) crm("报事工单");
+        CrmJobListActivity list = orderList(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD));
         HostTestSupport.settle();
         HostTestSupport.tap(tab(list, list.getString(com.calsalia.property.R.string.crm_tab_all_job)));
         HostTestSupport.await(() -> "已完成".equals(status(list, "3栋501")));
@@ -582,6 +593,29 @@ public class CrmFromHostTest {
     /** Logs in on the host, taps the home tab's service icon of that name, runs the relay and the CRM login; returns the screen it opens. */
     private Activity crm(String icon) throws Exception {
         return crm(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), icon);
+    }
+
+    /**
+     * 报事工单: the order list; a new user's first open asks to download the order reasons (工单原因类型有更新),
+     * which the user does (更新) before the list can be used.
+     */
+    private CrmJobListActivity orderList(GjMainActivity main) throws Exception {
+        CrmJobListActivity list = (CrmJobListActivity) crm(main, "报事工单");
+        HostTestSupport.settle();
+        View update = null;
+        List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : roots) {
+            View button = root.findViewById(com.taldabex.qddialog.R.id.btnPositive);
+            if (button != null && button.isShown() && HostTestSupport.shows(root, "工单原因类型有更新")) {
+                update = button;
+            }
+        }
+        assertTrue("no prompt to download the reasons", update != null);
+        assertEquals("更新", ((TextView) update).getText().toString());
+        HostTestSupport.tap(update);
+        HostTestSupport.settle();
+        assertFalse(update.isShown());
+        return list;
     }
 
     private Activity crm(GjMainActivity main, String icon) throws Exception {

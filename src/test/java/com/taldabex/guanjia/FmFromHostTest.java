@@ -277,9 +277,15 @@ public class FmFromHostTest {
         return HostTestSupport.openStarted();
     }
 
-    /** Taps the order's row in the list; returns the detail it opens. */
+    /** Taps the status tab whose page lists the order (the list opens on 待分配), then the order's row; returns the detail it opens. */
     private static FmJobDetailNewActivity detail(FmOrderListActivity orders, String orderCode) throws Exception {
         HostTestSupport.await(() -> orderList(orders, orderCode) != null);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) orders.findViewById(R.id.tl_order_status);
+        for (int i = 0; i < tabs.getTabCount() && !orderList(orders, orderCode).getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            HostTestSupport.tap(tabs.getTabAt(i).getCustomView());
+            HostTestSupport.settle();
+            HostTestSupport.await(() -> orderList(orders, orderCode) != null);
+        }
         HostTestSupport.tapRow(orderList(orders, orderCode), orderCode);
         return (FmJobDetailNewActivity) HostTestSupport.openStarted();
     }

@@ -390,6 +390,7 @@ public final class HostTestSupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        finishScrolls();
     }
 
     /** Runs the main looper (and the app's delayed posts) until the condition holds. */
@@ -684,5 +685,28 @@ public final class HostTestSupport {
             }
         });
         return found.get(0);
+    }
+
+    /**
+     * Brings the shown views' scroll animations to their end, as the frames a device draws would: Robolectric
+     * draws no frame, so View.computeScroll is never called and a pager's smooth scroll (to a tapped tab's page,
+     * or after a swipe) would never move. Twice: a scroll that has run its time reaches its end, then completes.
+     */
+    static void finishScrolls() {
+        Object global = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                org.robolectric.util.ReflectionHelpers.loadClass(HostTestSupport.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> roots = new java.util.ArrayList<>((List<View>) org.robolectric.util.ReflectionHelpers.getField(global, "mViews"));
+        for (int pass = 0; pass < 2; pass++) {
+            for (View root : roots) {
+                computeScrolls(root);
+            }
+        }
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 }

@@ -148,6 +148,8 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(main, "设备管理");
         sync(orders);
         assertEquals("r1", body(last(FM_API + "fmBaseData/queryPrecutDetailList")).getString("regionId"));
+        HostTestSupport.click(orders, R.id.iv_back);   // back to the home tab, which the list covers
+        assertTrue(orders.isFinishing());
 
         Activity master = fm(main, "设备主数据");
         assertTrue(master instanceof FmMasterDataActivity);
@@ -255,6 +257,12 @@ public class FmFromHostTest {
         HostTestSupport.click(finish, R.id.tv_job_finished_complete);
         HostTestSupport.await(() -> finish.getString(R.string.pc_promptmsg_offlinejob).equals(HostTestSupport.lastToast()));
         assertTrue(server.received(FM_API + "fmBaseOrder/finishFmOrder").isEmpty());
+        // back to the list, which the finish and the detail cover
+        for (Activity screen : new Activity[]{finish, detail}) {
+            if (!screen.isFinishing()) {
+                HostTestSupport.click(screen, R.id.back_title);
+            }
+        }
 
         setOnline(true);
         sync(orders);
@@ -321,9 +329,10 @@ public class FmFromHostTest {
 
     /** Types a code into the scan screen's input, as a user does without the camera. */
     private static void enterCode(Activity scan, String code) {
-        HostTestSupport.click(scan, R.id.tv_input_code);
+        // 输入编码 stands above the scan/location tabs (FM's order scan) or in the bottom bar (the other scans)
+        HostTestSupport.click(scan, scan.findViewById(R.id.tv_input_code).isShown() ? R.id.tv_input_code : R.id.btn_input_code);
         EditText input = (EditText) scan.findViewById(R.id.et_code_input);
-        input.setText(code);
+        HostTestSupport.typeInto(input, code);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HostTestSupport.idle();
     }

@@ -1,6 +1,7 @@
 package com.calsalia.fm;
 
 import com.taldabex.guanjia.HostTestSupport;
+import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -118,7 +119,7 @@ public class FmJobsTest {
         Intent open = FmTestSupport.login(ACTION_NEW);
         FmSearchOrderListActivity activity = FmTestSupport.open(FmSearchOrderListActivity.class, null);
         EditText search = activity.findViewById(R.id.et_search);
-        search.setText("2号楼");
+        HostTestSupport.typeInto(search, "2号楼");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FmTestSupport.await(() -> rows(activity, 1).size() > 0);
         assertEquals("2号楼", FmTestSupport.body(server.received(LIST).get(server.received(LIST).size() - 1)).getString("location"));
@@ -175,8 +176,10 @@ public class FmJobsTest {
         CustomScanCodeActivity.start2ScanCodeActivity(orders, "fmOrderList");
         Intent scanIntent = shadowOf(app).getNextStartedActivity();
         CustomScanCodeActivity scan = FmTestSupport.open(CustomScanCodeActivity.class, scanIntent);
+        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
+        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
         EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
-        code.setText("QR-001");
+        HostTestSupport.typeInto(code, "QR-001");
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FmTestSupport.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
 

@@ -1,6 +1,7 @@
 package com.calsalia.fm;
 
 import com.taldabex.guanjia.HostTestSupport;
+import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,7 +108,7 @@ public class FmOrderJobsTest {
         FmSelectDeviceOrFacilityActivity picker = FmTestSupport.openStarted(FmSelectDeviceOrFacilityActivity.class);
         FmTestSupport.settle(); // the region's devices arrive and are kept offline
         EditText search = picker.findViewById(R.id.et_search);
-        search.setText("水泵");
+        HostTestSupport.typeInto(search, "水泵");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         pick(FmTestSupport.openStarted(FmDeviceActivity.class), 0);
 
@@ -159,9 +160,9 @@ public class FmOrderJobsTest {
         HostTestSupport.tap(helpers.findViewById(R.id.tv_confirm));
 
         RecyclerView devices = finish.findViewById(R.id.recyclerView);
-        RecyclerView.ViewHolder row = devices.getAdapter().createViewHolder(devices, devices.getAdapter().getItemViewType(0));
-        devices.getAdapter().bindViewHolder(row, 0);
-        HostTestSupport.tap(row.itemView.findViewById(R.id.ll_item_device_info_item));
+        // the device's row as the list shows it
+        FmTestSupport.await(() -> devices.findViewHolderForAdapterPosition(0) != null);
+        HostTestSupport.tap(devices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_device_info_item));
         FmAddMaterialActivity material = FmTestSupport.openStarted(FmAddMaterialActivity.class);
         HostTestSupport.typeInto(material.findViewById(R.id.et_add_material_desc), "机械密封");
         HostTestSupport.typeInto(material.findViewById(R.id.et_add_material_price), "120");
@@ -217,8 +218,10 @@ public class FmOrderJobsTest {
 
         HostTestSupport.tap(master.findViewById(R.id.iv_fm_master_data_scan));
         CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
+        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
+        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
         EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
-        code.setText("QR-001");
+        HostTestSupport.typeInto(code, "QR-001");
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
         TextView total = ledger.findViewById(R.id.tv_fm_price);

@@ -65,6 +65,7 @@ final class FmTestSupport {
     static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
         org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(screen, intent);
         screens.add(controller);
+        com.taldabex.guanjia.HostTestSupport.keep(controller);
         return controller.setup().get();
     }
 
@@ -87,7 +88,9 @@ final class FmTestSupport {
     static void closeScreens() throws Exception {
         settle();
         for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).close();
+            if (!screens.get(i).get().isDestroyed()) {
+                screens.get(i).close();
+            }
         }
         screens.clear();
         com.calsalia.OpenScreens.closeAll();

@@ -709,4 +709,12 @@ public final class HostTestSupport {
             computeScrolls(((ViewGroup) view).getChildAt(i));
         }
     }
+
+    /**
+     * Keeps a screen a part's test opened itself with the screens opened here, so that once it finishes it is
+     * taken away before a later tap (as the system does), instead of taking the touches meant for the screen beneath.
+     */
+    public static void keep(ActivityController<?> screen) {
+        screens.add(screen);
+    }
 }

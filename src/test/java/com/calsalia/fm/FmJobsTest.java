@@ -32,7 +32,7 @@ import com.calsalia.fm.service.FmService;
 import com.calsalia.fm.utils.FmActivityLauncher;
 import com.calsalia.fm.utils.FmUserUtils;
 import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
-import com.selvevio.plugin.common.library.widget.CustomStarBar;
+import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -149,7 +149,15 @@ public class FmJobsTest {
     @Test
     public void finishedOrderIsRated() throws Exception {
         FmOrderListActivity orders = orderList();
-        FmActivityLauncher.openEvaluation(orders, "103");
+        // the finished order's detail, from its row under 已完成; its 评价 opens the rating
+        android.support.design.widget.TabLayout tabs = orders.findViewById(R.id.tl_order_status);
+        HostTestSupport.tap(tabs.getTabAt(4).getCustomView());
+        FmTestSupport.settle();
+        HostTestSupport.tapRow(shownList(orders), "FM103");
+        FmJobDetailNewActivity detail = started(FmJobDetailNewActivity.class);
+        FmTestSupport.await(() -> detail.findViewById(R.id.tv_evaluation) != null && detail.findViewById(R.id.tv_evaluation).isShown());
+        FmTestSupport.settle();
+        HostTestSupport.tap(detail.findViewById(R.id.tv_evaluation));
         FmEvaluationActivity activity = started(FmEvaluationActivity.class);
         // the rating rules have arrived when their tags are listed
         FmTestSupport.await(() -> ((android.widget.AbsListView) activity.findViewById(R.id.gv_tag)).getAdapter().getCount() > 0);
@@ -158,7 +166,8 @@ public class FmJobsTest {
         FmTestSupport.await(() -> true);
         assertTrue(server.received(FmTestSupport.API + "fmBaseOrder/evaluateFmOrder").isEmpty());
 
-        ((CustomStarBar) activity.findViewById(R.id.rb_star)).setStarMark(5);
+        View stars = activity.findViewById(R.id.rb_star);
+        HostTestSupport.swipe(stars, stars.getWidth() / 2 - 2, 0); // a finger drawn to the fifth star
         HostTestSupport.typeInto(activity.findViewById(R.id.et_valuation), "处理及时");
         Thread.sleep(1100); // the submit button ignores a second tap within a second
         HostTestSupport.tap(activity.findViewById(R.id.tv_submit));
@@ -245,6 +254,17 @@ public class FmJobsTest {
     }
 
     /** Logs in from the host and opens the order list the login fires. */
+    /** The order list the status pager shows now. */
+    private static View shownList(FmOrderListActivity orders) {
+        for (android.support.v4.app.Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            View list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.rl_data);
+            if (list != null && list.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return list;
+            }
+        }
+        throw new AssertionError("no order list shown");
+    }
+
     private static FmOrderListActivity orderList() throws Exception {
         return FmTestSupport.open(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW));
     }

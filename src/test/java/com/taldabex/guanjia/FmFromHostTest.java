@@ -247,6 +247,7 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         FmJobDetailNewActivity detail = detail(orders, "FM102");
         tapWhenReady(detail, R.id.tv_frag_order_info_right);
+        assertFalse(detail.findViewById(R.id.tv_evaluation).isShown()); // issue 37 item 7: no 评价 on an order in progress
         Activity finish = HostTestSupport.openStarted();
         assertTrue(finish instanceof FmJobFinishedNewActivity);
         ViewGroup labels = (ViewGroup) finish.findViewById(R.id.tfl_fm_finish_job_label);

@@ -170,6 +170,10 @@ public class FmHandlers {
         row.remove("orderReviewDtoList");
         row.put("fmButtonPowerDto", buttons(order));
         row.put("evaluate", order.getIntValue("orderStatus") == EVALUATED);
+        // the lists' rows (FmEmployeeOrderBean, the scanned code's plan orders) read the start of handling as handleTime
+        if (order.containsKey("handlerTime")) {
+            row.put("handleTime", order.get("handlerTime"));
+        }
         return row;
     }
 

@@ -206,9 +206,19 @@ public class FmFromHostTest {
         HostTestSupport.click(orders, R.id.iv_scan);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描二维码");
         enterCode(HostTestSupport.openStarted(), "QR-301");
-        assertTrue(HostTestSupport.openStarted() instanceof FmScanPlanOrderListActivity);
+        Activity scanned = HostTestSupport.openStarted();
+        assertTrue(scanned instanceof FmScanPlanOrderListActivity);
         // the code's only order: the list opens its detail
         Activity detail = HostTestSupport.openStarted();
+        // issue 37 item 10: the list's row shows when handling started and the plan's start and end, not 1970
+        HostTestSupport.settle();
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        View rows = scanned.getWindow().getDecorView();
+        assertTrue(HostTestSupport.shows(rows, "FM110"));
+        assertTrue(HostTestSupport.shows(rows, shown.format(new java.util.Date(1765674000000L))));
+        assertTrue(HostTestSupport.shows(rows, shown.format(new java.util.Date(1765670400000L))));
+        assertTrue(HostTestSupport.shows(rows, shown.format(new java.util.Date(1765756800000L))));
+        assertFalse(HostTestSupport.shows(rows, "1970"));
         assertTrue(detail instanceof FmJobDetailNewActivity);
         tapWhenReady(detail, R.id.tv_frag_order_info_right);
         Activity meter = HostTestSupport.openStarted();

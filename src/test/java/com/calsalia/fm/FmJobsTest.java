@@ -29,7 +29,6 @@ import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.offline.api.OfflineJobManager;
 import com.calsalia.fm.service.FmJobSubmitter;
 import com.calsalia.fm.service.FmService;
-import com.calsalia.fm.utils.FmActivityLauncher;
 import com.calsalia.fm.utils.FmUserUtils;
 import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
@@ -132,7 +131,14 @@ public class FmJobsTest {
     @Test
     public void orderIsAssignedToAWorker() throws Exception {
         FmOrderListActivity orders = orderList();
-        FmActivityLauncher.openSelectWorker(orders, "108", 51, "r1", true, false);
+        // the order's row under 待分配 (the list opens there), then 分派 on its detail
+        FmTestSupport.await(() -> rows(orders, 1).contains("FM108"));
+        HostTestSupport.tapRow(shownList(orders), "FM108");
+        FmJobDetailNewActivity detail = started(FmJobDetailNewActivity.class);
+        FmTestSupport.await(() -> detail.findViewById(R.id.tv_frag_order_info_right) != null
+                && detail.findViewById(R.id.tv_frag_order_info_right).isShown() && detail.findViewById(R.id.tv_frag_order_info_right).isEnabled());
+        FmTestSupport.settle();
+        HostTestSupport.tap(detail.findViewById(R.id.tv_frag_order_info_right));
         FmSelectWorkerActivity activity = started(FmSelectWorkerActivity.class);
         ListView workers = activity.findViewById(R.id.listView);
         FmTestSupport.await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);

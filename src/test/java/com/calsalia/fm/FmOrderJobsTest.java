@@ -192,6 +192,12 @@ public class FmOrderJobsTest {
     @Test
     public void meterReplacementIsFinishedWithItsReadings() throws Exception {
         FmJobOverMeterActivity meter = fromDetail("110", FmJobOverMeterActivity.class);
+        // an ordinary meter replaced (issue 37 item 6): only its two readings are asked for, each named
+        for (int other : new int[]{R.id.scrapMeterReading_et, R.id.re_old_top_peak_et, R.id.re_new_flat_et, R.id.scrap_new_peak_et}) {
+            org.junit.Assert.assertFalse(meter.findViewById(other).isShown());
+        }
+        assertEquals("旧表截止读数", ((EditText) meter.findViewById(R.id.reOldMeterReading_et)).getHint().toString());
+        assertEquals("新表起始读数", ((EditText) meter.findViewById(R.id.reNewMeterReading_et)).getHint().toString());
         HostTestSupport.typeInto(meter.findViewById(R.id.reOldMeterReading_et), "1234.5");
         HostTestSupport.typeInto(meter.findViewById(R.id.reNewMeterReading_et), "0.8");
         HostTestSupport.typeInto(meter.findViewById(R.id.sta_content_et), "旧表表盘破损");

@@ -715,6 +715,7 @@ public final class HostTestSupport {
      * taken away before a later tap (as the system does), instead of taking the touches meant for the screen beneath.
      */
     public static void keep(ActivityController<?> screen) {
+        screens.removeIf(kept -> kept.get().isDestroyed()); // an earlier test's, closed by its own support
         screens.add(screen);
     }
 }

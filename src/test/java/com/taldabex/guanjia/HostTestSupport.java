@@ -698,15 +698,15 @@ public final class HostTestSupport {
         List<View> roots = new java.util.ArrayList<>((List<View>) org.robolectric.util.ReflectionHelpers.getField(global, "mViews"));
         for (int pass = 0; pass < 2; pass++) {
             for (View root : roots) {
-                computeScrolls(root);
+                scrollStep(root);
             }
         }
     }
 
-    private static void computeScrolls(View view) {
+    private static void scrollStep(View view) {
         view.computeScroll();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            computeScrolls(((ViewGroup) view).getChildAt(i));
+            scrollStep(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.calsalia.fm;
 
 import com.taldabex.guanjia.HostTestSupport;
+import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,10 +29,9 @@ import com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean;
 import com.calsalia.fm.offline.api.OfflineJobManager;
 import com.calsalia.fm.service.FmJobSubmitter;
 import com.calsalia.fm.service.FmService;
-import com.calsalia.fm.utils.FmActivityLauncher;
 import com.calsalia.fm.utils.FmUserUtils;
 import com.selvevio.plugin.common.library.activity.CustomScanCodeActivity;
-import com.selvevio.plugin.common.library.widget.CustomStarBar;
+import com.calsalia.fm.activity.FmJobDetailNewActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -118,7 +118,7 @@ public class FmJobsTest {
         Intent open = FmTestSupport.login(ACTION_NEW);
         FmSearchOrderListActivity activity = FmTestSupport.open(FmSearchOrderListActivity.class, null);
         EditText search = activity.findViewById(R.id.et_search);
-        search.setText("2号楼");
+        HostTestSupport.typeInto(search, "2号楼");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FmTestSupport.await(() -> rows(activity, 1).size() > 0);
         assertEquals("2号楼", FmTestSupport.body(server.received(LIST).get(server.received(LIST).size() - 1)).getString("location"));
@@ -131,7 +131,14 @@ public class FmJobsTest {
     @Test
     public void orderIsAssignedToAWorker() throws Exception {
         FmOrderListActivity orders = orderList();
-        FmActivityLauncher.openSelectWorker(orders, "108", 51, "r1", true, false);
+        // the order's row under 待分配 (the list opens there), then 分派 on its detail
+        FmTestSupport.await(() -> rows(orders, 1).contains("FM108"));
+        HostTestSupport.tapRow(shownList(orders), "FM108");
+        FmJobDetailNewActivity detail = started(FmJobDetailNewActivity.class);
+        FmTestSupport.await(() -> detail.findViewById(R.id.tv_frag_order_info_right) != null
+                && detail.findViewById(R.id.tv_frag_order_info_right).isShown() && detail.findViewById(R.id.tv_frag_order_info_right).isEnabled());
+        FmTestSupport.settle();
+        HostTestSupport.tap(detail.findViewById(R.id.tv_frag_order_info_right));
         FmSelectWorkerActivity activity = started(FmSelectWorkerActivity.class);
         ListView workers = activity.findViewById(R.id.listView);
         FmTestSupport.await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() == 2);
@@ -148,7 +155,15 @@ public class FmJobsTest {
     @Test
     public void finishedOrderIsRated() throws Exception {
         FmOrderListActivity orders = orderList();
-        FmActivityLauncher.openEvaluation(orders, "103");
+        // the finished order's detail, from its row under 已完成; its 评价 opens the rating
+        android.support.design.widget.TabLayout tabs = orders.findViewById(R.id.tl_order_status);
+        HostTestSupport.tap(tabs.getTabAt(4).getCustomView());
+        FmTestSupport.settle();
+        HostTestSupport.tapRow(shownList(orders), "FM103");
+        FmJobDetailNewActivity detail = started(FmJobDetailNewActivity.class);
+        FmTestSupport.await(() -> detail.findViewById(R.id.tv_evaluation) != null && detail.findViewById(R.id.tv_evaluation).isShown());
+        FmTestSupport.settle();
+        HostTestSupport.tap(detail.findViewById(R.id.tv_evaluation));
         FmEvaluationActivity activity = started(FmEvaluationActivity.class);
         // the rating rules have arrived when their tags are listed
         FmTestSupport.await(() -> ((android.widget.AbsListView) activity.findViewById(R.id.gv_tag)).getAdapter().getCount() > 0);
@@ -157,7 +172,8 @@ public class FmJobsTest {
         FmTestSupport.await(() -> true);
         assertTrue(server.received(FmTestSupport.API + "fmBaseOrder/evaluateFmOrder").isEmpty());
 
-        ((CustomStarBar) activity.findViewById(R.id.rb_star)).setStarMark(5);
+        View stars = activity.findViewById(R.id.rb_star);
+        HostTestSupport.swipe(stars, stars.getWidth() / 2 - 2, 0); // a finger drawn to the fifth star
         HostTestSupport.typeInto(activity.findViewById(R.id.et_valuation), "处理及时");
         Thread.sleep(1100); // the submit button ignores a second tap within a second
         HostTestSupport.tap(activity.findViewById(R.id.tv_submit));
@@ -175,8 +191,10 @@ public class FmJobsTest {
         CustomScanCodeActivity.start2ScanCodeActivity(orders, "fmOrderList");
         Intent scanIntent = shadowOf(app).getNextStartedActivity();
         CustomScanCodeActivity scan = FmTestSupport.open(CustomScanCodeActivity.class, scanIntent);
+        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
+        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
         EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
-        code.setText("QR-001");
+        HostTestSupport.typeInto(code, "QR-001");
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FmTestSupport.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
 
@@ -242,6 +260,17 @@ public class FmJobsTest {
     }
 
     /** Logs in from the host and opens the order list the login fires. */
+    /** The order list the status pager shows now. */
+    private static View shownList(FmOrderListActivity orders) {
+        for (android.support.v4.app.Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            View list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.rl_data);
+            if (list != null && list.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return list;
+            }
+        }
+        throw new AssertionError("no order list shown");
+    }
+
     private static FmOrderListActivity orderList() throws Exception {
         return FmTestSupport.open(FmOrderListActivity.class, FmTestSupport.login(ACTION_NEW));
     }

@@ -148,6 +148,8 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(main, "设备管理");
         sync(orders);
         assertEquals("r1", body(last(FM_API + "fmBaseData/queryPrecutDetailList")).getString("regionId"));
+        HostTestSupport.click(orders, R.id.iv_back);   // back to the home tab, which the list covers
+        assertTrue(orders.isFinishing());
 
         Activity master = fm(main, "设备主数据");
         assertTrue(master instanceof FmMasterDataActivity);
@@ -204,9 +206,19 @@ public class FmFromHostTest {
         HostTestSupport.click(orders, R.id.iv_scan);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "扫描二维码");
         enterCode(HostTestSupport.openStarted(), "QR-301");
-        assertTrue(HostTestSupport.openStarted() instanceof FmScanPlanOrderListActivity);
+        Activity scanned = HostTestSupport.openStarted();
+        assertTrue(scanned instanceof FmScanPlanOrderListActivity);
         // the code's only order: the list opens its detail
         Activity detail = HostTestSupport.openStarted();
+        // issue 37 item 10: the list's row shows when handling started and the plan's start and end, not 1970
+        HostTestSupport.settle();
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        View rows = scanned.getWindow().getDecorView();
+        assertTrue(HostTestSupport.shows(rows, "FM110"));
+        assertTrue(HostTestSupport.shows(rows, shown.format(new java.util.Date(1765674000000L))));
+        assertTrue(HostTestSupport.shows(rows, shown.format(new java.util.Date(1765670400000L))));
+        assertTrue(HostTestSupport.shows(rows, shown.format(new java.util.Date(1765756800000L))));
+        assertFalse(HostTestSupport.shows(rows, "1970"));
         assertTrue(detail instanceof FmJobDetailNewActivity);
         tapWhenReady(detail, R.id.tv_frag_order_info_right);
         Activity meter = HostTestSupport.openStarted();
@@ -245,6 +257,7 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         FmJobDetailNewActivity detail = detail(orders, "FM102");
         tapWhenReady(detail, R.id.tv_frag_order_info_right);
+        assertFalse(detail.findViewById(R.id.tv_evaluation).isShown()); // issue 37 item 7: no 评价 on an order in progress
         Activity finish = HostTestSupport.openStarted();
         assertTrue(finish instanceof FmJobFinishedNewActivity);
         ViewGroup labels = (ViewGroup) finish.findViewById(R.id.tfl_fm_finish_job_label);
@@ -255,6 +268,12 @@ public class FmFromHostTest {
         HostTestSupport.click(finish, R.id.tv_job_finished_complete);
         HostTestSupport.await(() -> finish.getString(R.string.pc_promptmsg_offlinejob).equals(HostTestSupport.lastToast()));
         assertTrue(server.received(FM_API + "fmBaseOrder/finishFmOrder").isEmpty());
+        // back to the list, which the finish and the detail cover
+        for (Activity screen : new Activity[]{finish, detail}) {
+            if (!screen.isFinishing()) {
+                HostTestSupport.click(screen, R.id.back_title);
+            }
+        }
 
         setOnline(true);
         sync(orders);
@@ -277,9 +296,15 @@ public class FmFromHostTest {
         return HostTestSupport.openStarted();
     }
 
-    /** Taps the order's row in the list; returns the detail it opens. */
+    /** Taps the status tab whose page lists the order (the list opens on 待分配), then the order's row; returns the detail it opens. */
     private static FmJobDetailNewActivity detail(FmOrderListActivity orders, String orderCode) throws Exception {
         HostTestSupport.await(() -> orderList(orders, orderCode) != null);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) orders.findViewById(R.id.tl_order_status);
+        for (int i = 0; i < tabs.getTabCount() && !orderList(orders, orderCode).getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            HostTestSupport.tap(tabs.getTabAt(i).getCustomView());
+            HostTestSupport.settle();
+            HostTestSupport.await(() -> orderList(orders, orderCode) != null);
+        }
         HostTestSupport.tapRow(orderList(orders, orderCode), orderCode);
         return (FmJobDetailNewActivity) HostTestSupport.openStarted();
     }
@@ -315,9 +340,10 @@ public class FmFromHostTest {
 
     /** Types a code into the scan screen's input, as a user does without the camera. */
     private static void enterCode(Activity scan, String code) {
-        HostTestSupport.click(scan, R.id.tv_input_code);
+        // 输入编码 stands above the scan/location tabs (FM's order scan) or in the bottom bar (the other scans)
+        HostTestSupport.click(scan, scan.findViewById(R.id.tv_input_code).isShown() ? R.id.tv_input_code : R.id.btn_input_code);
         EditText input = (EditText) scan.findViewById(R.id.et_code_input);
-        input.setText(code);
+        HostTestSupport.typeInto(input, code);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HostTestSupport.idle();
     }

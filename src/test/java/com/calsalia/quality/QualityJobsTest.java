@@ -259,13 +259,13 @@ public class QualityJobsTest {
         Intent pickStandard = shadowOf(app).peekNextStartedActivity();
         QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
         ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
-        QualityTestSupport.await(() -> standardList.getAdapter().getCount() == 1);
+        QualityTestSupport.await(() -> standardList.getAdapter().getCount() == standardList.getHeaderViewsCount() + 1);
         QualityTestSupport.settle();
-        HostTestSupport.tapItem(standardList, 0);
+        HostTestSupport.tapItem(standardList, standardList.getHeaderViewsCount());   // the first standard, below the pull header
         Intent pickFocus = shadowOf(app).peekNextStartedActivity();
         QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
         ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
-        HostTestSupport.tapItem(focusList, 0);
+        HostTestSupport.tapItem(focusList, focusList.getHeaderViewsCount());
         shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
         shadowOf(later).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
         HostTestSupport.typeInto(later.findViewById(R.id.et_deduct_score), "2");

@@ -114,7 +114,7 @@ public class OlderMessageJobsTest {
 
         type(search, R.id.search_home_edittext, "zjl");
         assertEquals(List.of("联系人 周经理"), rows(results, R.id.search_desc, R.id.search_adapter_result_name));
-        HostTestSupport.tap(rowViews(results).get(0).findViewById(R.id.search_item_layout));
+        HostTestSupport.tap(shownRow(results, 0).findViewById(R.id.search_item_layout));
         assertEquals("u1005", next().getIntent().getData().getQueryParameter("targetId"));
     }
 
@@ -142,7 +142,7 @@ public class OlderMessageJobsTest {
                 rows(list, R.id.itemTitleTv, R.id.itemContentTv));
         assertEquals("申请加入", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
 
-        HostTestSupport.tap(rowViews(list).get(2).findViewById(R.id.applyGroupBt));
+        HostTestSupport.tap(shownRow(list, 2).findViewById(R.id.applyGroupBt));
         settle();
 
         assertEquals("审核中", ((TextView) rowViews(list).get(2).findViewById(R.id.applyGroupBt)).getText().toString());
@@ -154,15 +154,15 @@ public class OlderMessageJobsTest {
     public void joinApplicationsArePassedOrIgnored() throws Exception {
         Activity groups = follow(main, 3000);
         settle();
-        HostTestSupport.tap(rowViews(list(groups, R.id.lv_activity)).get(0).findViewById(R.id.item));
+        HostTestSupport.tap(shownRow(list(groups, R.id.lv_activity), 0).findViewById(R.id.item));
         Activity applications = next();
         settle();
         ListView list = list(applications, R.id.listLv);
         assertEquals(List.of("示例花园业主群 钱业主", "孙业主"), rows(list, R.id.titleTv, R.id.name_tv));
 
-        HostTestSupport.tap(rowViews(list).get(0).findViewById(R.id.pass_tv));
+        HostTestSupport.tap(shownRow(list, 0).findViewById(R.id.pass_tv));
         settle();
-        HostTestSupport.tap(rowViews(list(applications, R.id.listLv)).get(0).findViewById(R.id.ignore_tv));
+        HostTestSupport.tap(shownRow(list(applications, R.id.listLv), 0).findViewById(R.id.ignore_tv));
         settle();
 
         assertTrue(rowViews(list(applications, R.id.listLv)).isEmpty());
@@ -179,7 +179,7 @@ public class OlderMessageJobsTest {
         ListView top = (ListView) contacts.findViewById(R.id.department_lv);
         assertEquals(List.of("张管家", "客服部 2", "工程部 1"), rows(top, R.id.person_name, R.id.depart_name, R.id.depart_person_count));
 
-        HostTestSupport.tap(rowViews(top).get(1).findViewById(R.id.depart_layout));
+        HostTestSupport.tap(shownRow(top, 1).findViewById(R.id.depart_layout));
         Activity department = next();
         settle();
         ListView persons = (ListView) department.findViewById(R.id.department_lv);
@@ -188,7 +188,7 @@ public class OlderMessageJobsTest {
         type(contacts, R.id.select_search, "zjl");
         assertEquals(List.of("周经理"), rows((ListView) contacts.findViewById(R.id.filter_person_list), R.id.person_name));
 
-        HostTestSupport.tap(rowViews(persons).get(0).findViewById(R.id.person_layout));
+        HostTestSupport.tap(shownRow(persons, 0).findViewById(R.id.person_layout));
         Activity chat = next();
         assertEquals(ConversationPrivateActivity.class, chat.getClass());
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
@@ -206,9 +206,9 @@ public class OlderMessageJobsTest {
         assertEquals(List.of("钱业主", "孙业主"), rows(applies, R.id.name_tv));
         assertEquals(List.of("张管家[管理员]", "王业主", "赵业主"), rows(members, R.id.name_tv));
 
-        HostTestSupport.tap(rowViews(applies).get(0).findViewById(R.id.pass_tv));
+        HostTestSupport.tap(shownRow(applies, 0).findViewById(R.id.pass_tv));
         settle();
-        HostTestSupport.tap(rowViews(applies).get(0).findViewById(R.id.ignore_tv));
+        HostTestSupport.tap(shownRow(applies, 0).findViewById(R.id.ignore_tv));
         settle();
         members.getOnItemLongClickListener().onItemLongClick(members, null, 1, 0);
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
@@ -276,7 +276,7 @@ public class OlderMessageJobsTest {
         settle();
         ListView choices = (ListView) choose.findViewById(R.id.department_lv);
         assertEquals(List.of("客服部 2", "工程部 1"), rows(choices, R.id.person_name, R.id.depart_name, R.id.depart_person_count));
-        HostTestSupport.tap(rowViews(choices).get(0).findViewById(R.id.depart_checkbox));
+        HostTestSupport.tap(shownRow(choices, 0).findViewById(R.id.depart_checkbox));
         click(choose, R.id.add_group_next_btn);
         click(next(), R.id.confirm_btn);
         Activity chat = next();
@@ -294,18 +294,18 @@ public class OlderMessageJobsTest {
 
         GridView grid = (GridView) settings.findViewById(R.id.group_member_gv);
         assertEquals(List.of("张管家", "李新", "陈管家", "邀请", "删除"), rows(grid, R.id.member_name));
-        HostTestSupport.tap(rowViews(grid).get(3));
+        HostTestSupport.tap(shownRow(grid, 3));
         Activity invite = next();
         settle();
-        HostTestSupport.tap(rowViews((ListView) invite.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_checkbox));
+        HostTestSupport.tap(shownRow((ListView) invite.findViewById(R.id.department_lv), 1).findViewById(R.id.depart_checkbox));
         click(invite, R.id.add_group_next_btn);
         click(next(), R.id.confirm_btn);
         assertEquals(List.of("u1001", "u1002", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
 
         settings = open(chat, R.id.right_tv);
-        HostTestSupport.tap(rowViews((GridView) settings.findViewById(R.id.group_member_gv)).get(5));
+        HostTestSupport.tap(shownRow((GridView) settings.findViewById(R.id.group_member_gv), 5));
         Activity remove = next();
-        View member = rowViews((ListView) remove.findViewById(R.id.member_lv)).get(1);
+        View member = shownRow((ListView) remove.findViewById(R.id.member_lv), 1);
         HostTestSupport.tap(member.findViewById(R.id.member_del_btn));
         HostTestSupport.tap(member.findViewById(R.id.member_del_confirm_btn));
         assertEquals(List.of("u1001", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
@@ -328,10 +328,10 @@ public class OlderMessageJobsTest {
     private void chatWithColleague(String text) throws Exception {
         Activity contacts = follow(main, 1013);
         settle();
-        HostTestSupport.tap(rowViews((ListView) contacts.findViewById(R.id.department_lv)).get(1).findViewById(R.id.depart_layout));
+        HostTestSupport.tap(shownRow((ListView) contacts.findViewById(R.id.department_lv), 1).findViewById(R.id.depart_layout));
         Activity department = next();
         settle();
-        HostTestSupport.tap(rowViews((ListView) department.findViewById(R.id.department_lv)).get(0).findViewById(R.id.person_layout));
+        HostTestSupport.tap(shownRow((ListView) department.findViewById(R.id.department_lv), 0).findViewById(R.id.person_layout));
         HostTestSupport.send(next(), text);
     }
 
@@ -372,7 +372,7 @@ public class OlderMessageJobsTest {
     private Activity groupChat() throws Exception {
         Activity groups = follow(main, 3000);
         settle();
-        HostTestSupport.tap(rowViews(list(groups, R.id.lv_activity)).get(1).findViewById(R.id.item));
+        HostTestSupport.tap(shownRow(list(groups, R.id.lv_activity), 1).findViewById(R.id.item));
         Activity chat = next();
         settle();
         return chat;
@@ -442,6 +442,20 @@ public class OlderMessageJobsTest {
     }
 
     /** The views of a list's data rows (header rows left out). */
+    /** The list's n-th row (header rows not counted) where the list shows it, scrolled to it as a swipe would. */
+    private static View shownRow(AdapterView<?> list, int n) {
+        HostTestSupport.idle();
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        for (int i = 0, row = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) >= 0 && row++ == n) {
+                list.setSelection(i);
+                HostTestSupport.idle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        throw new AssertionError("no row " + n);
+    }
+
     private static List<View> rowViews(AdapterView<?> list) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         List<View> views = new ArrayList<>();

@@ -158,7 +158,7 @@ public class OlderMineJobsTest {
         Activity feedback = HostTestSupport.followSkip(main, "{\"skno\":5004}");
         assertTrue(feedback instanceof MineSuggestActivity);
         android.widget.GridView grid = feedback.findViewById(R.id.img_grid_view);
-        HostTestSupport.tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image));
+        HostTestSupport.tap(grid.getChildAt(0).findViewById(R.id.iv_image)); // the add-photo cell the grid shows
         pickPhotos(photo("leak.jpg"));
 
         type(feedback, R.id.suggest_content, "三号楼电梯异响");

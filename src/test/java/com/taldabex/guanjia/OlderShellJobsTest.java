@@ -214,8 +214,12 @@ public class OlderShellJobsTest {
     /** The quick menu's first entry (receiving orders), whose result the main screen acts on. */
     private static void toggleReceivingOrders(MainActivity main) throws Exception {
         click(main, R.id.quick_btn);
-        Intent menu = HostTestSupport.nextOf(GJFasterEntranceActivity.class).getIntent();
-        shadowOf(main).receiveResult(menu, Activity.RESULT_OK, null);
+        Activity menu = HostTestSupport.nextOf(GJFasterEntranceActivity.class);
+        // the menu's first cell starts or stops the service: the menu closes with its answer
+        HostTestSupport.tapItem(menu.findViewById(R.id.net_services_gv), 0);
+        assertTrue(menu.isFinishing());
+        shadowOf(main).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        HostTestSupport.idle();
     }
 
     /** Taps the item of the action sheet on show that carries the text. */

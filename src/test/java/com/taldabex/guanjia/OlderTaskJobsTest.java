@@ -162,7 +162,7 @@ public class OlderTaskJobsTest {
         // the emptied box brings back the history, whose footer is 清除搜索历史 alone (no second, empty search box)
         type(search, R.id.filter_edit, "");
         ListView history = search.findViewById(R.id.seek_history_list);
-        View footer = history.getAdapter().getView(history.getCount() - 1, null, history);
+        View footer = shownAt(history, history.getCount() - 1);
         assertTrue(HostTestSupport.find(footer, EditText.class) == null);
         HostTestSupport.tap(footer.findViewById(R.id.clear_seek_history_bt));
         assertEquals(View.GONE, history.getVisibility());
@@ -187,7 +187,7 @@ public class OlderTaskJobsTest {
 
         File photo = photo(add);
         GridView grid = add.findViewById(R.id.img_grid_view);
-        HostTestSupport.tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_image));
+        HostTestSupport.tap(grid.getChildAt(0).findViewById(R.id.iv_image)); // the add-photo cell the grid shows
         Activity gallery = next();
         tapText("图库");
         Intent toGallery = shadowOf(gallery).getNextStartedActivity();
@@ -235,7 +235,7 @@ public class OlderTaskJobsTest {
         Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
         assertTrue(orders instanceof RepairOrderListActivity);
         ListView list = listOf(orders, R.id.repair_list_view);
-        HostTestSupport.tap(list.getAdapter().getView(1, null, list));
+        HostTestSupport.tap(shownAt(list, 1));
         Activity mine = next();
         assertTrue(mine instanceof RepairSelfListActivity);
         settle();
@@ -343,7 +343,7 @@ public class OlderTaskJobsTest {
         type(transfer, R.id.select_search, "钱");
         settle();
         ListView found = listOf(transfer, R.id.filter_user_list);
-        HostTestSupport.tap(found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.item_rl));
+        HostTestSupport.tap(row(found, 0).findViewById(R.id.item_rl));
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         HostTestSupport.await(transfer::isFinishing);
         assertEquals("u2002", server.store().find("oldOrders", "orderId", "o1").getString("processorId"));
@@ -461,9 +461,17 @@ public class OlderTaskJobsTest {
         return texts.toString();
     }
 
-    /** A row of a list as it draws it. */
+    /** A row of a list (its header rows not counted) where the list shows it, scrolled to it as a swipe would. */
     private static View row(ListView list, int row) {
-        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+        return shownAt(list, row + list.getHeaderViewsCount());
+    }
+
+    /** The list's row at the position (header rows counted) where the list shows it, scrolled to it as a swipe would. */
+    private static View shownAt(ListView list, int position) {
+        HostTestSupport.idle();
+        list.setSelection(position);
+        HostTestSupport.idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The view of that id on show in any window (popups included) that has an adapter set. */

@@ -128,6 +128,7 @@ public class SettingActivity extends GJTitleAbsBaseActivity implements View.OnCl
                 DialogUtil.showConfirm(mContext, "你确定退出登陆吗？", new ColorDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ColorDialog colorDialog) {
+                        colorDialog.dismiss();
                         PageManager.getInstance().logout(mContext);
                     }
                 });

@@ -261,8 +261,8 @@ public class OlderTaskJobsTest {
         click(assign, R.id.add_order_btn);
         Activity unfinished = next();
         click(unfinished, R.id.dealer_person);
-        click(unfinished, R.id.confirm_btn);
-        assertTrue(dialogText().contains("请选择报事分类"));
+        // an order without its matter type is refused: its confirm stays disabled
+        assertFalse(unfinished.findViewById(R.id.confirm_btn).isEnabled());
         assertFalse(unfinished.isFinishing());
         unfinished.finish();
         click(assign, R.id.confirm_btn);

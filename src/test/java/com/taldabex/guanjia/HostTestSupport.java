@@ -685,4 +685,28 @@ public final class HostTestSupport {
         });
         return found.get(0);
     }
+
+    /**
+     * Long-presses the view as a user does: as {@link #tap}, but the finger is held past the long-press timeout
+     * before it is lifted (a list row's long press reaches the list's item long-click listener).
+     */
+    public static void longPress(View view) {
+        android.graphics.Rect shown = reach(view, "long-press");
+        int[] onScreen = new int[2];
+        int[] inWindow = new int[2];
+        view.getLocationOnScreen(onScreen);
+        view.getLocationInWindow(inWindow);
+        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
+        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
+            throw new AssertionError("can't long-press " + name(view) + ": the touch at its centre goes to another view or window on top");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
+        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
 }

@@ -92,12 +92,15 @@ public class OlderMessageJobsTest {
 
         ListView assistants = (ListView) home.findViewById(R.id.helper_list_view);
         HostTestSupport.tapItem(assistants, 1);
-        assertEquals(GJNoticeActivity.class, next().getClass());
+        Activity notices = next();
+        assertEquals(GJNoticeActivity.class, notices.getClass());
+        notices.onBackPressed(); // back to the message tab, as the user goes
         HostTestSupport.tapItem(chats, 0);
         Activity chat = next();
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
 
-        chats.getOnItemLongClickListener().onItemLongClick(chats, null, 0, 0);
+        chat.onBackPressed();
+        HostTestSupport.longPress(shownRow(chats, 0));
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         assertFalse(rows(chats, R.id.itemContentTv).contains("明天值班表发你了"));
     }
@@ -210,7 +213,7 @@ public class OlderMessageJobsTest {
         settle();
         HostTestSupport.tap(shownRow(applies, 0).findViewById(R.id.ignore_tv));
         settle();
-        members.getOnItemLongClickListener().onItemLongClick(members, null, 1, 0);
+        HostTestSupport.longPress(shownRow(members, 1));
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         settle();
         assertEquals(View.GONE, applies.getVisibility());

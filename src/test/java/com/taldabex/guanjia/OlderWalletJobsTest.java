@@ -138,6 +138,7 @@ public class OlderWalletJobsTest {
     @Test
     public void addABankAccount() throws Exception {
         Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
+        settle(); // the overview's loading sign goes once it has loaded
         click(income, R.id.right_tv);
         Activity accounts = next();
         settle();

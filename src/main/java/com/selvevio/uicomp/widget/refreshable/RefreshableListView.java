@@ -71,6 +71,11 @@ public class RefreshableListView extends PullToRefreshBase<ListView> {
      */
     public void setEmptyView(View emptyView) {
         FrameLayout wrapper = (FrameLayout) getRefreshableView().getParent();
+        // the empty view set before is replaced, not left under the new one
+        View previous = getRefreshableView().getEmptyView();
+        if (previous != null && previous != emptyView && previous.getParent() == wrapper) {
+            wrapper.removeView(previous);
+        }
         if (emptyView != null) {
             ViewParent parent = emptyView.getParent();
             if (parent instanceof ViewGroup) {

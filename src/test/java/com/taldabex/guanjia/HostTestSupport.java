@@ -706,7 +706,12 @@ public final class HostTestSupport {
             throw new AssertionError("can't long-press " + name(view) + ": the touch at its centre goes to another view or window on top");
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
-        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        // the lift belongs to the window that took the press, even when the long press opened a dialog over it
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
+        up.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        view.getRootView().dispatchTouchEvent(up);
+        up.recycle();
         idle();
     }
 }

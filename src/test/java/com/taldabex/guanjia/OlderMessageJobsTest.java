@@ -95,6 +95,8 @@ public class OlderMessageJobsTest {
         Activity notices = next();
         assertEquals(GJNoticeActivity.class, notices.getClass());
         notices.onBackPressed(); // back to the message tab, as the user goes
+        HostTestSupport.idle();
+        drawn(home);
         HostTestSupport.tapItem(chats, 0);
         Activity chat = next();
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
@@ -445,6 +447,15 @@ public class OlderMessageJobsTest {
     }
 
     /** The views of a list's data rows (header rows left out). */
+    /**
+     * Lets the screen lay out what changed while another screen covered it, as the device does before the user
+     * sees it again (here the layout request made while covered is not carried out by the test's window).
+     */
+    private static void drawn(Activity screen) {
+        screen.getWindow().getDecorView().requestLayout();
+        HostTestSupport.idle();
+    }
+
     /** The list's n-th row (header rows not counted) where the list shows it, scrolled to it as a swipe would. */
     private static View shownRow(AdapterView<?> list, int n) {
         HostTestSupport.idle();

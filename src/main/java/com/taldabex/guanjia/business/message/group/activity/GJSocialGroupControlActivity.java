@@ -618,6 +618,7 @@ public class GJSocialGroupControlActivity extends GJTitleAbsBaseActivity impleme
         DialogUtil.showConfirm(mContext,  "确定将 "+userName+" 移除该群吗？", new ColorDialog.OnPositiveListener() {
             @Override
             public void onClick(ColorDialog dialog) {
+                dialog.dismiss();
                 shiftOutGroup(gcMemberId, UserInfoUtil.getInstance().getUserName());
             }
         });

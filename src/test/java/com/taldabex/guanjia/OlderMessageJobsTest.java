@@ -315,6 +315,7 @@ public class OlderMessageJobsTest {
         HostTestSupport.tap(member.findViewById(R.id.member_del_confirm_btn));
         assertEquals(List.of("u1001", "u1004", "u1005"), discussion(discussionId).getMemberIdList());
 
+        remove.onBackPressed(); // back to the group's settings, as the user goes
         click(settings, R.id.quit_discuss_btn);
         assertTrue(chat.isFinishing());
         assertEquals(null, discussion(discussionId));

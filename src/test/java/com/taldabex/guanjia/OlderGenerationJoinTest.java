@@ -141,18 +141,20 @@ public class OlderGenerationJoinTest {
         assertFalse(UserInfoUtils.getInstance().isLogin());
         assertFalse(UserInfoUtil.getInstance().isLogin());
         HostTestSupport.await(() -> !server.received("/api/json/user/hkLoginOut").isEmpty());
-        type(login, R.id.login_account, HostTestSupport.USER_PHONE);
-        type(login, R.id.login_password, HostTestSupport.USER_PASSWORD);
-        click(login, R.id.tv_login);
-        HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
-
+        // 忘记密码 on the older login (before logging in: the login closes once it has logged in)
         click(login, R.id.tv_forget_password);
-        Activity forget = HostTestSupport.nextOf(GJForgetPasswordActivity.class); // past the older main screen the login's answer opens
+        Activity forget = HostTestSupport.nextOf(GJForgetPasswordActivity.class);
         type(forget, R.id.fotget_phone, HostTestSupport.USER_PHONE);
         type(forget, R.id.forget_password, "Newpass99");
         type(forget, R.id.forget_message, "123456");
         click(forget, R.id.forget_submit);
         HostTestSupport.await(() -> !server.received("/api/json/user/hkForgetPassword").isEmpty());
+        forget.onBackPressed(); // back to the login, as the user goes
+
+        type(login, R.id.login_account, HostTestSupport.USER_PHONE);
+        type(login, R.id.login_password, HostTestSupport.USER_PASSWORD);
+        click(login, R.id.tv_login);
+        HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
     }
 
     /** A push message as XG delivers it, its notification tapped: the screen that opens. */

@@ -36,6 +36,7 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
     private RefreshableListView refreshableListView;
 
     private LinearLayout scoreProfitDesc;//积分收益、积分余额tipLayout
+    private View profitLayout;//积分收益
     private TextView todayProfit, totalProfit, balanceText, clearAccountText, todayProfitText, billHistoryText;//今日收益、累计总收益、积分余额,账单清算
     private RelativeLayout scoreShopLayout, billBalanceLayout, clearAccountLayout, billHistoryLayout;//积分商城，积分余额，账单清算，帐单历史
     /**
@@ -79,6 +80,7 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
         billHistoryLayout = (RelativeLayout) headerView.findViewById(R.id.money_bill_histroyBill_layout);
         billHistoryText = (TextView) headerView.findViewById(R.id.money_bill_histroyBill_text);
         todayProfitText = (TextView) headerView.findViewById(R.id.money_bill_todayProfit_text);
+        profitLayout = headerView.findViewById(R.id.money_bill_profit_layout);
 
         // The header carries the totals and entry rows; adapter positions therefore shift by one,
         // which is why item clicks fetch the bean through parent.getAdapter().
@@ -92,7 +94,8 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
         refreshableListView.setOnRefreshListener(this);
         scoreProfitDesc.setOnClickListener(this);
         clearAccountLayout.setOnClickListener(this);
-        findViewById(R.id.money_bill_profit_layout).setOnClickListener(this);
+        // the 积分收益 row is the list header's (the activity's findViewById can't reach a header before layout)
+        profitLayout.setOnClickListener(this);
         scoreShopLayout.setOnClickListener(this);
         billBalanceLayout.setOnClickListener(this);
         balanceText.setOnClickListener(this);

@@ -122,6 +122,7 @@ public class OlderWalletJobsTest {
         Activity income = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4006}");
         click(income, R.id.already_withdraw_deposit_layout);
         Activity list = next();
+        settle(); // the list's loading sign goes once it has loaded
         click(list, R.id.tab_cashed);
         settle();
         tapRow(shown((FragmentActivity) list), R.id.cash_drawn_lv, 0);

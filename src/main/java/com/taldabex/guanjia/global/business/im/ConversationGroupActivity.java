@@ -312,6 +312,7 @@ public class ConversationGroupActivity extends GJBaseActivity implements View.On
 		DialogUtil.showConfirmWithView(mContext, successView, "#FFFFFF", " ", "留在群组", new ColorDialog.OnPositiveListener() {
 			@Override
 			public void onClick(ColorDialog dialog) {
+				dialog.dismiss();
 			}
 		}, "返回活动页面", new ColorDialog.OnNegativeListener() {
 			@Override

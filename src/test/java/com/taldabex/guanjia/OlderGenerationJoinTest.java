@@ -155,6 +155,9 @@ public class OlderGenerationJoinTest {
         type(login, R.id.login_password, HostTestSupport.USER_PASSWORD);
         click(login, R.id.tv_login);
         HostTestSupport.await(() -> !server.received("/api/json/user/hkLogin").isEmpty());
+        // the login's answer opens the older main screen
+        HostTestSupport.nextOf(com.taldabex.guanjia.business.home.activity.MainActivity.class);
+        HostTestSupport.settle();
     }
 
     /** A push message as XG delivers it, its notification tapped: the screen that opens. */

@@ -817,8 +817,8 @@ public final class HostTestSupport {
     }
 
     /**
-     * Long-presses the view as a user does: reached as tap reaches it, a press held at the centre of its shown part
-     * past the long-press timeout, then released, through the window on top there. Fails as tap does.
+     * Long-presses the view as a user does: as {@link #tap}, but the finger is held past the long-press timeout
+     * before it is lifted (a list row's long press reaches the list's item long-click listener).
      */
     public static void longPress(View view) {
         android.graphics.Rect shown = reach(view, "long-press");
@@ -835,8 +835,13 @@ public final class HostTestSupport {
             touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
             throw new AssertionError("can't long-press " + name(view) + ": the touch at its centre goes to another view or window on top");
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
-        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
+        // the lift belongs to the window that took the press, even when the long press opened a dialog over it
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
+        up.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        view.getRootView().dispatchTouchEvent(up);
+        up.recycle();
         idle();
     }
 

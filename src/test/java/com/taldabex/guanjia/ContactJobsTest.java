@@ -101,6 +101,7 @@ public class ContactJobsTest {
     public void searchColleaguesAndGroups() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen();
         click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();   // the tab's loading dialog goes once its groups come
         click(main, R.id.ll_search_layout);
         Activity search = next();
         EditText input = search.findViewById(R.id.et_contact_search_edittext_layout);

@@ -219,6 +219,7 @@ public class HostStartJobsTest {
         type(find, R.id.et_phone_number, HostTestSupport.NEW_USER_PHONE);
         click(find, R.id.tv_send_verify_code);
         HostTestSupport.await(() -> server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE) != null);
+        HostTestSupport.settle();   // the sending's loading dialog goes with its answer
         String sms = server.store().find("hostSmsCodes", "mobile", HostTestSupport.NEW_USER_PHONE).getString("code");
         type(find, R.id.et_verify_code, sms);
         type(find, R.id.et_new_password, "Newpass99");
@@ -233,11 +234,16 @@ public class HostStartJobsTest {
     @Test
     public void switchTabs() throws Exception {
         GjMainActivity main = (GjMainActivity) logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        // a tab that loads shows its loading dialog over the screen (the tab bar too) until its answer comes:
+        // a user waits for it before the next tap
+        HostTestSupport.settle();
 
         assertTrue(shown(main) instanceof HomePageFragment);
         click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
         assertTrue(shown(main) instanceof MessageFragment);
         click(main, R.id.tv_main_tab_contact);
+        HostTestSupport.settle();
         assertTrue(shown(main) instanceof ContactNewFragment);
         click(main, R.id.tv_main_tab_mine);
         assertTrue(shown(main) instanceof GjMineFragment);
@@ -256,6 +262,7 @@ public class HostStartJobsTest {
         click(main, R.id.iv_settings);
         Activity settings = next();
         assertTrue(settings instanceof SettingActivity);
+        HostTestSupport.settle();   // the settings' loading dialog goes once their three answers came
 
         click(settings, R.id.rl_activity_setting_layout_quite);
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));

@@ -271,7 +271,8 @@ public final class HostTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
             touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
-            throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top");
+            throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top"
+                    + windows());
         }
         touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
@@ -296,7 +297,8 @@ public final class HostTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 20));
             if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
                 touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
-                throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top");
+                throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top"
+                    + windows());
             }
             touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -382,6 +384,36 @@ public final class HostTestSupport {
         event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
         org.robolectric.shadows.ShadowUiAutomation.injectInputEvent(event);
         event.recycle();
+    }
+
+    /** The windows shown, bottom to top (their root views and what shows the press), for a refused tap's message. */
+    private static String windows() {
+        StringBuilder shown = new StringBuilder(" (windows, bottom to top:");
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (Object root : (List<?>) org.robolectric.util.ReflectionHelpers.getField(global, "mViews")) {
+                View window = (View) root;
+                View pressed = pressedIn(window);
+                shown.append(' ').append(window.getClass().getSimpleName()).append(window.isShown() ? "" : " (hidden)")
+                        .append(pressed == null ? "" : " [pressed: " + name(pressed) + "]").append(';');
+            }
+        } catch (ReflectiveOperationException e) {
+            shown.append(' ').append(e);
+        }
+        return shown.append(')').toString();
+    }
+
+    private static View pressedIn(View view) {
+        if (view.isPressed()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = pressedIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a press on the view shows on it or a parent: it or a parent takes taps, or it is a list's row. */

@@ -773,14 +773,21 @@ public final class HostTestSupport {
 
     /**
      * The frames a device draws while time passes: Robolectric draws none, so a scroll that moves on in a view's
-     * computeScroll (a ViewPager's page change, a ScrollView's fling) would never arrive. Each shown view of each
-     * window scrolls on as its draw would make it, a few frames over.
+     * computeScroll (a ViewPager's page change, a ScrollView's fling) would never arrive. Each shown view of the
+     * window on top and of the screen on top scrolls on as its draw would make it, a few frames over (the screens
+     * beneath are covered, as a device draws them).
      */
     static void drawFrames() {
         for (int frame = 0; frame < 3; frame++) {
-            List<View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
-            for (View root : new ArrayList<>(roots)) {
-                computeScroll(root);
+            Object global = android.view.WindowManagerGlobal.getInstance();
+            List<View> roots = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(global, "mViews"));
+            List<android.view.WindowManager.LayoutParams> params = new ArrayList<>(
+                    org.robolectric.util.ReflectionHelpers.<List<android.view.WindowManager.LayoutParams>>getField(global, "mParams"));
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                computeScroll(roots.get(i));
+                if (params.get(i).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                    break;
+                }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         }

@@ -59,6 +59,7 @@ public class OfflineElevatorJobTest extends PropertyJobTest {
                 final android.view.View rows = ((com.taldabex.image.widget.refreshable.RefreshableRecyclerView) fragment.getView()
                         .findViewById(com.calsalia.property.R.id.rl_data)).getRefreshableView();
                 PropertyTestEnv.waitFor(() -> rows.isShown() && HostTestSupport.row(rows, "DT501") != null);
+                Thread.sleep(1100); // the submit button ignores a tap within a second of the last guarded tap (any screen's)
                 HostTestSupport.tap(HostTestSupport.row(rows, "DT501").findViewById(com.calsalia.property.R.id.btn_commit));
             }
         }

@@ -93,6 +93,7 @@ public final class PropertyTestEnv {
     public static void answerReasonUpdate() throws Exception {
         final android.view.View[] update = new android.view.View[1];
         waitFor(() -> {
+            com.taldabex.guanjia.HostTestSupport.closeFinished();   // no window an earlier test left
             java.util.List<android.view.View> roots = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
             for (android.view.View root : new java.util.ArrayList<>(roots)) {
                 android.view.View button = root.findViewById(com.taldabex.qddialog.R.id.btnPositive);
@@ -102,6 +103,7 @@ public final class PropertyTestEnv {
             }
             return update[0] != null;
         });
+        com.taldabex.guanjia.HostTestSupport.settle();   // as a user, once the screen's loading (its dialog over the prompt) is done
         com.taldabex.guanjia.HostTestSupport.tap(update[0]);
         waitFor(() -> !update[0].isShown());
     }

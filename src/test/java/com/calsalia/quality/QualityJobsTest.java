@@ -376,7 +376,9 @@ public class QualityJobsTest {
         ListView typeList = types.findViewById(R.id.listView);
         QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
         HostTestSupport.tapItem(typeList, type);
+        QualityTestSupport.await(types::isFinishing);   // the picker closes on the pick
         shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        QualityTestSupport.settle();
         HostTestSupport.typeInto(problem.findViewById(R.id.et_problem_content), memo);
         HostTestSupport.tapItem(((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)), 0);
         Intent camera = shadowOf(app).getNextStartedActivity();
@@ -387,7 +389,8 @@ public class QualityJobsTest {
     }
 
     /** Scans the code from the task list (the camera decodes it); returns the list of the point's tasks. */
-    private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) {
+    private static QualityScanListActivity scan(QmTaskListActivity list, String pointCode) throws Exception {
+        QualityTestSupport.settle();   // the list's loading (its dialog over the screen) is done, as a user waits
         HostTestSupport.tap(list.findViewById(R.id.iv_scan));
         // the quality list's scan ("qmTaskList") offers no 输入码 box: the camera's decoder hands the code over
         QualityTestSupport.started(CustomScanCodeActivity.class).onResultCallback(pointCode);

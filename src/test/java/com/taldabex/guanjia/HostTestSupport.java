@@ -126,7 +126,7 @@ public final class HostTestSupport {
     }
 
     /** Destroys the screens that finished, as the system takes them away. */
-    static void closeFinished() {
+    public static void closeFinished() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> screen = screens.get(i);
             if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
@@ -134,7 +134,26 @@ public final class HostTestSupport {
                 closeWindowsOf(screen.get());
             }
         }
+        closeEarlierWindows();
         idle();
+    }
+
+    /**
+     * Removes the windows that no screen of this test owns (dialogs and popups an earlier test in this JVM left
+     * open), which a new process would not have: they would take the touches meant for this test's screens.
+     */
+    private static void closeEarlierWindows() {
+        Object global = android.view.WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(global, "mViews"))) {
+            android.content.Context context = root.getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            // each test runs on an Application of its own
+            if (context instanceof Activity && ((Activity) context).getApplication() != RuntimeEnvironment.getApplication()) {
+                ((android.view.WindowManagerGlobal) global).removeView(root, true);
+            }
+        }
     }
 
     /** The launcher's Intent, as the system starts the app. */
@@ -259,23 +278,10 @@ public final class HostTestSupport {
      * naming the view and why; so does a press that reaches another view (the view is under another one).
      */
     public static void tap(View view) {
-        android.graphics.Rect shown = reach(view, "tap");
-        int[] onScreen = new int[2];
-        int[] inWindow = new int[2];
-        view.getLocationOnScreen(onScreen);
-        view.getLocationInWindow(inWindow);
-        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
-        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
-        long down = android.os.SystemClock.uptimeMillis();
-        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        android.graphics.PointF at = centre(view, "tap");
         // held as a finger is, past the tap timeout: what takes the touch shows pressed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
-            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
-            throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top"
-                    + windows());
-        }
-        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long down = press(view, at, 150, "tap");
+        touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
         idle();
     }
 
@@ -285,26 +291,40 @@ public final class HostTestSupport {
      * there, checked as tap() does.
      */
     public static void tapQuickly(View view, int times) {
-        android.graphics.Rect shown = reach(view, "tap");
+        android.graphics.PointF at = centre(view, "tap");
+        for (int i = 0; i < times; i++) {
+            long down = press(view, at, android.view.ViewConfiguration.getTapTimeout() + 20, "tap");
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        idle();
+    }
+
+    /** The point on the screen at the centre of the view's shown part, once a user can reach it (see reach). */
+    private static android.graphics.PointF centre(View view, String what) {
+        android.graphics.Rect shown = reach(view, what);
         int[] onScreen = new int[2];
         int[] inWindow = new int[2];
         view.getLocationOnScreen(onScreen);
         view.getLocationInWindow(inWindow);
-        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
-        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
-        for (int i = 0; i < times; i++) {
-            long down = android.os.SystemClock.uptimeMillis();
-            touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 20));
-            if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
-                touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
-                throw new AssertionError("can't tap " + name(view) + ": the touch at its centre goes to another view or window on top"
+        return new android.graphics.PointF(shown.exactCenterX() + onScreen[0] - inWindow[0], shown.exactCenterY() + onScreen[1] - inWindow[1]);
+    }
+
+    /**
+     * Presses a finger at the point through the window on top there and holds it for the time given; what takes the
+     * touch shows pressed, and a press that shows on no view of the target's (under another view or window) fails.
+     * Returns the press's down time.
+     */
+    private static long press(View view, android.graphics.PointF at, long holdMillis, String what) {
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
+            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, at.x, at.y, 0));
+            throw new AssertionError("can't " + what + " " + name(view) + ": the touch at its centre goes to another view or window on top"
                     + windows());
-            }
-            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        idle();
+        return down;
     }
 
     /**
@@ -312,13 +332,9 @@ public final class HostTestSupport {
      * a press, moves over a quarter of a second, a release, through the window on top there.
      */
     public static void swipe(View view, int dx, int dy) {
-        android.graphics.Rect shown = reach(view, "swipe");
-        int[] onScreen = new int[2];
-        int[] inWindow = new int[2];
-        view.getLocationOnScreen(onScreen);
-        view.getLocationInWindow(inWindow);
-        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
-        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
+        android.graphics.PointF at = centre(view, "swipe");
+        float x = at.x;
+        float y = at.y;
         long down = android.os.SystemClock.uptimeMillis();
         touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
@@ -491,7 +507,7 @@ public final class HostTestSupport {
     }
 
     /** Lets the answers to requests still in flight arrive. */
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         // the newer screens' stack, the older screens' and http3's
         okhttp3.Dispatcher[] stacks = {EasyHttp.getInstance().getOkHttpClient().dispatcher(),
                 com.selvevio.sdk.framework.http.manager.OkHttpClientManager.getInstance().getOkHttpClient().dispatcher(),
@@ -860,24 +876,14 @@ public final class HostTestSupport {
      * before it is lifted (a list row's long press reaches the list's item long-click listener).
      */
     public static void longPress(View view) {
-        android.graphics.Rect shown = reach(view, "long-press");
-        int[] onScreen = new int[2];
-        int[] inWindow = new int[2];
-        view.getLocationOnScreen(onScreen);
-        view.getLocationInWindow(inWindow);
-        float x = shown.exactCenterX() + onScreen[0] - inWindow[0];
-        float y = shown.exactCenterY() + onScreen[1] - inWindow[1];
-        long down = android.os.SystemClock.uptimeMillis();
-        touch(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        if (takesTouches(view) && !pressed(view) && !pressedAbove(view)) {
-            touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
-            throw new AssertionError("can't long-press " + name(view) + ": the touch at its centre goes to another view or window on top");
-        }
+        android.graphics.PointF at = centre(view, "long-press");
+        long down = press(view, at, 150, "long-press");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
         // the lift belongs to the window that took the press, even when the long press opened a dialog over it
+        int[] window = new int[2];
+        view.getRootView().getLocationOnScreen(window);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
+                android.view.MotionEvent.ACTION_UP, at.x - window[0], at.y - window[1], 0);
         up.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
         view.getRootView().dispatchTouchEvent(up);
         up.recycle();

@@ -279,8 +279,20 @@ public final class HostTestSupport {
      */
     public static void tap(View view) {
         android.graphics.PointF at = centre(view, "tap");
-        // held as a finger is, past the tap timeout: what takes the touch shows pressed
-        long down = press(view, at, 150, "tap");
+        long down;
+        try {
+            // held as a finger is, past the tap timeout: what takes the touch shows pressed
+            down = press(view, at, 150, "tap");
+        } catch (AssertionError covered) {
+            // a screen's loading dialog over it: the user waits for the answers in flight, then taps again
+            try {
+                settle();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            at = centre(view, "tap");
+            down = press(view, at, 150, "tap");
+        }
         touch(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
         idle();
     }

@@ -146,6 +146,7 @@ public class OlderShellJobsTest {
     public void olderMainScreenTabsBadgesAndReceivingOrders() throws Exception {
         MainActivity main = (MainActivity) HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":5000}");
         assertTrue(shown(main) instanceof MineFragment);
+        HostTestSupport.settle();   // the screen's loading (its dialog over the tabs) is done, as a user waits
         click(main, R.id.tab_task);
         assertTrue(shown(main) instanceof TaskFragment);
         click(main, R.id.tab_service);

@@ -217,6 +217,7 @@ public class OlderShellJobsTest {
         click(main, R.id.quick_btn);
         Activity menu = HostTestSupport.nextOf(GJFasterEntranceActivity.class);
         // the menu's first cell starts or stops the service: the menu closes with its answer
+        Thread.sleep(1100); // the menu ignores a tap within a second of the last guarded tap (GJAppUtil.isFastClick, wall clock)
         HostTestSupport.tapItem(menu.findViewById(R.id.net_services_gv), 0);
         assertTrue(menu.isFinishing());
         shadowOf(main).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());

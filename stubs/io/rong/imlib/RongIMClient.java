@@ -3,7 +3,8 @@
  * registry). An IM service is a server that can't be had here, so this client keeps everything
  * in the process: connecting with a token marks the client connected, messages sent are stored
  * locally in their conversation (and reported sent), and conversations, history, notification
- * status, top flags, quiet hours and discussions are read back from that local store.
+ * status, top flags, quiet hours and discussions are read back from that local store. Callbacks
+ * and listeners are answered on the main thread, as the SDK's are.
  */
 package io.rong.imlib;
 
@@ -126,6 +127,15 @@ public class RongIMClient {
     private int quietSpan;
     private int nextMessageId = 1;
 
+    /** Hands an answer to the main thread, where the SDK's callbacks come: at once when called there, else posted to it. */
+    private static void onMainThread(Runnable answer) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            answer.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(answer);
+        }
+    }
+
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
@@ -139,14 +149,14 @@ public class RongIMClient {
         if (TextUtils.isEmpty(token)) {
             INSTANCE.setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             if (callback != null) {
-                callback.onTokenIncorrect();
+                onMainThread(() -> callback.onTokenIncorrect());
             }
             return INSTANCE;
         }
         INSTANCE.currentUserId = token;
         INSTANCE.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         if (callback != null) {
-            callback.onSuccess(token);
+            onMainThread(() -> callback.onSuccess(token));
         }
         return INSTANCE;
     }
@@ -193,7 +203,7 @@ public class RongIMClient {
     private void setStatus(ConnectionStatusListener.ConnectionStatus newStatus) {
         status = newStatus;
         if (connectionStatusListener != null) {
-            connectionStatusListener.onChanged(newStatus);
+            onMainThread(() -> connectionStatusListener.onChanged(newStatus));
         }
     }
 
@@ -230,12 +240,13 @@ public class RongIMClient {
         return message;
     }
 
-    /** Keeps a sent message in its conversation; without a server it counts as sent at once. The callbacks come on the main thread, as the SDK's do. */
+    /** Keeps a sent message in its conversation (on the main thread); without a server it counts as sent at once. */
     public Message sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> sendMessage(message, pushContent, pushData, callback));
-            return message;
-        }
+        onMainThread(() -> send(message, callback));
+        return message;
+    }
+
+    private void send(Message message, IRongCallback.ISendMessageCallback callback) {
         message.setSenderUserId(currentUserId);
         message.setSentStatus(Message.SentStatus.SENDING);
         store(message, Message.MessageDirection.SEND);
@@ -247,13 +258,12 @@ public class RongIMClient {
             if (callback != null) {
                 callback.onError(message, ErrorCode.IPC_DISCONNECT);
             }
-            return message;
+            return;
         }
         message.setSentStatus(Message.SentStatus.SENT);
         if (callback != null) {
             callback.onSuccess(message);
         }
-        return message;
     }
 
     public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent,
@@ -267,7 +277,7 @@ public class RongIMClient {
         message.setReceivedTime(System.currentTimeMillis());
         store(message, Message.MessageDirection.RECEIVE);
         if (receiveMessageListener != null) {
-            receiveMessageListener.onReceived(message, left);
+            onMainThread(() -> receiveMessageListener.onReceived(message, left));
         }
         return message;
     }
@@ -282,7 +292,7 @@ public class RongIMClient {
         message.setReceivedTime(System.currentTimeMillis());
         store(message, Message.MessageDirection.RECEIVE);
         if (callback != null) {
-            callback.onSuccess(message);
+            onMainThread(() -> callback.onSuccess(message));
         }
     }
 
@@ -302,7 +312,7 @@ public class RongIMClient {
             }
         }
         if (callback != null) {
-            callback.onSuccess(result);
+            onMainThread(() -> callback.onSuccess(result));
         }
     }
 
@@ -318,7 +328,7 @@ public class RongIMClient {
     public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
         Conversation conversation = conversation(type, targetId, false);
         if (callback != null) {
-            callback.onSuccess(conversation);
+            onMainThread(() -> callback.onSuccess(conversation));
         }
     }
 
@@ -345,7 +355,7 @@ public class RongIMClient {
             }
         });
         if (callback != null) {
-            callback.onSuccess(list);
+            onMainThread(() -> callback.onSuccess(list));
         }
     }
 
@@ -356,7 +366,7 @@ public class RongIMClient {
             messages.remove(key(type, targetId));
         }
         if (callback != null) {
-            callback.onSuccess(removed);
+            onMainThread(() -> callback.onSuccess(removed));
         }
     }
 
@@ -377,7 +387,7 @@ public class RongIMClient {
             }
         }
         if (callback != null) {
-            callback.onSuccess(true);
+            onMainThread(() -> callback.onSuccess(true));
         }
     }
 
@@ -390,14 +400,14 @@ public class RongIMClient {
             }
         }
         if (callback != null) {
-            callback.onSuccess(true);
+            onMainThread(() -> callback.onSuccess(true));
         }
     }
 
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop, ResultCallback<Boolean> callback) {
         conversation(type, targetId, true).setTop(isTop);
         if (callback != null) {
-            callback.onSuccess(true);
+            onMainThread(() -> callback.onSuccess(true));
         }
     }
 
@@ -405,7 +415,7 @@ public class RongIMClient {
                                                   ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         Conversation conversation = conversation(type, targetId, false);
         if (callback != null) {
-            callback.onSuccess(conversation == null ? Conversation.ConversationNotificationStatus.NOTIFY : conversation.getNotificationStatus());
+            onMainThread(() -> callback.onSuccess(conversation == null ? Conversation.ConversationNotificationStatus.NOTIFY : conversation.getNotificationStatus()));
         }
     }
 
@@ -414,7 +424,7 @@ public class RongIMClient {
                                                   ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         conversation(type, targetId, true).setNotificationStatus(notificationStatus);
         if (callback != null) {
-            callback.onSuccess(notificationStatus);
+            onMainThread(() -> callback.onSuccess(notificationStatus));
         }
     }
 
@@ -422,7 +432,7 @@ public class RongIMClient {
         quietStart = startTime;
         quietSpan = spanMinutes;
         if (callback != null) {
-            callback.onSuccess();
+            onMainThread(() -> callback.onSuccess());
         }
     }
 
@@ -430,13 +440,13 @@ public class RongIMClient {
         quietStart = null;
         quietSpan = 0;
         if (callback != null) {
-            callback.onSuccess();
+            onMainThread(() -> callback.onSuccess());
         }
     }
 
     public void getNotificationQuietHours(GetNotificationQuietHoursCallback callback) {
         if (callback != null) {
-            callback.onSuccess(quietStart == null ? "" : quietStart, quietSpan);
+            onMainThread(() -> callback.onSuccess(quietStart == null ? "" : quietStart, quietSpan));
         }
     }
 
@@ -450,7 +460,7 @@ public class RongIMClient {
             discussions.put(id, new Discussion(id, name, currentUserId, members));
         }
         if (callback != null) {
-            callback.onSuccess(id);
+            onMainThread(() -> callback.onSuccess(id));
         }
     }
 
@@ -464,9 +474,9 @@ public class RongIMClient {
             return;
         }
         if (discussion == null) {
-            callback.onError(ErrorCode.NOT_IN_DISCUSSION);
+            onMainThread(() -> callback.onError(ErrorCode.NOT_IN_DISCUSSION));
         } else {
-            callback.onSuccess(discussion);
+            onMainThread(() -> callback.onSuccess(discussion));
         }
     }
 
@@ -514,9 +524,9 @@ public class RongIMClient {
             return;
         }
         if (ok) {
-            callback.onSuccess();
+            onMainThread(() -> callback.onSuccess());
         } else {
-            callback.onError(ErrorCode.NOT_IN_DISCUSSION);
+            onMainThread(() -> callback.onError(ErrorCode.NOT_IN_DISCUSSION));
         }
     }
 }

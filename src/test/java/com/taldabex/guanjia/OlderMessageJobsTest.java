@@ -96,7 +96,6 @@ public class OlderMessageJobsTest {
         assertEquals(GJNoticeActivity.class, notices.getClass());
         notices.onBackPressed(); // back to the message tab, as the user goes
         HostTestSupport.idle();
-        drawn(home);
         HostTestSupport.tapItem(chats, 0);
         Activity chat = next();
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
@@ -447,16 +446,6 @@ public class OlderMessageJobsTest {
         return row.getVisibility() == View.VISIBLE;
     }
 
-    /** The views of a list's data rows (header rows left out). */
-    /**
-     * Lets the screen lay out what changed while another screen covered it, as the device does before the user
-     * sees it again (here the layout request made while covered is not carried out by the test's window).
-     */
-    private static void drawn(Activity screen) {
-        screen.getWindow().getDecorView().requestLayout();
-        HostTestSupport.idle();
-    }
-
     /** The list's n-th row (header rows not counted) where the list shows it, scrolled to it as a swipe would. */
     private static View shownRow(AdapterView<?> list, int n) {
         HostTestSupport.idle();
@@ -471,6 +460,7 @@ public class OlderMessageJobsTest {
         throw new AssertionError("no row " + n);
     }
 
+    /** The views of a list's data rows (header rows left out). */
     private static List<View> rowViews(AdapterView<?> list) {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         List<View> views = new ArrayList<>();

@@ -351,13 +351,17 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
                 // With no location in range, only the grey button is shown, so the user cannot
                 // punch.
                 if (loLocationCount > 0) {
+                    iv_no_click.setVisibility(View.GONE);
                     iv_click.setVisibility(View.VISIBLE);
                     tv_distance.setVisibility(View.VISIBLE);
                     tv_distance.setText(R.string.punch_in_location);
                     tv_distance.setTextColor(Util.getColor(R.color.punch_inlocation));
                 } else {
+                    iv_click.setVisibility(View.GONE);
                     iv_no_click.setVisibility(View.VISIBLE);
                     tv_distance.setVisibility(View.VISIBLE);
+                    tv_distance.setText(R.string.punch_unin_location);
+                    tv_distance.setTextColor(Util.getColor(R.color.punch_red));
                     Util.setImageDrawable(iv_no_click, R.drawable.punching_hui);
                 }
             } else if (checkInfoBean.getCanSign() == 2) {

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.punching.ShadowAMapLocationClient;
 import com.calsalia.punching.activity.PunchLoginActivity;
 import com.calsalia.punching.activity.PunchingActivity;
+import com.calsalia.punching.activity.PunchingRecordActivity;
 import com.calsalia.quality.activity.QmLoginActivity;
 import com.calsalia.quality.newquality.activity.QmTaskListActivity;
 import com.calsalia.quality.newquality.activity.RoutineInspectionActivity;
@@ -199,6 +200,51 @@ public class QualityPatrolPunchFromHostTest {
         assertTrue(punching instanceof PunchingActivity);
         assertTrue(body("/qdp-torpedo-app/api/json/check/getCheckInfoV2").getString("userId").length() > 0);
         HostTestSupport.await(() -> "白班(09:00-18:00)".equals(((TextView) punching.findViewById(R.id.tv_tip)).getText().toString()));
+    }
+
+    /** U2: 移动考勤 offers the clock button only inside the place's range, and says where the user stands as 刷新位置 follows them. */
+    @Test
+    public void clockInOffersItsButtonOnlyInsideTheRange() throws Exception {
+        Activity punching = clockInAt(29.5846, 106.5516, "照母山");   // 2.4 km north of the place
+        TextView distance = (TextView) punching.findViewById(R.id.tv_distance);
+        HostTestSupport.await(() -> "不在考勤范围内".equals(distance.getText().toString()));
+        assertFalse(punching.findViewById(R.id.iv_click).isShown());
+        ShadowAMapLocationClient.position = ShadowAMapLocationClient.at(29.5630, 106.5516, "龙湖天街物业中心");
+        HostTestSupport.click(punching, R.id.tv_refresh);
+        HostTestSupport.await(() -> "已进入考勤范围".equals(distance.getText().toString()));
+        assertTrue(punching.findViewById(R.id.iv_click).isShown());
+        assertFalse(punching.findViewById(R.id.iv_no_click).isShown());
+        ShadowAMapLocationClient.position = ShadowAMapLocationClient.at(29.5846, 106.5516, "照母山");
+        HostTestSupport.click(punching, R.id.tv_refresh);
+        HostTestSupport.await(() -> "不在考勤范围内".equals(distance.getText().toString()));
+        assertFalse(punching.findViewById(R.id.iv_click).isShown());
+    }
+
+    /** U3: after a punch, the record (the title bar's menu) lists the day's punch under its month; the next month, with none, lists none. */
+    @Test
+    public void clockInRecordListsTheMonthsPunchesAndNoneForAMonthWithout() throws Exception {
+        Activity punching = clockInAt(29.5630, 106.5516, "龙湖天街物业中心");
+        HostTestSupport.await(() -> punching.findViewById(R.id.iv_click).isShown());
+        HostTestSupport.click(punching, R.id.iv_click);
+        HostTestSupport.await(() -> punching.findViewById(R.id.ll_punch_complete).isShown());
+        HostTestSupport.click(punching, R.id.punch_menu_title);
+        PunchingRecordActivity record = (PunchingRecordActivity) HostTestSupport.openStarted();
+        ListView rows = (ListView) record.findViewById(R.id.lv_record);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "白班(09:00-18:00)") != null);
+        HostTestSupport.tapRow(rows, "白班(09:00-18:00)");
+        HostTestSupport.click(record, R.id.ll_next_month);
+        HostTestSupport.await(() -> record.findViewById(R.id.tv_record_no).isShown());
+        assertEquals(null, HostTestSupport.row(rows, "白班(09:00-18:00)"));
+        HostTestSupport.click(record, R.id.punch_back_title);
+        assertTrue(record.isFinishing());
+    }
+
+    /** Opens 移动考勤 from the home page's icon with location allowed, the user standing at the place given. */
+    private Activity clockInAt(double latitude, double longitude, String address) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        ShadowAMapLocationClient.position = ShadowAMapLocationClient.at(latitude, longitude, address);
+        return openFromIcon("移动考勤", PunchLoginActivity.class);
     }
 
     /** Logs in on the host, opens quality from its icon and returns the list of its open tab, once it shows the open tasks. */

@@ -181,9 +181,8 @@ public class PunchingRecordActivity extends QdBaseActivity implements View.OnCli
 
     private void processResponse(String success){
         PunchRecodeBean punchRecodeBean = JSON.parseObject(success,PunchRecodeBean.class);
-        // An empty result keeps the previous month's data, so the old marks and list remain shown.
-        if(null != punchRecodeBean && !CollectionUtils.isEmpty(punchRecodeBean.getData())){
-            recodeBeanData = punchRecodeBean.getData();
+        if(null != punchRecodeBean){
+            recodeBeanData = CollectionUtils.isEmpty(punchRecodeBean.getData()) ? new ArrayList<PunchRecodeBean.DataBean>() : punchRecodeBean.getData();
             mMonthDateView.setDaysHasThingList(recodeBeanData);
             // 更新
             mMonthDateView.invalidate();

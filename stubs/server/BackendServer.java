@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1
  * (JDK com.sun.net.httpserver) answering the endpoints the app's jobs call, from in-memory data
- * seeded by seed.json. Each area registers its endpoints in its own *Handlers file.
+ * seeded by seed.json. Each area registers its endpoints in its own *Handlers file. A route "/<dir>/"
+ * answers every path under that first directory. The seed names its placeholder pictures "/pictures/<rrggbb>.png": every
+ * answer names them at this server's address, as the request reached it (CommonHandlers draws them).
  */
 package server;
 
@@ -25,6 +27,7 @@ public class BackendServer {
     private final Store store;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, List<Request>> received = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private BackendServer(int port) throws IOException {
         store = new Store();
@@ -72,6 +75,17 @@ public class BackendServer {
         routes.put(path, handler);
     }
 
+    /** Keeps an uploaded file's bytes under /files/ and returns its full URL, as the request reached this server. */
+    public String keep(Request req, String name, byte[] bytes) {
+        files.put("/files/" + name, bytes);
+        return HostHandlers.origin(req) + "/files/" + name;
+    }
+
+    /** The bytes kept at a path, or null. */
+    byte[] file(String path) {
+        return files.get(path);
+    }
+
     /** The requests that reached a path, oldest first. */
     public List<Request> received(String path) {
         return received.getOrDefault(path, new ArrayList<>());
@@ -84,10 +98,11 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String answer;
+        byte[] bytes = null;
         try {
             Request req = new Request(exchange);
             received.computeIfAbsent(req.path(), p -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(req);
-            Handler handler = routes.get(req.path());
+            Handler handler = routes.getOrDefault(req.path(), routes.get(req.path().substring(0, req.path().indexOf('/', 1) + 1)));
             if (handler == null) {
                 status = 404;
                 answer = "{\"code\":404,\"message\":\"no such endpoint: " + req.path() + "\"}";
@@ -96,14 +111,17 @@ public class BackendServer {
                 synchronized (store) { // one handler at a time on the shared seed data, as the four threads serve
                     result = handler.handle(req);
                 }
-                answer = result instanceof String ? (String) result : JSON.toJSONString(result);
+                bytes = result instanceof byte[] ? (byte[]) result : null; // a file, sent as it is
+                answer = bytes != null ? "" : (result instanceof String ? (String) result : JSON.toJSONString(result))
+                        .replace("\"/pictures/", "\"" + HostHandlers.origin(req) + "/pictures/");
             }
         } catch (Exception e) {
-            status = 500;
-            answer = "{\"code\":500,\"message\":\"" + e.getClass().getSimpleName() + "\"}";
+            status = e instanceof java.io.FileNotFoundException ? 404 : 500;
+            answer = "{\"code\":" + status + ",\"message\":\"" + e.getClass().getSimpleName() + "\"}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + ";charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream"
+                : (answer.startsWith("<") ? "text/html" : "application/json") + ";charset=utf-8");
+        bytes = bytes != null ? bytes : answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -170,10 +170,10 @@ public class HostHandlers {
                 return notLoggedIn();
             }
             JSONArray list = new JSONArray();
-            for (String file : req.files()) {
+            for (int i = 0; i < req.files().size(); i++) {
                 JSONObject image = new JSONObject();
-                image.put("name", file);
-                image.put("url", "/taldabex-hk/images/" + UUID.randomUUID() + "/" + file);
+                image.put("name", req.files().get(i));
+                image.put("url", s.keep(req, UUID.randomUUID() + "/" + req.files().get(i), req.fileBytes().get(i)));
                 store.add("hostImages", image);
                 list.add(image.getString("url"));
             }

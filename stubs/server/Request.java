@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
-/** A request as the backend stand-in received it: query and form fields, JSON body, multipart part names. */
+/** A request as the backend stand-in received it: query and form fields, JSON body, multipart part names and file bytes. */
 public class Request {
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
@@ -27,6 +27,7 @@ public class Request {
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, String> params = new LinkedHashMap<>();
     private final List<String> files = new ArrayList<>();
+    private final List<byte[]> fileBytes = new ArrayList<>();
     private final String body;
 
     Request(HttpExchange exchange) throws IOException {
@@ -38,12 +39,13 @@ public class Request {
         if ("gzip".equals(header("content-encoding"))) {
             in = new GZIPInputStream(in);
         }
-        body = new String(readAll(in), StandardCharsets.UTF_8);
+        byte[] raw = readAll(in);
+        body = new String(raw, StandardCharsets.UTF_8);
         String type = header("content-type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            parseMultipart(type.substring(type.indexOf("boundary=") + 9));
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9), new String(raw, StandardCharsets.ISO_8859_1));
         }
         // form values sent encrypted (the app's secure transport, whose key is in this header) are read as sent
         String transportKey = header("transport-security-token");
@@ -67,6 +69,8 @@ public class Request {
     public Map<String, String> params() { return params; }
     public String body() { return body; }
     public List<String> files() { return files; }
+    /** The bytes of each file part, in the order of files(). */
+    public List<byte[]> fileBytes() { return fileBytes; }
 
     /** The body as a JSON object, or null when it is not one. */
     public JSONObject json() {
@@ -90,9 +94,9 @@ public class Request {
         }
     }
 
-    /** Text parts become params; parts with a filename are listed in files(). */
-    private void parseMultipart(String boundary) {
-        for (String part : body.split("--" + boundary)) {
+    /** Text parts become params; parts with a filename are listed in files(), their bytes in fileBytes(). */
+    private void parseMultipart(String boundary, String bytes) { // one char a byte (ISO-8859-1): file parts keep their bytes
+        for (String part : bytes.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;
@@ -102,11 +106,13 @@ public class Request {
             if (!name.find()) {
                 continue;
             }
+            String value = part.substring(split + 4);
+            byte[] content = (value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value).getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 files.add(name.group(1));
+                fileBytes.add(content);
             } else {
-                String value = part.substring(split + 4);
-                params.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
         }
     }

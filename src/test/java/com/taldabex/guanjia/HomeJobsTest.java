@@ -18,11 +18,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.quality.activity.QmLoginActivity;
 import com.selvevio.sdk.utils.DefaultSpUtils;
@@ -283,13 +285,15 @@ public class HomeJobsTest {
         assertEquals("示例花园 - 1栋 - 1栋1单元101", text(archive.findViewById(android.R.id.content), R.id.house_info_name));
     }
 
-    /** Make money: the promotion opens, and without WeChat its tap says so. */
+    /** Make money: the promotion opens showing its picture, and without WeChat its tap says so. */
     @Test
     public void makeMoneyWithoutWeChat() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
         click(main, R.id.btn_make_money);
         Activity money = next();
         assertTrue(money instanceof MakeMoneyActivity);
+        ImageView picture = money.findViewById(R.id.iv_make_money_bg);
+        HostTestSupport.await(() -> picture.getDrawable() instanceof GlideBitmapDrawable); // the server's picture, loaded
         click(money, R.id.iv_make_money_bg);
         assertEquals(money.getString(R.string.wechat_install_tip), HostTestSupport.lastToast());
     }

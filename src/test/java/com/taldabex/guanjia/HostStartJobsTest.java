@@ -16,9 +16,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.taldabex.guanjia.contact_new.fragment.ContactNewFragment;
@@ -139,7 +141,7 @@ public class HostStartJobsTest {
         assertEquals(code.getString("key"), last(API + "/login_hk_app").param("verifyKey"));
     }
 
-    /** First login: role, sex, birthday and avatar steps, then the main screen; the server keeps the profile. */
+    /** First login: role, sex, birthday and avatar steps (the photo chosen is uploaded and shown), then the main screen; the server keeps the profile. */
     @Test
     public void firstLoginGoesThroughTheProfileSteps() throws Exception {
         Activity role = logIn(HostTestSupport.NEW_USER_PHONE, HostTestSupport.NEW_USER_PASSWORD);
@@ -161,10 +163,15 @@ public class HostStartJobsTest {
         click(birthday, R.id.birthday_tv_next);
         Activity avatar = next();
         assertTrue(avatar instanceof AvatarChooseActivity);
+        ImageView photo = avatar.findViewById(R.id.user_avatar);
+        HostTestSupport.tap(photo);
+        HostTestSupport.pickAndCropPhoto();
+        HostTestSupport.await(() -> photo.getDrawable() instanceof GlideBitmapDrawable); // the uploaded photo, loaded from the server
 
         click(avatar, R.id.avatar_tv_next);
         assertTrue(next() instanceof GjMainActivity);
         JSONObject user = server.store().find("hostUsers", "mobile", HostTestSupport.NEW_USER_PHONE);
+        assertEquals(server.store().list("hostImages").get(0).getString("url"), user.getString("avatar"));
         assertEquals(2, user.getIntValue("hkAccountTag"));
         assertEquals(1, user.getIntValue("gender"));
         assertEquals("1974-06-15", user.getString("birthDay"));

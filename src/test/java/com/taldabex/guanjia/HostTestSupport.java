@@ -86,6 +86,8 @@ public final class HostTestSupport {
         reset(com.selvevio.plugin.common.library.manager.PhotoManager.class, "instance");
         reset(com.taldabex.image.manager.PhotoManager.class, "instance");
         reset(com.selvevio.image.gallery.observer.ObserverSingleton.class, "instance");
+        // each test has its own files folders: the file provider's folders, kept from an earlier test of this JVM, are dropped
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         freshUrls();
         GJApplicationUtils.getInstance().onCreate(app);
         return server;
@@ -206,6 +208,40 @@ public final class HostTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * The photo picker a tap opened: 图库 on its action sheet, a photo chosen in the gallery, then
+     * cropped (the crop screen writes its output and answers, as UCrop does). Returns the crop's Intent.
+     */
+    static Intent pickAndCropPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity picker = next();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(textView(windowView(com.taldabex.qddialog.actionsheet.ActionSheet.class), "图库"));
+        Intent toGallery = nextIntent();
+        java.io.File photo = new java.io.File(app.getFilesDir(), "me.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("photos", new ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+        Activity cropper = next();
+        Intent toCrop = nextIntent();
+        android.net.Uri cropped = toCrop.getParcelableExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", new java.io.File(cropped.getPath()));
+        shadowOf(cropper).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
+        return toCrop;
+    }
+
+    /** The view of that type the app put straight into a window (not a screen's). */
+    private static View windowView(Class<? extends View> type) throws Exception {
+        idle();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (Object view : (List<?>) org.robolectric.util.ReflectionHelpers.getField(global, "mViews")) {
+            if (type.isInstance(view)) {
+                return (View) view;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Taps the home tab's service icon that shows the name, as a user does. */

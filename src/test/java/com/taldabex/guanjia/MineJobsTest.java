@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,6 @@ import com.taldabex.guanjia.mine.fragment.HouseArchivesPaymentFragment;
 import com.taldabex.guanjia.mine.fragment.HouseArchivesReportedFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
 import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
-import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -59,18 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import server.BackendServer;
 
@@ -92,8 +83,6 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         server = HostTestSupport.start();
-        // Each test has its own files folders: the provider's folders, kept from an earlier test of this JVM, are dropped.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -212,28 +201,15 @@ public class MineJobsTest {
         assertEquals("楼栋管家", text(profile, R.id.mine_info_role));
 
         click(profile, R.id.mine_info_avatar_rl);
-        Activity picker = next();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        clickText(windowView(ActionSheet.class), "图库");
-        Intent toGallery = HostTestSupport.nextIntent();
-        File photo = new File(profile.getFilesDir(), "me.jpg");
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(picker).receiveResult(toGallery, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("photos", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        Activity cropper = next();
-        Intent toCrop = HostTestSupport.nextIntent();
+        Intent toCrop = HostTestSupport.pickAndCropPhoto();
         assertEquals(UCropActivity.class.getName(), toCrop.getComponent().getClassName());
-        Uri source = toCrop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
-        assertEquals("com.taldabex.guanjia.FileProvider", source.getAuthority());
-        Uri cropped = toCrop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", new File(cropped.getPath()));
-        shadowOf(cropper).receiveResult(toCrop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        assertEquals("com.taldabex.guanjia.FileProvider", ((Uri) toCrop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getAuthority());
         HostTestSupport.await(() -> !server.received(API + "/user/updateHkAccountInfo").isEmpty());
         HostTestSupport.settle();
 
         assertEquals(Collections.singletonList("images"), server.received(API + "/user/upload/uploadImage").get(0).files());
         String avatar = server.store().find("hostUsers", "mobile", STEWARD_PHONE).getString("avatar");
-        assertTrue(avatar, avatar.startsWith(API + "/images/"));
+        assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/files/"));
         assertEquals("2", last(API + "/user/updateHkAccountInfo").param("hkAccountTag"));
     }
 
@@ -427,30 +403,6 @@ public class MineJobsTest {
                     + list.getHeight() + " px, shown " + list.isShown() + ") shows no row " + position);
         }
         return holder.itemView;
-    }
-
-    /** The view of that type the app put straight into a window (not a screen's). */
-    private static View windowView(Class<? extends View> type) throws Exception {
-        HostTestSupport.idle();
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        for (Object view : (List<?>) ReflectionHelpers.getField(global, "mViews")) {
-            if (type.isInstance(view)) {
-                return (View) view;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Taps the view under the root that shows the text. */
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            HostTestSupport.tap(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-        HostTestSupport.idle();
     }
 
     /** The months a bill history lists. */

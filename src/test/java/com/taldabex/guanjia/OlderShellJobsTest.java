@@ -79,7 +79,7 @@ public class OlderShellJobsTest {
         assertTrue(splash instanceof SplashActivity);
 
         Activity poster = HostTestSupport.nextOf(PosterActivity.class);
-        assertEquals("/api/json/static/poster.png", poster.getIntent().getStringExtra(PosterActivity.POSTER_URL));
+        assertTrue(poster.getIntent().getStringExtra(PosterActivity.POSTER_URL).startsWith(server.baseUrl() + "/pictures/"));
         Activity guide = HostTestSupport.nextOf(GuideActivity.class);
 
         click(guide, R.id.iv_start);

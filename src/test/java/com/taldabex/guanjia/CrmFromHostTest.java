@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -315,6 +318,7 @@ public class CrmFromHostTest {
      * then room; its handler is one of the community's staff who may do the reason's work.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a phone does: an XML shape gives no bitmap
     public void reportAfterADispatchCarriesItsOwnReasonRoomAndHandler() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
         CrmJobListActivity list = orderList(main);
@@ -357,6 +361,17 @@ public class CrmFromHostTest {
             HostTestSupport.tap(rowIn(rooms, level));
             HostTestSupport.settle();
         }
+        // the floor bar beside the rooms draws its floors (its arrows are pictures it decodes); a finger run along it
+        // to the floor drawn there shows that floor over the list
+        View floors = rooms.findViewById(com.calsalia.property.R.id.sideBar_right);
+        Bitmap drawn = Bitmap.createBitmap(floors.getWidth(), floors.getHeight(), Bitmap.Config.ARGB_8888);
+        floors.draw(new Canvas(drawn));
+        int floorTop = 0;
+        while (floorTop < drawn.getHeight() - 1 && drawn.getPixel(drawn.getWidth() / 2, floorTop) == 0) {
+            floorTop++;
+        }
+        HostTestSupport.swipe(floors, 0, floorTop + 6 - floors.getHeight() / 2);
+        assertEquals("1F", ((TextView) rooms.findViewById(com.calsalia.property.R.id.tv_floor_dialog)).getText().toString());
         HostTestSupport.await(() -> rowIn(rooms, "李女士") != null);
         HostTestSupport.tap(rowIn(rooms, "李女士").findViewById(com.calsalia.property.R.id.layout_owner));
         HostTestSupport.idle();

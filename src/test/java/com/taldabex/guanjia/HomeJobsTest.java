@@ -240,7 +240,7 @@ public class HomeJobsTest {
         assertTrue(Long.parseLong(text(row(rows, 1), R.id.tv_value)) > 2);
     }
 
-    /** The quality staff's completion tile lists the project's quality tasks, each with its type, and its rate for the year. */
+    /** The quality staff's completion tile lists the project's quality tasks, each with its type, and its rate for the year; a task's card opens it in quality. */
     @Test
     public void qualityRoleStatistics() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(QUALITY_PHONE, QUALITY_PASSWORD);
@@ -253,6 +253,8 @@ public class HomeJobsTest {
         assertEquals("本年", text(row(rows, 0), R.id.tv_time_range));
         assertEquals(statistics.getString(R.string.text_qm_inspection) + "巡检工单", text(row(rows, 1), R.id.tv_task_type));
         assertEquals("p1", last(API + "/task/home/qualityTask").param("regionId"));
+        HostTestSupport.tap(row(rows, 1).findViewById(R.id.rl_container));
+        assertEquals(QmLoginActivity.class.getName(), relay());
     }
 
     /** Fee collection: the project's buildings, a building's units, a unit's rooms, a room's house archive. */

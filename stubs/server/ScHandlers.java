@@ -3,8 +3,9 @@
  * "/taldabex-hk/agent/app/". EasyHttp reads {"code","msg","data"} and hands "data" to the screen's
  * bean, so "data" holds the bean (whose own "data" holds the payload). Patrol users, tasks with
  * their points, regions, routes, companions and problem types come from seed.json ("sc*" keys);
- * grabs, finished points, bound NFC cards and recorded problems are kept in the store. Paths that
- * end in an id are registered per seeded id.
+ * grabs, finished points, bound NFC cards and recorded problems are kept in the store, and each of
+ * them (and a task's finish) adds its follow record to the task's taskReviewList, which the seed
+ * starts with the task's creation record. Paths that end in an id are registered per seeded id.
  */
 package server;
 
@@ -25,6 +26,9 @@ public class ScHandlers {
             long shift = System.currentTimeMillis() - 60_000L - task.getLongValue("planStartTime");
             for (String key : new String[]{"planStartTime", "planEndTime", "createTime"}) {
                 task.put(key, task.getLongValue(key) + shift);
+            }
+            for (Object record : task.getJSONArray("taskReviewList")) {
+                ((JSONObject) record).put("createTime", task.getLongValue("createTime"));
             }
         }
         for (JSONObject user : store.list("scUsers")) {
@@ -51,10 +55,13 @@ public class ScHandlers {
         s.route(BASE + "finishPoint", req -> finishPoint(store, myParam(req)));
         s.route(BASE + "createPointProblem", req -> {
             JSONObject problem = myParam(req);
-            if (point(store, problem.getString("taskId"), problem.getString("taskPointId")) == null) {
+            JSONObject point = point(store, problem.getString("taskId"), problem.getString("taskPointId"));
+            if (point == null) {
                 return fail("点位不存在");
             }
             store.add("scProblems", problem);
+            follow(store, problem.getString("taskId"), problem.getString("createUserId"),
+                    "在" + point.getString("pointName") + "记录了问题 " + problem.getString("description"));
             return ok("success");
         });
         s.route(BASE + "editPoint", req -> {
@@ -262,6 +269,7 @@ public class ScHandlers {
         task.put("handlerUserId", p.getString("userId"));
         task.put("handlerUserName", user != null ? user.getString("name") : "");
         task.put("handleTime", System.currentTimeMillis());
+        follow(store, task.getString("taskId"), p.getString("userId"), "抢单成功");
         return ok("success");
     }
 
@@ -279,9 +287,28 @@ public class ScHandlers {
             all &= ((JSONObject) o).getIntValue("pointStatus") != 0;
         }
         task.put("taskStatus", all ? 4 : 3);
+        follow(store, task.getString("taskId"), p.getString("updateUserId"), "完成了点位 " + point.getString("pointName"));
         if (all) {
             task.put("finishTime", System.currentTimeMillis());
+            follow(store, task.getString("taskId"), p.getString("updateUserId"), "完成了任务");
         }
         return ok("success");
+    }
+
+    /**
+     * A follow record of the task (its detail's 跟进 tab), newest first: the user by name and phone,
+     * what was done naming them as "[name]" (FollowAdapter adds the phone after the name), and when.
+     */
+    static void follow(Store store, String taskId, String userId, String done) {
+        JSONObject user = store.find("scUsers", "userId", userId);
+        String name = user != null ? user.getString("name") : "";
+        JSONObject record = new JSONObject();
+        record.put("taskId", taskId);
+        record.put("createUserId", userId);
+        record.put("createUserName", name);
+        record.put("createUserPhone", user != null ? user.getString("telphone") : "");
+        record.put("taskReviewContent", "[" + name + "]" + done);
+        record.put("createTime", System.currentTimeMillis());
+        store.find("scTasks", "taskId", taskId).getJSONArray("taskReviewList").add(0, record);
     }
 }

@@ -88,6 +88,8 @@ public class ScJobsTest {
     private static final String API = "/taldabex-hk/agent/app/";
     private static BackendServer server;
     private Application app;
+    /** The detail the last openDetail opened. */
+    private ScDetailActivity detail;
 
     @Before
     public void setUp() throws Exception {
@@ -195,7 +197,7 @@ public class ScJobsTest {
     /** Opens task sc-t1's detail from the host's intent and waits for it to show the task. */
     private ScDetailInfoFragment openDetail() throws Exception {
         logIn("com.calsalia.sc.plugin.action_sc_detail");
-        ScDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        detail = HostTestSupport.keep(Robolectric.buildActivity(ScDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         // the info tab's view comes once the pager has laid out its fragments
         await(() -> detail.findViewById(R.id.sc_tv_code) != null
                 && "SC0001".equals(((TextView) detail.findViewById(R.id.sc_tv_code)).getText().toString()));
@@ -339,7 +341,7 @@ public class ScJobsTest {
         return HostTestSupport.keep(Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup());
     }
 
-    /** S4: at a point the QR code is scanned, its standard shown, and the point finished. */
+    /** S4: at a point the QR code is scanned, its standard shown, and the point finished; the detail's 跟进信息 tab lists it. */
     @Test
     public void pointSignedInByQrCodeIsFinished() throws Exception {
         ScPointFinishActivity finish = reachFinishScreen("QR-101");
@@ -352,6 +354,9 @@ public class ScJobsTest {
         assertEquals(1, sent.getIntValue("signType"));
         assertEquals("巡查正常", sent.getString("description"));
         await(() -> server.store().find("scTasks", "taskId", "sc-t1").getIntValue("taskStatus") >= 3);
+        HostTestSupport.tap(((ViewGroup) ((ViewGroup) detail.findViewById(R.id.detail_tablayout)).getChildAt(0)).getChildAt(1));
+        RecyclerView follow = detail.findViewById(R.id.frag_detail_follow_recyclerView);
+        await(() -> HostTestSupport.row(follow, "[张巡:13800000001]完成了点位 东门岗亭") != null);
     }
 
     /** S6: a point finished offline is uploaded when the list syncs. */

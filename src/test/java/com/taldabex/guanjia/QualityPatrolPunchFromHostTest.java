@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,7 +123,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(tasks, "3号楼楼道清理") != null);
     }
 
-    /** S1, S2: 智慧巡更 logs the user in to patrol and lists the tasks; a row opens the task's detail. */
+    /** S1, S2: 智慧巡更 logs the user in to patrol and lists the tasks; a row opens the task's detail, where it is grabbed and its 跟进信息 tab lists who did what. */
     @Test
     public void patrolIconListsTheTasksAndARowOpensTheDetail() throws Exception {
         Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
@@ -132,6 +135,18 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.tapRow(rows, "夜间巡更2");
         Activity detail = HostTestSupport.openStarted();
         assertTrue(detail instanceof ScDetailActivity);
+        HostTestSupport.settle();
+        Thread.sleep(1100); // the detail's button ignores a tap within a second of the last one (ButtonUtils, wall clock)
+        HostTestSupport.click(detail, R.id.btn_first);
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sc_tv_confirm));
+        HostTestSupport.settle();
+        assertEquals(2, server.store().find("scTasks", "taskId", "sc-t2").getIntValue("taskStatus"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.detail_tablayout)).getChildAt(0);
+        HostTestSupport.tap(tabs.getChildAt(1));
+        RecyclerView follow = (RecyclerView) detail.findViewById(R.id.frag_detail_follow_recyclerView);
+        HostTestSupport.await(() -> HostTestSupport.row(follow, "[吴品质:13800001802]抢单成功") != null);
+        assertTrue(HostTestSupport.row(follow, "[张巡:13800000001]创建了任务").isShown());
+        assertFalse(ShadowToast.showedToast("获取跟进信息失败"));
     }
 
     /** S2: a route picked in the list's filter narrows the list to it. */

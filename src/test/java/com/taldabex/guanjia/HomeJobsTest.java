@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.calsalia.fm.activity.FmLoginActivity;
 import com.calsalia.quality.activity.QmLoginActivity;
+import com.calsalia.quality.newquality.activity.QualityTaskRoutineDetailActivity;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.taldabex.guanjia.global.business.webview.activity.WebActivity;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
@@ -255,8 +256,13 @@ public class HomeJobsTest {
         assertEquals("本年", text(row(rows, 0), R.id.tv_time_range));
         assertEquals(statistics.getString(R.string.text_qm_inspection) + "巡检工单", text(row(rows, 1), R.id.tv_task_type));
         assertEquals("p1", last(API + "/task/home/qualityTask").param("regionId"));
-        HostTestSupport.tap(row(rows, 1).findViewById(R.id.rl_container));
-        assertEquals(QmLoginActivity.class.getName(), relay());
+        HostTestSupport.tap(HostTestSupport.row(rows, "阿坝小区专项检查").findViewById(R.id.rl_container));
+        HostTestSupport.runRelay();
+        assertTrue(HostTestSupport.openStarted() instanceof QmLoginActivity);
+        Activity task = HostTestSupport.openStarted();
+        assertTrue(task instanceof QualityTaskRoutineDetailActivity);
+        HostTestSupport.settle();
+        assertTrue(HostTestSupport.shows(task.findViewById(android.R.id.content), "阿坝小区专项检查"));
     }
 
     /** Fee collection: the project's buildings, a building's units, a unit's rooms, a room's house archive. */

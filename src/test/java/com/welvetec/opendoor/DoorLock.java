@@ -13,13 +13,12 @@ import android.os.Looper;
 import com.welvetec.opendoor.packet.LooperProvider;
 
 import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test fixture: a v4 door lock played on Robolectric's Bluetooth shadows. It shows up in a scan,
@@ -34,11 +33,12 @@ public final class DoorLock {
     static final UUID DISCONNECT = UUID.fromString("0000ff89-0000-1000-8000-00805f9b34fb");
 
     final BluetoothDevice device;
-    public final List<byte[]> commands = new ArrayList<>();
+    public final List<byte[]> commands = new CopyOnWriteArrayList<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private byte[] answer;
     private int rssi;
     private volatile BluetoothGatt gatt;
+    private volatile Looper connecting;
     private BluetoothGattCallback phone;
     private final BluetoothGattCharacteristic notify =
             new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
@@ -69,9 +69,9 @@ public final class DoorLock {
     }
 
     /**
-     * Waits for the phone to connect, then accepts the link: service discovery follows, and the
-     * phone's door looper runs until its whole command has arrived and the lock's answer to it
-     * has been taken.
+     * Waits for the phone to connect, then accepts the link once the phone's connect call has
+     * returned, as the Bluetooth stack reports it: service discovery follows, and the phone's door
+     * looper runs until its whole command has arrived and the lock's answer to it has been taken.
      */
     public void acceptConnection() throws InterruptedException {
         ShadowBluetoothAdapter shadowAdapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
@@ -82,17 +82,18 @@ public final class DoorLock {
                 shadowAdapter.getSingleLeScanCallback().onLeScan(device, rssi, new byte[0]);
             }
         }
-        shadowOf(gatt).notifyConnection(device.getAddress());
-        ShadowLooper door = shadowOf(LooperProvider.getLooper());
-        for (int i = 0; i < 500 && commands.isEmpty(); i++) {
-            door.idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (commands.isEmpty()) {
-                Thread.sleep(20);
-            }
+        BluetoothGatt link = gatt;
+        Runnable accepted = () -> shadowOf(link).notifyConnection(device.getAddress());
+        if (connecting != null) {
+            // the phone's connect call still runs on the looper it came from: the link is up after it
+            new android.os.Handler(connecting).post(accepted);
+        } else {
+            accepted.run();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        door.idle();
+        for (int i = 0; i < 500 && commands.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(LooperProvider.getLooper()).idle();
     }
 
     /** Lets the phone's door looper run its timers for the given time. */
@@ -133,16 +134,16 @@ public final class DoorLock {
     }
 
     private void onPhoneConnects(BluetoothGatt newGatt) {
-        gatt = newGatt;
+        connecting = Looper.myLooper();
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(notify);
         // a v4 (V2 edition) lock: its write characteristic can be read too
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ, 0));
         service.addCharacteristic(new BluetoothGattCharacteristic(DISCONNECT, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-        shadowOf(gatt).addDiscoverableService(service);
-        phone = shadowOf(gatt).getGattCallback();
-        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+        shadowOf(newGatt).addDiscoverableService(service);
+        phone = shadowOf(newGatt).getGattCallback();
+        shadowOf(newGatt).setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
                 phone.onConnectionStateChange(g, status, newState);
@@ -155,10 +156,11 @@ public final class DoorLock {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                if (WRITE.equals(c.getUuid())) {
-                    receive(c.getValue());
-                }
+                byte[] chunk = c.getValue();
                 phone.onCharacteristicWrite(g, c, status);
+                if (WRITE.equals(c.getUuid())) {
+                    receive(chunk);
+                }
             }
 
             @Override
@@ -166,22 +168,23 @@ public final class DoorLock {
                 // the lock reports through notifications only; reads stay unanswered
             }
         });
+        gatt = newGatt;
     }
 
-    /** Adds a written chunk; a whole frame (head, 10-byte header with the length, checksum) is a command. */
+    /**
+     * Adds a written chunk; a whole frame (head, 10-byte header with the length, checksum) is a
+     * command, which the lock answers at once with its notification, as the link delivers it.
+     */
     private void receive(byte[] chunk) {
         pending.write(chunk, 0, chunk.length);
         byte[] bytes = pending.toByteArray();
         if (bytes.length >= 10 && bytes.length == 11 + (((bytes[8] & 0xFF) << 8) | (bytes[9] & 0xFF))) {
-            commands.add(bytes);
             pending.reset();
             if (answer != null) {
-                final byte[] frame = answer;
-                new android.os.Handler(Looper.getMainLooper()).post(() -> {
-                    notify.setValue(frame);
-                    phone.onCharacteristicChanged(gatt, notify);
-                });
+                notify.setValue(answer);
+                phone.onCharacteristicChanged(gatt, notify);
             }
+            commands.add(bytes);
         }
     }
 

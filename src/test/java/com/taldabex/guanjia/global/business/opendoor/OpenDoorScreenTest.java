@@ -12,18 +12,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selvevio.bean.guanjia.UserInfoBean;
+import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.selvevio.sdk.utils.sputil.SPUtil;
+import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.global.func.navigation.PageNavigator;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.guanjia.util.EnvConfig;
 import com.taldabex.guanjia.util.SkipPluginLauncher;
 import com.welvetec.opendoor.AppContextHolder;
 import com.welvetec.opendoor.DoorLock;
+import com.welvetec.opendoor.packet.LooperProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -76,6 +82,9 @@ public class OpenDoorScreenTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         forgetDoorManagers();
+        // the screen's frames come as time passes, which the test lets pass (else each look at the main
+        // looper would run its two-second animation to the end at once, past the door list in flight)
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -100,12 +109,13 @@ public class OpenDoorScreenTest {
     public void entryScreenListsTheDoorsOpensTheOneInReachAndUploadsTheRecord() throws Exception {
         DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_" + MAC);
         lock.answerWith(DoorLock.openAck(MAC, 0x71, new int[0]));
-        openDoorScreen();
+        Activity screen = openDoorScreen();
 
         lock.advertise(-60);
         lock.acceptConnection();
 
         assertEquals("00001235", DoorLock.hex(lock.commands.get(0), 11, 4));   // as door user 4661, from the list
+        awaitResult(screen, "开门成功");
         JSONObject record = uploadedRecord();
         assertEquals(MAC, record.getString("doorDeviceMac"));
         assertEquals(1, record.getIntValue("open"));
@@ -115,11 +125,11 @@ public class OpenDoorScreenTest {
     public void entryScreenUploadsARefusedOpenAsFailed() throws Exception {
         DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_" + MAC);
         lock.answerWith(DoorLock.openAck(MAC, 0x72, new int[0]));
-        openDoorScreen();
+        Activity screen = openDoorScreen();
 
         lock.advertise(-60);
         lock.acceptConnection();
-        DoorLock.passTime(Duration.ofMillis(1500));                     // the link closes 1 s after the answer
+        awaitResult(screen, "开门失败");                                  // the link closes 1 s after the answer
 
         JSONObject record = uploadedRecord();
         assertEquals(MAC, record.getString("doorDeviceMac"));
@@ -149,14 +159,21 @@ public class OpenDoorScreenTest {
     }
 
     /** The mine tab's door button opens the screen; it lists the doors and asks the SDK to open half a second later. */
-    private void openDoorScreen() throws InterruptedException {
+    private Activity openDoorScreen() throws InterruptedException {
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openShortcutOpenDoor(mine);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(NewShortcutOpenDoorActivity.class, intent).setup();
-        await(() -> !UserInfoUtils.getInstance().getRoomIds().isEmpty());
+        Activity screen = Robolectric.buildActivity(NewShortcutOpenDoorActivity.class, intent).setup().get();
+        long shown = SystemClock.uptimeMillis();
+        await(() -> SystemClock.uptimeMillis() - shown >= 500);
         assertEquals(1, server.received(DOORS).size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return screen;
+    }
+
+    /** Waits, as the user does, for the screen to show the result. */
+    private static void awaitResult(Activity screen, String result) throws InterruptedException {
+        TextView tip = screen.findViewById(R.id.tv_home_opendoor_tip);
+        await(() -> result.contentEquals(tip.getText()));
     }
 
     private JSONObject uploadedRecord() throws InterruptedException {
@@ -165,11 +182,26 @@ public class OpenDoorScreenTest {
                 .getJSONArray("openDoorinfoList").getJSONObject(0);
     }
 
+    /** Waits, as the user does, while time passes on the phone. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            passFrame();
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /**
+     * Lets a frame's time pass on the phone once what it started has caught up: its requests to the stand-in (a
+     * server close by answers within a frame) and the work due on its door looper.
+     */
+    private static void passFrame() throws InterruptedException {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) EasyHttp.getInstance().getOkHttpClient().dispatcher().executorService();
+        for (int i = 0; i < 2000 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+            Thread.sleep(5);
+        }
+        Thread.sleep(5);
+        shadowOf(LooperProvider.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 }

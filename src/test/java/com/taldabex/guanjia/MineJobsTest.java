@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -47,6 +50,7 @@ import com.taldabex.guanjia.mine.fragment.HouseArchivesPaymentFragment;
 import com.taldabex.guanjia.mine.fragment.HouseArchivesReportedFragment;
 import com.taldabex.guanjia.mine.fragment.ProprietorPaymentFragment;
 import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
+import com.welvetec.opendoor.DoorLock;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -88,6 +92,32 @@ public class MineJobsTest {
     @After
     public void tearDown() throws Exception {
         HostTestSupport.stop();
+    }
+
+    /** The tab's door button: the door screen opens the seeded door in reach, shows it and uploads the record. */
+    @Test
+    public void mineTabOpensTheDoorInReach() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        DoorLock lock = new DoorLock("11:22:33:44:55:77", "QD_C0FFEE000001");
+        lock.answerWith(DoorLock.openAck("C0FFEE000001", 0x71, new int[0]));
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.settle();
+        HostTestSupport.dismissGuides();
+        HostTestSupport.idle();
+        HostTestSupport.tap(main.findViewById(R.id.iv_open_door));
+        Activity screen = HostTestSupport.openStarted();
+        HostTestSupport.idle();
+        lock.advertise(-60);
+        lock.acceptConnection();
+        TextView tip = screen.findViewById(R.id.tv_home_opendoor_tip);
+        HostTestSupport.await(() -> tip.getText().toString().matches("开门(成功|失败)"));
+        assertEquals("开门成功", tip.getText().toString());
+        HostTestSupport.await(() -> !server.received(API + "/user/doors/upOpenDoorInfo").isEmpty());
+        assertTrue(server.received(API + "/user/doors/upOpenDoorInfo").get(0).param("body").contains("\"open\":1"));
     }
 
     /** The steward's mine tab shows his owner card and buildings; its coach mark shows once and a tap dismisses it for good. */

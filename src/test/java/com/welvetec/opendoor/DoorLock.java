@@ -83,13 +83,8 @@ public final class DoorLock {
             }
         }
         BluetoothGatt link = gatt;
-        Runnable accepted = () -> shadowOf(link).notifyConnection(device.getAddress());
-        if (connecting != null) {
-            // the phone's connect call still runs on the looper it came from: the link is up after it
-            new android.os.Handler(connecting).post(accepted);
-        } else {
-            accepted.run();
-        }
+        // the phone's connect call still runs on the looper it came from: the link is up after it
+        new android.os.Handler(connecting).post(() -> shadowOf(link).notifyConnection(device.getAddress()));
         for (int i = 0; i < 500 && commands.isEmpty(); i++) {
             Thread.sleep(20);
         }

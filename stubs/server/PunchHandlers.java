@@ -2,12 +2,16 @@
  * Stand-in for the clock-in backend (com.calsalia.punching.service.PunchApi paths): the day's
  * clock-in rule and places from seed.json ("punchRules", "punchLocations"), the punches the app
  * sends kept in "punchRecords". Every request carries its fields as JSON in the "body" form field.
+ * A rule has one period or more ("periods"); a user works the rule whose "staff" names their phone
+ * (the app sends its MD5 as userId), else the first rule.
  */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,12 +67,42 @@ public class PunchHandlers {
         return out;
     }
 
-    static Object checkInfo(Store store, Request req) {
+    /** The user's punches on the date that were sent for the period. */
+    private static List<JSONObject> punches(Store store, String userId, String date, JSONObject period) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : records(store, userId, date)) {
+            if (period.getString("ruleTimeId").equals(r.getString("timeId"))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The rule whose staff lists the phone that userId is the MD5 of, else the first rule. */
+    private static JSONObject rule(Store store, String userId) throws Exception {
+        List<JSONObject> rules = store.list("punchRules");
+        for (JSONObject rule : rules) {
+            JSONArray staff = rule.getJSONArray("staff");
+            for (int i = 0; staff != null && i < staff.size(); i++) {
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("MD5").digest(staff.getString(i).getBytes(StandardCharsets.UTF_8))) {
+                    md5.append(String.format("%02x", b));
+                }
+                if (md5.toString().equals(userId)) {
+                    return rule;
+                }
+            }
+        }
+        return rules.get(0);
+    }
+
+    static Object checkInfo(Store store, Request req) throws Exception {
         String userId = body(req).getString("userId");
         if (userId == null || userId.isEmpty()) {
             return answer(410, "未配置考勤规则", null);
         }
-        JSONObject rule = store.list("punchRules").get(0);
+        JSONObject rule = rule(store, userId);
+        List<JSONObject> periods = rule.getJSONArray("periods").toJavaList(JSONObject.class);
         long now = System.currentTimeMillis() / 1000;
         List<JSONObject> today = records(store, userId, day(now));
         JSONObject data = new JSONObject();
@@ -82,7 +116,8 @@ public class PunchHandlers {
         } else {
             canSign = 0;
         }
-        int dutyStatus = today.isEmpty() ? 0 : today.size() == 1 ? 1 : 2;
+        // a rule of several periods lets the user pick the period within the sign times of a working day (3)
+        int dutyStatus = periods.size() > 1 && canSign == 0 ? 3 : today.isEmpty() ? 0 : today.size() == 1 ? 1 : 2;
         data.put("canSign", canSign);
         data.put("dutyStatus", dutyStatus);
         data.put("currentTime", String.valueOf(now));
@@ -91,12 +126,15 @@ public class PunchHandlers {
             data.put("lastCheckTime", last.getString("time"));
             data.put("lastCheckLoName", last.getString("loName"));
         }
-        JSONObject msg = new JSONObject();
-        msg.put("ruleTimeId", rule.getString("ruleTimeId"));
-        msg.put("targetTime", String.valueOf(todayAt(dutyStatus == 0 ? rule.getString("workStart") : rule.getString("workEnd"))));
-        msg.put("tip", rule.getString("tip"));
         JSONArray checkMsg = new JSONArray();
-        checkMsg.add(msg);
+        for (JSONObject period : periods) {
+            boolean started = !punches(store, userId, day(now), period).isEmpty();
+            JSONObject msg = new JSONObject();
+            msg.put("ruleTimeId", period.getString("ruleTimeId"));
+            msg.put("targetTime", String.valueOf(todayAt(started ? period.getString("workEnd") : period.getString("workStart"))));
+            msg.put("tip", period.getString("tip"));
+            checkMsg.add(msg);
+        }
         data.put("checkMsg", checkMsg);
         data.put("locations", store.list("punchLocations"));
         return answer(200, "success", data);
@@ -141,13 +179,13 @@ public class PunchHandlers {
         return answer(200, "success", data);
     }
 
-    static Object checkList(Store store, Request req) {
+    static Object checkList(Store store, Request req) throws Exception {
         JSONObject b = body(req);
         String userId = b.getString("userId");
         if (userId == null || userId.isEmpty()) {
             return answer(410, "未配置考勤规则", null);
         }
-        JSONObject rule = store.list("punchRules").get(0);
+        JSONArray periods = rule(store, userId).getJSONArray("periods");
         String from = b.getString("startTime"), to = b.getString("endTime");
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         JSONArray days = new JSONArray();
@@ -158,19 +196,24 @@ public class PunchHandlers {
                 continue;
             }
             seen.add(date);
-            List<JSONObject> punches = records(store, userId, date);
-            JSONObject seg = new JSONObject();
-            seg.put("checkName", rule.getString("tip"));
-            seg.put("workStart", date + " " + rule.getString("workStart"));
-            seg.put("workEnd", date + " " + rule.getString("workEnd"));
-            String first = minute.format(new Date(punches.get(0).getLongValue("time") * 1000));
-            seg.put("firstCheck", check(first.compareTo(seg.getString("workStart")) <= 0 ? 0 : 1, first));
-            if (punches.size() > 1) {
-                String last = minute.format(new Date(punches.get(punches.size() - 1).getLongValue("time") * 1000));
-                seg.put("lastCheck", check(last.compareTo(seg.getString("workEnd")) >= 0 ? 0 : 1, last));
-            }
+            // one segment a period of the rule, with the first and last punch sent for it
             JSONArray segs = new JSONArray();
-            segs.add(seg);
+            for (JSONObject period : periods.toJavaList(JSONObject.class)) {
+                List<JSONObject> punches = punches(store, userId, date, period);
+                JSONObject seg = new JSONObject();
+                seg.put("checkName", period.getString("tip"));
+                seg.put("workStart", date + " " + period.getString("workStart"));
+                seg.put("workEnd", date + " " + period.getString("workEnd"));
+                if (!punches.isEmpty()) {
+                    String first = minute.format(new Date(punches.get(0).getLongValue("time") * 1000));
+                    seg.put("firstCheck", check(first.compareTo(seg.getString("workStart")) <= 0 ? 0 : 1, first));
+                }
+                if (punches.size() > 1) {
+                    String last = minute.format(new Date(punches.get(punches.size() - 1).getLongValue("time") * 1000));
+                    seg.put("lastCheck", check(last.compareTo(seg.getString("workEnd")) >= 0 ? 0 : 1, last));
+                }
+                segs.add(seg);
+            }
             JSONObject d = new JSONObject();
             d.put("date", date);
             d.put("checkSubListMsgs", segs);

@@ -38,6 +38,7 @@ import com.calsalia.sc.activity.ScNfcQrCodeActivity;
 import com.calsalia.sc.activity.ScNfcScanForWriteCardActivity;
 import com.calsalia.sc.activity.ScNfcSelectPointActivity;
 import com.taldabex.guanjia.home.activity.GjMainActivity;
+import com.taldabex.qddialog.colordialog.ColorDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +52,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import server.BackendServer;
@@ -254,12 +257,58 @@ public class QualityPatrolPunchFromHostTest {
         assertTrue(record.isFinishing());
     }
 
+    /**
+     * U4: the staff on the rule of two periods (seed.json's second punch rule) picks the period: 打卡 with none picked
+     * asks for one and sends nothing; with the second picked it sends that period's punch, the screen offers the two
+     * periods again, and the record lists the day a period, the punch under the second.
+     */
+    @Test
+    public void clockInOnTwoPeriodsPunchesThePeriodPicked() throws Exception {
+        String info = "/qdp-torpedo-app/api/json/check/getCheckInfoV2", checkIn = "/qdp-torpedo-app/api/json/check/checkInV2";
+        Activity punching = clockInAt("13800001804", "Passw0rd1804", 29.5630, 106.5516, "龙湖天街物业中心");
+        TextView distance = (TextView) punching.findViewById(R.id.tv_distance);
+        HostTestSupport.await(() -> "已进入考勤范围".equals(distance.getText().toString()));
+        assertEquals("早班\n(08:00-12:00)", ((TextView) punching.findViewById(R.id.tv_first_period)).getText().toString());
+        assertEquals("午班\n(14:00-18:00)", ((TextView) punching.findViewById(R.id.tv_second_period)).getText().toString());
+        View first = punching.findViewById(R.id.ll_first_period);
+        assertTrue(first.isShown() && first.getHeight() > 0);
+
+        HostTestSupport.click(punching, R.id.iv_click);
+        HostTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ColorDialog && ShadowDialog.getLatestDialog().isShowing());
+        ColorDialog ask = (ColorDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请确定打卡时段", ask.getContentText().toString());
+        HostTestSupport.tap(ask.findViewById(R.id.btnPositive));
+        HostTestSupport.settle();
+        assertTrue(server.received(checkIn).isEmpty());
+
+        HostTestSupport.click(punching, R.id.ll_second_period);
+        HostTestSupport.click(punching, R.id.iv_click);
+        HostTestSupport.await(() -> server.received(info).size() == 2);
+        assertEquals("rt-2b", body(checkIn).getString("timeId"));
+        HostTestSupport.settle();
+        assertTrue(punching.findViewById(R.id.rl_period).isShown());
+        assertFalse(punching.findViewById(R.id.tv_tip).isShown());   // shown with one period's punch
+        assertFalse(punching.findViewById(R.id.ll_punch_complete).isShown());
+
+        HostTestSupport.click(punching, R.id.punch_menu_title);
+        PunchingRecordActivity record = (PunchingRecordActivity) HostTestSupport.openStarted();
+        ListView rows = (ListView) record.findViewById(R.id.lv_record);
+        HostTestSupport.await(() -> HostTestSupport.row(rows, "午班(14:00-18:00)") != null && HostTestSupport.row(rows, "早班(08:00-12:00)") != null);
+        String punched = new SimpleDateFormat("HH:mm").format(new Date(server.store().list("punchRecords").get(0).getLongValue("time") * 1000));
+        assertEquals(punched, ((TextView) HostTestSupport.row(rows, "午班(14:00-18:00)").findViewById(R.id.tv_record_time_first)).getText().toString());
+        assertEquals("", ((TextView) HostTestSupport.row(rows, "早班(08:00-12:00)").findViewById(R.id.tv_record_time_first)).getText().toString());
+    }
+
     /** Opens 移动考勤 from the home page's icon with location allowed, the user standing at the place given. */
     private Activity clockInAt(double latitude, double longitude, String address) throws Exception {
+        return clockInAt(PHONE, PASSWORD, latitude, longitude, address);
+    }
+
+    private Activity clockInAt(String phone, String password, double latitude, double longitude, String address) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         ShadowAMapLocationClient.position = ShadowAMapLocationClient.at(latitude, longitude, address);
-        return openFromIcon("移动考勤", PunchLoginActivity.class);
+        return openFromIcon(phone, password, "移动考勤", PunchLoginActivity.class);
     }
 
     /** Logs in on the host, opens quality from its icon and returns the list of its open tab, once it shows the open tasks. */
@@ -279,12 +328,16 @@ public class QualityPatrolPunchFromHostTest {
     }
 
     /**
-     * Logs in on the host as the quality staff, taps the home page's service icon of the name, runs
-     * the relay service it starts and the plug-in's login screen (of the given kind); returns the
-     * screen the plug-in's login opens.
+     * Logs in on the host as the quality staff (or the user given), taps the home page's service icon
+     * of the name, runs the relay service it starts and the plug-in's login screen (of the given kind);
+     * returns the screen the plug-in's login opens.
      */
     private Activity openFromIcon(String name, Class<? extends Activity> login) throws Exception {
-        GjMainActivity main = HostTestSupport.logIn(PHONE, PASSWORD);
+        return openFromIcon(PHONE, PASSWORD, name, login);
+    }
+
+    private Activity openFromIcon(String phone, String password, String name, Class<? extends Activity> login) throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(phone, password);
         HostTestSupport.tapServiceIcon(main, name);
         HostTestSupport.runRelay();
         assertTrue(login.isInstance(HostTestSupport.openStarted()));

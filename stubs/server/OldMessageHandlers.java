@@ -15,9 +15,8 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.selvevio.sdk.utils.Md5Util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -236,12 +235,7 @@ public class OldMessageHandlers {
         // The organisation of a property: the one the request names, else the user's own (tenementId).
         OldApi.route(s, "/organize/getAllOrganizeNodesMd5Sign", req -> {
             JSONObject data = new JSONObject();
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            StringBuilder sign = new StringBuilder();
-            for (byte b : md5.digest(JSON.toJSONString(departments(store, req)).getBytes(StandardCharsets.UTF_8))) {
-                sign.append(String.format("%02x", b));
-            }
-            data.put("md5Sign", sign.toString());
+            data.put("md5Sign", Md5Util.md5(JSON.toJSONString(departments(store, req))));
             return OldApi.ok(data);
         });
 

@@ -9,9 +9,8 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.selvevio.sdk.utils.Md5Util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,10 +66,10 @@ public class PunchHandlers {
         return out;
     }
 
-    /** The user's punches on the date that were sent for the period. */
-    private static List<JSONObject> punches(Store store, String userId, String date, JSONObject period) {
+    /** Those of the punches that were sent for the period. */
+    private static List<JSONObject> punches(List<JSONObject> records, JSONObject period) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : records(store, userId, date)) {
+        for (JSONObject r : records) {
             if (period.getString("ruleTimeId").equals(r.getString("timeId"))) {
                 out.add(r);
             }
@@ -79,16 +78,12 @@ public class PunchHandlers {
     }
 
     /** The rule whose staff lists the phone that userId is the MD5 of, else the first rule. */
-    private static JSONObject rule(Store store, String userId) throws Exception {
+    private static JSONObject rule(Store store, String userId) {
         List<JSONObject> rules = store.list("punchRules");
         for (JSONObject rule : rules) {
             JSONArray staff = rule.getJSONArray("staff");
             for (int i = 0; staff != null && i < staff.size(); i++) {
-                StringBuilder md5 = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("MD5").digest(staff.getString(i).getBytes(StandardCharsets.UTF_8))) {
-                    md5.append(String.format("%02x", b));
-                }
-                if (md5.toString().equals(userId)) {
+                if (Md5Util.md5(staff.getString(i)).equals(userId)) {
                     return rule;
                 }
             }
@@ -96,7 +91,7 @@ public class PunchHandlers {
         return rules.get(0);
     }
 
-    static Object checkInfo(Store store, Request req) throws Exception {
+    static Object checkInfo(Store store, Request req) {
         String userId = body(req).getString("userId");
         if (userId == null || userId.isEmpty()) {
             return answer(410, "未配置考勤规则", null);
@@ -128,7 +123,7 @@ public class PunchHandlers {
         }
         JSONArray checkMsg = new JSONArray();
         for (JSONObject period : periods) {
-            boolean started = !punches(store, userId, day(now), period).isEmpty();
+            boolean started = !punches(today, period).isEmpty();
             JSONObject msg = new JSONObject();
             msg.put("ruleTimeId", period.getString("ruleTimeId"));
             msg.put("targetTime", String.valueOf(todayAt(started ? period.getString("workEnd") : period.getString("workStart"))));
@@ -179,13 +174,13 @@ public class PunchHandlers {
         return answer(200, "success", data);
     }
 
-    static Object checkList(Store store, Request req) throws Exception {
+    static Object checkList(Store store, Request req) {
         JSONObject b = body(req);
         String userId = b.getString("userId");
         if (userId == null || userId.isEmpty()) {
             return answer(410, "未配置考勤规则", null);
         }
-        JSONArray periods = rule(store, userId).getJSONArray("periods");
+        List<JSONObject> periods = rule(store, userId).getJSONArray("periods").toJavaList(JSONObject.class);
         String from = b.getString("startTime"), to = b.getString("endTime");
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         JSONArray days = new JSONArray();
@@ -197,9 +192,10 @@ public class PunchHandlers {
             }
             seen.add(date);
             // one segment a period of the rule, with the first and last punch sent for it
+            List<JSONObject> onDate = records(store, userId, date);
             JSONArray segs = new JSONArray();
-            for (JSONObject period : periods.toJavaList(JSONObject.class)) {
-                List<JSONObject> punches = punches(store, userId, date, period);
+            for (JSONObject period : periods) {
+                List<JSONObject> punches = punches(onDate, period);
                 JSONObject seg = new JSONObject();
                 seg.put("checkName", period.getString("tip"));
                 seg.put("workStart", date + " " + period.getString("workStart"));

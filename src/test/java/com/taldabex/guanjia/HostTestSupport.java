@@ -168,8 +168,13 @@ public final class HostTestSupport {
     /** Starts the screen an Intent names, as the system would. */
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create();
+        if (controller.get().isFinishing()) {
+            controller.destroy(); // finished in onCreate: Android neither starts nor resumes it
+        } else {
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            screens.add(controller);
+        }
         if (verbose) {
             System.out.println("screen: " + screen.getSimpleName() + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
         }

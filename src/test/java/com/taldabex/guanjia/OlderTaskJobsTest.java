@@ -234,6 +234,7 @@ public class OlderTaskJobsTest {
     public void myReportsAndADetail() throws Exception {
         Activity orders = skip("{\"skno\":1001,\"type\":\"1\"}");
         assertTrue(orders instanceof RepairOrderListActivity);
+        settle();
         ListView list = listOf(orders, R.id.repair_list_view);
         HostTestSupport.tap(shownAt(list, 1));
         Activity mine = next();

@@ -79,9 +79,9 @@ public class GJMessageFragment extends GJBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void refreshConversation() {

@@ -63,6 +63,7 @@ import com.selvevio.sdk.base.BaseApplication;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,12 @@ public class ScJobsTest {
         user.setId("u-1001");
         user.setMobile("13800000001");
         UserInfoUtils.getInstance().setUserInfo(user);
+    }
+
+    /** The answers in flight reach their screens, which then close: none lays out into the next test's start. */
+    @After
+    public void tearDown() throws Exception {
+        HostTestSupport.stop();
     }
 
     static void await(Callable<Boolean> done) throws Exception {

@@ -107,7 +107,7 @@ public final class HostTestSupport {
     }
 
     /** Closes the screens the test opened, lets the requests in flight end and stops the stand-in. */
-    static void stop() throws Exception {
+    public static void stop() throws Exception {
         settle(); // answers still on their way reach the screens that asked, while those live
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> screen = screens.get(i);

@@ -224,6 +224,9 @@ public class FmDeviceActivity extends QdBaseActivity implements View.OnClickList
 	private void resetData() {
 		// The list is restored before searching. Otherwise a second search would only see the
 		// items left by the previous one.
+		if (mSearchEquipmentList == null || mOriginalEquipmentList == null) {
+			return;
+		}
 		mSearchEquipmentList.clear();
 		mSearchEquipmentList.addAll(mOriginalEquipmentList);
 		search(false,mEditSearch.getText().toString().trim());

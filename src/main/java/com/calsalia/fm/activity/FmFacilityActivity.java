@@ -182,7 +182,7 @@ public class FmFacilityActivity extends QdBaseActivity implements View.OnClickLi
             mSearchFacilityList = responseBean.getFacilityList();
         }
         // Entered only when a list was loaded; otherwise mOriginalFacilityList stays null and a
-        // later resetData would fail on it.
+        // later resetData returns without searching.
         if (!CollectionUtils.isEmpty(mSearchFacilityList)) {
             mOriginalFacilityList = new ArrayList<>();
             ArrayList<FacilityListBean> removeItem = new ArrayList<>();
@@ -237,6 +237,9 @@ public class FmFacilityActivity extends QdBaseActivity implements View.OnClickLi
     private void resetData() {
         // Restores the full filtered list first, so each search narrows from all facilities rather
         // than from the previous result.
+        if (mSearchFacilityList == null || mOriginalFacilityList == null) {
+            return;
+        }
         mSearchFacilityList.clear();
         mSearchFacilityList.addAll(mOriginalFacilityList);
         // 搜索框的输入条件

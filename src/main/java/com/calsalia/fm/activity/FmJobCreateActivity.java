@@ -501,6 +501,8 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
     private void getEquipDataFromScan() {
         MobclickAgent.onEvent(mContext, EventCodes.equipmentInspectionGetEquipmentInfo);
 
+        FmEquipFacilityBean.EquipmentListBean prevDeviceBean = mDeviceBean;
+        FacilityListBean prevFacilityBean = mFacilityBean;
         // checkSyncEquipFacilityList rereads the offline cache file into equipFacilityList on
         // every scan, so the lookup always uses the current file contents rather than the list
         // loaded at start-up.
@@ -552,16 +554,19 @@ public class FmJobCreateActivity extends QdBaseActivity implements View.OnClickL
             } else {
                 //选中的设施设备是否有权添加工单
                 if (mDeviceBean != null) {
-                    // View status "4" or "5" blocks order creation; the match stays stored in the
-                    // fields but the equipment text is not refreshed, so the row keeps showing the
-                    // previous selection.
+                    // View status "4" or "5" blocks order creation; the previous selection is
+                    // restored in the fields, so the row and the submit keep the earlier choice.
                     if ("4".equals(mDeviceBean.getViewStatus()) || "5".equals(mDeviceBean.getViewStatus())) {
                         showToast(String.format(Util.getString(R.string.toast_fm_not_support_create_order), Util.getString(R.string.device)));
+                        mDeviceBean = prevDeviceBean;
+                        mFacilityBean = prevFacilityBean;
                         return;
                     }
                 } else if (mFacilityBean != null){
                     if ("4".equals(mFacilityBean.getViewStatus()) || "5".equals(mFacilityBean.getViewStatus())) {
                         showToast(String.format(Util.getString(R.string.toast_fm_not_support_create_order), Util.getString(R.string.facility)));
+                        mDeviceBean = prevDeviceBean;
+                        mFacilityBean = prevFacilityBean;
                         return;
                     }
                 }

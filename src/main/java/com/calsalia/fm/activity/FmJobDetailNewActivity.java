@@ -184,10 +184,11 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
             //抽取操作记录
             List<FmJobDetailBean.DetailDtoBean.OrderReviewDtoListBean> orderReviewDtoListBean = mFmJobdetailBean.getDetailDto().getOrderReviewDtoList();
 
-            // orderReviewDtoListBean is added without a null check, so addAll throws if the detail
-            // carries no review list.
+            // orderReviewDtoListBean is added only when the detail carries a review list.
             mList.clear();
-            mList.addAll(orderReviewDtoListBean);
+            if (orderReviewDtoListBean != null) {
+                mList.addAll(orderReviewDtoListBean);
+            }
 
             //处理Tab部分
             mJobCode = mReportDetails.getOrderCode();

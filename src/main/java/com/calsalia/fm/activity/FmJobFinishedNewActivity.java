@@ -1041,10 +1041,12 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
                 if (mBean != null) {
                     ArrayList<FmEquipFacilityBean.EquipmentListBean> mEquipmentList = mBean.getEquipmentList();
                     ArrayList<FacilityListBean> mFacilityList = mBean.getFacilityList();
-                    // A file with both lists empty is skipped. If only one list is null, the loop
-                    // over it below throws.
+                    // A file with both lists empty is skipped. If only one list is null, it is
+                    // treated as empty below.
                     if (CollectionUtils.isEmpty(mFacilityList) && CollectionUtils.isEmpty(mEquipmentList))
                         continue;
+                    if (mFacilityList == null) mFacilityList = new ArrayList<>();
+                    if (mEquipmentList == null) mEquipmentList = new ArrayList<>();
                     for (FacilityListBean bean : mFacilityList) {
                         if (!TextUtils.isEmpty(bean.getQrCodeRelation()) && mQrcode.equals(bean.getQrCodeRelation())) {
                             for (int i = 0; i < mDeviceBean.getFacilityList().size(); i++) {

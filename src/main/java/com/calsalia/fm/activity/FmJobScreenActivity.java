@@ -285,9 +285,9 @@ public class FmJobScreenActivity extends QdBaseActivity implements View.OnClickL
 				Bundle bundle = new Bundle();
 				bundle.putInt(TAG,0);
 				personFragment.setArguments(bundle);
-				// A fresh person fragment is added to the container, and the tab state is reset to
+				// A fresh person fragment replaces whatever is in the container, and the tab state is reset to
 				// match. This assumes the layout has at least three tabs, indexes 0 to 2.
-				transaction.add(R.id.fl_job_srceen_container, personFragment);
+				transaction.replace(R.id.fl_job_srceen_container, personFragment);
 				mName[0].setEnabled(false);
 				mNameImage[0].setVisibility(View.VISIBLE);
 				mName[1].setEnabled(true);

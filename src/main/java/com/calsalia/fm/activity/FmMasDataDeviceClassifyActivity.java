@@ -138,6 +138,7 @@ public class FmMasDataDeviceClassifyActivity extends QdBaseActivity implements V
         Intent intent = getIntent();
         if (intent != null) {
             mSuperiorId = intent.getStringExtra(INTENT_SUPERIORID);
+            mGroupId = intent.getStringExtra(INTENT_GROUPID);
             mRegionId = intent.getStringExtra(INTENT_ID);
             isSelect = intent.getBooleanExtra(INTENT_ISSELECTDEVICE, false);
             mPosition = intent.getIntExtra(POSITION, 0);

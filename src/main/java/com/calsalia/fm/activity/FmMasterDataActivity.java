@@ -108,6 +108,7 @@ public class FmMasterDataActivity extends QdBaseActivity implements View.OnClick
                     // any value type, including null, into text for the compare.
                     if ("1".equals(userInfo.getIfApp() + "")){//是否承接专业工单【0：否；1：是】
                         ToastUtil.show(mContext, Util.getString(R.string.fm_scan_master_data_entry_input_disallow));
+                        isExist = false;
                         return;
                     }
                 }

@@ -164,6 +164,9 @@ public class FmMeterActivity extends QdBaseActivity implements View.OnClickListe
      * result. If the intent brought no list, both lists are null here.
      */
     private void resetData() {
+        if (mSearchMeterList == null || mOriginalMeterList == null) {
+            return;
+        }
         mSearchMeterList.clear();
         mSearchMeterList.addAll(mOriginalMeterList);
         String searchKey = mEditSearch.getText().toString().trim();

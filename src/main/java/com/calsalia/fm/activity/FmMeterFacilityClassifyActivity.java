@@ -84,9 +84,9 @@ public class FmMeterFacilityClassifyActivity extends QdBaseActivity implements V
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 FacilityListBean facilityListBean = mList.get(position);
-                // Taps are ignored on the top screen, where mSuperiorId is empty; only screens
-                // opened with a superior id go deeper.
-                if (facilityListBean != null && !TextUtils.isEmpty(mSuperiorId)) {
+                // Taps on every screen, the top one included, go one level deeper or open the
+                // meter list.
+                if (facilityListBean != null) {
                     //进入下一级
                     List<FacilityListBean> facilityList = filterData(facilityListBean.getFacilityId());
                     if (facilityList.isEmpty()) {

@@ -1262,6 +1262,10 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
         } else if (regionType == 6) {
             //扫码巡检
             synFmMasterData(regionlistBean);
+        } else {
+            // Nothing to download for this region type; it counts as synced.
+            setProgress();
+            nextSyncItem();
         }
 
     }

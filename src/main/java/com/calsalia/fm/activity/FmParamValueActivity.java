@@ -193,6 +193,9 @@ public class FmParamValueActivity extends QdBaseActivity implements View.OnClick
             for (int i = 0; i < fmEquipFacilityBean.getEquipmentCategoryList().size(); i++) {
                 if (equipmentCategoryId.equals(fmEquipFacilityBean.getEquipmentCategoryList().get(i).getEquipmentCategoryId())) {
                     //此处为参数1数据
+                    if(CollectionUtils.isEmpty(fmEquipFacilityBean.getEquipmentCategoryList().get(i).getParamValueOneList())){
+                        return;
+                    }
                     paramValueOneList.addAll(fmEquipFacilityBean.getEquipmentCategoryList().get(i).getParamValueOneList());
                     break;
                 }
@@ -226,6 +229,9 @@ public class FmParamValueActivity extends QdBaseActivity implements View.OnClick
             for (int i = 0; i < fmEquipFacilityBean.getEquipmentCategoryList().size(); i++) {
                 if (equipmentCategoryId.equals(fmEquipFacilityBean.getEquipmentCategoryList().get(i).getEquipmentCategoryId())) {
                     //此处为参数3数据
+                    if(CollectionUtils.isEmpty(fmEquipFacilityBean.getEquipmentCategoryList().get(i).getParamValueThreeList())){
+                        return;
+                    }
                     paramValueThreeList.addAll(fmEquipFacilityBean.getEquipmentCategoryList().get(i).getParamValueThreeList());
                     break;
                 }

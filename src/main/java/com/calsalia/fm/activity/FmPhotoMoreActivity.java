@@ -216,7 +216,7 @@ public class FmPhotoMoreActivity extends QdBaseActivity implements LocationTools
     public void getLocation(AMapLocation amapLocation) {
         // Only a fix with a non-empty description replaces the stored address; otherwise the
         // previous address is kept.
-        if (amapLocation != null && !amapLocation.toString().isEmpty()) {
+        if (amapLocation != null && amapLocation.getAddress() != null && !amapLocation.getAddress().isEmpty()) {
             mTaskLocationDec = amapLocation.getAddress();
         }
     }

@@ -489,6 +489,9 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
             public void onFailureCallBack(HttpException e, String msg) {
                 super.onFailureCallBack(e, msg);
                 dialogOff();
+                if (mPageNumber > 1) {
+                    mPageNumber--;
+                }
                 if (mRefreshableExpandableListView != null) {
                     mRefreshableExpandableListView.onRefreshComplete();
                 }

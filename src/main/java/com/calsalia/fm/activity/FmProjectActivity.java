@@ -113,8 +113,10 @@ public class FmProjectActivity extends QdBaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 Log.i("tag","run()-->" + Thread.currentThread().getName() + "开始" );
-                // A missing cache entry still sends message 0. regionId then stays empty (unless
-                // set by an earlier pick), so the handler shows the login prompt.
+                // A missing cache entry still sends message 0. regionId then stays empty, so the
+                // handler shows the login prompt.
+                regionId = null;
+                regionName = null;
                 String fmQrCacheData = new FmQrCodeCache().findQrCodeByCodeAndRegion(code, regionItem.getRegionId());
                 if (TextUtils.isEmpty(fmQrCacheData)) {
                     handler.sendEmptyMessage(0);

@@ -277,12 +277,13 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
      */
     public void getScanOfflineData(int tabIndex) {
         dialogOn();
-        mRunnable.setOffline(true);
-        mRunnable.setTabIndex(tabIndex);
+        OfflineTask task = new OfflineTask(this);
+        task.setOffline(true);
+        task.setTabIndex(tabIndex);
         // An order id of 0 is not used on this path. Only the offline flag and the tab index
         // matter.
-        mRunnable.setOrderId(0);
-        new Thread(mRunnable).start();
+        task.setOrderId(0);
+        new Thread(task).start();
     }
 
     public void compareOfflineOrder(long orderId) {
@@ -324,8 +325,9 @@ public class FmScanPlanOrderListActivity extends QdBaseActivity implements View.
     }
 
     /**
-     * One instance is shared by both entry points. Its fields are set just before each thread
-     * starts, so the last setter call decides what a running thread sees.
+     * The shared instance serves compareOfflineOrder, while getScanOfflineData creates one per
+     * call. Fields are set just before each thread starts, so for the shared instance the last
+     * setter call decides what a running thread sees.
      */
     private static class OfflineTask implements Runnable {
         private boolean offline = true;

@@ -42,9 +42,10 @@ public class FmSelectAssistingPeopleActivity extends QdBaseActivity implements V
 
     @Override
     protected void setListener() {
-        // The listener must be set before setListener runs; otherwise this call throws a
-        // NullPointerException.
-        mOnReturnBackAssistingPeopleListener.onReturnBack("","");
+        // The listener is only notified if it was set before setListener runs.
+        if (mOnReturnBackAssistingPeopleListener != null) {
+            mOnReturnBackAssistingPeopleListener.onReturnBack("","");
+        }
     }
 
     private void addAssistingPeopleItemView() {

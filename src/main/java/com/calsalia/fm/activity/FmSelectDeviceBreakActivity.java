@@ -186,6 +186,7 @@ public class FmSelectDeviceBreakActivity extends QdBaseActivity implements View.
                             if (mList.get(i).getPartId() == mItemBean.getPartId()) {
                                 showToast(getString(R.string.fm_device_break_not_repeat));
                                 mItemBean = null;
+                                mTextMainPart.setText("");
                                 return;
                             }
                         }

@@ -30,7 +30,7 @@ public class FmSelectDeviceOrFacilityActivity extends QdBaseActivity implements 
     public static final String TAG = "FmCommunityActivity";
 
     /**
-     * getData reads the key "id", not this constant.
+     * getData reads the region from this key, falling back to the key "id".
      */
     public static final String INTENT_ID = "regionId";
 
@@ -97,7 +97,11 @@ public class FmSelectDeviceOrFacilityActivity extends QdBaseActivity implements 
         {
             // Without an intent no fragments are added, and the tab lookups below would then
             // return null.
-            mRegionId = intent.getStringExtra("id");
+            mRegionId = intent.getStringExtra(INTENT_ID);
+            if (mRegionId == null)
+            {
+                mRegionId = intent.getStringExtra("id");
+            }
             mGroupId = intent.getStringExtra("groupId");
 
             mFragments.add(FmSelectDeviceMainFragment.newInstance(mRegionId, mGroupId));

@@ -102,8 +102,8 @@ public class InspectionItemActivity extends QdBaseActivity {
                     }
                     showToast(R.string.load_all);
                 } else {
-                    // Pages start at 1. The page number is raised before the request and is not
-                    // rolled back if it fails, so a failed page is skipped.
+                    // Pages start at 1. The page number is raised before the request and is
+                    // rolled back if it fails, so the next pull fetches the same page again.
                     pageNum++;
                     requestInspectionPicItem();
                 }
@@ -137,6 +137,9 @@ public class InspectionItemActivity extends QdBaseActivity {
 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 dialogOff();
                 showToast(msg);
                 if (refreshableListView != null) {

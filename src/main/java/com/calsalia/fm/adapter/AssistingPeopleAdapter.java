@@ -81,6 +81,9 @@ public class AssistingPeopleAdapter extends BaseAdapter {
         // The row's current position is kept on the EditText so the watcher, which outlives this
         // bind, reads the position the recycled row now shows.
         holder.ratioView.setTag(position);
+        if (holder.ratioWatcher != null) {
+            holder.ratioView.removeTextChangedListener(holder.ratioWatcher);
+        }
           final UserListBean user = getUser(position);
         if (user != null){
             holder.nameView.setText(user.getName());
@@ -92,9 +95,9 @@ public class AssistingPeopleAdapter extends BaseAdapter {
             }else {
                 holder.ratioView.setText(user.getRadio());
             }
-            // A new watcher is added on every bind and none is removed, so a recycled row builds
-            // up watchers that all fire on each edit.
-            holder.ratioView.addTextChangedListener(new TextWatcher() {
+            // The previous watcher is removed above and a new one is added on every bind, so a
+            // recycled row keeps only one watcher.
+            holder.ratioWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,7 +143,8 @@ public class AssistingPeopleAdapter extends BaseAdapter {
                         holder.ratioView.setSelection(holder.ratioView.getEditableText().toString().length());
                     }
                 }
-            });
+            };
+            holder.ratioView.addTextChangedListener(holder.ratioWatcher);
             holder.increaseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,6 +209,7 @@ public class AssistingPeopleAdapter extends BaseAdapter {
          TextView increaseView;
          TextView decreaseView;
          EditText ratioView;
+         TextWatcher ratioWatcher;
 
         public AssistingPeopleViewHolder(View view) {
             nameView = (TextView) view.findViewById(R.id.assisting_people_name);

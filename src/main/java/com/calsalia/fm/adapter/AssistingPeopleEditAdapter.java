@@ -72,14 +72,17 @@ public class AssistingPeopleEditAdapter extends BaseAdapter {
 
         nameTxt.setText(user.getName());
 
+        Object oldWatcher = mProportionalValue.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            mProportionalValue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if(TextUtils.isEmpty(user.getRadio())){
             mProportionalValue.setText("10");
         }else {
             mProportionalValue.setText(user.getRadio());
         }
-        // Each bind adds another watcher without removing older ones, and all of them capture this
-        // bind's position.
-        mProportionalValue.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the previous watcher, which captures this bind's position.
+        TextWatcher watcher = new TextWatcher() {
 
             String lastText = "";
 
@@ -136,7 +139,9 @@ public class AssistingPeopleEditAdapter extends BaseAdapter {
                     users.set(position, user);
                 }
             }
-        });
+        };
+        mProportionalValue.addTextChangedListener(watcher);
+        mProportionalValue.setTag(watcher);
         increaseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,6 +62,8 @@ public class FacilityChildAdapter extends BaseAdapter<FacilityListBean> {
             // with a space.
             if (!TextUtils.isEmpty(facilityCode)) {
                 facilityCode += " ";
+            } else {
+                facilityCode = "";
             }
             // The second line reads as location, a space, then the facility code, e.g. "B1" and
             // "F001" give "B1 F001".

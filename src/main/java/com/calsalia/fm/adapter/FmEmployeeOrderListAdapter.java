@@ -339,9 +339,10 @@ public class FmEmployeeOrderListAdapter extends RecyclerView.Adapter<RecyclerVie
         int repairScheduleType = bean.getScheduleGroupType();
 
         FmJobDetailBean.FmButtonPowerVoBean buttonPower = bean.getFmButtonPowerDto();
-        // With no permission object the method returns without touching either button, so a
-        // recycled row keeps its previous buttons and texts.
+        // With no permission object both buttons are hidden and the method returns.
         if (buttonPower == null) {
+            viewHolder.leftButton.setVisibility(View.GONE);
+            viewHolder.rightButton.setVisibility(View.GONE);
             return;
         }
         switch (bean.getOrderStatus()) {

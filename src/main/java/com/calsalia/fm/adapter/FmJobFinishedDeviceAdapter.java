@@ -124,7 +124,7 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                                 notifyDataSetChanged();
                             }
                         });
-                        return false;
+                        return true;
                     }
                 });
 
@@ -396,7 +396,7 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
             crmOrderMaterielBean.setMaterielPrice(mItemBean.getMaterielPrice());
             crmOrderMaterielBean.setSpecsId(mItemBean.getSpecsId());
             crmOrderMaterielBean.setSpecsName(mItemBean.getSpecsName());
-            crmOrderMaterielBean.setSpecsPrice(crmOrderMaterielBean.getSpecsPrice());
+            crmOrderMaterielBean.setSpecsPrice(mItemBean.getSpecsPrice());
             crmOrderMaterielBean.setAscription(mItemBean.getAscription());
             crmOrderMaterielBean.setActualPrice(mItemBean.getActualPrice());
             crmOrderMaterielBean.setMaterielNum(mItemBean.getMaterielNum());

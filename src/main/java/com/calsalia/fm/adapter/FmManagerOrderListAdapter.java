@@ -332,8 +332,7 @@ public class FmManagerOrderListAdapter extends BaseExpandableListAdapter {
     private void bindRepairButtons(GroupViewHolder viewHolder, final FmManagerRepairBean repairBean) {
         if (viewHolder == null || repairBean == null) return;
         FmJobDetailBean.FmButtonPowerVoBean buttons = repairBean.getFmButtonPowerDto();
-        if (buttons == null) return;
-        switch (repairBean.getOrderStatus()) {
+        switch (buttons == null ? -1 : repairBean.getOrderStatus()) {
             case 1://待派单
                 if (buttons.isGrab()) {
                     viewHolder.rightBtn.setVisibility(View.VISIBLE);
@@ -591,11 +590,8 @@ public class FmManagerOrderListAdapter extends BaseExpandableListAdapter {
         if (viewHolder == null || fmOrderDtoListBean == null) return;
         int scheduleGroupType = fmOrderDtoListBean.getScheduleGroupType();
         FmJobDetailBean.FmButtonPowerVoBean buttons = fmOrderDtoListBean.getFmButtonPowerDto();
-        if (buttons == null) {
-            return;
-        }
 
-        switch (fmOrderDtoListBean.getOrderStatus()) {
+        switch (buttons == null ? -1 : fmOrderDtoListBean.getOrderStatus()) {
             case 1://待派单
                 if (buttons.isAssign()) {
                     if (scheduleGroupType == 4) {

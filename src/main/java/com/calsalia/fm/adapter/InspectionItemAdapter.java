@@ -73,9 +73,10 @@ public class InspectionItemAdapter extends BaseAdapter<FmInspectionPicItemBean.O
         // non-empty.
         if (mList.get(position).getItemType() == 1) {
             holder.itemContentText.setVisibility(View.GONE);
-            // For other types photoLayout is not hidden, so a recycled row may still show photos.
+            // For other types photoLayout is hidden, so a recycled row does not keep old photos.
             showAttachPhotos(orderInspections, holder.photoLayout);
         } else {
+            holder.photoLayout.setVisibility(View.GONE);
             if (TextUtils.isEmpty(content)) {
                 holder.itemContentText.setVisibility(View.GONE);
             } else {

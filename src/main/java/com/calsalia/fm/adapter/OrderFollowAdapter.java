@@ -160,21 +160,21 @@ public class OrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 2:
                 // The content holds three parts joined by the literal "/n": release cause, cancel
-                // cause and remark. All three indexes are read, so the content needs at least two
-                // separators.
+                // cause and remark. A missing remark part is treated as empty.
                 if (itemData.getOrderReviewContent().contains("/n")) {
-                    String[] temp = itemData.getOrderReviewContent().split("/n");
+                    String[] temp = itemData.getOrderReviewContent().split("/n", -1);
                     String releaseCause = temp[0];
                     String cancelCause = temp[1];
-                    String remark = temp[2];
+                    String remark = temp.length > 2 ? temp[2] : "";
                     String name;
                     String cause;
                     String remarks;
-                    // The item's content is overwritten with only the first part before
-                    // buildReviewText runs. Later binds of the same item therefore take the else
-                    // branch below.
+                    // The item's content is set to only the first part while buildReviewText
+                    // runs, then restored so later binds see the full content again.
+                    String originalContent = itemData.getOrderReviewContent();
                     itemData.setOrderReviewContent(releaseCause);
                     holder.chargeNameView.setText(buildReviewText(itemData));
+                    itemData.setOrderReviewContent(originalContent);
                     //实现文本的点击事件
                     holder.chargeNameView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -492,7 +492,7 @@ public class OrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private SpannableString buildReviewText(FmJobDetailBean.DetailDtoBean.OrderReviewDtoListBean itemData) {
         SpannableString sstr;
-        if (itemData.getReviewUserList() == null) {
+        if (itemData.getReviewUserList() == null || itemData.getReviewUserList().isEmpty()) {
             sstr = buildContentText(itemData);
         } else {
             // Only the first user's name is checked; if it is empty, no user in the list gets

@@ -790,13 +790,13 @@ public class OrderInspectionAdapter extends BaseExpandableListAdapter {
                             // Above the upper threshold, the last typed character is dropped and
                             // written back. Example: upper 10 and "105" becomes "10". setText
                             // re-enters this watcher with the shorter value. If the value has one
-                            // character, substring gives "" and parseDouble throws; the catch
-                            // swallows it. Below the lower threshold only a toast is shown, so
+                            // character, substring gives "" and the field is cleared, storing an
+                            // empty number. Below the lower threshold only a toast is shown, so
                             // partial input such as "1" on the way to "15" is allowed.
                             if (inspectionNumber > inspectionItem.getThresholdUpper()) {
                                 FmToast.show("阀值上限为" + numberFormat.format(inspectionItem.getThresholdUpper()) + ",请输入合理值");
                                 String subNumber = number.substring(0, number.length() - 1);
-                                double subNumberValue = Double.parseDouble(subNumber);
+                                double subNumberValue = TextUtils.isEmpty(subNumber) ? 0 : Double.parseDouble(subNumber);
                                 textHolder.contentEdit.setText(subNumber);
                                 textHolder.contentEdit.setSelection(subNumber.length());
                                 inspectionItem.setNumber(subNumber);

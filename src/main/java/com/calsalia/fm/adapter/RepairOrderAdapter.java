@@ -168,6 +168,8 @@ public class RepairOrderAdapter extends RecyclerView.Adapter {
             // The plan end time is formatted only when the bean has one.
             if (!TextUtils.isEmpty(orderListBean.getPlanEndTime())) {
                 holder.planFinishTime.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", orderListBean.getPlanEndTime()));
+            } else {
+                holder.planFinishTime.setText("");
             }
             holder.orderNum.setText(orderListBean.getOrderCode());
             holder.reportLocation.setText(orderListBean.getRegionName());

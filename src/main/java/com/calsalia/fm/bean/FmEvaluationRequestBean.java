@@ -153,9 +153,9 @@ public class FmEvaluationRequestBean implements Parcelable {
     }
 
     /**
-     * Only nine fields travel through the Parcel: locationTime, memo, user, organ, order, isApp,
-     * phone and evaluate. evaluate comes last even though it is declared near the top. The read
-     * order here must match writeToParcel exactly.
+     * Eleven fields travel through the Parcel: locationTime, memo, user, organ, order, isApp,
+     * phone, evaluate, the tag id list and the attachment list. evaluate comes after phone even
+     * though it is declared near the top. The read order here must match writeToParcel exactly.
      */
     protected FmEvaluationRequestBean(Parcel in) {
         locationTime = in.readLong();
@@ -167,6 +167,8 @@ public class FmEvaluationRequestBean implements Parcelable {
         isApp = in.readInt();
         phoneNumber = in.readString();
         evaluate = in.readInt();
+        dictIdList = in.readArrayList(FmEvaluationRequestBean.class.getClassLoader());
+        attachEvaluateList = in.readArrayList(FmEvaluationRequestBean.class.getClassLoader());
     }
 
     /**
@@ -201,5 +203,7 @@ public class FmEvaluationRequestBean implements Parcelable {
         dest.writeInt(isApp);
         dest.writeString(phoneNumber);
         dest.writeInt(evaluate);
+        dest.writeList(dictIdList);
+        dest.writeList(attachEvaluateList);
     }
 }

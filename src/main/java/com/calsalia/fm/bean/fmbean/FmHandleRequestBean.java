@@ -3,6 +3,7 @@ package com.calsalia.fm.bean.fmbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,6 +96,20 @@ public class FmHandleRequestBean implements Parcelable {
         userId = in.readString();
         userName = in.readString();
         scheduleGroupType = in.readInt();
+        int attachCount = in.readInt();
+        if (attachCount >= 0) {
+            attachHandleList = new ArrayList<>(attachCount);
+            for (int i = 0; i < attachCount; i++) {
+                AttachHandleListBean attach = new AttachHandleListBean();
+                attach.setAdjunctType(in.readInt());
+                attach.setAdjunctTypeName(in.readString());
+                attach.setAdjunctUrl(in.readString());
+                attach.setLocation(in.readString());
+                attach.setLocationTime(in.readLong());
+                attach.setOrderReviewId(in.readInt());
+                attachHandleList.add(attach);
+            }
+        }
         // fmLabelId is the last value written, so it must stay the last value read; 0 here means
         // no device was chosen.
         fmLabelId=in.readLong();
@@ -245,6 +260,17 @@ public class FmHandleRequestBean implements Parcelable {
         dest.writeString(userId);
         dest.writeString(userName);
         dest.writeInt(scheduleGroupType);
+        dest.writeInt(attachHandleList == null ? -1 : attachHandleList.size());
+        if (attachHandleList != null) {
+            for (AttachHandleListBean attach : attachHandleList) {
+                dest.writeInt(attach.getAdjunctType());
+                dest.writeString(attach.getAdjunctTypeName());
+                dest.writeString(attach.getAdjunctUrl());
+                dest.writeString(attach.getLocation());
+                dest.writeLong(attach.getLocationTime());
+                dest.writeInt(attach.getOrderReviewId());
+            }
+        }
         dest.writeLong(fmLabelId);
     }
 
@@ -265,7 +291,7 @@ public class FmHandleRequestBean implements Parcelable {
     };
 
     /**
-     * Not Parcelable, which is why the attachment list cannot be carried through the parent's
+     * Not Parcelable; the parent writes and reads each attachment's fields one by one in its
      * Parcel form.
      */
     public static class AttachHandleListBean {

@@ -11,12 +11,13 @@ import java.util.List;
 public class FmMainPartBean implements Parcelable {
 
     /**
-     * Only message and toast are restored; partTreeDtos is not written to the Parcel, so it is
-     * null after unparcelling even though MainPartCategory is itself Parcelable.
+     * Restores message, toast and partTreeDtos; partTreeDtos is rebuilt through
+     * MainPartCategory.CREATOR.
      */
     protected FmMainPartBean(Parcel in) {
         message = in.readString();
         toast = in.readString();
+        partTreeDtos = in.createTypedArrayList(MainPartCategory.CREATOR);
     }
 
     public FmMainPartBean() {
@@ -24,9 +25,10 @@ public class FmMainPartBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Must mirror the constructor's read order: message first, then toast.
+        // Must mirror the constructor's read order: message first, then toast, then partTreeDtos.
         parcel.writeString(message);
         parcel.writeString(toast);
+        parcel.writeTypedList(partTreeDtos);
     }
 
     @Override

@@ -82,9 +82,9 @@ public class FmQrCodeCache extends OfflineDataSource implements RequestProcessor
                         if (fmMasterDataQrBean != null) {
                             List<FmMasterDataQrBean.PrecutDetailVoList> precutDetailVoListList = fmMasterDataQrBean.getPrecutDetailVoList();
                             // A package with a null detail list, or an entry with a null code,
-                            // throws here rather than being skipped.
-                            for (int i = 0; i < precutDetailVoListList.size(); i++) {
-                                if (precutDetailVoListList.get(i).getCode().equals(code)) {
+                            // is skipped.
+                            for (int i = 0; precutDetailVoListList != null && i < precutDetailVoListList.size(); i++) {
+                                if (code != null && code.equals(precutDetailVoListList.get(i).getCode())) {
                                     return codeStr;
                                 }
                             }
@@ -124,8 +124,8 @@ public class FmQrCodeCache extends OfflineDataSource implements RequestProcessor
                         if (fmMasterDataQrBean != null) {
                             if(regionId.equals(fmMasterDataQrBean.getRegionId())){
                                 List<FmMasterDataQrBean.PrecutDetailVoList> precutDetailVoListList = fmMasterDataQrBean.getPrecutDetailVoList();
-                                for (int i = 0; i < precutDetailVoListList.size(); i++) {
-                                    if (precutDetailVoListList.get(i).getCode().equals(code)) {
+                                for (int i = 0; precutDetailVoListList != null && i < precutDetailVoListList.size(); i++) {
+                                    if (code != null && code.equals(precutDetailVoListList.get(i).getCode())) {
                                         return codeStr;
                                     }
                                 }

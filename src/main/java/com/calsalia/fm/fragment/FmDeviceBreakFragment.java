@@ -270,6 +270,10 @@ public class FmDeviceBreakFragment extends QdBaseFragment implements View.OnClic
             if (isRepeat) {
                 showToast(getString(R.string.fm_device_break_not_repeat));
                 mItemBean = null;
+                mTagList.clear();
+                mTextMainPart.setText("");
+                mTagAdapter.notifyDataChanged();
+                mLayoutReason.setVisibility(View.GONE);
             } else {
                 mTextMainPart.setText(mItemBean.getPartName());
                 mTagList.clear();

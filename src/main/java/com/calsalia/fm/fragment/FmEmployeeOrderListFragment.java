@@ -308,6 +308,9 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
                     public void onFailureCallBack(HttpException error, String msg) {
                         super.onFailureCallBack(error, msg);
                         endLoadEverything();
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             FmToast.show(msg);
                         }
@@ -939,9 +942,9 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 FmEquipFacilityBean.EquipmentListBean subBean = list.get(i);
-                // Matching uses contains, not equality, so the first equipment whose code includes
-                // the scanned text wins. Equipment is searched before facilities.
-                if (subBean.getEquipmentCode().contains(result)) {
+                // Matching requires the code to equal the scanned text. Equipment is searched
+                // before facilities.
+                if (result.equals(subBean.getEquipmentCode())) {
                     // View status "4" or "5" marks removed items, which cannot be used for the
                     // order; the search stops at the first match either way.
                     if ("4".equals(subBean.getViewStatus()) || "5".equals(subBean.getViewStatus())) { // 废拆
@@ -957,7 +960,7 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
             int sizeFacility = facilityList.size();
             for (int j = 0; j < sizeFacility; j++) {
                 FacilityListBean subBean = facilityList.get(j);
-                if (subBean.getFacilityCode().contains(result)) {
+                if (result.equals(subBean.getFacilityCode())) {
                     if ("4".equals(subBean.getViewStatus()) || "5".equals(subBean.getViewStatus())) {// 废拆
                         showToast(String.format(Util.getString(R.string.toast_fm_not_support_create_order),
                                 Util.getString(R.string.facility)));

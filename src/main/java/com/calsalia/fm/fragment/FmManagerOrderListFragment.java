@@ -485,6 +485,9 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
             @Override
             public void onFailureCallBack(HttpException exception, String message) {
                 super.onFailureCallBack(exception, message);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // The toast is skipped if the activity is gone, but the empty state and the
                 // refresh indicator are still updated.
                 if (getActivity()!=null&&!getActivity().isFinishing()){
@@ -577,7 +580,7 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
                             this.orderId=orderId;
                             showHandleDialog();
                         }else{
-                            getJobDetailData(orderId,2,false);
+                            getJobDetailData(orderId,2,true);
                         }
                     }else{
                         getJobDetailData(orderId,2,false);
@@ -612,7 +615,6 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
                 eventAction.data1=orderId;
                 EventBus.getDefault().post(eventAction);
                 FmActivityLauncher.openJobDetail(mContext,orderId);
-                FmActivityLauncher.openJobDetail(mContext, orderId);
             }
 
             @Override
@@ -679,8 +681,8 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
                         FmActivityLauncher.openJobFinished(mContext,getIntentBean(orderId,detailDtoBean));
                     }else{
                         // Other categories either open the equipment chooser dialog or submit
-                        // execution directly, depending on the caller; every caller shown passes
-                        // false.
+                        // execution directly, depending on the caller; repair orders of source 1
+                        // pass true.
                         if (isShowNotUploadEquip){
                             mDetailBean=detailDtoBean;
                             this.orderId=orderId;
@@ -994,8 +996,8 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
         });
     }
     /**
-     * result is the scanned code and response the region detail. A match is a code that contains
-     * the scanned text; equipment is searched before facilities and the first match wins.
+     * result is the scanned code and response the region detail. A match is a code equal to the
+     * scanned text; equipment is searched before facilities and the first match wins.
      */
     private void initEquipDataResponse(final String result, String response) {
         FmEquipFacilityBean fmEquipFacilityBean = JSON.parseObject(response, FmEquipFacilityBean.class);
@@ -1004,7 +1006,7 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
             int size = equipmentListBeanArrayList.size();
             for (int i = 0; i < size; i++) {
                 FmEquipFacilityBean.EquipmentListBean equipmentListBean = equipmentListBeanArrayList.get(i);
-                if (equipmentListBean.getEquipmentCode().contains(result)) {
+                if (result.equals(equipmentListBean.getEquipmentCode())) {
                     // View status "4" or "5" cannot be used for this order: a toast is shown and
                     // nothing is submitted.
                     if ("4".equals(equipmentListBean.getViewStatus())
@@ -1021,7 +1023,7 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
             int faciSize = facilityListBeanArrayList.size();
             for (int i = 0; i < faciSize; i++) {
                 FacilityListBean facilityListBean = facilityListBeanArrayList.get(i);
-                if (facilityListBean.getFacilityCode().contains(result)) {
+                if (result.equals(facilityListBean.getFacilityCode())) {
                     if ("4".equals(facilityListBean.getViewStatus())
                             || "5".equals(facilityListBean.getViewStatus())) {
                         showToast(String.format(Util.getString(R.string.toast_fm_not_support_create_order),

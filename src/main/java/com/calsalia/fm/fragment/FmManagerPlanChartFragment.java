@@ -175,13 +175,17 @@ public class FmManagerPlanChartFragment extends QdBaseFragment {
     }
 
     /**
-     * A null body is treated like a failure and falls back to the cached chart.
+     * A null or empty body is treated like a failure and falls back to the cached chart.
      */
     private void initResponse(String result) {
         if (result == null) {
             initDefaultData();
         } else {
             FmManagerPlanCharBean managerPlanCharBea = JSON.parseObject(result, FmManagerPlanCharBean.class);
+            if (managerPlanCharBea == null) {
+                initDefaultData();
+                return;
+            }
             if (!mRegionList.isEmpty()) {
                 // With several regions the label is the first name plus a count of the others,
                 // e.g. 3 regions gives "Name+2"; names over 18 chars are cut to 16 plus "...".
@@ -218,9 +222,8 @@ public class FmManagerPlanChartFragment extends QdBaseFragment {
             mTvRegionName.setText(String.format(Util.getString(R.string.fm_chart_plan_order_region), managerPlanCharBea.getRegionName()));
         }
         List<FmManagerPlanCharBean.DataBean> dataList = managerPlanCharBea.getData();
-        // The shown time is always "now", even when the bean came from the cache, so the stored
-        // updateTime is not used here.
-        String updateTime = TimeUtils.getDate("MM/dd HH:mm");
+        // The shown time is the stored updateTime, so a bean from the cache keeps its saved time.
+        String updateTime = managerPlanCharBea.getUpdateTime();
         mTvUpdateTime.setText(String.format(Util.getString(R.string.fm_chart_data_update_time), updateTime));
         ArrayList<String>         dateList = managerPlanCharBea.getDateList();
         if (dataList != null) {

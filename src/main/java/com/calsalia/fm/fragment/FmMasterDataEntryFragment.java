@@ -1648,6 +1648,8 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 mCommit.setEnabled(true);
             }
 
+        } else {
+            mCommit.setEnabled(true);
         }
     }
 
@@ -1698,6 +1700,8 @@ public class FmMasterDataEntryFragment extends QdBaseFragment implements View.On
                 mCommit.setEnabled(true);
             }
 
+        } else {
+            mCommit.setEnabled(true);
         }
     }
 

@@ -134,6 +134,9 @@ public class FmMaterielFragment extends QdBaseFragment {
 
             @Override
             public void onFailureCallBack(HttpException e, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 dialogOff();
                 showToast(msg);
                 if (refreshableListView != null) {

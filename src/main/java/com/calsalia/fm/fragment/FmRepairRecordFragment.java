@@ -169,6 +169,9 @@ public class FmRepairRecordFragment extends QdBaseFragment {
 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 dialogOff();
                 showToast(msg);
                 if (refreshableListView!=null) {

@@ -189,6 +189,9 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
                         public void onFailureCallBack(HttpException error, String msg) {
                             super.onFailureCallBack(error, msg);
                             dialogOff();
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
                             // The toast is skipped when the activity is gone or finishing.
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 FmToast.show(msg);

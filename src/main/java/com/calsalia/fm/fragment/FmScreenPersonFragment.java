@@ -33,6 +33,10 @@ public class FmScreenPersonFragment extends QdBaseFragment implements AdapterVie
      */
     private int mPosition;
     private static final String TAG = "PersonFragment";
+    /**
+     * 上次点击是否选择了"不限"
+     */
+    private static boolean sUnlimitedChosen;
 
 
     @Override
@@ -77,8 +81,9 @@ public class FmScreenPersonFragment extends QdBaseFragment implements AdapterVie
             mList.add(person);
         }
         // The shared selection holds every option except "不限" when "不限" was chosen, so more than
-        // one entry means "不限" is selected.
-        if (FmJobScreenActivity.mPersonInfo.size() > 1) {
+        // one entry, or a single entry stored by the remembered "不限" click, means "不限" is selected.
+        if (FmJobScreenActivity.mPersonInfo.size() > 1
+                || (sUnlimitedChosen && FmJobScreenActivity.mPersonInfo.size() == 1)) {
             mList.get(0).setSelscted(true);
         } else if (FmJobScreenActivity.mPersonInfo.size() == 1) {
             FmScreenPerson person = FmJobScreenActivity.mPersonInfo.get(0);
@@ -101,6 +106,7 @@ public class FmScreenPersonFragment extends QdBaseFragment implements AdapterVie
                     mList.get(i).setSelscted(false);
                 }
                 FmJobScreenActivity.mPersonInfo.clear();
+                sUnlimitedChosen = false;
                 personAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -113,6 +119,7 @@ public class FmScreenPersonFragment extends QdBaseFragment implements AdapterVie
         // The shared selection is rebuilt on every click: choosing "不限" at position 0 adds all
         // other options, and any other position adds only itself.
         FmJobScreenActivity.mPersonInfo.clear();
+        sUnlimitedChosen = position == 0;
         for (int i = 0; i < mList.size(); i++) {
             FmScreenPerson person = mList.get(i);
             if (person != null) {

@@ -299,6 +299,9 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
             // does not keep spinning.
             if (!NetworkUtil.isNetworkAvaliable(mContext)) {
                 endLoadEverything();
+                if (pageNumber > 1) {
+                    --pageNumber;
+                }
                 ToastUtil.show(mContext, Util.getString(R.string.pc_network_none));
                 return;
             }
@@ -319,6 +322,9 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
                 public void onFailureCallBack(HttpException exception, String errorMessage) {
                     super.onFailureCallBack(exception, errorMessage);
                     endLoadEverything();
+                    if (pageNumber > 1) {
+                        --pageNumber;
+                    }
                     // The error toast is skipped once the activity is gone or finishing.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         FmToast.show(errorMessage);
@@ -914,10 +920,9 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
             FmEquipFacilityBean.EquipmentListBean equipmentBean;
             for (int i = 0; i < size; i++) {
                 equipmentBean = equipmentList.get(i);
-                // Matching uses contains, not equals, so a scanned code that is part of a longer
-                // equipment code also matches. The first match wins, and equipment is searched
-                // before facilities.
-                if (equipmentBean.getEquipmentCode().contains(code)) {
+                // Matching requires the code to equal the scanned text. The first match wins, and
+                // equipment is searched before facilities.
+                if (code.equals(equipmentBean.getEquipmentCode())) {
                     // View status "4" or "5" blocks the match: a toast is shown and nothing is
                     // selected.
                     if ("4".equals(equipmentBean.getViewStatus()) || "5".equals(equipmentBean.getViewStatus())) {
@@ -934,7 +939,7 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
             FacilityListBean facilityBean;
             for (int i = 0; i < size1; i++) {
                 facilityBean = facilityList.get(i);
-                if (facilityBean.getFacilityCode().contains(code)) {
+                if (code.equals(facilityBean.getFacilityCode())) {
                     if ("4".equals(facilityBean.getViewStatus()) || "5".equals(facilityBean.getViewStatus())) {
                         showToast(String.format(Util.getString(R.string.toast_fm_not_support_create_order), Util.getString(R.string.facility)));
                     } else {

@@ -262,7 +262,7 @@ public class FmSelectDeviceMainFragment extends QdBaseFragment implements View.O
             }
         }
         // The adapter is created after the load. If the network reply arrives later, mCategoryList
-        // is filled without notifyDataSetChanged being called here.
+        // is filled and the adapter is notified in initResponse.
         mCategoryAdapter = new CategorySelectAdapter(mContext, mCategoryList);
         mLvCategory.setAdapter(mCategoryAdapter);
         mLvCategory.setEmptyView(findViewById(R.id.emptyView));
@@ -310,6 +310,9 @@ public class FmSelectDeviceMainFragment extends QdBaseFragment implements View.O
                 String categoryId = filterData.get(0).getEquipmentCategoryId();
                 ArrayList<FmEquipFacilityBean.EquipmentCategoryListBean> filterDataByCategoryId = filterData(categoryId);
                 mCategoryList.addAll(filterDataByCategoryId);
+                if (mCategoryAdapter != null) {
+                    mCategoryAdapter.notifyDataSetChanged();
+                }
                 addNewTab(categoryId);
             }
         }

@@ -218,7 +218,7 @@ public class FmSelectFacilityMainFragment extends QdBaseFragment implements View
     protected void getData() {
         // mCategoryList must exist before initResponse fills it. The adapter is attached after the
         // data is loaded. For a network load, the success callback adds rows to the list this
-        // adapter already holds, but nothing here calls notifyDataSetChanged afterwards.
+        // adapter already holds, and initResponse then notifies the adapter.
         mCategoryList = new ArrayList<>();
         if (!TextUtils.isEmpty(mRegionId)) {
             String offlinePath = FileUtils.getOfflinePath("fm/offline/equipment");
@@ -316,6 +316,9 @@ public class FmSelectFacilityMainFragment extends QdBaseFragment implements View
             if (!CollectionUtils.isEmpty(list)) {
                 String factilityCategoryId = list.get(0).getFactilityCategoryId();
                 mCategoryList.addAll(filterData(factilityCategoryId));
+                if (mCategoryAdapter != null) {
+                    mCategoryAdapter.notifyDataSetChanged();
+                }
                 addNewTab(factilityCategoryId);
             }
         }

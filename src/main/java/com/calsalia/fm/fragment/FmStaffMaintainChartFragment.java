@@ -173,6 +173,10 @@ public class FmStaffMaintainChartFragment extends QdBaseFragment {
         String periodTime = date1 + "-" + date2;
 
         FmStaffMaintainCharBean bean = JSON.parseObject(response, FmStaffMaintainCharBean.class);
+        if (bean == null) {
+            initDefaultData();
+            return;
+        }
         // Several regions are shown as the first name plus the number of the others, e.g. "North
         // Park+2". Names over 18 characters are cut to 16 plus "...".
         if (mRegionList.size() > 1) {

@@ -3,6 +3,7 @@ package com.calsalia.fm.offline.store;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.calsalia.fm.bean.OfflineJobBean;
 import com.calsalia.fm.utils.FmUserUtils;
 import com.selvevio.plugin.common.library.utils.FileUtils;
@@ -35,8 +36,12 @@ public class OfflineJobStore {
             // both must build the folder the same way.
             String content = FileUtils.readFile(new String[]{basePath, userId, relativeFolder}, jobId);
             if (!TextUtils.isEmpty(content)) {
-                // A missing or empty file gives null rather than an exception.
-                job = JSON.parseObject(content, OfflineJobBean.class);
+                // A missing, empty or unreadable file gives null rather than an exception.
+                try {
+                    job = JSON.parseObject(content, OfflineJobBean.class);
+                } catch (JSONException e) {
+                    job = null;
+                }
             }
         }
 
@@ -103,7 +108,12 @@ public class OfflineJobStore {
                     continue;
                 }
 
-                OfflineJobBean job = JSON.parseObject(contentList.get(index), OfflineJobBean.class);
+                OfflineJobBean job;
+                try {
+                    job = JSON.parseObject(contentList.get(index), OfflineJobBean.class);
+                } catch (JSONException e) {
+                    continue;
+                }
                 // Entries that fail to parse to a job or have no job id are dropped.
                 if (job != null && !TextUtils.isEmpty(job.getJobid())) {
                     result.add(job);

@@ -74,17 +74,21 @@ public class FmJobSubmitter {
      * 开始提交当前任务（jobIndex所指的那条离线任务）
      */
     public void processCurrentJob() {
-        // A null job, or one with an empty job id, returns without advancing. The chain stops here
-        // and no callback fires for this call.
+        // A null job, or one with an empty job id, is skipped and the chain moves on to the next
+        // job.
         currentJob = jobs.get(jobIndex);
         if (currentJob == null || TextUtils.isEmpty(currentJob.getJobid())) {
+            advanceToNextJob();
             return;
         }
 
         // 从离线任务中拆出各个业务数据，存到实例变量
         offlineOrderRequest = currentJob.getFmOfflineOrderRequestBean();
-        // A job without an order request also ends the chain at this point.
-        if (offlineOrderRequest == null) return;
+        // A job without an order request is skipped as well.
+        if (offlineOrderRequest == null) {
+            advanceToNextJob();
+            return;
+        }
 
         replyRequests = offlineOrderRequest.getFmReplyRequestBeans();
         handleRequest = offlineOrderRequest.getFmHandleRequestBean();
@@ -129,15 +133,15 @@ public class FmJobSubmitter {
                 if (StringUtils.isPath(attachBean.getAdjunctUrl())) {
                     needUploadPathList.add(attachBean.getAdjunctUrl());
                     needRemoveList.add(attachBean);
+                } else if (!StringUtils.isUrl(attachBean.getAdjunctUrl())) {
+                    needRemoveList.add(attachBean);
                 }
             }
         }
 
-        // 只保留本地路径的附件，上传后再用返回的URL替换
+        // 去掉本地路径的附件，保留已有的URL，上传后再追加返回的URL
         if (!CollectionUtils.isEmpty(attachReplyList)) {
-            attachReplyList.clear();
-            replyRequestBean.getAttachReplyList().clear();
-            replyRequestBean.getAttachReplyList().addAll(needRemoveList);
+            attachReplyList.removeAll(needRemoveList);
         }
 
         // 过滤：如果音频已是URL就不用上传，本地路径的音频要上传
@@ -230,16 +234,16 @@ public class FmJobSubmitter {
                 if (StringUtils.isPath(attachBean.getAdjunctUrl())) {
                     needUploadPathList.add(attachBean.getAdjunctUrl());
                     needRemoveList.add(attachBean);
+                } else if (!StringUtils.isUrl(attachBean.getAdjunctUrl())) {
+                    needRemoveList.add(attachBean);
                 }
             }
         }
 
-        // As in uploadReplies, the list keeps only local-path entries, so the uploaded URLs can
-        // replace them in order.
+        // As in uploadReplies, only existing URLs stay; the uploaded URLs are appended
+        // afterwards.
         if (!CollectionUtils.isEmpty(attachHandleList)) {
-            attachHandleList.clear();
-            handleRequest.getAttachHandleList().clear();
-            handleRequest.getAttachHandleList().addAll(needRemoveList);
+            attachHandleList.removeAll(needRemoveList);
         }
 
         if (needUploadPathList.isEmpty()) {
@@ -462,7 +466,7 @@ public class FmJobSubmitter {
             @Override
             public void onFailureCallBack(String msg) {
                 // The job stays stored, and its attachment lists may already have been trimmed to
-                // local paths.
+                // existing URLs.
                 advanceToNextJob(); // 图片上传失败就跳到下一条离线任务
             }
         });
@@ -474,12 +478,10 @@ public class FmJobSubmitter {
     private void applyUploadedUrls(List<String> urlList, int type) {
         switch (type) {
             case 1: { // 工单回复
-                // The list is rebuilt from urlList only, each entry typed 1. An empty list is left
-                // as it is before submitting.
+                // Uploaded URLs are appended to the remaining remote entries, each typed 1.
                 List<FmReplyRequestBean.AttachReplyListBean> attachReplyList =
                         replyRequests.get(0).getAttachReplyList();
-                if (!CollectionUtils.isEmpty(attachReplyList)) {
-                    attachReplyList.clear();
+                if (attachReplyList != null) {
                     for (String url : urlList) {
                         FmReplyRequestBean.AttachReplyListBean attachBean =
                                 new FmReplyRequestBean.AttachReplyListBean();
@@ -495,8 +497,7 @@ public class FmJobSubmitter {
             case 2: { // 工单处理
                 List<FmHandleRequestBean.AttachHandleListBean> attachHandleList =
                         handleRequest.getAttachHandleList();
-                if (!CollectionUtils.isEmpty(attachHandleList)) {
-                    attachHandleList.clear();
+                if (attachHandleList != null) {
                     for (String url : urlList) {
                         FmHandleRequestBean.AttachHandleListBean attachBean =
                                 new FmHandleRequestBean.AttachHandleListBean();
@@ -513,7 +514,13 @@ public class FmJobSubmitter {
                 List<FmFinishRequestBean.AttachFinishListBean> attachFinishList =
                         finishRequest.getAttachFinishList();
                 if (!CollectionUtils.isEmpty(attachFinishList)) {
-                    attachFinishList.clear();
+                    Iterator<FmFinishRequestBean.AttachFinishListBean> oldIterator = attachFinishList.iterator();
+                    while (oldIterator.hasNext()) {
+                        FmFinishRequestBean.AttachFinishListBean oldBean = oldIterator.next();
+                        if (oldBean != null && StringUtils.isPath(oldBean.getAdjunctUrl())) {
+                            oldIterator.remove();
+                        }
+                    }
                     for (String url : urlList) {
                         FmFinishRequestBean.AttachFinishListBean attachBean =
                                 new FmFinishRequestBean.AttachFinishListBean();

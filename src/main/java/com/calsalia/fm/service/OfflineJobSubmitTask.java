@@ -157,14 +157,16 @@ public class OfflineJobSubmitTask extends QdBaseService {
             List<FmReplyRequestBean.AttachReplyListBean> attachReplyItems = replyRequest.getAttachReplyList();
             String soundUrl = replyRequest.getSoundUrl();
             final List<String> imagePaths = new ArrayList<>();
-            // Only attachments whose url is a local path are collected, and the reply's list is
-            // rebuilt from them in the same order as imagePaths. applyUploadedUrls then matches
-            // each uploaded URL to an item by index: item i gets urls[i].
+            // Attachments whose url is a local path are collected for upload. The reply's list is
+            // rebuilt from them and from items that are already URLs, in their original order.
+            // applyUploadedUrls then gives the uploaded URLs to the local path items in order.
             List<FmReplyRequestBean.AttachReplyListBean> containPaths = new ArrayList<>();
             if (!CollectionUtils.isEmpty(attachReplyItems)) {
                 for (FmReplyRequestBean.AttachReplyListBean item : attachReplyItems) {
                     if (StringUtils.isPath(item.getAdjunctUrl())) {
                         imagePaths.add(item.getAdjunctUrl());
+                        containPaths.add(item);
+                    } else if (StringUtils.isUrl(item.getAdjunctUrl())) {
                         containPaths.add(item);
                     }
                 }
@@ -270,12 +272,14 @@ public class OfflineJobSubmitTask extends QdBaseService {
                 .getAttachHandleList();
         final List<String> imagePaths = new ArrayList<String>();
         List<FmHandleRequestBean.AttachHandleListBean> containPaths = new ArrayList<>();
-        // Same rule as for replies: only local path attachments stay in the list, in the order of
-        // imagePaths, so uploaded URLs map back by index.
+        // Same rule as for replies: local path and URL attachments stay in the list, in their
+        // order, and uploaded URLs map back to the local path items in order.
         if (!CollectionUtils.isEmpty(handleItems)) {
             for (FmHandleRequestBean.AttachHandleListBean item : handleItems) {
                 if (StringUtils.isPath(item.getAdjunctUrl())) {
                     imagePaths.add(item.getAdjunctUrl());
+                    containPaths.add(item);
+                } else if (StringUtils.isUrl(item.getAdjunctUrl())) {
                     containPaths.add(item);
                 }
             }
@@ -572,15 +576,25 @@ public class OfflineJobSubmitTask extends QdBaseService {
             switch (type) {
                 case 1:
                     List<FmReplyRequestBean.AttachReplyListBean> replyItems = replyRequests.get(0).getAttachReplyList();
-                    // URLs are written back only when the counts match. This relies on the
-                    // attachment list having been cut down to the uploaded paths, in the same
-                    // order.
-                    if (!CollectionUtils.isEmpty(replyItems) && replyItems.size() == urls.size()) {
-                        for (int i = 0, size = replyItems.size(); i < size; ++i) {
+                    // URLs are written back only when the counts match. The local path items
+                    // receive the uploaded URLs in the same order as they were uploaded.
+                    int replyPathCount = 0;
+                    if (!CollectionUtils.isEmpty(replyItems)) {
+                        for (FmReplyRequestBean.AttachReplyListBean item : replyItems) {
+                            if (StringUtils.isPath(item.getAdjunctUrl())) {
+                                replyPathCount++;
+                            }
+                        }
+                    }
+                    if (replyPathCount == urls.size()) {
+                        for (int i = 0, j = 0, size = replyItems.size(); i < size; ++i) {
 
                             FmReplyRequestBean.AttachReplyListBean item = replyItems.get(i);
+                            if (!StringUtils.isPath(item.getAdjunctUrl())) {
+                                continue;
+                            }
                             item.setAdjunctType(1);
-                            item.setAdjunctUrl(urls.get(i));
+                            item.setAdjunctUrl(urls.get(j++));
                             item.setLocation(item.getLocation());
                             item.setLocationTime(item.getLocationTime());
                         }
@@ -590,12 +604,23 @@ public class OfflineJobSubmitTask extends QdBaseService {
                 case 2:
                     List<FmHandleRequestBean.AttachHandleListBean> handleItems = handleRequest
                             .getAttachHandleList();
-                    if (!CollectionUtils.isEmpty(handleItems) && handleItems.size() == urls.size()) {
-                        for (int i = 0, size = handleItems.size(); i < size; ++i) {
+                    int handlePathCount = 0;
+                    if (!CollectionUtils.isEmpty(handleItems)) {
+                        for (FmHandleRequestBean.AttachHandleListBean item : handleItems) {
+                            if (StringUtils.isPath(item.getAdjunctUrl())) {
+                                handlePathCount++;
+                            }
+                        }
+                    }
+                    if (handlePathCount == urls.size()) {
+                        for (int i = 0, j = 0, size = handleItems.size(); i < size; ++i) {
 
                             FmHandleRequestBean.AttachHandleListBean item = handleItems.get(i);
+                            if (!StringUtils.isPath(item.getAdjunctUrl())) {
+                                continue;
+                            }
                             item.setAdjunctType(1);
-                            item.setAdjunctUrl(urls.get(i));
+                            item.setAdjunctUrl(urls.get(j++));
                             item.setLocation(item.getLocation());
                             item.setLocationTime(item.getLocationTime());
                         }
@@ -605,13 +630,24 @@ public class OfflineJobSubmitTask extends QdBaseService {
                 case 3:
                     List<FmFinishRequestBean.AttachFinishListBean> finishItems = finishRequest
                             .getAttachFinishList();
-                    if (!CollectionUtils.isEmpty(finishItems) && finishItems.size() == urls.size()) {
+                    int finishPathCount = 0;
+                    if (!CollectionUtils.isEmpty(finishItems)) {
+                        for (FmFinishRequestBean.AttachFinishListBean item : finishItems) {
+                            if (item != null && StringUtils.isPath(item.getAdjunctUrl())) {
+                                finishPathCount++;
+                            }
+                        }
+                    }
+                    if (finishPathCount == urls.size()) {
 
-                        for (int i = 0, size = finishItems.size(); i < size; ++i) {
+                        for (int i = 0, j = 0, size = finishItems.size(); i < size; ++i) {
 
                             FmFinishRequestBean.AttachFinishListBean item = finishItems.get(i);
+                            if (item == null || !StringUtils.isPath(item.getAdjunctUrl())) {
+                                continue;
+                            }
                             item.setAdjunctType(1);
-                            item.setAdjunctUrl(urls.get(i));
+                            item.setAdjunctUrl(urls.get(j++));
                             item.setLocation(item.getLocation());
                             item.setLocationTime(item.getLocationTime());
                         }

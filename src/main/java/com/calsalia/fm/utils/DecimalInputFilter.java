@@ -33,7 +33,7 @@ public class DecimalInputFilter implements InputFilter {
             if (dstart <= leftPart.length()) {
                 if (".".equals(src)) {
                     //插入小数点后，小数只保留2位数
-                    if(leftPart.length() - dstart > 2) {
+                    if((dotIndex >= 0 && dotIndex >= dend) || leftPart.length() - dstart > 2) {
                         src = "";
                     }
                 } else { //非小数点
@@ -47,6 +47,9 @@ public class DecimalInputFilter implements InputFilter {
                         }
                     }
                 }
+            } else if (".".equals(src)) {
+                //小数部分不允许再输入小数点
+                src = "";
             } else if(!TextUtils.isEmpty(rightPart) && dstart >= leftPart.length() + 1) {
                 //小数部分最多2位
                 if(rightPart.length() >= 2) {

@@ -32,13 +32,12 @@ public class MediaPlayerHelper {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
-        // stop() leaves the player in a state where setDataSource fails. That failure is
-        // swallowed, so a call made while playing only stops playback.
+        // stop() leaves the player in a state where setDataSource fails, so the player is
+        // always reset before a new source is set.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-        } else {
-            mediaPlayer.reset();
         }
+        mediaPlayer.reset();
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -70,7 +69,10 @@ public class MediaPlayerHelper {
     public void release() {
         if (mediaPlayer != null) {
             // Once released, the next play call builds a new player.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

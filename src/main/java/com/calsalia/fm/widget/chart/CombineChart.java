@@ -63,7 +63,7 @@ public class CombineChart extends View {
   /**
    * Y轴刻度的格数与每格的刻度值
    */
-  private static int tickCount = 0, tickStep = 0;
+  private int tickCount = 0, tickStep = 0;
 
   private List<PlanOrderData> items;//柱状图对象列表
   private List<Float> values;//折线图对象列表
@@ -223,6 +223,7 @@ public class CombineChart extends View {
     rightMaskRect = new Rect(measuredWidth - paddingLeft + 25, 0, measuredWidth, measuredHeight);
     topMaskRect = new Rect(0, 0, measuredWidth, 0);
     backgroundRect = new Rect(0, (int) baseY, measuredWidth, measuredHeight);
+    if (items != null) layoutBars(measuredWidth, items.size());
     super.onSizeChanged(w, h, oldw, oldh);
   }
 
@@ -251,8 +252,8 @@ public class CombineChart extends View {
     linePath.reset();
     linePath.incReserve(values.size());
 
-    // layoutBars sets contentWidth and viewWidth to 0, so this clamp keeps scrollX at 0 however
-    // far the user drags or flings.
+    // layoutBars sets contentWidth and viewWidth, so this clamp keeps scrollX within the bars'
+    // overflow however far the user drags or flings.
     clampScroll();
 
     barPaint.setColor(Color.WHITE);
@@ -552,10 +553,10 @@ public class CombineChart extends View {
     public boolean onSingleTapUp(MotionEvent e) {
       float x = e.getX();
       float y = e.getY();
-      // Throws if no marker has been set. The bubble hit box below uses barWidth offsets, which
+      // Without a marker the bubble size is 0. The bubble hit box below uses barWidth offsets, which
       // differ from the 15px offsets used to draw it in drawMarker.
-      int markerHeight = marker.getMarkerHeight();
-      int markerWidth = marker.getMarkerWidth();
+      int markerHeight = marker != null ? marker.getMarkerHeight() : 0;
+      int markerWidth = marker != null ? marker.getMarkerWidth() : 0;
       float markerTop = baseY / 2 - markerHeight / 2;
       float markerBottom = baseY / 2 + markerHeight / 2;
       //点击气泡弹窗矩形区域的时候
@@ -631,6 +632,7 @@ public class CombineChart extends View {
       return;
     this.items = items;
     this.values = values;
+    if (clickedIndex >= items.size()) { clickedIndex = -1; lastClickedIndex = -1; markerShown = false; }
     // The scale maximum is the largest stacked total of the three values. computeLeftPadding then
     // rounds it up to the axis maximum.
     yMaxValue = items.get(0).getStandardComplete() + items.get(0).getOverdueComplete() + items.get(0).getNotComplete();
@@ -653,11 +655,12 @@ public class CombineChart extends View {
     barGap = Util.dip2px(22);
     // Bars share the width that is left after the label column, the right padding and the gaps,
     // but are never narrower than 8dp. This uses measuredWidth from the last measure pass, so with
-    // items set before layout the width may be 0, and barWidth falls back to 8dp.
+    // items set before layout the width may be 0, and barWidth falls back to 8dp until
+    // onSizeChanged lays the bars out again.
     barWidth = (measuredWidth - (int) startX - paddingLeft - barGap * (size - 1)) / size;//每个柱状图的宽度
     if (barWidth < minWith) barWidth = minWith;
-    contentWidth = 0;
-    viewWidth = 0;
+    contentWidth = Math.max((int) startX + barWidth * size + barGap * (size - 1) + paddingLeft, measuredWidth);
+    viewWidth = measuredWidth;
   }
 
   private void computeLeftPadding(float maxValue) {
@@ -714,6 +717,7 @@ public class CombineChart extends View {
   }
 
   private int hitTestBar(float x, float y) {//点击的柱状图顶点
+    if (items == null) return -1;
     for (int i = 0; i < items.size(); i++) {
       float hitLeft = barLeftXs.get(i);
       float hightRight = barRightXs.get(i);

@@ -70,7 +70,7 @@ public class DoubleLineChart extends View {
     private float maxValue;
 
     private static int yDivisions = 5;
-    private static int yStep;
+    private int yStep;
     private String unitLabel = "单位";
     private List<MaintainOrderData> entries;
     private List<Point> primaryPoints = new ArrayList<Point>();
@@ -199,8 +199,7 @@ public class DoubleLineChart extends View {
 
     /**
      * Picks the smallest whole step with yDivisions * step >= max, so the axis top is a multiple
-     * of 5. For example, max 23 gives step 5 and top 25, and max 0 gives step 1 and top 5. yStep
-     * is static, so the last call sets it for every instance.
+     * of 5. For example, max 23 gives step 5 and top 25, and max 0 gives step 1 and top 5.
      */
     private void updateYAxis(float max) {
         int i = 1;
@@ -680,9 +679,9 @@ public class DoubleLineChart extends View {
         for (int i = 0; i < primaryPoints.size(); i++) {
             float minX = primaryPoints.get(i).x;
             float minY = primaryPoints.get(i).y;
-            // Points are in increasing x, so a tap left of the current point can't match any later
-            // one.
-            if (x < minX) {
+            // Points are in increasing x, so a tap left of the current point's slop can't match any
+            // later one.
+            if (x < minX - slope) {
                 return;
             }
             if (x >= minX - slope && x <= minX + slope) {

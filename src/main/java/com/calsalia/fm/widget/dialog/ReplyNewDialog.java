@@ -759,7 +759,9 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener,
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(params);
 
-        initLocation();
+        if (locationTools == null) {
+            initLocation();
+        }
     }
 
     @Override

@@ -236,7 +236,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
         if(regionBeans != null){
             ArrayList<NewFmCommunityBean.RegionlistBean> regionlist = regionBeans.getRegionlist();
             for (int i = 0; i < regionlist.size(); i++) {
-                if(regionlist.get(i).getRegionId().equals(regionId) && regionlist.get(i).getRegionType() == regionType){
+                if(regionId.equals(regionlist.get(i).getRegionId()) && regionlist.get(i).getRegionType() == regionType){
                     regionlist.get(i).setUpdatatime(DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss",DateUtils2.getCurrentTimeSeconds()));
                 }
             }
@@ -454,8 +454,8 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
      * asynchronously and in any order, each adding its own rows to mList.
      */
     private void refreshListView() {
-        // The CRM handler later assigns needSyncCount instead of adding to it, so if elevator or
-        // FM rows arrive first, their count is overwritten.
+        // Each source handler adds its own row count to needSyncCount, in whatever order they
+        // arrive.
         needSyncCount = 0;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -499,12 +499,20 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
             @Override
             public void onCacheCallBack(String result) {
+                mRecyclerView.onRefreshComplete();
                 initCommunityResponse(result);
             }
 
             @Override
             public void onSuccessCallBack(String result) {
+                mRecyclerView.onRefreshComplete();
                 initCommunityResponse(result);
+            }
+
+            @Override
+            public void onFailureCallBack(HttpException he, String errorMessage) {
+                super.onFailureCallBack(he, errorMessage);
+                mRecyclerView.onRefreshComplete();
             }
         });
     }
@@ -785,9 +793,9 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
             return;
         }
 
-        // Assigns instead of adding, which discards any count already added by the elevator or FM
-        // sources.
-        needSyncCount = mCrmCommunityList.size();
+        // Adds to the count rather than assigning it, because elevator or FM rows may already be
+        // counted.
+        needSyncCount += mCrmCommunityList.size();
         mList.addAll(mCrmCommunityList);
         mAdapter.notifyDataSetChanged();
 
@@ -920,12 +928,14 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccessCallBack(String result) {
+                mRecyclerView.onRefreshComplete();
                 initElevCommunityResponse(result);
             }
 
             @Override
             public void onFailureCallBack(HttpException he, String errorMessage) {
                 dialogOff();
+                mRecyclerView.onRefreshComplete();
                 showToast(errorMessage);
             }
 
@@ -933,6 +943,7 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
             public void onCacheCallBack(String result) {
                 super.onCacheCallBack(result);
                 initElevCommunityResponse(result);
+                mRecyclerView.onRefreshComplete();
             }
         });
     }

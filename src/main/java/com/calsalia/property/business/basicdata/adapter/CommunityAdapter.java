@@ -40,14 +40,14 @@ public class CommunityAdapter extends RecyclerView.Adapter{
         // bound.
         CommunityInfo.DataBean.RegionlistBean communityItem = communities.get(position);
         int regiontype = communityItem.getRegiontype();
+        holder.vipView.setVisibility(View.GONE);
         // Region types 0 to 6 each add a suffix such as "(RBA)"; any other value shows the bare
         // name.
         if (regiontype == 0) {
             holder.nameText.setText(communityItem.getCommunityname() + "(RBA)");
         } else if (regiontype == 1) {
             holder.nameText.setText(communityItem.getCommunityname() + "(CRM)");
-            // The VIP icon is only set for type 1. A recycled holder of another type keeps
-            // whatever visibility its last type-1 item left.
+            // The VIP icon is only shown for type 1; every other type keeps it hidden.
             if ("true".equals(communityItem.getIsVipData())) {
                 holder.vipView.setVisibility(View.VISIBLE);
             } else {

@@ -196,6 +196,9 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
         // Page 1 clears the old rows, so a refresh or a new search starts the list again.
         if (page == 1) {
             mlist.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         if (result != null) {
             try {

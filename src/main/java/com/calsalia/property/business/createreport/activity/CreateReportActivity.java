@@ -58,6 +58,16 @@ public class CreateReportActivity extends QdBaseActivity {
     protected void initView() {
         initTitleView("创建报事");
 
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (restoredFragments != null) {
+            for (Fragment fragment : restoredFragments) {
+                if (fragment instanceof SelfReportFragment) {
+                    selfReportFragment = (SelfReportFragment) fragment;
+                } else if (fragment instanceof CustomerReportFragment) {
+                    customerReportFragment = (CustomerReportFragment) fragment;
+                }
+            }
+        }
         fragmentList.add(selfReportFragment);
         fragmentList.add(customerReportFragment);
         // Both fragments get their params before the adapter is attached. This happens on every

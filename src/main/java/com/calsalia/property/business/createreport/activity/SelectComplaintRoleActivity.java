@@ -125,10 +125,13 @@ public class SelectComplaintRoleActivity extends QdBaseActivity {
      * @description  初始化列表数据
      */
     private void initList(String arg0) {
-        // There is no check of the response code or for null data, so a body without data.roleDtos
-        // throws here.
+        // There is no check of the response code; a body without data.roleDtos gives an empty list.
         RoleListBean serverData = JSON.parseObject(arg0, RoleListBean.class);
-        List<RoleListBean.RloeListData.RoleDtos> roleList = serverData.getData().getRoleDtos();
+        List<RoleListBean.RloeListData.RoleDtos> roleList = (serverData == null || serverData.getData() == null)
+                ? null : serverData.getData().getRoleDtos();
+        if (roleList == null) {
+            roleList = new ArrayList<>();
+        }
         mList.clear();
         // Roles with no name are skipped. Every kept role gets a pinyin initial from its first
         // character, which is used for sorting.

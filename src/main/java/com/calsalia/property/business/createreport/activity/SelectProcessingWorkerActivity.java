@@ -96,9 +96,8 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
     private List<CommunityInfo.DataBean.RegionlistBean.UserList> mUserBeans = new ArrayList<>();
 
     /**
-     * Full sorted copy of the cached or community list. Search filters from here, so a second
-     * search is not limited by the first one. It stays empty on the network path, where search
-     * then yields nothing.
+     * Full sorted copy of the cached, community or network list. Search filters from here, so a
+     * second search is not limited by the first one.
      */
     private List<CommunityInfo.DataBean.RegionlistBean.UserList> mOriginBean = new ArrayList<>();
     private CommunityInfo.DataBean.RegionlistBean mCommunityInfo = new CommunityInfo.DataBean.RegionlistBean();
@@ -376,6 +375,7 @@ public class SelectProcessingWorkerActivity extends QdBaseActivity {
                     return lhs.getLetter().toUpperCase().compareTo(rhs.getLetter().toUpperCase());
                 }
             });
+            mOriginBean = ListUtil.deepCopy(mUserBeans);
             mAdapter.setList(mUserBeans);
         }
 

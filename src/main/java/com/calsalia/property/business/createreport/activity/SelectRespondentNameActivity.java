@@ -119,8 +119,11 @@ public class SelectRespondentNameActivity extends QdBaseActivity {
 
     private void initList(String jsonResult) {
         RoleListBean roleListBean = JSON.parseObject(jsonResult, RoleListBean.class);
-        // There is no null or code check. A failed or empty response throws here instead of
-        // showing an error.
+        // A failed or empty response leaves the current list as it is.
+        if (roleListBean == null || roleListBean.getData() == null
+                || roleListBean.getData().getUserResps() == null) {
+            return;
+        }
         List<RoleListBean.RloeListData.RoleDtos> list = roleListBean.getData().getUserResps();
         // The previous results are replaced, not merged, on each search.
         mList.clear();

@@ -58,7 +58,7 @@ public class JobListAdapter extends BaseAdapter<JobListEntity> {
 	private AssociatedWorkOrderActivity activity;
 
 	public JobListAdapter(AssociatedWorkOrderActivity activity, List<JobListEntity> list) {
-		super(activity.getBaseContext(), list);
+		super(activity, list);
 		this.activity = activity;
 	}
 

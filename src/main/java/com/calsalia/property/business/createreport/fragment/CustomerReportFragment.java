@@ -600,6 +600,9 @@ public class CustomerReportFragment extends QdBaseFragment implements View.OnCli
         String[] strings = UserUtils.getInstance().getmUserBean().getCrmUserBean().getLFUserRoles().split(",");
         List<String> stringList = Arrays.asList(strings);
         String[] list = entity.getAssignRoleIds();
+        if (list == null) {
+            return false;
+        }
         boolean isor = false;
         // The label lets the inner match exit both loops at once, since one match is enough.
         lab:

@@ -531,6 +531,9 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
     private boolean isPro(GetReasonInfo.DataEntity.ReasonListEntity dataEntity) {
         List<String> myRoles = Arrays.asList(UserUtils.getInstance().getmUserBean().getCrmUserBean().getLFUserRoles().split(","));
         String[] assignRoleIds = dataEntity.getAssignRoleIds();
+        if (assignRoleIds == null) {
+            return false;
+        }
         for (String role : assignRoleIds) {
             for (String userRole : myRoles) {
                 if (userRole.endsWith(role)) {
@@ -858,7 +861,7 @@ public class SelfReportFragment extends QdBaseFragment implements View.OnClickLi
                     entity1.setAssignRoleIds(mCopyAndCreateReportBean.getAssignToRoles().split(","));
                 }
                 if (!PathUtils.isEmptyOrNull(mCopyAndCreateReportBean.getDoRoles())){
-                    entity1.setExeRoleIds(mCopyAndCreateReportBean.getAssignToRoles().split(","));
+                    entity1.setExeRoleIds(mCopyAndCreateReportBean.getDoRoles().split(","));
                 }
                 mGetReasonInfos.add(1,entity1);
             }

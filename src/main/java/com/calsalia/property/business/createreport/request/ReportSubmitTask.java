@@ -137,6 +137,11 @@ public class ReportSubmitTask extends BasePresenter {
                         }
                     }
                     reportDetail.addAll(newAccessBeans);
+                } else {
+                    reportDetail.addAll(newAccessBeans);
+                    report.setReportDetail(reportDetail);
+                    handleFailure(null, null);
+                    return;
                 }
 
                 report.setReportDetail(reportDetail);

@@ -550,9 +550,11 @@ public class GetReason1Activity extends QdBaseActivity implements OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closing any level clears the shared cache, including the stack, which the remaining
-        // levels still use.
-        ReasonCache.clearCache();
+        // Only the root level clears the shared cache, since child levels close while the levels
+        // below them still use the stack.
+        if (isBigReason != 2 || TextUtils.isEmpty(parentReasonID)) {
+            ReasonCache.clearCache();
+        }
         unregisterEvent();
     }
 }

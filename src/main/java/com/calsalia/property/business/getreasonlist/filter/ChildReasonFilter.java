@@ -18,10 +18,13 @@ public class ChildReasonFilter implements ReasonFilter {
             return tempList;
         }
         String id = crmJobIntentBean.getReason1Id();
+        if (id == null) {
+            return tempList;
+        }
         for (int i = 0; i < reasonListEntityList.size(); i++) {
             GetReasonInfo.DataEntity.ReasonListEntity reasonListEntity = reasonListEntityList.get(i);
-            // Calling equals on the intent's id means a null reason1Id throws here, while a null
-            // parentId simply fails to match.
+            // A null reason1Id has already returned an empty list, so calling equals on the intent's
+            // id is safe here, while a null parentId simply fails to match.
             if (id.equals(reasonListEntity.getParentId())) {
                 tempList.add(reasonListEntity);
             }

@@ -275,13 +275,13 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
     //选择人员，发生改变时，刷新列表
     private void nofityWorkerData(int position) {
         // Selection is exclusive: every row is cleared, then only the tapped row is marked.
-        // Tapping an already selected row changes nothing, and mWorkerPosition keeps its value.
+        // Tapping an already selected row only updates mWorkerPosition to its current index.
         if (!CollectionUtils.isEmpty(mList)) {
             if (position >= 0 && position < mList.size()) {
+                // mWorkerPosition is an index into mList as currently filtered. A later search
+                // or clear reorders mList, so this index may then point to a different person.
+                mWorkerPosition = position;
                 if (!mList.get(position).isSelect()) {
-                    // mWorkerPosition is an index into mList as currently filtered. A later search
-                    // or clear reorders mList, so this index may then point to a different person.
-                    mWorkerPosition = position;
 
                     for (int i = 0; i < mList.size(); i++) {
                         mList.get(i).setIsSelect(false);
@@ -615,10 +615,11 @@ public class GetWorkerActivity extends QdBaseActivity implements View.OnClickLis
      */
     private void doCompare(String keyword) {
         // Each search starts again from the full server list, so filtering never builds on the
-        // result of an earlier search. mListEntitys must be non-null here; searchWorker checks
-        // this, but the text watcher does not.
+        // result of an earlier search. mListEntitys stays null until a non-empty list has loaded.
         mList.clear();
-        mList.addAll(mListEntitys);
+        if (mListEntitys != null) {
+            mList.addAll(mListEntitys);
+        }
 
         // 判断列表类型
         if (mType == 1) {

@@ -183,8 +183,7 @@ public class WorkerAdapter extends BaseAdapter<CrmGetWorkerBean.DataEntity.ListE
             } else {
                 String text = itemData.getPersonName();
                 text = text.toLowerCase();
-                // If the name is shorter than the keyword, nameView is left unchanged and may keep
-                // the text from a recycled row.
+                // If the name is shorter than the keyword, it is shown without highlighting.
                 if (text.length() >= keyword.length()) {
                     SpannableString spannableString = new SpannableString(text);
                     if (text.contains(keyword)) {
@@ -201,6 +200,8 @@ public class WorkerAdapter extends BaseAdapter<CrmGetWorkerBean.DataEntity.ListE
                         }
                     }
                     holder.nameView.setText(spannableString);
+                } else {
+                    holder.nameView.setText(text);
                 }
             }
 

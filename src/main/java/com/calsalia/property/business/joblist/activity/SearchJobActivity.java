@@ -183,10 +183,9 @@ public class SearchJobActivity extends QdBaseActivity implements View.OnClickLis
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The event null check means an IME_ACTION_SEARCH that arrives without a
-                    // KeyEvent does nothing here. Returning false leaves default handling in
-                    // place.
-                    if (event != null) {
+                    // IME_ACTION_SEARCH is handled with or without a KeyEvent; IME_NULL needs one.
+                    // Returning false leaves default handling in place.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
                         if (!TextUtils.isEmpty(et_searchEdit.getText())) {
                             HistorySearchKeywordBean.KeywordBean keywordBean = new HistorySearchKeywordBean.KeywordBean();
                             keywordBean.setName(et_searchEdit.getText().toString());

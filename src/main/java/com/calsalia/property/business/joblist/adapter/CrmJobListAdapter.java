@@ -519,9 +519,14 @@ public class CrmJobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param orderHolder ViewHolder
      */
     private void bindReportPictures(List<AccessBean> reportDetail, OrderViewHolder orderHolder) {
-        // An empty detail list returns before anything is set, so the description text and picture
-        // container keep a recycled holder's values.
-        if (orderHolder == null || CollectionUtils.isEmpty(reportDetail)) {
+        // An empty detail list clears the description text and hides the picture container, so a
+        // recycled holder does not keep old values.
+        if (orderHolder == null) {
+            return;
+        }
+        if (CollectionUtils.isEmpty(reportDetail)) {
+            orderHolder.reportDescription.setText("");
+            orderHolder.reportPictureContainer.setVisibility(View.GONE);
             return;
         }
         // Type 1 entries are text and are concatenated in order with no separator. Type 2 entries

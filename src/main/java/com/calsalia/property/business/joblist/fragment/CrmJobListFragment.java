@@ -238,8 +238,8 @@ public class CrmJobListFragment extends QdBaseFragment {
             public void onCacheCallBack(String cache) {
                 super.onCacheCallBack(cache);
                 endLoadEverything();
-                // The cached response is rendered first as the current page and is then replaced
-                // by the network response for the same page.
+                // HttpManager answers this list from the cache only when offline, in place of the
+                // network, so each page is still added once.
                 initResponseData(cache, pageNumber, true);
             }
 
@@ -253,6 +253,9 @@ public class CrmJobListFragment extends QdBaseFragment {
             @Override
             public void onFailureCallBack(HttpException e, String errorCode) {
                 endLoadEverything();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 showToast(errorCode);
             }
         });
@@ -359,7 +362,9 @@ public class CrmJobListFragment extends QdBaseFragment {
             mList.clear();
         }
         //设置数据
-        mList.addAll(list);
+        if (list != null) {
+            mList.addAll(list);
+        }
         //添加列表尾部类型数据
         if (CollectionUtils.isEmpty(mList)) {
             JobListEntity jobListEntity = new JobListEntity();
@@ -415,8 +420,8 @@ public class CrmJobListFragment extends QdBaseFragment {
             endLoadEverything();
             return;
         }
-        // The page number advances before the request is sent. A failed request leaves it
-        // advanced, and the next loadMore asks for the page after it.
+        // The page number advances before the request is sent. A failed request steps it
+        // back, and the next loadMore asks for the same page again.
         pageNumber++;
         getJobList();
     }

@@ -17,8 +17,7 @@ import com.selvevio.sdk.framework.adapter.BaseAdapter;
 public class BuildListAdapter extends BaseAdapter<CrmCommunityDataBean.DataEntity.CommunitysEntity.BuildListEntity> {
 
     /**
-     * Never assigned in the shown code, so a tap on a row calls onItemClick on null unless it is
-     * set elsewhere.
+     * Receives row taps; supplied through the constructor that takes a context.
      */
     private BuildListCallback callback;
 
@@ -81,6 +80,11 @@ public class BuildListAdapter extends BaseAdapter<CrmCommunityDataBean.DataEntit
      */
     protected BuildListAdapter() {
         super(null);
+    }
+
+    public BuildListAdapter(Context context, BuildListCallback callback) {
+        super(context);
+        this.callback = callback;
     }
 
     public interface BuildListCallback{

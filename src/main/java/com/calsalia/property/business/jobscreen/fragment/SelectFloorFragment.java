@@ -154,9 +154,13 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
                         }
                         JobScreenActivity.mRoomInfos.removeAll(roomInfosChoices);
                     }
-                    // The building is removed by object; this only finds the bean if it is the
-                    // same instance that was added.
-                    JobScreenActivity.mBuildInfos.remove(mList.get(position));
+                    // The building is removed by buildId, because the bean in mBuildInfos may be
+                    // an instance from an earlier download.
+                    for (int i = JobScreenActivity.mBuildInfos.size() - 1; i >= 0; i--) {
+                        if (JobScreenActivity.mBuildInfos.get(i).getBuildId().equals(mList.get(position).getBuildId())) {
+                            JobScreenActivity.mBuildInfos.remove(i);
+                        }
+                    }
                 }
                 checkFloorAdapter.notifyDataSetChanged();
             }
@@ -316,6 +320,7 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
                     mList.get(i).setSelected(false);
                 }
                 JobScreenActivity.mBuildInfos.clear();
+                mListView.clearChoices();
                 checkFloorAdapter.notifyDataSetChanged();
 
                 for (int i = 0; i < mRoomList.size(); i++) {
@@ -351,10 +356,16 @@ public class SelectFloorFragment extends QdBaseFragment implements View.OnClickL
             EventAction eventAction = new EventAction(EventType.BACK_COMMUNITY);
             EventBusManager.getInstance().post(eventAction);
         } else if (viewId == R.id.tv_alllist) {
-            // Marks every room true, which here means not chosen. mRoomInfos is left as it is.
+            // Marks every room true, which here means not chosen, and drops those rooms from
+            // mRoomInfos by roomId.
             tv_alllist.setSelected(true);
             for (int i = 0; i < mRoomList.size(); i++) {
                 mRoomList.get(i).setSelected(true);
+                for (int j = JobScreenActivity.mRoomInfos.size() - 1; j >= 0; j--) {
+                    if (JobScreenActivity.mRoomInfos.get(j).getRoomId().equals(mRoomList.get(i).getRoomId())) {
+                        JobScreenActivity.mRoomInfos.remove(j);
+                    }
+                }
             }
             homeAdapter.notifyDataSetChanged();
         }

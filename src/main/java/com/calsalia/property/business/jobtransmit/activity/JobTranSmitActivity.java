@@ -115,6 +115,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
     private String mLastNomalReason12D;
     private String mLastNomalReason1ID;
     private String mLastNomalName;
+    private String mLastNomalReason1Name;
     private String mLastNomalID;
     private String mReason1IDStore;
     private String mReason2IDStore;
@@ -143,6 +144,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
             mLastNomalReason1ID = reason1ID;
             mLastNomalReason12D = reason2ID;
             mLastNomalReasonInfo = mReason1Name + " " + mCrmJobIntentBean.getReason2Name();
+            mLastNomalReason1Name = mReason1Name;
         }
         mLocImgList = new ArrayList<>();
         startGps();
@@ -313,6 +315,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                         mReasonInfo = mReasonInfoStore;
                         mTextReason.setText(mReasonInfo);
                         mTextReceivePeple.setText("");
+                        mCrmJobIntentBean.setReason2Id(mReason2IDStore);
                     }
                 } else {
                     if ("-1".equals(dicValue)) {
@@ -322,6 +325,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                         mReceiveLayoutView.setVisibility(View.GONE);
                         reason1ID = mReason1IDStore;
                         reason2ID = mReason2IDStore;
+                        mCrmJobIntentBean.setReason2Id(mReason2IDStore);
                         mReason1Name = mReason1NameStore;
                         mReasonInfo = mReasonInfoStore;
                         mTextReason.setText(mReasonInfo);
@@ -360,8 +364,8 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                         // mLastNomalReason1ID starts as the reason1 id from the intent, so it is
                         // only null if the intent had none and no reason has been picked since.
                         if (mLastNomalReason1ID != null) {
-                            if (!PathUtils.isEmptyOrNull(mLastNomalName)) {
-                                mReason1Name = mLastNomalName;
+                            if (!PathUtils.isEmptyOrNull(mLastNomalReason1Name)) {
+                                mReason1Name = mLastNomalReason1Name;
                             }
                             mReasonInfo = mLastNomalReasonInfo;
                             mTextReason.setText(mReasonInfo);
@@ -740,6 +744,7 @@ public class JobTranSmitActivity extends QdBaseActivity implements View.OnClickL
                         }
                         mTextReason.setText(mReasonInfo);
                         mLastNomalReasonInfo = mReasonInfo;
+                        mLastNomalReason1Name = mReason1Name;
                         //已选业务标签时确认按钮可用
                         if (isChoiceLabel) {
                             mBtnConfirm.setEnabled(true);

@@ -98,7 +98,7 @@ public class OfflineTaskUploader extends QdBaseService {
     /**
      * If the first image path contains "http", the images are treated as already uploaded and the
      * report is submitted as is. Otherwise the local images are uploaded first. If the first path
-     * is empty, nothing is called, and the chain stops here without any event.
+     * is empty, the upload is reported as failed through onUploadFailed.
      */
     private void uploadNextProblem() {
         if (problemBeanIterator.hasNext()) {
@@ -113,6 +113,8 @@ public class OfflineTaskUploader extends QdBaseService {
                     } else {
                         uploadImages(imgList);
                     }
+                } else {
+                    onUploadFailed(null);
                 }
             } else {
                 submitProblem(bean);
@@ -173,8 +175,8 @@ public class OfflineTaskUploader extends QdBaseService {
     }
 
     /**
-     * This mirrors uploadNextProblem for points. An empty first image path here also stalls the
-     * chain silently.
+     * This mirrors uploadNextProblem for points, including the failure for an empty first image
+     * path.
      */
     private void uploadNextPoint() {
         if (pointEntryIterator.hasNext()) {
@@ -191,6 +193,8 @@ public class OfflineTaskUploader extends QdBaseService {
                         // 开始上传图片
                         uploadImages(imgList);
                     }
+                } else {
+                    onUploadFailed(null);
                 }
             } else {
                 submitPoint(bean);

@@ -62,8 +62,9 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
 
     /**
      * This is the cursor over mList for a one-key batch. While the state is not 0, rows must be
-     * removed through this iterator and not through mList. Otherwise the next call to next() would
-     * throw a ConcurrentModificationException.
+     * removed through this iterator, or the cursor must be rebuilt with resyncBatchIterator right
+     * after removing through mList. Otherwise the next call to next() would throw a
+     * ConcurrentModificationException.
      */
     private Iterator<OfflineJobBean> iterator;
 
@@ -129,12 +130,16 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
             @Override
             public void onClick(View v) {
                 // This button works as a toggle. While a batch runs, pressing it requests a cancel
-                // (2). Otherwise it marks every row as submitting and starts the batch by
+                // (2). While a cancel is pending, pressing it resumes the batch with the same
+                // cursor. Otherwise it marks every row as submitting and starts the batch by
                 // submitting only the first job. Each later job is started from the result
                 // callback of the one before.
                 if (oneKeySubmitStatus == 1) {
                     mBtnOneKeySubmit.setText(R.string.crm_offline_one_key_submit);
                     oneKeySubmitStatus = 2;
+                } else if (oneKeySubmitStatus == 2) {
+                    mBtnOneKeySubmit.setText(R.string.crm_offline_cancel_one_key_submit);
+                    oneKeySubmitStatus = 1;
                 } else {
                     mBtnOneKeySubmit.setText(R.string.crm_offline_cancel_one_key_submit);
                     oneKeySubmitStatus = 1;
@@ -226,9 +231,12 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
                                     iterator.remove();
                                 }
                             }
+                            resyncBatchIterator();
                             mAdapter.notifyDataSetChanged();
                             updateUIShow();
-                            controlOneKeySubmitStatus();
+                            if (!(event.data3 instanceof OfflineJobBean)) {
+                                controlOneKeySubmitStatus();
+                            }
                         } catch (Exception e) {
 
                         }
@@ -317,6 +325,7 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
                                 iterator.remove();
                             }
                         }
+                        resyncBatchIterator();
                     } catch (Exception e) {
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
@@ -405,6 +414,22 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
         message.what = REMOVE_ITEM;
         message.obj = mOfflineJobBean;
         mHandler.sendMessageDelayed(message, 500);
+    }
+
+    /**
+     * Rebuilds the batch cursor after rows were removed through mList, leaving it on the first row
+     * still marked as submitting, which is the job in flight.
+     */
+    private void resyncBatchIterator() {
+        if (oneKeySubmitStatus != 0) {
+            iterator = mList.iterator();
+            while (iterator.hasNext()) {
+                OfflineJobBean bean = iterator.next();
+                if (bean != null && bean.getStatus() == 1) {
+                    break;
+                }
+            }
+        }
     }
 
     /**

@@ -130,6 +130,9 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
         mBtnOneKeySubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (oneKeySubmitStatus == 2) {
+                    return;
+                }
                 if (oneKeySubmitStatus == 1) {//正在提交取消操作，直接修改提交状态即可
                     mBtnOneKeySubmit.setText(R.string.crm_offline_one_key_submit);
                     oneKeySubmitStatus = 2;
@@ -230,9 +233,8 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
             // produces now for this bean; any field change makes the lookup miss and no QR code is
             // marked used.
             if(strings.contains(content)){
-                // The same index is used in listEntryNames() and in mList, which assumes all three
-                // lists share one order; getData skips empty cache strings, which would shift
-                // mList indices.
+                // The cache index is used only for readEntryValues(); the entry itself supplies
+                // region and code, since mList indices can differ from the cache order.
                 int position= strings.indexOf(content);
 
                 //清除上一条记录留下的属性
@@ -261,7 +263,11 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
                        }
 
                        //查出基础数据
-                       getBasicDataList(position);
+                       dataConfigureDtoList = new ArrayList<>();
+                       int listPosition = mList.indexOf(fmMasterDataEntryBean);
+                       if (listPosition >= 0) {
+                           getBasicDataList(listPosition);
+                       }
 
                        //获取存在缓存的所有二维码
                        List<String> strings2= QrCodeCache.listQrCodes();
@@ -279,18 +285,18 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
                                        // A QR code in the entry's own region also receives the
                                        // filled field list and target type; a match in another
                                        // region is only marked used.
-                                       if(mList.get(position).getRegionId().equals(fmMasterDataQrBean.getRegionId())) {
+                                       if(fmMasterDataEntryBean.getRegionId().equals(fmMasterDataQrBean.getRegionId())) {
                                            for(int j=0;j<entryList1.size();j++){
                                                FmMasterDataQrBean.PrecutDetailVoList precutDetailVoList = entryList1.get(j);
 
-                                               if (precutDetailVoList.getCode().equals(mList.get(position).getQrCodeRelation())) {
+                                               if (precutDetailVoList.getCode().equals(fmMasterDataEntryBean.getQrCodeRelation())) {
                                                    // ifUse "2" marks the code as consumed; each page is
                                                    // stored back under region id plus page number, e.g.
                                                    // region "R1" page 3 gives key "R13".
                                                    precutDetailVoList.setIfUse("2");
                                                    precutDetailVoList.setDataConfigureDtoList(dataConfigureDtoList);
                                                    precutDetailVoList.setTargetType(type+"");
-                                                   QrCodeCache.saveQrCode(mList.get(position).getRegionId()+""+fmMasterDataQrBean.getPageNum(), JSON.toJSONString(fmMasterDataQrBean));
+                                                   QrCodeCache.saveQrCode(fmMasterDataEntryBean.getRegionId()+""+fmMasterDataQrBean.getPageNum(), JSON.toJSONString(fmMasterDataQrBean));
                                                    // Only the first detail with a matching code on a
                                                    // page is updated.
                                                    break;
@@ -301,7 +307,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
                                            for(int j=0;j<entryList1.size();j++){
                                                FmMasterDataQrBean.PrecutDetailVoList precutDetailVoList = entryList1.get(j);
 
-                                               if (precutDetailVoList.getCode().equals(mList.get(position).getQrCodeRelation())) {
+                                               if (precutDetailVoList.getCode().equals(fmMasterDataEntryBean.getQrCodeRelation())) {
                                                    precutDetailVoList.setIfUse("2");
                                                    QrCodeCache.saveQrCode(regionid+""+fmMasterDataQrBean.getPageNum(), JSON.toJSONString(fmMasterDataQrBean));
                                                    break;
@@ -337,7 +343,7 @@ public class OffLineMasterEntryFragment extends QdBaseFragment implements Messag
                             dataConfigureVoListBean = dataConfigureVoList.get(l);
                             String managementGranularity=mList.get(j).getManagementGranularity();
                             // An entry without a management granularity never matches, leaving
-                            // dataConfigureDtoList as it was from an earlier call.
+                            // dataConfigureDtoList empty as reset by the caller.
                             if (!TextUtils.isEmpty(managementGranularity)&&managementGranularity.equals(dataConfigureVoListBean.getManagementGranularity())) {
                                 // The type is compared as text because the configuration stores it
                                 // as a string.

@@ -135,7 +135,7 @@ public class OffLineReportFragment extends QdBaseFragment implements MessageHand
                     // Items already sent still report back. The first result that arrives in state
                     // 2 resets every item to 0 and unlocks paging.
                     oneKeySubmitStatus = 2;
-                } else {
+                } else if (oneKeySubmitStatus == 0) {
                     //开始一键上报
                     mBtnOneKeySubmit.setText(R.string.crm_offline_cancel_one_key_submit);
                     oneKeySubmitStatus = 1;

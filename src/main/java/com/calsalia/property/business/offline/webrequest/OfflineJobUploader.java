@@ -308,10 +308,11 @@ public class OfflineJobUploader extends BasePresenter {
 
             @Override
             public void onSuccessCallBack(String result) {
-                // A response that is not OK returns here. Loading stays shown, and the reply stays
+                // A response that is not OK goes through the failure handling, and the reply stays
                 // at the head of the queue.
                 BaseResponseBean bean = JSON.parseObject(result, BaseResponseBean.class);
                 if (bean == null || !bean.isOk()) {
+                    handleFailure(null, "");
                     return;
                 }
                 // The head reply is removed only after the server accepts it, so a failure leaves
@@ -395,16 +396,9 @@ public class OfflineJobUploader extends BasePresenter {
 
             @Override
             public void onFailureCallBack(HttpException httpException, String msg) {
-                // A failure without an exception goes through the full failure handling. With an
-                // exception, the job is only marked failed (status 0). It is not saved and no
-                // event is posted.
-                if (httpException == null) {
-                    handleFailure(httpException, msg);
-                } else {
-                    offlineJob.setStatus(0);
-                    hideLoading();
-                    showToast(msg);
-                }
+                // Every failure, with or without an exception, goes through the full failure
+                // handling.
+                handleFailure(httpException, msg);
             }
         });
     }
@@ -610,11 +604,11 @@ public class OfflineJobUploader extends BasePresenter {
      */
     private void uploadMaintainPics() {
         // Files here are not trimmed or reordered. Only existing local paths are collected, from
-        // last to first.
+        // first to last.
         List<AttachEntity> attachFinishList = maintainRequest.attachFinishList;
         List<String> urls = new ArrayList<>();
         if (!CollectionUtils.isEmpty(attachFinishList)) {
-            for (int i = attachFinishList.size() - 1; i > -1; i--) {
+            for (int i = 0; i < attachFinishList.size(); i++) {
                 AttachEntity entity = attachFinishList.get(i);
                 if (PathUtils.fileExists(entity.adjunctUrl)) {
                     urls.add(entity.adjunctUrl);
@@ -816,7 +810,7 @@ public class OfflineJobUploader extends BasePresenter {
             //保养完成照片
             case 6: {
                 // URLs are written only when every attachment produced one. The URLs were gathered
-                // from the end of attachFinishList backwards, and that list is not trimmed or
+                // from the start of attachFinishList forwards, and that list is not trimmed or
                 // reordered.
                 bindUrls(maintainRequest.attachFinishList, urls);
                 submitMaintainOrder();
@@ -1095,9 +1089,10 @@ public class OfflineJobUploader extends BasePresenter {
      * 工单回复
      */
     private void afterReply() {
-        // The chain ends only when no replies remain and no handling or completion step follows.
-        // Otherwise uploadReplyAttachments picks up the next reply or step.
-        if (replyList.isEmpty() && handleOrder == null && maintainRequest == null && repairRequest == null) {
+        // The chain ends only when no replies remain and no handling, inspection or completion
+        // step follows. Otherwise uploadReplyAttachments picks up the next reply or step.
+        if (replyList.isEmpty() && handleOrder == null && maintainRequest == null && repairRequest == null
+                && (checkItemRequest == null || CollectionUtils.isEmpty(checkItemRequest.liftInspectionItemVoList))) {
             hideLoading();
             deleteOfflineJob();
             EventAction eventAction = new EventAction(EventType.JOB_REPLY_CALLBACK);
@@ -1204,9 +1199,9 @@ public class OfflineJobUploader extends BasePresenter {
                                 continue;
                             }
 
-                            // pendingOrderId is set in startInspectionItems, but a null order id
-                            // there would make this call throw.
-                            if (!pendingOrderId.equals(createLiftFixOrderBean.orderId + "")) {
+                            // pendingOrderId is set in startInspectionItems and may be null, so
+                            // the comparison starts from the stored order id.
+                            if (!(createLiftFixOrderBean.orderId + "").equals(pendingOrderId)) {
                                 offlineJobBeanIterator.remove();
                                 continue;
                             }

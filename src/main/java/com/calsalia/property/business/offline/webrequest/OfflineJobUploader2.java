@@ -519,7 +519,9 @@ public class OfflineJobUploader2 extends BasePresenter {
     //'维修工单完成'
     private void submitRepairOrder() {
         // The finish list is rebuilt on each call in the order new parts, old parts, equipment.
-        // The three source lists are then nulled, so a later pass over this bean finds them empty.
+        // The three source lists are then nulled, so a later pass over this bean finds them empty
+        // and keeps the finish list built before.
+        List<AttachEntity> previousFinishList = repairRequest.attachFinishList;
         repairRequest.attachFinishList = new ArrayList<>();
         List<AttachEntity> newPartPicList = repairRequest.newPartPicList;
         List<AttachEntity> oldPartPicList = repairRequest.oldPartPicList;
@@ -532,6 +534,9 @@ public class OfflineJobUploader2 extends BasePresenter {
         }
         if (equipPicList != null) {
             repairRequest.attachFinishList.addAll(equipPicList);
+        }
+        if (repairRequest.attachFinishList.isEmpty() && previousFinishList != null) {
+            repairRequest.attachFinishList.addAll(previousFinishList);
         }
 
         repairRequest.newPartPicList = null;
@@ -948,7 +953,7 @@ public class OfflineJobUploader2 extends BasePresenter {
     private void afterReplySubmitted() {
         // Without more replies or later stages the job ends. Otherwise processReplies sends the
         // next reply, or falls through to the later stages once the list is empty.
-        if (replyList.isEmpty() && handleOrder == null && maintainRequest == null && repairRequest == null) {
+        if (replyList.isEmpty() && handleOrder == null && checkItem == null && maintainRequest == null && repairRequest == null) {
             removeOfflineJob();
             advanceToNextJob();
         } else {

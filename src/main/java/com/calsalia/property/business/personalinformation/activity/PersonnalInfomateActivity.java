@@ -362,6 +362,7 @@ public class PersonnalInfomateActivity extends QdBaseActivity implements View.On
                 initViewData();
             }
         } else {
+            mWorkerDetailInfo = null;
             showToast(R.string.http_failure);
         }
     }

@@ -163,11 +163,12 @@ public class CrmRemindPeopleFragment extends QdBaseFragment implements View.OnCl
      */
     private void submit() {
         List<CrmRemindPeopleBean.DataEntity.PersonsEntity> list = new ArrayList<>();
-        // Only rows visible under the current search text are collected. Selected items hidden by
-        // the filter are not submitted.
-        for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).isSelect()) {
-                list.add(mList.get(i));
+        // Selected items are collected from the full list, including rows hidden by the filter.
+        if (mAllData != null) {
+            for (int i = 0; i < mAllData.size(); i++) {
+                if (mAllData.get(i) != null && mAllData.get(i).isSelect()) {
+                    list.add(mAllData.get(i));
+                }
             }
         }
         // With nothing selected, the user gets a hint and the page stays open.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.calsalia.property.R;
 import com.calsalia.property.business.reply.bean.CrmReplyParams;
 import com.calsalia.property.framwork.base.BasePresenter;
+import com.calsalia.property.framwork.utils.PathUtils;
 import com.selvevio.plugin.common.library.bean.AccessBean;
 import com.selvevio.plugin.common.library.constants.ReportBusinessType;
 import com.selvevio.plugin.common.library.event.EventAction;
@@ -103,33 +104,35 @@ public class CrmReplySubmitter extends BasePresenter {
 
             @Override
             public void onSuccessCallBack(List<String> urls) {
-                // All image beans are pulled out of the list, keeping their order, and pairs them
-                // with the returned URLs by index. This assumes the uploader returns URLs in the
-                // same order as the paths it was given.
+                // All image beans are pulled out of the list, keeping their order, and the
+                // uploaded ones are paired with the returned URLs by index. This assumes the
+                // uploader returns URLs in the same order as the paths it was given. A bean whose
+                // local file was missing has nothing to send and is left out; one that already
+                // holds a URL stays.
                 Iterator<AccessBean> iterator = attachments.iterator();
                 List<AccessBean> accessBeans = new ArrayList();
+                List<AccessBean> uploadedBeans = new ArrayList();
                 while (iterator.hasNext()) {
                     AccessBean bean = iterator.next();
                     if (bean != null && bean.isImg()) {
-                        accessBeans.add(bean);
                         iterator.remove();
+                        if (uploadPaths.contains(bean.getPath())) {
+                            uploadedBeans.add(bean);
+                        } else if (!PathUtils.isHttpUrl(bean.getPath())) {
+                            continue;
+                        }
+                        accessBeans.add(bean);
                     }
                 }
 
-                // Image beans skipped during upload because their file was missing still count
-                // here. Then the sizes differ, the beans are not added back, and the reply is sent
-                // without any image attachments.
-                if (accessBeans.size() == urls.size()) {
-                    for (int i = 0; i < accessBeans.size(); i++) {
-                        AccessBean bean = accessBeans.get(i);
-                        if (bean != null) {
-                            bean.addWaterMark(urls.get(i));
-                        }
+                if (uploadedBeans.size() == urls.size()) {
+                    for (int i = 0; i < uploadedBeans.size(); i++) {
+                        uploadedBeans.get(i).addWaterMark(urls.get(i));
                     }
-                    // Images are put back at the end of the list, so they follow the non-image
-                    // entries whatever the original order was.
-                    attachments.addAll(accessBeans);
                 }
+                // Images are put back at the end of the list, so they follow the non-image
+                // entries whatever the original order was.
+                attachments.addAll(accessBeans);
 
                 uploadSignature();
             }
@@ -164,8 +167,8 @@ public class CrmReplySubmitter extends BasePresenter {
             if (file.exists()) {
                 list.add(path);
             }
-            // If the signature file no longer exists, no request is made and nothing calls
-            // submitReply, so the loading indicator stays on.
+            // If the signature file no longer exists, no upload is made and the reply is sent
+            // without it.
             if (!list.isEmpty()) {
                 LFUploadManager.getInstance().upload1MImg(list, new LFUploadManager.LFUploadImgCallBack() {
                     @Override
@@ -190,6 +193,8 @@ public class CrmReplySubmitter extends BasePresenter {
                         showToast(msg);
                     }
                 });
+            } else {
+                submitReply();
             }
         } else {
             submitReply();

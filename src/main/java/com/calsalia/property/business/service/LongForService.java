@@ -45,8 +45,9 @@ public class LongForService extends Service {
                 intent.putExtras(bundle);
 
                 intent.setAction("com.calsalia.property.moudle.crm_login_activity");
-                // The delivered intent names this service; the login activity is found by its action.
+                // The delivered intent names this service; the login activity is found by its action within this package.
                 intent.setComponent(null);
+                intent.setPackage(getPackageName());
                 // NEW_TASK is required because the activity is started from a Service context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -20,18 +20,23 @@ import java.util.List;
 public class HistorySearchCache {
 
     /**
-     * Built once when the class loads, so switching to another organ in the same process keeps
-     * using the first organ's directory.
+     * Rebuilt from the current organ on each access, so switching to another organ in the same
+     * process uses that organ's directory.
      */
     private static String cacheDir = UserPrefs.getCrmOrganId() + File.separator;// 文件夹名
     private static String cacheFileName = "historysearchkeyword";// 文件名
+
+    private static String getCacheDir() {
+        cacheDir = UserPrefs.getCrmOrganId() + File.separator;
+        return cacheDir;
+    }
 
     /**
      * 获取历史搜索关键字
      */
     public static HistorySearchKeywordBean loadHistorySearch() {
         String json = FileUtils
-                .readFile(new String[]{cacheDir}, cacheFileName);
+                .readFile(new String[]{getCacheDir()}, cacheFileName);
         HistorySearchKeywordBean historySearchKeywordInputTemp = JSON
                 .parseObject(json, HistorySearchKeywordBean.class);
         return historySearchKeywordInputTemp;
@@ -81,14 +86,14 @@ public class HistorySearchCache {
         HistorySearchKeywordBean historySearchKeywordInputNew = new HistorySearchKeywordBean();
         historySearchKeywordInputNew.setKeywordList(keywordListTempNew);
         String jsonInputNew = JSON.toJSONString(historySearchKeywordInputNew);
-        FileUtils.writeFile(new String[]{cacheDir}, cacheFileName, jsonInputNew);
+        FileUtils.writeFile(new String[]{getCacheDir()}, cacheFileName, jsonInputNew);
     }
 
     /**
      * 清除历史搜索缓存
      */
     public static void clearHistorySearch() {
-        FileUtils.deleteFile(new String[]{cacheDir}, cacheFileName);
+        FileUtils.deleteFile(new String[]{getCacheDir()}, cacheFileName);
     }
 
 }

@@ -23,8 +23,7 @@ import java.util.List;
 public class MaterialTagCache {
 
     /**
-     * The user id is captured once at class load, so a later change of user still uses the first
-     * user's directory.
+     * The user id is read again on each load, so the current user's directory is used.
      */
     private static String dirPath = UserInfoUtils.getInstance().getId() + File.separator;
     private static String cacheName = "crmMaterialTag";
@@ -37,6 +36,7 @@ public class MaterialTagCache {
      * empty list unchanged.
      */
     public static List<CrmMaterialTagBean> loadTags() {
+        dirPath = UserInfoUtils.getInstance().getId() + File.separator;
         String listJson = FileUtils.readFile(new String[]{dirPath}, cacheName);
         List<CrmMaterialTagBean> list = JSON.parseArray(listJson, CrmMaterialTagBean.class);
         if (!CollectionUtils.isEmpty(list)) {

@@ -121,11 +121,15 @@ public class OfflineJobCache {
     public List<OfflineJobBean> loadPendingJobs() {
         List<OfflineJobBean> jobs = new ArrayList<>();
         // Types 3 and 9 are gathered here; if either type has no user or key,
-        // loadOfflineJobsByType returns null and addAll throws.
+        // loadOfflineJobsByType returns null and that type is skipped.
         List<OfflineJobBean> jobs3 = loadOfflineJobsByType(3);
         List<OfflineJobBean> jobs9 = loadOfflineJobsByType(9);
-        jobs.addAll(jobs3);
-        jobs.addAll(jobs9);
+        if (jobs3 != null) {
+            jobs.addAll(jobs3);
+        }
+        if (jobs9 != null) {
+            jobs.addAll(jobs9);
+        }
         return jobs;
     }
 

@@ -106,26 +106,41 @@ public class CrmSelectReportLocationActivity extends QdBaseActivity implements V
 
                 tabArr.add(Util.getString(R.string.crm_tab_public));
                 tabArr.add(Util.getString(R.string.crm_tab_owner_room));
-                publicLocationFragment = CrmSelectPublicLocationFragment.newInstance(1, type, bean);
-                notPublicLocationFragment = CrmSelectPublicLocationFragment.newInstance(0, type, bean);
+                publicLocationFragment = (CrmSelectPublicLocationFragment) fragmentManager.findFragmentByTag(fragmentTags[0]);
+                if (publicLocationFragment == null) {
+                    publicLocationFragment = CrmSelectPublicLocationFragment.newInstance(1, type, bean);
+                }
+                notPublicLocationFragment = (CrmSelectPublicLocationFragment) fragmentManager.findFragmentByTag(fragmentTags[1]);
+                if (notPublicLocationFragment == null) {
+                    notPublicLocationFragment = CrmSelectPublicLocationFragment.newInstance(0, type, bean);
+                }
 
                 //tabBar显示出来
                 mTabIndicator.setVisibility(View.VISIBLE);
                 mDivider.setVisibility(View.VISIBLE);
 
-                transaction.add(R.id.fl_container, publicLocationFragment, fragmentTags[0]);
-                transaction.add(R.id.fl_container, notPublicLocationFragment, fragmentTags[1]);
+                if (!publicLocationFragment.isAdded()) {
+                    transaction.add(R.id.fl_container, publicLocationFragment, fragmentTags[0]);
+                }
+                if (!notPublicLocationFragment.isAdded()) {
+                    transaction.add(R.id.fl_container, notPublicLocationFragment, fragmentTags[1]);
+                }
                 transaction.show(publicLocationFragment);
             } else { //其他情况：仅业主房间
                 initTitleView(Util.getString(R.string.crm_select_report_owner));
 
                 tabArr.add(Util.getString(R.string.crm_tab_owner_room));
-                notPublicLocationFragment = CrmSelectPublicLocationFragment.newInstance(0, type, bean);
+                notPublicLocationFragment = (CrmSelectPublicLocationFragment) fragmentManager.findFragmentByTag(fragmentTags[1]);
+                if (notPublicLocationFragment == null) {
+                    notPublicLocationFragment = CrmSelectPublicLocationFragment.newInstance(0, type, bean);
+                }
 
                 //tabBar不需要显示出来
                 mTabIndicator.setVisibility(View.GONE);
                 mDivider.setVisibility(View.GONE);
-                transaction.add(R.id.fl_container, notPublicLocationFragment, fragmentTags[1]);
+                if (!notPublicLocationFragment.isAdded()) {
+                    transaction.add(R.id.fl_container, notPublicLocationFragment, fragmentTags[1]);
+                }
                 transaction.show(notPublicLocationFragment);
             }
 

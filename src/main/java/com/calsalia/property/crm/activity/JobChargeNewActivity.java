@@ -858,7 +858,11 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
             return;
         }
         // mJobChargeInfo can be null here when the insurance option is checked, because the null
-        // check above is then skipped.
+        // check above is then skipped, so it is checked again.
+        if (mJobChargeInfo == null) {
+            showToast(getString(R.string.crm_charge_proj_unempty));
+            return;
+        }
         mJobChargeInfo.setCountX(String.valueOf(countxCompare));
         if (TextUtils.isEmpty(mTextMoney.getText().toString())) {
             showToast(getString(R.string.crm_charge_price_pls));
@@ -883,9 +887,15 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
                 return;
             }
             // A value that fails the loose numeric pattern becomes "0.00" and is then rejected as
-            // not positive. Note that "." still passes the pattern and makes parseDouble throw.
+            // not positive. A value such as "." passes the pattern but does not parse, and is
+            // rejected the same way.
             realMoney = isDoubleOrFloat(realMoney) ? realMoney : "0.00";
-            double tmpRealMoney = Double.parseDouble(realMoney);
+            double tmpRealMoney;
+            try {
+                tmpRealMoney = Double.parseDouble(realMoney);
+            } catch (NumberFormatException e) {
+                tmpRealMoney = 0;
+            }
             if (tmpRealMoney <= 0) {
                 showToast(getString(R.string.crm_charge_real_type_again));
                 return;
@@ -1231,6 +1241,8 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
                     } else { // 正常计算
                         // Flat pricing: the first band with begin ≤ quantity < end sets mIsfix and
                         // mCharge, and the loop stops there.
+                        mIsfix = 0;
+                        mCharge = 0;
                         for (int j = 0; j < costStanConditionList.size(); j++) {  //遍历所有<StanCondition>
                             if ("".equals(costStanConditionList.get(j).stanConditionBegin) || "".equals(costStanConditionList.get(j).stanConditionEnd)) {
                                 continue;
@@ -1240,7 +1252,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
                             double stanConditionEnd = Double.parseDouble(costStanConditionList.get(j).stanConditionEnd);
                             // stanConditionPrices is overwritten on every band visited. If no band
                             // matches, it keeps the price of the last band read, while mIsfix and
-                            // mCharge keep their values from an earlier calculation.
+                            // mCharge stay at 0, so the charge is 0.
                             stanConditionPrices = Double.parseDouble(costStanConditionList.get(j).stanConditionprice);
 
                             if ((mChargeNum > stanConditionBegin || mChargeNum == stanConditionBegin) && mChargeNum < stanConditionEnd) {  //start<=numId<end时，适用此收费条目

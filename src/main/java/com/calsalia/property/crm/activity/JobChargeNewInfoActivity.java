@@ -212,13 +212,13 @@ public class JobChargeNewInfoActivity extends QdBaseActivity implements View.OnC
             List<JobChargeInfo> list = new ChargeCache().loadJobCharges(mJobId);
             if (list != null && !list.isEmpty()){
                 mPayList.addAll(list);
-                // The adapter and total refresh only when the cache returns rows; an empty cache
-                // keeps the old total text.
-                mChargeInfoAdapter.notifyDataSetChanged();
-                initAllMoney();
             }
+            // The adapter and total refresh even when the cache returns no rows.
+            initAllMoney();
         }catch (Exception e){
 
+        }finally {
+            mChargeInfoAdapter.notifyDataSetChanged();
         }
     }
 

@@ -90,9 +90,12 @@ public class AssistingPeopleAdapter extends BaseAdapter {
                 finalHolder.ratioView.setText(worker.getRadio());
             }
 
-            // A new watcher is added on every bind and none is removed, so a recycled EditText
-            // runs every watcher it has collected.
-            finalHolder.ratioView.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed before a new one is added, so a
+            // recycled EditText runs only one watcher.
+            if (finalHolder.ratioWatcher != null) {
+                finalHolder.ratioView.removeTextChangedListener(finalHolder.ratioWatcher);
+            }
+            finalHolder.ratioWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -137,7 +140,8 @@ public class AssistingPeopleAdapter extends BaseAdapter {
                         finalHolder.ratioView.setSelection(finalHolder.ratioView.getEditableText().toString().length());// 设置光标位于数字的尾部
                     }
                 }
-            });
+            };
+            finalHolder.ratioView.addTextChangedListener(finalHolder.ratioWatcher);
 
             finalHolder.increaseView.setOnClickListener(new View.OnClickListener() {
 
@@ -197,6 +201,7 @@ public class AssistingPeopleAdapter extends BaseAdapter {
         EditText ratioView;
         TextView increaseView;
         TextView decreaseView;
+        TextWatcher ratioWatcher;
 
         public AssistingPeopleViewHolder(View itemView) {
             nameView = (TextView) itemView.findViewById(R.id.assisting_people_name);

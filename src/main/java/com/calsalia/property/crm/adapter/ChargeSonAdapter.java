@@ -49,10 +49,10 @@ public class ChargeSonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String categoryTxt = costItem.getStanName() + "  (¥:" + costItem.getStanAmount() + ")";
             childViewHolder.nameView.setText(categoryTxt);
 
-            // A selected cost gets no click listener. Recycled holders can still keep a listener
-            // from an earlier bind.
+            // A selected cost gets no click listener. Any listener from an earlier bind is cleared.
             if (costItem.isSelected()) {
                 childViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.c5));
+                childViewHolder.nameView.setOnClickListener(null);
             } else {
                 childViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.c4));
                 childViewHolder.nameView.setOnClickListener(new View.OnClickListener() {//设置点击事件

@@ -41,6 +41,9 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
         final ConfirmMaterialViewHolder tag = (ConfirmMaterialViewHolder) view.getTag();
         // The position is stored on the edit box so the watcher reads the current row position.
         tag.numberEdit.setTag(i);
+        if (tag.numberWatcher != null) {
+            tag.numberEdit.removeTextChangedListener(tag.numberWatcher);
+        }
         final CrmMaterialBean material = getItem(i);
 
 
@@ -55,6 +58,7 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
             if (deliveryAmount == 0) {
                 tag.addView.setEnabled(true);
                 tag.minusView.setEnabled(false);
+                tag.numberEdit.setText("0");
             } else {
                 tag.showCounterControls();
                 tag.minusView.setEnabled(true);
@@ -96,9 +100,9 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                     }
                 }
             });
-            // A new watcher is added on every bind and old ones are never removed, so each
-            // recycled edit box piles up watchers; all of them fire on setText above.
-            tag.numberEdit.addTextChangedListener(new TextWatcher() {
+            // The previous watcher was removed before binding, so setText above fires none and
+            // each edit box carries only this row's watcher.
+            tag.numberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 }
@@ -115,9 +119,14 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                     if (item != null) {
                         int materialCurrentAmount = item.getMaterialCurrentAmount();
                         if (!TextUtils.isEmpty(s)) {
-                            // The input is expected to be digits; text too large for int would
-                            // throw here.
-                            int editCount = Integer.parseInt(s);
+                            // The input is expected to be digits; text too large for int is
+                            // treated as out of range.
+                            int editCount;
+                            try {
+                                editCount = Integer.parseInt(s);
+                            } catch (NumberFormatException e) {
+                                editCount = s.startsWith("-") ? -1 : Integer.MAX_VALUE;
+                            }
                             if (editCount == 0) {
                                 item.setDeliveryAmount(editCount);
                                 tag.addView.setEnabled(true);
@@ -148,7 +157,8 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
                         }
                     }
                 }
-            });
+            };
+            tag.numberEdit.addTextChangedListener(tag.numberWatcher);
             // The last row hides its bottom divider.
             if (mList != null && (mList.size() - 1) == i) {
                 tag.bottomDivider.setVisibility(View.GONE);
@@ -179,6 +189,7 @@ public class CrmConfirmMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
         View bottomDivider;
         LinearLayout itemLayout;
         TextView availableCountView;
+        TextWatcher numberWatcher;
 
         public ConfirmMaterialViewHolder(View view) {
             materialNumberView = (TextView) view.findViewById(R.id.tv_material_number);

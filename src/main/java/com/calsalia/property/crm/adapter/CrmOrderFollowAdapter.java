@@ -103,6 +103,7 @@ public class CrmOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 followView.voiceContainer.setVisibility(View.GONE);
             } else {
                 followView.voiceContainer.setVisibility(View.VISIBLE);
+                followView.voiceContainer.removeAllViews();
                 for (int i = 0; i < voiceList.size(); i++) {
                     followView.voiceContainer.addView(createVoiceView(voiceList.get(i)));
                 }
@@ -119,6 +120,9 @@ public class CrmOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             //自定义内容
             List<CrmJobDetailBean.DataBean.CustomContent> customContent = jobDetail.getCustomContent();
             if (customContent != null && customContent.size() > 0) {
+                followView.customTitleView.setVisibility(View.VISIBLE);
+                followView.customTitleText.setVisibility(View.VISIBLE);
+                followView.customContainer.setVisibility(View.VISIBLE);
                 // Cleared first because holders are recycled and rows are added on every bind.
                 followView.customContainer.removeAllViews();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -140,7 +144,7 @@ public class CrmOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // logged-in CRM user or the current assignee.
             boolean gone = TextUtils.isEmpty(jobDetail.getImreCode())
                     || UserUtils.getInstance().getCrmUserId().equals(doUserId)
-                    || doUserId.equals(currentUserId);
+                    || TextUtils.equals(doUserId, currentUserId);
             if (gone) {
                 followView.imChatButton.setVisibility(View.GONE);
             } else {
@@ -389,8 +393,8 @@ public class CrmOrderFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final String phoneNum = phoneNumList.get(i);
             // beginIndex moves past each match, so repeated identical numbers map to their
             // successive occurrences in order.
-            final int start = memo.indexOf(phoneNum, beginIndex);
-            beginIndex = memo.indexOf(phoneNum, beginIndex) + phoneNum.length();
+            final int start = memo.indexOf("(" + phoneNum, beginIndex) + 1;
+            beginIndex = start + phoneNum.length();
 
             spannableString.setSpan(new ForegroundColorSpan(Util.getColor(R.color.c11)), start, start + phoneNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ClickableSpan() {

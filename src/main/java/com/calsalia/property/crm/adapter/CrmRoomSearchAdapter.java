@@ -78,6 +78,7 @@ public class CrmRoomSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         roomViewHolder.ownerContainer.addView(tvRoom);
         //模式0显示业主，否则点击房屋
         if (displayMode == 0) {
+            roomViewHolder.ownerContainer.setOnClickListener(null);
             if (!CollectionUtils.isEmpty(owners)) {
                 for (int i = 0; i < owners.size(); i++) {
                     final CrmMasterBean ownerData = owners.get(i);

@@ -29,6 +29,7 @@ public class EvaluationTagAdapter extends BaseAdapter<CrmEvaluationRulerBean.Dic
         // listener from an earlier item is left on it.
         final CheckBox checkBox = (CheckBox) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_evaluation_tag, viewGroup, false);
         checkBox.setText(item.getName());
+        checkBox.setChecked(item.isSelected());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

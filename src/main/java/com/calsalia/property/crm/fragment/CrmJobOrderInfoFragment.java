@@ -651,6 +651,7 @@ public class CrmJobOrderInfoFragment extends QdBaseFragment implements View.OnCl
             copyAndCreateReportBean.setReportDetail(reportDetailList);
 
             List<String> contentPaths = new ArrayList<>();
+            List<CopyAndCreateReportBean.ReportDetailBean> typedDetailList = new ArrayList<>();
             List<String> imgPaths = new ArrayList<>();
             List<CrmJobDetailBean.DataBean.ReportDetailBeanX.ReportDetailBean> reportBeanList = new ArrayList<>();
             for (int i = 0; i < reportDetail.size(); i++) {
@@ -666,7 +667,7 @@ public class CrmJobOrderInfoFragment extends QdBaseFragment implements View.OnCl
                     }
                     copyAndCreateReportBean1.setRadioTime(bean.getRadioTime());
                     copyAndCreateReportBean1.setType(bean.getType());
-                    reportDetailList.add(copyAndCreateReportBean1);
+                    typedDetailList.add(copyAndCreateReportBean1);
                 }
             }
             // The source system is carried over so the new report keeps the original's origin.

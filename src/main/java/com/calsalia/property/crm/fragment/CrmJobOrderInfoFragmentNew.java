@@ -732,12 +732,12 @@ public class CrmJobOrderInfoFragmentNew extends QdBaseFragment implements View.O
     public static int getVersionCode(Context context) {
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo;
-        // This returns the label resource id from applicationInfo, not a version number. 7 is
+        // This returns the package version code. 7 is
         // returned only when the lookup throws.
         int versionCode = 7;
         try {
             packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-            versionCode = packageInfo.applicationInfo.labelRes;
+            versionCode = packageInfo.versionCode;
         } catch (Exception e) {
         }
         return versionCode;

@@ -240,9 +240,11 @@ public class CrmSearchRoomFragment extends QdBaseFragment {
         if (!isLoadAll) {
             //正在加载全部房屋信息 显示loading
             dialogOn();
-            // Each call while loading starts a new timer and overwrites the reference, so only the
-            // latest can be cancelled from onDetach; older ones keep polling until they stop
-            // themselves.
+            // Each call while loading replaces any earlier timer, so only the latest one polls and
+            // onDetach can cancel it.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(TOTAL_MINUTE, COUNT_DOWN_INTERVAL) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -251,7 +253,7 @@ public class CrmSearchRoomFragment extends QdBaseFragment {
                     // and runs the search with the text captured when this timer started.
                     if (isLoadAll) {
                         dialogOff();
-                        countDownTimer.cancel();
+                        cancel();
                         searchAllRoom(searchStr);
                     }
                 }

@@ -242,7 +242,7 @@ public class CrmSelectPublicLocationFragment extends QdBaseFragment {
         mUnitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mChoiceUnit = mUnitList.get(position);
+                mChoiceUnit = (CrmUnitBean) mUnitAdapter.getData().get(position);
                 if (mChoiceUnit != null && !TextUtils.isEmpty(mChoiceUnit.getUnit())) {
                     //切换单元，清空房间位置的顺序
                     for (CrmUnitBean info : mUnitList) {
@@ -1020,6 +1020,8 @@ public class CrmSelectPublicLocationFragment extends QdBaseFragment {
 
             // Only the first pageSize labels are shown at once. The bottom arrow appears when
             // there are more.
+            pageNo = 1;
+            mSideBarRight.setDrawTop(false);
             if (barIndexArr.size() > pageSize) {
                 mSideBarRight.setBarArray(barIndexArr.subList(0, pageSize));
                 mSideBarRight.setDrawBottom(true);

@@ -57,8 +57,11 @@ public class ApiCheckBox extends ApiBaseView {
         }
         checkViews = new ArrayList<>();
 
-        // A null list would throw on size(); unlike the radio view, there is no fallback here.
+        // A null list is treated as an empty option list.
         List<String> checkStrings = customizeBean.getCustomizeValue();
+        if (checkStrings == null) {
+            checkStrings = new ArrayList<>();
+        }
         checkViews.clear();
         flowLayout.removeAllViews();
         flowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -81,8 +84,8 @@ public class ApiCheckBox extends ApiBaseView {
             });
         }
 
-        if (customizeBean.getRequired() == 1) {
-            // With required set and an empty option list, get(0) throws IndexOutOfBoundsException.
+        if (customizeBean.getRequired() == 1 && !checkViews.isEmpty()) {
+            // With required set and an empty option list, nothing is preselected.
             checkViews.get(0).setSelected(true);
         }
 

@@ -165,8 +165,8 @@ public class ApiSingleEditView extends ApiBaseView {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // A leading "." becomes "0.", so ".5" is entered as "0.5".
             if (dest.length()==0&&source.equals(".")){return "0.";}
-            // A "." is always accepted, so repeated dots are not rejected here.
-            if (source.equals("."))return ".";
+            // A "." is accepted only when the remaining text has no dot yet.
+            if (source.equals("."))return (dest.subSequence(0,dstart).toString()+dest.subSequence(dend,dest.length())).contains(".")?"":".";
             String str=dest.toString();
             // Just after a dot, split would drop the empty fraction, so the input is accepted
             // directly.

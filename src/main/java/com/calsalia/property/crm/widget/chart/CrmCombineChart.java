@@ -101,7 +101,7 @@ public class CrmCombineChart extends View {
     Path secondaryLinePath;
 
     private static int tickCount = 5;
-    private static int axisStep;
+    private int axisStep;
 
     private int barWidth;
     private int selectedIndex = -1;
@@ -648,7 +648,7 @@ public class CrmCombineChart extends View {
      * 通过点击获取对应item的位置
      */
     private int findItemAt(float x, float y) {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             float left = barLefts.get(i);
             float right = barRights.get(i);
             // Bars are ordered left to right, so once x is left of a bar, no later bar can match.
@@ -687,6 +687,10 @@ public class CrmCombineChart extends View {
             return;
         }
         this.items = items;
+        selectedIndex = -1;
+        lastClickedIndex = -1;
+        hasSelection = false;
+        markerVisible = false;
         // The maximum never goes below 5, so at least one full step per tick is shown.
         maxValue = 5;
         for (BarItem r : items) {

@@ -396,10 +396,9 @@ public class EvCheckItemActivity extends QdBaseActivity implements View.OnClickL
                                         mAttachBean.setLocation(mLocationAddress);
                                         mAttachBean.setUrl(mImageUrl);
                                         mAttachUrls.add(mAttachBean);
-                                        // This adds the whole growing list on every loop pass, so
-                                        // with several URLs the earlier ones are added again. For
-                                        // example, 2 URLs add A, then A and B.
-                                        bean.imageAttchList.addAll(mAttachUrls);
+                                        // Each new photo is added to the item's list once. For
+                                        // example, 2 URLs add A, then B.
+                                        bean.imageAttchList.add(mAttachBean);
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 }

@@ -725,6 +725,7 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
      */
     private boolean processData(List<RegionBuildBean.DataEntity.ListEntity> listEntities) {
         RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentListEntity = null;
+        elevator = null;
         int listSize = listEntities.size();
         for (int i = 0; i < listSize; i++) {
             RegionBuildBean.DataEntity.ListEntity listEntity = listEntities.get(i);
@@ -733,9 +734,9 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
             if (!(equipmentList == null || equipmentList.isEmpty())) {
                 for (int j = 0, len = equipmentList.size(); j < len; j++) {
                     equipmentListEntity = equipmentList.get(j);
-                    // equipmentCode is dereferenced directly, so an entry with a null code throws
-                    // here instead of being skipped.
-                    if (equipmentListEntity.equipmentCode.equals(mQrCode)) {
+                    // An entry with a null equipmentCode is skipped.
+                    if (equipmentListEntity.equipmentCode != null
+                            && equipmentListEntity.equipmentCode.equals(mQrCode)) {
                         equipmentListEntity.regionId = listEntity.regionId;
                         equipmentListEntity.regionName = listEntity.regionName;
                         equipmentListEntity.buildingId = listEntity.buildingId;
@@ -745,8 +746,8 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
                 }
             }
         }
-        // Tests the field elevator, not a local variable. A match kept from an earlier scan or an
-        // earlier QR code still counts as success, even when this list holds no match.
+        // Tests the field elevator, which is cleared at the start of each call, so only a match in
+        // this list counts as success.
         return null != elevator;
     }
 

@@ -166,7 +166,7 @@ public class EvFaultReasonActivity extends QdBaseActivity implements View.OnClic
     // 解析故障原因列表，只保留当前二级部件的原因
     private void initReasonResponse(String data){
         FailureCauseListEntity entity = JSON.parseObject(data, FailureCauseListEntity.class);
-        if (entity == null) {
+        if (entity == null || entity.data == null || entity.data.list == null) {
             showToast(R.string.http_failure);
             return;
         }

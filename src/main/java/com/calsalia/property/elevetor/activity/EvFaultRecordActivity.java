@@ -80,10 +80,9 @@ public class EvFaultRecordActivity extends QdBaseActivity implements View.OnClic
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Restart from page 1 and drop old rows, otherwise the reload would append
-                // duplicates.
+                // Restart from page 1; old rows are replaced once page 1 arrives, otherwise the
+                // reload would append duplicates.
                 mPageNum = 1;
-                mList.clear();
                 getData();
             }
 
@@ -141,6 +140,9 @@ public class EvFaultRecordActivity extends QdBaseActivity implements View.OnClic
         }
 
         mTotalCount = entity.data.totalCount;
+        if (mPageNum == 1){
+            mList.clear();
+        }
         List<MaintainOrderListEntity.DataEntity.OrderListEntity> temp = entity.data.orderList;
         if (temp == null || temp.isEmpty()){
             getDataOver();

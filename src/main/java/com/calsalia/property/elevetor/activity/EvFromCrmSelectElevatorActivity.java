@@ -337,7 +337,9 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
                         }
                     }
                     dialogOff();
-                    showToast("本地没有找到请去同步数据！");
+                    if (supplierId[0] == null) {
+                        showToast("本地没有找到请去同步数据！");
+                    }
                 } else {
                     showToast(R.string.http_failure);
                 }

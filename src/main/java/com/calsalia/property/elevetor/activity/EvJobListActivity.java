@@ -48,8 +48,10 @@ import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 电梯工单
@@ -70,6 +72,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
     private HorizontalScrollView hScrollView;
     private TextView[] mTabs;
     private boolean mIsRefresh = false;
+    private final Set<Integer> mRefreshPages = new HashSet<>();
     private int mColumnSelectIndex = 0;
     private int mScreenWidth = 0;
     private boolean mIsNetWork;
@@ -154,10 +157,9 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                 selectTab(position);
                 // Pages are reloaded on selection only after a filter change or when offline.
                 // Otherwise the fragment keeps its own data.
-                if (mIsRefresh || !mIsNetWork) {
+                if (mRefreshPages.remove(position) || !mIsNetWork) {
                     ((EvJobListFragment) fragments.get(position)).getDataFromActivity();
-                    // The reload flag is cleared after the first page is shown. Other pages still
-                    // marked for refresh reload through updateViewPager.
+                    // Each page marked in updateViewPager reloads once, when it is next selected.
                     mIsRefresh = false;
                 }
             }
@@ -295,6 +297,8 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
             mIsRefresh = true;
             if (mColumnSelectIndex == i) {
                 evJobListFragment.getDataFromActivity();
+            } else {
+                mRefreshPages.add(i);
             }
         }
     }
@@ -387,24 +391,24 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                 public void onSuccessCallBack(String resultJson) {
                     Log.d("EvSubSystemService", "子系统同步成功！");
                     EvSubSystemAndFailureCauseBean bean = JSON.parseObject(resultJson, EvSubSystemAndFailureCauseBean.class);
-                    // Cached order lists and details are cleared only when the subsystem response
-                    // parses with code 0 and has a subsystem list. On failure the same clearing
-                    // and list sync still run, so order data is refreshed either way.
+                    // The subsystem file is replaced only when the response parses with code 0
+                    // and has a subsystem list. Cached order lists and details are cleared and the
+                    // list sync runs either way, as on failure.
                     if (bean != null && bean.code == 0 && bean.data != null && bean.data.liftSubSystemDtoList != null) {
                         //移除上次缓存的数据
                         OfflineFileUtil.deleteOfflineFile(ElevatorApi.subSystemAndFailureCausePath);
                         //保存最近缓存的数据
                         OfflineFileUtil.writeOfflineFile(ElevatorApi.subSystemAndFailureCausePath, ElevatorApi.subSystemAndFailureCauseKey, resultJson);
-
-                        //1.1 获取工单列表数据，保存到列表和详情的本地文件
-                        //清除缓存订单
-                        OrderListCache.clearOrderList("elev/order/list");
-                        OrderDetailCache.clearDetailCache();
-                        OrderDetailCache.clearDetails();
-                        //更新同步参数
-                        initSyncParams();
-                        syncPlanDataTest();
                     }
+
+                    //1.1 获取工单列表数据，保存到列表和详情的本地文件
+                    //清除缓存订单
+                    OrderListCache.clearOrderList("elev/order/list");
+                    OrderDetailCache.clearDetailCache();
+                    OrderDetailCache.clearDetails();
+                    //更新同步参数
+                    initSyncParams();
+                    syncPlanDataTest();
                 }
 
                 @Override
@@ -459,10 +463,10 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                 // goes back to 1.
                 if (pageNum == 1 && resultJson != null) {
                     OrderListEntity orderListEntity = JSON.parseObject(resultJson, OrderListEntity.class);
-                    OrderListEntity.DataEntity dataEntity = orderListEntity.data;
+                    OrderListEntity.DataEntity dataEntity = orderListEntity != null ? orderListEntity.data : null;
                     // If totalCount is zero, pageCount stays 1 and the single empty page is still
                     // stored and walked.
-                    if (dataEntity.totalCount > 0) {
+                    if (dataEntity != null && dataEntity.totalCount > 0) {
                         pageCount = Util.getPageTotal(dataEntity.totalCount, pageSize);
                     }
                 }
@@ -523,7 +527,7 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
                 showToast("列表===" + errorMsg);
                 Log.d("jobType=error==", "列表===" + errorMsg);
                 mDragBtnSync.setEnabled(true);
-                showToast(errorMsg);
+                dialogOff();
             }
 
             @Override
@@ -580,6 +584,11 @@ public class EvJobListActivity extends QdBaseActivity implements View.OnClickLis
         if (evJobListSyncItemIterator.hasNext()) {
             mCurrentJobListSyncItem = evJobListSyncItemIterator.next();
             OrderListEntity orderListEntity = JSON.parseObject(mCurrentJobListSyncItem, OrderListEntity.class);
+            if (orderListEntity == null || orderListEntity.data == null || orderListEntity.data.orderLiftVoList == null) {
+                mAllEvDetailCount++;
+                doNextTask_handler();
+                return;
+            }
             List<OrderListEntity.DataEntity.OrderLiftVoListEntity> orderLiftVoList = orderListEntity.data.orderLiftVoList;
             List<String> orderIdList = new ArrayList<>();
             for (OrderListEntity.DataEntity.OrderLiftVoListEntity orderLiftVoListEntity : orderLiftVoList) {

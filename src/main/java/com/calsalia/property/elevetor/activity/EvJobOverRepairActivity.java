@@ -223,7 +223,7 @@ public class EvJobOverRepairActivity extends QdBaseActivity implements
 						// The scanned code must equal the order's equipment code before completion
 						// can go ahead. On a mismatch mQrcode is reset so a stale code is not
 						// kept.
-						if(mJobIntentBean.equipmentCode.equals(mQrcode)){
+						if(mQrcode != null && mQrcode.equals(mJobIntentBean.equipmentCode)){
 							initOverJobRequest(2);//二维码
 						}else{
 							mQrcode = null;

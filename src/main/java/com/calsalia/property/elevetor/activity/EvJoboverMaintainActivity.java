@@ -280,6 +280,8 @@ public class EvJoboverMaintainActivity extends QdBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         if (v == mBtnBack){
+            EventAction<String> eventAction = new EventAction<>(EventType.EV_MAINTAIN_OVER_FINISH);
+            EventBus.getDefault().post(eventAction);
             finish();
         } else if (v == mImgQrcode){
             CustomScanCodeActivity.start2ScanCodeActivity(mContext, "evOverMaintainOrder");

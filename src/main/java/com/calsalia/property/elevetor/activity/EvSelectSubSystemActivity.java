@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.baidu.mobstat.StatService;
 import com.calsalia.property.R;
 import com.calsalia.property.elevetor.adapter.SubSystemAdapter;
@@ -117,7 +118,12 @@ public class EvSelectSubSystemActivity extends QdBaseActivity {
      * silently and keeps the current list.
      */
     private void initSubSystemResponse(String s) {
-        EvSubSystemAndFailureCauseBean subSystemAndFailureCauseBean = JSON.parseObject(s, EvSubSystemAndFailureCauseBean.class);
+        EvSubSystemAndFailureCauseBean subSystemAndFailureCauseBean;
+        try {
+            subSystemAndFailureCauseBean = JSON.parseObject(s, EvSubSystemAndFailureCauseBean.class);
+        } catch (JSONException e) {
+            return;
+        }
         if (subSystemAndFailureCauseBean == null || subSystemAndFailureCauseBean.code != 0 || subSystemAndFailureCauseBean.data == null || subSystemAndFailureCauseBean.data.liftSubSystemDtoList == null) {
             return;
         }

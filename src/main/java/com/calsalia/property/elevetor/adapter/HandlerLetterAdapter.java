@@ -71,7 +71,11 @@ public class HandlerLetterAdapter extends BaseAdapter<HandlerEntity.DataEntity.U
         if (mList.size() == 0) {
             return -1;
         }
-        return mList.get(position).letter.toUpperCase().charAt(0);
+        HandlerEntity.DataEntity.UserListEntity entity = mList.get(position);
+        if (entity == null || entity.letter == null || entity.letter.isEmpty()) {
+            return -1;
+        }
+        return entity.letter.toUpperCase().charAt(0);
     }
 
     /**
@@ -83,6 +87,9 @@ public class HandlerLetterAdapter extends BaseAdapter<HandlerEntity.DataEntity.U
             String sortStr = mList.get(i).letter;
             if (sortStr == null) {
                 return -1;
+            }
+            if (sortStr.isEmpty()) {
+                continue;
             }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {

@@ -3,6 +3,7 @@ package com.calsalia.property.elevetor.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,6 +194,7 @@ public class CreateJobInfo implements Parcelable {
         dest.writeString(this.equipname);
         dest.writeString(this.positiondesp);
         dest.writeString(this.shipcode);
+        dest.writeString(this.equipCode);
         dest.writeString(this.equiptype);
         dest.writeList(this.reportdetail);
     }
@@ -216,6 +218,7 @@ public class CreateJobInfo implements Parcelable {
         this.equipname = in.readString();
         this.positiondesp = in.readString();
         this.shipcode = in.readString();
+        this.equipCode = in.readString();
         this.equiptype = in.readString();
         this.reportdetail = new ArrayList<ReportdetailInfo>();
         in.readList(this.reportdetail, ReportdetailInfo.class.getClassLoader());
@@ -236,7 +239,7 @@ public class CreateJobInfo implements Parcelable {
     /**
      * One report detail item holding a type, a path and a radiotime string.
      */
-    public static class ReportdetailInfo {
+    public static class ReportdetailInfo implements Serializable {
         private int type;
         private String path;
         private String radiotime;

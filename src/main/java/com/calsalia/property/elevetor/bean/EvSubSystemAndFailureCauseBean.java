@@ -171,11 +171,13 @@ public class EvSubSystemAndFailureCauseBean implements Parcelable {
                 }
 
                 /**
-                 * Only orderTypeId, orderTypeName and select go into the parcel, in that order.
-                 * The constructor reads the same three fields back.
+                 * parentId, parentTypeName, orderTypeId, orderTypeName and select go into the
+                 * parcel, in that order. The constructor reads the same fields back.
                  */
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeInt(this.parentId);
+                    dest.writeString(this.parentTypeName);
                     dest.writeInt(this.orderTypeId);
                     dest.writeString(this.orderTypeName);
                     // A Parcel has no boolean writer here, so select is stored as one byte: 1 for
@@ -187,6 +189,8 @@ public class EvSubSystemAndFailureCauseBean implements Parcelable {
                 }
 
                 protected FailuresEntity(Parcel in) {
+                    this.parentId = in.readInt();
+                    this.parentTypeName = in.readString();
                     this.orderTypeId = in.readInt();
                     this.orderTypeName = in.readString();
                     // Any non-zero byte reads back as true.

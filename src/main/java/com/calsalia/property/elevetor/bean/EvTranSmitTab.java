@@ -3,6 +3,7 @@ package com.calsalia.property.elevetor.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,9 +59,8 @@ public class EvTranSmitTab implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.code);
-        // writeParcelable needs a Parcelable, hence the cast. The cast only succeeds at runtime
-        // when the object is actually Parcelable.
-        dest.writeParcelable((Parcelable) this.data, flags);
+        // DataEntity is Serializable, so it is written with writeSerializable.
+        dest.writeSerializable(this.data);
         dest.writeString(this.message);
         dest.writeString(this.status);
     }
@@ -73,7 +73,7 @@ public class EvTranSmitTab implements Parcelable {
      */
     protected EvTranSmitTab(Parcel in) {
         this.code = in.readInt();
-        this.data = (DataEntity) in.readParcelable(DataEntity.class.getClassLoader());
+        this.data = (DataEntity) in.readSerializable();
         this.message = in.readString();
         this.status = in.readString();
     }
@@ -93,7 +93,7 @@ public class EvTranSmitTab implements Parcelable {
     /**
      * Payload with message, toast and the dictionary entries shown as tabs.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String message;
         private String toast;
         private List<DiclistEntity> diclist;
@@ -125,7 +125,7 @@ public class EvTranSmitTab implements Parcelable {
         /**
          * One dictionary entry: code, name and value, plus a selected flag for the UI.
          */
-        public static class DiclistEntity {
+        public static class DiclistEntity implements Serializable {
             private String diccode;
             private String dicname;
             private String dicvalue;

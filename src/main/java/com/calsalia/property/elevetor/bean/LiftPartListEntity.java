@@ -182,6 +182,7 @@ public class LiftPartListEntity implements Parcelable {
                     dest.writeInt(this.mainPartId);
                     dest.writeInt(this.secondaryPartId);
                     dest.writeString(this.secondaryPartName);
+                    dest.writeString(this.mainPartName);
                     // A boolean is stored as one byte; any non-zero value reads back as true.
                     dest.writeByte(isSelected ? (byte) 1 : (byte) 0);
                 }
@@ -193,6 +194,7 @@ public class LiftPartListEntity implements Parcelable {
                     this.mainPartId = in.readInt();
                     this.secondaryPartId = in.readInt();
                     this.secondaryPartName = in.readString();
+                    this.mainPartName = in.readString();
                     this.isSelected = in.readByte() != 0;
                 }
 

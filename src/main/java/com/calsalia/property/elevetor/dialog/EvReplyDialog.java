@@ -336,6 +336,7 @@ public class EvReplyDialog extends BaseDialog implements View.OnClickListener, V
                     recordUtils.actionDown(hostActivity, null);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (recordUtils != null) {
                     recordPath = recordUtils.actionUp(hostActivity);

@@ -130,6 +130,9 @@ public class EvJobListFragment extends QdBaseFragment {
         if (mEnableRefresh) {
             if (pagenuber == 1) {
                 mList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
             mEnableRefresh = false;
 
@@ -155,8 +158,13 @@ public class EvJobListFragment extends QdBaseFragment {
                 @Override
                 public void onFailureCallBack(HttpException error, String msg) {
                     showToast(msg);
-                    // Any failure empties the whole list, including pages that had already loaded.
-                    mList.clear();
+                    // A failure on the first page empties the list; on a later page the loaded
+                    // pages stay and the page number steps back.
+                    if (pagenuber > 1) {
+                        pagenuber = pagenuber - 1;
+                    } else {
+                        mList.clear();
+                    }
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }

@@ -27,6 +27,9 @@ public class DecimalInputFilter implements InputFilter {
                 // s2 starts at the point and drops the last character of dest, so "12.34" gives s2
                 // ".3".
                 s2 = dValue.substring(p1, dValue.length() - 1);
+                if (".".equals(source) && (dend <= p1 || dstart > p1)) {
+                    source = "";
+                }
             } else {
                 s1 = dValue;
             }

@@ -161,6 +161,7 @@ public abstract class QdBaseFragment extends BaseFragment {
         // Unregistering comes before super.onDestroy so no events reach a fragment that is being
         // torn down.
         unregisterEvent();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

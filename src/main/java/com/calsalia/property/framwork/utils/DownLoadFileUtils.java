@@ -43,10 +43,10 @@ public class DownLoadFileUtils {
 		if (list != null && !list.isEmpty()) {
 			for (int j = 0; j < list.size(); j++) {
 				DownLoadFileInfo f = list.get(j);
-				// The first record with an empty path ends the search with "", even when a later
-				// record matches.
+				// Records with an empty path are skipped, so a later record can still
+				// match.
 				if (TextUtils.isEmpty(f.getFilePath())) {
-					return "";
+					continue;
 				}
 				if (f.getUrl().equals(id)) {
 					File file = new File(f.getFilePath());

@@ -23,14 +23,33 @@ public class FrameworkVersionUtils {
             isSupported = true;
         }
 
-        // This is a plain String comparison, character by character, not a numeric comparison of
-        // each version part.
-        if (qdVersion.compareTo("4.5.0") >= 0) {
+        // This compares each dot-separated version part numerically.
+        if (compareVersion(qdVersion, "4.5.0") >= 0) {
             isSupported = true;
         } else {
             isSupported = false;
         }
         LogUtil.d(isSupported + "====框架包版本号==qdVersion====" + qdVersion);
         return isSupported;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(partValue(x, i), partValue(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int partValue(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String digits = parts[i].replaceAll("^(\\d*).*$", "$1");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

@@ -115,7 +115,7 @@ public class EvPlanOrderInspectionCheckWindow extends PopupWindow implements Vie
                             newStrList.add(strList.get(i));
                         }
                     }
-                } else if (original.contains("，")) {
+                } else {
                     newStrs = original.split("，");
                 }
 

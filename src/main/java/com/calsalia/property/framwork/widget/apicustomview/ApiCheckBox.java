@@ -53,13 +53,13 @@ public class ApiCheckBox extends ApiBaseView {
         if (customizeBean.getCustomizeName() != null && customizeBean.getCustomizeName().length() > 9)
             container.setOrientation(LinearLayout.VERTICAL);
         optionViews = new ArrayList<>();
-        // Unlike the radio field, there is no fallback here. A null value list throws, and an
-        // empty list with required == 1 fails at optionViews.get(0).
+        // Unlike the radio field, there is no fallback here. A null value list yields no options,
+        // and an empty list with required == 1 leaves nothing preselected.
         final List<String> strings = customizeBean.getCustomizeValue();
         optionViews.clear();
         flowLayout.removeAllViews();
         flowLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        for (int i = 0; i < strings.size(); i++) {
+        for (int i = 0; strings != null && i < strings.size(); i++) {
             addOption(strings.get(i));
         }
         for (int i = 0; i < optionViews.size(); i++) {
@@ -77,7 +77,7 @@ public class ApiCheckBox extends ApiBaseView {
         }
 
         // A required field starts with the first option preselected.
-        if (customizeBean.getRequired() == 1)
+        if (customizeBean.getRequired() == 1 && !optionViews.isEmpty())
             optionViews.get(0).setSelected(true);
 
     }

@@ -29,7 +29,7 @@ public class ApiCustomViewBuilder {
     }
 
     public ApiCustomViewBuilder(Context context, LinearLayout llytCustom, ImageButton ibtnAdd, ApiCustomBean.DataEntity data) {
-        if (data != null) {
+        if (data != null && data.getTemplateBase() != null) {
             populateLayout(context, llytCustom, ibtnAdd, data);
         }
     }

@@ -2,6 +2,8 @@ package com.calsalia.property.framwork.widget.dialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,6 +166,9 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Vie
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (null == activity) {
+            activity = findActivity(v.getContext());
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Without the audio permission the press is consumed and nothing starts. The later
@@ -203,6 +208,16 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Vie
                 break;
         }
         return true;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**

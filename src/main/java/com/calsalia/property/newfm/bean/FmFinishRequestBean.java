@@ -3,6 +3,7 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -344,6 +345,11 @@ public class FmFinishRequestBean implements Parcelable {
         dest.writeString(this.userId);
         dest.writeString(this.userName);
         dest.writeString(this.valleyNum);
+        dest.writeList(this.attachFinishList);
+        dest.writeList(this.fmOrderLabelDtoList);
+        dest.writeTypedList(this.fmOrderMaterielDtoList);
+        dest.writeList(this.fmOrderAuxiliaryDtoList);
+        dest.writeList(this.fmOrderTargetDtoList);
     }
 
     public FmFinishRequestBean() {
@@ -383,6 +389,11 @@ public class FmFinishRequestBean implements Parcelable {
         this.userId = in.readString();
         this.userName = in.readString();
         this.valleyNum = in.readString();
+        this.attachFinishList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
+        this.fmOrderLabelDtoList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
+        this.fmOrderMaterielDtoList = in.createTypedArrayList(FmOrderMaterielDtoListBean.CREATOR);
+        this.fmOrderAuxiliaryDtoList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
+        this.fmOrderTargetDtoList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
     }
 
     /**
@@ -405,7 +416,7 @@ public class FmFinishRequestBean implements Parcelable {
     /**
      * Attachment entry for the finish request. It is not Parcelable.
      */
-    public static class AttachFinishListBean {
+    public static class AttachFinishListBean implements Serializable {
 
         private int adjunctType;
         private String adjunctTypeName;
@@ -466,7 +477,7 @@ public class FmFinishRequestBean implements Parcelable {
     /**
      * Label entry. It is a plain bean with no Parcelable support.
      */
-    public static class FmOrderLabelDtoListBean {
+    public static class FmOrderLabelDtoListBean implements Serializable {
 
         private int fmOrderId;
         private int orderId;
@@ -725,7 +736,7 @@ public class FmFinishRequestBean implements Parcelable {
     /**
      * Helper-person entry for the order. It is a plain bean with no Parcelable support.
      */
-    public static class FmOrderAuxiliaryDtoListBean {
+    public static class FmOrderAuxiliaryDtoListBean implements Serializable {
 
         private String auxiliaryPersonName;
         private String auxiliaryPersonId;
@@ -775,7 +786,7 @@ public class FmFinishRequestBean implements Parcelable {
      * Target entry holding a type, ids and a list of parts, so the data nests three levels deep:
      * target, part, cause.
      */
-    public static class FmOrderTargetDtoListBean {
+    public static class FmOrderTargetDtoListBean implements Serializable {
 
         private int type;
         private long targetId;
@@ -817,7 +828,7 @@ public class FmFinishRequestBean implements Parcelable {
         /**
          * Part entry under a target. It holds the part id and that part's causes.
          */
-        public static class FmOrderPartDtoListBean {
+        public static class FmOrderPartDtoListBean implements Serializable {
 
             private long partId;
             private List<FmOrderCauseDtoListBean> fmOrderCauseDtoList;
@@ -841,7 +852,7 @@ public class FmFinishRequestBean implements Parcelable {
             /**
              * Cause entry under a part. It holds only the cause id.
              */
-            public static class FmOrderCauseDtoListBean {
+            public static class FmOrderCauseDtoListBean implements Serializable {
 
                 private long causeId;
 

@@ -69,9 +69,8 @@ public class FmCommunityStore extends BaseCacheProxy implements JsonDBProxy {
                 }
             }
 
-            // A region list missing from the query would throw here, since only queryBean is
-            // checked for null.
-            int size = queryRegionlistBeans.size();
+            // A region list missing from the query is treated as empty.
+            int size = queryRegionlistBeans == null ? 0 : queryRegionlistBeans.size();
             for (int i = 0; i < size; i++) {
                 NewFmCommunityBean.RegionlistBean tempRegionlistBean = queryRegionlistBeans.get(i);
                 String regionId = tempRegionlistBean.getRegionId();

@@ -49,9 +49,8 @@ public class QrCodeCache extends BaseCacheProxy implements JsonDBProxy {
     public String urlUpdataAndSaveCacheByKey(String url, RequestParams entity, String decodeResult) {
         String qrCodeCache = FileUtils.getOfflinePath("fm/qrcode");
         String regionId = LongForDBContext.getParamsValue(entity, "regionId");
-        // The path array here has the region id as a second element, unlike the read above, which
-        // passes only the base directory.
-        FileUtils.writeFile(new String[]{qrCodeCache,regionId}, regionId, decodeResult);
+        // The path array here passes only the base directory, matching the read above.
+        FileUtils.writeFile(new String[]{qrCodeCache}, regionId, decodeResult);
         return decodeResult;
     }
 

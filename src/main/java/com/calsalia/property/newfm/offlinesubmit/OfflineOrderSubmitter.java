@@ -170,15 +170,17 @@ public class OfflineOrderSubmitter extends BasePresenter {
             // 附件不为空
             if (!CollectionUtils.isEmpty(attachReplyList)) {
                 for (FmReplyRequestBean.AttachReplyListBean bean : attachReplyList) {
-                    // Attachments whose local file is missing are left out; remote urls also fail
-                    // this check, so the reply keeps only local files.
+                    // Attachments whose local file is missing are left out; remote urls are kept
+                    // as they are and are not uploaded again.
                     if (PathUtils.fileExists(bean.getAdjunctUrl())) {
                         filePaths.add(bean.getAdjunctUrl());
+                        newbeans.add(bean);
+                    } else if (PathUtils.isHttpUrl(bean.getAdjunctUrl())) {
                         newbeans.add(bean);
                     }
                 }
             }
-            // 附件不为空，只保留本地存在的附件
+            // 附件不为空，只保留本地存在的附件和已上传的附件
             if (!CollectionUtils.isEmpty(attachReplyList)) {
                 // attachReplyList and getAttachReplyList() are the same list here, so clearing it
                 // and adding back the kept beans filters it in place.
@@ -278,10 +280,12 @@ public class OfflineOrderSubmitter extends BasePresenter {
         List<FmHandleRequestBean.AttachHandleListBean> newbeans = new ArrayList<>();
         if (!CollectionUtils.isEmpty(handleAttachments)) {
             for (FmHandleRequestBean.AttachHandleListBean bean : handleAttachments) {
-                // Same filtering as for replies: handle attachments not found as local files,
-                // including remote urls, are removed before upload.
+                // Same filtering as for replies: handle attachments not found as local files are
+                // removed before upload; remote urls are kept.
                 if (PathUtils.fileExists(bean.getAdjunctUrl())) {
                     filePaths.add(bean.getAdjunctUrl());
+                    newbeans.add(bean);
+                } else if (PathUtils.isHttpUrl(bean.getAdjunctUrl())) {
                     newbeans.add(bean);
                 }
             }
@@ -597,7 +601,15 @@ public class OfflineOrderSubmitter extends BasePresenter {
                 // 得到回复bean
                 FmReplyRequestBean replyRequest = replyRequests.get(0);
                 // 附件数据
-                List<FmReplyRequestBean.AttachReplyListBean> attachReplyList = replyRequest.getAttachReplyList();
+                List<FmReplyRequestBean.AttachReplyListBean> attachReplyList = new ArrayList<>();
+                // 只回填本地附件，已上传的附件保持不变
+                if (!CollectionUtils.isEmpty(replyRequest.getAttachReplyList())) {
+                    for (FmReplyRequestBean.AttachReplyListBean replyBean : replyRequest.getAttachReplyList()) {
+                        if (!PathUtils.isHttpUrl(replyBean.getAdjunctUrl())) {
+                            attachReplyList.add(replyBean);
+                        }
+                    }
+                }
                 // 不为空，并且 数量一致
                 if (!CollectionUtils.isEmpty(attachReplyList) && attachReplyList.size() == urls.size()) {
                     int len = attachReplyList.size();
@@ -614,7 +626,15 @@ public class OfflineOrderSubmitter extends BasePresenter {
                 break;
             case 2:
                 // 得到执行的bean
-                List<FmHandleRequestBean.AttachHandleListBean> attachHandleList = handleRequest.getAttachHandleList();
+                List<FmHandleRequestBean.AttachHandleListBean> attachHandleList = new ArrayList<>();
+                // 只回填本地附件，已上传的附件保持不变
+                if (!CollectionUtils.isEmpty(handleRequest.getAttachHandleList())) {
+                    for (FmHandleRequestBean.AttachHandleListBean handleBean : handleRequest.getAttachHandleList()) {
+                        if (!PathUtils.isHttpUrl(handleBean.getAdjunctUrl())) {
+                            attachHandleList.add(handleBean);
+                        }
+                    }
+                }
                 // 不为空，并且 数量一致
                 if (!CollectionUtils.isEmpty(attachHandleList) && attachHandleList.size() == urls.size()) {
                     int size = attachHandleList.size();
@@ -632,13 +652,20 @@ public class OfflineOrderSubmitter extends BasePresenter {
             case 3:
                 // 得到完成的bean
                 List<FmFinishRequestBean.AttachFinishListBean> attachFinishList = finishRequest.getAttachFinishList();
-                // Unlike the reply and handle stages, the finish list may still hold remote urls
-                // next to local paths, so a mixed list fails this size check and the local paths
-                // are sent as they are.
-                if (!CollectionUtils.isEmpty(attachFinishList) && attachFinishList.size() == urls.size()) {
-                    int k = attachFinishList.size();
+                // As in the reply and handle stages, the finish list may still hold remote urls
+                // next to local paths, so only the local entries are matched to the uploaded urls.
+                List<FmFinishRequestBean.AttachFinishListBean> localFinishList = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(attachFinishList)) {
+                    for (FmFinishRequestBean.AttachFinishListBean finishBean : attachFinishList) {
+                        if (finishBean != null && !TextUtils.isEmpty(finishBean.getAdjunctUrl()) && !StringUtils.isUrl(finishBean.getAdjunctUrl())) {
+                            localFinishList.add(finishBean);
+                        }
+                    }
+                }
+                if (!CollectionUtils.isEmpty(localFinishList) && localFinishList.size() == urls.size()) {
+                    int k = localFinishList.size();
                     for (int j = 0; j < k; j++) {
-                        FmFinishRequestBean.AttachFinishListBean attachReplyBean = attachFinishList.get(j);
+                        FmFinishRequestBean.AttachFinishListBean attachReplyBean = localFinishList.get(j);
                         // 设置
                         attachReplyBean.setAdjunctType(1);
                         attachReplyBean.setAdjunctUrl(urls.get(j));

@@ -474,6 +474,9 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
     }
 
     private void refreshlocation() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
         mLocationTools = new LocationTools(PunchingActivity.this, new LocationTools.OnLocationListener() {
 
             @Override
@@ -612,6 +615,9 @@ public class PunchingActivity extends QdBaseActivity implements View.OnClickList
     }
 
     private void startLocation() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
         mLocationTools = new LocationTools(PunchingActivity.this, new LocationTools.OnLocationListener() {
 
             @Override

@@ -79,8 +79,7 @@ public class PunchRecordAdapter extends BaseAdapter<PunchRecodeBean.DataBean.Che
                     viewHolder.firstAbnormal.setVisibility(View.VISIBLE);
                     viewHolder.firstTipPoint.setImageResource(R.drawable.ic_red_point);
                 }
-                // An empty time leaves the previous text in a reused row; only the null-bean
-                // branch clears it.
+                // An empty time clears any previous text in a reused row.
                 if (!TextUtils.isEmpty(firstCheckBean.getTime())) {
                     if (displayFullTime) {
                         viewHolder.firstTime.setText(firstCheckBean.getTime());
@@ -89,6 +88,8 @@ public class PunchRecordAdapter extends BaseAdapter<PunchRecodeBean.DataBean.Che
                         // contain one.
                         viewHolder.firstTime.setText(firstCheckBean.getTime().split(" ")[1]);
                     }
+                } else {
+                    viewHolder.firstTime.setText("");
                 }
             } else {
                 // No punch recorded: red dot but no abnormal label.
@@ -113,6 +114,8 @@ public class PunchRecordAdapter extends BaseAdapter<PunchRecodeBean.DataBean.Che
                     } else {
                         viewHolder.secondTime.setText(lastCheckBean.getTime().split(" ")[1]);
                     }
+                } else {
+                    viewHolder.secondTime.setText("");
                 }
             } else {
                 viewHolder.secondTipPoint.setImageResource(R.drawable.ic_red_point);

@@ -224,8 +224,8 @@ public class MonthDateView extends View {
                     int endX = x;
                     int startY = downY;
                     int endY = y;
-                    int cellRowStart = (startY + endY) / 2 / cellHeight;
-                    int cellColumnStart = (startX + endX) / 2 / cellWidth;
+                    int cellRowStart = Math.min((startY + endY) / 2 / cellHeight, 5);
+                    int cellColumnStart = Math.min((startX + endX) / 2 / cellWidth, 6);
                     int dayOfCellStart = dayGrid[cellRowStart][cellColumnStart];
                     String dayStart = padTwo(dayOfCellStart);
                     performClick();

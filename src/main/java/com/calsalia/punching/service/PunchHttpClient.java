@@ -202,6 +202,7 @@ public class PunchHttpClient extends HttpClientManager {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpRequestCallBack.onFailureCallBack(null, "网络请求失败");
                     }
                 }
             }

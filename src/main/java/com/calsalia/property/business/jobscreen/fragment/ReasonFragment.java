@@ -175,7 +175,13 @@ public class ReasonFragment extends QdBaseFragment implements ReasonAdapter.Reas
         if (activeName.isSelect()) {
             JobScreenActivity.mReasonListInfo.add(activeName);
         } else {
-            JobScreenActivity.mReasonListInfo.remove(activeName);
+            // Removed by woTypeId, because the bean in mReasonListInfo may be an instance from an
+            // earlier download.
+            for (int i = JobScreenActivity.mReasonListInfo.size() - 1; i >= 0; i--) {
+                if (JobScreenActivity.mReasonListInfo.get(i).getWoTypeId().equals(activeName.getWoTypeId())) {
+                    JobScreenActivity.mReasonListInfo.remove(i);
+                }
+            }
         }
         mList.get(position).setSelect(!mList.get(position).isSelect());
         mAdapter.notifyDataSetChanged();

@@ -105,8 +105,8 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request is sent and is not rolled back on
-                // failure, so a failed load-more skips that page next time.
+                // The page number goes up before the request is sent and is rolled back on
+                // failure, so a failed load-more asks for the same page next time.
                 pagenumber++;
                 getList(mRoomId, mSearch, pagenumber, PAGE_SIZE);
             }
@@ -179,6 +179,9 @@ public class AssociatedWorkOrderActivity extends QdBaseActivity {
 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
+                if (page > 1) {
+                    pagenumber--;
+                }
                 try {
                     mListView.onRefreshComplete();
                 } catch (Exception e) {

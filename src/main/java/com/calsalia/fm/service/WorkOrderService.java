@@ -151,8 +151,8 @@ public class WorkOrderService extends QdBaseService {
 
     /**
      * Looks up the scanned code in the region data. Equipment is searched before facilities, and
-     * the first entry whose code contains the given code wins, so a short code can match a longer
-     * one. Any match ends the search, even one rejected for its status.
+     * the first entry whose code equals the given code wins. Any match ends the search, even one
+     * rejected for its status.
      */
     private void matchEquipFacility(String code, String data) {
         FmEquipFacilityBean tempBean = JSON.parseObject(data, FmEquipFacilityBean.class);
@@ -161,7 +161,7 @@ public class WorkOrderService extends QdBaseService {
             int equipLength = equipmentList.size();
             for (int i = 0; i < equipLength; i++) {
                 FmEquipFacilityBean.EquipmentListBean tempEquip = equipmentList.get(i);
-                if (tempEquip.getEquipmentCode().contains(code)) {
+                if (code.equals(tempEquip.getEquipmentCode())) {
                     // 状态为4或5时不支持创建工单
                     if ("4".equals(tempEquip.getViewStatus()) || "5".equals(tempEquip.getViewStatus())) {
                         showToast(String.format(Util.getString(R.string.toast_fm_not_support_create_order),
@@ -178,7 +178,7 @@ public class WorkOrderService extends QdBaseService {
             int facilityLength = facilityList.size();
             for (int i = 0; i < facilityLength; i++) {
                 FacilityListBean tempFacility = facilityList.get(i);
-                if (tempFacility.getFacilityCode().contains(code)) {
+                if (code.equals(tempFacility.getFacilityCode())) {
                     // Facilities use the same status rule as equipment: "4" and "5" cannot have an
                     // order created.
                     if ("4".equals(tempFacility.getViewStatus()) || "5".equals(tempFacility.getViewStatus())) {

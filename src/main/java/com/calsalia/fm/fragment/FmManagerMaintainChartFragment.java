@@ -171,6 +171,10 @@ public class FmManagerMaintainChartFragment extends QdBaseFragment{
             initDefaultData();
         } else {
             FmManagerMaintainCharBean fmManagerMaintainCharBean = JSON.parseObject(response, FmManagerMaintainCharBean.class);
+            if(fmManagerMaintainCharBean == null){
+                initDefaultData();
+                return;
+            }
             if(!mRegionList.isEmpty()){
                 if(mRegionList.size() > 1){
                     String regionName = mRegionList.get(0).getRegionName();

@@ -12,7 +12,9 @@ import com.selvevio.sdk.framework.http.request.bean.RequestParams;
  * the file name.
  */
 public class OrderListCache extends BaseCacheProxy implements JsonDBProxy{
-	private static String listPath = FileUtils.getOfflinePath("elev/order/list");
+	private static String listPath() {
+		return FileUtils.getOfflinePath("elev/order/list");
+	}
 
 	@Override
 	public String urlGetCacheByKey(String urlSource, RequestParams httpParams,
@@ -35,7 +37,7 @@ public class OrderListCache extends BaseCacheProxy implements JsonDBProxy{
 		}
 
 		// For example, category 2, status 1, page 3 reads the file "3" under list/2/1.
-		String json = FileUtils.readFile(new String[] {listPath, orderCategory, orderStatus},pageNum);
+		String json = FileUtils.readFile(new String[] {listPath(), orderCategory, orderStatus},pageNum);
 		return json;
 	}
 
@@ -55,7 +57,7 @@ public class OrderListCache extends BaseCacheProxy implements JsonDBProxy{
 		{
 			return null;
 		}
-		if(!FileUtils.writeFile(new String[]{listPath, orderCategory, orderStatus}, pageNum, json))
+		if(!FileUtils.writeFile(new String[]{listPath(), orderCategory, orderStatus}, pageNum, json))
 			json = null;
 		return json;
 	}
@@ -82,7 +84,7 @@ public class OrderListCache extends BaseCacheProxy implements JsonDBProxy{
 	public String packageDeleteCacheByKey(String urlKey) {
 		
 		// Deletes the whole list directory, so every category, status and page is dropped at once.
-		FileUtils.deleteFile(new String[]{listPath});
+		FileUtils.deleteFile(new String[]{listPath()});
 		return null;
 	}
 	

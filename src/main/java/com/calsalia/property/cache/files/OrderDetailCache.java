@@ -12,7 +12,9 @@ import com.selvevio.sdk.framework.http.request.bean.RequestParams;
  * directory; the package key methods other than delete do nothing.
  */
 public class OrderDetailCache extends BaseCacheProxy implements JsonDBProxy{
-	private static String detailPath = FileUtils.getOfflinePath("elev/order/detail");
+	private static String detailPath() {
+		return FileUtils.getOfflinePath("elev/order/detail");
+	}
 
 	@Override
 	public String urlGetCacheByKey(String urlSource, RequestParams httpParams,
@@ -27,7 +29,7 @@ public class OrderDetailCache extends BaseCacheProxy implements JsonDBProxy{
 		}
 		// The orderId itself is the file name, so two requests with the same orderId share one
 		// cache entry.
-		String json = FileUtils.readFile(new String[] {detailPath},orderID);
+		String json = FileUtils.readFile(new String[] {detailPath()},orderID);
 		return json;
 	}
 
@@ -42,7 +44,7 @@ public class OrderDetailCache extends BaseCacheProxy implements JsonDBProxy{
 		}
 		// Returns null when the write fails, so a caller can tell a stored value from an unsaved
 		// one.
-		if(!FileUtils.writeFile(new String[]{detailPath}, orderID, json))
+		if(!FileUtils.writeFile(new String[]{detailPath()}, orderID, json))
 			json = null;
 		return json;
 	}
@@ -68,7 +70,7 @@ public class OrderDetailCache extends BaseCacheProxy implements JsonDBProxy{
 	@Override
 	public String packageDeleteCacheByKey(String urlKey) {
 		
-		FileUtils.deleteFile(new String[]{detailPath});
+		FileUtils.deleteFile(new String[]{detailPath()});
 		return null;
 	}
 
@@ -113,6 +115,6 @@ public class OrderDetailCache extends BaseCacheProxy implements JsonDBProxy{
 	 */
 	public static void clearDetailCache()
 	{
-		FileUtils.deleteFile(new String[]{detailPath});
+		FileUtils.deleteFile(new String[]{detailPath()});
 	}
 }

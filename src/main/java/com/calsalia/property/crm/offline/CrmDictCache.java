@@ -11,22 +11,24 @@ import com.selvevio.sdk.framework.http.request.bean.RequestParams;
 public class CrmDictCache extends BaseCacheProxy implements JsonDBProxy {
 
     /**
-     * Resolved once when the class loads; every dictionary read and write uses the fixed key
-     * "crmDict".
+     * Resolved on each use, so it follows the current user; every dictionary read and write uses
+     * the fixed key "crmDict".
      */
-    private static String dictPath = FileUtils.getOfflinePath("crm/offline/getDict");
+    private static String dictPath() {
+        return FileUtils.getOfflinePath("crm/offline/getDict");
+    }
 
     @Override
     public String urlGetCacheByKey(String dbKey, RequestParams requestParams, String s) {
         // The key and request parameters are ignored; there is only one dictionary copy.
-        return FileUtils.readFile(new String[]{dictPath}, "crmDict");
+        return FileUtils.readFile(new String[]{dictPath()}, "crmDict");
     }
 
     @Override
     public String urlUpdataAndSaveCacheByKey(String dbKey, RequestParams requestParams, String jsonStr) {
         String token = "crmDict";
         // A failed write returns null instead of the JSON, so callers can tell the save failed.
-        if (!FileUtils.writeFile(new String[]{dictPath}, token,jsonStr)) {
+        if (!FileUtils.writeFile(new String[]{dictPath()}, token,jsonStr)) {
             jsonStr = null;
         }
 

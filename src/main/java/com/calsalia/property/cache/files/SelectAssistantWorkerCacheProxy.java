@@ -13,9 +13,11 @@ import com.selvevio.sdk.framework.http.request.bean.RequestParams;
 public class SelectAssistantWorkerCacheProxy extends BaseCacheProxy implements JsonDBProxy{
 
     /**
-     * The path is resolved once when the class loads.
+     * The path is resolved on each use, so it follows the current user.
      */
-    private static String offlinePath = FileUtils.getOfflinePath("crm/select_assisting_worker/getworker");
+    private static String offlinePath() {
+        return FileUtils.getOfflinePath("crm/select_assisting_worker/getworker");
+    }
 
     @Override
     public String urlGetCacheByKey(String key,RequestParams requestParams,String body) {
@@ -54,7 +56,7 @@ public class SelectAssistantWorkerCacheProxy extends BaseCacheProxy implements J
         String id = builder.toString();
         // With no parameters, the request reads the shared root file. The save method must build
         // the id in the same order.
-        return id != null && !TextUtils.isEmpty(id) ? FileUtils.readFile(new String[]{offlinePath, id}, "selectassistant") : FileUtils.readFile(new String[]{offlinePath}, "selectassistant");
+        return id != null && !TextUtils.isEmpty(id) ? FileUtils.readFile(new String[]{offlinePath(), id}, "selectassistant") : FileUtils.readFile(new String[]{offlinePath()}, "selectassistant");
     }
 
     @Override
@@ -96,9 +98,9 @@ public class SelectAssistantWorkerCacheProxy extends BaseCacheProxy implements J
         }
         String id = builder.toString();
         if (id != null && !TextUtils.isEmpty(id)) {
-            FileUtils.writeFile(new String[]{offlinePath, id}, "selectassistant", body);
+            FileUtils.writeFile(new String[]{offlinePath(), id}, "selectassistant", body);
         } else {
-            FileUtils.writeFile(new String[]{offlinePath}, "selectassistant", body);
+            FileUtils.writeFile(new String[]{offlinePath()}, "selectassistant", body);
         }
 
         return null;

@@ -205,7 +205,7 @@ public class EvSelectElevatorActivity extends QdBaseActivity implements View.OnC
         for (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentBean : mBuildList) {
             // The match is case-insensitive and by substring on either the name or the code. For
             // example, "a1" matches the code "A12".
-            if (equipmentBean.equipmentName.toLowerCase().contains(mKeyWord) || equipmentBean.equipmentCode.toLowerCase().contains(mKeyWord)) {
+            if (equipmentBean.equipmentName.toLowerCase().contains(mKeyWord) || (equipmentBean.equipmentCode != null && equipmentBean.equipmentCode.toLowerCase().contains(mKeyWord))) {
                 mList.add(equipmentBean);
             }
         }
@@ -293,7 +293,7 @@ public class EvSelectElevatorActivity extends QdBaseActivity implements View.OnC
             for (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipmentBean : equipmentList) {
 
                 String equipmentName = equipmentBean.equipmentName.toLowerCase();
-                String equipmentCode = equipmentBean.equipmentCode.toLowerCase();
+                String equipmentCode = equipmentBean.equipmentCode == null ? "" : equipmentBean.equipmentCode.toLowerCase();
                 // Each equipment takes its parent building's region and building, because the
                 // selection event carries only the equipment.
                 equipmentBean.regionName = listEntity.regionName;

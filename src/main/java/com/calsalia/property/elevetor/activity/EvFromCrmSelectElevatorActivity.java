@@ -190,7 +190,7 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
                     RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipment = (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity) keyWorditer.next();
                     // Matches when either the name or the code contains the lowercased query as a
                     // substring. For example, "a1" matches the code "A12".
-                    if (equipment.equipmentName.toLowerCase().contains(mKeyWord) || equipment.equipmentCode.toLowerCase().contains(mKeyWord)) {
+                    if (equipment.equipmentName.toLowerCase().contains(mKeyWord) || (equipment.equipmentCode != null && equipment.equipmentCode.toLowerCase().contains(mKeyWord))) {
                         mList.add(equipment);
                     }
                 }
@@ -279,7 +279,7 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
                     if (equipmentList != null && !equipmentList.isEmpty()) {
                         for (RegionBuildBean.DataEntity.ListEntity.EquipmentListEntity equipment : equipmentList) {
                             String equipName = equipment.equipmentName.toLowerCase();
-                            String equipCode = equipment.equipmentCode.toLowerCase();
+                            String equipCode = equipment.equipmentCode == null ? "" : equipment.equipmentCode.toLowerCase();
                             // Each entry gets its parent's region and building fields, so a
                             // selection carries them without a building extra.
                             equipment.regionName = info.regionName;

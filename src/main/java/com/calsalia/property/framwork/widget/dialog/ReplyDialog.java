@@ -191,6 +191,7 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener, Vie
                 startRecordTimer();
                 recordUtils.actionDown(activity, null);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (null != recordUtils) {
                     recordPath = recordUtils.actionUp(activity);

@@ -160,8 +160,8 @@ public class ApiSingleEditView extends ApiBaseView {
             if (dest.length() == 0 && source.equals(".")) {
                 source = "0.";
             } else if (source.equals(".")) {
-                // 输入小数点, 接受此次输入内容
-                source = ".";
+                // 输入小数点, 其余内容还没有小数点时才接受
+                source = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).contains(".") ? "" : ".";
             } else {
                 // 小数点
                 String xiaoshuNumber = ".";

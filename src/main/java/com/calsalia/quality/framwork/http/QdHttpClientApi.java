@@ -240,9 +240,10 @@ public class QdHttpClientApi extends HttpClientManager {
 
 
                     } catch (JSONException e) {
-                        // A body that is not JSON or lacks an integer "code" ends here without any
-                        // callback.
+                        // A body that is not JSON or lacks an integer "code" is reported as a
+                        // failure.
                         e.printStackTrace();
+                        callback.onFailureCallBack(null, resultmsg);
                     }
 
                 }

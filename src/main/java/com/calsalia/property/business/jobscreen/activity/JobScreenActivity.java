@@ -619,9 +619,9 @@ public class JobScreenActivity extends QdBaseActivity implements View.OnClickLis
                 Bundle bundlePernsonFragment = new Bundle();
                 bundlePernsonFragment.putInt("JobScreenActivity", 0);
                 personFragment.setArguments(bundlePernsonFragment);
-                // Re-adds the person list and resets the tab markers to tab 0, mirroring
-                // initFristFragment.
-                transaction.add(R.id.fl_job_srceen_container, personFragment);
+                // The person list replaces whatever the container shows, and the tab markers are
+                // reset to tab 0, mirroring initFristFragment.
+                transaction.replace(R.id.fl_job_srceen_container, personFragment);
                 mName[0].setEnabled(false);
                 mNameImage[0].setVisibility(View.VISIBLE);
                 mName[1].setEnabled(true);

@@ -538,7 +538,9 @@ public class OfflineJobUploader extends BasePresenter {
      */
     private void submitRepairOrder() {
         // New part, old part and equipment pictures are merged into attachFinishList in that
-        // order. The separate lists are then nulled, so they are not sent as separate fields.
+        // order. The separate lists are then nulled, so they are not sent as separate fields; a
+        // retry of a saved job finds them empty and keeps the finish list built before.
+        List<AttachEntity> previousFinishList = repairRequest.attachFinishList;
         repairRequest.attachFinishList = new ArrayList<>();
         List<AttachEntity> newPartPicList = repairRequest.newPartPicList;
         List<AttachEntity> oldPartPicList = repairRequest.oldPartPicList;
@@ -552,6 +554,9 @@ public class OfflineJobUploader extends BasePresenter {
         }
         if (equipPicList != null) {
             repairRequest.attachFinishList.addAll(equipPicList);
+        }
+        if (repairRequest.attachFinishList.isEmpty() && previousFinishList != null) {
+            repairRequest.attachFinishList.addAll(previousFinishList);
         }
         repairRequest.newPartPicList = null;
         repairRequest.oldPartPicList = null;

@@ -48,8 +48,10 @@ public class FmService extends Service {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("com.calsalia.fm.moudle" + ".fm_login_activity");
-            // The delivered intent names this service; the login activity is found by its action.
+            // The delivered intent names this service; the login activity is found by its action
+            // within this package.
             intent.setComponent(null);
+            intent.setPackage(getPackageName());
             startActivity(intent);
         }
     }

@@ -42,6 +42,7 @@ public class PunchService extends Service {
                 // new action; the component it names (this service) is dropped.
                 intent.setAction("com.calsalia.property.moudle.punch_login_activity");
                 intent.setComponent(null);
+                intent.setPackage(getPackageName());
                 intent.putExtras(bundle);
                 // Required because the activity is started from a service context, which has no
                 // task of its own.

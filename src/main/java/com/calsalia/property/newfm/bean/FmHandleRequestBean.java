@@ -3,12 +3,12 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Request body for handling an order. Only the scalar fields travel through a Parcel;
- * attachHandleList is left out of writeToParcel and the Parcel constructor, so it comes back null
- * after a Parcel round trip.
+ * Request body for handling an order. The scalar fields and attachHandleList travel through a
+ * Parcel.
  */
 public class FmHandleRequestBean implements Parcelable{
     /**
@@ -164,10 +164,9 @@ public class FmHandleRequestBean implements Parcelable{
     }
 
     /**
-     * Plain nested class that does not implement Parcelable, which is why the attachment list
-     * cannot be written to a Parcel as it stands.
+     * Not Parcelable; it is Serializable so the attachment list can be written to a Parcel.
      */
-    public static class AttachHandleListBean {
+    public static class AttachHandleListBean implements Serializable {
         /**
          * adjunctType : 2
          * orderReviewId : 986
@@ -246,8 +245,9 @@ public class FmHandleRequestBean implements Parcelable{
 
     /**
      * The read order must match writeToParcel exactly, because Parcel data is positional.
-     * scheduleGroupType and fmLabelId are read last, even though they are declared first, so a
-     * field added anywhere must be added at the same point in both methods.
+     * scheduleGroupType and fmLabelId come after the other scalars, even though they are declared
+     * first, and attachHandleList comes last, so a field added anywhere must be added at the same
+     * point in both methods.
      */
     protected FmHandleRequestBean(Parcel in) {
         this.isApp = in.readInt();
@@ -264,6 +264,7 @@ public class FmHandleRequestBean implements Parcelable{
         this.userName = in.readString();
         this.scheduleGroupType = in.readInt();
         this.fmLabelId = in.readLong();
+        this.attachHandleList = in.readArrayList(FmHandleRequestBean.class.getClassLoader());
     }
 
     @Override
@@ -287,5 +288,6 @@ public class FmHandleRequestBean implements Parcelable{
         dest.writeString(userName);
         dest.writeInt(scheduleGroupType);
         dest.writeLong(fmLabelId);
+        dest.writeList(attachHandleList);
     }
 }

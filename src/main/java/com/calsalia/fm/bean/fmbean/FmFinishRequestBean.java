@@ -3,6 +3,7 @@ package com.calsalia.fm.bean.fmbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,8 +13,8 @@ public class FmFinishRequestBean implements Parcelable{
     //添加工单人员比例
     private List<FmOrderAuxiliaryDtoListBean> fmOrderAuxiliaryDtoList;
     /**
-     * Only the int, long and String fields from here to valleyNum go through the parcel. The five
-     * list fields are never written, so a copy rebuilt from a Parcel has them all null.
+     * The int, long and String fields from here to valleyNum go through the parcel, followed by
+     * the five list fields.
      */
     private int workHour;
     private String flatNum;
@@ -113,9 +114,13 @@ public class FmFinishRequestBean implements Parcelable{
         tipPeakNum = in.readString();
         userId = in.readString();
         userName = in.readString();
-        // Reading stops at valleyNum to match the last write. The list fields are not read, so
-        // they keep their null default.
         valleyNum = in.readString();
+        // The lists follow valleyNum in the order writeToParcel writes them.
+        attachFinishList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
+        fmOrderLabelDtoList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
+        fmOrderMaterielDtoList = in.createTypedArrayList(FmOrderMaterielDtoListBean.CREATOR);
+        fmOrderAuxiliaryDtoList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
+        fmOrderTargetDtoList = in.readArrayList(FmFinishRequestBean.class.getClassLoader());
     }
 
     public int getWorkHour() {
@@ -335,8 +340,7 @@ public class FmFinishRequestBean implements Parcelable{
     }
 
     /**
-     * May return null, both when no list was set and after the object is rebuilt from a Parcel,
-     * because lists do not go through the parcel.
+     * May return null when no list was set.
      */
     public List<AttachFinishListBean> getAttachFinishList() {
         return attachFinishList;
@@ -371,9 +375,6 @@ public class FmFinishRequestBean implements Parcelable{
     }
 
 
-    /**
-     * Also null after a parcel round trip, since this list is not written to the parcel.
-     */
     public List<FmOrderAuxiliaryDtoListBean> getFmOrderAuxiliaryDtoList() {
         return fmOrderAuxiliaryDtoList;
     }
@@ -417,16 +418,21 @@ public class FmFinishRequestBean implements Parcelable{
         parcel.writeString(tipPeakNum);
         parcel.writeString(userId);
         parcel.writeString(userName);
-        // valleyNum is the last value written. A new field added after it needs its read added
-        // after valleyNum in the constructor.
         parcel.writeString(valleyNum);
+        // The lists come last; a new field needs its read added at the same point in the
+        // constructor.
+        parcel.writeList(attachFinishList);
+        parcel.writeList(fmOrderLabelDtoList);
+        parcel.writeTypedList(fmOrderMaterielDtoList);
+        parcel.writeList(fmOrderAuxiliaryDtoList);
+        parcel.writeList(fmOrderTargetDtoList);
     }
 
     /**
-     * An attachment entry of the finish request. It does not implement Parcelable, which is one
-     * reason the outer parcel code cannot write attachFinishList without changes.
+     * An attachment entry of the finish request. It is Serializable, so the outer parcel code
+     * writes attachFinishList as a list.
      */
-    public static class AttachFinishListBean {
+    public static class AttachFinishListBean implements Serializable {
 
         private int adjunctType;
         private int orderReviewId;
@@ -491,7 +497,7 @@ public class FmFinishRequestBean implements Parcelable{
      * One target in the finish request. It holds a nested part list, and each part holds a cause
      * list, giving a three-level tree: target, part, cause.
      */
-    public static class FmOrderTargetDtoListBean {
+    public static class FmOrderTargetDtoListBean implements Serializable {
 
         private int type;
         /**
@@ -540,7 +546,7 @@ public class FmFinishRequestBean implements Parcelable{
         /**
          * One part under a target. Its causes are held in fmOrderCauseDtoList.
          */
-        public static class FmOrderPartDtoListBean {
+        public static class FmOrderPartDtoListBean implements Serializable {
 
             private long partId;
             private List<FmOrderCauseDtoListBean> fmOrderCauseDtoList;
@@ -564,7 +570,7 @@ public class FmFinishRequestBean implements Parcelable{
             /**
              * Holds only a cause id. An unset id stays 0.
              */
-            public static class FmOrderCauseDtoListBean {
+            public static class FmOrderCauseDtoListBean implements Serializable {
                 private long causeId;
 
                 public long getCauseId() {
@@ -581,9 +587,10 @@ public class FmFinishRequestBean implements Parcelable{
     }
 
     /**
-     * A label entry with three int ids. It is not Parcelable and has no parcel code.
+     * A label entry with three int ids. It is not Parcelable; it is Serializable for the outer
+     * parcel code.
      */
-    public static class FmOrderLabelDtoListBean {
+    public static class FmOrderLabelDtoListBean implements Serializable {
 
         private int fmOrderId;
         private int orderId;
@@ -851,7 +858,7 @@ public class FmFinishRequestBean implements Parcelable{
      * Staff share entry for the order. proportion is an int, so any fractions must already be
      * rounded before it is set. No check here requires the shares to add up to any total.
      */
-    public static class FmOrderAuxiliaryDtoListBean{
+    public static class FmOrderAuxiliaryDtoListBean implements Serializable {
         private String auxiliaryPersonName;
         private String auxiliaryPersonPhone;
         private String auxiliaryPersonId;

@@ -40,7 +40,7 @@ public class CommunityStore extends OfflineDataSource implements RequestProcesso
         if (bean == null) {
             return;
         }
-        // Assumes the region list is not null; a null list will throw when size() is called below.
+        // A region list missing from the response is treated as empty.
         ArrayList<NewFmCommunityBean.RegionlistBean> regionGroups = bean.getRegionlist();
         ArrayList<NewFmCommunityBean.RegionlistBean> mergeGroups = new ArrayList<>();
 
@@ -54,7 +54,7 @@ public class CommunityStore extends OfflineDataSource implements RequestProcesso
             }
         }
 
-        int size = regionGroups.size();
+        int size = regionGroups == null ? 0 : regionGroups.size();
         for (int i = 0; i < size; i++) {
             NewFmCommunityBean.RegionlistBean group = regionGroups.get(i);
             String id = group.getRegionId();

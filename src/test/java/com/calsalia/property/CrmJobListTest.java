@@ -7,16 +7,21 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
+import com.calsalia.property.business.joblist.activity.SearchJobActivity;
 import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P2: the host opens the CRM order list; its 全部 tab lists the orders the backend holds. */
 public class CrmJobListTest extends PropertyJobTest {
@@ -47,5 +52,22 @@ public class CrmJobListTest extends PropertyJobTest {
         assertEquals(server.store().list("crmJobs").size() + 1, listed(activity));
         JSONObject sent = sentTo("/qdp-common-app/api/json/wain/getjoblist");
         assertEquals(1, sent.getIntValue("pageNo"));
+    }
+
+    @Test
+    public void keyboardSearchKeySearchesTheOrders() throws Exception {
+        Intent open = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_joblist", "");
+        final CrmJobListActivity activity = Robolectric.buildActivity(CrmJobListActivity.class, open).setup().get();
+        PropertyTestEnv.answerReasonUpdate();
+        HostTestSupport.tap(activity.findViewById(com.calsalia.property.R.id.ll_search));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        SearchJobActivity search = next(SearchJobActivity.class);
+        EditText box = search.findViewById(com.calsalia.property.R.id.et_searchEdit);
+        HostTestSupport.typeInto(box, "王先生");
+        // the soft keyboard's search key: IME_ACTION_SEARCH, with no KeyEvent
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        shadowOf(activity).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        PropertyTestEnv.waitFor(() -> "王先生".equals(sentTo("/qdp-common-app/api/json/wain/getjoblist").getString("searchBox")));
     }
 }

@@ -279,4 +279,29 @@ public class FmJobsTest {
     private <T extends android.app.Activity> T started(Class<T> screen) throws Exception {
         return FmTestSupport.openStarted(screen);
     }
+
+    /** F4 (issue 47): a released order's follow-up shows the release's cause, though its note has no remark part. */
+    @Test
+    public void releasedOrderShowsTheCauseInItsFollowUp() throws Exception {
+        FmOrderListActivity orders = orderList();
+        FmTestSupport.await(() -> rows(orders, 1).contains("FM107"));
+        HostTestSupport.tapRow(shownList(orders), "FM107");
+        FmJobDetailNewActivity detail = started(FmJobDetailNewActivity.class);
+        android.support.design.widget.TabLayout tabs = detail.findViewById(R.id.tab_detial_tabLayout);
+        FmTestSupport.await(() -> tabs.getTabCount() == 2);
+        HostTestSupport.tap(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1)); // 跟进
+        HostTestSupport.runFrames(tabs, 1000);
+        android.support.v7.widget.RecyclerView follow = null;
+        for (android.support.v4.app.Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.calsalia.fm.fragment.FmOrderFollowFragment) {
+                follow = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        android.support.v7.widget.RecyclerView steps = follow;
+        FmTestSupport.await(() -> steps.isShown() && steps.findViewHolderForAdapterPosition(0) != null);
+        android.view.ViewGroup rows = steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_ofollow_content);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("原因：", ((TextView) rows.getChildAt(0).findViewById(R.id.item_detail_tvTitle)).getText().toString());
+        assertEquals("门厅钥匙未交接", ((TextView) rows.getChildAt(0).findViewById(R.id.item_detail_tvName)).getText().toString());
+    }
 }

@@ -18,6 +18,7 @@ import com.calsalia.property.crm.helper.CrmPageNavigator;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** P8: a fee is picked from the community's price list, counted, and sent as an order form whose pay code is shown. */
@@ -71,5 +72,24 @@ public class JobChargeTest extends PropertyJobTest {
         assertEquals("9001", sent.getString("jobId"));
         assertEquals("70.00", sent.getString("payAmount"));
         assertNotNull(((ImageView) qr.findViewById(com.calsalia.property.R.id.qrcode_job_charge)).getDrawable());
+    }
+
+    @Test
+    public void insuredAddWithoutFeeAsksForOne() throws Exception {
+        CrmJobIntentBean job = order("9001");
+        job.setChargeFlag(1);
+        job.setIsInsurance(1);
+        job.setInsuranceNum(2);
+        CrmPageNavigator.openJobChargeNewFromPage(PropertyTestEnv.openDetail("9001"), job, 2);
+        JobChargeNewActivity charge = next(JobChargeNewActivity.class);
+        // 是 (insured), a count typed, 添加 before any fee was picked: the screen asks for a fee and adds nothing
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.rbt_first));
+        EditText count = charge.findViewById(com.calsalia.property.R.id.et_job_charge_num);
+        HostTestSupport.tap(count);
+        HostTestSupport.typeInto(count, "1");
+        count.clearFocus();
+        HostTestSupport.tap(charge.findViewById(com.calsalia.property.R.id.tv_charge_new_add));
+        assertEquals(0, ((android.widget.ListView) charge.findViewById(com.calsalia.property.R.id.activity_job_charge_listview)).getAdapter().getCount());
+        assertFalse(charge.isFinishing());
     }
 }

@@ -4,7 +4,10 @@ import com.taldabex.guanjia.HostTestSupport;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +16,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.createreport.activity.CreateReportActivity;
 import com.calsalia.property.business.createreport.fragment.SelfReportFragment;
 import com.calsalia.property.business.getreasonlist.activity.GetReason1Activity;
+import com.calsalia.property.crm.activity.CrmSelectReportLocationActivity;
+import com.calsalia.property.crm.adapter.CrmBuildingAdapter;
+import com.calsalia.property.crm.adapter.CrmCommunityAdapter;
+import com.calsalia.property.crm.adapter.CrmUnitAdapter;
+import com.taldabex.image.widget.refreshable.RefreshableRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** P4: a self report from the host: the staff's own public room is the place, a reason is picked, and the report becomes a job. */
@@ -55,5 +64,46 @@ public class CreateReportTest extends PropertyJobTest {
         assertEquals("二楼走廊灯不亮", sent.getJSONArray("reportDetail").getJSONObject(0).getString("path"));
         assertNotNull(server.store().find("crmJobs", "content", "二楼走廊灯不亮"));
         PropertyTestEnv.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void buildingWithoutUnitsShowsABlankRow() throws Exception {
+        Intent intent = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_creatreport", "");
+        CreateReportActivity screen = Robolectric.buildActivity(CreateReportActivity.class, intent).setup().get();
+        View self = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SelfReportFragment) {
+                self = fragment.getView();
+            }
+        }
+        final TextView place = self.findViewById(com.calsalia.property.R.id.crmCreateReport_beReportPName);
+        PropertyTestEnv.waitFor(() -> "示例小区-物业中心".contentEquals(place.getText()));
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.crmCreateReport_selectBeReportP));
+        CrmSelectReportLocationActivity picker = next(CrmSelectReportLocationActivity.class);
+        // the owner rooms' tab, 湖畔小区, its building A座 (no units yet): the unit page shows one blank row
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) picker.findViewById(com.calsalia.property.R.id.tab_indicator)).getChildAt(0);
+        HostTestSupport.tap(tabs.getChildAt(1));
+        View owners = picker.getSupportFragmentManager().findFragmentByTag("owner_room").getView();
+        final ViewPager pages = owners.findViewById(com.calsalia.property.R.id.cvp_pager);
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(list(pages, CrmCommunityAdapter.class), "湖畔小区") != null);
+        HostTestSupport.tapRow(list(pages, CrmCommunityAdapter.class), "湖畔小区");
+        PropertyTestEnv.waitFor(() -> pages.getCurrentItem() == 1 && HostTestSupport.row(list(pages, CrmBuildingAdapter.class), "A座") != null);
+        HostTestSupport.tapRow(list(pages, CrmBuildingAdapter.class), "A座");
+        PropertyTestEnv.waitFor(() -> pages.getCurrentItem() == 2 && list(pages, CrmUnitAdapter.class).getAdapter().getItemCount() == 1);
+        // tapping the blank row leaves the picker on the unit page
+        HostTestSupport.tapItem(list(pages, CrmUnitAdapter.class), 0);
+        assertEquals(2, pages.getCurrentItem());
+        assertFalse(picker.isFinishing());
+    }
+
+    /** The picker's list (one a page) that shows the adapter's rows. */
+    private static RecyclerView list(ViewPager pages, Class<?> rows) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = ((RefreshableRecyclerView) pages.getChildAt(i)).getRefreshableView();
+            if (rows.isInstance(list.getAdapter())) {
+                return list;
+            }
+        }
+        throw new AssertionError("no page of " + rows.getSimpleName());
     }
 }

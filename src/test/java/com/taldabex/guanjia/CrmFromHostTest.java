@@ -670,4 +670,32 @@ public class CrmFromHostTest {
         assertFalse("nothing sent to " + path, asked.isEmpty());
         return JSON.parseObject(asked.get(asked.size() - 1).param("body"));
     }
+
+    /**
+     * 电梯管理: a category picked in the list's filter (保养) holds for every status tab visited
+     * after it, not only the first: neither repair order shows in its tab any more.
+     */
+    @Test
+    public void elevatorFilterHoldsForEveryTabVisitedAfterIt() throws Exception {
+        Activity list = crm("电梯管理");
+        ViewGroup tabs = (ViewGroup) list.findViewById(com.calsalia.property.R.id.activity_ev_LinearLayout);
+        HostTestSupport.settle();
+        HostTestSupport.await(() -> evOrders(list, 2) != null && HostTestSupport.row(evOrders(list, 2), "DT502") != null);
+        HostTestSupport.tap(tabs.getChildAt(2));
+        HostTestSupport.tap(list.findViewById(com.calsalia.property.R.id.activity_ev_Alltitle));
+        android.widget.PopupWindow filter = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        HostTestSupport.tap(filter.getContentView().findViewById(com.calsalia.property.R.id.container_Upkeep));
+        // the back key closes the filter, which applies it
+        long now = android.os.SystemClock.uptimeMillis();
+        View popup = filter.getContentView().getRootView();
+        popup.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        popup.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        HostTestSupport.settle();
+        assertFalse(filter.isShowing());
+
+        HostTestSupport.tap(tabs.getChildAt(0));
+        HostTestSupport.await(() -> HostTestSupport.row(evOrders(list, 1), "DT501") == null);
+        HostTestSupport.tap(tabs.getChildAt(1));
+        HostTestSupport.await(() -> HostTestSupport.row(evOrders(list, 2), "DT502") == null);
+    }
 }

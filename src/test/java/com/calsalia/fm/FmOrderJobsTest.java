@@ -284,4 +284,42 @@ public class FmOrderJobsTest {
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
+
+    /** F3: in a region without devices a device search finds none, and searching again on that list keeps the screen. */
+    @Test
+    public void deviceSearchInARegionWithoutDevicesFindsNone() throws Exception {
+        JSONObject region = JSONObject.parseObject("{\"regionId\":\"r2\",\"regionName\":\"阳光写字楼\",\"regionType\":3,"
+                + "\"grouplist\":[{\"groupId\":\"2\",\"groupName\":\"二期\"}]}");
+        // its base data: the categories of r1, no device yet
+        JSONObject data = (JSONObject) server.store().find("fmEquipment", "regionId", "r1").getJSONObject("data").clone();
+        data.put("equipmentList", new com.alibaba.fastjson.JSONArray());
+        JSONObject equipment = new JSONObject();
+        equipment.put("regionId", "r2");
+        equipment.put("data", data);
+        server.store().add("fmRegions", region);
+        server.store().add("fmEquipment", equipment);
+        try {
+            FmTestSupport.login(ACTION_NEW);
+            FmJobCreateActivity create = FmTestSupport.open(FmJobCreateActivity.class, null);
+            HostTestSupport.tap(create.findViewById(R.id.iv_fm_create_equip));
+            pick(FmTestSupport.openStarted(FmCommunityActivity.class), 1);
+            pick(FmTestSupport.openStarted(FmGroupActivity.class), 0);
+            FmSelectDeviceOrFacilityActivity picker = FmTestSupport.openStarted(FmSelectDeviceOrFacilityActivity.class);
+            FmTestSupport.settle();
+            EditText search = picker.findViewById(R.id.et_search);
+            HostTestSupport.typeInto(search, "水泵");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            FmDeviceActivity devices = FmTestSupport.openStarted(FmDeviceActivity.class);
+            ListView list = devices.findViewById(R.id.listView);
+            assertEquals(0, list.getAdapter().getCount());
+
+            HostTestSupport.typeInto(devices.findViewById(R.id.search_edit_title), "水泵");
+            HostTestSupport.tap(devices.findViewById(R.id.search_btn_title));
+            assertEquals(0, list.getAdapter().getCount());
+            assertTrue(!devices.isFinishing());
+        } finally {
+            server.store().seed().getJSONArray("fmRegions").remove(region);
+            server.store().seed().getJSONArray("fmEquipment").remove(equipment);
+        }
+    }
 }

@@ -43,4 +43,32 @@ public class JobTransmitTest extends PropertyJobTest {
         assertEquals("crm-w1", sent.getString("transmitPId"));
         assertEquals("r-11", sent.getString("reason2Id"));
     }
+
+    @Test
+    public void reasonNameStaysAfterTheLabelIsChangedBack() throws Exception {
+        final String transmit = "/qdp-common-app/api/json/wain/transmitjob";
+        final int sentBefore = server.received(transmit).size();
+        CrmPageNavigator.openJobTransmit(PropertyTestEnv.openDetail("9002"), order("9002"));
+        JobTranSmitActivity screen = next(JobTranSmitActivity.class);
+        final ViewGroup labels = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_lables);
+        PropertyTestEnv.waitFor(() -> labels.getChildCount() == 2);
+        HostTestSupport.tap(labels.getChildAt(1));
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container));
+        GetWorkerActivity workers = next(GetWorkerActivity.class);
+        final ListView list = workers.findViewById(com.calsalia.property.R.id.listView);
+        PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
+        HostTestSupport.tapItem(list, 1);
+        final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
+        PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
+        closeFinished();
+
+        // 退单, then back to 转派: the receiver comes back, and the reason keeps its own name
+        HostTestSupport.tap(labels.getChildAt(0));
+        HostTestSupport.tap(labels.getChildAt(1));
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_job_transmit_confirm));
+        PropertyTestEnv.waitFor(() -> server.received(transmit).size() > sentBefore);
+        JSONObject sent = com.alibaba.fastjson.JSON.parseObject(server.received(transmit).get(sentBefore).param("body"));
+        assertEquals("crm-w1", sent.getString("transmitPId"));
+        assertEquals("公共维修", sent.getString("reason1Name"));
+    }
 }

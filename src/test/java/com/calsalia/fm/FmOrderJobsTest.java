@@ -322,4 +322,48 @@ public class FmOrderJobsTest {
             server.store().seed().getJSONArray("fmEquipment").remove(equipment);
         }
     }
+
+    /** F10: a queued finish whose first photo was uploaded before and whose second is a new one is sent with both. */
+    @Test
+    public void queuedFinishKeepsItsUploadedPhotoBesideTheNewOne() throws Exception {
+        FmTestSupport.login(ACTION_NEW);
+        com.calsalia.fm.bean.fmbean.FmFinishRequestBean finish = new com.calsalia.fm.bean.fmbean.FmFinishRequestBean();
+        finish.setOrderId(109);
+        finish.setOrderReviewMemo("更换机械密封");
+        List<com.calsalia.fm.bean.fmbean.FmFinishRequestBean.AttachFinishListBean> photos = new ArrayList<>();
+        for (String url : new String[]{server.baseUrl() + "/files/earlier.jpg", FmTestSupport.photo("later.jpg").getPath()}) {
+            com.calsalia.fm.bean.fmbean.FmFinishRequestBean.AttachFinishListBean photo = new com.calsalia.fm.bean.fmbean.FmFinishRequestBean.AttachFinishListBean();
+            photo.setAdjunctType(1);
+            photo.setAdjunctUrl(url);
+            photos.add(photo);
+        }
+        finish.setAttachFinishList(photos);
+        com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean request = new com.calsalia.fm.bean.fmbean.FmOfflineOrderRequestBean();
+        request.setFmFinishRequestBean(finish);
+        com.calsalia.fm.bean.OfflineJobBean job = new com.calsalia.fm.bean.OfflineJobBean();
+        job.setJobtype(com.calsalia.fm.bean.OfflineJobBean.TYPE_FM_JOB_FINISH);
+        job.setJobid("109");
+        job.setTouserid(com.calsalia.fm.utils.FmUserUtils.getUserInfo().getUserId());
+        job.setFmOfflineOrderRequestBean(request);
+        com.calsalia.fm.offline.api.OfflineJobManager.getInstance().saveJob(job);
+
+        boolean[] done = {false};
+        new com.calsalia.fm.service.FmJobSubmitter(com.calsalia.fm.offline.api.OfflineJobManager.getInstance().getPendingJobs(), true, 3,
+                new com.calsalia.fm.service.FmJobSubmitter.JobCallback() {
+                    @Override
+                    public void onJobFinished(com.calsalia.fm.bean.OfflineJobBean finished) {
+                    }
+
+                    @Override
+                    public void onAllFinished() {
+                        done[0] = true;
+                    }
+                }).processCurrentJob();
+        FmTestSupport.await(() -> done[0]);
+
+        com.alibaba.fastjson.JSONArray sent = FmTestSupport.lastBody(FINISH).getJSONArray("attachFinishList");
+        assertEquals(String.valueOf(sent), 2, sent.size());
+        assertEquals(server.baseUrl() + "/files/earlier.jpg", sent.getJSONObject(0).getString("adjunctUrl"));
+        assertTrue(sent.toString(), sent.getJSONObject(1).getString("adjunctUrl").startsWith(server.baseUrl()));
+    }
 }

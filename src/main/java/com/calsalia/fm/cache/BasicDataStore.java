@@ -13,15 +13,17 @@ import java.util.List;
 public class BasicDataStore extends OfflineDataSource implements RequestProcessor {
 
     /**
-     * Resolved once when the class loads, so the offline root must already be known by then.
+     * Resolved on each use, so it follows the current user.
      */
-    private static String basicPath = FileUtils.getOfflinePath("fm/basic");
+    private static String basicPath() {
+        return FileUtils.getOfflinePath("fm/basic");
+    }
 
     /**
      * 获取离线文件名列表
      */
     public static List<String> listBasicFileNames() {
-        List<String> filenames = FileUtils.readFileName(new String[]{basicPath});
+        List<String> filenames = FileUtils.readFileName(new String[]{basicPath()});
         // An empty folder is reported as null, not as an empty list, so callers check for null
         // only.
         if (filenames == null || filenames.isEmpty()) {
@@ -33,14 +35,14 @@ public class BasicDataStore extends OfflineDataSource implements RequestProcesso
     @Override
     public String processRequest(String url, RequestParams params, String json) {
         String regionId = RequestHelper.getParam(params, "regionId");
-        json = FileUtils.readFile(new String[]{basicPath}, regionId);
+        json = FileUtils.readFile(new String[]{basicPath()}, regionId);
         return json;
     }
 
     @Override
     public String processResult(String url, RequestParams params, String json) {
         String regionId = RequestHelper.getParam(params, "regionId");
-        FileUtils.writeFile(new String[]{basicPath}, regionId, json);
+        FileUtils.writeFile(new String[]{basicPath()}, regionId, json);
         return json;
     }
 }

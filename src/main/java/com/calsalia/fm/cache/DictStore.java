@@ -8,11 +8,13 @@ import com.selvevio.sdk.framework.http.request.bean.RequestParams;
  * Caches the evaluation rules dictionary in one fixed file.
  */
 public class DictStore extends OfflineDataSource implements RequestProcessor {
-    private static String dictPath = FileUtils.getOfflinePath("fm/offline/getDictList");
+    private static String dictPath() {
+        return FileUtils.getOfflinePath("fm/offline/getDictList");
+    }
 
     @Override
     public String processRequest(String service, RequestParams params, String content) {
-        String json = FileUtils.readFile(new String[]{dictPath}, "fmEvaluationRuler");
+        String json = FileUtils.readFile(new String[]{dictPath()}, "fmEvaluationRuler");
         if (json == null) {
             return null;
         }
@@ -21,7 +23,7 @@ public class DictStore extends OfflineDataSource implements RequestProcessor {
 
     @Override
     public String processResult(String service, RequestParams params, String content) {
-        boolean success = FileUtils.writeFile(new String[]{dictPath}, "fmEvaluationRuler", content);
+        boolean success = FileUtils.writeFile(new String[]{dictPath()}, "fmEvaluationRuler", content);
         if (!success) {
             return null;
         }

@@ -12,13 +12,15 @@ import java.util.List;
  */
 public class FixCompanyStore extends OfflineDataSource implements RequestProcessor {
 
-    private static String fixCompanyPath = FileUtils.getOfflinePath("fm/fixcompany");
+    private static String fixCompanyPath() {
+        return FileUtils.getOfflinePath("fm/fixcompany");
+    }
 
     /**
      * 获取离线文件名列表
      */
     public static List<String> listFixCompanyFileNames() {
-        List<String> filenames = FileUtils.readFileName(new String[]{fixCompanyPath});
+        List<String> filenames = FileUtils.readFileName(new String[]{fixCompanyPath()});
         // Returns null for an empty folder, the same as when it cannot be read.
         if (filenames == null || filenames.isEmpty()) {
             return null;
@@ -29,14 +31,14 @@ public class FixCompanyStore extends OfflineDataSource implements RequestProcess
     @Override
     public String processRequest(String service, RequestParams params, String content) {
         String organId = RequestHelper.getParam(params, "organId");
-        content = FileUtils.readFile(new String[]{fixCompanyPath}, organId);
+        content = FileUtils.readFile(new String[]{fixCompanyPath()}, organId);
         return content;
     }
 
     @Override
     public String processResult(String service, RequestParams params, String content) {
         String organId = RequestHelper.getParam(params, "organId");
-        FileUtils.writeFile(new String[]{fixCompanyPath}, organId, content);
+        FileUtils.writeFile(new String[]{fixCompanyPath()}, organId, content);
         return content;
     }
 }

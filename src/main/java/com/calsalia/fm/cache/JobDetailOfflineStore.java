@@ -12,12 +12,14 @@ import com.selvevio.sdk.framework.http.request.bean.RequestParams;
  */
 public class JobDetailOfflineStore implements RequestProcessor {
 
-	private static String detailPath = FileUtils.getOfflinePath("fm/offline/detail");
+	private static String detailPath() {
+		return FileUtils.getOfflinePath("fm/offline/detail");
+	}
 
 	@Override
 	public String processRequest(String url, RequestParams params,String defaultResp) {
 		String orderId = RequestHelper.getParam(params, "orderId");
-		String jsonStr = FileUtils.readFile(new String[]{detailPath}, orderId);
+		String jsonStr = FileUtils.readFile(new String[]{detailPath()}, orderId);
 		// Empty or unparsable content yields a null bean, which falls to the else branch and
 		// returns "".
 		FmJobDetailBean bean = JSON.parseObject(jsonStr,FmJobDetailBean.class);
@@ -43,7 +45,7 @@ public class JobDetailOfflineStore implements RequestProcessor {
 			// for the caller.
 			if (orderCategory != 10 && orderCategory != 11) {
 				String orderId = RequestHelper.getParam(params, "orderId");
-				FileUtils.writeFile(new String[]{detailPath}, orderId, resultString);
+				FileUtils.writeFile(new String[]{detailPath()}, orderId, resultString);
 			}
 		} else {
 			resultString = "";

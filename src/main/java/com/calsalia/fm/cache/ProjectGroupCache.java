@@ -10,20 +10,22 @@ import java.util.List;
  * Single-file cache for the organisation structure under "fm/offline/projectgroup".
  */
 public class ProjectGroupCache {
-	private static String projectGroupPath = FileUtils.getOfflinePath("fm/offline/projectgroup");
+	private static String projectGroupPath() {
+		return FileUtils.getOfflinePath("fm/offline/projectgroup");
+	}
 	
 	/**
 	 * 保存组织结构
 	 */
 	public static void saveProjectGroup(String resultString) {
-        FileUtils.writeFile(new String[]{projectGroupPath},"projectgroup",resultString);
+        FileUtils.writeFile(new String[]{projectGroupPath()},"projectgroup",resultString);
     }
 	
 	/**
 	 * 加载组织架构
 	 */
 	public static String loadProjectGroup() {
-		String response = FileUtils.readFile(new String[]{projectGroupPath},"projectgroup");
+		String response = FileUtils.readFile(new String[]{projectGroupPath()},"projectgroup");
 		// Callers get null rather than an empty string when nothing is cached.
 		if (TextUtils.isEmpty(response)) {
 			return null;
@@ -33,7 +35,7 @@ public class ProjectGroupCache {
 	
 	public static List<String> listProjectGroupNames() {
 		// Lists the file names in the directory; null is returned instead of an empty list.
-		List<String> list = FileUtils.readFileName(new String[]{projectGroupPath});
+		List<String> list = FileUtils.readFileName(new String[]{projectGroupPath()});
 		if (list == null || list.isEmpty()) {
 			return null;
 		}

@@ -5,35 +5,38 @@ import com.selvevio.plugin.common.library.utils.FileUtils;
 import java.util.List;
 
 /**
- * Paths are resolved once when the class loads. A later change in the offline root is not picked
- * up.
+ * Paths are resolved on each use, so they follow the current user.
  */
 public class FmEntryCache {
 
-    private static String entryPath = FileUtils.getOfflinePath("fm/entry");
-    private static String entryValueNamePath = FileUtils.getOfflinePath("fm/entryValueName");
+    private static String entryPath() {
+        return FileUtils.getOfflinePath("fm/entry");
+    }
+    private static String entryValueNamePath() {
+        return FileUtils.getOfflinePath("fm/entryValueName");
+    }
 
     public static void deleteEntryFile(String fileName) {
-        FileUtils.deleteFile(new String[]{entryPath}, fileName);
+        FileUtils.deleteFile(new String[]{entryPath()}, fileName);
     }
 
     public static void clearEntries() {
-        FileUtils.deleteFile(new String[]{entryPath});
+        FileUtils.deleteFile(new String[]{entryPath()});
     }
 
     public static void deleteEntryValueFile(String fileName) {
-        FileUtils.deleteFile(new String[]{entryValueNamePath}, fileName);
+        FileUtils.deleteFile(new String[]{entryValueNamePath()}, fileName);
     }
 
     public static void clearEntryValues() {
-        FileUtils.deleteFile(new String[]{entryValueNamePath});
+        FileUtils.deleteFile(new String[]{entryValueNamePath()});
     }
 
     /**
      * Returns null instead of an empty list, so callers must check for null.
      */
     public static List<String> readEntries() {
-        List<String> files = FileUtils.readFile(new String[]{entryPath});
+        List<String> files = FileUtils.readFile(new String[]{entryPath()});
         if (files == null || files.isEmpty()) {
             return null;
         }
@@ -41,7 +44,7 @@ public class FmEntryCache {
     }
 
     public static List<String> readEntryValues() {
-        List<String> files = FileUtils.readFile(new String[]{entryValueNamePath});
+        List<String> files = FileUtils.readFile(new String[]{entryValueNamePath()});
         if (files == null || files.isEmpty()) {
             return null;
         }

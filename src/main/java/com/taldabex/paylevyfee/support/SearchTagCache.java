@@ -17,10 +17,12 @@ import java.util.List;
 public class SearchTagCache {
 
     /**
-     * The user id is read once at class load, so every call uses the directory of whoever was
-     * logged in then.
+     * The user id is read on each use, so every call uses the directory of whoever is logged in.
      */
-    private static String userDir = UserInfoUtils.getInstance().getId() + File.separator;
+    private static String userDir() {
+        return UserInfoUtils.getInstance().getId() + File.separator;
+    }
+
     private static String fileName = "levyFeesSearchTag";
 
     /**
@@ -28,7 +30,7 @@ public class SearchTagCache {
      * than one week; may return null when nothing is stored.
      */
     public static List<LevyFeesSearchTagBean> loadSearchTags() {
-        String tagsStr = FileUtils.readFile(new String[]{userDir}, fileName);
+        String tagsStr = FileUtils.readFile(new String[]{userDir()}, fileName);
         List<LevyFeesSearchTagBean> list = JSON.parseArray(tagsStr, LevyFeesSearchTagBean.class);
         if (!CollectionUtils.isEmpty(list)) {
             Iterator<LevyFeesSearchTagBean> iterator = list.iterator();
@@ -80,10 +82,10 @@ public class SearchTagCache {
             bean.setSaveTime(System.currentTimeMillis());
             list.add(bean);
         }
-        FileUtils.writeFile(new String[]{userDir}, fileName, JSON.toJSONString(list));
+        FileUtils.writeFile(new String[]{userDir()}, fileName, JSON.toJSONString(list));
     }
 
     public static void clearSearchTags() {
-        FileUtils.deleteFile(new String[]{userDir}, fileName);
+        FileUtils.deleteFile(new String[]{userDir()}, fileName);
     }
 }

@@ -397,6 +397,7 @@ public class ReplyNewDialog extends Dialog implements View.OnClickListener,
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // On cancel, actionUp's return value is ignored and recordSeconds is zeroed. Any
                 // path left from an earlier recording stays set, but submitReply treats 0 seconds

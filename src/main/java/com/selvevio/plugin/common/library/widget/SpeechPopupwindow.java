@@ -126,6 +126,7 @@ public class SpeechPopupwindow extends PopupWindow {
                                 recognizer.cancel();
                             }
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             wave_reply.stop();
                             // Releasing the finger both closes the window and stops listening, and

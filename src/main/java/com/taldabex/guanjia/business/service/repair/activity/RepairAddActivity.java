@@ -498,6 +498,7 @@ public class RepairAddActivity extends GJTitleAbsBaseActivity implements View.On
                             isStartMove = true;
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         endY = (int) motionEvent.getY();
                         try {
@@ -939,6 +940,7 @@ public class RepairAddActivity extends GJTitleAbsBaseActivity implements View.On
                             isStartMove = true;
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         endY = (int) motionEvent.getY();
                         try {

@@ -69,7 +69,7 @@ public class CustomInputFilter implements InputFilter {
                     // A dot inserted more than two digits before the end of the integer part is
                     // dropped. For "12345", a dot at position 2 leaves three digits after it and
                     // is refused.
-                    if (integerStr.length() - dstart > 2) {
+                    if (index >= dend || integerStr.length() - dstart > 2) {
                         source = "";
 
                     }
@@ -112,7 +112,9 @@ public class CustomInputFilter implements InputFilter {
                 }
 
             } else {//证明是插入小数部分
-                if (!TextUtils.isEmpty(decimalStr)) {
+                if (".".equals(source)) {
+                    source = "";
+                } else if (!TextUtils.isEmpty(decimalStr)) {
                     if (dstart >= integerStr.length() + 1) {
                         if (decimalStr.length() >= decimalNumber) {//小数位数已满，就不能继续添加了
                             if (mCallBack != null&&!TextUtils.isEmpty(source)) {

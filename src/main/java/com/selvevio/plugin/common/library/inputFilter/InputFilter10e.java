@@ -18,7 +18,7 @@ public class InputFilter10e implements InputFilter {
             String[] array = result.split("\\.");
 
             // One fractional digit is the limit here, whatever the cursor position.
-            if (array.length > 1 && array[1].length() == 1) {//小数部分已有一位，不再允许输入
+            if ((array.length > 1 && array[1].length() == 1) || (".".equals(source) && result.contains("."))) {//小数部分已有一位，不再允许输入
                 source = "";
 
             } else {

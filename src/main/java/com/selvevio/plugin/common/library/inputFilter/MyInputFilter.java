@@ -46,7 +46,7 @@ public class MyInputFilter implements InputFilter {
             if (dstart <= integerStr.length()) {//证明是插入整数部分
                 if (".".equals(source)) {//source是小数点只进行数字整数位数的限制
                     // A dot is refused if it would leave more than two integer digits after it.
-                    if (integerStr.length() - dstart > 2) {
+                    if (index >= dend || integerStr.length() - dstart > 2) {
                         source = "";
 
                     }
@@ -86,7 +86,9 @@ public class MyInputFilter implements InputFilter {
                 }
 
             } else {//证明是插入小数部分
-                if (!TextUtils.isEmpty(decimalStr)) {
+                if (".".equals(source)) {
+                    source = "";
+                } else if (!TextUtils.isEmpty(decimalStr)) {
                     if (dstart >= integerStr.length() + 1) {
                         // Compares the shortened slice with decimalNumber. With decimalNumber 2,
                         // "1.23" gives ".2" of length 2, so a further digit is refused.

@@ -3,6 +3,7 @@ package com.calsalia.fm.bean.fmbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class FmFinishPlanOrderRequestBean implements Parcelable {
@@ -58,7 +59,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
      * Rebuilds the bean from a parcel made by writeToParcel. The reads must follow exactly the
      * write order: four Strings, a long, two ints, then a String. Swapping two reads of the same
      * type would silently exchange values, such as userId and userName. A change in type would
-     * misalign every later read. The item list is never read, so it stays null here.
+     * misalign every later read. The item list is read last.
      */
     protected FmFinishPlanOrderRequestBean(Parcel in) {
         organId = in.readString();
@@ -71,6 +72,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
         isApp = in.readInt();
         orderCategory = in.readInt();
         orderId = in.readString();
+        fmPlanOrderItemReqDtoList = in.readArrayList(FmFinishPlanOrderRequestBean.class.getClassLoader());
     }
 
     /**
@@ -187,9 +189,8 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
     /**
      * Writes the fields in a fixed order that the Parcel constructor reads back in the same order.
      * Strings go through writeString, so a null String survives the round trip as null.
-     * fmPlanOrderItemReqDtoList is not written, so a copy made through the parcel always has that
-     * list as null. Adding a field here means adding the matching read at the same position in the
-     * constructor.
+     * fmPlanOrderItemReqDtoList is written last. Adding a field here means adding the matching read
+     * at the same position in the constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -201,14 +202,14 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
         dest.writeInt(isApp);
         dest.writeInt(orderCategory);
         dest.writeString(orderId);
+        dest.writeList(fmPlanOrderItemReqDtoList);
     }
 
     /**
-     * One inspection item in the request. It is not Parcelable, which is consistent with the outer
-     * parcel code never writing the list that holds these items. Passing the list through a parcel
-     * would first need Parcelable here and in the nested classes.
+     * One inspection item in the request. It is not Parcelable; it and its nested classes are
+     * Serializable, so the outer parcel code writes the list that holds these items.
      */
-    public static class FmPlanOrderItemReqDtoListBean {
+    public static class FmPlanOrderItemReqDtoListBean implements Serializable {
         /**
          * 物料备注
          */
@@ -289,7 +290,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
          * option, the remark and the attachments. The alarm thresholds and the loop count are held
          * as plain values, and nothing in this class compares them.
          */
-        public static class FmInspectionItemReqDtoListBean {
+        public static class FmInspectionItemReqDtoListBean implements Serializable {
 
             /**
              * 巡检子项Id
@@ -524,7 +525,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
              * An attachment, such as a photo, belonging to one inspection sub-item. It repeats the
              * sub-item, item and order ids, so each attachment carries its own links upward.
              */
-            public static class InspectionItemAttachDtoListBean {
+            public static class InspectionItemAttachDtoListBean implements Serializable {
                 /**
                  * 附件类型
                  */

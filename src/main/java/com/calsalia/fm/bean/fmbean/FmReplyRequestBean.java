@@ -3,6 +3,7 @@ package com.calsalia.fm.bean.fmbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -29,8 +30,8 @@ public class FmReplyRequestBean implements Parcelable {
     }
 
     /**
-     * Reads ten values in the exact order writeToParcel writes them: int, long, int, then strings
-     * and ints. Changing either side alone breaks every later field.
+     * Reads ten values and the attachment list in the exact order writeToParcel writes them: int,
+     * long, int, then strings and ints. Changing either side alone breaks every later field.
      */
     protected FmReplyRequestBean(Parcel in) {
         isApp = in.readInt();
@@ -43,6 +44,7 @@ public class FmReplyRequestBean implements Parcelable {
         soundUrl = in.readString();
         userId = in.readString();
         userName = in.readString();
+        attachReplyList = in.readArrayList(FmReplyRequestBean.class.getClassLoader());
     }
 
     public int getIsApp() {
@@ -126,8 +128,7 @@ public class FmReplyRequestBean implements Parcelable {
     }
 
     /**
-     * Declared apart from the other fields. It is also absent from both the Parcel constructor and
-     * writeToParcel.
+     * Declared apart from the other fields; it is written to the Parcel last.
      */
     private List<AttachReplyListBean> attachReplyList;
 
@@ -158,6 +159,7 @@ public class FmReplyRequestBean implements Parcelable {
         dest.writeString(soundUrl);
         dest.writeString(userId);
         dest.writeString(userName);
+        dest.writeList(attachReplyList);
     }
 
     public static final Creator<FmReplyRequestBean> CREATOR = new Creator<FmReplyRequestBean>() {
@@ -176,7 +178,7 @@ public class FmReplyRequestBean implements Parcelable {
      * One attachment on a reply. It holds the adjunct type code and name, a URL, the owning review
      * id, and where and when it was taken.
      */
-    public static class AttachReplyListBean {
+    public static class AttachReplyListBean implements Serializable {
         private int adjunctType;//附件类型
         private String adjunctTypeName;
         private String adjunctUrl;

@@ -3,6 +3,7 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
         isApp = in.readInt();
         orderCategory = in.readInt();
         orderId = in.readString();
+        fmPlanOrderItemReqDtoList = in.readArrayList(FmFinishPlanOrderRequestBean.class.getClassLoader());
     }
 
     public long getLocationTime() {
@@ -119,8 +121,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // fmPlanOrderItemReqDtoList is never written to the parcel, so after a round trip it is
-        // null even if it was set before. The nested item classes are not Parcelable.
+        // fmPlanOrderItemReqDtoList is written last; the nested item classes are Serializable.
         dest.writeString(organId);
         dest.writeString(phoneNumber);
         dest.writeString(userId);
@@ -129,13 +130,14 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
         dest.writeInt(isApp);
         dest.writeInt(orderCategory);
         dest.writeString(orderId);
+        dest.writeList(fmPlanOrderItemReqDtoList);
     }
 
     /**
      * One plan order item in the request. It carries the material memo and price, the target id
      * and type, and the list of inspection items recorded for it.
      */
-    public static class FmPlanOrderItemReqDtoListBean  {
+    public static class FmPlanOrderItemReqDtoListBean implements Serializable {
         private String materielMemo;
         private double materielPrice;
         private int planOrderItemId;
@@ -195,7 +197,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
          * One inspection item, with its reading, its type, its photo and remark flags, and two
          * numeric ranges: the normal range and the alarm threshold range.
          */
-        public static class FmInspectionItemReqDtoListBean {
+        public static class FmInspectionItemReqDtoListBean implements Serializable {
             private int canPhoto;
             private int canRemark;
             private String remark;
@@ -406,7 +408,7 @@ public class FmFinishPlanOrderRequestBean implements Parcelable {
              * One attachment on an inspection item. It records the item, the order and the plan
              * order item it belongs to, and the location and time at which it was captured.
              */
-            public static class InspectionItemAttachDtoListBean {
+            public static class InspectionItemAttachDtoListBean implements Serializable {
                 private int adjunctType;
                 private String adjunctUrl;
                 private String createTime;

@@ -3,11 +3,11 @@ package com.calsalia.property.newfm.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply request body. As in the handle request, attachReplyList is not part of the Parcel form and
- * is null after unparceling.
+ * Reply request body. As in the handle request, attachReplyList is written to the Parcel last.
  */
 public class FmReplyRequestBean implements Parcelable{
     /**
@@ -126,10 +126,9 @@ public class FmReplyRequestBean implements Parcelable{
 
 
     /**
-     * Not Parcelable, so the reply attachments cannot go through writeTypedList or any Parcel
-     * write without adding that support.
+     * Not Parcelable; it is Serializable so the reply attachments can be written to a Parcel.
      */
-    public static class AttachReplyListBean {
+    public static class AttachReplyListBean implements Serializable {
         /**
          * adjunctType : 2
          * orderReviewId : 986
@@ -217,6 +216,7 @@ public class FmReplyRequestBean implements Parcelable{
         this.soundUrl = in.readString();
         this.userId = in.readString();
         this.userName = in.readString();
+        this.attachReplyList = in.readArrayList(FmReplyRequestBean.class.getClassLoader());
     }
 
     @Override
@@ -236,5 +236,6 @@ public class FmReplyRequestBean implements Parcelable{
         dest.writeString(soundUrl);
         dest.writeString(userId);
         dest.writeString(userName);
+        dest.writeList(attachReplyList);
     }
 }

@@ -105,8 +105,8 @@ public class QualityScanListActivity extends QdBaseActivity {
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                // pageNo is raised before the request and not rolled back on failure, so a failed
-                // load-more skips that page next time.
+                // pageNo is raised before the request and rolled back on failure, so a failed
+                // load-more asks for the same page next time.
                 pageNo++;
                 getTaskList();
             }
@@ -182,6 +182,9 @@ public class QualityScanListActivity extends QdBaseActivity {
                         ToastUtil.showErrorToast(mContext, Util.getString(R.string.qm_scan_point_not_exist));
                     } else { // 加载缓存数据
                         loadCacheData();
+                    }
+                    if (pageNo > 1) {
+                        pageNo--;
                     }
                     dialogOff();
                 }

@@ -277,6 +277,9 @@ public class ScMainListFragment extends QdBaseFragment {
                 if (!NetworkUtil.isNetworkAvaliable(mActivity) && (flag == 0 || flag == 2)) {
                     loadCacheData();
                 }
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
 
 

@@ -223,9 +223,8 @@ public class GJSocialGroupControlActivity extends GJTitleAbsBaseActivity impleme
          // page, so applications beyond the first page's worth appear only as they come back on
          // member pages.
          if (memberTotalCount>memberList.size()){
-             // The page number is advanced before the request and is not rolled back on failure,
-             // so a failed page is skipped on the next pull-up. Example: page 2 fails, pageNo
-             // stays 2, the next pull asks for page 3.
+             // The page number is advanced before the request and rolled back on failure, so a
+             // failed page is asked for again on the next pull-up.
              pageNo++;
              getDataByPage(pageNo, pageSize);
          }else{
@@ -552,6 +551,9 @@ public class GJSocialGroupControlActivity extends GJTitleAbsBaseActivity impleme
                     @Override
                     public void onFailureCallBack(HttpException error, String msg) {
                         super.onFailureCallBack(error, msg);
+                        if (GJSocialGroupControlActivity.this.pageNo > 1) {
+                            GJSocialGroupControlActivity.this.pageNo--;
+                        }
                         groupControlScrollView.onRefreshComplete();
                         clearDialogs();
                     }

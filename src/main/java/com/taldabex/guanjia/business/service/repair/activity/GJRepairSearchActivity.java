@@ -362,6 +362,9 @@ public class GJRepairSearchActivity extends GJBaseActivity implements View.OnCli
 
                 @Override
                 public void onFailureCallBack(HttpException error, String msg) {
+                    if (GJRepairSearchActivity.this.pageNo > 1) {
+                        GJRepairSearchActivity.this.pageNo--;
+                    }
                     searchResultLv.onRefreshComplete();
                 }
 

@@ -148,6 +148,9 @@ public class AllProjectActivity extends BlueBaseTitleActivity<AllProjectView, Co
 
     @Override
     public void showError(String error) {
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         clearDialogs();
         ToastHelper.showCustomToast(mContext,error);
     }

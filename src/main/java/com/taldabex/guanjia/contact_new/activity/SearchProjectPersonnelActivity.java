@@ -147,8 +147,11 @@ public class SearchProjectPersonnelActivity extends BlueBaseActivity<ContactPage
 
     @Override
     public void onError() {
-        // Errors show the blank layout and leave pageNo unchanged, so the next pull-up asks for
-        // the following page.
+        // Errors show the blank layout and roll pageNo back, so the next pull-up asks for the
+        // failed page again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
         if (mBlankLayout.getVisibility() == View.GONE) {
             mBlankLayout.setVisibility(View.VISIBLE);
         }

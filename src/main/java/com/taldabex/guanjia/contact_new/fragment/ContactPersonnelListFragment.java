@@ -152,6 +152,9 @@ public class ContactPersonnelListFragment extends NewGJBaseFragment<ContactSearc
 
     @Override
     public void onError() {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         // Any failed request shows the blank view, even if earlier pages are already listed.
         if (mBlankLayout.getVisibility() == View.GONE) {
             mBlankLayout.setVisibility(View.VISIBLE);

@@ -162,8 +162,8 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
         mSrlRefresh.a(new e() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                // The page number moves forward before the request; a failed load leaves it
-                // advanced, so the next pull asks for the following page.
+                // The page number moves forward before the request; a failed load rolls it back,
+                // so the next pull asks for the same page again.
                 pageNo++;
                 presenter.loadQualityRoles(pageNo, regionId);
             }
@@ -386,6 +386,9 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
      */
     @Override
     public void getDataFailure(ApiException e) {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         mSrlRefresh.a_8();
         mSrlRefresh.b();
         if (e != null) {

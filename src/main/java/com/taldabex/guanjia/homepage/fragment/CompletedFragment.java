@@ -111,8 +111,8 @@ public class CompletedFragment extends NewGJBaseFragment<TaskListErrorView, Comp
                 // The flag must be set before the request so initTaskList appends the next page
                 // rather than clearing the list.
                 isLoadMore = true;
-                // The page number goes up before the request and is not rolled back on error, so a
-                // failed page is skipped on the next scroll.
+                // The page number goes up before the request and is rolled back on error, so a
+                // failed page is asked for again on the next scroll.
                 pageNum++;
                 presenter.loadTaskList(pageNum, pageSize, 1);
             }
@@ -177,6 +177,9 @@ public class CompletedFragment extends NewGJBaseFragment<TaskListErrorView, Comp
      */
     @Override
     public void errorCloseprogress() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         xrv_task.loadMoreComplete();
         if(workBenchTaskAdapter==null){
             workBenchTaskAdapter = new WorkBenchTaskAdapter(getActivity(),mTaskList, 0);

@@ -111,7 +111,7 @@ public class MyCreatFragment extends NewGJBaseFragment<TaskListRefreshView, Crea
 
             @Override
             public void onLoadMore() {
-                // Set before requesting so the reply appends; pageNum stays advanced even if the
+                // Set before requesting so the reply appends; pageNum is rolled back if the
                 // request fails.
                 isLoadMore = true;
                 pageNum++;
@@ -165,6 +165,9 @@ public class MyCreatFragment extends NewGJBaseFragment<TaskListRefreshView, Crea
 
     @Override
     public void errorCloseprogress() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         xrv_task.loadMoreComplete();
         if(workBenchTaskAdapter==null){
             workBenchTaskAdapter = new WorkBenchTaskAdapter(getActivity(),mTaskList, 0);

@@ -117,7 +117,7 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
             public void onLoadMore() {
                 isLoadMore = true;
                 pageNum++;
-                // pageNum is advanced before the request and not restored if the request fails.
+                // pageNum is advanced before the request and restored if the request fails.
                 presenter.loadTaskList(pageNum, pageSize, 0);
             }
         });
@@ -197,6 +197,9 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
 
     @Override
     public void errorCloseprogress() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         mTask.loadMoreComplete();
         if (workBenchTaskAdapter == null) {
             workBenchTaskAdapter = new WorkBenchTaskAdapter(getActivity(), mTaskList, 0);

@@ -176,6 +176,9 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
      */
     @Override
     public void getProjectDataFailure(String msg) {
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         clearDialogs();
         mRlvSelectProject.e_3();
     }

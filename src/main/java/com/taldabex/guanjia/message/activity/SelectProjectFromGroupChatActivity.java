@@ -163,6 +163,9 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
      */
     @Override
     public void getProjectDataFailure(String msg) {
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         clearDialogs();
         mRlvSelectProject.e_3();
     }

@@ -160,6 +160,9 @@ public class SelectProjectFromPrivateChatActivity extends BlueBaseTitleActivity<
      */
     @Override
     public void getProjectDataFailure(String msg) {
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         clearDialogs();
         mRlvSelectProject.e_3();
     }

@@ -332,7 +332,11 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
     }
 
     @Override
-    public void getStaffListFailure(String errorMsg) {mRlvSelectContact.onRefreshComplete();}
+    public void getStaffListFailure(String errorMsg) {
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        mRlvSelectContact.onRefreshComplete();}
 
     @Override
     public void createGroupSuccess(CreateGroupResponse data) {

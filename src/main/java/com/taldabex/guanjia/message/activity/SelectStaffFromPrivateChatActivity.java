@@ -310,6 +310,9 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
 
     @Override
     public void getStaffListFailure(String msg) {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         clearDialogs();
         mRlvSelectContact.onRefreshComplete();
     }

@@ -271,6 +271,9 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
 
     @Override
     public void getRoomInfoListFailure(String errorMsg) {
+        if (page > 1) {
+            page--;
+        }
         clearDialogs();
         //刷新失败后关闭现有刷新操作
         mSmartRefreshLayout.a_8();

@@ -130,6 +130,9 @@ public class GoverningCommunityFragment extends NewGJBaseFragment<ContactSelectV
 
     @Override
     public void showError(String error) {
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         // Ends both the loading dialog and any pull gesture, so the list does not stay stuck
         // refreshing after a failure.
         clearDialogs();

@@ -389,6 +389,9 @@ public class LevyfeesSearchActivity extends QdBaseActivity implements View.OnCli
     public void OnLevyFeesGetRoomListFail(String msg, String tag) {
         // On failure the message is shown and any earlier results are dropped, including pages
         // already loaded.
+        if (mCurrentPageNum > 1) {
+            mCurrentPageNum--;
+        }
         dialogOff();
         showToast(msg);
         mLevyfeesSearchListAdapter.clearAll();

@@ -115,14 +115,15 @@ public class QmLoginActivity extends Activity {
 					if (phoneNumber.equals(UserInfoUtils.getInstance().getMobile()) && !TextUtils.isEmpty(loginInfo)) {
 						processNewQualityResponse(loginInfo, phoneNumber);
 					} else {
-						// If neither message is present, the activity stays open with nothing
-						// shown.
+						// If neither message is present, the error toast is shown.
 						if (ex != null && !TextUtils.isEmpty(ex.getErrorMsg())) {
 							ToastUtil.show(QmLoginActivity.this, ex.getErrorMsg());
 							finish();
 						} else if (!TextUtils.isEmpty(msg)) {
 							ToastUtil.show(QmLoginActivity.this, msg);
 							finish();
+						} else {
+							showErrorToast();
 						}
 					}
 				}
@@ -132,7 +133,7 @@ public class QmLoginActivity extends Activity {
     private void  processNewQualityResponse(String netResult,String phoneNumber){
 
         NewQualityUserBean newQualityUserBean = JSON.parseObject(netResult, NewQualityUserBean.class);
-            // A response without an organ id is ignored silently and the activity is left open.
+            // A response without an organ id shows the error toast and closes the activity.
             if (newQualityUserBean != null && newQualityUserBean.getData() != null && newQualityUserBean.getData().getOrganId() != null) {
             UserReportUtils.saveQmOrganId(newQualityUserBean.getData().getOrganId());
             QualityLoginStore.saveOrganId(newQualityUserBean.getData().getOrganId());
@@ -179,6 +180,8 @@ public class QmLoginActivity extends Activity {
                 TaskFilterCache.syncRegionFilter(newQualityUserBean);
                 intentAction();
             }
+        } else {
+            showErrorToast();
         }
     }
 

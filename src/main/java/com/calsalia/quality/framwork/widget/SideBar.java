@@ -89,6 +89,7 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * LETTERS.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger clears the highlight and hides the overlay text.
                 selectedIndex = -1;
                 invalidate();

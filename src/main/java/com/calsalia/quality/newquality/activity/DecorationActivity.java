@@ -337,9 +337,9 @@ public class DecorationActivity extends QdBaseActivity {
         if (mTaskDetailBean.getTaskStatus()!=2){
             mTaskFinish.setEnabled(false);
         }
-        // Throws if taskInspectionData is null, since initTaskDataView assigns it before the null
+        // Skipped if taskInspectionData is null, since initTaskDataView assigns it before the null
         // check on the bean.
-        for (TaskVacantInspectionBean bean:taskInspectionData){
+        if (taskInspectionData != null) for (TaskVacantInspectionBean bean:taskInspectionData){
             if (bean.getStatus()==Constants.STATUS_PENDING) {
                 mTaskFinish.setEnabled(false);
                 break;

@@ -176,8 +176,11 @@ public class NormalDetailActivity extends QdBaseActivity {
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         String data = jsonObject.getString("data");
                         // Replaces the intent bean with the server copy. If "data" is absent, the
-                        // parse can yield null and initialization will fail.
-                        qualityStandardBean = JSONObject.parseObject(data, QualityStandardBean.class);
+                        // intent bean is kept.
+                        QualityStandardBean bean = JSONObject.parseObject(data, QualityStandardBean.class);
+                        if (bean != null) {
+                            qualityStandardBean = bean;
+                        }
                         initialization();
                         dialogOff();
                     }

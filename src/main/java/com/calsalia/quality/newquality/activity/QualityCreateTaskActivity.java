@@ -229,9 +229,9 @@ public class QualityCreateTaskActivity extends QdBaseActivity implements View.On
     }
 
     private void whetherAddPhotos(int position) {
-        // A tap on an existing photo opens the editor only for indexes 0 to 3. Any other cell,
-        // including the add cell, opens the gallery, subject to the 30-photo limit checked below.
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {
+        // A tap on an existing photo opens the editor. Any other cell, including the add cell,
+        // opens the gallery, subject to the 30-photo limit checked below.
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else {
             if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {

@@ -107,6 +107,7 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
     private ReportLocationBean mReportLocationBean;
 
     private DraftRecodeBean recodeBean;
+    private LocationTools mLocationTools;
     private double itemScore;
     private double mScore;
     /**
@@ -276,8 +277,8 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
     }
 
     private void startGps() {
-        LocationTools locationTools = new LocationTools(this, this);
-        locationTools.start();
+        mLocationTools = new LocationTools(this, this);
+        mLocationTools.start();
     }
 
     @Override
@@ -370,11 +371,11 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
     }
 
     /**
-     * A tap on one of the first four cells that already holds a photo opens the editor for it.
+     * A tap on a cell that already holds a photo opens the editor for it.
      * Otherwise the gallery opens, unless 30 or more photos are already present.
      */
     private void whetherAddPhotos(int position) {
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {
             ToastUtil.show(mContext, Util.getString(R.string.qm_take_photo_limit));
@@ -574,9 +575,11 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
                 }
             }
         }
-        // Runs after every branch above, so the report-location row always ends up visible.
-        // submitProblem therefore requires a chosen location whenever mReportLocationBean is null.
-        mRlReportLocation.setVisibility(View.VISIBLE);
+        // Without a draft bean the report-location row is shown; otherwise the branches above decide.
+        // submitProblem requires a chosen location only while the row is visible.
+        if (recodeBean == null) {
+            mRlReportLocation.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -994,4 +997,11 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
+        super.onDestroy();
+    }
 }

@@ -453,9 +453,9 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
      * @param position
      */
     private void whetherAddPhotos(int position) {
-        // Tapping an existing photo opens the editor only for the first four grid slots (position
-        // 0 to 3). Any other tap, including the trailing add button, falls through to the gallery.
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {
+        // Tapping an existing photo opens the editor. Any other tap, including the trailing add
+        // button, falls through to the gallery.
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else {
             // Adding is blocked once 30 photos are held. The adapter itself was built with 5, so
@@ -749,10 +749,12 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
 
                 // The displayed executor is cleared only when an earlier first-level tag existed,
                 // the new one differs, and the mode is "1". This is because executor lookup in
-                // that mode depends on the tag id. The executor id stored in recodeBean is not
-                // cleared here.
+                // that mode depends on the tag id. The executor stored in recodeBean is cleared
+                // as well.
                 if(!TextUtils.isEmpty(problemFirstTagId) && !problemFirstTagId.equals(tagBean.getId()) && "1".equals(treatType)){
                     mTvExecPerson.setText("");
+                    recodeBean.setExeUserId("");
+                    recodeBean.setTaskResponsiblePerson("");
                 }
 
                 problemFirstTagId = tagBean.getId();

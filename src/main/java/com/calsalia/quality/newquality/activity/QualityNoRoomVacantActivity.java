@@ -262,9 +262,9 @@ public class QualityNoRoomVacantActivity extends QdBaseActivity implements View.
     }
 
     private void whetherAddPhotos(int position) {
-        // Tapping one of the first four existing photos opens it for editing; a tap beyond the
-        // list or at index 4 or higher falls through to the limit check or the gallery.
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {//查看、删除某张相片
+        // Tapping an existing photo opens it for editing; a tap beyond the list falls through to
+        // the limit check or the gallery.
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {//查看、删除某张相片
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {
             ToastUtil.show(mContext, Util.getString(R.string.qm_take_photo_limit));
@@ -316,6 +316,14 @@ public class QualityNoRoomVacantActivity extends QdBaseActivity implements View.
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -332,10 +332,13 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
                         List<PersonBean> reportListCache = compassUserListDatasBean.getReportList();
                         if (!CollectionUtils.isEmpty(reportListCache)) {
                             processData(reportListCache);
+                            return;
                         }
                         break;
                     }
                 }
+                dialogOff();
+                recentlyDataList = null;
             }
         }
     }

@@ -183,7 +183,7 @@ public class QualitySelectRoomActivity extends QdBaseActivity implements View.On
         mSearchResultList.clear();
         if (!CollectionUtils.isEmpty(mSourceList)) {
             for (BuildListEntity.RoomListEntity room : mSourceList) {
-                if (room.getRoomName().contains(mKeyWord)) {
+                if (room != null && room.getRoomName() != null && room.getRoomName().contains(mKeyWord)) {
                     mSearchResultList.add(room);
                 }
             }

@@ -1,9 +1,7 @@
 package com.calsalia.quality.newquality.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -54,8 +52,7 @@ public class QualitySelectSubStandardActivity extends QdBaseActivity{
         initTitleView(getString(R.string.qm_select_standard));
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            // getColor(int) on Activity needs API 23, hence the annotation on this listener.
-            @RequiresApi(api = Build.VERSION_CODES.M)
+            // Resources.getColor(int) is used, as getColor(int) on Activity needs API 23.
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // position - 1 skips the list header row at position 0.
@@ -68,7 +65,7 @@ public class QualitySelectSubStandardActivity extends QdBaseActivity{
                             // The colour is changed on the tapped row's holder directly; the next
                             // notifyDataSetChanged on popup dismiss may redraw it from adapter
                             // data.
-                            holder.nameText.setTextColor(getColor(R.color.qm_c12));
+                            holder.nameText.setTextColor(getResources().getColor(R.color.qm_c12));
                         }
                         //处理条目选择事件
                         if (CollectionUtils.isEmpty(dataBean.getChildList())){

@@ -199,7 +199,7 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
                 // This restores the full standard list from the last loaded task. Those beans were
                 // already given their offline problem counts in countProblemRecord, so no recount
                 // is done here.
-                if (listData != null && mTaskDetailBean.getQualityRespDtoList() != null) {
+                if (listData != null && mTaskDetailBean != null && mTaskDetailBean.getQualityRespDtoList() != null) {
                     listData.clear();
                     listData.addAll(mTaskDetailBean.getQualityRespDtoList());
                     setAdapter();
@@ -425,6 +425,9 @@ public class QualityTaskInspectionActivity extends QdBaseActivity implements Vie
 
     //把离线缓存中记录的问题数加到各标准上
     private void countProblemRecord(List<QualityStandardBean> data) {
+        if (data == null) {
+            return;
+        }
         QmTaskManageBean task = NewQualityOfflineManageDao.getOfflineTask(mTaskDetailBean.getTaskCode());
         if (task != null) {
             HashMap<String, ArrayList<FocusProblemRequestBean>> focusBeanMap = task.getFocusBeanMap();

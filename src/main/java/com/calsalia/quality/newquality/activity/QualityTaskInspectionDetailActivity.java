@@ -134,6 +134,7 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
                     // data1 is taken to be the id of the focus that gained the problem, so that
                     // group can be expanded after the reload.
                     toExpandFocusId = (String) eventAction.data1;
+                    offlineDrafts = DraftCache.readDrafts(mTaskId);
                     requestData();
                 }
                 break;
@@ -359,7 +360,7 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
                 /**
                  * 显示在线问题
                  */
-                ArrayList<ProblemItemBean> problemItems = focusItem.getTaskItemFocusOrderDtoList();
+                ArrayList<ProblemItemBean> problemItems = focusItem.getTaskItemFocusOrderDtoList() == null ? null : new ArrayList<>(focusItem.getTaskItemFocusOrderDtoList());
                 if (problemItems == null) {
                     problemItems = new ArrayList<>();
                 }
@@ -642,6 +643,7 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
 
             @Override
             public void onCommitFailure() {
+                mBtnComplete.setEnabled(taskBelongToLoginUser);
                 DialogUtil.showAlert(mContext, Util.getString(R.string.qm_task_remark_image_commit_failure),
                         new ColorDialog.OnPositiveListener() {
                             @Override

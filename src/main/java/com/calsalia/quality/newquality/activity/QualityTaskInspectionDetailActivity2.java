@@ -348,9 +348,9 @@ public class QualityTaskInspectionDetailActivity2 extends QdBaseActivity impleme
 
         int localProblemNum = 0; //问题记录总数
         QmTaskManageBean offlineTask = NewQualityOfflineManageDao.getOfflineTask(detailBean.getTaskCode());
-        // In this branch, items with no entry in the problem map keep whatever problemNumLocal
-        // they already had, and that value is still added to the total.
-        if (offlineTask != null) {  //存在离线任务，问题使用本地记录
+        // In this branch, items with no entry in the problem map use the server count alone,
+        // and that value is still added to the total.
+        if (offlineTask != null && offlineTask.getFocusBeanMap() != null) {  //存在离线任务，问题使用本地记录
             HashMap<String, ArrayList<FocusProblemRequestBean>> problemMap = offlineTask.getFocusBeanMap();
             if (problemMap != null) {
                 // Unlike the branch below, this loop does not skip null items, so a null entry in
@@ -361,6 +361,8 @@ public class QualityTaskInspectionDetailActivity2 extends QdBaseActivity impleme
                         int problemNum = itemFocus.getProblemNum();
                         int localNum = problemList.size();
                         itemFocus.setProblemNumLocal(problemNum + localNum);
+                    } else {
+                        itemFocus.setProblemNumLocal(itemFocus.getProblemNum());
                     }
                     localProblemNum += itemFocus.getProblemNumLocal();
                 }

@@ -245,9 +245,12 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
                 // re-checks the range before anything is sent.
                 if (mRlTaskScoring.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(score)) {
                     // The input filter allows at most one decimal place, for example "8.5".
-                    // Double.valueOf could still throw on a lone "." because the filter does not
-                    // prevent that.
-                    mScore = Double.valueOf(score);
+                    // A lone "." is not yet a number, so it is ignored until more is typed.
+                    try {
+                        mScore = Double.valueOf(score);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     if (mScore > itemScore) {
                         ToastUtil.show(mContext, Util.getString(R.string.qm_task_score_input_invalid));
@@ -539,7 +542,12 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
                 return;
             }
 
-            mScore = Double.valueOf(score);
+            try {
+                mScore = Double.valueOf(score);
+            } catch (NumberFormatException e) {
+                ToastUtil.show(mContext, Util.getString(R.string.qm_task_score_input_invalid));
+                return;
+            }
             if (mScore > itemScore) {
                 ToastUtil.show(mContext, Util.getString(R.string.qm_task_score_input_invalid));
                 return;

@@ -933,7 +933,7 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
 
     /**
      * Switching to "1" clears the executor, because work-order executors depend on the problem
-     * type, and shows the report location. Switching to "2" fills in the default responsible
+     * type, and shows the report location when a room can be reported. Switching to "2" fills in the default responsible
      * person and hides the location. Any other flag changes only treatType.
      */
     private void selectJobOrTask(String flag) {//工单1  任务2
@@ -944,7 +944,7 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
             mIvImmediateImprovement.setImageResource(R.drawable.pc_hone_settings_switch_off);
             mTvTagTitle.setText(Util.getString(R.string.qm_new_task_select_problem_tag));
             mTvExecPerson.setText("");
-            mRlReportLocation.setVisibility(View.VISIBLE);
+            mRlReportLocation.setVisibility(hasReportRoom() ? View.VISIBLE : View.GONE);
         } else if ("2".equals(treatType)) {
             if (mIvCreateOrder != null) {
                 mIvCreateOrder.setImageResource(R.drawable.pc_hone_settings_switch_off);
@@ -955,6 +955,17 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
             mTvExecPerson.setText(defaultResponsiblePerson);
             mRlReportLocation.setVisibility(View.GONE);
         }
+    }
+
+    private boolean hasReportRoom() {
+        if (!CollectionUtils.isEmpty(mBuildList)) {
+            for (BuildListEntity buildListEntity : mBuildList) {
+                if (!CollectionUtils.isEmpty(buildListEntity.getRooms())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

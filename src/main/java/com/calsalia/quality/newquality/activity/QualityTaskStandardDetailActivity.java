@@ -121,7 +121,7 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
                     dialogOn();
                     TaskPointsBean detailBean = null;
                     boolean enable = false;
-                    for (int i = 0; i < mPointsList.size(); i++) {
+                    for (int i = 0; mPointsList != null && i < mPointsList.size(); i++) {
                         TaskPointsBean pointsBean = mPointsList.get(i);
                         if (pointsBean == null) {
                             continue;
@@ -318,6 +318,7 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
     private void processData(QualityStandardBean standardBean) {
         if (standardBean != null) {
             detailBean = standardBean;
+            mPointsList = standardBean.getTaskPoints();
             countProblemRecord(standardBean);
             mTvTaskCode.setText(standardBean.getCode());
             mTvTaskFrequency.setText(standardBean.getRoutinePatternName());

@@ -930,7 +930,7 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
                 break;
             case QM_REPORT_LOCATION:
                 mReportLocationBean = (ReportLocationBean) action.getData1();
-                if (mReportLocationBean != null) {
+                if (mReportLocationBean != null && mTvReportLocation != null) {
                     mTvReportLocation.setText(mReportLocationBean.getRoomName());
                 }
                 // The report location is cached per task id, also when the event carries no bean.

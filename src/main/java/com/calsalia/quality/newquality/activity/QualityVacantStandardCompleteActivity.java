@@ -268,6 +268,14 @@ public class QualityVacantStandardCompleteActivity extends QdBaseActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationTools != null) {
+            mLocationTools.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.back_title) {

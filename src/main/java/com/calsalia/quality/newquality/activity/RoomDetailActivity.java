@@ -123,11 +123,9 @@ public class RoomDetailActivity extends QdBaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 try {
-                    // Position indexes qualityRespDtoList, which must stay in the same order as
-                    // the adapter data; after a search filter the adapter shows a subset, so a tap
-                    // can open a different standard than the one on screen. The catch swallows an
-                    // out-of-range index or a null list.
-                    QualityStandardBean standardBean = qualityRespDtoList.get(position);
+                    // Position indexes the adapter data, so a tap opens the standard shown in that
+                    // row, also after a search filter. The catch swallows a null adapter.
+                    QualityStandardBean standardBean = roomDetailAdapter.getItem(position);
                     if (standardBean != null) {
                         intentDetailBean.setStandardStates(standardBean.getStatus());
                         intentDetailBean.setStandardBean(standardBean);
@@ -147,7 +145,7 @@ public class RoomDetailActivity extends QdBaseActivity {
             public void onSimpleItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Same indexing as the click handler, but with no catch, so a null list or
                 // out-of-range position throws here.
-                QualityStandardBean standardBean = qualityRespDtoList.get(position);
+                QualityStandardBean standardBean = roomDetailAdapter.getItem(position);
                 Log.d("onSimpleItemLongClick","onSimpleItemLongClick===="+standardBean.getTaskStatus()+"==="+standardBean.getStatus());
                 // The action sheet opens only when the login organ is among the task's executors,
                 // the standard is unfinished and the task is in progress; otherwise a long press
@@ -189,9 +187,8 @@ public class RoomDetailActivity extends QdBaseActivity {
         mClearSearch.setOnClickListener((view) -> {
             closeKeyBord(mSearch, mContext);
             mSearch.setText("");
-            // Restores the full server list. This needs taskDetailBean from a successful request;
-            // after an offline fallback it is null and this line throws.
-            roomDetailAdapter.setNewData(taskDetailBean.getData().getReportList());
+            // Restores the full list the screen was loaded with, from the server or the cache.
+            roomDetailAdapter.setNewData(qualityRespDtoList);
             footerTextView.setText("共" + qualityRespDtoList.size() + "个标准");
         });
         tvNoVacant.setOnClickListener((view) -> {
@@ -231,10 +228,10 @@ public class RoomDetailActivity extends QdBaseActivity {
     private void searchAdaptList() {
         // Cleared before refilling because the same list instance is reused across searches and is
         // handed to the adapter.
-        searchedQualityRespDtoList.clear();
         String searchContent = mSearch.getText().toString();
         if (!TextUtils.isEmpty(searchContent)) {
-            for (QualityStandardBean qualityStandardBean : taskDetailBean.getData().getReportList()) {
+            searchedQualityRespDtoList.clear();
+            for (QualityStandardBean qualityStandardBean : qualityRespDtoList) {
                 if (qualityStandardBean.getName().contains(searchContent)) {
                     searchedQualityRespDtoList.add(qualityStandardBean);
                 }
@@ -302,10 +299,10 @@ public class RoomDetailActivity extends QdBaseActivity {
         mOwnerName = getIntent().getStringExtra(OWNER_NAME);
         if(intentDetailBean!=null){
             String exeUserIds=intentDetailBean.getExeUserId();
-            // Ownership is a substring test on the executor id string, e.g. an id list "12,34"
-            // with organ "34" sets the flag; it controls the long-press actions and whether the
-            // not-constructed button is enabled.
-            if(!TextUtils.isEmpty(exeUserIds)&& exeUserIds.contains(QualityLoginStore.getOrganId())){
+            // Ownership is an exact match against one entry of the executor id list, e.g. an id
+            // list "12,34" with organ "34" sets the flag; it controls the long-press actions and
+            // whether the not-constructed button is enabled.
+            if(!TextUtils.isEmpty(exeUserIds)&& containsId(exeUserIds, QualityLoginStore.getOrganId())){
                 taskBelongToLoginUser =true;
             }
             // The request is issued before roomSign and inspectionId are copied into the bean; the
@@ -335,6 +332,15 @@ public class RoomDetailActivity extends QdBaseActivity {
             }
         }
     }
+    private static boolean containsId(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void requestTaskDetail(String inspectionId,String taskId) {
         TaskRequest.getInspectionDetail(inspectionId,taskId,new HttpRequestAbstractCallBack() {
 

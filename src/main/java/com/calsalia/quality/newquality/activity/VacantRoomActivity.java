@@ -226,7 +226,8 @@ public class VacantRoomActivity extends QdBaseActivity {
         switch (action.getType()) {
             case QUALITY_VACANT_ROOM_STATES_CHANGES:
             case QUALITY_TASK_OVER_OFFLINE:
-                updateRoomState(true);
+                if (taskInspectionRoomDataList != null)
+                    updateRoomState(true);
                 break;
         }
     }

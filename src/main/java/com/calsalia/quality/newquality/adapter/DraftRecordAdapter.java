@@ -62,6 +62,8 @@ public class DraftRecordAdapter extends BaseAdapter<DraftRecodeBean> {
         // 关联标准
         if (!TextUtils.isEmpty(draft.getProblemMemo())) {
             holder.standardText.setText(draft.getProblemMemo());
+        } else {
+            holder.standardText.setText("");
         }
 
         // 删除草稿

@@ -289,6 +289,8 @@ public class FocusExpandableAdapter extends BaseExpandableListAdapter {
         if (null != problem) {
             if (!TextUtils.isEmpty(problem.getMemo())) {
                 holder.problemDesc.setText(problem.getMemo());
+            } else {
+                holder.problemDesc.setText("");
             }
             holder.execPerson.setText(problem.getRefPersonOrRoleName());
 

@@ -526,24 +526,26 @@ public class QualityPointAdapter extends AnimatedExpandableListView.AnimatedBase
                             // recording a problem, any point not yet passed (status 0 or 2)
                             // qualifies. When submitting a pass, only an unchecked point (status
                             // 0) qualifies.
+                            boolean canScan;
                             if (recordingQuestion) {
-                                hasScan = point != null && 1 != (point.getIsQualified());
+                                canScan = point != null && 1 != (point.getIsQualified());
                             } else {
-                                hasScan = point != null && point.getIsQualified() == 0;
+                                canScan = point != null && point.getIsQualified() == 0;
                             }
+                            hasScan = hasScan || canScan;
                             // Only the point whose code equals the scanned value ends the loop. If
-                            // no code matches, the loop runs to the end, so hasScan keeps the
-                            // result for the last point in the list. The alert chosen below
-                            // therefore depends on that last point, not on the scan.
+                            // no code matches, the loop runs to the end, so hasScan tells whether
+                            // any point in the list could still be scanned in this mode.
                             if (!TextUtils.isEmpty(point.getCode()) && point.getCode().equals(scanCode)) {
                                 //问题记录:还存在待验收的才能进行扫码，提交验收:还存在未验收的才能扫码
-                                if (hasScan) {
+                                if (canScan) {
                                     scanTaskPoint = point;
                                     break;
                                 }
                                 // A point matched the scan but is in the wrong state for this
                                 // mode, so the result stays null and hasScan is false. That leads
                                 // to the "finished" alert.
+                                hasScan = false;
                                 scanTaskPoint = null;
                                 break;
                             }

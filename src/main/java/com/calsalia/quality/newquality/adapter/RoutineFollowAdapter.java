@@ -136,9 +136,11 @@ public class RoutineFollowAdapter extends BaseQuickAdapter {
             case 4:
                 List<String> picList = item.getImgList();
                 // Up to four thumbnails are filled in order and the unused slots are hidden.
-                // Visibility is only ever set to GONE here, so the photo layout decides what a
-                // used slot shows.
+                // Slots that an earlier item hid are made visible again before they are filled.
                 if (picList != null && picList.size() > 0) {
+                    ivB.setVisibility(View.VISIBLE);
+                    ivC.setVisibility(View.VISIBLE);
+                    ivD.setVisibility(View.VISIBLE);
                     if (picList.size() == 1) {
                         ImageManager.displayImage(mContext, picList.get(0), ivA);
                         ivB.setVisibility(View.GONE);

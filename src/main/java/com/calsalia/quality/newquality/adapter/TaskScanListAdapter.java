@@ -55,8 +55,8 @@ public class TaskScanListAdapter extends AnimatedExpandableListView.AnimatedBase
     private QualityTaskBean qualityTaskBean;
     private String pointCode;
     /**
-     * Never cleared between rows: if a later standard has no point matching pointCode, the point
-     * found for an earlier row is still sent.
+     * Cleared by the click and long-click handlers, so a standard with no point matching
+     * pointCode sends no point.
      */
     private TaskPointsBean mTaskPointsBean;
     private KProgressHUD loadingDialog;
@@ -254,6 +254,7 @@ public class TaskScanListAdapter extends AnimatedExpandableListView.AnimatedBase
                     // Unlike the long-click handler this path does not check for a null task or an
                     // empty standard list.
                     qualityStandardBean = qualityTaskBean.getQualityRespDtoList().get(childPosition);
+                    mTaskPointsBean = null;
                     ArrayList<TaskPointsBean> taskPointsList = qualityStandardBean.getTaskPoints();
                     if(!CollectionUtils.isEmpty(taskPointsList)){
                         for(TaskPointsBean pointBean : taskPointsList){
@@ -279,6 +280,7 @@ public class TaskScanListAdapter extends AnimatedExpandableListView.AnimatedBase
                     qualityTaskBean = getTask(groupPosition);
                     if (qualityTaskBean != null && !CollectionUtils.isEmpty(qualityTaskBean.getQualityRespDtoList())){
                         qualityStandardBean = qualityTaskBean.getQualityRespDtoList().get(childPosition);
+                        mTaskPointsBean = null;
                         // The window is open at both ends: long-press works only strictly after
                         // plan start and strictly before plan end, compared with the server time.
                         // Any of the three times that is null or not a number throws

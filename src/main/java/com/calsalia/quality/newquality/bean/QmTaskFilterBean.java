@@ -123,6 +123,7 @@ public class QmTaskFilterBean implements Parcelable {
         dest.writeByte(this.createdByMeCheckedStatus ? (byte) 1 : (byte) 0);
         dest.writeInt(this.childType);
         dest.writeTypedList(this.regionVoList);
+        dest.writeList(this.taskStatus);
     }
 
     protected QmTaskFilterBean(Parcel in) {
@@ -134,6 +135,7 @@ public class QmTaskFilterBean implements Parcelable {
         // Returns null if a null list was written, so getRegionVoList can be null after
         // unparcelling.
         this.regionVoList = in.createTypedArrayList(NewQualityUserBean.DataBean.RegionBean.CREATOR);
+        this.taskStatus = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Creator<QmTaskFilterBean> CREATOR = new Creator<QmTaskFilterBean>() {

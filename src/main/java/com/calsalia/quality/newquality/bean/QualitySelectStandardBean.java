@@ -30,11 +30,10 @@ public class QualitySelectStandardBean implements Serializable {
 
     /**
      * Holds the message, the toast text and the top-level nodes of the quality item tree. This
-     * nested class does not implement Serializable itself, so serializing a
-     * QualitySelectStandardBean whose data is non-null fails at runtime even though the outer
-     * class is Serializable.
+     * nested class implements Serializable, so a QualitySelectStandardBean whose data is
+     * non-null can be serialized along with the outer class.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String message;
         private String toast;

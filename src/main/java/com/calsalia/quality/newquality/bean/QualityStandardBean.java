@@ -616,6 +616,7 @@ public class QualityStandardBean implements Parcelable, Serializable {
         dest.writeByte(this.hasCache ? (byte) 1 : (byte) 0);
         dest.writeInt(this.itemMark);
         dest.writeInt(this.taskStatus);
+        dest.writeInt(this.executedPointNum);
     }
 
     /**
@@ -680,6 +681,7 @@ public class QualityStandardBean implements Parcelable, Serializable {
         this.hasCache = in.readByte() != 0;
         this.itemMark = in.readInt();
         this.taskStatus = in.readInt();
+        this.executedPointNum = in.readInt();
     }
 
     /**

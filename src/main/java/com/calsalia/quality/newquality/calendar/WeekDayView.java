@@ -15,6 +15,7 @@ import com.selvevio.plugin.common.library.utils.TimeUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -81,15 +82,14 @@ public class WeekDayView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.AT_MOST) {
-            // densityDpi is dots per inch: 480 dpi gives 14400 px here and 144000 px for the width
-            // below.
-            height = displayMetrics.densityDpi * 30;
+            // density is the dp-to-px scale: 30 dp here and 300 dp for the width below.
+            height = (int) (displayMetrics.density * 30);
         } else {
             height = heightSize;
         }
 
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = displayMetrics.densityDpi * 300;
+            width = (int) (displayMetrics.density * 300);
         } else {
             width = widthSize;
         }
@@ -149,10 +149,10 @@ public class WeekDayView extends View {
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 break;
-            case MotionEvent.ACTION_UP:
-            // MOVE is handled like UP, so any move event within 10 px of the down point selects
-            // the cell and fires the listener. This can happen several times in one gesture.
             case MotionEvent.ACTION_MOVE:
+                break;
+            // Only UP within 10 px of the down point selects the cell and fires the listener.
+            case MotionEvent.ACTION_UP:
                 int upX = (int) event.getX();
                 int upY = (int) event.getY();
                 if (Math.abs(upX - downX) < 10 && Math.abs(upY - downY) < 10) {
@@ -197,16 +197,18 @@ public class WeekDayView extends View {
             date = new Date();
         }
         int week = date.getDay();
-        // getDay() is 0 for Sunday, so this steps back to Sunday and keeps the time of day. For a
-        // Wednesday that is 3 × 86,400,000 ms. The int products peak at 6 days = 518,400,000,
-        // below Integer.MAX_VALUE.
-        long timeC = date.getTime() - week * 24 * 3600 * 1000;  //当前时间去周日时间
+        // getDay() is 0 for Sunday, so this steps back to Sunday by calendar days and keeps the
+        // time of day.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, -week);  //当前时间去周日时间
         weekDates = new ArrayList<>();
         // Task dates are cleared with every week change and must be set again afterwards.
         taskDates = new ArrayList<>();
         dayNumbers = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            long timeMillis = timeC + (i * 24 * 3600 * 1000);
+            long timeMillis = calendar.getTimeInMillis();
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             // dayNumbers and weekDates share the index i, Sunday to Saturday.
             dayNumbers.add(TimeUtils.changeTampToDate("dd", String.valueOf(timeMillis)));
             weekDates.add(TimeUtils.changeTampToDate("yyyy-MM-dd", String.valueOf(timeMillis)));

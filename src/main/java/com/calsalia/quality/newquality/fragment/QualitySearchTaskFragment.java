@@ -31,10 +31,10 @@ import java.util.List;
 public class QualitySearchTaskFragment extends QdBaseFragment {
 
     /**
-     * Static, so the page counter is shared by every instance of this fragment; initView,
+     * Page counter of this fragment instance; initView,
      * pull-down and refreshData reset it to 1 and pull-up increments it.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
     private RefreshableListView mRefreshListView;
     private final List<QualityTaskBean> mTaskDataList = new ArrayList<>();
     private QualityTaskListAdapter mAdapter;
@@ -89,9 +89,8 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list view puts a pull header at position 0, so data index is position - 1;
-                // tapping the header (position 0) gives -1, which passes this check and reaches
-                // get(-1).
-                if (!CollectionUtils.isEmpty(mTaskDataList) && position - 1 < mTaskDataList.size()) {
+                // tapping the header (position 0) gives -1, which this check skips.
+                if (!CollectionUtils.isEmpty(mTaskDataList) && position - 1 >= 0 && position - 1 < mTaskDataList.size()) {
                     QualityTaskBean bean = mTaskDataList.get(position - 1);
                     if (null != bean) {
                         final String taskId = bean.getTaskId();
@@ -216,12 +215,13 @@ public class QualitySearchTaskFragment extends QdBaseFragment {
                 // time, so it can be compared with the plan start and end times (which are parsed
                 // as raw longs).
                 long selectTime = TimeUtils.changeYMDHSToTamp(yearMonth + " " + TimeUtils.getDate("HH:mm:ss")) * 1000L;
+                String key = searchKey == null ? "" : searchKey.toLowerCase();
                 for (QualityTaskBean task : list) {
                     long startTime = TextUtils.isEmpty(task.getPlanStartTime()) ? 0 : Long.parseLong(task.getPlanStartTime());
                     long endTime = TextUtils.isEmpty(task.getPlanEndTime()) ? 0 : Long.parseLong(task.getPlanEndTime());
-                    // Case-insensitive match on title or region name; a null title, region or
-                    // searchKey throws here.
-                    if (task.getTaskTitle().toLowerCase().contains(searchKey.toLowerCase()) || task.getRegionName().toLowerCase().contains(searchKey.toLowerCase())) {
+                    // Case-insensitive match on title or region name; a null title or region
+                    // throws here.
+                    if (task.getTaskTitle().toLowerCase().contains(key) || task.getRegionName().toLowerCase().contains(key)) {
                         // Type 1 keeps tasks whose plan window strictly contains the selected time
                         // and whose status is 1, 2 or 3; type 2 keeps status 4; type 3 keeps all;
                         // type 5 keeps tasks whose executor id equals the stored organ id.

@@ -300,9 +300,9 @@ public class QualityTaskStandardFragment extends QdBaseFragment {
             if (!CollectionUtils.isEmpty(data.getBuildings())) {
                 this.mBuildListEntity = data.getBuildings();
             }
-            // From here on, the task holds listData itself as its standard list, with the offline
-            // problem counts already added.
-            data.setQualityRespDtoList(listData);
+            // From here on, the task holds a copy of listData as its standard list, with the offline
+            // problem counts already added; a search refills listData but not this copy.
+            data.setQualityRespDtoList(new ArrayList<>(listData));
             totalGroupCount = listData.size();
             canShowDialog = TaskListProcessor.isOwnTask(data);
             if (canShowDialog) {

@@ -143,8 +143,8 @@ public class RoutineTaskFragment extends QdBaseFragment {
         // tab bar is hidden instead.
         titles.add(StringUtils.getString(R.string.qm_new_task_detail_standard_title));
         titles.add(StringUtils.getString(R.string.qm_new_task_detail_point_title));
-        // The activity's fragment manager is used here, not the child fragment manager.
-        mPagerAdapter = new BaseViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, titles);
+        // The child fragment manager is used here, not the activity's fragment manager.
+        mPagerAdapter = new BaseViewPagerFragmentAdapter(getChildFragmentManager(), mFragments, titles);
         mViewpager.setNoScroll(true);
         mViewpager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mViewpager);

@@ -329,10 +329,12 @@ public class TaskListProcessor {
                             if (map != null) {
                                 ArrayList<ProblemRequestBean> problemBeans = map.get(taskPointsBean.getTaskPointId());
                                 if (problemBeans != null) {
-                                    // Each offline problem on a point adds one, so a point with 3
-                                    // cached problems adds 3 and the qualify map is not checked
+                                    // A point with cached offline problems counts once, however
+                                    // many problems it has, and the qualify map is not checked
                                     // for it.
-                                    executedPointNum += problemBeans.size();
+                                    if (!problemBeans.isEmpty()) {
+                                        executedPointNum++;
+                                    }
                                     continue;
                                 }
                             }

@@ -188,6 +188,9 @@ public class QmCombineChart extends View {
         clipRect = new Rect(0, 0, viewWidth, 0);
         // bottomY is set by getStatusHeight just above; this rect must be built after that call.
         backgroundRect = new Rect(0, (int) bottomY, viewWidth, viewHeight);
+        if (items != null) {
+            layoutBars(viewWidth, items.size());
+        }
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
@@ -555,6 +558,11 @@ public class QmCombineChart extends View {
         }
         this.items = items;
         this.lineValues = lineValues;
+        if (clickedIndex >= items.size()) {
+            clickedIndex = -1;
+            lastClickedIndex = -1;
+            markerShown = false;
+        }
         // This finds the largest finished-plus-unfinished total. updateLeftOffset then replaces
         // maxValue with the rounded axis top.
         float maxValue1 = items.get(0).getValue();
@@ -669,6 +677,9 @@ public class QmCombineChart extends View {
      */
     private int findBarIndex(float x, float y) {
         int clicedBarIndex = -1;
+        if (items == null) {
+            return clicedBarIndex;
+        }
         for (int i = 0; i < items.size(); i++) {
             float left = barLeftX.get(i);
             float right = barRightX.get(i);
@@ -715,11 +726,11 @@ public class QmCombineChart extends View {
             float left;
             if (markerShown) {
                 if (clickedIndex >= 8) {
-                    left = barLeftX.get(clickedIndex) - barWidth - markerWidth;
+                    left = barLeftX.get(clickedIndex) - markerWidth - 15;
                 } else if (clickedIndex >= 3) {
-                    left = barRightX.get(clickedIndex) + barWidth - markerWidth / 2;
+                    left = barLeftX.get(clickedIndex) + barWidth / 2 - markerWidth / 2;
                 } else {
-                    left = barRightX.get(clickedIndex) + barWidth;
+                    left = barRightX.get(clickedIndex) + 15;
                 }
                 // A tap inside the shown marker hides it and is not passed on to the bars.
                 if (x > left && x < markerWidth + left && y > bottom && y < top) {

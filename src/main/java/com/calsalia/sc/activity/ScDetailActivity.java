@@ -106,7 +106,7 @@ public class ScDetailActivity extends QdBaseActivity implements View.OnClickList
                     }
 
                     public void saveCrmConfig(CrmConfigBean crmConfigBean) {
-                        if (crmConfigBean != null) {
+                        if (crmConfigBean != null && crmConfigBean.getData() != null) {
                             UserSession.getInstance().setCrmConfigEnabled(crmConfigBean.getData().isCrmConfig());
                         }
                     }
@@ -210,11 +210,11 @@ public class ScDetailActivity extends QdBaseActivity implements View.OnClickList
     }
 
     private void initTaskDetailResponse(ScTaskListBean.DataBean.ResultListBean detailBean) {
-        this.mDetailBean = detailBean;
-        if (mDetailBean == null) {
+        if (detailBean == null) {
             showToast(getString(R.string.sc_toast_get_task_detail_failure));
             return;
         }
+        this.mDetailBean = detailBean;
         if (isFirstInitalize) {
             initTabLayout();
             isFirstInitalize = false;
@@ -234,6 +234,10 @@ public class ScDetailActivity extends QdBaseActivity implements View.OnClickList
      * 抢单
      */
     public void grabOrder() {
+        if (mDetailBean == null) {
+            showToast(getString(R.string.sc_toast_get_task_detail_failure));
+            return;
+        }
         Map<String, Object> grabMap = new HashMap<>();
         grabMap.put("taskId", taskId);
         grabMap.put("handlerUserId", UserSession.getInstance().getUserId());

@@ -407,7 +407,7 @@ public class ScPointFinishActivity extends QdBaseActivity implements View.OnClic
             public void onSuccessCallBack(List<String> imgList) {
                 // Watermarks are paired with mLocImgList purely by index, so this needs one
                 // uploaded result per location record in the same order. If the sizes differ, or
-                // either list is empty, nothing is submitted and the loading dialog stays open.
+                // either list is empty, nothing is submitted and the loading dialog is closed.
                 if (!CollectionUtils.isEmpty(imgList) && !CollectionUtils.isEmpty(mLocImgList) && imgList.size() == mLocImgList.size()) {
                     List<String> submitList = new ArrayList<String>();
                     for (int i = 0; i < mLocImgList.size(); i++) {
@@ -423,6 +423,8 @@ public class ScPointFinishActivity extends QdBaseActivity implements View.OnClic
                     }
 
                     onlineSubmit(submitList);
+                } else {
+                    dialogOff();
                 }
             }
 

@@ -156,6 +156,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
                 mOfflineList.clear();
                 mScreenList.addAll(mList);
                 processData(mScreenList);
+                mList = new ArrayList<>(mScreenList);
                 // 接口拿到的数据与本地离线保存数据匹配出来的陪同人
                 if (mOfflineAllList != null) {
                     for (int i = 0; i < mOfflineAllList.size(); i++) {
@@ -242,7 +243,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty or blank query rebuilds the unfiltered view. mList is not re-sorted
-                // here, because processData already reordered it in place through mScreenList.
+                // here, because it already holds the copy of mScreenList taken after processData.
                 if (s == null || TextUtils.isEmpty(s.toString().trim())) {
                     mScreenList.clear();
                     mCacheList.clear();

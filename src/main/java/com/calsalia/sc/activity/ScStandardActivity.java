@@ -158,9 +158,8 @@ public class ScStandardActivity extends QdBaseActivity implements View.OnClickLi
                 .execute(new SimpleCallBack<CrmConfigBean>() {
                     @Override
                     public void onSuccess(CrmConfigBean crmConfigBean) {
-                        if (crmConfigBean != null) {
-                            // getData() is not null-checked, so a response without data throws
-                            // here.
+                        if (crmConfigBean != null && crmConfigBean.getData() != null) {
+                            // A response without data falls back to the cached flag below.
                             if (crmConfigBean.getData().isCrmConfig()) {
                                 mTextRecord.setVisibility(View.VISIBLE);
                             } else {
@@ -169,6 +168,8 @@ public class ScStandardActivity extends QdBaseActivity implements View.OnClickLi
                             // The flag is cached in the session so a later failed request can
                             // still decide the button's visibility.
                             UserSession.getInstance().setCrmConfigEnabled(crmConfigBean.getData().isCrmConfig());
+                        } else {
+                            mTextRecord.setVisibility(UserSession.getInstance().isCrmConfigEnabled() ? View.VISIBLE : View.GONE);
                         }
                     }
 

@@ -107,6 +107,8 @@ public class AuxiliaryWorkerAdapter extends BaseAdapter {
 						}
 					}
 					holder.nameView.setText(spannableString);
+				} else {
+					holder.nameView.setText(targetStr);
 				}
 			}
 

@@ -307,6 +307,7 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
         });
         mScTvPlanTime.setText(ScTimeHelper.formatTimeRange(mDetailBean.getPlanStartTime(), mDetailBean.getPlanEndTime()));//执行时间段
         mTaskState = mDetailBean.getTaskStatus();
+        mBtnFirst.setVisibility(View.VISIBLE);
         switch (mTaskState) {
             case 1://待领取   判断是否允许抢单
                 mScLlStartTime.setVisibility(View.GONE);
@@ -666,7 +667,9 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
 
                         public void onSignInSuccess(String response) {
                             dialogOff();
-                            showToast(getString(R.string.sc_toast_point_sign_success));
+                            if (isAdded()) {
+                                showToast(getString(R.string.sc_toast_point_sign_success));
+                            }
                             EventAction eventAction1 = new EventAction(EventType.SC_POINT_FINISH);
                             EventBus.getDefault().post(eventAction1);
                             // After an online success, any offline record saved for the same point

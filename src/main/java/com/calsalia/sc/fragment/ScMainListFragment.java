@@ -305,7 +305,11 @@ public class ScMainListFragment extends QdBaseFragment {
                 if (pageNumber == 1) {
                     mList.clear();
                 }
-                initTaskResponse(response.getData());
+                if (null != response && response.getData() != null) {
+                    initTaskResponse(response.getData());
+                } else {
+                    addEmptyViewData();
+                }
             }
         });
 
@@ -313,8 +317,8 @@ public class ScMainListFragment extends QdBaseFragment {
 
     private void loadCacheData() {
         // Offline data replaces whatever is on screen rather than being appended to it.
-        mList.clear();
         if (pageNumber == 1) {
+            mList.clear();
             // Cached pages are stored per manager flag, so manager and non-manager lists never
             // mix.
             List<String> dataList = ScTaskListCacheDao.getCacheData(isManager);
@@ -650,7 +654,9 @@ public class ScMainListFragment extends QdBaseFragment {
 
             protected void handleGrabSuccess(String body) {
                 dialogOff();
-                showToast(getString(R.string.sc_toast_get_grab_success));
+                if (isAdded()) {
+                    showToast(getString(R.string.sc_toast_get_grab_success));
+                }
                 //抢单成功刷新数据
                 EventAction<String> action = new EventAction<String>(EventType.SC_GRAP_TASK_SUCCESS);
                 // The grabbed task id travels with the event, so listeners can tell which task

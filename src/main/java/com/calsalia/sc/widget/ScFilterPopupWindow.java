@@ -386,6 +386,7 @@ public class ScFilterPopupWindow extends PopupWindow {
                         // On failure the route section is skipped but the folding row and hours
                         // are still added.
                         addTimeItems();
+                        filterAdapter.notifyDataSetChanged();
                     }
 
                     public void handleRouteResponse(ScRouteResponse response) {

@@ -127,9 +127,10 @@ object QdStatistics {
                 // The count moves only for non-null activities, matching onActivityCreated, so
                 // created and destroyed calls stay paired.
                 if (activity != null) activityNum -= 1
-                // Reaching zero means no activity is alive: upload now, clear pauseTime so the
-                // next resume is treated as a fresh open, and stop any pending countdown.
-                if (activityNum == 0) {
+                // Reaching zero outside a configuration change means no activity is alive: upload
+                // now, clear pauseTime so the next resume is treated as a fresh open, and stop any
+                // pending countdown.
+                if (activityNum == 0 && activity?.isChangingConfigurations != true) {
                     if (!IS_EFFECTIVE) return
                     if (!isInit) return
                     dataHandle?.uploadData(0,now())
@@ -161,8 +162,8 @@ object QdStatistics {
      * 注册网络监听
      * */
     private  fun registerNetWork() {
-        // Guards against registering the receiver twice; the field is never reset, so it is not
-        // registered again after being unregistered.
+        // Guards against registering the receiver twice; the field is cleared when it is
+        // unregistered, so a later init registers it again.
         if (networkStatusReceiver != null) return
         networkStatusReceiver = NetworkStatusReceiver(object : NetworkStatusChangeCallBack {
             override fun onNetworkChange(networkStatus: String) {
@@ -192,9 +193,9 @@ object QdStatistics {
     fun stop() {
         setEffective(false)
         if (networkStatusReceiver != null) {
-            // The receiver field stays non-null after unregistering, so both this and
-            // onKillProcess would try to unregister the same receiver.
+            // The receiver field is cleared after unregistering, so it is unregistered only once.
             mContext.unregisterReceiver(networkStatusReceiver)
+            networkStatusReceiver = null
         }
 
     }
@@ -287,7 +288,10 @@ object QdStatistics {
         pauseTime = now()
         dataHandle?.onCloseApplication(pauseTime,additionalInfo)
         dataHandle?.uploadData(0,now())
-        mContext.unregisterReceiver(networkStatusReceiver)
+        if (networkStatusReceiver != null) {
+            mContext.unregisterReceiver(networkStatusReceiver)
+            networkStatusReceiver = null
+        }
     }
 
     /**
@@ -359,8 +363,8 @@ object QdStatistics {
      * @param additionalInfo 页面启动额外信息
      */
     fun onPageStart(pageId: String?, additionalInfo: Map<String, String>?=null) {
-        // A null pageId throws a NullPointerException here, before the empty check further down.
-        onPageStart(pageId!!,"",additionalInfo)
+        // A null pageId is ignored without recording anything.
+        onPageStart(pageId ?: return,"",additionalInfo)
     }
 
     /**
@@ -372,7 +376,7 @@ object QdStatistics {
     fun onPageStart(pageId: String?,logSource:String?=null ,additionalInfo: Map<String, String>?=null) {
         // The current refPageId and refPageOpenTime are used as the source page; they are cleared
         // when the countdown ends or the last activity is destroyed.
-        onPageStart(pageId!!, refPageId, refPageOpenTime, platformChannel = "0", logSource = logSource,now(),additionalInfo)
+        onPageStart(pageId ?: return, refPageId, refPageOpenTime, platformChannel = "0", logSource = logSource,now(),additionalInfo)
     }
 
 

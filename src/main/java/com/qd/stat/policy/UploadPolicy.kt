@@ -44,11 +44,15 @@ class UploadPolicy {
      * 检查上次的数据,若 量>=UPLOAD_DATA_SIZE 按照一半的量对数据进行封装,然后递归，直到对应量低于UPLOAD_DATA_SIZE
      */
     fun halfData(dataBean: DataBean): DataBean {
-        // Recurses until the serialized size drops below UPLOAD_DATA_SIZE or serialization returns
-        // null; dropped records are not handed back to the caller.
+        // Recurses until the serialized size drops below UPLOAD_DATA_SIZE, serialization returns
+        // null, or halving no longer changes the data; dropped records are not handed back to the caller.
         val s = GsonToString(dataBean)
         if (s != null && checkUpLoadSize(s)) {
-            return halfData(encapHalfData(dataBean))
+            val half = encapHalfData(dataBean)
+            if (GsonToString(half) == s) {
+                return dataBean
+            }
+            return halfData(half)
         } else {
             logD(TAG, "${s?.length}")
             return dataBean

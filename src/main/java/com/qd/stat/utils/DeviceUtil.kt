@@ -176,7 +176,11 @@ fun getDeviceId(context: Context): String {
     if (hasPermission(context, PERMISSION_READ_PHONE_STATE)) {
         val telephonyService =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        mTelephony = telephonyService.deviceId
+        mTelephony = try {
+            telephonyService.deviceId ?: ""
+        } catch (e: SecurityException) {
+            ""
+        }
     }
 
     return "${androidId}-${mTelephony}-${JavaDeviceUtil.getImsi(context)}"

@@ -62,9 +62,10 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
         saveTv = (TextView) findViewById(R.id.save_tv);
 
         mViewPager.setAdapter(new TouchImageAdapter());
-        // Selecting the start page does not fire onPageSelected here, so currentPisition stays 0
-        // until the user swipes, even when the start index is greater.
+        // Selecting the start page does not fire onPageSelected here, so currentPisition is set
+        // to the start index directly.
         mViewPager.setCurrentItem(pagerPosition);
+        currentPisition = pagerPosition;
         // The indicator is 1-based; index 2 in a list of 5 shows "3/5".
         indicatorText.setText((pagerPosition + 1) + "/" + imageUrlList.size());
 
@@ -90,7 +91,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
             public void onClick(View v) {
                 // Request code 151 must match the case in onRequestPermissionsResult, which
                 // retries the download once the permission is granted.
-                if (MaterialPermissions.checkDangerousPermissions(ImagePreviewActivity.this,151, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if (MaterialPermissions.checkDangerousPermissions(ImagePreviewActivity.this,151, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     try{
                         // The URL is read by the last selected page index, so the image that gets
                         // saved follows currentPisition, not pagerPosition.

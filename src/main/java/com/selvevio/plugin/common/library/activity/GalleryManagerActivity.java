@@ -190,7 +190,7 @@ public class GalleryManagerActivity extends Activity {
         // This branch handles only a successful camera result; every other result, including a
         // cancelled camera, falls to the else branch, which always finishes.
         if (resultCode == Activity.RESULT_OK && requestCode == GalleryEnums.IntentRequestCode.REQUEST_CODE_CAMERA.getCode()) {//拍照
-            if (data != null) {
+            if (data != null && data.getData() != null && !TextUtils.isEmpty(data.getData().getPath())) {
                 Uri uri = data.getData();
                 // A camera app that returns a Uri takes precedence; the pre-created placeholder at
                 // outPutFilePath is then deleted.
@@ -204,11 +204,11 @@ public class GalleryManagerActivity extends Activity {
                     setResult(RESULT_OK, intent);
                     if (!TextUtils.isEmpty(outPutFilePath)) FileUtils.deleteFile(outPutFilePath);
 
-                    // If the returned Uri has an empty path the activity does not finish.
                     finish();
 
                 }
             } else {
+                // If the returned Uri is missing or has an empty path, the photo at outPutFilePath is used.
                 if (!TextUtils.isEmpty(outPutFilePath)) {
                     list.clear();
                     list.add(outPutFilePath);
@@ -312,7 +312,7 @@ public class GalleryManagerActivity extends Activity {
         //读文件权限
         else if (requestCode == GalleryEnums.Permission.READ_STORAGE_PERMISSION.getCode()) {
             // Reads only grantResults[0], since toGalleryActivity requests a single permission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 toGalleryActivity();
             } else {
                 ToastUtil.show(this, "未授权图库访问权限,请设置应用允许访问该权限");

@@ -108,7 +108,7 @@ public class GetPhotoActivity extends Activity {
         mGalleryColor = getIntent().getIntExtra(GALLERY_TITLE_BACKGOURD,R.color.pc_c1);
         mGalleryTotal = getIntent().getIntExtra(GALLERY_IMAGE_TOTAL,1);
         mDialogType = getIntent().getIntExtra(GALLERY_SHOW_DIALOG,DIALOG_CAMERAANDGALLETY);
-        if (actionSheet == null || !actionSheet.isShown()) {
+        if (savedInstanceState == null && (actionSheet == null || !actionSheet.isShown())) {
             // Storage permission gates every mode; if it is missing, the dialog is created later
             // from onRequestPermissionsResult.
             if (MaterialPermissions.checkDangerousPermissions(this, READ_STORAGE_PERMISSION,Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -277,14 +277,14 @@ public class GetPhotoActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == CAMERA_PERMISSION) {
             // Each request asks for a single permission, so only grantResults[0] is read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 ToastUtil.show(GetPhotoActivity.this, "未授权相机权限,请设置应用允许访问该权限");
                 xiaohui();
             }
         } else if (requestCode == READ_STORAGE_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 createDialog();
             } else {
                 ToastUtil.show(GetPhotoActivity.this, "未授权文件访问权限,请设置应用允许访问该权限");
@@ -350,8 +350,8 @@ public class GetPhotoActivity extends Activity {
                         return BitMapUtils.move(path);
                     }
                 })
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

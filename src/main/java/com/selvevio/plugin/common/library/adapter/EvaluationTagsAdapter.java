@@ -44,6 +44,7 @@ public class EvaluationTagsAdapter extends BaseAdapter<EvaluationRulerBean.DictD
         // listener closes over the DictDto for its own position.
         final CheckBox tv = (CheckBox) LayoutInflater.from(parent.getContext()).inflate(R.layout.pc_item_tag_evaluation, parent, false);
         tv.setText(dictDto.getDictName());
+        tv.setChecked(dictDto.isSelect());
         tv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -122,7 +122,7 @@ public class FmNewJobOverWareBean implements Parcelable {
 
     /**
      * The read order must mirror writeToParcel exactly: sixteen strings in this sequence, then
-     * meterType as an int. Inserting, removing or reordering a field on only one side shifts every
+     * meterType and docType as ints. Inserting, removing or reordering a field on only one side shifts every
      * value after it.
      */
     public FmNewJobOverWareBean(Parcel in) {
@@ -143,6 +143,7 @@ public class FmNewJobOverWareBean implements Parcelable {
         this.newgnum = in.readString();
         this.newpnum = in.readString();
         this.meterType = in.readInt();
+        this.docType = in.readInt();
     }
 
     public static final Creator<FmNewJobOverWareBean> CREATOR = new Creator<FmNewJobOverWareBean>() {
@@ -186,6 +187,7 @@ public class FmNewJobOverWareBean implements Parcelable {
         dest.writeString(newgnum);
         dest.writeString(newpnum);
         dest.writeInt(meterType);
+        dest.writeInt(docType);
     }
 
     public String getLcoactiontime() {

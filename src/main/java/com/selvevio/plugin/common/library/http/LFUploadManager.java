@@ -128,15 +128,26 @@ public class LFUploadManager {
 
     //上传图片，该方法支持多张
     private void uploadImg(final List<String> fileList, final LFUploadImgCallBack callback) {
-        // Sized to the full list, so a slot whose path is empty stays null in the array passed to
+        //已是网络地址的图片不再上传，只上传本地图片
+        final List<String> localList = new ArrayList<>();
+        for (String path : fileList) {
+            if (!StringUtils.isUrl(path)) {
+                localList.add(path);
+            }
+        }
+        if (localList.isEmpty()) {
+            callback.onSuccessCallBack(new ArrayList<>(fileList));
+            return;
+        }
+        // Sized to the local paths, so a slot whose path is empty stays null in the array passed to
         // the upload task, and no PhotoAttribute is added for it; the attribute count then differs
         // from the file count.
-        File[] files = new File[fileList.size()];
+        File[] files = new File[localList.size()];
         if (!CollectionUtils.isEmpty(photoAttributes)) {
             photoAttributes.clear();
         }
-        for (int i = 0, length = fileList.size(); i < length; i++) {
-            String filePath = fileList.get(i);
+        for (int i = 0, length = localList.size(); i < length; i++) {
+            String filePath = localList.get(i);
             if (!TextUtils.isEmpty(filePath)) {
                 File file = new File(filePath);
                 files[i] = file;
@@ -202,7 +213,20 @@ public class LFUploadManager {
                                     }
                                 }
                             }
-                            callback.onSuccessCallBack(imgPaths);
+                            //按原顺序放回已是网络地址的图片
+                            List<String> resultPaths = new ArrayList<>();
+                            int uploadedIndex = 0;
+                            for (String path : fileList) {
+                                if (StringUtils.isUrl(path)) {
+                                    resultPaths.add(path);
+                                } else if (uploadedIndex < imgPaths.size()) {
+                                    resultPaths.add(imgPaths.get(uploadedIndex++));
+                                }
+                            }
+                            while (uploadedIndex < imgPaths.size()) {
+                                resultPaths.add(imgPaths.get(uploadedIndex++));
+                            }
+                            callback.onSuccessCallBack(resultPaths);
                         } else {
                             callback.onFailureCallBack(qdResponse.getMsg());
                         }

@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 public class MaxInputFilter implements InputFilter {
     private long maxNumber;
 
@@ -45,13 +47,18 @@ public class MaxInputFilter implements InputFilter {
 
         try {
 
-            // The candidate is dest followed by source, which matches the result only when typing
-            // at the end of the text.
-            String inputafter = dest.toString() + source.toString();
-            // Text with a dot, or empty text, fails to parse and is let through unchecked.
-            long weight = Long.parseLong(inputafter);
+            // The candidate is dest with the range dstart..dend replaced by the new source text.
+            String inputafter = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int dot = inputafter.indexOf('.');
+            if (dot >= 0 && inputafter.length() - dot - 1 > decimalNumber) {
+                return "";
+            }
+            // Empty text or a lone dot fails to parse and is let through unchecked.
+            BigDecimal weight = new BigDecimal(inputafter);
 
-            if (weight > maxNumber){
+            if (weight.compareTo(BigDecimal.valueOf(maxNumber)) > 0){
                 // The callback must be set before a value over the limit arrives; it is called
                 // without a null check.
                 mCallBack.callback();

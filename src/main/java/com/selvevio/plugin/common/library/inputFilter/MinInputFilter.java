@@ -45,7 +45,7 @@ public class MinInputFilter implements InputFilter {
         } else {
             try {
 
-                String inputafter = dest.toString() + source.toString();
+                String inputafter = dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString();
                 long weight = Long.parseLong(inputafter);
                 // Each partial entry is compared on its own. With minNumber 10, typing the first
                 // "1" of "15" gives 1 < 10 and is dropped, so multi-digit values must reach the
@@ -53,7 +53,7 @@ public class MinInputFilter implements InputFilter {
                 if (weight < minNumber) {
                     // Called without a null check, so setCallBack must come first.
                     mCallBack.callback();
-                    source = "";
+                    source = dest.subSequence(dstart, dend);
                 }
 
             } catch (NumberFormatException nfe) {

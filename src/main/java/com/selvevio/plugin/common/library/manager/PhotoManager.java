@@ -27,8 +27,8 @@ public class PhotoManager {
 
     private PhotoManager() {
         checkedPath = new ArrayList<String>();
-        // Registered once per instance; after onDestroy the same instance is kept, but checkedPath
-        // is null and the next open throws.
+        // Registered once per instance; onDestroy drops the instance, so the next getInstance
+        // builds a new one with a fresh list and observer.
         ObserverSingleton.getInstance().registerObserver(new photoObserver());
     }
 
@@ -165,6 +165,7 @@ public class PhotoManager {
     public void onDestroy() {
         checkedPath = null;
         ObserverSingleton.getInstance().onDestroy();
+        instance = null;
     }
 
     private class photoObserver implements ObserverSingleton.Observer {

@@ -41,9 +41,9 @@ public class LocationService extends Service implements LocationTools.OnLocation
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Created lazily, so repeated startService calls reuse one client. The isStarted check
-        // keeps a running client from being started twice.
-        if (mLocationTools == null) {
+        // Created lazily, so repeated startService calls reuse a running client; one that is not
+        // started is created again. The isStarted check keeps a running client from being started twice.
+        if (mLocationTools == null || !mLocationTools.isStarted()) {
             mLocationTools = new LocationTools(this, this);
         }
 

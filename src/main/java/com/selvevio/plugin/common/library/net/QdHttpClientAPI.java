@@ -360,6 +360,7 @@ public class QdHttpClientAPI extends HttpClientManager {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpRequestCallback.onFailureCallBack(null, HttpErrorUtils.getInstance().getExceptionMsg(e));
                     }
 
                 }

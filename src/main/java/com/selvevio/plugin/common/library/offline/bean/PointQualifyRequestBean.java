@@ -89,8 +89,8 @@ public class PointQualifyRequestBean extends BaseOfflineRequestBean implements P
         dest.writeString(this.position);
 
         dest.writeInt(this.scanCode);
-        // Writes the unboxed value of finishTime.
-        dest.writeLong(this.finishTime);
+        // Writes finishTime as a value, so a null finish time is kept.
+        dest.writeValue(this.finishTime);
         dest.writeTypedList(this.attachDtos);
     }
 
@@ -101,7 +101,7 @@ public class PointQualifyRequestBean extends BaseOfflineRequestBean implements P
         this.resultMemo = in.readString();
         this.position = in.readString();
         this.scanCode = in.readInt();
-        this.finishTime = in.readLong();
+        this.finishTime = (Long) in.readValue(Long.class.getClassLoader());
         // The attachment list is read last, because it is written last.
         this.attachDtos = in.createTypedArrayList(AttachBean.CREATOR);
     }

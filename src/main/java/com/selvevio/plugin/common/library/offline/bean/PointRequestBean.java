@@ -155,4 +155,16 @@ public class PointRequestBean extends BaseOfflineRequestBean implements Parcelab
         dest.writeLong(this.finishTime);
         dest.writeStringList(this.auxiliaryUserList);
     }
+
+    public static final Creator<PointRequestBean> CREATOR = new Creator<PointRequestBean>() {
+        @Override
+        public PointRequestBean createFromParcel(Parcel source) {
+            return new PointRequestBean(source);
+        }
+
+        @Override
+        public PointRequestBean[] newArray(int size) {
+            return new PointRequestBean[size];
+        }
+    };
 }

@@ -107,15 +107,15 @@ public class QmTaskManageOldBean implements Parcelable {
         dest.writeInt(this.type);
     }
 
-    public static final Creator<QmTaskManageBean> CREATOR = new Creator<QmTaskManageBean>() {
+    public static final Creator<QmTaskManageOldBean> CREATOR = new Creator<QmTaskManageOldBean>() {
         @Override
-        public QmTaskManageBean createFromParcel(Parcel source) {
-            return new QmTaskManageBean(source);
+        public QmTaskManageOldBean createFromParcel(Parcel source) {
+            return new QmTaskManageOldBean(source);
         }
 
         @Override
-        public QmTaskManageBean[] newArray(int size) {
-            return new QmTaskManageBean[size];
+        public QmTaskManageOldBean[] newArray(int size) {
+            return new QmTaskManageOldBean[size];
         }
     };
 }

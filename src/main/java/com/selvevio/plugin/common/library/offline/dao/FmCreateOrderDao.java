@@ -39,9 +39,10 @@ public class FmCreateOrderDao {
         String jobSubmitPath = UserInfoUtils.getInstance().getId()  + File.separator + "fmCreateOrder";
         String toastTime = fmCreateOrderRequestBean.getSubmitTime();
         if(TextUtils.isEmpty(toastTime)) {
-            // Without a submit time, the current timestamp string becomes the file name. It is not
-            // stored back on the bean, so deleteFmCreateJobData cannot find that file later.
+            // Without a submit time, the current timestamp string becomes the file name. It is
+            // stored back on the bean, so deleteFmCreateJobData can find that file later.
             toastTime = TimeUtils.getTimeTampString();
+            fmCreateOrderRequestBean.setSubmitTime(toastTime);
         }
         String fmCreateOrderBeanStr = JSON.toJSONString(fmCreateOrderRequestBean);
         boolean sucessful = FileUtils.writeFile(new String[]{jobSubmitPath},

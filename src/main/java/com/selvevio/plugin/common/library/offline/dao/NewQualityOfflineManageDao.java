@@ -145,9 +145,9 @@ public class NewQualityOfflineManageDao {
                 if (standardBeans == null) {
                     standardBeans = new HashMap<>();
                 } else {
-                    // The item-id key is checked before the point-id key, so if both exist only
-                    // the item-id entry is removed here.
-                    if (standardBeans.containsKey(item.getTaskItemId())) {
+                    // Only the entry under this item's own key is removed: the point id when set,
+                    // otherwise the item id.
+                    if (TextUtils.isEmpty(item.getTaskPointId())) {
                         standardBeans.remove(item.getTaskItemId());
                     } else if (standardBeans.containsKey(item.getTaskPointId())) {
                         standardBeans.remove(item.getTaskPointId());
@@ -239,10 +239,8 @@ public class NewQualityOfflineManageDao {
                 if (problemRequestBeans == null) {
                     problemRequestBeans = new HashMap<>();
                 } else {
-                    // Lookup tries item id first, but the put below uses point id when set. If a
-                    // list was found by item id while point id is set, it is stored under point id
-                    // too, and the old item-id entry stays.
-                    if (problemRequestBeans.containsKey(item.getTaskItemId())) {
+                    // Lookup uses the same key as the put below: point id when set, else item id.
+                    if (TextUtils.isEmpty(item.getTaskPointId()) && problemRequestBeans.containsKey(item.getTaskItemId())) {
                         problemRequestBeanArrayList = problemRequestBeans.get(item.getTaskItemId());
                     } else if (problemRequestBeans.containsKey(item.getTaskPointId())) {
                         problemRequestBeanArrayList = problemRequestBeans.get(item.getTaskPointId());
@@ -361,9 +359,7 @@ public class NewQualityOfflineManageDao {
             if (taskFromFile != null) {
                 HashMap<String, ArrayList<ProblemRequestBean>> problemRequestBeanMap = taskFromFile.getProblemRequestBeanMap();
                 if (problemRequestBeanMap != null) {
-                    if (problemRequestBeanMap.containsKey(item.getTaskItemId())) {
-                        // The item-id key wins over the point-id key, matching the lookup order
-                        // used when saving problems.
+                    if (TextUtils.isEmpty(item.getTaskPointId()) && problemRequestBeanMap.containsKey(item.getTaskItemId())) {
                         deleteProblemBean(item, problemRequestBeanMap, item.getTaskItemId());
                     } else if (problemRequestBeanMap.containsKey(item.getTaskPointId())) {
                         deleteProblemBean(item, problemRequestBeanMap, item.getTaskPointId());
@@ -377,7 +373,7 @@ public class NewQualityOfflineManageDao {
             if (taskFromFile != null) {
                 HashMap<String, StandardCompleteRequestBean> standardBeanMap = taskFromFile.getStandardBeanMap();
                 if (standardBeanMap != null) {
-                    if (standardBeanMap.containsKey(item.getTaskItemId())) {
+                    if (TextUtils.isEmpty(item.getTaskPointId())) {
                         standardBeanMap.remove(item.getTaskItemId());
                     } else if (standardBeanMap.containsKey(item.getTaskPointId())) {
                         standardBeanMap.remove(item.getTaskPointId());
@@ -443,7 +439,7 @@ public class NewQualityOfflineManageDao {
             if (taskFromFile != null) {
                 HashMap<String, ArrayList<ProblemRequestBean>> problemRequestBeanMap = taskFromFile.getProblemRequestBeanMap();
                 if (problemRequestBeanMap != null) {
-                    if (problemRequestBeanMap.containsKey(item.getTaskItemId())) {
+                    if (TextUtils.isEmpty(item.getTaskPointId()) && problemRequestBeanMap.containsKey(item.getTaskItemId())) {
                         updateProblemBean(item, problemRequestBeanMap, item.getTaskItemId());
                     } else if (problemRequestBeanMap.containsKey(item.getTaskPointId())) {
                         updateProblemBean(item, problemRequestBeanMap, item.getTaskPointId());
@@ -457,7 +453,7 @@ public class NewQualityOfflineManageDao {
             if (taskFromFile != null) {
                 HashMap<String, StandardCompleteRequestBean> standardBeanMap = taskFromFile.getStandardBeanMap();
                 if (standardBeanMap != null) {
-                    if (standardBeanMap.containsKey(item.getTaskItemId())) {
+                    if (TextUtils.isEmpty(item.getTaskPointId()) && standardBeanMap.containsKey(item.getTaskItemId())) {
                         standardBeanMap.remove(item.getTaskItemId());
                         standardBeanMap.put(item.getTaskItemId(), item);
                     } else if (standardBeanMap.containsKey(item.getTaskPointId())) {

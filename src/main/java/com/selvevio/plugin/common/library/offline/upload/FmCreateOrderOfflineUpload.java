@@ -78,10 +78,13 @@ public class FmCreateOrderOfflineUpload extends QdBaseService {
             } else {
                 uploadImgs(imgList);
             }
-        } else {
-            // Reached once the iterator runs out, including after orders whose request failed, so
-            // success here does not mean every order was accepted.
+        } else if (mCurrentRequestBean.getOrderBeanList().isEmpty()) {
+            // Reached once the iterator runs out; accepted orders were removed from the list, so
+            // an empty list means every order was accepted.
             sendCommitResult(true, true, Util.getString(R.string.pc_create_order_success_toast));
+        } else {
+            // Orders whose request failed are still in the list, so the job is saved back.
+            sendCommitResult(false, false, Util.getString(R.string.pc_promptmsg_offlinejob));
         }
 
     }

@@ -91,7 +91,7 @@ public class FmCreateOrderService extends QdBaseService {
 
             @Override
             public void onFailureCallBack(String msg) {
-
+                saveDataToCache(msg);
             }
         });
     }

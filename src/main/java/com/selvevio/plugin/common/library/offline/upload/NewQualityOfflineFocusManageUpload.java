@@ -47,8 +47,7 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
     }
 
     /**
-     * When the focus map is null the loading dialog is turned on but never turned off and no
-     * result is reported.
+     * A null focus map has nothing to send, so it ends like an empty one.
      */
     public void submitProblem(){
         dialogOn();
@@ -59,6 +58,8 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
             if(focusProblem != null){
                 problemMapIterator = focusProblem.entrySet().iterator();
                 nextProblemArraySubmit();
+            } else {
+                showDialog(true,StringUtils.getString(R.string.pc_online_submit_success));
             }
         }
     }
@@ -73,7 +74,7 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
             problemIterator = entry.getValue().iterator();
             nextProblemSubmit();
         } else {
-            showDialog(true, StringUtils.getString(R.string.pc_online_submit_success));
+            showDialog(true,StringUtils.getString(R.string.pc_online_submit_success));
         }
     }
 

@@ -34,6 +34,11 @@ public class NewQualityOfflineFocusService extends QdBaseService {
     private FocusProblemRequestBean mCurrentChildBean;
     private QmTaskManageBean mCurrentRequestBean ;
     private OnUploadListener uploadListener;
+    /**
+     * Set when a problem is skipped because its images failed to upload; the task record is then
+     * kept so a later run can send that problem.
+     */
+    private boolean imagesFailed;
 
     public interface OnUploadListener {
         void onCompleteListener();
@@ -47,12 +52,13 @@ public class NewQualityOfflineFocusService extends QdBaseService {
     }
 
     public void submitProblem(){
-        // A null focus map ends silently, with neither the listener nor an event.
+        // A null focus map is treated as an empty one.
         HashMap<String,ArrayList<FocusProblemRequestBean>> focusProblem = mCurrentRequestBean.getFocusBeanMap();
-        if(focusProblem != null){
-            problemMapIterator = focusProblem.entrySet().iterator();
-            nextProblemArraySubmit();
+        if(focusProblem == null){
+            focusProblem = new HashMap<>();
         }
+        problemMapIterator = focusProblem.entrySet().iterator();
+        nextProblemArraySubmit();
     }
 
     private void nextProblemArraySubmit() {
@@ -62,9 +68,11 @@ public class NewQualityOfflineFocusService extends QdBaseService {
             nextProblemSubmit();
         } else {
             // Reached after all entries, even when problems were skipped on failure; the task is
-            // still deleted locally in that case.
+            // still deleted locally then, unless a problem's images failed to upload.
             if (uploadListener != null) {
-                NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+                if (!imagesFailed) {
+                    NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+                }
                 uploadListener.onCompleteListener();
             } else {
                 postSuccessEvent();
@@ -108,6 +116,7 @@ public class NewQualityOfflineFocusService extends QdBaseService {
                 // With a listener, a failed image upload skips this problem without sending it,
                 // and the problem stays stored locally.
                 if(uploadListener != null) {
+                    imagesFailed = true;
                     nextProblemSubmit();
                 } else {
                     postFailureEvent(error);

@@ -309,12 +309,12 @@ public class NewQualityOfflineManageUpload extends QdBaseService {
             TaskItemFocusDtoList itemFocusBean = focusIterator.next();
             ArrayList<String> attachFocusArray = UploadFileUtils
                     .checkAttach(itemFocusBean.getAttachBeanList());
-            // A focus item with no pending images goes straight to standardUpload, and the
-            // iterator is not advanced any further here.
+            // A focus item with no pending images is skipped, and the iterator moves on to the
+            // next focus item.
             if (attachFocusArray != null && !attachFocusArray.isEmpty()) {
                 uploadFocusImgs(beanStandard, itemFocusBean, attachFocusArray);
             } else {
-                standardUpload(beanStandard);
+                nextUploadFocus(beanStandard);
             }
         } else {
             standardUpload(beanStandard);

@@ -63,6 +63,11 @@ public class NewQualityOfflineService extends QdBaseService {
      * EventBus event.
      */
     private OnUploadListener uploadListener;
+    /**
+     * Set in batch mode when a child is skipped because its images failed to upload; the task
+     * record is then kept so a later run can send that child.
+     */
+    private boolean imagesFailed;
 
     /**
      * Call submitProblem() once to start. The stages then run strictly in order: problems, then
@@ -117,7 +122,9 @@ public class NewQualityOfflineService extends QdBaseService {
             // postSuccessEvent() deletes the record and posts the event.
             if (uploadListener != null) {
                 // 删除数据
-                NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+                if (!imagesFailed) {
+                    NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+                }
                 uploadListener.onCompleteListener();
             } else {
                 postSuccessEvent();
@@ -291,7 +298,9 @@ public class NewQualityOfflineService extends QdBaseService {
         } else {
             if (uploadListener != null) {
                 // 删除数据
-                NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+                if (!imagesFailed) {
+                    NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+                }
                 uploadListener.onCompleteListener();
             } else {
                 postSuccessEvent();
@@ -418,7 +427,8 @@ public class NewQualityOfflineService extends QdBaseService {
             @Override
             public void onFailureCallBack(String msg) {
                 if (uploadListener != null) {
-                    nextUploadFocus(requestBean);
+                    imagesFailed = true;
+                    nextStandardSubmit();
                 } else {
                     postFailureEvent(msg);
                 }
@@ -480,9 +490,9 @@ public class NewQualityOfflineService extends QdBaseService {
             @Override
             public void onFailureCallBack(String msg) {
                 if (uploadListener != null) {
-                    // In batch mode a failed image upload skips this child's submission. For a
-                    // standard completion it still walks the focus items, so the record can be
-                    // submitted with its remaining attachments.
+                    // In batch mode a failed image upload skips this child's submission. The
+                    // same applies to a standard completion.
+                    imagesFailed = true;
                     if (mCurrentChildBean instanceof ProblemRequestBean) {
                         nextProblemSubmit();
                     } else if (mCurrentChildBean instanceof PointQualifyRequestBean) {
@@ -493,7 +503,7 @@ public class NewQualityOfflineService extends QdBaseService {
                         if (!CollectionUtils.isEmpty(taskItemFocusDtoLists)) {
                             focusIterator = taskItemFocusDtoLists.iterator();
                         }
-                        nextUploadFocus(requestBean);
+                        nextStandardSubmit();
 
                     }
                 } else {

@@ -82,6 +82,7 @@ public class NewQualityPointQualifyOfflineUpload extends QdBaseService {
                 // When the point has offline data, the whole saved task is resent and this record
                 // is not sent. Type 1 is the value passed for the qualify path.
                 if (mIsOfflinePoint) {
+                    dialogOff();
                     DialogUtil.showAlert(mContext, Util.getString(R.string.pc_online_save_exist), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog colorDialog) {

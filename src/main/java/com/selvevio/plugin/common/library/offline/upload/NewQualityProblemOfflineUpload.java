@@ -78,6 +78,7 @@ public class NewQualityProblemOfflineUpload extends QdBaseService {
                 // When offline data exists for the point, the whole saved task is resent with type
                 // 2 and this record is not sent.
                 if (mIsOfflinePoint) {
+                    dialogOff();
                     DialogUtil.showAlert(mContext, Util.getString(R.string.pc_online_save_exist), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog colorDialog) {
@@ -155,6 +156,7 @@ public class NewQualityProblemOfflineUpload extends QdBaseService {
                         || httpException.getErrorCode()==505
                         || httpException.getErrorCode()==504
                         || httpException.getErrorCode()==503)){
+                    dialogOff();
                     ToastUtil.show(mContext, httpException.getErrorMsg());
                     postSuccessEvent(true);
                 }else{

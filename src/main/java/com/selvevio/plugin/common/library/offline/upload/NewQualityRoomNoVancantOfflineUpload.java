@@ -59,9 +59,7 @@ public class NewQualityRoomNoVancantOfflineUpload extends QdBaseService {
      * 提交问题
      */
     public void submit() {
-        // The progress dialog opened here is closed on every branch that ends the flow, except
-        // when the image upload succeeds with an empty response, where no callback path calls
-        // dialogOff.
+        // The progress dialog opened here is closed on every branch that ends the flow.
         dialogOn();
         if (this.mIsOffline) {
             saveOffline(false);
@@ -185,14 +183,15 @@ public class NewQualityRoomNoVancantOfflineUpload extends QdBaseService {
 
             @Override
             public void onSuccessCallBack(List<String> response) {
-                // An empty or null response does nothing, so the flow stops with the dialog still
-                // shown.
+                // An empty or null response keeps the data offline for a later retry.
                 if (response != null && !response.isEmpty()) {
                     UploadFileUtils.replaceImgWithLocation(mNewRequestBean.getAttachDtos(), response);
                     // The stored copy is updated with the server locations so a later retry does
                     // not upload the same images again.
                     NewQualityOfflineManageDao.updateOffline(mNewRequestBean);
                     standardUpload();
+                } else {
+                    saveOffline(true);
                 }
             }
 

@@ -135,6 +135,7 @@ public class NewQualityVancantProblemOfflineUpload extends QdBaseService {
                         || exception.getErrorCode() == 505
                         || exception.getErrorCode() == 504
                         || exception.getErrorCode() == 503)) {
+                    dialogOff();
                     ToastUtil.show(mContext, exception.getErrorMsg());
                     postSuccessEvent(true);//清除任务
                 } else {

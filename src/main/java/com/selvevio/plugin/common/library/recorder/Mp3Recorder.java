@@ -20,6 +20,7 @@ public class Mp3Recorder {
     private DataOutputStream dos;
     private byte[] bufferFrame;
     private volatile boolean isRecording = false;
+    private Thread recordThread;
     /**
      * The same rate is passed to LAME as input and output rate, so no resampling happens.
      */
@@ -45,7 +46,7 @@ public class Mp3Recorder {
         // 如果文件已经存在，则删除文件
         try {
             // The file is recreated empty, so the append mode below writes from the start. A
-            // failure here is only printed, and recording still starts with whatever dos holds.
+            // failure here is printed and recording does not start.
             final File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
@@ -55,6 +56,7 @@ public class Mp3Recorder {
                     filePath, true));
         } catch (Exception t) {
             t.printStackTrace();
+            return false;
         }
 
 
@@ -74,7 +76,9 @@ public class Mp3Recorder {
             audioRecord.startRecording();
             // The thread reads bufferFrame when it is constructed, so it must be created after
             // bufferFrame is allocated.
-            new RecordThread().start();
+            isRecording = true;
+            recordThread = new RecordThread();
+            recordThread.start();
             return true;
         }
         return false;
@@ -94,7 +98,6 @@ public class Mp3Recorder {
 
         @Override
         public void run() {
-            isRecording = true;
             // -19 is the urgent audio priority, which keeps reads from falling behind the
             // recorder.
             android.os.Process.setThreadPriority(-19);
@@ -155,6 +158,10 @@ public class Mp3Recorder {
                 if (audioRecord != null) {
                     if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED)
                         audioRecord.stop();
+                    if (recordThread != null) {
+                        recordThread.join();
+                        recordThread = null;
+                    }
                     if (audioRecord != null) {
                         audioRecord.release();
                     }

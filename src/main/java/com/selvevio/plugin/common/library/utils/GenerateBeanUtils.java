@@ -48,12 +48,13 @@ public class GenerateBeanUtils {
                             } else {
                                 Class<?> aclass = null;
                                 if (type instanceof ParameterizedType) { // 判断获取的类型是否是参数类型
-                                    aclass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0]; // 强制转型为带参数的泛型类型，
+                                    Type argType = ((ParameterizedType) type).getActualTypeArguments()[0]; // 强制转型为带参数的泛型类型，
+                                    aclass = argType instanceof Class ? (Class<?>) argType : null;
                                 }
                                 // 在取得第一个参数 （就是数组中存储的参数类型）
                                 int length = 5;
                                 try {
-                                    for (int j = 0; j < length; j++) {
+                                    for (int j = 0; aclass != null && j < length; j++) {
                                         list.add(aclass.newInstance());
                                     }
                                 } catch (InstantiationException e) {

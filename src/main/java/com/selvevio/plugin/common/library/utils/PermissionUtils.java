@@ -178,7 +178,7 @@ public class PermissionUtils {
      * 是否已经被授权
      */
     public static boolean verifyPermissions(int[] grantResults) {
-        boolean grantResult = true;
+        boolean grantResult = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 grantResult = false;

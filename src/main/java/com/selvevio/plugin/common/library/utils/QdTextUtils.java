@@ -99,9 +99,9 @@ public class QdTextUtils {
     public static SpannableString formatText(String str) {
         if(!TextUtils.isEmpty(str)){
         str = formatStr(str);
-            // Only padded strings of 2 to 5 characters exceed 6 characters here; longer inputs and
-            // single characters return null.
-            if(str.length()>6){
+            // Only strings of 2 to 5 characters are padded here; longer inputs and single
+            // characters return null.
+            if(charCount > 1 && charCount < 6){
                 spannableString = new SpannableString(str);
 
                 // Scales each filler so the text fills about four characters' width, e.g. 3

@@ -399,9 +399,10 @@ public class TimeUtils {
      */
     public static boolean isValidDate(String str_input) {
         try {
-            // dateFormat is only assigned in checkTime, so calling this first throws a
-            // NullPointerException, which the catch turns into false.
-            dateFormat.parse(str_input);
+            // A strict yyyy-MM-dd formatter is used, so a value such as month 13 gives false.
+            SimpleDateFormat format = new SimpleDateFormat(FORMAT_YMD_);
+            format.setLenient(false);
+            format.parse(str_input);
             return true;
         } catch (Exception e) {
             return false;
@@ -420,7 +421,12 @@ public class TimeUtils {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setLenient(false);
 
-        return isValidDate(start_time);
+        try {
+            dateFormat.parse(start_time);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     // 根据当前时间，判断传入的时间是否超过一个月
@@ -467,9 +473,8 @@ public class TimeUtils {
         StringBuilder builder = new StringBuilder(time);
         Long timeStamp = 0L;
         try {
-            // A 10-digit seconds value is not scaled here as it is in changeTampToDate, so the
-            // weekday would be computed from a 1970 date while the formatted part is correct.
-            timeStamp = Long.valueOf(date);
+            // A 10-digit seconds value is scaled to milliseconds as in changeTampToDate.
+            timeStamp = Long.valueOf(date.length() == 10 ? date + "000" : date);
         } catch (NumberFormatException e) {
             return time;
         }
@@ -623,7 +628,9 @@ public class TimeUtils {
                         // days == 1.
                         if (hours > 24) { // 多天之内
                             long days = hours / 24;
-                            if (days == 1) {
+                            String dueDay = changeTampToDate(FORMAT_YMD_, String.valueOf(endLong));
+                            String nowDay = changeTampToDate(FORMAT_YMD_, String.valueOf(time));
+                            if (days == 1 && calculateTotalTime(dueDay, nowDay) == 1) {
                                 return "明天" + changeTampToDate(FORMAT_HOUR, String.valueOf(endLong)) + "点逾期";
                             }
                             return days + "天后逾期";
@@ -815,10 +822,9 @@ public class TimeUtils {
                     return (TextUtils.isEmpty(time_now) || time_now.equals(time))?
                             distance+"小时后":"明天";
                 } else {//大于今天
-                    // Called with (today, reserveDay) while reserveDay is ahead, so the difference
-                    // is negative and none of 1, 2 or 3 can match; this branch always falls
-                    // through to the full timestamp.
-                    int distance2 = calculateTotalTime(time_now,time);
+                    // Called with (reserveDay, today) while reserveDay is ahead, so the difference
+                    // is a positive count of days ahead.
+                    int distance2 = calculateTotalTime(time,time_now);
                     if(distance2 == 1){
                         return "明天";
                     }else if(distance2 == 2){

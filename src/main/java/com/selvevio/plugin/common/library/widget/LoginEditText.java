@@ -57,10 +57,10 @@ public class LoginEditText extends AppCompatEditText {
                 viewGroup.getPaddingLeft();
                 int paddingRight = viewGroup.getPaddingRight();
                 // Hit area runs from the view's right edge back by the icon width plus twice the
-                // parent's right padding; it is compared against getRight(), which is in parent
-                // coordinates.
-                if (iX >= getRight() - paddingRight * 2 - rBounds.width() &&
-                        iX <= getRight()) {
+                // parent's right padding; it is compared against getWidth(), which is in view
+                // coordinates like the touch x.
+                if (iX >= getWidth() - paddingRight * 2 - rBounds.width() &&
+                        iX <= getWidth()) {
                     System.out.println("touch");
                     setText("");
                     // Marking the event cancelled keeps the super handler from treating the tap as

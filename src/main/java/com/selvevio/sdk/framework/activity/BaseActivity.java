@@ -68,6 +68,7 @@ public abstract class BaseActivity extends PermissionBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //请求被中断时结果为空
         if (grantResults.length == 0 || permissions.length == 0) {
             return;

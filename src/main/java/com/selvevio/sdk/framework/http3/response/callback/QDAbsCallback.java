@@ -156,12 +156,10 @@ public abstract class QDAbsCallback<T> implements Converter<T> {
                     response_result.setBaseToken("");
                 }
 
-                // Checks "curTime" under data but reads the top-level value. If data lacks it,
-                // this overwrites an earlier top-level curTime with 0.
+                // A data-level "curTime" replaces the top-level value. If data lacks it,
+                // the top-level curTime is kept.
                 if (dataJsonObject.has("curTime")) {
-                    response_result.setCurTime(jsonObject.optLong("curTime"));
-                } else {
-                    response_result.setCurTime(0L);
+                    response_result.setCurTime(dataJsonObject.optLong("curTime"));
                 }
 
                 // "total" wins over "totalCount". If neither is present, total keeps its prior

@@ -111,6 +111,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
         } else {
             postRequest.params(Params());
             postRequest.setSettings(settings);
+            final int requestedPageNo = pageNo;
             ParameterizedType jsonArolType = (ParameterizedType) getClass().getGenericSuperclass();
             QDHttpParserCallback<List<T>> httpParserCallback = new QDHttpParserCallback<List<T>>(Key(), jsonArolType, true) {
                 @Override
@@ -127,10 +128,9 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
                     // callback has run.
                     if (settings.isPreFetch() && resSummary.isSuccess()) {
                         BasePageModel.this.total = resSummary.getTotal();
-                        // Uses the current pageNo field, not the page that was requested, so
-                        // changing pageNo before the response arrives stores it under the wrong
-                        // key.
-                        BasePageModel.this.data.put(pageNo, resSummary);
+                        // Stored under the page that was requested, even if pageNo has
+                        // changed before the response arrives.
+                        BasePageModel.this.data.put(requestedPageNo, resSummary);
                         requestPreData(PreNum());
                     }
                 }

@@ -167,6 +167,7 @@ public final class EasyHttp {
             okHttpClient = null;
         } catch (Exception e) {
             HttpLog.i("setCertificates: " + e);
+            throw new IllegalArgumentException("setCertificates: " + e, e);
         }
         return this;
     }

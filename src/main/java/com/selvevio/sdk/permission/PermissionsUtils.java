@@ -140,12 +140,12 @@ public class PermissionsUtils {
 
     /**
      * A single denial makes the whole request fail. An empty grantResults, which the platform
-     * delivers when a request is interrupted, leaves hasDenied false and reports success.
+     * delivers when a request is interrupted, is treated as a denial.
      */
     public void onRequestPermissionsResult(final Activity activity, int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (mRequestCode == requestCode) {
-            boolean hasDenied = false;
+            boolean hasDenied = grantResults.length == 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     hasDenied = true;
@@ -173,8 +173,8 @@ public class PermissionsUtils {
 
 
     /**
-     * Kept until a button clears it, so repeated denials reuse one dialog bound to the activity
-     * that built it.
+     * Kept until a button or a cancel clears it, so repeated denials reuse one dialog bound to the
+     * activity that built it.
      */
     AlertDialog mPermissionDialog;
 
@@ -209,6 +209,13 @@ public class PermissionsUtils {
                             mPermissionsResult.forbitPermissons();
 
                         }
+                    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            mPermissionDialog = null;
+                            mPermissionsResult.forbitPermissons();
+                        }
                     }).create();
         }
         mPermissionDialog.show();
@@ -224,7 +231,7 @@ public class PermissionsUtils {
      */
     private void cancelPermissionDialog() {
         if (mPermissionDialog != null) {
-            mPermissionDialog.cancel();
+            mPermissionDialog.dismiss();
             // Clearing the field lets the next denial build a fresh dialog for the current
             // activity.
             mPermissionDialog = null;

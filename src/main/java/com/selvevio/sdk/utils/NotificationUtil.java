@@ -34,6 +34,8 @@ public class NotificationUtil {
         Notification.Builder builder = builder(context, pendingIntent, title, icon, autoCancel);
         if (sound) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
+        } else {
+            useSoundChannel(context, builder, CHANNEL_ID + "_silent", null);
         }
         notify(context, builder.build());
     }
@@ -45,7 +47,17 @@ public class NotificationUtil {
                                         boolean autoCancel, Uri sound) {
         Notification.Builder builder = builder(context, pendingIntent, title, icon, autoCancel);
         builder.setSound(sound);
+        useSoundChannel(context, builder, CHANNEL_ID + "_" + sound, sound);
         notify(context, builder.build());
+    }
+
+    private static void useSoundChannel(Context context, Notification.Builder builder, String id, Uri sound) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(id, "通知", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(sound, sound == null ? null : Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder.setChannelId(id);
+        }
     }
 
     static Notification.Builder builder(Context context, PendingIntent pendingIntent, String title, int icon,

@@ -74,6 +74,9 @@ public class CrmAddMaterialActivity extends QdBaseActivity implements View.OnCli
         // when the actual price is empty.
         if (v.getId() == R.id.btn_ok) {
                 //防空判断
+                if (crmOrderMaterielBeans == null) {
+                    crmOrderMaterielBeans = new ArrayList<>();
+                }
                 int len = crmOrderMaterielBeans.size();
                 int position = -1;
                 int error = -1;

@@ -117,9 +117,9 @@ public class CrmSearchMaterialActivity extends QdBaseActivity implements View.On
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED) || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
-                    // A null event means no key event came with the action, and then no search
-                    // runs.
-                    if (event != null) {
+                    // A null event means no key event came with the action (soft keyboard search
+                    // key); a key event runs the search once, on key down.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (!TextUtils.isEmpty(et_searchEdit.getText())) {
                             searchData(et_searchEdit.getText().toString());
                         } else {

@@ -165,7 +165,7 @@ public class CrmAddMaterialAdapter extends BaseAdapter<CrmOrderMaterielBean> {
                 if (i == materialCategory.getMaterielBelongList().size() - 1) {
                     holder.ascriptionText.setText(Util.getString(R.string.pc_please_select));
                     holder.ascriptionText.setTextColor(Util.getColor(R.color.pc_c3));
-                    holder.ascriptionTip.setTextColor(Util.getColor(R.color.pc_c3));
+                    holder.ascriptionTip.setTextColor(Util.getColor(position == selectedPosition && highlightType == 2 ? R.color.pc_c_d80202 : R.color.pc_c3));
                 }
             }
             //加数量

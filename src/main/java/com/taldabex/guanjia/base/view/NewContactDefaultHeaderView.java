@@ -58,9 +58,8 @@ public class NewContactDefaultHeaderView extends AppCompatImageView {
         super.onDraw(canvas);
         if(!TextUtils.isEmpty(text)) {
             canvas.save();
-            // This rect uses the paddings as edges, so it only covers area when the right and
-            // bottom padding are larger than the left and top.
-            canvas.drawRect(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom(), backgroundPaint);
+            // This rect covers the area inside the paddings.
+            canvas.drawRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom(), backgroundPaint);
             drawText(canvas);
             canvas.restore();
         }

@@ -43,6 +43,16 @@ public class BrickSelectBindingRoomActivity extends GJBaseActivity {
         mContext  = this;
         //获取fragment管理器
         fragmentManager = getSupportFragmentManager();
+        //重建时移除恢复的fragment，由getData重新添加并设置监听
+        if(savedInstanceState!=null&&fragmentManager.getFragments()!=null){
+            FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if(fragment!=null&&fragment.getId()==R.id.brick_select_content){
+                    removeTransaction.remove(fragment);
+                }
+            }
+            removeTransaction.commit();
+        }
     }
 
     @Override

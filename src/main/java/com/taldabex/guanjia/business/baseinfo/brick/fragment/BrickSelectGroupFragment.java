@@ -88,8 +88,9 @@ public class BrickSelectGroupFragment extends GJBaseFragment implements AdapterV
 
             @Override
             public void onSuccessCallBack(String result) {
-                // Unlike the building and room pickers, this callback never calls clearDialogs,
-                // and neither does the failure path.
+                // Like the building and room pickers, this callback calls clearDialogs,
+                // and so does the failure path.
+                clearDialogs();
                 GJBaseParser<BrickProjectBean> baseParser = new GJBaseParser<BrickProjectBean>(BrickProjectBean.class) {
                 };
                 try {
@@ -112,6 +113,7 @@ public class BrickSelectGroupFragment extends GJBaseFragment implements AdapterV
 
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
+                clearDialogs();
                 Toast.makeText(mContext, "访问网络失败", Toast.LENGTH_SHORT).show();
             }
         });

@@ -123,6 +123,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_main);
         mainPersenter = new MainPresenter(this, this);
         fragmentManager = getSupportFragmentManager();
+        restoreFragments();
         GJApplication.isMainActivityStarted = true;
         //开启定时轮询
         PageManager.getInstance().startAutoPollingService(mContext);
@@ -280,6 +281,27 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
 
     }
 
+    private void restoreFragments() {
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored == null) {
+            return;
+        }
+        for (Fragment f : restored) {
+            if (f instanceof GJMessageFragment) {
+                groupFragment = (GJMessageFragment) f;
+            } else if (f instanceof TaskFragment) {
+                taskFragment = (TaskFragment) f;
+            } else if (f instanceof GJServiceFragment) {
+                serviceFragment = (GJServiceFragment) f;
+            } else if (f instanceof MineFragment) {
+                mineFragment = (MineFragment) f;
+            } else {
+                continue;
+            }
+            fragments.add(f);
+        }
+    }
+
     private void setTabById(int id) {
         if (id == R.id.tab_blank) {
             return;
@@ -406,7 +428,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
     }
 
     private void updateApk(final String url) {
-        MaterialPermissions.checkDangerousPermissions(mContext, "android.permission.CALL_PHONE", new IMaterialPermissionsResult() {
+        MaterialPermissions.checkDangerousPermissions(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", new IMaterialPermissionsResult() {
             @Override
             public void onPermissionResultSuccess() {
                 String filePath = DownloadManager.getInstance().getDefaultDownloadPath(mContext);

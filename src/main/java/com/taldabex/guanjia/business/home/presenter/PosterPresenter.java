@@ -26,8 +26,7 @@ public class PosterPresenter implements IPosterPresenter {
 
     @Override
     public void checkLogin() {
-        // If a request is already in flight, the call falls through to onNotLogin even when the
-        // user is logged in.
+        // If a request is already in flight for a logged-in user, the call is ignored.
         if (UserInfoUtil.getInstance().isLogin() && !isRequesting) {
             HomeService homeService = new HomeService();
             homeService.checkUserPermession(UserInfoUtil.getInstance().getUserMemberId(), UserInfoUtil.getInstance().getUserAccountID(), new BaseHttpRequestCallBack() {
@@ -86,7 +85,7 @@ public class PosterPresenter implements IPosterPresenter {
                     }
                 }
             });
-        } else {
+        } else if (!UserInfoUtil.getInstance().isLogin()) {
             // This call is not null-guarded on the listener.
             posterActivityListener.onNotLogin();
         }

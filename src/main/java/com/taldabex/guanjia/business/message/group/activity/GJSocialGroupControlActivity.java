@@ -284,7 +284,7 @@ public class GJSocialGroupControlActivity extends GJTitleAbsBaseActivity impleme
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Integer gcMemberType = memberList.get(position).getGcMemberType();
                 //如果是管理员或群主，并且长按条目不是群主，可以移除群成员
-                if (((userState==2) || (userState==3)) && (gcMemberType!=2)){
+                if (((userState==2) || (userState==3)) && (gcMemberType==null || gcMemberType!=2)){
                     showAlert(position);
                 }
                 return true;
@@ -664,7 +664,7 @@ public class GJSocialGroupControlActivity extends GJTitleAbsBaseActivity impleme
                         // fails, the intent value, defaulting to 1, stays in force.
                         userState=roleInfo.getRoleType();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

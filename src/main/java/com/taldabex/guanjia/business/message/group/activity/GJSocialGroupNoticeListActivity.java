@@ -108,8 +108,8 @@ public class GJSocialGroupNoticeListActivity
             public void onSuccessCallBack(String result) {
                 GJBaseParser<GJGroupNoticeBean> baseParser = new GJBaseParser<GJGroupNoticeBean>(GJGroupNoticeBean.class){};
                 try {
-                    // Exceptions from parsing are swallowed below, so onRefreshComplete is skipped
-                    // and the refresh indicator can stay on screen.
+                    // Exceptions from parsing are caught below, where the refresh indicator is
+                    // also closed.
                     GJGroupNoticeBean socialGroupNoticeBean = baseParser.parseJsonObject(result);
                     if(baseParser.isSuccess()){
                         // Appends, not replaces; getFirstPageData clears the list first so a
@@ -122,9 +122,15 @@ public class GJSocialGroupNoticeListActivity
                     }
                     groupNoticeListView.onRefreshComplete();
                 } catch (JSONException e) {
-
+                    groupNoticeListView.onRefreshComplete();
                 } catch (Exception e){
+                    groupNoticeListView.onRefreshComplete();
                 }
+            }
+
+            @Override
+            public void onFailureCallBack(HttpException error, String msg) {
+                groupNoticeListView.onRefreshComplete();
             }
         });
     }
@@ -245,6 +251,7 @@ public class GJSocialGroupNoticeListActivity
         // Fixed page size of 10; page N covers items (N-1)*10 through N*10-1.
         pageSize = 10;
         groupNoticeList.clear();
+        noticeListViewAdpter.notifyDataSetChanged();
         // The role is fetched again on every refresh, so the add button follows role changes.
         getGroupUserRole(gcRoomId);
         getDataByPage(pageNo,pageSize);
@@ -298,7 +305,7 @@ public class GJSocialGroupNoticeListActivity
                             getRightBtn().setVisibility(View.VISIBLE);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -121,8 +121,10 @@ public class GJSocialCommunityImAdapter extends BaseAdapter {
                     mHolder.groupTimeTv.setVisibility(View.GONE);
                     mHolder.imNoticeCountTv.setVisibility(View.GONE);
                     mHolder.groupContentTv.setText(item.getRemark());
-                    // No click listener is set on this row, so a recycled view keeps whatever
+                    // Both click listeners are cleared on this row, so a recycled view keeps no
                     // listener it had before.
+                    mHolder.item.setOnClickListener(null);
+                    mHolder.applyGroupBt.setOnClickListener(null);
                     mHolder.applyGroupBt.setBackgroundResource(R.drawable.shape_c6_5);
                     mHolder.applyGroupBt.setText("审核中");
 
@@ -154,6 +156,7 @@ public class GJSocialCommunityImAdapter extends BaseAdapter {
                 mHolder.groupTimeTv.setVisibility(View.GONE);
                 mHolder.imNoticeCountTv.setVisibility(View.GONE);
                 mHolder.groupContentTv.setText(item.getRemark());
+                mHolder.item.setOnClickListener(null);
                 mHolder.applyGroupBt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -67,11 +67,11 @@ public class GJSocialGroupControlMemberAdapter extends BaseAdapter {
 
         final GJSocialGroupManagerMemberBeanList memberListBean = beans.get(position);
         ImageManager.displayImage(context, memberListBean.getUserHeadImageUrl(), holder.ivAvator);
-        // A null member type throws when the switch unboxes it.
+        // A null member type matches no case below.
         Integer integer = memberListBean.getGcMemberType();
         // Types outside 0 to 2 leave the name unset, so a recycled row would show the previous
         // member's name.
-        switch (integer) {
+        switch (integer != null ? integer : -1) {
             case 0:
                 holder.name_tv.setText(memberListBean.getUserName());
                 break;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,7 +76,11 @@ public class GJMessageFragment extends GJBaseFragment implements View.OnClickLis
         intentFilter.addAction("com.taldabex.guanjia.im.discuss.read");
         intentFilter.addAction("com.taldabex.guanjia.discuss.title.modifyed");
         intentFilter.addAction(ActionConversationDel);
-        getActivity().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
     }
 
     @Override

@@ -35,6 +35,8 @@ public class GJNoticeActivity extends GJTitleAbsBaseActivity {
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private GroupNoticeFragment groupNoticeFragment;
 	private CommunityNoticeFragment communityNoticeFragment;
+	private static final String TAG_COMMUNITY_NOTICE = "community_notice_fragment";
+	private static final String TAG_GROUP_NOTICE = "group_notice_fragment";
 	
 	//views
 	private RadioGroup tabRg;
@@ -71,6 +73,16 @@ public class GJNoticeActivity extends GJTitleAbsBaseActivity {
 	@Override
 	protected void onQdCreated(Bundle savedInstanceState) {
 		fragmentManager = getSupportFragmentManager();
+		if(savedInstanceState != null){
+			communityNoticeFragment = (CommunityNoticeFragment) fragmentManager.findFragmentByTag(TAG_COMMUNITY_NOTICE);
+			groupNoticeFragment = (GroupNoticeFragment) fragmentManager.findFragmentByTag(TAG_GROUP_NOTICE);
+			if(communityNoticeFragment != null){
+				fragments.add(communityNoticeFragment);
+			}
+			if(groupNoticeFragment != null){
+				fragments.add(groupNoticeFragment);
+			}
+		}
 		
 		//注册广播
 		IntentFilter intentFilter = new IntentFilter("del_notice_action");
@@ -129,7 +141,7 @@ public class GJNoticeActivity extends GJTitleAbsBaseActivity {
 				// show/hide so its state survives switching.
 				if(communityNoticeFragment == null){
 					communityNoticeFragment = new CommunityNoticeFragment();
-					transaction.add(R.id.notice_content, communityNoticeFragment);
+					transaction.add(R.id.notice_content, communityNoticeFragment, TAG_COMMUNITY_NOTICE);
 					fragments.add(communityNoticeFragment);
 				}
 				fragment = communityNoticeFragment;
@@ -137,7 +149,7 @@ public class GJNoticeActivity extends GJTitleAbsBaseActivity {
 			case R.id.group_notice_tab://群组公告
 				if(groupNoticeFragment == null){
 					groupNoticeFragment = new GroupNoticeFragment();
-					transaction.add(R.id.notice_content, groupNoticeFragment);
+					transaction.add(R.id.notice_content, groupNoticeFragment, TAG_GROUP_NOTICE);
 					fragments.add(groupNoticeFragment);
 				}
 				fragment = groupNoticeFragment;

@@ -98,9 +98,9 @@ public class CommunityNoticeFragment extends GJBaseFragment {
     }
 
     private void getMoreData() {
-        // Before the first successful load the adapter is null, so this comparison throws on a
-        // pull-up that arrives first.
-        if (total > noticeListAdapter.getCount()) {
+        // Before the first successful load the adapter is null, so a pull-up that arrives first
+        // just completes the refresh.
+        if (noticeListAdapter != null && total > noticeListAdapter.getCount()) {
             // Marks the next response as appended, not replacing, the rows already shown.
             isGetMoreDate = true;
             getDataByPage();

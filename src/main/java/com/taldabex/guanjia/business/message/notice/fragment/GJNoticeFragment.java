@@ -35,6 +35,8 @@ public class GJNoticeFragment extends GJBaseFragment implements View.OnClickList
     private FragmentTransaction transaction;
     private GroupNoticeFragment groupNoticeFragment;
     private CommunityNoticeFragment communityNoticeFragment;
+    private static final String TAG_COMMUNITY_NOTICE = "community_notice";
+    private static final String TAG_GROUP_NOTICE = "group_notice";
 
     @Override
     protected int getQdContentView() {
@@ -44,6 +46,14 @@ public class GJNoticeFragment extends GJBaseFragment implements View.OnClickList
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         fragmentManager = getChildFragmentManager();
+        communityNoticeFragment = (CommunityNoticeFragment) fragmentManager.findFragmentByTag(TAG_COMMUNITY_NOTICE);
+        if (communityNoticeFragment != null) {
+            fragments.add(communityNoticeFragment);
+        }
+        groupNoticeFragment = (GroupNoticeFragment) fragmentManager.findFragmentByTag(TAG_GROUP_NOTICE);
+        if (groupNoticeFragment != null) {
+            fragments.add(groupNoticeFragment);
+        }
     }
 
     /**
@@ -92,7 +102,7 @@ public class GJNoticeFragment extends GJBaseFragment implements View.OnClickList
             case R.id.community_notice_tab:
                 if(communityNoticeFragment ==null){
                     communityNoticeFragment = new CommunityNoticeFragment();
-                    transaction.add(R.id.notice_content, communityNoticeFragment);
+                    transaction.add(R.id.notice_content, communityNoticeFragment, TAG_COMMUNITY_NOTICE);
                     fragments.add(communityNoticeFragment);
                 }
                 fragment= communityNoticeFragment;
@@ -100,7 +110,7 @@ public class GJNoticeFragment extends GJBaseFragment implements View.OnClickList
             case R.id.group_notice_tab:
                 if(groupNoticeFragment ==null){
                     groupNoticeFragment = new GroupNoticeFragment();
-                    transaction.add(R.id.notice_content, groupNoticeFragment);
+                    transaction.add(R.id.notice_content, groupNoticeFragment, TAG_GROUP_NOTICE);
                     fragments.add(groupNoticeFragment);
                 }
                 fragment= groupNoticeFragment;

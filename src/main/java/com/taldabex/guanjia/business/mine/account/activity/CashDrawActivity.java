@@ -239,6 +239,8 @@ public class CashDrawActivity extends GJTitleAbsBaseActivity implements CashDraw
             cashDrawAccountTv.setTextColor(getResources().getColor(R.color.c3));
         }
         cashPreMoneyTv.setText("可提取 " + bean.getMoney() + " 元");
+        drawAllTv.setEnabled(true);
+        sendCodeTv.setEnabled(true);
         // Reset to disabled after each reload; the text watchers enable it again once the inputs
         // pass onValiCash.
         cashDrawBtn.setEnabled(false);

@@ -45,6 +45,9 @@ public class GJMineIncomeListPresenter extends BasePresenter<GJMineIncomeListCon
             public void onSuccess(QDResponse<List<MineIncomeListBean>> qdResponse) {
                 if (isViewAttached()) {
                     mIView.stopRefresh();
+                    if (qdResponse.getData() == null) {
+                        return;
+                    }
                     // Page 1 replaces the list, so a refresh never appends to stale rows; later
                     // pages append and only notify.
                     if (pageNo == 1) {

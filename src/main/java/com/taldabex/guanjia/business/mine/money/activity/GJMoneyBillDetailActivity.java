@@ -73,6 +73,7 @@ public class GJMoneyBillDetailActivity extends GJTitleAbsBaseActivity implements
     @Override
     protected void setListener() {
         listView.setOnItemClickListener(this);
+        refreshableView.setOnRefreshListener(this);
     }
 
     @Override
@@ -88,6 +89,7 @@ public class GJMoneyBillDetailActivity extends GJTitleAbsBaseActivity implements
         pageNo = 1;
         // Cleared before the request is sent, so the list is empty until page 1 returns.
         detailsEntityList.clear();
+        adapter.notifyDataSetChanged();
         moneyPersenter.getDetailBillData(today, pageNo, pageSize);
     }
 

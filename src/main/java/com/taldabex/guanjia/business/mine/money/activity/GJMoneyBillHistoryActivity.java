@@ -46,17 +46,14 @@ public class GJMoneyBillHistoryActivity extends GJTitleAbsBaseActivity implement
 
     @Override
     protected void setListener() {
+        listview.setOnRefreshListener(this);
     }
 
     @Override
     protected void getData() {
         listview.setAdapter(adapter);
-        // Loads page 1 directly, then only shows the refresh indicator if the call did not already
-        // start it.
-        onPullDownToRefresh(listview);
-        if (!listview.isRefreshing()) {
-            listview.setRefreshing();
-        }
+        // Shows the refresh indicator, whose refresh listener loads page 1.
+        listview.setRefreshing();
     }
 
     @Override

@@ -217,7 +217,7 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
                 break;
             case R.id.money_bill_clearAccount_layout:
                 //账单清算
-                if (clearAccount.equals("0")) {
+                if ("0".equals(clearAccount)) {
                     Toast.makeText(this, "账单已清", Toast.LENGTH_SHORT).show();
                 } else {
                     PageManager.getInstance().start2MoneyClearBillActivity(this);

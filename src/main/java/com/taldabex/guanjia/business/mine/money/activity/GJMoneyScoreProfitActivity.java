@@ -95,6 +95,7 @@ public class GJMoneyScoreProfitActivity extends GJTitleAbsBaseActivity implement
         pageNo = 1;
         // Cleared before the request so the page-1 result is not appended after the old rows.
         historyBillList.clear();
+        adapter.notifyDataSetChanged();
         moneyPersenter.getScoreProfitData(pageNo, pageSize);
     }
 

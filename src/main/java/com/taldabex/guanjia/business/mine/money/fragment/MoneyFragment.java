@@ -117,9 +117,6 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
     @Override
     protected void setListener() {
         refreshableView.setOnRefreshListener(this);
-        // moneyUserIv is never assigned in initView, so this line needs it bound before
-        // setListener runs.
-        moneyUserIv.setOnClickListener(this);
         scoreProfitDesc.setOnClickListener(this);
         clearAccountLayout.setOnClickListener(this);
         findViewById(R.id.money_bill_profit_layout).setOnClickListener(this);

@@ -26,6 +26,8 @@ public class GJMoneyWillClearBillPresenter extends BasePresenter<GJMoneyWillClea
      */
     private int propertyPageNo = 1;
     private int appPageNo = 1;
+    private boolean propertyHasMore = true;
+    private boolean appHasMore = true;
     private int pageSize = 10;
     private List<MoneyPropertyBillBean> propertyBillList = new ArrayList<>();
     private List<ClearBillBean> appBillList = new ArrayList<>();
@@ -44,6 +46,11 @@ public class GJMoneyWillClearBillPresenter extends BasePresenter<GJMoneyWillClea
         // replace the list instead of appending.
         if (!isLoadMore) {
             propertyPageNo = 1;
+        } else if (!propertyHasMore) {
+            if (isViewAttached()) {
+                mIView.stopRefresh();
+            }
+            return;
         }
         // The model must get the page number before request(), because the counter only changes
         // later in the callback.
@@ -76,9 +83,10 @@ public class GJMoneyWillClearBillPresenter extends BasePresenter<GJMoneyWillClea
                             mIView.notifyPropertyBillList();
                         }
                         // The counter advances only after a page is shown and more data exists, so
-                        // a repeated load-more on the last page asks for that page again instead
-                        // of going past the end.
-                        if (NumUtil.hasMoreData(propertyPageNo,pageSize,entity.getTotalCount())){
+                        // a repeated load-more on the last page is skipped instead of going past
+                        // the end.
+                        propertyHasMore = NumUtil.hasMoreData(propertyPageNo,pageSize,entity.getTotalCount());
+                        if (propertyHasMore){
                             propertyPageNo++;
                         }
                     } else {
@@ -105,6 +113,11 @@ public class GJMoneyWillClearBillPresenter extends BasePresenter<GJMoneyWillClea
     public void getAPPClearBillList(boolean isShowLoading, boolean isLoadMore) {
         if (!isLoadMore){
             appPageNo = 1;
+        } else if (!appHasMore) {
+            if (isViewAttached()) {
+                mIView.stopRefresh();
+            }
+            return;
         }
         qdClearBillListModel.setPageNo(appPageNo);
         if (isShowLoading){
@@ -133,7 +146,8 @@ public class GJMoneyWillClearBillPresenter extends BasePresenter<GJMoneyWillClea
                             appBillList.addAll(entity.getList());
                             mIView.notifyAppBillList();
                         }
-                        if (NumUtil.hasMoreData(appPageNo,pageSize,entity.getTotalCount())){
+                        appHasMore = NumUtil.hasMoreData(appPageNo,pageSize,entity.getTotalCount());
+                        if (appHasMore){
                             appPageNo++;
                         }
                     }

@@ -147,8 +147,7 @@ public class MoneyPresenter implements IMoneyPresenter {
 			}
 			@Override
 			public void onSuccessCallBack(String jsonString) {
-				// Only a success stops the fragment refresh; a failed today-bill request leaves it
-				// running.
+				// Both a success and a failure of the today-bill request stop the fragment refresh.
 				iMoneyFragmentListener.onRefreshComplete();
 				try{
 					GJBaseParser<TodayBillBean> baseParser = new GJBaseParser<TodayBillBean>(TodayBillBean.class){};
@@ -163,6 +162,7 @@ public class MoneyPresenter implements IMoneyPresenter {
 
 			@Override
 			public void onFailureCallBack(HttpException error, String msg) {
+				iMoneyFragmentListener.onRefreshComplete();
 			}
 		});
 		requestTags.add(tag);

@@ -85,8 +85,8 @@ public class GJServiceGridAdapter extends BaseAdapter<GJServiceBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Views are recycled across rows, so every visible slot rewrites its title, icon, badge
-        // and listeners on each bind. A hidden slot only sets its title and icon container to
-        // GONE.
+        // and listeners on each bind. A hidden slot sets its title and icon container to GONE
+        // and clears its listeners.
         if (mList.size() > position * 3) {
             viewHolder.title1.setVisibility(View.VISIBLE);
             viewHolder.layoutIcon1.setVisibility(View.VISIBLE);
@@ -157,6 +157,8 @@ public class GJServiceGridAdapter extends BaseAdapter<GJServiceBean> {
         } else {
             viewHolder.title2.setVisibility(View.GONE);
             viewHolder.layoutIcon2.setVisibility(View.GONE);
+            viewHolder.layout2.setOnClickListener(null);
+            viewHolder.layout2.setOnLongClickListener(null);
         }
         // The third slot needs at least 3p+3 entries. Only rows where the list size is a multiple
         // of three, or rows before the last, fill it.
@@ -191,6 +193,8 @@ public class GJServiceGridAdapter extends BaseAdapter<GJServiceBean> {
         } else {
             viewHolder.title3.setVisibility(View.GONE);
             viewHolder.layoutIcon3.setVisibility(View.GONE);
+            viewHolder.layout3.setOnClickListener(null);
+            viewHolder.layout3.setOnLongClickListener(null);
         }
         return convertView;
     }

@@ -52,6 +52,8 @@ public class OrgGroupAdapter extends BaseAdapter<RongImConversationBeanV24> {
 		RongImConversationBeanV24 conversationBean = mList.get(position);
 		
 		String conversationTitle = conversationBean.getConversationTitle();
+		// Remember which conversation this row currently shows.
+		holder.groupTitleTv.setTag(conversationBean.getTargetId());
 		if (TextUtils.isEmpty(conversationTitle)){
 			// A conversation with no title is shown under a generic group label.
 			holder.groupTitleTv.setText("企业群");
@@ -62,12 +64,16 @@ public class OrgGroupAdapter extends BaseAdapter<RongImConversationBeanV24> {
 			if (conversationBean.getConversationType().equals(Conversation.ConversationType.DISCUSSION)
 					&&conversationTitle.equals("(未命名)")){
 
-				// The callback writes into this holder even if the row has since been recycled for
-				// another position, so a late reply can label the wrong row.
+				// The callback only writes into this holder if the row still shows the same
+				// conversation, so a late reply cannot label a recycled row.
 				final ViewHolder titleHolder = holder;
+				final String titleTargetId = conversationBean.getTargetId();
 				RongIM.getInstance().getDiscussion(conversationBean.getTargetId(), new RongIMClient.ResultCallback<Discussion>() {
 					@Override
 					public void onSuccess(Discussion discussion) {
+						if (titleTargetId == null || !titleTargetId.equals(titleHolder.groupTitleTv.getTag())) {
+							return;
+						}
 						titleHolder.groupTitleTv.setText(ConversationDiscussActivity.getDiscusstionTitle(discussion));
 					}
 

@@ -468,10 +468,23 @@ public class OrgCacheManager extends CacheManager {
             // Persons are removed only when every one of them is still selected; a partial set is
             // left as it is.
             if (allSelectedPersons.containsAll(departPersons)) {
-                allSelectedPersons.removeAll(departPersons);
+                for (OrgPersonBean p : departPersons) {
+                    if (!containPerson(selectedPersons, p) && !isPersonInSelectedDeparts(p)) {
+                        delPerson(allSelectedPersons, p);
+                    }
+                }
             }
         }
         notifySelectChange();
+    }
+
+    private boolean isPersonInSelectedDeparts(OrgPersonBean person) {
+        for (ChildDepartmentBean depart : selectedDeparts) {
+            if (containPerson(getPersonsByDepartId(depart.getId()), person)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void filterChildDepart(ChildDepartmentBean departmentBean) {

@@ -300,9 +300,11 @@ public class OrganizeFragment extends GJBaseFragment implements View.OnClickList
             // the department checkbox can change that selection.
             if (!OrgCacheManager.getIntance().isPersonSelectedByDepart(person)) {
                 OrgCacheManager.getIntance().toggleSelectedPerson(person);
-                // organizeAdapter is notified without a null check, so this relies on updateView
-                // having run with a non-null departmentBean.
-                organizeAdapter.notifyDataSetChanged();
+                // organizeAdapter exists only after updateView has run with a non-null
+                // departmentBean.
+                if (organizeAdapter != null) {
+                    organizeAdapter.notifyDataSetChanged();
+                }
                 if (organizeFilterPersonAdapter != null) {
                     organizeFilterPersonAdapter.notifyDataSetChanged();
                 }

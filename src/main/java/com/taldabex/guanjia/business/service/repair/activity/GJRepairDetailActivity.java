@@ -206,11 +206,16 @@ public class GJRepairDetailActivity extends GJTitleAbsBaseActivity implements Vi
 					// A player is created only when none exists. A click while audio is still
 					// playing does nothing, and playback cannot be restarted until the current one
 					// completes.
-					if (mp == null) { // 若没有播放过则重新实例化
+					if (mp == null && reportEntity != null) { // 若没有播放过则重新实例化
 						mp = new MediaPlayer();
 						mp.setDataSource(reportEntity.getVoice()); // 设置音频路径，参数为字符串
-						mp.prepare(); // 进入准备阶段
-						mp.start(); // 播放
+						mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer player) {
+								player.start(); // 播放
+							}
+						});
+						mp.prepareAsync(); // 进入准备阶段
 						final AnimationDrawable animationDrawable = (AnimationDrawable) ivSound.getBackground();
 						if (!animationDrawable.isRunning()) {
 							animationDrawable.start();
@@ -234,10 +239,13 @@ public class GJRepairDetailActivity extends GJTitleAbsBaseActivity implements Vi
 
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+					if (mp != null) { mp.release(); mp = null; }
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					if (mp != null) { mp.release(); mp = null; }
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (mp != null) { mp.release(); mp = null; }
 				}
 			}
 		});
@@ -433,6 +441,9 @@ public class GJRepairDetailActivity extends GJTitleAbsBaseActivity implements Vi
 	@Override
 	public void onClick(View v) {
 		// Every action below works on the most recently loaded report.
+		if (reportEntity == null) {
+			return;
+		}
 		final String applyId = reportEntity.getApplyId();
 		switch (v.getId()) {
 		/*和报修人IM沟通*/

@@ -178,7 +178,8 @@ public class GJRepairOrderRepeatActivity extends GJTitleAbsBaseActivity {
 
     private void getServerData() {
         // 请求可转发人员列表
-        repairService.getMatterRepeatPersonList(UserInfoUtil.getInstance().getPuserId(), projectId, keyword, new BaseHttpRequestCallBack() {
+        final String requestKeyword = keyword;
+        repairService.getMatterRepeatPersonList(UserInfoUtil.getInstance().getPuserId(), projectId, requestKeyword, new BaseHttpRequestCallBack() {
             @Override
             public void onStartCallBack() {
             }
@@ -193,12 +194,13 @@ public class GJRepairOrderRepeatActivity extends GJTitleAbsBaseActivity {
                 try {
                     List<GJMatterRepeatPersonBean> repeatPersonList = parser.parseJsonArray(result);
                     if (parser.isSuccess()) {
-                        // keyword is read when the response arrives, not when the request was
-                        // sent. A response that arrives after the user edits the query is routed
-                        // by the current text.
-                        if (keyword.length() > 0) {
-                            searchRepeatBeans = repeatPersonList;
-                            setSearchPerson();
+                        // The keyword sent with the request decides where the result goes. A
+                        // search result whose query no longer matches the current text is dropped.
+                        if (requestKeyword.length() > 0) {
+                            if (requestKeyword.equals(keyword)) {
+                                searchRepeatBeans = repeatPersonList;
+                                setSearchPerson();
+                            }
                         } else {
                             repeatPersonBeans = repeatPersonList;
                             initIndexBar();
@@ -208,13 +210,13 @@ public class GJRepairOrderRepeatActivity extends GJTitleAbsBaseActivity {
                     } else {
                         // On a failed search, the previous search results are re-rendered instead
                         // of leaving the list stale with no feedback.
-                        if (keyword.length() > 0) {
+                        if (keyword.length() > 0 && requestKeyword.equals(keyword)) {
                             setSearchPerson();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (keyword.length() > 0) {
+                    if (keyword.length() > 0 && requestKeyword.equals(keyword)) {
                         setSearchPerson();
                     }
                 }
@@ -223,7 +225,7 @@ public class GJRepairOrderRepeatActivity extends GJTitleAbsBaseActivity {
             @Override
             public void onFailureCallBack(HttpException error, String msg) {
                 repeatUserLv.onRefreshComplete();
-                if (keyword.length() > 0) {
+                if (keyword.length() > 0 && requestKeyword.equals(keyword)) {
                     setSearchPerson();
                 }
             }
@@ -283,8 +285,13 @@ public class GJRepairOrderRepeatActivity extends GJTitleAbsBaseActivity {
     }
 
     private void setSearchPerson() {
-        // searchPersonList is only created in updateView, which runs only after a successful
-        // full-list load. A search result that arrives before that hits a null list here.
+        // searchPersonList and the child adapter are created by the first search result, so a
+        // full-list load that arrives later does not clear the search results shown.
+        if (searchPersonList == null) {
+            searchPersonList = new ArrayList<>();
+            repeatUserChildAdapter = new RepairRepeatUserChildAdapter(mContext, searchPersonList,itemClickListener);
+            filterUserList.setAdapter(repeatUserChildAdapter);
+        }
         searchPersonList.clear();
         if (searchRepeatBeans != null && searchRepeatBeans.size() > 0) {
 
@@ -299,18 +306,13 @@ public class GJRepairOrderRepeatActivity extends GJTitleAbsBaseActivity {
 
     @Override
     protected void updateView() {
-      // The parent adapter is created once and refreshed afterwards. The child adapter and its
-      // backing list, however, are rebuilt on every full load.
+      // The parent adapter is created once and refreshed afterwards.
       if(repairRepeatUserParentAdapter==null){
           repairRepeatUserParentAdapter = new RepairRepeatUserParentAdapter(mContext, repeatPersonBeans,itemClickListener);
           repeatUserLv.setAdapter(repairRepeatUserParentAdapter);
       }else {
           repairRepeatUserParentAdapter.setList(repeatPersonBeans);
       }
-
-        searchPersonList = new ArrayList<>();
-        repeatUserChildAdapter = new RepairRepeatUserChildAdapter(mContext, searchPersonList,itemClickListener);
-        filterUserList.setAdapter(repeatUserChildAdapter);
     }
 
 

@@ -227,9 +227,8 @@ public class GJRepairSearchActivity extends GJBaseActivity implements View.OnCli
     @Override
     protected void getFirstPageData() {
         pageNo = 1;
-        // Cleared before the request is sent, so a reply arriving for an older page could still
-        // append onto the new list.
-        tempAllDataList.clear();
+        // Cleared only when the first page's reply succeeds, so a failed request keeps the list
+        // aligned with the rows still shown.
         getShopGoods(pageNo, pageSize);
     }
 
@@ -375,6 +374,9 @@ public class GJRepairSearchActivity extends GJBaseActivity implements View.OnCli
                     try {
                         List<GJReapirOrderListBean> accList = baseParser.parseJsonArray(result);
                         if (baseParser.isSuccess()) {
+                            if (pageNo == 1) {
+                                tempAllDataList.clear();
+                            }
                             tempAllDataList.addAll(accList);
                             pageTotal = baseParser.getTotal();
                             // Compares the pageNo parameter, which is the value captured when the

@@ -906,10 +906,14 @@ public class RepairAddActivity extends GJTitleAbsBaseActivity implements View.On
 
 
     /**
-     * Cancelling clears the voice path and zeroes the count, but it leaves isRecording and the
-     * countdown timer as they are.
+     * Cancelling clears the voice path and zeroes the count, stops the countdown timer and
+     * clears isRecording.
      */
     private void cancelRecord() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         recordCount = 0;
         try {
             mp3Recorder.stopRecording();
@@ -917,6 +921,7 @@ public class RepairAddActivity extends GJTitleAbsBaseActivity implements View.On
         } catch (IOException e) {
             e.printStackTrace();
         }
+        isRecording = false;
         accident.setVoice("");
         setSubmitBtn();
     }

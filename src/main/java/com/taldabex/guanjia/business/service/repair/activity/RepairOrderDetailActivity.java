@@ -108,12 +108,15 @@ public class RepairOrderDetailActivity extends GJTitleAbsBaseActivity implements
 
     /**
      * Reacts to payment or transfer broadcasts about the order shown here; both cases read
-     * orderEntity, so they assume the detail has loaded at least once.
+     * orderEntity, so a broadcast before the detail has loaded is ignored.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (orderEntity == null) {
+                return;
+            }
             // Both actions are registered in onQdCreated, so every intent that arrives carries one
             // of these two actions.
             switch (intent.getAction()) {
@@ -571,8 +574,13 @@ public class RepairOrderDetailActivity extends GJTitleAbsBaseActivity implements
                         if (mp == null) {
                             mp = new MediaPlayer();
                             mp.setDataSource(reapirEntity.getVoice());
-                            mp.prepare();
-                            mp.start();
+                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer player) {
+                                    player.start();
+                                }
+                            });
+                            mp.prepareAsync();
                             // The icon background has to be an AnimationDrawable; it runs while
                             // the recording plays.
                             final AnimationDrawable animationDrawable = (AnimationDrawable) ivSound.getBackground();
@@ -597,10 +605,13 @@ public class RepairOrderDetailActivity extends GJTitleAbsBaseActivity implements
                         }
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        if (mp != null) { mp.release(); mp = null; }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        if (mp != null) { mp.release(); mp = null; }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (mp != null) { mp.release(); mp = null; }
                     }
 
                 }

@@ -447,13 +447,15 @@ public class RepairSucceedActivity extends GJTitleAbsBaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(
 					"repair_pay_success_action")) {
+				if (orderEntity == null) {
+					return;
+				}
 				String entity = intent.getStringExtra("entity");
 				try {
 					JSONObject jsonObject = new JSONObject(entity);
 					String orderId = jsonObject.getString("orderId");
 					// orderEntity is set only after the first successful detail load, so a
-					// broadcast arriving before that reaches this line with orderEntity still
-					// null.
+					// broadcast arriving before that returns above without touching the screen.
 					if (orderEntity.getOrderId().equals(orderId)) {
 						orderEntity
 								.setOrderStatus(5);

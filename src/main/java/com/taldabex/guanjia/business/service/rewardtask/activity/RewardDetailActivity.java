@@ -467,8 +467,10 @@ public class RewardDetailActivity extends GJTitleAbsBaseActivity implements Rewa
                 // Every share section that applies has added its tab by now, so tab 0 is the first
                 // of code, picture and link in that order. Selecting it runs onTabChange, which
                 // fixes mShareType and shows the matching panel. If shareData holds none of the
-                // three, there is no tab 0 and getTabAt returns null.
-                mRewardShareTab.getTabAt(0).select();
+                // three, there is no tab 0 and nothing is selected.
+                if (mRewardShareTab.getTabCount() > 0) {
+                    mRewardShareTab.getTabAt(0).select();
+                }
                 // When opened from history, the share button is hidden after the share sections
                 // are filled in, so the tabs and the save button stay visible.
                 if (isFromHistory) {

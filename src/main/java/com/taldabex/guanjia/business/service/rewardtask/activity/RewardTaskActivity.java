@@ -45,6 +45,12 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
     private  RewardTaskFragment brokerFragment;
     private  RewardTaskFragment bindFragment;
 
+    // Tags used to find the fragments again after the activity is recreated
+    private static final String TAG_LIMIT_TIME = "reward_task_limit_time";
+    private static final String TAG_NORMAL = "reward_task_normal";
+    private static final String TAG_BROKER = "reward_task_broker";
+    private static final String TAG_BIND = "reward_task_bind";
+
     @Override
     protected String getTitleText() {
         return "奖励任务";
@@ -59,6 +65,19 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
     protected void onQdCreated(Bundle savedInstanceState) {
         // Must be set before getData, because checking the default tab runs setTabById.
         fragmentManager = getSupportFragmentManager();
+        // Pick up fragments that the fragment manager restored after a recreation.
+        limitTimeFragment = restoreFragment(TAG_LIMIT_TIME);
+        normalFragment = restoreFragment(TAG_NORMAL);
+        brokerFragment = restoreFragment(TAG_BROKER);
+        bindFragment = restoreFragment(TAG_BIND);
+    }
+
+    private RewardTaskFragment restoreFragment(String tag) {
+        RewardTaskFragment fragment = (RewardTaskFragment) fragmentManager.findFragmentByTag(tag);
+        if (fragment != null) {
+            fragments.add(fragment);
+        }
+        return fragment;
     }
 
     private void assignViews() {
@@ -129,7 +148,7 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",3);
                     bundle.putInt("taskCategory",1);
                     limitTimeFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, limitTimeFragment);
+                    transaction.add(R.id.reward_task_fl, limitTimeFragment, TAG_LIMIT_TIME);
                     fragments.add(limitTimeFragment);
                 }
                 showFragment = limitTimeFragment;
@@ -141,7 +160,7 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",3);
                     bundle.putInt("taskCategory",3);
                     normalFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, normalFragment);
+                    transaction.add(R.id.reward_task_fl, normalFragment, TAG_NORMAL);
                     fragments.add(normalFragment);
                 }
                 showFragment = normalFragment;
@@ -153,7 +172,7 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",3);
                     bundle.putInt("taskCategory",2);
                     brokerFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, brokerFragment);
+                    transaction.add(R.id.reward_task_fl, brokerFragment, TAG_BROKER);
                     fragments.add(brokerFragment);
                 }
                 showFragment = brokerFragment;
@@ -165,7 +184,7 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",3);
                     bundle.putInt("taskCategory",4);
                     bindFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, bindFragment);
+                    transaction.add(R.id.reward_task_fl, bindFragment, TAG_BIND);
                     fragments.add(bindFragment);
                 }
                 showFragment = bindFragment;

@@ -53,6 +53,18 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
     protected void onQdCreated(Bundle savedInstanceState) {
         // Needed before getData checks the default tab.
         fragmentManager = getSupportFragmentManager();
+        limitTimeFragment = findRestored("limitTime");
+        normalFragment = findRestored("normal");
+        brokerFragment = findRestored("broker");
+        bindFragment = findRestored("bind");
+    }
+
+    private RewardTaskFragment findRestored(String tag) {
+        RewardTaskFragment fragment = (RewardTaskFragment) fragmentManager.findFragmentByTag(tag);
+        if (fragment != null) {
+            fragments.add(fragment);
+        }
+        return fragment;
     }
 
     private void assignViews() {
@@ -113,7 +125,7 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",4);
                     bundle.putInt("taskCategory",1);
                     limitTimeFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, limitTimeFragment);
+                    transaction.add(R.id.reward_task_fl, limitTimeFragment, "limitTime");
                     fragments.add(limitTimeFragment);
                 }
                 showFragment = limitTimeFragment;
@@ -125,7 +137,7 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",4);
                     bundle.putInt("taskCategory",3);
                     normalFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, normalFragment);
+                    transaction.add(R.id.reward_task_fl, normalFragment, "normal");
                     fragments.add(normalFragment);
                 }
                 showFragment = normalFragment;
@@ -137,7 +149,7 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",4);
                     bundle.putInt("taskCategory",2);
                     brokerFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, brokerFragment);
+                    transaction.add(R.id.reward_task_fl, brokerFragment, "broker");
                     fragments.add(brokerFragment);
                 }
                 showFragment = brokerFragment;
@@ -149,7 +161,7 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                     bundle.putInt("taskStatus",4);
                     bundle.putInt("taskCategory",4);
                     bindFragment.setArguments(bundle);
-                    transaction.add(R.id.reward_task_fl, bindFragment);
+                    transaction.add(R.id.reward_task_fl, bindFragment, "bind");
                     fragments.add(bindFragment);
                 }
                 showFragment = bindFragment;

@@ -59,6 +59,14 @@ public class TaskAssignActivity extends GJTitleAbsBaseActivity {
     protected void onQdCreated(Bundle savedInstanceState) {
         setRightBtnDrawable(R.drawable.common_icon_repair_search_white);
         fragmentManager = getSupportFragmentManager();
+        toAsssignFragment = (TaskAssignListFragment) fragmentManager.findFragmentByTag("assignType0");
+        assignedFragment = (TaskAssignListFragment) fragmentManager.findFragmentByTag("assignType1");
+        if (toAsssignFragment != null) {
+            fragments.add(toAsssignFragment);
+        }
+        if (assignedFragment != null) {
+            fragments.add(assignedFragment);
+        }
 
         //注册广播
         IntentFilter intentFilter = new IntentFilter();
@@ -132,7 +140,7 @@ public class TaskAssignActivity extends GJTitleAbsBaseActivity {
                     // assignType 0 lists the tasks still to assign and 1 the assigned ones.
                     args.putInt("assignType", 0);
                     toAsssignFragment.setArguments(args);
-                    transaction.add(R.id.task_content, toAsssignFragment);
+                    transaction.add(R.id.task_content, toAsssignFragment, "assignType0");
                     fragments.add(toAsssignFragment);
                 }
                 fragment = toAsssignFragment;
@@ -143,7 +151,7 @@ public class TaskAssignActivity extends GJTitleAbsBaseActivity {
                     Bundle args = new Bundle();
                     args.putInt("assignType", 1);
                     assignedFragment.setArguments(args);
-                    transaction.add(R.id.task_content, assignedFragment);
+                    transaction.add(R.id.task_content, assignedFragment, "assignType1");
                     fragments.add(assignedFragment);
                 }
 

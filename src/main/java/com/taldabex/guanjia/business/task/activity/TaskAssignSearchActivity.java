@@ -121,7 +121,11 @@ public class TaskAssignSearchActivity extends GJBaseActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes localSeekData directly; that array was built in the same
-                // setSeekHistory call that set this adapter, so the two line up.
+                // setSeekHistory call that set this adapter, so the two line up. The footer row
+                // sits past the end of the array and is ignored.
+                if (localSeekData == null || position >= localSeekData.length) {
+                    return;
+                }
                 filterEdit.setText(localSeekData[position]);
                 setEditTextPosition(localSeekData[position]);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

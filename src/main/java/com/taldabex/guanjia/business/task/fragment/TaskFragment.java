@@ -442,7 +442,7 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
     public void onToggleTaskFlagSuccess(Integer position) {
         // position is the index from the tap; if the list was reloaded in between, it may point to
         // a different row or be out of range.
-        if (taskListAdapter != null && taskListAdapter.getCount() > 0) {
+        if (taskListAdapter != null && position >= 0 && position < taskListAdapter.getList().size()) {
             taskListAdapter.getList().get(position).toggleFlag();
             taskListAdapter.notifyDataSetChanged();
         }
@@ -450,7 +450,7 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
 
     @Override
     public void onSetTaskReadSuccess(Integer position) {
-        if (taskListAdapter != null && taskListAdapter.getCount() > 0) {
+        if (taskListAdapter != null && position >= 0 && position < taskListAdapter.getList().size()) {
             taskListAdapter.getList().get(position).setIsRead(1);
             taskListAdapter.notifyDataSetChanged();
         }

@@ -104,6 +104,10 @@ public class GroupAdapter extends RecyclerView.Adapter {
         holder.nameText.post(new Runnable() {
             @Override
             public void run() {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Layout layout = holder.nameText.getLayout();
                 int ellipsisCount = 0;
                 // Before the first layout, getLayout can be null. The count then stays 0 and the
@@ -114,7 +118,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
                 //没有......显示全员群，类型标记显示替身
                 if (ellipsisCount == 0) {
                     holder.labelReplaceText.setText(holder.labelText.getText());
-                    if(groups.get(holder.getAdapterPosition()).getGroupType() == 0){
+                    if(groups.get(adapterPosition).getGroupType() == 0){
                         holder.labelReplaceText.setVisibility(View.VISIBLE);
                     }else {
                         holder.labelReplaceText.setVisibility(View.GONE);
@@ -122,7 +126,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
                     holder.labelText.setVisibility(View.INVISIBLE);
                 } else {
                     holder.labelReplaceText.setVisibility(View.GONE);
-                    if (groups.get(holder.getAdapterPosition()).getGroupType() == 0) {
+                    if (groups.get(adapterPosition).getGroupType() == 0) {
                         holder.labelText.setVisibility(View.VISIBLE);
                     } else {
                         holder.labelText.setVisibility(View.INVISIBLE);

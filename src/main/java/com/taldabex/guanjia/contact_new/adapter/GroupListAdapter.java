@@ -72,25 +72,28 @@ public class GroupListAdapter extends BaseAdapter<AllGroupResponseBean.GroupInfo
         }
 
         // Deferred until after layout so the ellipsis count reflects the measured name. The
-        // position is captured, so a recycled view may run this for an older row.
+        // group type is captured, so a recycled view may run this for an older row.
+        final int groupType = mList.get(position).getGroupType();
         viewHolder.nameText.post(new Runnable() {
             @Override
             public void run() {
-                // getLayout can still be null here. Unlike GroupAdapter, there is no check before
-                // using it.
+                // getLayout can still be null here, so it is checked before use.
+                if (viewHolder.nameText.getLayout() == null) {
+                    return;
+                }
                 int ellipsisCount = viewHolder.nameText.getLayout().getEllipsisCount(viewHolder.nameText.getLineCount() - 1);
                 // A name that fits moves the label into the replacement view after the text. A
                 // truncated name keeps the fixed label. Only type 0 shows either.
                 if (ellipsisCount == 0) {
                     viewHolder.labelReplaceText.setText(viewHolder.labelText.getText());
-                    if(mList.get(position).getGroupType() == 0){
+                    if(groupType == 0){
                         viewHolder.labelReplaceText.setVisibility(View.VISIBLE);
                     }else {
                         viewHolder.labelReplaceText.setVisibility(View.GONE);
                     }
                     viewHolder.labelText.setVisibility(View.INVISIBLE);
                 } else {
-                    if (mList.get(position).getGroupType() == 0) {
+                    if (groupType == 0) {
                         viewHolder.labelText.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.labelText.setVisibility(View.INVISIBLE);

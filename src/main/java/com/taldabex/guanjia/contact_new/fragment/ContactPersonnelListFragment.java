@@ -147,6 +147,7 @@ public class ContactPersonnelListFragment extends NewGJBaseFragment<ContactSearc
             }
             mAdapter.addMoreData(result);
         }
+        mRefreshView.onRefreshComplete();
         clearDialogs();
     }
 
@@ -159,6 +160,7 @@ public class ContactPersonnelListFragment extends NewGJBaseFragment<ContactSearc
         if (mBlankLayout.getVisibility() == View.GONE) {
             mBlankLayout.setVisibility(View.VISIBLE);
         }
+        mRefreshView.onRefreshComplete();
         clearDialogs();
     }
 

@@ -17,6 +17,10 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     protected CommonFragmentPagerAdapter() {
         super(null);
     }
+
+    protected void setFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
+    }
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);

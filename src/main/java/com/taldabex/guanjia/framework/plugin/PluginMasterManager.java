@@ -206,14 +206,14 @@ public class PluginMasterManager {
     }
 
     private void updateApk(final Context mContext, String downloadUrl) {
-        MaterialPermissions.checkDangerousPermissions((Activity) mContext, Manifest.permission.CALL_PHONE, new IMaterialPermissionsResult() {
+        MaterialPermissions.checkDangerousPermissions((Activity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, new IMaterialPermissionsResult() {
             @Override
             public void onPermissionResultSuccess() {
                 final String qdGuanjiaPath = DownloadManager.getInstance().getDefaultDownloadPath(mContext);
                 final String filename = "qdGuanjia.apk";
                 final File file = new File(qdGuanjiaPath, filename);
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
                 }
                 DownloadManager.getInstance().DownloadFileTask(downloadUrl, qdGuanjiaPath, filename, new QDHttpDownLoadFileCallback() {
                     @Override

@@ -70,7 +70,8 @@ public class CacheDirUtils {
         if(isSdCardMounted()){
             dir = new File (offlineDir);
         } else {
-            dir = new File (GJApplicationUtils.getContext().getExternalCacheDir().getPath());
+            File extCache = GJApplicationUtils.getContext().getExternalCacheDir();
+            dir = null != extCache ? extCache : GJApplicationUtils.getContext().getCacheDir();
         }
         if(!dir.exists()){
             dir.mkdirs();

@@ -247,10 +247,11 @@ public class QualityScanListActivity extends QdBaseActivity {
                                             for (TaskPointsBean taskPointsBean : taskPoints) {
                                                 if (taskPointsBean.getCode().equals(scanCode)) {
                                                     if (taskPointsBean.getIsQualified() != 1) {
-                                                        // The same task can be added once per standard that
-                                                        // has an unqualified point for the scan code, so
-                                                        // duplicates in temp are possible.
-                                                        temp.add(cacheTaskBean);
+                                                        // A task is added at most once even when several
+                                                        // standards have an unqualified point for the scan code.
+                                                        if (!temp.contains(cacheTaskBean)) {
+                                                            temp.add(cacheTaskBean);
+                                                        }
                                                         break;
                                                     }
                                                 }
@@ -360,10 +361,10 @@ public class QualityScanListActivity extends QdBaseActivity {
 
                         // 标准有离线缓存时，整个任务标记为已缓存
                         if (beanDto.isHasCache()) {
-                            // One cached standard marks the whole task cached and stops checking
-                            // its other standards, so later standards are not pruned or counted.
+                            // One cached standard marks the whole task cached and skips the count
+                            // update for that standard; later standards are still pruned.
                             task.setCached(true);
-                            break;
+                            continue;
                         }
                         String exeUserId = task.getExeUserId();
                         if (!TextUtils.isEmpty(exeUserId) && exeUserId.contains(QualityLoginStore.getOrganId())) {

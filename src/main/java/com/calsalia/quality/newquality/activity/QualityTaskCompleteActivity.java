@@ -160,10 +160,10 @@ public class QualityTaskCompleteActivity extends QdBaseActivity implements View.
 
     /*点击图片：编辑已有图片或添加新图片*/
     private void whetherAddPhotos(int position) {
-        // Tapping an existing photo in the first four slots opens the editor. Otherwise, with 30
-        // or more photos a limit toast is shown; anything else opens the gallery. Example: 3
-        // photos and a tap on position 3 opens the gallery.
-        if (!CollectionUtils.isEmpty(mPhotoList)&&mPhotoList.size()>position&&position<4){
+        // Tapping an existing photo opens the editor. Otherwise, with 30 or more photos a limit
+        // toast is shown; anything else opens the gallery. Example: 3 photos and a tap on
+        // position 3 opens the gallery.
+        if (!CollectionUtils.isEmpty(mPhotoList)&&mPhotoList.size()>position){
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         }else if (!CollectionUtils.isEmpty(mPhotoList)&&mPhotoList.size()>=30){
             ToastUtil.show(mContext, Util.getString(R.string.qm_take_photo_limit));

@@ -411,4 +411,13 @@ public class QualityJobsTest {
         }
         throw new AssertionError("no open tab");
     }
+
+    /** Q7: a decoration acceptance task whose rooms are not yet given opens and shows the task. */
+    @Test
+    public void decorationTaskWithoutRoomsOpens() throws Exception {
+        DecorationActivity rooms = openTask("北城天街精装验收二期", DecorationActivity.class);
+        QualityTestSupport.await(() -> "北城天街精装验收二期".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
+        QualityTestSupport.settle();
+        assertFalse(rooms.isFinishing());
+    }
 }

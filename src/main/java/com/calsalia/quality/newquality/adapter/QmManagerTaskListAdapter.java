@@ -615,10 +615,12 @@ public class QmManagerTaskListAdapter extends BaseExpandableListAdapter {
             });
             //只关注第一个人的姓名  人名需要判断
             if (personBean != null) {
-                // An empty name leaves the text as it was, which on a recycled view is the
-                // previous row's name.
+                // An empty name clears the text, so a recycled view does not keep the previous
+                // row's name.
                 if (!TextUtils.isEmpty(personBean.getExeUserName())) {
                     holder.onePersonName.setText(personBean.getExeUserName());
+                } else {
+                    holder.onePersonName.setText("");
                 }
             }
         }
@@ -676,10 +678,11 @@ public class QmManagerTaskListAdapter extends BaseExpandableListAdapter {
                 }
             });
             if (personBean != null) {
-                // As with the single layout, an empty or missing name leaves the previous text in
-                // place.
+                // As with the single layout, an empty or missing name clears the text.
                 if (!TextUtils.isEmpty(personBean.getExeUserName())) {
                     holder.personName.setText(personBean.getExeUserName());
+                } else {
+                    holder.personName.setText("");
                 }
             }
             // The statistics are bound after the visibility of the outer sections has been set.

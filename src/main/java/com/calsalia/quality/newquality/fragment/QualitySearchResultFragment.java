@@ -68,7 +68,7 @@ public class QualitySearchResultFragment extends QdBaseFragment {
         titles.add(StringUtils.getString(R.string.qm_task_list_title_all));
         titles.add(StringUtils.getString(R.string.qm_task_list_title_create));
         titles.add(StringUtils.getString(R.string.qm_task_list_title_execute));
-        BaseViewPagerFragmentAdapter viewPagerFragmentAdapter = new BaseViewPagerFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments, titles);
+        BaseViewPagerFragmentAdapter viewPagerFragmentAdapter = new BaseViewPagerFragmentAdapter(getChildFragmentManager(), mFragments, titles);
         // A limit of 4 keeps all five pages alive, so refreshData can reach every child fragment.
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.setAdapter(viewPagerFragmentAdapter);

@@ -420,4 +420,46 @@ public class QualityJobsTest {
         QualityTestSupport.settle();
         assertFalse(rooms.isFinishing());
     }
+
+    /** Q8: a room's standards searched by name: the row shown opens its own standard. */
+    @Test
+    public void searchedRoomStandardOpensTheStandardShown() throws Exception {
+        VacantRoomActivity rooms = openTask("北城天街空房验收", VacantRoomActivity.class);
+        QualityTestSupport.await(() -> "北城天街空房验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
+        java.util.List<RefreshableRecyclerView> pages = org.robolectric.util.ReflectionHelpers.getField(rooms, "viewList");
+        for (RefreshableRecyclerView page : pages) {   // building, unit, room
+            HostTestSupport.tapItem(page.getRefreshableView(), 0);
+        }
+        RoomDetailActivity room = QualityTestSupport.started(RoomDetailActivity.class);
+        android.support.v7.widget.RecyclerView standards = room.findViewById(R.id.rv_room_detail);
+        QualityTestSupport.await(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0);
+        QualityTestSupport.settle();
+        EditText search = room.findViewById(R.id.et_search);
+        HostTestSupport.typeInto(search, "地面");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // the keyboard's search key
+        HostTestSupport.tapItem(standards, 0);   // the one standard found
+
+        NormalDetailActivity standard = QualityTestSupport.started(NormalDetailActivity.class);
+        QualityTestSupport.settle();
+        assertEquals("地面平整", ((TextView) standard.findViewById(R.id.tv_room_waiguan)).getText().toString());
+    }
+
+    /** Q4: a standard's score "5." corrected by deleting its 5, which leaves the decimal point alone: the pass screen stays open. */
+    @Test
+    public void standardScoreLeftAtItsDecimalPointKeepsThePassOpen() throws Exception {
+        QualityScanListActivity scan = scan("P-002");
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+        HostTestSupport.tapRow(tasks, "大堂地面清洁");
+        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.settle();
+        HostTestSupport.tap(standard.findViewById(R.id.btn_first));   // 标准合格
+        QualityTaskPointPassActivity pass = QualityTestSupport.started(QualityTaskPointPassActivity.class);
+        EditText score = pass.findViewById(R.id.et_score);
+        HostTestSupport.typeInto(score, "5.");
+        score.setSelection(1);   // the cursor behind the 5
+        score.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals(".", score.getText().toString());
+        assertFalse(pass.isFinishing());
+    }
 }

@@ -855,9 +855,7 @@ public class ScMainListActivity extends QdBaseActivity {
 
             public void handleCrmConfig(CrmConfigBean crmConfigBean) {
                 setSyncProgress();
-                if (crmConfigBean != null) {
-                    // getData() is dereferenced without a check, so a response body without data
-                    // would throw here.
+                if (crmConfigBean != null && crmConfigBean.getData() != null) {
                     UserSession.getInstance().setCrmConfigEnabled(crmConfigBean.getData().isCrmConfig());
                 }
                 syncProblemTypeList();

@@ -47,8 +47,8 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
     private TextView saveTv;
     private List<String> imageUrlList = new ArrayList<>();
     /**
-     * Updated only by onPageSelected, so it stays 0 until the user changes page, even when the
-     * pager opens at a later index.
+     * Set to the start index in onCreate, since selecting the start page does not fire
+     * onPageSelected; then updated by onPageSelected.
      */
     private int currentPisition = 0;
     private MediaScannerConnection conn;
@@ -74,6 +74,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 
         mViewPager.setAdapter(new TouchImageAdapter());
         mViewPager.setCurrentItem(pagerPosition);
+        currentPisition = pagerPosition;
         // The indicator is 1-based, so index 2 of 5 images shows "3/5".
         indicatorText.setText((pagerPosition + 1) + "/" + imageUrlList.size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -97,7 +98,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 
                 // Request code 151 must match the case in onRequestPermissionsResult, which
                 // repeats the download once access is granted.
-                if (MaterialPermissions.checkDangerousPermissions(ImagePreviewActivity.this, 151, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (MaterialPermissions.checkDangerousPermissions(ImagePreviewActivity.this, 151, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         //进行图片保存
                         downImage(imageUrlList.get(currentPisition), ImagePreviewActivity.this, defaultDownloadPath);

@@ -393,7 +393,7 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
                 // Watermarking runs only when the server returns exactly one URL per local photo.
                 // The lists are paired by index, so mLocImgList must stay in the same order as
                 // mPhotoList. On a size mismatch or an empty list nothing is submitted, and the
-                // progress dialog opened in onStartCallBack is never closed.
+                // progress dialog opened in onStartCallBack is closed.
                 if (!CollectionUtils.isEmpty(waterMarkImg)
                         && !CollectionUtils.isEmpty(mLocImgList)
                         && waterMarkImg.size() == mLocImgList.size()) {
@@ -411,6 +411,8 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
                         }
                     }
                     submit(newImgList);
+                } else {
+                    dialogOff();
                 }
             }
 

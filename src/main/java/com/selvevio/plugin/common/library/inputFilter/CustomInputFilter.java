@@ -80,10 +80,10 @@ public class CustomInputFilter implements InputFilter {
 
                 } else {
                     // The check starts once the integer part has one digit fewer than maxNumber.
-                    // For maxNumber 10000 that means four or more digits; (10000-1)/10 = 999, so
-                    // only "999" may take one more 0.
+                    // For maxNumber 10000 that means four or more digits; 10000/10 = 1000, so
+                    // only "1000" may take one more 0.
                     if (integerStr.length() >= String.valueOf(maxNumber).length() - 1) {
-                        if (String.valueOf((maxNumber - 1) / 10).equals(integerStr)) {//整数部分等于(maxNumber-1)/10时只允许再输入0
+                        if (String.valueOf(maxNumber / 10).equals(integerStr)) {//整数部分等于maxNumber/10时只允许再输入0
                             if ("0".equals(source)) {//可以插入0，但是不能插入其他数字
 
                             } else {

@@ -57,9 +57,9 @@ public class MyInputFilter implements InputFilter {
 
                 } else {
                     // As in CustomInputFilter, the integer part may grow to maxNumber's digit
-                    // count only when it equals (maxNumber-1)/10 and a 0 is typed.
+                    // count only when it equals maxNumber/10 and a 0 is typed.
                     if (integerStr.length() >= String.valueOf(maxNumber).length() - 1) {
-                        if (String.valueOf((maxNumber - 1) / 10).equals(integerStr)) {//整数部分等于(maxNumber-1)/10时只允许再输入0
+                        if (String.valueOf(maxNumber / 10).equals(integerStr)) {//整数部分等于maxNumber/10时只允许再输入0
                             if ("0".equals(source)) {//可以插入0，但是不能插入其他数字
 
                             } else {

@@ -143,6 +143,42 @@ public class PickPhotoTest {
         assertTrue(bounds.outWidth <= 1080 && bounds.outHeight <= 1920 && bounds.outWidth > 0);
     }
 
+    /** A photo taken with the camera comes back to the caller when the camera app answers with an Intent that carries no Uri. */
+    @Test
+    public void photoTakenWithTheCameraComesBack() throws Exception {
+        // the device's storage: mounted, its public folders (DCIM) under its root
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        final List<String> taken = new ArrayList<>();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoManager.getInstance().openCamera(caller, new PhotoManager.IGalleryCallBack() {
+            @Override
+            public void onGalleryPhotos(List<String> photos, boolean isCropMode) {
+                taken.addAll(photos);
+            }
+
+            @Override
+            public void onGalleryError(int errorCode, String errorMsg) {
+                taken.add("error " + errorMsg);
+            }
+        });
+        GalleryManagerActivity manager = Robolectric.buildActivity(GalleryManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Intent toCamera = shadowOf(manager).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.getAction());
+
+        // the camera app writes the picture where it was asked to and answers RESULT_OK with an empty Intent
+        // (the provider's "external" root is the storage's root)
+        android.net.Uri output = toCamera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(android.os.Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(manager).receiveResult(toCamera, Activity.RESULT_OK, new Intent());
+
+        assertEquals(Arrays.asList(picture.getPath()), taken);
+        assertTrue(manager.isFinishing());
+    }
+
     /** The device's media store: its images are the rows given. */
     public static class PhotoLibrary extends android.content.ContentProvider {
         static MatrixCursor rows;

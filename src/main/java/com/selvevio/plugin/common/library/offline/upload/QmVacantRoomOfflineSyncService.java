@@ -27,6 +27,11 @@ public class QmVacantRoomOfflineSyncService extends QdBaseService {
     private QmTaskManageBean mCurrentRequestBean;
     private QmRoomNoVancantRequestBean mCurrentChildBean;
     private OnUploadListener uploadListener;
+    /**
+     * Set when an entry is skipped because its images failed to upload; the task record is then
+     * kept so a later sync can send that entry.
+     */
+    private boolean imagesFailed;
 
     private boolean mIsToast;
 
@@ -41,15 +46,16 @@ public class QmVacantRoomOfflineSyncService extends QdBaseService {
     }
 
     /**
-     * A null map means nothing to send, and the listener is never notified.
+     * A null map is treated as an empty one.
      */
     public void submitProblem() {
         HashMap<String, QmRoomNoVancantRequestBean> roomNoVancantBeanMap = mCurrentRequestBean.getRoomNoVancantBeanMap();
-        if (roomNoVancantBeanMap != null) {
-            problemMapIterator = roomNoVancantBeanMap.entrySet().iterator();
-
-            nextProblemArraySubmit();
+        if (roomNoVancantBeanMap == null) {
+            roomNoVancantBeanMap = new HashMap<>();
         }
+        problemMapIterator = roomNoVancantBeanMap.entrySet().iterator();
+
+        nextProblemArraySubmit();
 
     }
 
@@ -58,12 +64,14 @@ public class QmVacantRoomOfflineSyncService extends QdBaseService {
      */
     private void nextProblemArraySubmit() {
         // After the last entry the whole task record is deleted locally, even if some entries
-        // failed and were skipped.
+        // failed and were skipped, unless an entry's images failed to upload.
         if (problemMapIterator.hasNext()) {
             problemIterator = problemMapIterator.next().getValue();
             nextProblemSubmit();
         } else {
-            NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+            if (!imagesFailed) {
+                NewQualityOfflineManageDao.deleteOffline(mCurrentRequestBean);
+            }
             if (uploadListener != null) {
                 uploadListener.onCompleteListener();
             }
@@ -104,6 +112,7 @@ public class QmVacantRoomOfflineSyncService extends QdBaseService {
                 // Without a listener a failed image upload stops the whole sequence; with one the
                 // entry is skipped and the next one proceeds.
                 if (uploadListener != null) {
+                    imagesFailed = true;
                     nextProblemArraySubmit();
                 }
             }

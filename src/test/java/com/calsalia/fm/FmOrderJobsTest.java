@@ -143,6 +143,45 @@ public class FmOrderJobsTest {
         assertNull(FmCreateOrderDao.getInstance().getFmCreateJobDatas());
     }
 
+    /** F3: when the photo of an order made online cannot be uploaded, the screen tells it and closes instead of waiting. */
+    @Test
+    public void orderWhosePhotoCannotBeUploadedEndsTheScreen() throws Exception {
+        FmTestSupport.login(ACTION_NEW);
+        FmJobCreateActivity create = FmTestSupport.open(FmJobCreateActivity.class, null);
+        HostTestSupport.tap(create.findViewById(R.id.ll_fm_create_reason));
+        FmSelectReasonActivity reasons = FmTestSupport.openStarted(FmSelectReasonActivity.class);
+        ListView reasonList = reasons.findViewById(R.id.listView);
+        FmTestSupport.await(() -> reasonList.getAdapter().getCount() == 2);
+        click(reasonList, 1);
+        HostTestSupport.tap(reasons.findViewById(R.id.ok_fm_reason));
+        HostTestSupport.tap(create.findViewById(R.id.iv_fm_create_equip));
+        pick(FmTestSupport.openStarted(FmCommunityActivity.class), 0);
+        pick(FmTestSupport.openStarted(FmGroupActivity.class), 0);
+        FmSelectDeviceOrFacilityActivity picker = FmTestSupport.openStarted(FmSelectDeviceOrFacilityActivity.class);
+        FmTestSupport.settle();
+        EditText search = picker.findViewById(R.id.et_search);
+        HostTestSupport.typeInto(search, "水泵");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pick(FmTestSupport.openStarted(FmDeviceActivity.class), 0);
+        HostTestSupport.typeInto(create.findViewById(R.id.et_fm_create_describe), "3号楼水泵异响");
+        HostTestSupport.tapItem(create.findViewById(R.id.photos_fm_createjob), 0); // the add cell opens the camera
+        ObserverSingleton.getInstance().notifySelect(new ArrayList<>(Collections.singletonList(FmTestSupport.photo("noise.jpg").getPath())), true);
+
+        // the upload gateway is down
+        BackendServer down = BackendServer.start(0);
+        String gateway = down.baseUrl();
+        down.stop();
+        new SPUtil(RuntimeEnvironment.getApplication(), "env").setValue("baseUrl", gateway);
+        int created = server.received(CREATE).size();
+        try {
+            HostTestSupport.tap(create.findViewById(R.id.tv_fm_create_confirm));
+            FmTestSupport.await(create::isFinishing);
+        } finally {
+            new SPUtil(RuntimeEnvironment.getApplication(), "env").setValue("baseUrl", server.baseUrl());
+        }
+        assertEquals(created, server.received(CREATE).size());
+    }
+
     /** F5: a repair order is finished with a reason label, a helper, a material and a photo; the finish is sent with them. */
     @Test
     public void repairOrderIsFinishedWithHelpersMaterialsAndPhotos() throws Exception {

@@ -4,6 +4,8 @@ import com.taldabex.guanjia.HostTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +233,82 @@ public class QualityJobsTest {
         assertEquals("qti-1", recorded.getString("taskItemId"));
         assertEquals("qp-2", recorded.getString("taskPointId"));
         assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** Q4: a problem saved offline whose photo cannot be uploaded at a sync stays on the device, and the next sync sends it. */
+    @Test
+    public void offlineProblemWhosePhotoFailsIsSentAtTheNextSync() throws Exception {
+        QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
+                QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup());
+        QualityScanListActivity scan = scan(list, "P-003");
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+        HostTestSupport.tapRow(tasks, "消防通道畅通");
+        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.settle();
+        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
+        QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
+        HostTestSupport.tap(problem.findViewById(R.id.rl_problem_tag));
+        Intent pickType = shadowOf(app).peekNextStartedActivity();
+        QualityProblemTagActivity types = QualityTestSupport.started(QualityProblemTagActivity.class);
+        ListView typeList = types.findViewById(R.id.listView);
+        QualityTestSupport.await(() -> typeList.getAdapter().getCount() == 2);
+        HostTestSupport.tapItem(typeList, 0);
+        shadowOf(problem).receiveResult(pickType, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        QualityTestSupport.settle();
+        HostTestSupport.typeInto(problem.findViewById(R.id.et_problem_content), "大堂地砖松动");
+        HostTestSupport.tapItem(((android.widget.GridView) problem.findViewById(R.id.gv_add_photo)), 0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(problem).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("tile.jpg")));
+        setOnline(false);   // without network the record is kept on the device
+        try {
+            HostTestSupport.tap(problem.findViewById(R.id.btn_first));
+            QualityTestSupport.await(problem::isFinishing);
+        } finally {
+            setOnline(true);
+        }
+        QualityTestSupport.await(standard::isFinishing);
+        HostTestSupport.tap(scan.findViewById(R.id.back_title));   // back to the task list
+        HostTestSupport.closeFinished();
+
+        // the upload gateway is down during the first sync
+        BackendServer down = BackendServer.start(0);
+        String gateway = down.baseUrl();
+        down.stop();
+        com.selvevio.sdk.utils.sputil.SPUtil env = new com.selvevio.sdk.utils.sputil.SPUtil(app, "env");
+        env.setValue("baseUrl", gateway);
+        try {
+            sync(list);
+        } finally {
+            env.setValue("baseUrl", server.baseUrl());
+        }
+        assertNull(server.store().find("qmProblems", "memo", "大堂地砖松动"));
+
+        sync(list);
+        com.alibaba.fastjson.JSONObject recorded = server.store().find("qmProblems", "memo", "大堂地砖松动");
+        assertNotNull(recorded);
+        assertEquals("qp-3", recorded.getString("taskPointId"));
+        assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    private static void setOnline(boolean online) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Taps the list's sync button and waits for the sync to end; then closes its dialog. */
+    private static void sync(QmTaskListActivity list) throws Exception {
+        QualityTestSupport.settle();
+        HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
+        QualityTestSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn) != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        QualityTestSupport.settle();
+        QualityTestSupport.await(() -> dialog.findViewById(R.id.tv_sync_result).isShown());
+        HostTestSupport.tap(dialog.findViewById(R.id.tv_close_btn));
     }
 
     /** Q5: a photo taken on a task is saved as a draft, opened again from the draft list, tied to a standard's focus item and submitted. */

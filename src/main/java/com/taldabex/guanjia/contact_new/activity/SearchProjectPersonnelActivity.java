@@ -130,6 +130,7 @@ public class SearchProjectPersonnelActivity extends BlueBaseActivity<ContactPage
 
     @Override
     public void notifyData(List<ContactsInfo> mData, int pageNo) {
+        mListView.onRefreshComplete();
         // The blank layout is hidden only when data is non-null, so a null reply leaves it as it
         // is.
         if (mData != null && mBlankLayout.getVisibility() == View.VISIBLE) {
@@ -149,6 +150,7 @@ public class SearchProjectPersonnelActivity extends BlueBaseActivity<ContactPage
     public void onError() {
         // Errors show the blank layout and roll pageNo back, so the next pull-up asks for the
         // failed page again.
+        mListView.onRefreshComplete();
         if (pageNo > 1) {
             pageNo--;
         }

@@ -148,6 +148,7 @@ public class AllProjectActivity extends BlueBaseTitleActivity<AllProjectView, Co
 
     @Override
     public void showError(String error) {
+        mRefreshView.onRefreshComplete();
         if (mPageNo > 1) {
             mPageNo--;
         }

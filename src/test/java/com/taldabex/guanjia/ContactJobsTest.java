@@ -126,6 +126,28 @@ public class ContactJobsTest {
         assertEquals("u1002", profile.getIntent().getStringExtra("contact_userId"));
     }
 
+    /** Colleagues found by a search load page after page: each pull up the list asks for the next page. */
+    @Test
+    public void searchedColleaguesLoadPageAfterPage() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
+        click(main, R.id.ll_search_layout);
+        Activity search = next();
+        EditText input = search.findViewById(R.id.et_contact_search_edittext_layout);
+        HostTestSupport.typeInto(input, "李");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HostTestSupport.settle();
+        RefreshableListView people = search.findViewById(R.id.lv_fragment_contact);
+        HostTestSupport.swipe(people, 0, -450);
+        HostTestSupport.settle();
+        HostTestSupport.swipe(people, 0, -450);
+        HostTestSupport.settle();
+        List<server.Request> asked = server.received(HostTestSupport.API + "/im/contacts/searchProjectUser");
+        assertEquals(3, asked.size());
+        assertEquals("3", asked.get(2).param("pageNo"));
+    }
+
     private static View list(Activity screen, int id) {
         return ((RefreshableListView) screen.findViewById(id)).getRefreshableView();
     }

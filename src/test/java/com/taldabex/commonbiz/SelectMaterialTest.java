@@ -3,18 +3,22 @@ package com.taldabex.commonbiz;
 import com.taldabex.guanjia.HostTestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.application.ApplicationProxy;
 import com.selvevio.sdk.base.ApplicationUtil;
 import com.taldabex.commonbiz.activity.CrmAddMaterialActivity;
+import com.taldabex.commonbiz.activity.CrmSearchMaterialActivity;
 import com.taldabex.commonbiz.activity.CrmSelectMaterialActivity;
 import com.taldabex.commonbiz.bean.CrmOrderMaterielBean;
 import com.taldabex.commonbiz.cache.CrmMaterialCache;
@@ -92,5 +96,18 @@ public class SelectMaterialTest {
         HostTestSupport.tap(activity.findViewById(R.id.ll_search_material));   // the search box
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.taldabex.commonbiz.activity.CrmSearchMaterialActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The keyboard's search key, which sends its action with no key event, lists the materials whose name holds the word. */
+    @Test
+    public void theKeyboardSearchKeyListsTheMatchingMaterial() {
+        CrmSelectMaterialActivity activity = Robolectric.buildActivity(CrmSelectMaterialActivity.class).setup().get();
+        HostTestSupport.tap(activity.findViewById(R.id.ll_search_material));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        CrmSearchMaterialActivity search = Robolectric.buildActivity(CrmSearchMaterialActivity.class, next).setup().get();
+        EditText input = search.findViewById(R.id.et_searchEdit);
+        HostTestSupport.typeInto(input, "生料");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(HostTestSupport.row(search.findViewById(R.id.listView), "生料带"));
     }
 }

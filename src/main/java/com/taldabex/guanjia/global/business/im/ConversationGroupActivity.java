@@ -250,7 +250,7 @@ public class ConversationGroupActivity extends GJBaseActivity implements View.On
 					if (parser.isSuccess()) {
 						roleType = roleInfo.getRoleType();
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

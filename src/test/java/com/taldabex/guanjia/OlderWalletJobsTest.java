@@ -32,6 +32,7 @@ import com.taldabex.guanjia.business.mine.money.activity.GJMoneyClearBillActivit
 import com.taldabex.guanjia.business.mine.money.activity.GJMoneyHomeActivity;
 import com.taldabex.guanjia.business.mine.money.activity.GJMoneyScoreProfitActivity;
 import com.taldabex.guanjia.business.mine.money.bean.HelpBean;
+import com.taldabex.guanjia.business.mine.money.bean.HistoryBillBean;
 import com.taldabex.guanjia.global.business.pay.GJCheckStandActivity;
 
 import org.junit.After;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -199,6 +202,27 @@ public class OlderWalletJobsTest {
         assertEquals("积分如何返现", ((HelpBean) helpList.getAdapter().getItem(helpList.getHeaderViewsCount())).getTitle());
     }
 
+    /** The wallet's bill history shows its first page of days; pulling up past the last row loads the days after it, each day once. */
+    @Test
+    public void billHistoryLoadsTheNextPageOnPullUp() throws Exception {
+        Activity home = HostTestSupport.followSkip(HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD), "{\"skno\":4000}");
+        settle();
+        click(home, R.id.money_bill_histroyBill_layout);
+        Activity history = next();
+        settle();
+        ListView list = listOf(history, R.id.history_listview);
+        assertEquals(10, billDays(list).size());
+
+        for (int pull = 0; pull < 6 && billDays(list).size() == 10; pull++) {
+            HostTestSupport.swipe(history.findViewById(R.id.history_listview), 0, -400);
+            settle();
+        }
+        List<String> days = billDays(list);
+        assertEquals(11, days.size());
+        assertEquals(11, new HashSet<>(days).size());
+        assertEquals("2026-12-02", days.get(10));
+    }
+
     /** Skip 4002 lists the collected fees still to settle; settling opens the checkout for their payment number and total, where the served channels leave them unpaid. */
     @Test
     public void settleCollectedFeesThroughTheCheckout() throws Exception {
@@ -242,6 +266,15 @@ public class OlderWalletJobsTest {
         settle();
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         settle();
+    }
+
+    /** The days the history list shows, in order. */
+    private static List<String> billDays(ListView list) {
+        List<String> days = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            days.add(((HistoryBillBean) list.getAdapter().getItem(i)).getBillDay());
+        }
+        return days;
     }
 
     private static String text(Activity screen, int id) {

@@ -42,6 +42,8 @@ public class RongImGroupListActivity extends GJTitleAbsBaseActivity {
     private FragmentManager fragmentManager;
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
+    private static final String TAG_GROUP = "group_fragment";
+    private static final String TAG_ORG_GROUP = "org_group_fragment";
     private FragmentTransaction transaction;
 
     @Override
@@ -57,6 +59,16 @@ public class RongImGroupListActivity extends GJTitleAbsBaseActivity {
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            groupFragment = (GJSocialCommunityFragment) fragmentManager.findFragmentByTag(TAG_GROUP);
+            orgGroupFragment = (OrgGroupFragment) fragmentManager.findFragmentByTag(TAG_ORG_GROUP);
+            if (groupFragment != null) {
+                fragments.add(groupFragment);
+            }
+            if (orgGroupFragment != null) {
+                fragments.add(orgGroupFragment);
+            }
+        }
     }
 
     @Override
@@ -124,7 +136,7 @@ public class RongImGroupListActivity extends GJTitleAbsBaseActivity {
                     groupFragment = new GJSocialCommunityFragment();
                     // Added only once; the null check stops a second instance being stacked in the
                     // same container.
-                    transaction.add(R.id.content, groupFragment);
+                    transaction.add(R.id.content, groupFragment, TAG_GROUP);
                     fragments.add(groupFragment);
                 }
                 mFragment = groupFragment;
@@ -132,7 +144,7 @@ public class RongImGroupListActivity extends GJTitleAbsBaseActivity {
             case R.id.tab_discussion:
                 if (orgGroupFragment == null) {
                     orgGroupFragment = new OrgGroupFragment();
-                    transaction.add(R.id.content, orgGroupFragment);
+                    transaction.add(R.id.content, orgGroupFragment, TAG_ORG_GROUP);
                     fragments.add(orgGroupFragment);
                 }
                 mFragment = orgGroupFragment;

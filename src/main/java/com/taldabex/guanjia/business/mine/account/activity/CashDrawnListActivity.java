@@ -30,6 +30,8 @@ public class CashDrawnListActivity extends GJTitleAbsBaseActivity {
     private CashDrawnListFragment gettingCashFragment;
     private CashDrawnListFragment cashedFragment;
     private List<Fragment> fragments = new ArrayList<>();
+    private static final String TAG_GETTING_CASH = "getting_cash_fragment";
+    private static final String TAG_CASHED = "cashed_fragment";
 
     @Override
     protected String getTitleText() {
@@ -43,9 +45,19 @@ public class CashDrawnListActivity extends GJTitleAbsBaseActivity {
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        // Only the manager is kept here; no fragment is added until updateView checks the first
-        // tab and the listener calls setTabById.
+        // Only the manager and any restored tabs are kept here; no fragment is added until
+        // updateView checks the first tab and the listener calls setTabById.
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            gettingCashFragment = (CashDrawnListFragment) fragmentManager.findFragmentByTag(TAG_GETTING_CASH);
+            cashedFragment = (CashDrawnListFragment) fragmentManager.findFragmentByTag(TAG_CASHED);
+            if (gettingCashFragment != null) {
+                fragments.add(gettingCashFragment);
+            }
+            if (cashedFragment != null) {
+                fragments.add(cashedFragment);
+            }
+        }
     }
 
     private void assignViews() {
@@ -99,7 +111,7 @@ public class CashDrawnListActivity extends GJTitleAbsBaseActivity {
                     // and the other tab passes 1.
                     bundle.putInt("cashStatus", 2);
                     gettingCashFragment.setArguments(bundle);
-                    transaction.add(R.id.get_cash_fl, gettingCashFragment);
+                    transaction.add(R.id.get_cash_fl, gettingCashFragment, TAG_GETTING_CASH);
                     // The fragments list records what has been added so the loop below can hide
                     // the others. Each fragment is added at most once because its field stays
                     // non-null after creation.
@@ -113,7 +125,7 @@ public class CashDrawnListActivity extends GJTitleAbsBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("cashStatus", 1);
                     cashedFragment.setArguments(bundle);
-                    transaction.add(R.id.get_cash_fl, cashedFragment);
+                    transaction.add(R.id.get_cash_fl, cashedFragment, TAG_CASHED);
                     fragments.add(cashedFragment);
                 }
                 fragment = cashedFragment;

@@ -235,7 +235,7 @@ public class CustomerTasksActivity extends GJTitleAbsBaseActivity implements Tas
     @Override
     public void onToggleTaskFlagSuccess(Integer position) {
         // position comes from the tap time; the list may have changed before this reply arrives.
-        if (taskListAdapter != null && taskListAdapter.getCount() > 0) {
+        if (taskListAdapter != null && position >= 0 && position < taskListAdapter.getList().size()) {
             taskListAdapter.getList().get(position).toggleFlag();
             taskListAdapter.notifyDataSetChanged();
         }
@@ -243,7 +243,7 @@ public class CustomerTasksActivity extends GJTitleAbsBaseActivity implements Tas
 
     @Override
     public void onSetTaskReadSuccess(Integer position) {
-        if (taskListAdapter != null && taskListAdapter.getCount() > 0) {
+        if (taskListAdapter != null && position >= 0 && position < taskListAdapter.getList().size()) {
             taskListAdapter.getList().get(position).setIsRead(1);
             taskListAdapter.notifyDataSetChanged();
         }

@@ -64,6 +64,14 @@ public class OrgContactsHomeActivity extends GJTitleAbsBaseActivity {
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
+        contactsFragment = (OrganizeFragment) fragmentManager.findFragmentByTag("contacts");
+        orgGroupFragment = (OrgGroupFragment) fragmentManager.findFragmentByTag("discussion");
+        if (contactsFragment != null) {
+            fragments.add(contactsFragment);
+        }
+        if (orgGroupFragment != null) {
+            fragments.add(orgGroupFragment);
+        }
         IntentFilter intentFilter = new IntentFilter(OrgDepartmentActivity.ActionBackToContacts);
         // Registered here and unregistered in onDestroy; the pair must stay balanced or
         // unregisterReceiver throws.
@@ -135,7 +143,7 @@ public class OrgContactsHomeActivity extends GJTitleAbsBaseActivity {
         case R.id.tab_discussion:
             if (orgGroupFragment == null) {
                 orgGroupFragment = new OrgGroupFragment();
-                transaction.add(R.id.content, orgGroupFragment);
+                transaction.add(R.id.content, orgGroupFragment, "discussion");
                 fragments.add(orgGroupFragment);
             }
             frag = orgGroupFragment;
@@ -144,7 +152,7 @@ public class OrgContactsHomeActivity extends GJTitleAbsBaseActivity {
         case R.id.tab_contacts:
             if (contactsFragment == null) {
                 contactsFragment = new OrganizeFragment();
-                transaction.add(R.id.content, contactsFragment);
+                transaction.add(R.id.content, contactsFragment, "contacts");
                 fragments.add(contactsFragment);
             }
             frag = contactsFragment;

@@ -153,7 +153,11 @@ public class OrgDepartmentActivity extends GJTitleAbsBaseActivity {
         }
 
         // A new fragment is added each time updateView runs, carrying the department, depth, mode
-        // and selection state as arguments.
+        // and selection state as arguments, unless the activity was recreated with one.
+        contactsFragment = (OrganizeFragment) fragmentManager.findFragmentById(R.id.content);
+        if (contactsFragment != null) {
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
         contactsFragment = new OrganizeFragment();
         Bundle args = new Bundle();

@@ -230,10 +230,9 @@ public class RepairOrderListActivity extends GJTitleAbsBaseActivity implements V
 
 	@Override
 	protected void getFirstPageData() {
-		// Resetting to page 1 and clearing the cache before the request keeps index lookups in the
-		// click listeners in step with the adapter.
+		// The cache is cleared only when page 1 arrives, so a failed request keeps index lookups in
+		// the click listeners in step with the rows still shown.
 		pageNo = 1;
-		tempAllDataList.clear();
 		getDataByPage();
 	}
 
@@ -270,11 +269,11 @@ public class RepairOrderListActivity extends GJTitleAbsBaseActivity implements V
 					if (baseParser.isSuccess()) {
 						totalCount = baseParser.getTotal();
 						repairListView.onRefreshComplete();
-						// Page 1 replaces the adapter contents, later pages append;
-						// tempAllDataList was already cleared in getFirstPageData so both stay
-						// aligned.
+						// Page 1 replaces the adapter contents and tempAllDataList, later pages
+						// append, so both stay aligned.
 						if (pageNo == 1) {
 							repairOrderListAdapter.setList(accList);
+							tempAllDataList.clear();
 						} else {
 							repairOrderListAdapter.addMoreData(accList);
 						}

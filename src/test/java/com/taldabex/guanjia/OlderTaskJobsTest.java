@@ -168,6 +168,37 @@ public class OlderTaskJobsTest {
         assertEquals(View.GONE, history.getVisibility());
     }
 
+    /** A tap on the search history's clear footer beside its button (the row, not the button) keeps the screen and the history. */
+    @Test
+    public void dispatchSearchHistoryFooterTappedBesideItsButton() throws Exception {
+        Activity board = skip("{\"skno\":1008}");
+        settle();
+        click(board, R.id.right_tv);
+        Activity search = next();
+        type(search, R.id.filter_edit, "13800000001");
+        click(search, R.id.search_btn);
+        settle();
+        type(search, R.id.filter_edit, "");
+        ListView history = search.findViewById(R.id.seek_history_list);
+        HostTestSupport.tapItem(history, history.getCount() - 1);
+        assertFalse(search.isFinishing());
+        assertEquals("", text(search, R.id.filter_edit));
+        assertEquals(View.VISIBLE, history.getVisibility());
+    }
+
+    /** The detail of a report the server no longer knows (skno 1009): its chat, call and voice rows do nothing. */
+    @Test
+    public void unknownReportsDetailButtonsDoNothing() throws Exception {
+        Activity detail = skip("{\"skno\":1009,\"id\":\"r9\"}");
+        assertTrue(detail instanceof GJRepairDetailActivity);
+        settle();
+        click(detail, R.id.repair_im_tv);
+        click(detail, R.id.repair_tel_tv);
+        click(detail, R.id.layout_sound);
+        assertFalse(detail.isFinishing());
+        assertTrue(shadowOf(detail.getApplication()).peekNextStartedActivity() == null);
+    }
+
     /** Report a problem on a customer's room (project, building, room), with a picked photo and a recorded voice note: the stand-in keeps it with the uploads. */
     @Test
     public void reportAProblemWithPhotosAndAVoiceNote() throws Exception {

@@ -35,6 +35,8 @@ public abstract class BaseBridgeFuncModule<T> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (com.alibaba.fastjson.JSONException e) {
+            e.printStackTrace();
         }
     }
 	

@@ -149,6 +149,7 @@ public class SelectContactBySearchActivity extends BlueBaseTitleActivity<Contact
 
     @Override
     public void onSearchSuccess(List<ContactsInfo> data, int searchMore) {
+        refreshListView.onRefreshComplete();
         // Page 1 replaces the list and later pages append to it, so searchMore must carry the page
         // number that was requested.
         if (searchMore == FIRST_PAGE_NO) {
@@ -160,6 +161,7 @@ public class SelectContactBySearchActivity extends BlueBaseTitleActivity<Contact
 
     @Override
     public void onSearchFailure(String msg) {
+        refreshListView.onRefreshComplete();
     }
 
     @Override

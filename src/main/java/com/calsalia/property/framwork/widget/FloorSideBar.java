@@ -178,7 +178,7 @@ public class FloorSideBar extends View {
             }
         }
         switch (action) {
-            // Every action other than UP, such as DOWN or MOVE, updates the selection, so dragging
+            // Every action other than UP or CANCEL, such as DOWN or MOVE, updates the selection, so dragging
             // along the bar changes floors continuously.
             default:
                 if (selectedIndex != -1) {
@@ -227,6 +227,7 @@ public class FloorSideBar extends View {
                 break;
             // Releasing only hides the floating label and does not change the selection.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (textView != null) {
                     textView.setVisibility(INVISIBLE);
                 }

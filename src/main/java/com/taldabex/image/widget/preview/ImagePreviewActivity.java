@@ -181,8 +181,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 151:
-                // Assumes grantResults is not empty, since index 0 is read without a length check.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         //进行图片保存
                         downImage(imageUrlList.get(currentPisition), ImagePreviewActivity.this, defaultDownloadPath);

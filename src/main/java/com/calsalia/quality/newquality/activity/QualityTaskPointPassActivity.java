@@ -284,11 +284,10 @@ public class QualityTaskPointPassActivity extends QdBaseActivity implements View
     }
 
     private void whetherAddPhotos(int position) {
-        // Taps on existing photos open the editor only for the first four positions (0–3). Any
-        // other tap opens the gallery unless the list already holds 30 photos.
+        // Taps on existing photos open the editor. Any other tap opens the gallery unless the
+        // list already holds 30 photos.
         if (!CollectionUtils.isEmpty(mPhotoList)
-                && mPhotoList.size() > position
-                && position < 4) {
+                && mPhotoList.size() > position) {
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else {
             if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {

@@ -686,9 +686,9 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
      * 添加图片
      */
     private void whetherAddPhotos(int position) {
-        // Taps on one of the first four cells that hold a photo open it for editing. Any other tap
-        // counts as an add request, capped at 30 photos.
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {//查看图片
+        // Taps on a cell that holds a photo open it for editing. Any other tap counts as an add
+        // request, capped at 30 photos.
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {//查看图片
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else {
             if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {

@@ -517,9 +517,9 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
      * 是否添加照片
      */
     private void whetherAddPhotos(int position) {
-        // Tapping one of the first four existing photos opens the editor for it; other taps open
-        // the gallery unless there are already 30 or more photos.
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {
+        // Tapping an existing photo opens the editor for it; other taps open the gallery unless
+        // there are already 30 or more photos.
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {
             ToastUtil.show(mContext, Util.getString(R.string.qm_take_photo_limit));

@@ -319,10 +319,9 @@ public class QualityVacantStandardCompleteActivity extends QdBaseActivity implem
      * @param position 图片的位置
      */
     private void whetherAddPhotos(int position) {
-        // Only the first four grid cells open the photo editor, and only when a photo exists at
-        // that index; any other tap falls through to the 30-photo limit check or to the gallery
-        // picker.
-        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position && position < 4) {
+        // A grid cell opens the photo editor when a photo exists at that index; any other tap
+        // falls through to the 30-photo limit check or to the gallery picker.
+        if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() > position) {
             IntentLauncher.startPhotoEdit(mContext, position, mPhotoList.get(position).getUrl());
         } else if (!CollectionUtils.isEmpty(mPhotoList) && mPhotoList.size() >= 30) {
             ToastUtil.show(mContext, Util.getString(R.string.qm_take_photo_limit));

@@ -343,7 +343,12 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
                 String number = s.toString();
                 if (mRlTaskScoring.getVisibility() == View.VISIBLE) {
                     if (!TextUtils.isEmpty(number) && !"null".equals(number)) {
-                        mScore = Double.valueOf(number);
+                        // A lone "." is not yet a number, so it is ignored until more is typed.
+                        try {
+                            mScore = Double.valueOf(number);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         recodeBean.setDeductScore(mScore);
                         // An out-of-range score only shows a toast here and is still written to
                         // the draft. checkScoreValid blocks it at submit time.
@@ -672,7 +677,12 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
                 recodeBean.setProblemMemo(description);
                 recodeBean.setProblemPhotograph(mHasForcedPhotographing);
                 if (!TextUtils.isEmpty(score)) {
-                    recodeBean.setDeductScore(Double.valueOf(score));
+                    try {
+                        recodeBean.setDeductScore(Double.valueOf(score));
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(mContext, Util.getString(R.string.qm_task_score_input_invalid));
+                        return;
+                    }
                 }
                 // The timestamp is set on the first save only, so later saves keep the original
                 // creation time.

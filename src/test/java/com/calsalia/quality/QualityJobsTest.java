@@ -540,4 +540,37 @@ public class QualityJobsTest {
         assertEquals(".", score.getText().toString());
         assertFalse(pass.isFinishing());
     }
+
+    /** Q5: a draft's deduction "5." corrected by deleting its 5, which leaves the decimal point alone: the draft stays open, and saving it is refused. */
+    @Test
+    public void draftScoreLeftAtItsDecimalPointKeepsTheDraftOpen() throws Exception {
+        QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
+        QualityTestSupport.await(() -> task.findViewById(R.id.bottomBtns_button1).isEnabled());
+        HostTestSupport.tap(task.findViewById(R.id.bottomBtns_button1));   // the camera
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(task).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("puddle.jpg")));
+        QualityDraftInspectionActivity draft = QualityTestSupport.started(QualityDraftInspectionActivity.class);
+        HostTestSupport.tap(draft.findViewById(R.id.rl_problem_point));
+        Intent pickStandard = shadowOf(app).peekNextStartedActivity();
+        QualitySelectStandardActivity standards = QualityTestSupport.started(QualitySelectStandardActivity.class);
+        ListView standardList = ((RefreshableListView) standards.findViewById(R.id.rlv_standard)).getRefreshableView();
+        QualityTestSupport.await(() -> standardList.getAdapter().getCount() == standardList.getHeaderViewsCount() + 1);
+        QualityTestSupport.settle();
+        HostTestSupport.tapItem(standardList, standardList.getHeaderViewsCount());
+        Intent pickFocus = shadowOf(app).peekNextStartedActivity();
+        QualitySelectSubStandardActivity focus = QualityTestSupport.started(QualitySelectSubStandardActivity.class);
+        ListView focusList = ((RefreshableListView) focus.findViewById(R.id.rlv_standard)).getRefreshableView();
+        HostTestSupport.tapItem(focusList, focusList.getHeaderViewsCount());
+        shadowOf(standards).receiveResult(pickFocus, android.app.Activity.RESULT_OK, shadowOf(focus).getResultIntent());
+        shadowOf(draft).receiveResult(pickStandard, android.app.Activity.RESULT_OK, shadowOf(standards).getResultIntent());
+
+        EditText score = draft.findViewById(R.id.et_deduct_score);
+        HostTestSupport.typeInto(score, "5.");
+        score.setSelection(1);   // the cursor behind the 5
+        score.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals(".", score.getText().toString());
+        HostTestSupport.tap(draft.findViewById(R.id.btn_first));   // save
+        assertFalse(draft.isFinishing());
+    }
 }

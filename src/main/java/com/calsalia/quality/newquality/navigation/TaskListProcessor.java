@@ -24,12 +24,21 @@ import java.util.List;
  */
 public class TaskListProcessor {
     /**
-     * A task is the user's own when its executor id string contains the stored organ id. The match
-     * is a substring match, so the id may be one of several joined ids.
+     * A task is the user's own when one entry of its comma-joined executor id string equals the
+     * stored organ id.
      */
     public static boolean isOwnTask(QualityTaskBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.getExeUserId())) {
-            return bean.getExeUserId().contains(QualityLoginStore.getOrganId());
+            return containsId(bean.getExeUserId(), QualityLoginStore.getOrganId());
+        }
+        return false;
+    }
+
+    public static boolean containsId(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id)) {
+                return true;
+            }
         }
         return false;
     }
@@ -291,9 +300,9 @@ public class TaskListProcessor {
                     if (task == null || TextUtils.isEmpty(task.getExeUserId())) {
                         continue;
                     }
-                    // Uses the same substring ownership test as isOwnTask. Only direct item lists
+                    // Uses the same ownership test as isOwnTask. Only direct item lists
                     // are updated, and vacant-inspection items are left unchanged.
-                    if (task.getExeUserId().contains(QualityLoginStore.getOrganId())) {
+                    if (containsId(task.getExeUserId(), QualityLoginStore.getOrganId())) {
                         List<QualityStandardBean> standardBeans = task.getQualityRespDtoList();
                         updateExecutedPointNums(task.getTaskCode(), standardBeans);
                     }

@@ -216,7 +216,7 @@ public class QualityScanListActivity extends QdBaseActivity {
                                             && taskBean.getTaskStatus() != 4
                                             && taskBean.getTaskStatus() != 5) {
                                         String exeUserId = taskBean.getExeUserId();
-                                        if (!TextUtils.isEmpty(exeUserId) && exeUserId.contains(QualityLoginStore.getOrganId())) {
+                                        if (!TextUtils.isEmpty(exeUserId) && TaskListProcessor.containsId(exeUserId, QualityLoginStore.getOrganId())) {
                                             cacheTaskBean = taskBean;
                                             break;
                                         }
@@ -367,7 +367,7 @@ public class QualityScanListActivity extends QdBaseActivity {
                             continue;
                         }
                         String exeUserId = task.getExeUserId();
-                        if (!TextUtils.isEmpty(exeUserId) && exeUserId.contains(QualityLoginStore.getOrganId())) {
+                        if (!TextUtils.isEmpty(exeUserId) && TaskListProcessor.containsId(exeUserId, QualityLoginStore.getOrganId())) {
                             // Executed point counts are refreshed only for tasks whose executor
                             // ids contain the current organ id.
                             TaskListProcessor.updateExecutedPointNums(task.getTaskCode(), qualityStandardBeanDtoList);

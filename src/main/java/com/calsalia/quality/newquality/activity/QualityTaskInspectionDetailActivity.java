@@ -25,6 +25,7 @@ import com.calsalia.quality.newquality.bean.ProblemTagBean;
 import com.calsalia.quality.newquality.bean.QualityStandardBean;
 import com.calsalia.quality.newquality.bean.QualityStandardDetailBean;
 import com.calsalia.quality.newquality.navigation.QualityLoginStore;
+import com.calsalia.quality.newquality.navigation.TaskListProcessor;
 import com.calsalia.quality.newquality.request.TaskRequest;
 import com.taldabex.image.widget.noscrollview.MyGridView;
 import com.taldabex.image.widget.refreshable.RefreshableExpandableListView;
@@ -192,9 +193,9 @@ public class QualityTaskInspectionDetailActivity extends QdBaseActivity implemen
         IntentDetailBean standardBean = intent.getParcelableExtra(INTENT_DATA);
 
         String exeUserId = standardBean.getExeUserId();
-        // The task counts as the login user's only if the executor id string contains the organ
-        // id. This is a substring match, and a null or empty id means the task is not owned.
-        taskBelongToLoginUser = !TextUtils.isEmpty(exeUserId) && exeUserId.contains(QualityLoginStore.getOrganId()) ? true : false;
+        // The task counts as the login user's only if one entry of the executor id list equals the
+        // organ id; a null or empty id means the task is not owned.
+        taskBelongToLoginUser = !TextUtils.isEmpty(exeUserId) && TaskListProcessor.containsId(exeUserId, QualityLoginStore.getOrganId()) ? true : false;
 
         detailBean = standardBean.getStandardBean();
         configFlag = standardBean.getConfigFlag();

@@ -128,11 +128,13 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
                         }
                         // For problem recording, a point is usable unless its isQualified is 1;
                         // for a point check, only when isQualified is exactly 0.
+                        boolean usable;
                         if (toProblemPage) {
-                            enable = pointsBean != null && 1 != pointsBean.getIsQualified();
+                            usable = pointsBean != null && 1 != pointsBean.getIsQualified();
                         } else {
-                            enable = pointsBean != null && 0 == pointsBean.getIsQualified();
+                            usable = pointsBean != null && 0 == pointsBean.getIsQualified();
                         }
+                        enable = enable || usable;
                         if (TextUtils.isEmpty(pointsBean.getCode())) {
                             continue;
                         }
@@ -140,15 +142,16 @@ public class QualityTaskStandardDetailActivity extends QdBaseActivity implements
                         // matched point that is not usable is dropped, so detailBean stays null.
                         if (pointsBean.getCode().equals(eventAction.data3)) {
                             detailBean = pointsBean;
-                            if (!enable) {
+                            if (!usable) {
                                 detailBean = null;
+                                enable = false;
                             }
                             break;
                         }
                     }
                     dialogOff();
-                    // enable keeps the value from the last point checked, so when nothing matches
-                    // it reflects that point and picks which of the two alerts is shown.
+                    // enable tells whether any point could still be used, so when nothing matches
+                    // it picks which of the two alerts is shown.
                     if (detailBean == null) {
                         if (enable == false) {
                             DialogUtil.showAlert(mContext, StringUtils.getString(R.string.qm_quality_point_List_finish), new ColorDialog.OnPositiveListener() {

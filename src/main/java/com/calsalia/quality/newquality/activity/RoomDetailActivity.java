@@ -34,6 +34,7 @@ import com.calsalia.quality.newquality.bean.QualityVacantRoomDetailBean;
 import com.calsalia.quality.newquality.bean.TaskVacantInspectionBean;
 import com.calsalia.quality.newquality.navigation.IntentLauncher;
 import com.calsalia.quality.newquality.navigation.QualityLoginStore;
+import com.calsalia.quality.newquality.navigation.TaskListProcessor;
 import com.calsalia.quality.newquality.request.TaskRequest;
 import com.taldabex.qddialog.actionsheet.ActionSheet;
 import com.taldabex.qddialog.colordialog.ColorDialog;
@@ -302,7 +303,7 @@ public class RoomDetailActivity extends QdBaseActivity {
             // Ownership is an exact match against one entry of the executor id list, e.g. an id
             // list "12,34" with organ "34" sets the flag; it controls the long-press actions and
             // whether the not-constructed button is enabled.
-            if(!TextUtils.isEmpty(exeUserIds)&& containsId(exeUserIds, QualityLoginStore.getOrganId())){
+            if(!TextUtils.isEmpty(exeUserIds)&& TaskListProcessor.containsId(exeUserIds, QualityLoginStore.getOrganId())){
                 taskBelongToLoginUser =true;
             }
             // The request is issued before roomSign and inspectionId are copied into the bean; the
@@ -332,15 +333,6 @@ public class RoomDetailActivity extends QdBaseActivity {
             }
         }
     }
-    private static boolean containsId(String ids, String id) {
-        for (String part : ids.split(",")) {
-            if (part.trim().equals(id)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void requestTaskDetail(String inspectionId,String taskId) {
         TaskRequest.getInspectionDetail(inspectionId,taskId,new HttpRequestAbstractCallBack() {
 

@@ -498,13 +498,7 @@ public class NewQualityOfflineService extends QdBaseService {
                     } else if (mCurrentChildBean instanceof PointQualifyRequestBean) {
                         nextPointSubmit();
                     } else if (mCurrentChildBean instanceof StandardCompleteRequestBean) {
-                        StandardCompleteRequestBean requestBean = (StandardCompleteRequestBean) mCurrentChildBean;
-                        List<TaskItemFocusDtoList> taskItemFocusDtoLists = requestBean.getTaskItemFocusDtoList();
-                        if (!CollectionUtils.isEmpty(taskItemFocusDtoLists)) {
-                            focusIterator = taskItemFocusDtoLists.iterator();
-                        }
                         nextStandardSubmit();
-
                     }
                 } else {
                     postFailureEvent(msg);

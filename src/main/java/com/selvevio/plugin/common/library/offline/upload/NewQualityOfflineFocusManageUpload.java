@@ -55,12 +55,11 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
             showDialog(false,StringUtils.getString(R.string.pc_network_none));
         } else {
             HashMap<String,ArrayList<FocusProblemRequestBean>> focusProblem = mCurrentRequestBean.getFocusBeanMap();
-            if(focusProblem != null){
-                problemMapIterator = focusProblem.entrySet().iterator();
-                nextProblemArraySubmit();
-            } else {
-                showDialog(true,StringUtils.getString(R.string.pc_online_submit_success));
+            if(focusProblem == null){
+                focusProblem = new HashMap<>();
             }
+            problemMapIterator = focusProblem.entrySet().iterator();
+            nextProblemArraySubmit();
         }
     }
 
@@ -74,7 +73,7 @@ public class NewQualityOfflineFocusManageUpload extends QdBaseService {
             problemIterator = entry.getValue().iterator();
             nextProblemSubmit();
         } else {
-            showDialog(true,StringUtils.getString(R.string.pc_online_submit_success));
+            showDialog(true, StringUtils.getString(R.string.pc_online_submit_success));
         }
     }
 

@@ -71,9 +71,9 @@ public class DisplayUtils {
 
     public static void adjustListViewWidth(Activity context, HorizontalListView viewGroup) {
         ListAdapter itemAdapter = viewGroup.getAdapter();
-        if(itemAdapter != null) {
+        if(itemAdapter != null && itemAdapter.getCount() > 0) {
             // Only the first item is measured, so every item is assumed to be that width; an empty
-            // adapter would throw here.
+            // adapter is skipped above.
             View tempView = itemAdapter.getView(0, null, viewGroup);
             // Zero specs are UNSPECIFIED, giving the item its natural width.
             tempView.measure(0, 0);

@@ -125,8 +125,8 @@ public class ImMoreActivity extends GJBaseActivity implements View.OnClickListen
                     });
                 } else {
                     // Adding sends the current user's id explicitly, while unBlack reads it inside
-                    // IMService. Unlike removal, this callback does not inspect the response code,
-                    // so any successful HTTP reply counts as added.
+                    // IMService. Like removal, this callback only counts a reply whose "code" is
+                    // the string "200" as added.
                     mIMService.addBlack(UserInfoUtil.getInstance().getUserAccountID(),targetIds, new BaseHttpRequestCallBack() {
 
                         @Override
@@ -137,9 +137,16 @@ public class ImMoreActivity extends GJBaseActivity implements View.OnClickListen
                         @Override
                         public void onSuccessCallBack(String result) {
                             clearDialogs();
-                            Toast.makeText(mContext, "已经添加到黑名单", Toast.LENGTH_SHORT).show();
-                            ConversationPrivateActivity.isBlack = true;
-                            finish();
+                            try {
+                                JSONObject jsonObject = new JSONObject(result);
+                                if(jsonObject.optString("code").equals("200")){
+                                    Toast.makeText(mContext, "已经添加到黑名单", Toast.LENGTH_SHORT).show();
+                                    ConversationPrivateActivity.isBlack = true;
+                                    finish();
+                                }
+                            }catch (JSONException e){
+                                e.printStackTrace();
+                            }
                         }
 
                         @Override

@@ -41,12 +41,14 @@ public class SubConversationListActivity extends GJTitleAbsBaseActivity{
 
     @Override
     protected void onQdCreated(Bundle savedInstanceState) {
-        // The fragment is added on every create and there is no savedInstanceState check, so a
-        // recreated activity may hold a second fragment in rong_content.
-        SubConversationListFragment fragment = new SubConversationListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rong_content, fragment);
-        transaction.commit();
+        // The fragment is added only on a fresh create; a recreated activity keeps the fragment
+        // restored by the fragment manager in rong_content.
+        if (savedInstanceState == null) {
+            SubConversationListFragment fragment = new SubConversationListFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.rong_content, fragment);
+            transaction.commit();
+        }
     }
 
     @Override

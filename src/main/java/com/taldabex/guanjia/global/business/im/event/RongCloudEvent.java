@@ -171,9 +171,9 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
 
         UserInfoBean userInfoBean = UserInfoUtils.getInstance().getUserInfo();
         if(null != userInfoBean) {
-            // The current user is set only when a stored login exists; a null avatar string passed
-            // to Uri.parse would throw.
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(userInfoBean.getId(), userInfoBean.getName(), Uri.parse(userInfoBean.getAvatar())));
+            // The current user is set only when a stored login exists; a null avatar string leaves
+            // the portrait unset.
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(userInfoBean.getId(), userInfoBean.getName(), userInfoBean.getAvatar() == null ? null : Uri.parse(userInfoBean.getAvatar())));
         }
         /**
          * 设置是否将用户信息和群组信息携带到消息体内. true-携带，false-不携带

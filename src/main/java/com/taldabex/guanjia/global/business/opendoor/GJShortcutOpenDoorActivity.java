@@ -45,6 +45,15 @@ public class GJShortcutOpenDoorActivity extends GJBaseActivity implements IOpenD
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+            mProgressFlower = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         rootRl = (RelativeLayout) findViewById(R.id.rootRl);
     }

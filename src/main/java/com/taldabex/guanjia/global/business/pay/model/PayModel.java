@@ -109,9 +109,13 @@ public class PayModel implements IPayModel {
                             // Codes 21, 31 and 51 match the type values of the list items. Any
                             // other code falls through silently.
                             case 21://posPay
-                                // Unlike the other branches, this one has no null check on the POS
-                                // argument.
-                                onPosPay(total,payArg.getPosPayArgument());
+                                // Like the other branches, this one checks the POS argument for
+                                // null.
+                                if (payArg.getPosPayArgument() != null) {
+                                    onPosPay(total,payArg.getPosPayArgument());
+                                } else {
+                                    iPayView.showTost("抱歉，POS不能支付！");
+                                }
                                 break;
                             case 31://alipay
                                 if (payArg.getAlipayArgument() != null) {

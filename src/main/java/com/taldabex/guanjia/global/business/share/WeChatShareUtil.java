@@ -67,7 +67,9 @@ public class WeChatShareUtil {
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
                         // The source bitmap is recycled only after the thumbnail is made, because
                         // WXImageObject has already taken its data from it.
-                        bitmap.recycle();
+                        if (thumbBmp != bitmap) {
+                            bitmap.recycle();
+                        }
                         msg.thumbData = ImageUtil.bitmapToByteArray(thumbBmp, true);
 
                         //构造一个Req
@@ -297,7 +299,9 @@ public class WeChatShareUtil {
                     // share is not sent.
                     if (thumb != null) {
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-                        thumb.recycle();
+                        if (thumbBmp != thumb) {
+                            thumb.recycle();
+                        }
                         msg.thumbData = ImageUtil.bitmapToByteArray(thumbBmp, true);
                         sendWebMessage(msg, wxapi, scene, isJsShare);
                     }

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.global.business.share.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,7 +100,7 @@ public class SharePopupWindow extends PopupWindow {
 		this.setBackgroundDrawable(new BitmapDrawable());
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		showAtLocation(this.contentView.getRootView(), Gravity.BOTTOM, 0, 0);
+		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
 	public void setListener(ShareListener listener) {

@@ -105,6 +105,9 @@ public class WebHandleManager {
                         String body = json.optString("body");
                         String recipientsText = json.optString("recipients");
                         List<String> recipients = JSON.parseArray(recipientsText,String.class);
+                        if(recipients == null){
+                            recipients = new ArrayList<String>();
+                        }
                         String to = "";
                         for(String one:recipients){
                             if(!TextUtils.isEmpty(to))

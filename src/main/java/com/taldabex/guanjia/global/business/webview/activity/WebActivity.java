@@ -67,6 +67,8 @@ import com.selvevio.sdk.utils.StatusBarUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SignatureException;
@@ -436,7 +438,7 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -595,9 +597,34 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
         for (Bitmap bitmap : list) {
             String base64 = ImageUtil.bitmapToBase64(bitmap);
             base64Images.add(base64);
+            String path = saveBitmapToCache(bitmap);
+            if (path != null) {
+                urls.add(path);
+            }
         }
 
         sendImg(urls, base64Images, imageType);
+    }
+
+    private String saveBitmapToCache(Bitmap bitmap) {
+        FileOutputStream out = null;
+        try {
+            File file = File.createTempFile("snapshot", ".png", getCacheDir());
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private void dealWith(List<String> list, final String imageType) {

@@ -82,6 +82,8 @@ public class GJWebjsShareModule extends GJWebGJBridgeFuncModule<WebShareEntity> 
                         } else {
                             showPanel(shareEntity);
                         }
+                    } else {
+                        showPanel(shareEntity);
                     }
                 }
             }

@@ -272,7 +272,7 @@ public class AutoPollingService extends Service {
         };
         try {
             Integer pollSecond = (Integer) baseParser.parseJson(result);
-            if (baseParser.isSuccess()) {
+            if (baseParser.isSuccess() && pollSecond != null && pollSecond > 0) {
                 GJApplication.AutoPollingStep = pollSecond;
                 GJCacheManager.saveAutoPollingStep(pollSecond);
             }

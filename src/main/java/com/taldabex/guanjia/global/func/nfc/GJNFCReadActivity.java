@@ -96,6 +96,7 @@ public class GJNFCReadActivity extends GJTitleAbsBaseActivity {
             mTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             Parcelable[] cardContentMsgsPar = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
 
+            cardContentMsgs = null;
             if (cardContentMsgsPar != null) {
                 cardContentMsgs = new NdefMessage[cardContentMsgsPar.length];
                 for (int i = 0; i < cardContentMsgsPar.length; i++) {

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.global.func.share.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -79,8 +80,8 @@ public class GJSharePopup extends PopupWindow {
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        // The sheet is anchored at the bottom of the content view's root, spanning the full width.
-        this.showAtLocation(sharePopup.getRootView(), Gravity.BOTTOM, 0, 0);
+        // The sheet is anchored at the bottom of the host activity's window, spanning the full width.
+        this.showAtLocation(((Activity) sharePopup.getContext()).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,10 +97,11 @@ public class GJSingleLine extends RelativeLayout {
     }
 
     private void updateIcon() {
-        // A hidden icon is never made visible again here, so after hideIcon a later showIcon sets
-        // the drawable but the view stays GONE.
+        // A hidden icon is made visible again here, so after hideIcon a later showIcon sets
+        // the drawable and shows the view.
         if (mShowIcon && mIcon != null) {
             SingleLineIcon.setImageDrawable(mIcon);
+            SingleLineIcon.setVisibility(View.VISIBLE);
         } else {
             SingleLineIcon.setVisibility(View.GONE);
         }
@@ -111,9 +113,8 @@ public class GJSingleLine extends RelativeLayout {
             SingleLineTitle.setTextColor(mTitleColor);
         }
         if(mTitleSize != -1) {
-            // setTextSize treats its argument as sp, while the value read in init is in pixels, so
-            // on densities above 1 the text comes out larger than the attribute.
-            SingleLineTitle.setTextSize(mTitleSize);
+            // The value read in init is in pixels, so it is applied with the pixel unit.
+            SingleLineTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleSize);
         }
     }
 
@@ -125,7 +126,7 @@ public class GJSingleLine extends RelativeLayout {
                 SingleLineDesc.setTextColor(mDescColor);
             }
             if(mDescSize != -1) {
-                SingleLineDesc.setTextSize(mDescSize);
+                SingleLineDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDescSize);
             }
         } else {
             SingleLineDesc.setVisibility(View.GONE);

@@ -105,6 +105,7 @@ public class UpdateUtil {
                 String[] oldv = oldVersion.split("\\.");
                 String[] newv = newVersion.split("\\.");
                 if (oldv.length >= 3 && newv.length >= 3) {
+                    try {
                     if (Integer.parseInt(oldv[0]) > Integer.parseInt(newv[0])) {
                         relust = 1;
                     } else if (Integer.parseInt(oldv[0]) < Integer.parseInt(newv[0])) {
@@ -117,6 +118,9 @@ public class UpdateUtil {
                         relust = 1;
                     } else if (Integer.parseInt(oldv[2]) < Integer.parseInt(newv[2])) {
                         relust = -1;
+                    }
+                    } catch (NumberFormatException e) {
+                        relust = 2;
                     }
                 } else {
                     relust = 2;

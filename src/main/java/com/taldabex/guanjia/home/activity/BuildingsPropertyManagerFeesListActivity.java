@@ -385,10 +385,10 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
         //管关 -物业费   楼栋   场景：物业费-选择楼栋页面-进入楼栋清单页面
         if (userInfoBean != null && userInfoBean.getHkAccountTag() == 7) {
             //项目账号
-            QDAnalysisManager.getInstance().onPageStart("ManagementDataPropertyfee_Buildinglist");
+            QDAnalysisManager.getInstance().onPageEnd("ManagementDataPropertyfee_Buildinglist");
         } else {
             //其他账号
-            QDAnalysisManager.getInstance().onPageStart("Propertyfee_Buildinglist");
+            QDAnalysisManager.getInstance().onPageEnd("Propertyfee_Buildinglist");
         }
     }
 }

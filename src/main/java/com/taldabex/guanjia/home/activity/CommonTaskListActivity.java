@@ -358,6 +358,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
 
     private void refreshTasksAdapter() {
         mErrorView.setVisibility(View.GONE);
+        mServiceErrorView.setVisibility(View.GONE);
         // The header, adapter and click listener are set up once, on the first data delivery. The
         // header is added before setAdapter. Later deliveries only notify the existing adapter.
         if (commonTaskListAdapter == null) {
@@ -483,7 +484,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
                         textView.setText(statisticsDetailVoList.getDataTag().get(i));
                         // Each tag's width is estimated as its text width plus the padding on both
                         // sides. The estimates are summed so the name can be narrowed to fit.
-                        float per_width = textView.getPaint().measureText(textView.getText().toString()) + (float) ScreenUtil.dip2px(mContext, default_padding) * 2;
+                        float per_width = textView.getPaint().measureText(textView.getText().toString()) + (float) default_padding * 2;
                         tagWidth += per_width;
                         ll_tag_container.addView(textView);
                     }

@@ -159,7 +159,8 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
     private void startCountDownCode() {
 
         // Fires once after 2000 ms and routes on; the 1000 ms tick does nothing. The skip button
-        // cancels this timer so jumpPage runs at most once from the two paths.
+        // cancels this timer and the timer disables the skip button, so jumpPage runs at most once
+        // from the two paths.
         timer = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -167,6 +168,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
 
             @Override
             public void onFinish() {
+                jumpTv.setEnabled(false);
                 jumpPage();
             }
         };

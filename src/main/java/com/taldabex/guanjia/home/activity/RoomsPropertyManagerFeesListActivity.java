@@ -85,14 +85,14 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
     }
 
     /**
-     * Both placeholder views share one retry listener. That listener calls loadUnitData, not the
-     * loadRoomData call that onProcess and refresh use.
+     * Both placeholder views share one retry listener. That listener calls loadRoomData, the same
+     * call that onProcess and refresh use.
      */
     private void initPlaceholderViews() {
         View.OnClickListener retryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadUnitData(requestParam);
+                presenter.loadRoomData(requestParam);
             }
         };
         // 初始化错误提示页

@@ -36,7 +36,10 @@ public class TodayToDoTasksActivity extends BaseTitleActivity {
     protected void initView() {
 
         // Every to-do task type is shown through the shared list fragment.
-        commonTaskListFragment = CommonTaskListFragment.newInstance(TaskTypeEnum.type_all_todo_tasks);
+        Object existing = getSupportFragmentManager().findFragmentById(R.id.task_fragment_container);
+        commonTaskListFragment = existing instanceof CommonTaskListFragment
+                ? (CommonTaskListFragment) existing
+                : CommonTaskListFragment.newInstance(TaskTypeEnum.type_all_todo_tasks);
         commonTaskListFragment.setOnUpdateToOutsideListener(new CommonTaskListFragment.OnUpdateToOutsideListener() {
 
             @Override
@@ -48,7 +51,9 @@ public class TodayToDoTasksActivity extends BaseTitleActivity {
 
         });
         // The fragment is added in initView, and the commit runs asynchronously.
-        getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+        if (!(existing instanceof CommonTaskListFragment)) {
+            getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+        }
 
     }
 

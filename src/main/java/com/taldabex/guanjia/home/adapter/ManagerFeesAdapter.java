@@ -159,8 +159,9 @@ public class ManagerFeesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         //显示管家
                         holder.managerNameView.setVisibility(View.VISIBLE);
                         holder.managerNameView.setText(bean.getHouseKeeperName());
-                        // With no account list the housekeeper name turns red and no click
-                        // listener is set, but a listener left from a recycled row is not cleared.
+                        // A listener left from a recycled row is cleared first; with no account
+                        // list the housekeeper name turns red and no click listener is set.
+                        holder.managerNameView.setOnClickListener(null);
                         if (CollectionUtils.isEmpty(bean.getAccountVOList())) {
                             holder.managerNameView.setTextColor(Util.getColor(R.color.c_D0021B));
                         } else {
@@ -218,13 +219,14 @@ public class ManagerFeesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Building lists show the full header with rate, title and dates; other lists hide
                 // the top block and show a single tip line.
                 if (headerBean.isBuildingList()) {
+                    holder.topLayout.setVisibility(View.VISIBLE);
                     holder.ratioView.setText(headerBean.getPaymentRate());
                     holder.ratioLabelView.setText(headerBean.getTitle());
                     holder.timeRangeView.setText(headerBean.getDateDesc());
                     holder.tipView.setText(headerBean.getDescription());
                 } else {
-                    // Nothing sets the top block back to visible, so a recycled header stays
-                    // hidden if later bound as a building list.
+                    // The building branch sets the top block back to visible when a recycled
+                    // header is later bound as a building list.
                     holder.topLayout.setVisibility(View.GONE);
                     // The tip falls back to the title when the description is empty.
                     if (!TextUtils.isEmpty(headerBean.getDescription())) {

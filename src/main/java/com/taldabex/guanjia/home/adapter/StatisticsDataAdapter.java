@@ -59,15 +59,15 @@ public class StatisticsDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view;
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statistics_data_header, null, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statistics_data_header, parent, false);
                 viewHolder = new StatisticsHeaderViewHolder(view);
                 break;
             case 0:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statistics_data, null, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_statistics_data, parent, false);
                 viewHolder = new StatisticsItemViewHolder(view);
                 break;
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_placeholder_view_empty, null, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_placeholder_view_empty, parent, false);
                 viewHolder = new EmptyViewHolder(view);
                 break;
         }
@@ -105,6 +105,7 @@ public class StatisticsDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.tag.setText(bean.getDataTag().get(0));
             holder.tag.setVisibility(View.VISIBLE);
         } else {
+            holder.tag.setText("");
             holder.tag.setVisibility(View.GONE);
         }
         if (bean.isRatioOfValue()) {

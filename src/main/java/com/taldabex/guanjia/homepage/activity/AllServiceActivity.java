@@ -66,8 +66,11 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
     @Override
     protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_all_service);
-        // Both lists come from UserInfoUtils; serviceList may be null and is guarded in initView.
+        // Both lists come from UserInfoUtils; a null serviceList is replaced by an empty list.
         serviceList = UserInfoUtils.getInstance().getAllServiceList();
+        if (serviceList == null) {
+            serviceList = new ArrayList<>();
+        }
         recentServiceList = UserInfoUtils.getInstance().getRecentServiceList();
         if (recentServiceList == null) {
             recentServiceList = new ArrayList<>();

@@ -37,6 +37,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
     private RefreshableListView gv_project_list;
     private boolean mIsFromPersonnel;
     private TextView mTip;
+    private boolean mLoadingMore = false;
 
     @Override
     public ProjectListView createView() {
@@ -86,12 +87,14 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
                 // A pull-down resets to page 1, so the result replaces the list. A pull-up appends
                 // the next page of pageSize items.
                 pageNum = 1;
+                mLoadingMore = false;
                 presenter.loadProjectList(pageNum, pageSize);
             }
 
             @Override
             public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum++;
+                mLoadingMore = true;
                 presenter.loadProjectList(pageNum, pageSize);
             }
         });
@@ -106,6 +109,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
     @Override
     public void initPtojectListView(List<ProjectBean.ProjectInfoListBean> result) {
         clearDialogs();
+        mLoadingMore = false;
 
         // isRefresh is set by notifyProjectList after a follow change. Once set it is never
         // cleared, so every later load or error also posts the "refresh" event.
@@ -140,6 +144,10 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
     public void errorCloseprogress(String msg) {
         clearDialogs();
         ToastHelper.showLongToast(this, msg);
+        if (mLoadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        mLoadingMore = false;
         if (isRefresh) {
             EventMessage eventMessage = new EventMessage("refresh");
             EventBus.getDefault().post(eventMessage);
@@ -152,6 +160,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
     public void notifyProjectList() {
         showLoading();
         pageNum = 1;
+        mLoadingMore = false;
         presenter.loadProjectList(pageNum, pageSize);
         // The flag is set after the request is sent, so it relies on the response being delivered
         // asynchronously.

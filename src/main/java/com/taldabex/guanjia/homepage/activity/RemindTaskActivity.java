@@ -99,6 +99,7 @@ public class RemindTaskActivity extends BlueBaseTitleActivity<TaskListSimpleView
         } else {
             workBenchTaskAdapter.notifyDataSetChanged();
         }
+        rlv_task_list.onRefreshComplete();
     }
 
 }

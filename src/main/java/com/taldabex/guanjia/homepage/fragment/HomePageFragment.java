@@ -354,6 +354,7 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
             llRest.setOnClickListener(null);
             mLayoutParams.height = ScreenUtil.dip2px(mContext, 180);
         }
+        ivTopBgHeight = mLayoutParams.height;
         ivTopBg.setLayoutParams(mLayoutParams);
     }
 
@@ -396,8 +397,9 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
             @Override
             public void a(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 super.a(header, isDragging, percent, offset, headerHeight, extendHeight);
-                // The base height is captured only once, at the first drag, so each drag adds
-                // offset to the unstretched height instead of growing on top of earlier offsets.
+                // The base height is captured at the first drag and reset whenever the rest mode
+                // sets a new height, so each drag adds offset to the unstretched height instead
+                // of growing on top of earlier offsets.
                 if (ivTopBgHeight == 0){
                     ivTopBgHeight = ivTopBg.getHeight();
                 }

@@ -273,7 +273,7 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
     }
 
     private void setTaskFragment() {
-        mTaskAdapter = new TaskFragmentAdapter(getActivity().getSupportFragmentManager(), mTabTitle);
+        mTaskAdapter = new TaskFragmentAdapter(getChildFragmentManager(), mTabTitle);
         mTaskAdapter.addFragment(myCreatFragment);
         mTaskAdapter.addFragment(myTaskFragment);
         mTaskAdapter.addFragment(mCompletedFragment);
@@ -325,6 +325,12 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
             mTvRemindNum.setText("您有" + wbBean.getCuiBanCount() + "条被催办工单，去看看");
         } else {
             mLlRemindContainer.setVisibility(View.GONE);
+        }
+        AppConfigBean.CustomConfig bannerConfig = UserInfoUtils.getInstance().getAppCustomConfig();
+        if (bannerConfig == null || bannerConfig.getTaskPage() == null
+                || (bannerConfig.getTaskPage().getTaskBanner() != null && bannerConfig.getTaskPage().getTaskBanner().getDisplay())) {
+            banner.setVisibility(View.VISIBLE);
+            mTvGrayLine.setVisibility(View.VISIBLE);
         }
         mViewListBeanList = wbBean.getTaskBannerVoList();
         if (mViewListBeanList != null) {
@@ -649,6 +655,9 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
      * records the "workbenchGuide" flag, and drops the views it held.
      */
     public void initGuide() {
+        if (mGuideView != null) {
+            return;
+        }
         WeakReference<Activity> activity = new WeakReference<>(getActivity());
         mIv = new ImageView(activity.get());
         //设置要使用的视图布局

@@ -40,7 +40,7 @@ public class UserInfoPresenterImpl extends UserInfoPresenter {
                     // Only the first returned URL becomes the avatar; an empty or null list gives
                     // no success and no failure callback.
                     public void handleUploadResponse(UploadImageResponse uploadImageResponse) {
-                        if (getView() != null) {
+                        if (getView() != null && uploadImageResponse != null) {
                             ArrayList<String> list = uploadImageResponse.getList();
                             if (list != null && list.size() > 0) {
                                 getView().uploadAvatarSuccess(list.get(0));

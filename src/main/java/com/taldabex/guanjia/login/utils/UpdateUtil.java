@@ -33,6 +33,7 @@ import com.selvevio.sdk.utils.PackageUtil;
 import com.selvevio.sdk.utils.PopupWindowUtil;
 
 import java.io.File;
+import java.math.BigInteger;
 
 /**
  * 更新工具类
@@ -207,7 +208,25 @@ public class UpdateUtil {
     public static boolean isAppUpToDate(UpdateBean updateBean) {
         String version = PackageUtil.getVersionName(GJApplicationUtils.getContext());
         LogUtil.d("当前app版本号：" + version + "  最新版本号：" + updateBean.getLatestVersion());
-        return version.compareTo(updateBean.getLatestVersion()) >= 0;
+        return compareVersion(version, updateBean.getLatestVersion()) >= 0;
+    }
+
+    /**
+     * 按段比较版本号，数字段按数值比较
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**

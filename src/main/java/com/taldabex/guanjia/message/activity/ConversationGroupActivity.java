@@ -258,7 +258,8 @@ public class ConversationGroupActivity extends BlueBaseTitleActivity<MvpView, Ba
                             return;
                         }
                         Group group = new Group(groupInfo.getGroupId(),
-                                groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupHeadUrl()));
+                                groupInfo.getGroupName(),
+                                groupInfo.getGroupHeadUrl() == null ? null : Uri.parse(groupInfo.getGroupHeadUrl()));
                         RongIM.getInstance().refreshGroupInfoCache(group);
                         // Only groups of type 0 are written to the local message entity
                         // repository.

@@ -160,7 +160,7 @@ public class ConversationPrivateActivity extends BlueBaseTitleActivity<MvpView, 
             String newTitleName = intent.getData().getQueryParameter("title");
             String newTargetId = intent.getData().getQueryParameter("targetId");
             // A different user opens in a new screen. The same user keeps this one.
-            if (!newTargetId.equals(targetId)) {
+            if (!TextUtils.isEmpty(newTargetId) && !newTargetId.equals(targetId)) {
                 PageNavigator.openPrivateConversation(mContext, newTitleName, newTargetId);
                 finish();
             }

@@ -207,7 +207,7 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
             String newTitleName = intent.getData().getQueryParameter("title");
             String newTargetId = intent.getData().getQueryParameter("targetId");
             // A different proprietor opens in a new screen, and this one closes.
-            if (!newTargetId.equals(targetId)) {
+            if (!TextUtils.isEmpty(newTargetId) && !newTargetId.equals(targetId)) {
                 PageNavigator.openProprietorConversation(mContext, newTitleName, newTargetId);
                 finish();
             }

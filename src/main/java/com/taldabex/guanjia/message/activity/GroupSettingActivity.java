@@ -362,7 +362,8 @@ public class GroupSettingActivity extends
 		if (response != null && groupInfo != null) {
 			if (groupInfo != null) {
 				mTvGroupName.setText(groupInfo.getGroupName());
-				Group group = new Group(groupInfo.getGroupId(), groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupHeadUrl()));
+				Group group = new Group(groupInfo.getGroupId(), groupInfo.getGroupName(),
+						groupInfo.getGroupHeadUrl() == null ? null : Uri.parse(groupInfo.getGroupHeadUrl()));
 				RongIM.getInstance().refreshGroupInfoCache(group);
 			}
 

@@ -128,6 +128,7 @@ public class ModifyGroupNameActivity extends
 						//设置新光标所在的位置
 						Selection.setSelection(etable, selEndIndex);
 						ToastHelper.showShortToast(ModifyGroupNameActivity.this,AppContextUtils.getString2(R.string.modify_group_name_maxlength));
+						break;
 					}
 				}
 

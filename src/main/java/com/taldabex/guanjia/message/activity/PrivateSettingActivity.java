@@ -33,6 +33,7 @@ public class PrivateSettingActivity extends BlueBaseTitleActivity<MemberInfoCont
 
     private CheckBox mCbNoBother;
     private CheckBox mCbMakeTopped;
+    private boolean mApplyingStoredState;
     private RoundTextImageView mIvMemberPortrait;
     private ImageView mIvAddMember;
 
@@ -83,11 +84,13 @@ public class PrivateSettingActivity extends BlueBaseTitleActivity<MemberInfoCont
 
     @Override
     protected void setListener() {
-        // This also fires when onProcess sets the checkbox from the stored status, so loading the
-        // page writes the same status back, logs a click event and sends the refresh broadcast.
+        // Changes made while onProcess applies the stored status are ignored here.
         mCbNoBother.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingStoredState) {
+                    return;
+                }
                 Conversation.ConversationNotificationStatus status;
 
                 if (isChecked) {
@@ -123,11 +126,14 @@ public class PrivateSettingActivity extends BlueBaseTitleActivity<MemberInfoCont
             }
         });
 
-        // As with do-not-disturb, setting the checked state from getConversation triggers this
-        // listener too.
+        // As with do-not-disturb, setting the checked state from getConversation is ignored by
+        // this listener.
         mCbMakeTopped.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingStoredState) {
+                    return;
+                }
 
                 if (isChecked) {
                     QdStatistics.INSTANCE.onEvent("event_Information_SessionSettings_singleTopOpenClick", "Information_SessionSettings_singleTopOpenClick", null, null);
@@ -175,11 +181,13 @@ public class PrivateSettingActivity extends BlueBaseTitleActivity<MemberInfoCont
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 //对当前会话消息提醒状态做处理
+                mApplyingStoredState = true;
                 if (Conversation.ConversationNotificationStatus.DO_NOT_DISTURB == conversationNotificationStatus) {
                     mCbNoBother.setChecked(true);
                 } else {
                     mCbNoBother.setChecked(false);
                 }
+                mApplyingStoredState = false;
             }
 
             @Override
@@ -192,11 +200,13 @@ public class PrivateSettingActivity extends BlueBaseTitleActivity<MemberInfoCont
             @Override
             public void onSuccess(Conversation conversation) {
                 // A missing conversation is shown as not pinned.
+                mApplyingStoredState = true;
                 if (conversation != null && conversation.isTop()) {
                     mCbMakeTopped.setChecked(true);
                 } else {
                     mCbMakeTopped.setChecked(false);
                 }
+                mApplyingStoredState = false;
             }
 
             @Override

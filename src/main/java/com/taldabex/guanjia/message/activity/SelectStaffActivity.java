@@ -257,7 +257,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                presenter.getStaffList(projectId, pageNo++);
+                presenter.getStaffList(projectId, ++pageNo);
             }
         });
         // BOTH enables pull-down to reload page one and pull-up to load more.

@@ -240,7 +240,7 @@ public class SelectStaffFromGroupChatActivity extends BlueBaseTitleActivity<Join
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                presenter.getStaffList(projectId, ++mCurrentPage);
+                presenter.getStaffList(projectId, mCurrentPage + 1);
             }
         });
 
@@ -278,10 +278,9 @@ public class SelectStaffFromGroupChatActivity extends BlueBaseTitleActivity<Join
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first and finishes the activity, so setResult in
-        // returnSelectedResult comes after that call.
-        super.onBackPressed();
+        // returnSelectedResult runs first, so setResult is called before the activity finishes.
         returnSelectedResult();
+        super.onBackPressed();
     }
 
     /**

@@ -63,6 +63,7 @@ public class GroupMemberAdapter extends BaseAdapter<GroupMemberBean> {
                     if (addMemberEnabled && position == mList.size() - 1) {
                         holder.avatarView.setImageResource(R.drawable.icon_add_member);
                     } else {
+                        holder.avatarView.setImageDrawable(null);
                         if (!TextUtils.isEmpty(item.getUserName())) {
                             // The text avatar uses the last character of the name, e.g. a name
                             // ending in 明 shows 明.

@@ -58,10 +58,10 @@ public class GroupPortraitAdapter extends BaseAdapter<MessageEntity> {
                 holder.portrait.setImageResource(R.drawable.common_icon_discussion_logo);
             } else {
                 // Unlike PersonPortraitAdapter, this branch has no default name. A null title or
-                // an empty title throws at charAt.
+                // an empty title shows no letter.
                 String name = messageEntity.getConversationTitle();
                 holder.portrait.setImageDrawable(AppContextUtils.getDrawable2(R.drawable.common_img_head_empty));
-                holder.portrait.setImageText("" + name.charAt(name.length() - 1));
+                holder.portrait.setImageText(TextUtils.isEmpty(name) ? "" : "" + name.charAt(name.length() - 1));
             }
         }
         return convertView;

@@ -50,7 +50,7 @@ public class PersonPortraitAdapter extends BaseAdapter<MessageEntity> {
 
             if (TextUtils.isEmpty(name)) {
                 // Only types 1 and 3 get a default name. For any other type, an empty title stays
-                // empty and charAt below gets index -1.
+                // empty and no letter is shown below.
                 switch (messageEntity.getConversationType()) {
                     //单聊
                     case 1:
@@ -63,8 +63,8 @@ public class PersonPortraitAdapter extends BaseAdapter<MessageEntity> {
                 }
             }
             // The last character of the name is used, so "项目组" shows "组". A null name or an empty
-            // name throws here.
-            holder.portrait.setImageText("" + name.charAt(name.length() - 1));
+            // name shows no letter.
+            holder.portrait.setImageText(TextUtils.isEmpty(name) ? "" : "" + name.charAt(name.length() - 1));
         }
         return convertView;
     }

@@ -38,6 +38,8 @@ public class SelectPortraitAdapter extends BaseAdapter<ContactsInfo> {
         if (null != item) {
             // Without a head URL, the portrait shows the last character of the user name.
             if (TextUtils.isEmpty(item.getUserHeadUrl())) {
+                holder.portraitView.setImageDrawable(null);
+                holder.portraitView.setImageText("");
                 String name = item.getUserName();
                 if (!TextUtils.isEmpty(name)) {
                     holder.portraitView.setImageText(name.charAt(name.length() - 1) + "");

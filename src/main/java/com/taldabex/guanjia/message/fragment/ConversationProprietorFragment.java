@@ -176,6 +176,7 @@ public class ConversationProprietorFragment extends ConversationFragment impleme
             } else {
                 if (MessageActions.isOtherUser(userInfo.getUserId())) {
                     QDAnalysisManager.getInstance().onEvent("event_clientMessage_OtherHeadPortraitClick");
+                    getProprietorInfo(userInfo.getUserId(), false);
                 } else {
                     QDAnalysisManager.getInstance().onEvent("event_clientMessage_mineHeadPortraitClick");
                     PageNavigator.openPersonnelInfo(context, userInfo.getUserId());

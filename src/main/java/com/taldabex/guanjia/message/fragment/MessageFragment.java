@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -136,7 +137,11 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
         intentFilter.addAction("com.taldabex.guanjia.im.status.change");
         intentFilter.addAction("network_unavailable");
         intentFilter.addAction("network_available");
-        getActivity().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
     }
 
     @Override

@@ -55,6 +55,15 @@ public class ConversationManager {
     }
     
     /**
+     * 移除监听
+     */
+    public void removeListener(ConversationListener listener) {
+        for (List<ConversationListener> listeners : listenersByType.values()) {
+            listeners.remove(listener);
+        }
+    }
+    
+    /**
      * 监听某类会话消息改变
      */
     private void addListenerForType(ConversationListener listener, String type) {

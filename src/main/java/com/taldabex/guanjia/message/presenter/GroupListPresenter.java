@@ -31,7 +31,9 @@ public class GroupListPresenter extends GroupListContract.GroupListPresenter {
 
                     @Override
                     public void onError(ApiException e) {
-                        getView().getGroupListFailure(e.getMessage());
+                        if (getView() != null) {
+                            getView().getGroupListFailure(e.getMessage());
+                        }
                     }
 
                     @Override

@@ -41,9 +41,9 @@ public class MemberInfoPresenter extends MemberInfoContract.MemberInfoPresenter 
                     }
 
                     public void handleMemberInfo(PersonnelInfoBean result) {
-                        // A missing result or user info skips the view callback. getView() is not
-                        // null-checked on this path, unlike onError.
-                        if (result != null && result.getUserInfo() != null) {
+                        // A missing result or user info skips the view callback. getView() is
+                        // null-checked on this path, as in onError.
+                        if (getView() != null && result != null && result.getUserInfo() != null) {
                             getView().getMemberInfoSuccess(result.getUserInfo());
                         }
                     }

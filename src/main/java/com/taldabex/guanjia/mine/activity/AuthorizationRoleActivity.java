@@ -166,9 +166,9 @@ public class AuthorizationRoleActivity extends BaseTitleActivity<SettingsBaseVie
 
             @Override
             public void onPageSelected(int position) {
-                // setScrollPosition moves the indicator without selecting the tab, so
-                // onTabSelected is not called again.
-                mTabLayout.setScrollPosition(position, 0f, true);
+                // Selecting the tab keeps the TabLayout selection in step with the page; the
+                // resulting onTabSelected sets the same page again, which does nothing.
+                mTabLayout.getTabAt(position).select();
                 switch (position) {
                     case 0:
                         mLeftText.setTextColor(ContextCompat.getColor(mContext, R.color.white));

@@ -152,6 +152,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
         clearDialogs();
         mRoomInfoList = bean.getRoomInfoList();
         mRegionInfoList = bean.getRegionInfoList();
+        projSelectDialog = null;
         // A new list, not cleared in place, so an adapter still holding the previous list is not
         // changed under it before setAdapter runs.
         mRoomInfoBackMatchingList = new ArrayList<>();
@@ -171,6 +172,8 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
             setFocusTitle();
             setAdapter();
             mNoMoreData.setVisibility(View.VISIBLE);
+            mNodata.setVisibility(View.GONE);
+            mRvShowRoom.setVisibility(View.VISIBLE);
         } else {
             mNoMoreData.setVisibility(View.GONE);
             mNodata.setVisibility(View.VISIBLE);
@@ -316,9 +319,9 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
                     regionNames.add("");
                 }
             }
-            // The dialog and its listener are made once, with the region names of that moment;
-            // later loads do not rebuild them, so the listener still checks bounds against that
-            // first names list.
+            // The dialog and its listener are made once per load, with the region names of that
+            // moment; each successful load drops them, so the next open rebuilds them from the
+            // new names list.
             if (projSelectDialog == null) {
                 projSelectDialog = new ProjectWheelDialog(mContext, regionNames);
                 projSelectDialog.setOnResultListener(new ProjectWheelDialog.ResultListener() {

@@ -623,8 +623,8 @@ public class LevyFeesBillDetailGuanJiaActivity extends QdBaseActivity implements
         if (response != null) {
 
             List<YearBillEntity> yearDatas = response.getReceBillOasYearVoList();
-            // The SMS flag is taken from every response, even one with no year data. The buttons,
-            // though, are re-evaluated only when data is present.
+            // The SMS flag is taken from every response, even one with no year data. The buttons
+            // are re-evaluated in both cases.
             isSendMsg = response.isSendUrgedPaySMSFlag();
             if (resultData == null) {
                 resultData = new ArrayList<>();
@@ -676,6 +676,10 @@ public class LevyFeesBillDetailGuanJiaActivity extends QdBaseActivity implements
 
                 controlBottomBtnStatus(selectedData);
                 dealWithAllSelectedStatusAndTotalPrice();
+            } else {
+                resultData.clear();
+                mAdapter.notifyDataSetChanged();
+                dealWithAllSelectedStatusAndTotalPrice();
             }
         }
     }
@@ -687,6 +691,7 @@ public class LevyFeesBillDetailGuanJiaActivity extends QdBaseActivity implements
 
         // The total is reset before summing, so repeated refreshes do not accumulate.
         selectedAmount = new BigDecimal("0.00");
+        selectedData.clear();
 
         if (CollectionUtils.isEmpty(resultData)) {
             mSelectAllCb.setChecked(false);
@@ -695,8 +700,11 @@ public class LevyFeesBillDetailGuanJiaActivity extends QdBaseActivity implements
             for (MonthBillEntity data : resultData) {
                 if (data != null) {
                     MonthBillEntity.MonthBillDto monthBillDto = data.getMonthBillDto();
-                    if (monthBillDto != null) {
-                        selectedAmount = selectedAmount.add(monthBillDto.getMonthTotalAmount());
+                    if (data.isSelected()) {
+                        selectedData.add(data);
+                        if (monthBillDto != null) {
+                            selectedAmount = selectedAmount.add(monthBillDto.getMonthTotalAmount());
+                        }
                     }
                     if (!data.isSelected()) {
                         isAllSelected = false;
@@ -713,6 +721,7 @@ public class LevyFeesBillDetailGuanJiaActivity extends QdBaseActivity implements
 
         intentBillInfo.setDebtAmount(selectedAmount);
         mTvOwningFees.setText("¥" + String.format("%.2f", selectedAmount));
+        controlBottomBtnStatus(selectedData);
     }
 
     /**

@@ -232,6 +232,7 @@ public class MineSelfInfoActivity extends BaseTitleActivity<UserInfoContract.Use
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    clearDialogs();
                                     ToastHelper.showLongToast(mContext,e.getMessage());
                                 }
 

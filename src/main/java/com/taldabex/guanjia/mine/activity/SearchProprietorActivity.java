@@ -132,7 +132,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
                 // This loads the next page with whatever is in the box now. If the text was edited
                 // since the last search, oldSearchKey was cleared, so updateSearchResults drops
                 // this page.
-                presenter.searchMembers(etSearch.getText().toString(), pageNo);
+                presenter.searchMembers(etSearch.getText().toString().trim(), pageNo);
             }
 
             @Override

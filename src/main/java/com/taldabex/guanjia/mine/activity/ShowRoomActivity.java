@@ -181,8 +181,8 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
         super.onResume();
         //将请求放在onResume中，保证页面每次可见时都能刷新
         showLoading();
-        // Runs on every resume with the current page value. If the user has paged, resuming
-        // reloads only that page, and the success handler appends it to the list again.
+        // Runs on every resume from page 1, so the success handler replaces the list.
+        resetRequest();
         presenter.getRoomInfoList(mBuildingId, page);
         QDAnalysisManager.getInstance().onPageStart("HouseClientList");
     }

@@ -76,12 +76,11 @@ public class MineProjectAdapter extends GJBaseRecyclerViewAdapter {
     }
 
     /**
-     * This branches on the project count, not the mode, so it can disagree with getItemCount and
-     * bindHolder.
+     * This branches on the mode, the same way as getItemCount and bindHolder.
      */
     @Override
     public BaseBean getItem(int position) {
-        if (projects.size() == 1) {
+        if (mode != 40) {
             return (BaseBean) projects.get(0).getBuildingInfoList().get(position);
         } else {
             return projects.get(position);

@@ -64,6 +64,8 @@ public class ProprietorBuildingAdapter extends GJBaseRecyclerViewAdapter {
             BuildingInfoBean bean = (BuildingInfoBean) baseBean;
             holder.nameText.setText(bean.getBuildingName());
             holder.statusText.setVisibility(View.GONE);
+            holder.emptyText.setVisibility(View.GONE);
+            holder.contentLayout.setVisibility(View.VISIBLE);
 
             if (bean.isSelect()) {
                 holder.nameText.setTextColor(ContextCompat.getColor(mContext, R.color.c_0084FD));

@@ -212,9 +212,10 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
 
         //是否显示开门
         AppConfigBean.CustomConfig appCustomConfig = UserInfoUtils.getInstance().getAppCustomConfig();
-        // The door button keeps its layout visibility unless the config has a my-page entry.
-        // getOpenDoor() is not null-checked here.
-        if(appCustomConfig != null && appCustomConfig.getMyPage() != null){
+        // The door button keeps its layout visibility unless the config has a my-page entry
+        // with an open-door entry.
+        if(appCustomConfig != null && appCustomConfig.getMyPage() != null
+                && appCustomConfig.getMyPage().getOpenDoor() != null){
             if(appCustomConfig.getMyPage().getOpenDoor().getDisplay()) {
                 ivOpenDoor.setVisibility(View.VISIBLE);
             }else{
@@ -529,9 +530,9 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
         }
 
         List<MineProjectInfoBean> projectInfoExtList = minedata.getProjectInfoExtList();
-        // Only account tag 2 with at least one project shows the building list. getMember() is not
-        // null-checked here, unlike in updateUserInfoUI.
-        if (minedata.getMember().getHkAccountTag() == 2 &&
+        // Only account tag 2 with at least one project shows the building list. A missing member
+        // hides it.
+        if (minedata.getMember() != null && minedata.getMember().getHkAccountTag() == 2 &&
                 projectInfoExtList != null && projectInfoExtList.size() > 0) {
             mBuildingRoot.setVisibility(View.VISIBLE);
             updateProjectInfo(projectInfoExtList);

@@ -113,10 +113,11 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
     @Override
     public void getHouseArchivesPaymentListSuccess(HouseArchivesPaymentBean houseArchivesPaymentBean) {
         mProprietorPaymentRefresh.b();
-        // The urged-pay room itself is not null-checked; a missing room throws here.
-        if (houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople() == null || houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople().size() <= 0) {
+        // A missing urged-pay room is treated the same as an empty result.
+        if (houseArchivesPaymentBean.getUrgedPayRoom() == null || houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople() == null || houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople().size() <= 0) {
             mNoMoreData.setVisibility(View.GONE);
             mEmptyTv.setVisibility(View.VISIBLE);
+            mProprietorPaymentRefresh.a_7(false);
         }else{
             mEmptyTv.setVisibility(View.GONE);
             List<HouseArchivesPaymentBean.UrgedPayRoomBean.UrgedPayPeopleBean> urgedPayPeople = houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople();
@@ -134,6 +135,8 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
             // Only a non-empty result moves to the next page, so an empty page is asked for again
             // on the next load.
             pageNo++;
+            // Load-more stays on while full pages arrive; a shorter page is the last one.
+            mProprietorPaymentRefresh.a_7(urgedPayPeople.size() >= pageSize);
             mNoMoreData.setVisibility(View.VISIBLE);
         }
 

@@ -134,6 +134,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
     @Override
     public void getRoomInfoFinishTaskListFailure(ApiException e) {
         clearDialogs();
+        mProprietorReportedRefreshLayout.b();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
         }

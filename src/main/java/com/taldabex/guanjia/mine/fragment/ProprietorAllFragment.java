@@ -513,10 +513,12 @@ public class ProprietorAllFragment extends
             }
             // This is the last page when the total fits within pageNo * pageSize. For example, a
             // total of 25 with pageSize 10 ends at page 3 (25 <= 30). Pull-up loading is then
-            // switched off, leaving only pull-down. Pull-down restores BOTH only through setMode,
-            // not here.
+            // switched off, leaving only pull-down. Otherwise BOTH is set again so later pages
+            // can be loaded.
             if (roomInfoListResponse.getTotalCount() <= roomInfoListResponse.getPageNo() * roomInfoListResponse.getPageSize()) {
                 viewList.get(1).setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+            } else {
+                viewList.get(1).setMode(PullToRefreshBase.Mode.BOTH);
             }
         }
         // An empty or null result shows the adapter's empty placeholder row. Its item has

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.base.fragment.NewGJBaseFragment;
@@ -178,7 +179,10 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
 
     @Override
     public void getMemberFinishTaskListFailure(String msg) {
-
+        mProprietorReportedRefreshLayout.b();
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void onRefresh() {

@@ -31,10 +31,12 @@ import java.util.List;
 
 public class MinePresenter extends MineDataContract.MineDataPresenter {
     private boolean permissionGranted;
+    private boolean permissionPending;
+    private GjMineFragment pendingFragment;
 
     @Override
     protected void onDetach() {
-
+        pendingFragment = null;
     }
 
     /**
@@ -54,12 +56,18 @@ public class MinePresenter extends MineDataContract.MineDataPresenter {
             ToastHelper.showShortToast(ac, AppContextUtils.getString2(R.string.open_door_none_authorization));
             return;
         }
-        // The result is read straight after the permission request, so it reflects the callback
-        // only if chekPermissions answered at once; otherwise the previous value is used.
+        // If chekPermissions does not answer at once, the flow stops here and resumes from the
+        // permission callback.
+        pendingFragment = fragment;
         if(!requestLocationPermission(ac)){
+            if (permissionPending) {
+                return;
+            }
+            pendingFragment = null;
             ToastHelper.showShortToast(ac, AppContextUtils.getString2(R.string.accept_blue_authorization));
             return;
         }
+        pendingFragment = null;
         if (!BluetoothManager.isBluetoothEnabled()) {
             // Turning Bluetooth on runs on a single background thread, and progress reaches the
             // fragment through handler messages: 999 before trying, 1000 after a one-second delay
@@ -145,19 +153,38 @@ public class MinePresenter extends MineDataContract.MineDataPresenter {
      * 检查定位权限
      *
      */
-    private boolean requestLocationPermission(Activity activity) {
-        // Both callbacks only store the outcome in permissionGranted.
+    private boolean requestLocationPermission(final Activity activity) {
+        // Both callbacks store the outcome in permissionGranted; a later answer resumes opening.
+        final boolean[] returned = {false};
+        permissionPending = true;
         PermissionsUtils.getInstance().chekPermissions(activity, new PermissionsUtils.IPermissionsResult() {
             @Override
             public void passPermissons() {
                 permissionGranted = true;
+                onPermissionAnswered(activity, returned[0]);
             }
 
             @Override
             public void forbitPermissons() {
                 permissionGranted = false;
+                onPermissionAnswered(activity, returned[0]);
             }
         }, PermissionsUtils.ACCESS_FINE_LOCATION, PermissionsUtils.ACCESS_COARSE_LOCATION);
+        returned[0] = true;
         return permissionGranted;
+    }
+
+    private void onPermissionAnswered(Activity activity, boolean later) {
+        permissionPending = false;
+        if (!later || pendingFragment == null) {
+            return;
+        }
+        GjMineFragment fragment = pendingFragment;
+        pendingFragment = null;
+        if (permissionGranted) {
+            openDoor(activity, fragment);
+        } else {
+            ToastHelper.showShortToast(activity, AppContextUtils.getString2(R.string.accept_blue_authorization));
+        }
     }
 }

@@ -49,8 +49,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            // Second pass: an "ims" mobile network keeps the Wi-Fi result only if both are
-            // connected, otherwise it clears it, so a later Wi-Fi answer can be cancelled here.
+            // Second pass: an "ims" mobile network never changes the Wi-Fi result; if both are
+            // connected the pass stops early, otherwise it moves on to the next network.
             for (int i = 0; i < networks.length; i++) {
                 networkInfo = connManager.getNetworkInfo(networks[i]);
                 if (networkInfo != null) {
@@ -61,7 +61,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                         if (networkInfoConneted && networkInfo.isConnected()) {
                             break;
                         }
-                        networkInfoConneted = false;
+                        continue;
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         // 数据网络
                         isConnected = networkInfo.isConnected();

@@ -50,7 +50,7 @@ public class CountDownHelper {
         }
         timer = new TickTimer(totalMillis, interval);
         // Listeners are copied at creation; setting a listener later has no effect until
-        // createTimer runs again.
+        // createTimer or start runs again.
         timer.setTickListener(tickListener);
         timer.setFinishListener(finishListener);
 
@@ -62,6 +62,10 @@ public class CountDownHelper {
     public void start() {
         if (timer == null) {
             createTimer();
+        } else {
+            timer.cancel();
+            timer.setTickListener(tickListener);
+            timer.setFinishListener(finishListener);
         }
         timer.start();
     }

@@ -19,6 +19,10 @@ public class NumberShowTextView extends AppCompatTextView {
 
     private Context context;
 
+    private boolean oversized;
+    private int savedWidth;
+    private int savedHeight;
+
     public NumberShowTextView(Context context) {
         super(context);
         this.context = context;
@@ -37,6 +41,7 @@ public class NumberShowTextView extends AppCompatTextView {
     public void setShowNumber(int number) {
         // Negative counts are shown the same as zero.
         if (number < 0) number = 0;
+        if (number <= 99) restoreSize();
         if (0 == number) {
             setBackgroundResource(R.drawable.shape_bg_aoto_fit_text_empty);
             setText(number + "");
@@ -55,12 +60,26 @@ public class NumberShowTextView extends AppCompatTextView {
             // getLayoutParams() must be non-null here, so the view has to be inside a layout
             // already.
             ViewGroup.LayoutParams params = getLayoutParams();
+            if (!oversized) {
+                savedWidth = params.width;
+                savedHeight = params.height;
+                oversized = true;
+            }
             params.width = dipToPx(context, 18);
             params.height = dipToPx(context, 12);
             setLayoutParams(params);
             setBackgroundResource(R.drawable.icon_blue_task_count);
             setText("");
         }
+    }
+
+    private void restoreSize() {
+        if (!oversized) return;
+        ViewGroup.LayoutParams params = getLayoutParams();
+        params.width = savedWidth;
+        params.height = savedHeight;
+        setLayoutParams(params);
+        oversized = false;
     }
 
     /**

@@ -106,7 +106,7 @@ public class RefreshLinearLayout extends LinearLayout {
         // If there are several AbsListView children, the last one is used.
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof AbsListView) {
-                absListView = (ListView) getChildAt(i);
+                absListView = (AbsListView) getChildAt(i);
             }
         }
 

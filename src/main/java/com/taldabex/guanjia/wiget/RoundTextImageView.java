@@ -198,7 +198,7 @@ public class RoundTextImageView extends AppCompatImageView {
             if (fillColor != Color.TRANSPARENT) {
                 canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, fillPaint);
             }
-            canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, bitmapPaint);
+            canvas.drawRoundRect(imageBounds, cornerRadius, cornerRadius, bitmapPaint);
             if (borderWidth > 0) {
                 canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, borderPaint);
             }
@@ -243,8 +243,8 @@ public class RoundTextImageView extends AppCompatImageView {
 
 
         // 文字坐标
-        textX = paddingLeft + halfSize;
-        textY =  paddingTop + halfSize;
+        textX = paddingLeft + viewWidth / 2;
+        textY =  paddingTop + viewHeight / 2;
 
         // Ignores padding. Every rounded rectangle in onDraw is drawn over the full view.
         bounds.set(0, 0, w, h);

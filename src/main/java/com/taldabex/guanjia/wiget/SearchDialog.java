@@ -116,6 +116,15 @@ public class SearchDialog extends Dialog {
         super(null);
     }
 
+    public SearchDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public void setOnClickSearchListener(OnClickSearchListener searchListener) {
+        this.searchListener = searchListener;
+    }
+
     public interface OnClickSearchListener{
         void onClickSearch(String searchKeyword);
     }

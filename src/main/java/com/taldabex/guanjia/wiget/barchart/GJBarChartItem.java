@@ -141,35 +141,35 @@ public class GJBarChartItem extends FrameLayout {
         multiProjName.setOnClickListener(onClickListener);
         itemParent.setOnClickListener(onClickListener);
 
-        // With equal min and max the bar and label are left as the recycled row had them, which
-        // avoids dividing by zero.
+        // With equal min and max the ratio stays zero, which avoids dividing by zero.
+        progressView.setVisibility(View.VISIBLE);
+        float ratio = 0;
         if (maxValue - minValue != 0) {
-            progressView.setVisibility(View.VISIBLE);
             // Example: value 75 between 50 and 150 gives ratio 0.25, so a 400px track yields a
             // 100px bar.
-            float ratio = (data.getDataValue() - minValue) * 1.0f / (maxValue - minValue);
+            ratio = (data.getDataValue() - minValue) * 1.0f / (maxValue - minValue);
             if (ratio < 0) {
                 ratio = 0;
             }
             if (ratio > 1) {
                 ratio = 1;
             }
-            int progressWidth = (int) (maxBarValueWidth * ratio);
-            RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-            progressParams.width = progressWidth;
-            progressView.setLayoutParams(progressParams);
-            // The color string must be one Color.parseColor accepts; otherwise it throws.
-            progressView.setBackgroundColor(Color.parseColor(baseLineColor));
-
-            String dataValue;
-            if (isPercent) {
-                dataValue = data.getDataValueName() + "%";
-            } else {
-                dataValue = String.valueOf(data.getDataValueName());
-            }
-
-            labelView.setText(dataValue);
-            labelView.setTextColor(Color.parseColor(baseLineColor));
         }
+        int progressWidth = (int) (maxBarValueWidth * ratio);
+        RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
+        progressParams.width = progressWidth;
+        progressView.setLayoutParams(progressParams);
+        // The color string must be one Color.parseColor accepts; otherwise it throws.
+        progressView.setBackgroundColor(Color.parseColor(baseLineColor));
+
+        String dataValue;
+        if (isPercent) {
+            dataValue = data.getDataValueName() + "%";
+        } else {
+            dataValue = String.valueOf(data.getDataValueName());
+        }
+
+        labelView.setText(dataValue);
+        labelView.setTextColor(Color.parseColor(baseLineColor));
     }
 }

@@ -173,6 +173,7 @@ public class ProjectWheelDialog {
             index = 0;
         }
         layoutManager.scrollToPositionWithOffset(index, 0);
+        selectedIndex = index;
     }
 
     /**

@@ -65,7 +65,7 @@ public class GalleryLoader extends AsyncTask<ContentResolver, Integer, HashMap<S
             Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projectionPhotos, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 
-            // The cursor is never closed here.
+            // The cursor is closed once all rows are read.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     int photoId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -90,6 +90,9 @@ public class GalleryLoader extends AsyncTask<ContentResolver, Integer, HashMap<S
                     }
                     photoInfos.add(photo);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return bucketMap;

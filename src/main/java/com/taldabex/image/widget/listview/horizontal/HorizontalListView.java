@@ -92,7 +92,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public void setSelection(int position) {
         int right = 0;
-        for (int i = 0; i < getChildCount() && i < position; i++) {
+        for (int i = 0; i < getChildCount() && i <= position; i++) {
             right = getChildAt(i).getRight();
         }
         scrollToX(right - getWidth());

@@ -80,7 +80,9 @@ public class OnMeasureListView extends LinearLayout {
      */
     public void setFooterViewListener(OnClickListener listener) {
 
-        footerView.setOnClickListener(listener);
+        if (footerView != null) {
+            footerView.setOnClickListener(listener);
+        }
     }
 
     public BaseAdapter getAdapter() {

@@ -60,9 +60,9 @@ public class CustListView extends ListView {
      */
     private boolean isAtTop() {
         // An empty list counts as at top. Otherwise the first child must be position 0 and lie
-        // within 2 px of getTop().
+        // within 2 px of the list's top padding.
         return getChildCount() == 0 ||
                 (getFirstVisiblePosition() == 0 &&
-                        Math.abs(getChildAt(0).getTop() - getTop()) < 2);
+                        Math.abs(getChildAt(0).getTop() - getPaddingTop()) < 2);
     }
 }

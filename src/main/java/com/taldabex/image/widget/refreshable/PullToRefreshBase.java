@@ -275,6 +275,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     void onRefreshing() {
         if (currentMode != null) {
             layoutFor(currentMode).refreshing();
+            if (state == State.REFRESHING) {
+                smoothScrollTo(currentMode == Mode.PULL_UP_TO_REFRESH ? getFooterSize() : -getHeaderSize());
+            }
         }
     }
 

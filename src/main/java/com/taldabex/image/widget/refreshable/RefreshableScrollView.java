@@ -23,7 +23,15 @@ public class RefreshableScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ScrollView scrollView = new ScrollView(context, attrs);
+        ScrollView scrollView = new ScrollView(context, attrs) {
+            @Override
+            protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+                super.onScrollChanged(l, t, oldl, oldt);
+                if (scrollViewListener != null) {
+                    scrollViewListener.onScrollChanged(RefreshableScrollView.this, l, t, oldl, oldt);
+                }
+            }
+        };
         scrollView.setId(View.generateViewId());
         return scrollView;
     }
@@ -48,6 +56,7 @@ public class RefreshableScrollView extends PullToRefreshBase<ScrollView> {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        // the pull offsets (negative while the header is pulled down) are reported as well
         if (scrollViewListener != null) {
             scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }

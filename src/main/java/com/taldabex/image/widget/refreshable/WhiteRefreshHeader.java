@@ -119,8 +119,10 @@ public class WhiteRefreshHeader extends BaseRefreshView implements com.scwang.sm
 
     @Override
     public int a(@NonNull com.scwang.smartrefresh.layout.a.j layout, boolean success) {
-        // Clears any view animation on the image and then returns 0.
+        // Clears any view animation on the image, stops the frame animation and then returns 0.
         imageView.clearAnimation();
+        if(animDrawable != null)
+            animDrawable.stop();
         return 0;
     }
 

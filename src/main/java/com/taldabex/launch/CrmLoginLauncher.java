@@ -22,6 +22,7 @@ public class CrmLoginLauncher {
     public static void launchUpdate(Context mContext) {
         //离线作业操作更新操作
         Intent intent = new Intent("com.calsalia.property.moudle.crm_login_activity");
+        intent.setPackage(mContext.getPackageName());
         Bundle bundle = new Bundle();
         String tempUserJson = JSON.toJSONString(UserInfoUtils.getInstance().getUserInfo());
         bundle.putString("plugin_gjuser_json", tempUserJson);
@@ -42,6 +43,7 @@ public class CrmLoginLauncher {
     public static void launchOffline(Context mContext) {
         /**离线作业操作拉取离线数据*/
         Intent intent = new Intent("com.calsalia.property.moudle.crm_login_activity");
+        intent.setPackage(mContext.getPackageName());
         Bundle bundle = new Bundle();
         String tempUserJson = JSON.toJSONString(UserInfoUtils.getInstance().getUserInfo());
         bundle.putString("plugin_gjuser_json", tempUserJson);

@@ -3,7 +3,7 @@ package com.taldabex.pay.tenpay;
 class Constant {
 
     static final String TENPAY_SERVER_URL = "http://cl.tenpay.com/cgi-bin/wappayv2.0/wappay_init.cgi?";
-    static final String ORDER_TIME_FORMAT = "yyyymmddhhmmss";
+    static final String ORDER_TIME_FORMAT = "yyyyMMddHHmmss";
     static final int ORDER_ID_LENGTH = 32;
 
     static final int TOKEN_LENGTH = 32;

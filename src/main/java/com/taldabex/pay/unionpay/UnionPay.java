@@ -45,12 +45,16 @@ implements InternalConstants {
 		mExtraInt = intent.getIntExtra("extra_int_data", 0);
 		mExtraString = intent.getStringExtra("extra_string_data");
 		String tn = intent.getStringExtra(PAY_UNIONPAY_TN);
-		doStartUnionPayPlugin(tn, mMode);
+		if (savedInstanceState == null) {
+			doStartUnionPayPlugin(tn, mMode);
+		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data == null) {
+			payCancelled();
+			finish();
 			return;
 		}
 		String result = data.getExtras().getString("pay_result");

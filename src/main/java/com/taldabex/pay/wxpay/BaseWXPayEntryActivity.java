@@ -36,7 +36,6 @@ InternalConstants {
         
         mBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         api = WXAPIFactory.createWXAPI(this, SelvevioPay.getWxpayAppId(getApplicationContext()));
-        api.handleIntent(getIntent(), this);
         
         Intent intent = getIntent();
         handleIntent(intent, savedInstanceState);
@@ -85,7 +84,7 @@ InternalConstants {
     	    		mNotificationUrlParams = instanceState.getParcelable("extra_parceable_data");
     	    	}
     			
-    			startWxPay();
+    			api.handleIntent(intent, this);
     		} else {
     			api.handleIntent(intent, this);
     		}

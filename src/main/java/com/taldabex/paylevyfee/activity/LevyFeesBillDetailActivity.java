@@ -607,8 +607,13 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
                 resultData.clear();
                 resultData.addAll(monthBillList);
                 mAdapter.notifyDataSetChanged();
-                // This uses selectedData as it stood after the last selection change; this method
-                // does not rebuild it.
+                selectedData.clear();
+                for (MonthBillEntity entity : resultData) {
+                    if (entity != null && entity.isSelected()) {
+                        selectedData.add(entity);
+                    }
+                }
+                // This uses selectedData as rebuilt above from the refreshed rows.
                 controlBottomBtnStatus(selectedData);
                 dealWithAllSelectedStatusAndTotalPrice();
             }
@@ -628,7 +633,7 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
             for (MonthBillEntity entity : resultData) {
                 if (entity != null) {
                     MonthBillEntity.MonthBillDto monthBillDto = entity.getMonthBillDto();
-                    if (monthBillDto != null) {
+                    if (monthBillDto != null && entity.isSelected()) {
                         selectedAmount = selectedAmount.add(monthBillDto.getMonthTotalAmount());
                     }
                     if (!entity.isSelected()) {

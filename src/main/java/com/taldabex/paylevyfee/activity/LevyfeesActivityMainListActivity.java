@@ -632,8 +632,8 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
 
                 // Remembered per building id so reopening that building re-checks the same unit
                 // and floor tags.
-                mMapHistroySelectUnitsPostion.put(mCurrentSelectBulidingId, mHistroySelectUnitsPostion);
-                mMapHistroySelectFloorPostion.put(mCurrentSelectBulidingId, mHistroySelectFloorPostion);
+                mMapHistroySelectUnitsPostion.put(mCurrentSelectBulidingId, new ArrayList<Integer>(mHistroySelectUnitsPostion));
+                mMapHistroySelectFloorPostion.put(mCurrentSelectBulidingId, new ArrayList<Integer>(mHistroySelectFloorPostion));
 
                 mCurrentPageNum = 1;
                 dialogOn(getString(R.string.levyfees_queryroomList_loading_tips));
@@ -1225,7 +1225,9 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
      * 初始化选择的楼层
      */
     private void updateInitFloorRecordList() {
-        // Appends the committed floors to whatever is already in the working lists.
+        // Replaces the working lists with the committed floors.
+        mCurrentSelectFloorPostion.clear();
+        mCurrentSelectFloors.clear();
         mCurrentSelectFloorPostion.addAll(mHistroySelectFloorPostion);
         mCurrentSelectFloors.addAll(mHistroySelectFloors);
     }

@@ -59,11 +59,12 @@ public class RoomBillAdapter extends BaseAdapter<LevyfeesListBean.UrgedPayRoomVo
             holder.roomOwner.setText(bill.getPersonName());
             String mobileNo = bill.getMobileNo();
             // Masking keeps the first three digits and everything from index 7 on, so
-            // "13812345678" shows as "138****5678". A number shorter than 7 is not set at all, so
-            // a recycled row keeps the previous customer's phone text.
+            // "13812345678" shows as "138****5678". A number shorter than 7 clears the phone text.
             if (!TextUtils.isEmpty(mobileNo) && mobileNo.length() >= 7) {
                 String phoneStr =  mobileNo.substring(0, 3) + "****" + mobileNo.substring(7);
                 holder.phoneNumber.setText(phoneStr);
+            } else {
+                holder.phoneNumber.setText("");
             }
             // Amounts are shown with two decimals, for example 12.5 becomes "¥12.50".
             holder.prestoreBalance.setText("¥" + String.format("%.2f", bill.getPrestoreAmount()));

@@ -64,7 +64,7 @@ public class MonthBillEntity implements Serializable {
      * This is an inner, not static, class, so each instance is bound to a MonthBillEntity, which
      * matters to any JSON parser creating it alone.
      */
-    public class MonthBillDto {
+    public class MonthBillDto implements Serializable {
         /**
          * receBillList : [{"projectId":"fd404df3-2702-49b8-aa65-a61200d57e3f","toPayAmount":1532,"incomeId":"","incomeName":"根据水表读数计算","projectName":"计算"},{"projectId":"1ef2797f-d4a8-4f50-48c7-aa5c00c628fc","toPayAmount":0.01,"incomeId":"","incomeName":"固定物业费","projectName":"添加"}]
          * monthTotalAmount : 1532.01

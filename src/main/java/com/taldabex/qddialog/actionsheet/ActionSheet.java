@@ -282,6 +282,9 @@ public class ActionSheet extends FrameLayout implements View.OnClickListener {
             sheetContainer.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (options.contentView != null) {
+            if (options.contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) options.contentView.getParent()).removeView(options.contentView);
+            }
             sheetContainer.addView(options.contentView);
         } else if (options.itemTexts != null) {
             for (int i = 0; i < options.itemTexts.length; i++) {

@@ -34,7 +34,7 @@ public class QDQQZoneShareModule extends QDBaseShareModule {
         boolean isSupport = false;
         switch (type) {
             case Image:
-                isSupport = true;
+                isSupport = false;
                 break;
             case TextAndImage:
                 isSupport = true;
@@ -62,8 +62,8 @@ public class QDQQZoneShareModule extends QDBaseShareModule {
                 callback.onFail(Name, 1002, "未安装微QQ");
             return;
         }
-        // Only TextAndImage is posted. Image passes isSupport above, so choosing QZone from the
-        // panel for an image ends here with 1001 and nothing is posted.
+        // Only TextAndImage is posted. Image is not offered by isSupport, so an image bean that
+        // still reaches here ends with 1001 and nothing is posted.
         switch (shareBean.getType()) {
             case Image:
                 if (callback != null)

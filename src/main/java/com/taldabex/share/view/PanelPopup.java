@@ -1,5 +1,6 @@
 package com.taldabex.share.view;
 
+import android.app.Activity;
 import android.content.Context;
 import com.taldabex.image.widget.noscrollview.MyGridView;
 import android.graphics.Color;
@@ -99,8 +100,10 @@ public class PanelPopup extends PopupWindow{
 	    setBackgroundDrawable(new BitmapDrawable());
 	    this.setFocusable(true);
 	    this.setOutsideTouchable(true);
-	    // Always anchored at the bottom of the inflated view's root, across the full width.
-	    showAtLocation(panelPop.getRootView(), Gravity.BOTTOM, 0, 0);
+	    // Anchored at the bottom of the activity window (or the inflated view's root), across the full width.
+	    View anchor = mContext instanceof Activity
+	            ? ((Activity) mContext).getWindow().getDecorView() : panelPop.getRootView();
+	    showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 	
 	public void setItemModuleClick(ItemModuleClick itemModuleClick) {

@@ -102,13 +102,13 @@ public abstract class HttpCallback<DataType extends ApiResponse2> implements Cal
                 }
             } catch(Exception ex) {
                 ex.printStackTrace();
-                // Reading or parsing failures report -98; this onError runs on the okhttp thread,
-                // not the main thread.
-                onError(-98, "IOException " + ex.toString());
+                // Reading or parsing failures report -98; this onError follows the same thread
+                // rule as the other results.
+                notifyError(-98, "IOException " + ex.toString());
             }
         } else {
             // Non-2xx HTTP status is passed through as the error code.
-            onError(code, "Unexpected code " + response);
+            notifyError(code, "Unexpected code " + response);
         }
         // The response is closed after every branch so the connection returns to the pool.
         if(null != response) {

@@ -811,13 +811,12 @@ public class BlueBusinessHandler implements BluetoothHelper.IBusinessHandler, IQ
         boolean result = false;
         try {
             final int dataSize = data.length / 4;
-            // The loop bound is data.length / 4 stepped by 4, yet every pass decodes the whole
-            // buffer, so for the 8-byte read response it runs once (i = 0) and for buffers shorter
-            // than 4 bytes not at all.
-            for (int i = 0; i < dataSize; i = i + 4) {
+            // Each pass decodes one 4-byte chunk of the buffer, so the 8-byte read response gives
+            // two chunks, and buffers shorter than 4 bytes give none.
+            for (int i = 0; i < dataSize; i++) {
                 // Base64 without padding: 4 encoded bytes give 3 decoded bytes, which is the only
-                // length accepted below; an 8-byte input decodes to 6 bytes and is ignored.
-                byte[] byteRc = Base64.decode(data, Base64.NO_PADDING);
+                // length accepted below.
+                byte[] byteRc = Base64.decode(data, i * 4, 4, Base64.NO_PADDING);
                 // 解码后为 3 字节：结果码 + 用户 id 低两字节
                 if (byteRc.length == 3 && mUserID != null) {
                     long app_user_id = SharedPreTools.getInstance().getLong(mUserID, 0);

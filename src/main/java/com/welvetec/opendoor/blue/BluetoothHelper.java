@@ -375,7 +375,9 @@ public class BluetoothHelper extends BaseHelper {
                         break;
                     case 4:
                         Logdeal.D(TAG, device.getName() + " Device is  disconnected");
-                        doAclDisconnection(device);
+                        if (device != null && device.getAddress().equals(mDeviceAddress)) {
+                            doAclDisconnection(device);
+                        }
                         break;
                     case 5:
                         if (status == BluetoothAdapter.STATE_ON) {

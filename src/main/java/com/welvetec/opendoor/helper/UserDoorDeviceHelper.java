@@ -64,15 +64,17 @@ public class UserDoorDeviceHelper {
 
     /**
      * Replaces both the in-memory list and the stored rows for this user. A null or empty list
-     * leaves both empty. This runs without mLock, so a search iterating at the same time may fail.
+     * leaves both empty. This runs under mLock, so a search waits until the replacement is done.
      */
     public void addList(String outer_app_user_id, List<UserDoorDeviceInfo> lists) {
         Logdeal.D(TAG, " addList ");
-        devicelist.clear();
-        UserDoorDeviceInfoManager.getInstance().deleteUserDoorDeviceInfoByAppUserId(outer_app_user_id);
-        if (lists != null && lists.size() > 0) {
-            devicelist.addAll(lists);
-            UserDoorDeviceInfoManager.getInstance().batchInsertUserDoorDeviceInfo(lists);
+        synchronized (mLock) {
+            devicelist.clear();
+            UserDoorDeviceInfoManager.getInstance().deleteUserDoorDeviceInfoByAppUserId(outer_app_user_id);
+            if (lists != null && lists.size() > 0) {
+                devicelist.addAll(lists);
+                UserDoorDeviceInfoManager.getInstance().batchInsertUserDoorDeviceInfo(lists);
+            }
         }
     }
 

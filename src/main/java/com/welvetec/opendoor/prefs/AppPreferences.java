@@ -17,12 +17,13 @@ public final class AppPreferences {
 	private SharedPreferences preferences=AppContextHolder.appContext.getSharedPreferences("com.welvetec.opendoor.common", Context.MODE_PRIVATE);
 	
 	// 将默认SharedPreferences中的旧数据迁移过来
+	// A key already in this file is current and is not overwritten by the old value.
 	private AppPreferences(){
 		final SharedPreferences openPref=PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext);
-		if(openPref.contains("openDoorMode")){
+		if(openPref.contains("openDoorMode")&&!preferences.contains("openDoorMode")){
 			putBoolean("openDoorMode", openPref.getBoolean("openDoorMode", false));
 		}
-		if(openPref.contains("outer_app_user_id")){
+		if(openPref.contains("outer_app_user_id")&&!preferences.contains("outer_app_user_id")){
 			final String outer_app_user_id=openPref.getString("outer_app_user_id", "");
 			if(!outer_app_user_id.equals("")){
 				putString("outer_app_user_id", outer_app_user_id);
@@ -36,7 +37,7 @@ public final class AppPreferences {
 		if(allMap!=null){
 			final Set<String> keySets=allMap.keySet();
 			for(String key:keySets){
-				if(key.startsWith("kVersion_")){
+				if(key.startsWith("kVersion_")&&!preferences.contains(key)){
 					// A non-string value under a kVersion_ key would make getString throw a
 					// ClassCastException.
 					final String version=openPref.getString(key, "");

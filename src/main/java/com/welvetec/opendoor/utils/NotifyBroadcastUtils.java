@@ -52,15 +52,16 @@ public class NotifyBroadcastUtils {
 
 
     /**
-     * The create_time argument is ignored; the extra is filled from the formatted Date below.
+     * create_time is the pass time in epoch seconds (as the door's pass records give it); the extra
+     * carries it formatted below.
      */
     public static void sendUserPasslogBroadcast(String gate_location, String create_time, String pass_mode) {
         Intent intent = new Intent(NOTIFICATION_QD_OPENDOOR_BROADCAST);
         intent.setAction(NOTIFICATION_QD_ACCESS_PASSLOG_ACTION);
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra(PasslogKey.GATE_LOCATION, gate_location);
-        // Date(0) is the epoch, so the string is the epoch in the device's default time zone.
-        Date date = new Date(0);
+        // The string is the pass time in the device's default time zone.
+        Date date = new Date(Long.parseLong(create_time) * 1000L);
         String nowTime = "" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         intent.putExtra(PasslogKey.CREATE_TIME, nowTime);
         intent.putExtra(PasslogKey.PASS_MODE, pass_mode);

@@ -361,8 +361,8 @@ public final class BleOpendoorHelper {
 
     public final void openDoor(int openDoorType, OpenDoorCallback openDoorCallback) {
         LogUtil2.error(BleOpendoorHelper.class.getSimpleName(), "openDoor");
-        prepareOperation();
         this.openDoorCallback = openDoorCallback;
+        prepareOperation();
 
         handler.removeMessages(1003);
         opType = OpType.OPENDOOR;
@@ -378,6 +378,7 @@ public final class BleOpendoorHelper {
 
     public final void writeCard(HashMap<String, String> hashMap, int currentNumProgress, WriteCardCallbackWrapper writeCardCallback) {
         OpenDoorConfig.setConnectTimeout(hashMap.size() * currentNumProgress);
+        openDoorCallback = null;
         prepareOperation();
         opType = OpType.WRITE_CARD;
         operation = new WriteCardHandler();
@@ -397,6 +398,7 @@ public final class BleOpendoorHelper {
 
     public final void readCard(int timeoutSeconds, ReadCardCallbackWrapper readCardCallback) {
         OpenDoorConfig.setReadTimeout(timeoutSeconds);
+        openDoorCallback = null;
         prepareOperation();
         opType = OpType.READ_CARD;
         operation = new ReadCardHandler();
@@ -405,6 +407,7 @@ public final class BleOpendoorHelper {
     }
 
     public final void startStandaloneCard(StandaloneCardHandler standaloneCardHandler) {
+        openDoorCallback = null;
         prepareOperation();
         opType = OpType.STANDALONE_CARD;
         operation = standaloneCardHandler;
@@ -418,7 +421,6 @@ public final class BleOpendoorHelper {
         advertiseSucceeded = false;
         writeCardCallback = null;
         readCardCallback = null;
-        openDoorCallback = null;
         advertisedDevice = null;
         connecting.set(false);
 
@@ -602,10 +604,10 @@ public final class BleOpendoorHelper {
         LogUtil2.error(BleOpendoorHelper.class.getSimpleName(), "parseAdvertiserResult...");
         int count = data.length / 4;
 
-        // the whole buffer is decoded on every pass
-        for (int i = 0; i < count; i += 4) {
+        // each 4-character chunk is decoded on its own pass
+        for (int i = 0; i < count * 4; i += 4) {
             LogUtil2.error(BleOpendoorHelper.class.getSimpleName(), "data  = " + Arrays.toString(data));
-            byte[] byteRc = Base64.decode(data, 1);
+            byte[] byteRc = Base64.decode(Arrays.copyOfRange(data, i, i + 4), 1);
             LogUtil2.error(BleOpendoorHelper.class.getSimpleName(), "byteRc  = " + Arrays.toString(byteRc));
             if (byteRc.length != 3) {
                 continue;

@@ -77,6 +77,10 @@ public abstract class BaseDoorHandler implements BleEventListener {
 
     }
 
+    protected void onStandaloneDelCard( int result) {
+        onStandaloneDelCard();
+    }
+
 
 
 
@@ -145,8 +149,8 @@ public abstract class BaseDoorHandler implements BleEventListener {
         @Override
         public void onStandaloneDelCardAck( int result) {
             LogUtil2.error("QDAcessHandler", "onStandaloneDelCardAck result == " + result);
-            // The result code is dropped; the hook gets no arguments.
-            onStandaloneDelCard();
+            // The result code is passed on to the hook.
+            onStandaloneDelCard(result);
         }
     };
 

@@ -33,8 +33,8 @@ public final class WifiConnector {
         wifiConfig.allowedKeyManagement.clear();
         wifiConfig.allowedPairwiseCiphers.clear();
         wifiConfig.allowedProtocols.clear();
-        // Before API 21 the SSID has to be wrapped in quotes
-        wifiConfig.SSID = Build.VERSION.SDK_INT >= 21 ? ssid : "\"" + ssid + "\"";
+        // The SSID has to be wrapped in quotes
+        wifiConfig.SSID = "\"" + ssid + "\"";
         if(security == SecurityType.OPEN) {
             // Open networks set only key management index 0 and an empty WEP key.
             wifiConfig.wepKeys[0] = "";
@@ -42,8 +42,8 @@ public final class WifiConnector {
             wifiConfig.wepTxKeyIndex = 0;
         }
         else if(security == SecurityType.WEP) {
-            // This branch puts the quoted password in preSharedKey rather than wepKeys.
-            wifiConfig.preSharedKey = "\"" + password + "\"";
+            // This branch puts the quoted password in wepKeys.
+            wifiConfig.wepKeys[0] = "\"" + password + "\"";
             wifiConfig.hiddenSSID = true;
             wifiConfig.allowedAuthAlgorithms.set(1);
             wifiConfig.allowedGroupCiphers.set(3);

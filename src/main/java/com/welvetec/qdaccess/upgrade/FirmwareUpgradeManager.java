@@ -180,11 +180,15 @@ public class FirmwareUpgradeManager {
     public byte[] getFileFrame(String filePath, int index, int offset) {
         File file = new File(filePath);
         Logdeal.D(TAG, "getFileFrame filePath == " + filePath + " seekIndex == " + index +" fileLen = " + file.length());
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(file, "r");
+            raf = new RandomAccessFile(file, "r");
             raf.seek(index);
             byte[] buff = new byte[offset];
             int realLen = raf.read(buff);
+            if (realLen < 0) {
+                return null;
+            }
 
             byte[] data = new byte[realLen];
             System.arraycopy(buff, 0, data, 0, realLen);
@@ -195,6 +199,14 @@ public class FirmwareUpgradeManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;

@@ -13,15 +13,15 @@ public class OpenModeManager {
         public static OpenModeManager inner = new OpenModeManager();
     }
 
-    public OpenModeManager getInstance() {
+    public static OpenModeManager getInstance() {
         return OpenModeManagerInner.inner;
     }
 
     public void insertOrUpdate(String type, String time, boolean suc) {
         OpenModeInfo info = queryMode(type, time);
-        // This appends the digit "1" to the count text rather than adding 1. For example, "3"
-        // becomes "31".
-        info.setCount("" + Integer.valueOf(info.getCount() + "1"));
+        // This adds 1 to the count. For example, "3"
+        // becomes "4".
+        info.setCount("" + (Integer.valueOf(info.getCount()) + 1));
         // Each call appends SPLIT to the stored time text.
         info.setTime(info.getTime() + SPLIT);
         if (suc) {

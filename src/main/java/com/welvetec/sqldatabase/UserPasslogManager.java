@@ -67,7 +67,8 @@ public final class UserPasslogManager {
           // leaves the result code unset. isDigitsOnly accepts an empty string, which
           // Integer.valueOf rejects.
           QDPassRecordEntity recordEntity = findPairedRecord(entity, entities);
-          if (recordEntity != null && TextUtils.isDigitsOnly(recordEntity.app_user_id)) {
+          if (recordEntity != null && !TextUtils.isEmpty(recordEntity.app_user_id)
+              && TextUtils.isDigitsOnly(recordEntity.app_user_id)) {
             log.setPass_result_code(Integer.valueOf(recordEntity.app_user_id));
           }
         } else {
@@ -222,7 +223,7 @@ public final class UserPasslogManager {
     Cursor cursor = null;
     DBManager dbManager = DBManager.getInstance();
     try {
-      String tempSql = "select recordindex from userpasslog where devicemac = '" + escapeSql(deviceMac) + "' AND status = 'uploaded' " + "order by recordindex desc ";
+      String tempSql = "select recordindex from userpasslog where devicemac = '" + escapeSql(deviceMac) + "' AND status = 'uploaded' " + "order by CAST(recordindex AS INTEGER) desc ";
       LogUtil2.error(TAG, " getUploadRecordIndexbyDeviceMac: " + tempSql);
       cursor = dbManager.rawQuery2(tempSql);
       if (cursor != null && cursor.moveToFirst()) {
@@ -236,8 +237,8 @@ public final class UserPasslogManager {
         cursor.close();
       }
     }
-    // The sort is on the stored column type; if recordindex holds text, "9" sorts above "10" and
-    // the first row need not be the numeric maximum.
+    // The sort casts recordindex to an integer, so "10" sorts above "9" even when it is stored as
+    // text, and the first row is the numeric maximum.
     return index != null ? Integer.parseInt(index) : 0;
   }
 
@@ -250,7 +251,7 @@ public final class UserPasslogManager {
     Cursor cursor = null;
     DBManager dbManager = DBManager.getInstance();
     try {
-      String tempSql = "select recordindex from userpasslog where devicemac = '" + escapeSql(deviceMac) + "' order by recordindex desc ";
+      String tempSql = "select recordindex from userpasslog where devicemac = '" + escapeSql(deviceMac) + "' order by CAST(recordindex AS INTEGER) desc ";
       LogUtil2.error(TAG, " getCacheRecordIndexbyDeviceMac: " + tempSql);
       cursor = dbManager.rawQuery2(tempSql);
       if (cursor != null && cursor.moveToFirst()) {

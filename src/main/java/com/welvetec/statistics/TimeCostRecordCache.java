@@ -76,10 +76,18 @@ public final class TimeCostRecordCache {
         String value = new Gson().toJson(record);
         int saveId = preferences.getInt(KEY_TIME_COST_RECORD_INDEX, -1);
         saveId = (saveId + 1) % 100;
-        // Overwrites the list entry when that slot already exists. This assumes list positions
-        // match slot numbers, and load order from preferences does not guarantee that.
-        if (saveId < records.size()) {
-            records.set(saveId, record);
+        // Overwrites the list entry holding the record previously stored in that slot, if any.
+        // PassTimeCostRecord has no equals, so the entry is found by its JSON.
+        String oldValue = preferences.getString(String.valueOf(saveId), null);
+        int oldPos = -1;
+        for (int i = 0; !TextUtils.isEmpty(oldValue) && i < records.size(); i++) {
+            if (oldValue.equals(new Gson().toJson(records.get(i)))) {
+                oldPos = i;
+                break;
+            }
+        }
+        if (oldPos >= 0) {
+            records.set(oldPos, record);
         } else {
             records.add(record);
         }

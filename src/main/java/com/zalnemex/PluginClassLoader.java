@@ -204,7 +204,9 @@ class PluginClassLoader extends ClassLoader {
     }
 
     private boolean verifyFile(Context context, LoadRequest params, String path) {
-        return DexUtils.checkOdex(context, DexUtils.getOdexDirFor(appContext, params.version), path, params);
+        String odexName = DexUtils.toOdexName(new File(path).getName());
+        return DexUtils.checkOdex(context, odexName,
+                DexUtils.getOdexDirFor(appContext, params.version) + File.separator + odexName, params);
     }
 
     /**

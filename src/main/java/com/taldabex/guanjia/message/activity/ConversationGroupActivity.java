@@ -174,7 +174,7 @@ public class ConversationGroupActivity extends BlueBaseTitleActivity<MvpView, Ba
             String newTargetId = intent.getData().getQueryParameter("targetId");
             // A different group opens in a new screen and this one closes. The same group just
             // keeps the current screen.
-            if (!newTargetId.equals(targetId)) {
+            if (!TextUtils.isEmpty(newTargetId) && !newTargetId.equals(targetId)) {
                 PageNavigator.openGroupConversation(mContext, newTitleName, newTargetId);
                 finish();
             }

@@ -230,7 +230,7 @@ public class ConversationPrivateActivity extends BlueBaseTitleActivity<MvpView, 
                             return;
                         }
                         UserInfo userInfo = new UserInfo(personInfo.getUserId(), personInfo
-                                .getUserName(), Uri.parse(personInfo.getUserHeadUrl()));
+                                .getUserName(), personInfo.getUserHeadUrl() == null ? null : Uri.parse(personInfo.getUserHeadUrl()));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                         // The title is replaced only when the server returns a non-empty name.
                         if (!TextUtils.isEmpty(personInfo.getUserName())) {

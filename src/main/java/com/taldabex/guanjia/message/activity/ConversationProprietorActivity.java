@@ -242,7 +242,7 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
                         // Refreshes the RongIM cache so the chat shows the proprietor's own name
                         // and avatar.
                         UserInfo userInfo = new UserInfo(data.getTaldabexUserId(), data
-                                .getPersonName(), Uri.parse(data.getPersonAvatar()));
+                                .getPersonName(), data.getPersonAvatar() == null ? null : Uri.parse(data.getPersonAvatar()));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                         if (!TextUtils.isEmpty(data.getPersonName())) {
                             setTitleTv(data.getPersonName());

@@ -52,6 +52,7 @@ public class GroupSettingActivity extends
 	private TextView mTvLookMore;
 	private CheckBox mCbNoBother;
 	private CheckBox mCbMakeTopped;
+	private boolean mApplyingStoredState;
 	private TextView mTvGroupName;
 	private TextView mTvQuitGroup;
 	private RefreshableScrollView mRsvGroupMember;
@@ -158,6 +159,9 @@ public class GroupSettingActivity extends
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				if (mApplyingStoredState) {
+					return;
+				}
 				Conversation.ConversationNotificationStatus noticeStatus;
 				if (isChecked) {
 					noticeStatus = Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
@@ -193,6 +197,9 @@ public class GroupSettingActivity extends
 		mCbMakeTopped.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (mApplyingStoredState) {
+					return;
+				}
 				if (isChecked) {
 					QDAnalysisManager.getInstance().onEvent("event_colleagueMessageSetting_topthesessionClick");
 				}
@@ -243,12 +250,14 @@ public class GroupSettingActivity extends
 
 					public void updateNoBotherCheckbox(
 							Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+						mApplyingStoredState = true;
 						if (Conversation.ConversationNotificationStatus.DO_NOT_DISTURB
 								== conversationNotificationStatus) {
 							mCbNoBother.setChecked(true);
 						} else {
 							mCbNoBother.setChecked(false);
 						}
+						mApplyingStoredState = false;
 					}
 
 					@Override
@@ -264,11 +273,13 @@ public class GroupSettingActivity extends
 			}
 
 			public void updateTopCheckbox(Conversation conversation) {
+				mApplyingStoredState = true;
 				if (conversation == null || !conversation.isTop()) {
 					mCbMakeTopped.setChecked(false);
 				} else {
 					mCbMakeTopped.setChecked(true);
 				}
+				mApplyingStoredState = false;
 			}
 
 			@Override

@@ -213,8 +213,8 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         returnSelectedResult();
+        super.onBackPressed();
     }
 
     /**

@@ -201,8 +201,8 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         returnSelectedResult();
+        super.onBackPressed();
     }
 
     /**

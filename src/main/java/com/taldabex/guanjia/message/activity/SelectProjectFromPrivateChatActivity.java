@@ -197,8 +197,8 @@ public class SelectProjectFromPrivateChatActivity extends BlueBaseTitleActivity<
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         returnSelectedResult();
+        super.onBackPressed();
     }
 
     /**

@@ -301,8 +301,8 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         returnSelectedResult();
+        super.onBackPressed();
     }
 
     /**

@@ -277,10 +277,9 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() runs first and finishes the activity, so setResult in
-        // returnSelectedResult comes after that call.
-        super.onBackPressed();
+        // returnSelectedResult runs first, so setResult is called before the activity finishes.
         returnSelectedResult();
+        super.onBackPressed();
     }
 
     /**

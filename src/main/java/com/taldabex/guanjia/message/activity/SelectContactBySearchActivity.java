@@ -161,6 +161,9 @@ public class SelectContactBySearchActivity extends BlueBaseTitleActivity<Contact
 
     @Override
     public void onSearchFailure(String msg) {
+        if (pageNo > 1) {
+            pageNo--;
+        }
         refreshListView.onRefreshComplete();
     }
 

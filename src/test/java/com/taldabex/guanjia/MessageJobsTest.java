@@ -327,6 +327,34 @@ public class MessageJobsTest {
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members"));
     }
 
+    /** Creating a group, the project's staff list pulled up for more: the app asks for page 2 (issue 51, SelectStaffActivity), not page 1 again, whose answer would replace the list. */
+    @Test
+    public void theStaffListOfANewGroupLoadsItsNextPage() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        click(main, R.id.iv_add);
+        HostTestSupport.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_group_chat));
+        Activity used = next();
+        click(used, R.id.rl_my_projects);
+        Activity projects = next();
+        HostTestSupport.settle();
+        HostTestSupport.tapRefreshableItem(projects.findViewById(R.id.rlv_select_project), "示例花园");
+        Activity staff = next();
+        HostTestSupport.settle();
+
+        // to the list's end, then past it
+        List<server.Request> asked = server.received(API + "/im/contacts/getProjectUserList");
+        for (int swipes = 0; swipes < 4 && asked.size() < 2; swipes++) {
+            HostTestSupport.swipe(staff.findViewById(R.id.rlv_select_contact), 0, -450);
+            HostTestSupport.settle();
+            asked = server.received(API + "/im/contacts/getProjectUserList");
+        }
+
+        assertEquals(2, asked.size());
+        assertEquals("2", asked.get(1).param("pageNo"));
+        assertTrue(HostTestSupport.row(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "李新") != null);
+    }
+
     /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done; returns the staff screen. */
     private static Activity pickColleagues(Activity used, String... names) throws Exception {
         assertTrue(used.findViewById(R.id.rl_my_projects).isShown() && HostTestSupport.shows(used.findViewById(R.id.rl_my_projects), "我的项目"));

@@ -355,6 +355,22 @@ public class MessageJobsTest {
         assertTrue(HostTestSupport.row(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "李新") != null);
     }
 
+    /** A group renamed with a pasted name past the limit (40, a Chinese character counting 2): it is cut to its first 20 characters with one toast (issue 51, ModifyGroupNameActivity), and that name is saved. */
+    @Test
+    public void aTooLongGroupNameIsCutOnce() throws Exception {
+        Activity settings = groupSettings(HostTestSupport.mainScreen(), "客服同事群");
+        click(settings, R.id.rl_group_name);
+        Activity rename = next();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+
+        HostTestSupport.type(rename, R.id.et_group_name, "示例花园物业客服中心一组二组三组四组五组六组七组");
+
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount() - toasts);
+        click(rename, R.id.tv_right);
+        HostTestSupport.settle();
+        assertEquals("示例花园物业客服中心一组二组三组四组五组", server.store().find("hostuiGroups", "groupId", "g3").getString("groupName"));
+    }
+
     /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done; returns the staff screen. */
     private static Activity pickColleagues(Activity used, String... names) throws Exception {
         assertTrue(used.findViewById(R.id.rl_my_projects).isShown() && HostTestSupport.shows(used.findViewById(R.id.rl_my_projects), "我的项目"));

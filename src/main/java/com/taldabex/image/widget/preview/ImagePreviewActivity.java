@@ -53,14 +53,15 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
     private int currentPisition = 0;
     private MediaScannerConnection conn;
     private String defaultDownloadPath;
+    private String savedFilePath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewpager_example);
         Intent intent = getIntent();
-        // Images are saved under <external storage>/selvevio/download/qd_image, and that whole
-        // directory is then handed to the media scanner.
+        // Images are saved under <external storage>/selvevio/download/qd_image, and each saved
+        // file is then handed to the media scanner.
         defaultDownloadPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "selvevio" + File.separator + "download" + File.separator + "qd_image";
         // These literal keys must match EXTRA_IMAGE_INDEX and EXTRA_IMAGE_URLS.
         pagerPosition = intent.getIntExtra("image_index", 0);
@@ -115,6 +116,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
 
     private void downImage(String imgUrl, final Context mContext, String path) {
         long ts = System.currentTimeMillis();
+        final String filePath = path + File.separator + ts + ".jpg";
         // The file name is the current time in milliseconds plus ".jpg", for example
         // 1700000000000.jpg, so repeated saves get different names.
         DownloadManager.getInstance().DownloadFileTask(imgUrl, path, ts + ".jpg", new QDHttpDownLoadFileCallback() {
@@ -129,6 +131,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
                 // The progress bar is hidden only on success, so after a failed response it stays
                 // visible.
                 if (response.isSuccess()) {
+                    savedFilePath = filePath;
                     startScan();
                     progressbar.setVisibility(View.GONE);
                     Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
@@ -163,7 +166,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
         try {
             // The scan runs from the connection callback, because scanFile needs a connected
             // scanner.
-            conn.scanFile(defaultDownloadPath, "image/*");
+            conn.scanFile(savedFilePath, "image/*");
         } catch (java.lang.IllegalStateException e) {
         }
 

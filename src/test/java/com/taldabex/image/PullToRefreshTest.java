@@ -66,6 +66,27 @@ public class PullToRefreshTest {
         assertEquals(PullToRefreshBase.State.RESET, listView.getState());
     }
 
+    /** While a pull-down refreshes, the header is shown at its own height (not where the finger let go), and goes once the refresh completes. */
+    @Test
+    public void aRefreshShowsTheHeaderAtItsHeight() {
+        int headerHeight = listView.getChildAt(0).getHeight();
+        drag(450);
+        assertTrue(listView.isRefreshing());
+        assertEquals(-headerHeight, scrollSettled());
+
+        listView.onRefreshComplete();
+        assertEquals(0, scrollSettled());
+    }
+
+    /** The pull offset once the list's scroll animation (timed by the clock) has run out, frame by frame. */
+    private int scrollSettled() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            HostTestSupport.runFrames(listView, 16);
+        }
+        return listView.getScrollY();
+    }
+
     @Test
     public void pullUpLoadsMoreButNotOnceAllIsLoaded() {
         listView.setNoMore(true);

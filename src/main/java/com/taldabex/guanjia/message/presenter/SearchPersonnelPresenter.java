@@ -32,7 +32,9 @@ public class SearchPersonnelPresenter extends ContactSearchContract.ContactSearc
 
                     @Override
                     public void onError(ApiException exception) {
-                        getView().onSearchFailure(exception.getMessage());
+                        if (getView() != null) {
+                            getView().onSearchFailure(exception.getMessage());
+                        }
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -66,7 +67,11 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
         filter.addAction("com.taldabex.guanjia.discuss.title.modifyed");
         filter.addAction("broadcast_receive_message");
         filter.addAction("com.taldabex.guanjia.conversation.del");
-        getActivity().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override

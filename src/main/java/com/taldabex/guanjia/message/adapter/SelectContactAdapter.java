@@ -72,6 +72,8 @@ public class SelectContactAdapter extends BaseAdapter<ContactsInfo> {
             holder.nameText.setText(name);
             holder.phoneText.setText(contact.getUserMobile());
             if (TextUtils.isEmpty(contact.getUserHeadUrl())) {
+                holder.portraitView.setImageDrawable(null);
+                holder.portraitView.setImageText("");
                 if (!TextUtils.isEmpty(name)) {
                     holder.portraitView.setImageText(name.charAt(name.length() - 1) + "");
                 }

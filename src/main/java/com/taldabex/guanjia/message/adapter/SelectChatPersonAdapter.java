@@ -71,10 +71,11 @@ public class SelectChatPersonAdapter extends BaseAdapter<MessageEntity> {
         }
         if (!TextUtils.isEmpty(entity.getIconUrl())) {
             ImageManager.displayImage(mContext, entity.getIconUrl(), holder.portraitView);
-        } else if (!TextUtils.isEmpty(name)) {
-            // With no icon URL, the portrait shows the last character of the name. A recycled view
-            // can keep an old image when both the URL and the name are empty.
-            holder.portraitView.setImageText(name.charAt(name.length() - 1) + "");
+        } else {
+            // With no icon URL, the portrait shows the last character of the name; the recycled
+            // view's old image and letter are cleared first.
+            holder.portraitView.setImageDrawable(null);
+            holder.portraitView.setImageText(TextUtils.isEmpty(name) ? "" : name.charAt(name.length() - 1) + "");
         }
 
         return convertView;

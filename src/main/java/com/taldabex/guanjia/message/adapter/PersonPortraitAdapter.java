@@ -46,6 +46,7 @@ public class PersonPortraitAdapter extends BaseAdapter<MessageEntity> {
             holder.portrait.setImageText("");
             ImageManager.displayImage(mContext, messageEntity.getIconUrl(), holder.portrait);
         } else {
+            holder.portrait.setImageDrawable(null);
             String name = messageEntity.getConversationTitle();
 
             if (TextUtils.isEmpty(name)) {

@@ -53,8 +53,9 @@ public class GroupPortraitAdapter extends BaseAdapter<MessageEntity> {
         } else {
             if (Conversation.ConversationType.DISCUSSION.getValue() == messageEntity.getConversationType() ||
                     Conversation.ConversationType.GROUP.getValue() == messageEntity.getConversationType()) {
-                // For group-type conversations, the image text is not reset. A recycled row may
-                // keep a letter set for an earlier one-to-one item.
+                // For group-type conversations, the letter of a recycled one-to-one row is cleared
+                // so the logo shows.
+                holder.portrait.setImageText("");
                 holder.portrait.setImageResource(R.drawable.common_icon_discussion_logo);
             } else {
                 // Unlike PersonPortraitAdapter, this branch has no default name. A null title or

@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.taldabex.guanjia.message.activity.ConversationProprietorActivity;
 import com.taldabex.guanjia.message.fragment.ColleagueMessageFragment;
 import com.taldabex.guanjia.message.fragment.OrderMessageLisFragment;
 import com.taldabex.guanjia.message.fragment.SystemMessageFragment;
+import com.taldabex.guanjia.mine.activity.ProprietorInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -436,6 +438,19 @@ public class MessageJobsTest {
         assertEquals("楼上漏水了", ((TextMessage) HostTestSupport.history(Conversation.ConversationType.PRIVATE, "u1002").get(0).getContent()).getContent());
     }
 
+    /** In the chat with an owner, the owner's avatar tapped: his profile opens (issue 51, ConversationProprietorFragment). */
+    @Test
+    public void theOwnersAvatarInHisChatOpensHisProfile() throws Exception {
+        Activity chat = ownersChat();
+        ListView messages = HostTestSupport.find(HostTestSupport.conversation(chat).getView(), ListView.class);
+        HostTestSupport.tap(((ViewGroup) HostTestSupport.row(messages, "楼上漏水了")).getChildAt(0));
+        HostTestSupport.settle();
+
+        Activity profile = next();
+        assertTrue(profile instanceof ProprietorInfoActivity);
+        assertEquals("om1", profile.getIntent().getStringExtra("member_id"));
+    }
+
     /** The owner's words forwarded to a new group (new chat → my projects → two colleagues picked → send): the group is created with them and the words stand in its chat. */
     @Test
     public void forwardAMessageToANewGroup() throws Exception {
@@ -498,6 +513,33 @@ public class MessageJobsTest {
         }
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+    }
+
+    /** The owner's chat as chatWithAnOwnerAndForwardAMessage opens it (mine tab → favourite rooms → the owner's profile → message), his words "楼上漏水了" received. */
+    private Activity ownersChat() throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen("13800000004", "Passw0rd4");
+        RongIMClient.getInstance().sendMessage(Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("早")), null, null, null);
+        click(main, R.id.tv_main_tab_message);
+        HostTestSupport.settle();
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.rl_focus_proprietor);
+        Activity favourites = next();
+        HostTestSupport.settle();
+        HostTestSupport.tap(firstRow(favourites.findViewById(R.id.rv_show_room)).findViewById(R.id.rl_item));
+        Activity archive = next();
+        HostTestSupport.settle();
+        HostTestSupport.tap(firstRow(archive.findViewById(R.id.proprietor_house_list)));
+        Activity owner = next();
+        HostTestSupport.settle();
+        Message words = Message.obtain("op1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("楼上漏水了"));
+        words.setSenderUserId("op1");
+        RongIMClient.getInstance().receiveMessage(words, 0);
+        click(owner, R.id.proprietor_info_message);
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationProprietorActivity);
+        HostTestSupport.settle();
+        return chat;
     }
 
     /** The owner's chat as chatWithAnOwnerAndForwardAMessage opens it: his words long-pressed → forward; returns the chat picker. */

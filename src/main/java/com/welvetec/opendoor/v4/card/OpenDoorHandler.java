@@ -108,11 +108,10 @@ public final class OpenDoorHandler extends BaseDoorHandler {
     private boolean verifyResponse(byte[] response) {
         LogUtil2.error("OpenDoorHandler", "parseAdvertiserResult...");
         boolean result = false;
-        // i grows by 4 while the bound is length/4, so an 8-byte response runs the loop once,
-        // decoding the whole array each time.
-        for (int i = 0; i < response.length / 4; i += 4) {
+        // each 4-byte chunk is decoded on its own pass, so an 8-byte response gives two
+        for (int i = 0; i < response.length / 4 * 4; i += 4) {
             LogUtil2.error("OpenDoorHandler", "data  = " + Arrays.toString(response));
-            byte[] byteRc = Base64.decode(response, 1);
+            byte[] byteRc = Base64.decode(response, i, 4, 1);
             LogUtil2.error("OpenDoorHandler", "byteRc  = " + Arrays.toString(byteRc));
             // Only a 3-byte decoded reply is checked: result code, then the user id's low byte,
             // then its next byte.

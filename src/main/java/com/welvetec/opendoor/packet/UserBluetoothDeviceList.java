@@ -21,7 +21,7 @@ public final class UserBluetoothDeviceList{
 	private ArrayList<String> keyList = new ArrayList<String>();
 	
 	/**
-	 * Only findDevice takes this lock; replaceDeviceList changes the list without it.
+	 * findDevice and replaceDeviceList take this lock, so a search waits until a replacement is done.
 	 */
 	private Object lock=new Object();
 	
@@ -53,11 +53,13 @@ public final class UserBluetoothDeviceList{
 	 */
 	public final void replaceDeviceList(String app_user_id,List<UserDoorDeviceInfo> list){
 		LogUtil2.error("QC202/UserBluetoothDeviceList", " addList " );
-		this.deviceList.clear();
-		UserDoorDeviceInfoManager.getInstance().deleteByAppUserId(app_user_id);
-		if(list!=null&&list.size()>0){
-			this.deviceList.addAll(list);
-			UserDoorDeviceInfoManager.getInstance().insertDevices(list);
+		synchronized (lock) {
+			this.deviceList.clear();
+			UserDoorDeviceInfoManager.getInstance().deleteByAppUserId(app_user_id);
+			if(list!=null&&list.size()>0){
+				this.deviceList.addAll(list);
+				UserDoorDeviceInfoManager.getInstance().insertDevices(list);
+			}
 		}
 	}
 	

@@ -182,11 +182,16 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
     }
 
     @Override
-    protected final void onStandaloneDelCard() {
+    protected final void onStandaloneDelCard(int result) {
         done = true;
         bleHelper.scheduleDisconnect(0);
 
-        QDAccessResult accessRet = QDAccessResult.OK;
+        QDAccessResult accessRet;
+        if (result == 0) {
+            accessRet = QDAccessResult.OK;
+        } else {
+            accessRet = QDAccessResult.WRITE_CARD_FAIL;
+        }
         // A delete result is reported with card number 0 because it covers the whole list.
         long cardNo = 0L;
         reportResult(accessRet, cardNo);

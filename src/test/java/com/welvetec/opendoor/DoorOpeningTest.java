@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -172,6 +174,34 @@ public class DoorOpeningTest {
         DoorLock.passTime(Duration.ofMillis(1500));                   // the link closes 1 s after the answer
 
         assertEquals(QDAccessResult.ERROR_BLE_OPEN_DOOR_TIMEOUT, results.results.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void lockAnsweringInItsNameAfterThePhonesAdvertisementIsSeenAsOpened() throws Exception {
+        // a V2 lock names itself "QD", an edition letter and its MAC in Base64
+        String name = "QDA" + base64(0xA1, 0xB2, 0xC3, 0xD4, 0xE5, 0xF6);
+        DoorLock lock = new DoorLock("11:22:33:44:55:66", name);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setIsMultipleAdvertisementSupported(true);   // this phone advertises
+        OpenDoorManagerV4 manager = new OpenDoorManagerV4();
+        manager.init(app);
+        Results results = new Results();
+        manager.openDoor(new OpenDoorBundle.OpenDoorBundleBuilder()
+                .setAppUserId(4660).addDeviceBundle(MAC).build(), results);
+        lock.advertise(-60);
+
+        // the lock opens and answers in its name: another phone's answer (user 0x1111), then this one's (opened, user 4660)
+        shadowOf(lock.device).setName(name + base64(0x71, 0x11, 0x11) + base64(0x71, 0x34, 0x12));
+        lock.advertise(-60);
+
+        assertEquals(QDAccessResult.OK, results.results.poll(10, TimeUnit.SECONDS));
+    }
+
+    private static String base64(int... bytes) {
+        byte[] raw = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            raw[i] = (byte) bytes[i];
+        }
+        return Base64.encodeToString(raw, Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

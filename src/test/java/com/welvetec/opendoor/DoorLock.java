@@ -36,6 +36,7 @@ public final class DoorLock {
     public final List<byte[]> commands = new CopyOnWriteArrayList<>();
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private byte[] answer;
+    private volatile byte[] readAnswer;
     private int rssi;
     private volatile BluetoothGatt gatt;
     private volatile Looper connecting;
@@ -56,6 +57,11 @@ public final class DoorLock {
     /** The notification the lock sends once a whole command has arrived. */
     public void answerWith(byte[] frame) {
         answer = frame;
+    }
+
+    /** The value the lock gives the phone's first read of its write characteristic (later reads stay unanswered). */
+    public void answerReadWith(byte[] value) {
+        readAnswer = value;
     }
 
     /** Waits for the phone's scan and shows the lock in it. */
@@ -160,7 +166,13 @@ public final class DoorLock {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                // the lock reports through notifications only; reads stay unanswered
+                // the lock reports through notifications; only a read answer given to it is handed over, once
+                byte[] value = readAnswer;
+                readAnswer = null;
+                if (value != null && WRITE.equals(c.getUuid())) {
+                    c.setValue(value);
+                    phone.onCharacteristicRead(g, c, status);
+                }
             }
         });
         gatt = newGatt;

@@ -196,6 +196,24 @@ public class DoorOpeningTest {
         assertEquals(QDAccessResult.OK, results.results.poll(10, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void lockAnsweringTheOpenInItsReadResponseIsSeenAsOpened() throws Exception {
+        DoorLock lock = new DoorLock("11:22:33:44:55:66", "QD_" + MAC);
+        // the 8-byte read response: another user's answer (user 0x1111), then this one's (opened, user 4660)
+        lock.answerReadWith((base64(0x71, 0x11, 0x11) + base64(0x71, 0x34, 0x12)).getBytes());
+        OpenDoorManagerV4 manager = new OpenDoorManagerV4();
+        manager.init(app);
+        Results results = new Results();
+        manager.openDoor(new OpenDoorBundle.OpenDoorBundleBuilder()
+                .setAppUserId(4660).addDeviceBundle(MAC).build(), results);
+
+        lock.advertise(-60);
+        lock.acceptConnection();
+        DoorLock.passTime(Duration.ofSeconds(11));                    // past the link's 10 s watchdog
+
+        assertEquals(QDAccessResult.OK, results.results.poll(10, TimeUnit.SECONDS));
+    }
+
     private static String base64(int... bytes) {
         byte[] raw = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) {

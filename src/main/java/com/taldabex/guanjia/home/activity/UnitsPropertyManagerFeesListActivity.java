@@ -361,15 +361,15 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
     @Override
     protected void onPause() {
         super.onPause();
-        // This reports the same page names as onResume.
+        // This ends the same page names that onResume starts.
         if (isOnlyOneUnit) {
-            QDAnalysisManager.getInstance().onPageStart("Propertyfee_Buildinglist_Unitlist_houselist");
+            QDAnalysisManager.getInstance().onPageEnd("Propertyfee_Buildinglist_Unitlist_houselist");
         } else {
             UserInfoBean userInfo = UserInfoUtils.getInstance().getUserInfo();
             if (userInfo != null && userInfo.getHkAccountTag() == 7) {
-                QDAnalysisManager.getInstance().onPageStart("ManagementDataPropertyfee_Building_Unitlist");
+                QDAnalysisManager.getInstance().onPageEnd("ManagementDataPropertyfee_Building_Unitlist");
             } else {
-                QDAnalysisManager.getInstance().onPageStart("Propertyfee_Buildinglist_Unitlist");
+                QDAnalysisManager.getInstance().onPageEnd("Propertyfee_Buildinglist_Unitlist");
             }
         }
     }

@@ -423,7 +423,6 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
     @Override
     protected void onPause() {
         super.onPause();
-        // Reports page start again on pause, not a page end.
-        QDAnalysisManager.getInstance().onPageStart("QM_Missionlist");
+        QDAnalysisManager.getInstance().onPageEnd("QM_Missionlist");
     }
 }

@@ -19,14 +19,19 @@ public class HistoricalTasksActivity extends BaseTitleActivity {
 
     @Override
     protected void initView() {
-        CommonTaskListFragment commonTaskListFragment = CommonTaskListFragment.newInstance(TaskTypeEnum.type_historical_completed_tasks);
+        Object existing = getSupportFragmentManager().findFragmentById(R.id.task_fragment_container);
+        CommonTaskListFragment commonTaskListFragment = existing instanceof CommonTaskListFragment
+                ? (CommonTaskListFragment) existing
+                : CommonTaskListFragment.newInstance(TaskTypeEnum.type_historical_completed_tasks);
         commonTaskListFragment.setOnUpdateToOutsideListener(new CommonTaskListFragment.OnUpdateToOutsideListener() {
             @Override
             public void onOtherDataUpdated(CommonTaskListBean bean) {
                 setTitleTv(getTitleText() + "(" + bean.getTotalCountShowStr() + ")");
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+        if (!(existing instanceof CommonTaskListFragment)) {
+            getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+        }
 
     }
 

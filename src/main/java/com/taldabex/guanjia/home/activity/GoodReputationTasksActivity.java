@@ -18,7 +18,10 @@ import com.selvevio.sdk.manager.QDAnalysisManager;
 public class GoodReputationTasksActivity extends BaseTitleActivity {
     @Override
     protected void initView() {
-        CommonTaskListFragment commonTaskListFragment = CommonTaskListFragment.newInstance(TaskTypeEnum.type_today_good_reputation_tasks);
+        Object existing = getSupportFragmentManager().findFragmentById(R.id.task_fragment_container);
+        CommonTaskListFragment commonTaskListFragment = existing instanceof CommonTaskListFragment
+                ? (CommonTaskListFragment) existing
+                : CommonTaskListFragment.newInstance(TaskTypeEnum.type_today_good_reputation_tasks);
         commonTaskListFragment.setOnUpdateToOutsideListener(new CommonTaskListFragment.OnUpdateToOutsideListener() {
             @Override
             public void onOtherDataUpdated(CommonTaskListBean bean) {
@@ -29,7 +32,9 @@ public class GoodReputationTasksActivity extends BaseTitleActivity {
         if (bundle != null) {
             bundle.putString("empty_content", mContext.getResources().getString(R.string.string_no_good_reputation_yet));
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+        if (!(existing instanceof CommonTaskListFragment)) {
+            getSupportFragmentManager().beginTransaction().add(R.id.task_fragment_container, commonTaskListFragment).commit();
+        }
 
     }
 

@@ -68,15 +68,15 @@ public class ManagerFeesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // three values.
         switch (viewType) {
             case 0:
-                View rootLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manager_fees, null, false);
+                View rootLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manager_fees, parent, false);
                 holder = new FeesItemViewHolder(rootLayout);
                 break;
             case 1:
-                View topLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manager_fees_top, null, false);
+                View topLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manager_fees_top, parent, false);
                 holder = new FeesHeaderViewHolder(topLayout);
                 break;
             case 2:
-                View emptyLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_placeholder_view_empty, null, false);
+                View emptyLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_placeholder_view_empty, parent, false);
                 holder = new FeesEmptyViewHolder(emptyLayout);
                 break;
             default:

@@ -48,22 +48,20 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
         View view;
         switch (viewType) {
             case 0:
-                // Inflating with a null parent drops the root layout params, so rows get default
-                // sizing. The footer alone inflates from the adapter's context rather than the
-                // parent's.
-                view = LayoutInflater.from(context).inflate(R.layout.task_no_more_data_layout, null, false);
+                // The footer alone inflates from the adapter's context rather than the parent's.
+                view = LayoutInflater.from(context).inflate(R.layout.task_no_more_data_layout, parent, false);
                 viewHolder = new NoMoreDataViewHolder(view);
                 break;
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_task_item, null, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_task_item, parent, false);
                 viewHolder = new QualityTaskViewHolder(view);
                 break;
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quality_statistics_data_header, null, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quality_statistics_data_header, parent, false);
                 viewHolder = new QualityHeaderViewHolder(view);
                 break;
             case 3:
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_placeholder_view_empty, null, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_placeholder_view_empty, parent, false);
                 viewHolder = new FinishedViewHolder(view);
                 break;
         }

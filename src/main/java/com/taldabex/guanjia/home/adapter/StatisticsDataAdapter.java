@@ -129,8 +129,8 @@ public class StatisticsDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
         }
-        // Avatar and name open personnel info only when there is a person id. Their listeners are
-        // not cleared on rows without one.
+        // Avatar and name open personnel info only when there is a person id. On rows without one,
+        // listeners left from a recycled row are cleared, so a tap goes to the row.
         if (!TextUtils.isEmpty(bean.getPersonId())) {
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,6 +148,10 @@ public class StatisticsDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.tag.setVisibility(View.VISIBLE);
         } else {
+            holder.avatar.setOnClickListener(null);
+            holder.avatar.setClickable(false);
+            holder.name.setOnClickListener(null);
+            holder.name.setClickable(false);
             holder.tag.setVisibility(View.GONE);
         }
 

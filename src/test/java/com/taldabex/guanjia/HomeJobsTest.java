@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.calsalia.fm.activity.FmLoginActivity;
@@ -48,6 +49,11 @@ import com.taldabex.guanjia.homepage.fragment.ServiceIconFragment;
 import com.taldabex.guanjia.homepage.fragment.TaskCardFragment;
 import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
 import com.taldabex.guanjia.mine.activity.MakeMoneyActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -328,6 +334,26 @@ public class HomeJobsTest {
         assertEquals(QmLoginActivity.class.getName(), relay());
     }
 
+    /** A task list that fails to load (a server error) offers its retry; once retried, the list shows its tasks and the error is gone. */
+    @Test
+    public void taskListRetriedAfterAServerError() throws Exception {
+        GjMainActivity main = managerLogIn();
+        tapRow(list(main, R.id.rv_manager_month), 0);
+        Activity statistics = next();
+        HostTestSupport.settle();
+        failOnce(API + "/task/home/staffTask");
+        HostTestSupport.tap(row((RecyclerView) statistics.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
+        Activity tasks = next();
+        assertTrue(tasks instanceof CommonTaskListActivity);
+        HostTestSupport.settle();
+        HostTestSupport.tap(shownText(tasks, "服务异常，点击重试"));
+        HostTestSupport.settle();
+        assertNull("the error is gone", shownText(tasks, "服务异常，点击重试"));
+        ListView rows = (ListView) tasks.findViewById(R.id.lv_task_list);
+        assertTrue("the list shows", rows.isShown() && rows.getHeight() > 0);
+        assertEquals("the header, the month's two reports, the end row", 1 + 2 + 1, rows.getAdapter().getCount());
+    }
+
     /** Logs the manager in; the resource location his page offers on opening is closed, as a user does. */
     private static GjMainActivity managerLogIn() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
@@ -344,6 +370,28 @@ public class HomeJobsTest {
         version.put("publishContent", "新版本");
         version.put("downloadUrl", "");
         return version;
+    }
+
+    /** The stand-in answers the path's next request with a server error (code 500), and later ones as before. */
+    @SuppressWarnings("unchecked")
+    private void failOnce(String path) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":500,\"msg\":\"服务繁忙\"}"));
+    }
+
+    /** The shown text view of the screen that holds the text, or null. */
+    private static View shownText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The task card with the given title, its page of the card pager swiped to as a user does. */

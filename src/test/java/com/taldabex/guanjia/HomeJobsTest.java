@@ -354,6 +354,30 @@ public class HomeJobsTest {
         assertEquals("the header, the month's two reports, the end row", 1 + 2 + 1, rows.getAdapter().getCount());
     }
 
+    /** A unit's room list that fails to load offers its retry; once retried, it lists the unit's rooms. */
+    @Test
+    public void roomListRetriedAfterAServerError() throws Exception {
+        GjMainActivity main = HostTestSupport.logIn(HOUSEKEEPER_PHONE, HOUSEKEEPER_PASSWORD);
+        tapRow(list(main, R.id.rv_employee), 0);
+        Activity buildings = next();
+        HostTestSupport.settle();
+        HostTestSupport.tap(row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
+        Activity units = next();
+        HostTestSupport.settle();
+        failOnce(API + "/task/statistics/getRoomPaymentStatistics");
+        HostTestSupport.tap(row((RecyclerView) units.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
+        Activity rooms = next();
+        assertTrue(rooms instanceof RoomsPropertyManagerFeesListActivity);
+        HostTestSupport.settle();
+        HostTestSupport.tap(shownText(rooms, "加载失败，点击重试"));
+        HostTestSupport.settle();
+        assertNull("the error is gone", shownText(rooms, "加载失败，点击重试"));
+        RecyclerView list = (RecyclerView) rooms.findViewById(R.id.recycler_view);
+        assertTrue("the room list shows", list.isShown());
+        assertTrue(HostTestSupport.shows(row(list, 1), "1栋1单元101"));
+        assertTrue(HostTestSupport.shows(row(list, 2), "1栋1单元102"));
+    }
+
     /** Logs the manager in; the resource location his page offers on opening is closed, as a user does. */
     private static GjMainActivity managerLogIn() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);

@@ -378,6 +378,19 @@ public class HomeJobsTest {
         assertTrue(HostTestSupport.shows(row(list, 2), "1栋1单元102"));
     }
 
+    /** An update to 4.2.10 is newer than the installed 4.2.6 (version parts compare as numbers): it is offered. */
+    @Test
+    public void updateWithATwoDigitPartIsOffered() throws Exception {
+        JSONObject version = version(1);
+        version.put("latestVersion", "4.2.10");
+        server.store().add("hostVersions", version);
+        HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);
+        PopupWindow update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the update is offered", update != null && update.isShowing()
+                && update.getContentView().findViewById(R.id.tv_update_content) != null);
+        assertEquals("新版本", ((TextView) update.getContentView().findViewById(R.id.tv_update_content)).getText().toString());
+    }
+
     /** Logs the manager in; the resource location his page offers on opening is closed, as a user does. */
     private static GjMainActivity managerLogIn() throws Exception {
         GjMainActivity main = HostTestSupport.logIn(MANAGER_PHONE, MANAGER_PASSWORD);

@@ -90,11 +90,15 @@ public class ConversationPrivateActivity extends GJTitleAbsBaseActivity implemen
 		taskTime = (TextView) findViewById(R.id.task_time);
 		taskDesc = (TextView) findViewById(R.id.task_desc);
 
-		ConversationFragment fragment = new ConversationFragment();
+		// A recreated activity keeps the fragment restored by the fragment manager in rong_content.
+		ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.rong_content);
+		if (fragment == null) {
+			fragment = new ConversationFragment();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.rong_content, fragment);
+			transaction.commit();
+		}
 		fragment.setUri(getIntent().getData());
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.rong_content, fragment);
-		transaction.commit();
 	}
 
 	@Override

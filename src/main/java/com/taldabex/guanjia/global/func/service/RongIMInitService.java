@@ -52,7 +52,7 @@ public class RongIMInitService extends IntentService {
                         RongCloudEvent.getInstance(getApplicationContext()).initRongIM();
 
                         //刷新用户缓存数据
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, UserInfoUtils.getInstance().getUserName(), Uri.parse(UserInfoUtils.getInstance().getUserAvatar())));
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, UserInfoUtils.getInstance().getUserName(), UserInfoUtils.getInstance().getUserAvatar() == null ? null : Uri.parse(UserInfoUtils.getInstance().getUserAvatar())));
                     }
 
                     @Override

@@ -231,7 +231,7 @@ public class GJSocialGroupListActivity extends GJTitleAbsBaseActivity {
     private void sendShareToGroup(final String roomId, QDShareBean shareBean) {
         RichContentMessage message = RichContentMessage.obtain(shareBean.getTitle(), shareBean.getText(), shareBean.getImageUrl());
         UserInfo mUser = new UserInfo(UserInfoUtil.getInstance().getUserAccountID(),UserInfoUtil.getInstance().getUserName(),
-                Uri.parse(UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getHeadImg()));
+                UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getHeadImg() == null ? null : Uri.parse(UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getHeadImg()));
         message.setUserInfo(mUser);
         String urlSkipModel = "{\"entity\":{\"pushid\":\"1452585723\",\"pcode\":1,\"source\":\"push\",\"skno\":7000,\"url\":\"" + shareBean.getUrl() + "\"}}";
         message.setExtra(urlSkipModel);

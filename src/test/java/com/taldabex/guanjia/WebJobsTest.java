@@ -202,6 +202,18 @@ public class WebJobsTest {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(result.getStringExtra(SignActivity.SignResult)));
     }
 
+    /** The page's snapshot as a picture address: the screen is uploaded to the server and its stored address goes back to the page. */
+    @Test
+    public void snapshotUploadedForThePage() throws Exception {
+        pageCalls("{\"action\":\"jsSnapshot\",\"entity\":{\"imageType\":\"urlImage\"}}");
+        HostTestSupport.await(() -> server.received("/api/json/upload/uploadImage").size() == 1
+                && String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("urlImageList"));
+
+        assertEquals(1, server.received("/api/json/upload/uploadImage").get(0).files().size());
+        String stored = server.store().list("uploads").get(0).getString("url");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(stored));
+    }
+
     /** The page's script calling the bridge (its jsCallApp handler), as the page's script does. */
     private void pageCalls(String data) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("QDBridgeNative");

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,22 @@ public class PluginLaunchTest {
         Intent inspection = relay();
         assertEquals(FmPlanOrderInspectionNewActivity.class.getName(), target(inspection));
         assertEquals("NFC-0042", inspection.getStringExtra("nfcResult"));
+    }
+
+    /** A text tag read, then a card that holds no NDEF message: the second card opens no inspection with the first tag's text. */
+    @Test
+    public void cardWithoutTextAfterATagOpensNothing() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ReflectionHelpers.callInstanceMethod(NfcAdapter.getDefaultAdapter(app), "enable");
+        PageNavigator.openNfcRead(app, "nfc_new_fm_inspection");
+        ActivityController<GJNFCReadActivity> reader = Robolectric.buildActivity(GJNFCReadActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        NdefMessage tag = new NdefMessage(new NdefRecord[]{NdefRecord.createTextRecord("en", "NFC-0042")});
+        reader.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{tag}));
+        assertEquals("NFC-0042", relay().getStringExtra("nfcResult"));
+
+        reader.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /**

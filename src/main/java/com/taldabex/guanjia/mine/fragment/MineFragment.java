@@ -153,9 +153,9 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
         // section is missing, the layout's own visibility is left as it is.
         mRlLogout = (RelativeLayout) findViewById(R.id.rl_logout);        //我要开门是否显示
         AppConfigBean.CustomConfig customConfig = UserInfoUtils.getInstance().getAppCustomConfig();
-        if(customConfig != null && customConfig.getMyPage() != null){
-            // Assumes getOpenDoor() is non-null whenever getMyPage() is; a config without the
-            // open-door entry would throw here.
+        if(customConfig != null && customConfig.getMyPage() != null
+                && customConfig.getMyPage().getOpenDoor() != null){
+            // A config without the open-door entry also leaves the layout's visibility as it is.
             if(customConfig.getMyPage().getOpenDoor().getDisplay()){
                 mTvOpenDoor.setVisibility(View.VISIBLE);
             }else{

@@ -312,22 +312,36 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
 
     //是否拥有定位权限(蓝牙开门需要)
     private boolean returnFlag;
+    // Set when the check had to ask the user; the answer then opens the door or shows the toast.
+    private boolean permissionAsked;
     /**
-     * Returns the value the callback last set; the result is only current if chekPermissions calls
-     * back before returning, otherwise the previous check's flag is returned.
+     * Returns the answer when chekPermissions calls back before returning; otherwise it returns
+     * false with permissionAsked set, and the later answer carries on from openBlueBooth.
      */
     private boolean isPermissionBluetooth(){
+        final boolean[] checking = {true};
+        final boolean[] answered = {false};
         PermissionsUtils.getInstance().chekPermissions(getActivity(), new PermissionsUtils.IPermissionsResult() {
             @Override
             public void passPermissons() {
                 returnFlag = true;
+                answered[0] = true;
+                if (!checking[0] && isAdded()) {
+                    openBlueBooth();
+                }
             }
             @Override
             public void forbitPermissons() {
                 returnFlag = false;
+                answered[0] = true;
+                if (!checking[0] && isAdded()) {
+                    ToastHelper.showShortToast(getActivity(), AppContextUtils.getString2(R.string.accept_blue_authorization));
+                }
             }
         }, PermissionsUtils.ACCESS_FINE_LOCATION, PermissionsUtils.ACCESS_COARSE_LOCATION);
-        return returnFlag;
+        checking[0] = false;
+        permissionAsked = !answered[0];
+        return answered[0] && returnFlag;
     }
     private static final int START_OPEN_BLUEBOOTH = 999;
     private static final int OPEN_BLUEBOOTH_SUCESS = 1000;
@@ -366,7 +380,7 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
                         mTvOpenDoor.setClickable(true);
                         GlobalFuncHelper.PageNavigator.openShortcutOpenDoor(getActivity());
                     }
-                }else{
+                }else if(!permissionAsked){
                     ToastHelper.showShortToast(getActivity(), AppContextUtils.getString2(R.string.accept_blue_authorization));
                 }
             }else {

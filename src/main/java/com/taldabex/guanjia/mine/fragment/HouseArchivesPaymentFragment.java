@@ -163,6 +163,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
     @Override
     public void getProprietorPaymentListFailure(ApiException e) {
         clearDialogs();
+        mProprietorPaymentRefresh.b();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
         }

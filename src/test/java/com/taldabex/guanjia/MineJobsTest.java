@@ -120,6 +120,35 @@ public class MineJobsTest {
         assertTrue(server.received(API + "/user/doors/upOpenDoorInfo").get(0).param("body").contains("\"open\":1"));
     }
 
+    /**
+     * The tab's door button tapped before the location permission is given: the system asks, the user grants it, and the
+     * door screen opens without a second tap (MinePresenter: the answer comes after the check returned).
+     */
+    @Test
+    public void mineTabOpensTheDoorOnceTheLocationPermissionIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        new DoorLock("11:22:33:44:55:77", "QD_C0FFEE000001"); // a door in reach, Bluetooth on
+        GjMainActivity main = HostTestSupport.logIn(HostTestSupport.USER_PHONE, HostTestSupport.USER_PASSWORD);
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.settle();
+        HostTestSupport.dismissGuides();
+        HostTestSupport.idle();
+        HostTestSupport.tap(main.findViewById(R.id.iv_open_door));
+        HostTestSupport.idle();
+
+        // the system's permission dialog, answered "allow"
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        HostTestSupport.idle();
+
+        Activity screen = HostTestSupport.openStarted(); // the system's permission request passed over
+        assertTrue(screen instanceof com.taldabex.guanjia.global.business.opendoor.NewShortcutOpenDoorActivity);
+    }
+
     /** The steward's mine tab shows his owner card and buildings; its coach mark shows once and a tap dismisses it for good. */
     @Test
     public void mineTabShowsTheStewardCardsAndTheCoachMarkOnce() throws Exception {

@@ -94,13 +94,17 @@ public class ConversationPrivateActivity extends BlueBaseTitleActivity<MvpView, 
         if (TextUtils.isEmpty(targetId)) {
             finish();
         } else {
-            ConversationFragment fragment = new ConversationFragment();
+            // A recreated activity keeps the fragment restored by the fragment manager in rong_content.
+            ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.rong_content);
+            if (fragment == null) {
+                fragment = new ConversationFragment();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.rong_content, fragment);
+                transaction.commit();
+            }
             // The fragment reuses the incoming Uri directly, so that Uri must already be in the
             // form the conversation fragment expects.
             fragment.setUri(getIntent().getData());
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.rong_content, fragment);
-            transaction.commit();
             getPersonnelInfo(targetId);
         }
     }

@@ -101,13 +101,17 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
             Bundle bundle = new Bundle();
             bundle.putString("targetId", targetId);
 
-            fragment = new ConversationProprietorFragment();
+            // A recreated activity keeps the fragment restored by the fragment manager in rong_content.
+            fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.rong_content);
+            if (fragment == null) {
+                fragment = new ConversationProprietorFragment();
+                fragment.setArguments(bundle);
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.rong_content, fragment);
+                transaction.commit();
+            }
             // The fragment gets both the conversation Uri and the target id in its arguments.
             fragment.setUri(getIntent().getData());
-            fragment.setArguments(bundle);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.rong_content, fragment);
-            transaction.commit();
             getProprietorInfo(targetId);
         }
     }

@@ -88,6 +88,8 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
     private long mDissmissTime;
 
     private boolean isPageEnd = false;
+    // 会话变化监听，页面销毁时移除
+    private ConversationManager.ConversationListener conversationListener;
     // 广播
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -148,6 +150,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
     public void onDestroy() {
         if (receiver != null)
             getActivity().unregisterReceiver(receiver);
+        ConversationManager.getInstance().removeListener(conversationListener);
         EventBusManager.getInstance().unregister(this);
         super.onDestroy();
     }
@@ -184,7 +187,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
             }
         });
 
-        ConversationManager.getInstance().addListener(new ConversationManager.ConversationListener() {
+        ConversationManager.getInstance().addListener(conversationListener = new ConversationManager.ConversationListener() {
             @Override
             public void onChanged() {
                 // 关闭刷新动作

@@ -42,6 +42,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
     private ListView mLvMessage;
     private RelativeLayout rlParent;
     private View mEmptyView;
+    private ConversationManager.ConversationListener conversationListener;
 
     @Override
     protected int getQdContentView() {
@@ -106,7 +107,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
                 }
             }
         });
-        ConversationManager.getInstance().addListener(new ConversationManager.ConversationListener() {
+        ConversationManager.getInstance().addListener(conversationListener = new ConversationManager.ConversationListener() {
 
             @Override
             public void onChanged() {
@@ -249,6 +250,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
         }
+        ConversationManager.getInstance().removeListener(conversationListener);
         super.onDestroy();
     }
 }

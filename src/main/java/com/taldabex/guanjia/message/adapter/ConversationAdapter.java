@@ -287,7 +287,7 @@ public class ConversationAdapter extends BaseAdapter<MessageEntity> {
                                     // The IM user cache is updated first so other IM screens see
                                     // the name and avatar, then the matching row in this list is
                                     // updated.
-                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(data.getTaldabexUserId(), data.getPersonName(), Uri.parse(data.getPersonAvatar())));
+                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(data.getTaldabexUserId(), data.getPersonName(), data.getPersonAvatar() == null ? null : Uri.parse(data.getPersonAvatar())));
                                     updateConversationInfo(data.getTaldabexUserId(), data.getPersonName(), data.getPersonAvatar());
                                 }
                             }
@@ -315,7 +315,7 @@ public class ConversationAdapter extends BaseAdapter<MessageEntity> {
                                 if (contactsInfo != null) {
                                     // Same two-step update as the member branch, using the contact
                                     // carried inside the personnel response.
-                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), Uri.parse(contactsInfo.getUserHeadUrl())));
+                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), contactsInfo.getUserHeadUrl() == null ? null : Uri.parse(contactsInfo.getUserHeadUrl())));
                                     updateConversationInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), contactsInfo.getUserHeadUrl());
                                 }
                             }
@@ -350,7 +350,7 @@ public class ConversationAdapter extends BaseAdapter<MessageEntity> {
                         // Responses without a group id are dropped, since the id is what matches
                         // the cache entry and the list row.
                         if (!TextUtils.isEmpty(groupInfo.getGroupId())) {
-                            Group group = new Group(groupInfo.getGroupId(), groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupHeadUrl()));
+                            Group group = new Group(groupInfo.getGroupId(), groupInfo.getGroupName(), groupInfo.getGroupHeadUrl() == null ? null : Uri.parse(groupInfo.getGroupHeadUrl()));
                             RongIM.getInstance().refreshGroupInfoCache(group);
                             // Only group type 0 is also written back to the stored message
                             // entities.

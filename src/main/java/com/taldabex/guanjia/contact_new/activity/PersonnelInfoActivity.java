@@ -183,7 +183,7 @@ public class PersonnelInfoActivity extends BlueBaseTitleActivity<ContactInfoView
         mProjectCharcter.setText(mContactsInfo.getProjectRoles());
         // The chat SDK cache is refreshed so conversations show the current name and avatar for
         // this user id.
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(mContactsInfo.getUserId(), mContactsInfo.getUserName(), Uri.parse(mContactsInfo.getUserHeadUrl())));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(mContactsInfo.getUserId(), mContactsInfo.getUserName(), mContactsInfo.getUserHeadUrl() == null ? null : Uri.parse(mContactsInfo.getUserHeadUrl())));
     }
 
     @Override

@@ -584,9 +584,8 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
      */
 
     public void updateUserInfo(String userId, String name, String avatar) {
-        // Uri.parse is handed the avatar directly, so a null avatar would throw before anything is
-        // cached.
-        UserInfo userInfo = new UserInfo(userId, name, Uri.parse(avatar));
+        // A null avatar leaves the portrait unset.
+        UserInfo userInfo = new UserInfo(userId, name, avatar == null ? null : Uri.parse(avatar));
         cacheUserInfo(userInfo);
     }
 
@@ -667,7 +666,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                             GroupInfoBean groupInfoBean = response.getGroupInfo();
                             if (!TextUtils.isEmpty(groupInfoBean.getGroupId())) {
                                 Group mGroup = new Group(groupInfoBean.getGroupId(), groupInfoBean.getGroupName()
-                                        , Uri.parse(groupInfoBean.getGroupHeadUrl()));
+                                        , groupInfoBean.getGroupHeadUrl() == null ? null : Uri.parse(groupInfoBean.getGroupHeadUrl()));
                                 // The entry is stored under the requested id rather than the id in
                                 // the response, so hasGroupInfo matches later lookups.
                                 groupInfoCache.put(groupId, mGroup);
@@ -1075,7 +1074,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
 
                     void handleMemberInfo(MemberInfoBean  memberInfoBean) {
                         if (memberInfoBean != null) {
-                            UserInfo userInfo = new UserInfo(memberInfoBean.getTaldabexUserId(), memberInfoBean.getPersonName(), Uri.parse(memberInfoBean.getPersonAvatar()));
+                            UserInfo userInfo = new UserInfo(memberInfoBean.getTaldabexUserId(), memberInfoBean.getPersonName(), memberInfoBean.getPersonAvatar() == null ? null : Uri.parse(memberInfoBean.getPersonAvatar()));
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                             GJConversationManager.getInstance().updateConversation(Conversation.ConversationType.PRIVATE, userId);
                         }
@@ -1099,7 +1098,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                             // Without a group id the user cache is refreshed; with one, only the
                             // group-user nickname is stored.
                             if (TextUtils.isEmpty(groupId)) {
-                                UserInfo userInfo = new UserInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), Uri.parse(contactsInfo.getUserHeadUrl()));
+                                UserInfo userInfo = new UserInfo(contactsInfo.getUserId(), contactsInfo.getUserName(), contactsInfo.getUserHeadUrl() == null ? null : Uri.parse(contactsInfo.getUserHeadUrl()));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 // the older conversation list took its title before the name came
                                 GJConversationManager.getInstance().updateConversation(Conversation.ConversationType.PRIVATE, userId);

@@ -42,9 +42,9 @@ public class PortraitPresenter extends UpdatePortraitContract.UpdatePortraitPres
                     }
 
                     public void handleUploadResponse(UploadImageResponse response) {
-                        if (getView() != null) {
-                            // response is not null-checked; an empty or null list stops the flow
-                            // with no callback to the view.
+                        if (getView() != null && response != null) {
+                            // An empty or null response or list stops the flow with no callback to
+                            // the view.
                             ArrayList<String> imgs = response.getList();
                             if (imgs != null && imgs.size() > 0) {
                                 updatePortraitUrl(imgs.get(0));

@@ -88,7 +88,7 @@ public class ProfilePresenter extends UserInfoContract.UserInfoPresenter {
             // Only the first returned image path is passed on; a null or empty list gives no
             // callback at all, neither success nor failure.
             public void onUploadImageResult(UploadImageResponse result){
-                if (getView() != null) {
+                if (getView() != null && result != null) {
                     ArrayList<String> images = result.getList();
                     if (images != null && images.size() > 0) {
                         String imagePath = images.get(0);

@@ -78,6 +78,8 @@ public class HouseArchivesPaymentAdapter extends GJBaseRecyclerViewAdapter {
                     phoneNo = phoneNo.substring(0, 3) + "****"
                             + phoneNo.substring(7);
                     holder.phoneText.setText(phoneNo);
+                } else {
+                    holder.phoneText.setText("");
                 }
                 // Amounts show two decimals with a yuan sign, e.g. 12.5 shows as "¥12.50".
                 holder.prestoreText.setText("¥" + String.format("%.2f", paymentResp.getPrestoreAmount()));

@@ -561,8 +561,7 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
 
     /**
      * Merges a refreshed bill list into the screen while keeping the user's ticks. If the response
-     * is null or has no year lists, nothing changes: the old rows, selection and totals stay as
-     * they were.
+     * is null, nothing changes; if it has no year lists, the rows, selection and totals are cleared.
      */
     private void dealWithResponse(BillListResponse response) {
         if (response != null) {
@@ -614,6 +613,12 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
                     }
                 }
                 // This uses selectedData as rebuilt above from the refreshed rows.
+                controlBottomBtnStatus(selectedData);
+                dealWithAllSelectedStatusAndTotalPrice();
+            } else {
+                resultData.clear();
+                mAdapter.notifyDataSetChanged();
+                selectedData.clear();
                 controlBottomBtnStatus(selectedData);
                 dealWithAllSelectedStatusAndTotalPrice();
             }

@@ -43,6 +43,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
     private TextView saveTv;
     private MediaScannerConnection conn;
     private String defaultDownloadPath;
+    private String savedFilePath;
     private int currentPisition=0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
         setContentView(R.layout.activity_viewpager_example);
         Intent intent = getIntent();
         // Downloads always go to one fixed folder under external storage; the media scan later
-        // runs over this same folder path, not over the saved file.
+        // runs over the saved file.
         defaultDownloadPath=Environment.getExternalStorageDirectory().getPath()+ File.separator+"selvevio"+File.separator+"download"+File.separator+"qd_image";
         pagerPosition = intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
         // The extra must hold a serializable List of URL strings; a missing extra leaves this null
@@ -116,6 +117,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
                 // The progress bar is hidden only on a successful response or on onError; an
                 // unsuccessful response shows its message and leaves the bar visible.
                 if (response.isSuccess()){
+                 savedFilePath=path+File.separator+fileName;
                  startScan();
                     progressbar.setVisibility(View.GONE);
                     ToastUtil.shortShow(context, "保存成功");
@@ -150,7 +152,7 @@ public class ImagePreviewActivity extends Activity implements MediaScannerConnec
         try {
             // scanFile throws IllegalStateException if the connection has already gone, and that
             // case is caught here.
-            conn.scanFile(defaultDownloadPath, "image/*");//---这个执行的是：onScanCompleted();
+            conn.scanFile(savedFilePath, "image/*");//---这个执行的是：onScanCompleted();
         } catch (IllegalStateException e) {
 
         }

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.framework.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -63,7 +64,9 @@ public class SocialGroupManagerPop extends PopupWindow {
 		this.setBackgroundDrawable(new BitmapDrawable());
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		this.showAtLocation(this.agePop.getRootView(), Gravity.BOTTOM, 0, 0);	
+		View anchor = mContext instanceof Activity
+				? ((Activity) mContext).getWindow().getDecorView() : this.agePop.getRootView();
+		this.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);	
 	}
 	
 	/**

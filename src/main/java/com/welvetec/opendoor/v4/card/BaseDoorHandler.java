@@ -73,12 +73,8 @@ public abstract class BaseDoorHandler implements BleEventListener {
 
     }
 
-    protected void onStandaloneDelCard() {
-
-    }
-
     protected void onStandaloneDelCard( int result) {
-        onStandaloneDelCard();
+
     }
 
 

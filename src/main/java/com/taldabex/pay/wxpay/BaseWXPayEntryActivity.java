@@ -83,11 +83,8 @@ InternalConstants {
     	    	} else {
     	    		mNotificationUrlParams = instanceState.getParcelable("extra_parceable_data");
     	    	}
-    			
-    			api.handleIntent(intent, this);
-    		} else {
-    			api.handleIntent(intent, this);
     		}
+    		api.handleIntent(intent, this);
     	} else {
     		int keyMode = intent.getIntExtra("key_mode", 0);
     		Parcelable params = null;

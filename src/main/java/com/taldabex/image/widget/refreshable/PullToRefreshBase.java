@@ -275,9 +275,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     void onRefreshing() {
         if (currentMode != null) {
             layoutFor(currentMode).refreshing();
-            if (state == State.REFRESHING) {
-                smoothScrollTo(currentMode == Mode.PULL_UP_TO_REFRESH ? getFooterSize() : -getHeaderSize());
-            }
         }
     }
 
@@ -482,6 +479,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     isBeingDragged = false;
                     if (state == State.RELEASE_TO_REFRESH) {
                         setState(State.REFRESHING);
+                        smoothScrollTo(currentMode == Mode.PULL_UP_TO_REFRESH ? getFooterSize() : -getHeaderSize());
                         callRefreshListener();
                         return true;
                     }

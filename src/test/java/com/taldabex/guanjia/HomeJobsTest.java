@@ -51,7 +51,6 @@ import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
 import com.taldabex.guanjia.mine.activity.MakeMoneyActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -346,9 +345,9 @@ public class HomeJobsTest {
         Activity tasks = next();
         assertTrue(tasks instanceof CommonTaskListActivity);
         HostTestSupport.settle();
-        HostTestSupport.tap(shownText(tasks, "服务异常，点击重试"));
+        HostTestSupport.tap(HostTestSupport.textView(tasks.getWindow().getDecorView(), "服务异常，点击重试"));
         HostTestSupport.settle();
-        assertNull("the error is gone", shownText(tasks, "服务异常，点击重试"));
+        assertNull("the error is gone", HostTestSupport.textView(tasks.getWindow().getDecorView(), "服务异常，点击重试"));
         ListView rows = (ListView) tasks.findViewById(R.id.lv_task_list);
         assertTrue("the list shows", rows.isShown() && rows.getHeight() > 0);
         assertEquals("the header, the month's two reports, the end row", 1 + 2 + 1, rows.getAdapter().getCount());
@@ -369,9 +368,9 @@ public class HomeJobsTest {
         Activity rooms = next();
         assertTrue(rooms instanceof RoomsPropertyManagerFeesListActivity);
         HostTestSupport.settle();
-        HostTestSupport.tap(shownText(rooms, "加载失败，点击重试"));
+        HostTestSupport.tap(HostTestSupport.textView(rooms.getWindow().getDecorView(), "加载失败，点击重试"));
         HostTestSupport.settle();
-        assertNull("the error is gone", shownText(rooms, "加载失败，点击重试"));
+        assertNull("the error is gone", HostTestSupport.textView(rooms.getWindow().getDecorView(), "加载失败，点击重试"));
         RecyclerView list = (RecyclerView) rooms.findViewById(R.id.recycler_view);
         assertTrue("the room list shows", list.isShown());
         assertTrue(HostTestSupport.shows(row(list, 1), "1栋1单元101"));
@@ -417,18 +416,6 @@ public class HomeJobsTest {
         server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
         AtomicBoolean failed = new AtomicBoolean();
         server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":500,\"msg\":\"服务繁忙\"}"));
-    }
-
-    /** The shown text view of the screen that holds the text, or null. */
-    private static View shownText(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown()) {
-                return view;
-            }
-        }
-        return null;
     }
 
     /** The task card with the given title, its page of the card pager swiped to as a user does. */

@@ -753,7 +753,7 @@ public final class HostTestSupport {
     }
 
     /** The shown text view in the tree that holds the text, or null. */
-    private static View textView(View view, String text) {
+    static View textView(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }

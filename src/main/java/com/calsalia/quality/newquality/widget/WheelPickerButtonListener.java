@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calsalia.quality.R;
 
-class WheelPickerPopup$1 implements View.OnClickListener {
+class WheelPickerButtonListener implements View.OnClickListener {
     WheelPickerPopup val$popup;
     WheelPickerPopup.WheelPickerCallback val$callback;
 

@@ -2,7 +2,7 @@ package com.calsalia.quality.newquality.widget.chart;
 
 import android.animation.ValueAnimator;
 
-class QmCombineChart$1 implements ValueAnimator.AnimatorUpdateListener {
+class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     QmCombineChart chart;
 
 

@@ -489,7 +489,7 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
             // When the point may not change, the arrow and scan button are hidden and the row is
             // disabled. This is done after the visibility from hasPoint is set, so it overrides
             // it.
-            if (!canChangePoint) {//巡检修改了切点为合格 question_step2 切点修改为合格 此处不允许再修改切点
+            if (!canChangePoint) {//巡检修改了切点为合格 切点修改为合格 此处不允许再修改切点
                 mIvPointArrow.setVisibility(View.INVISIBLE);
                 mIvQmQrcode.setVisibility(View.INVISIBLE);
                 mRlProblemPoint.setEnabled(false);

@@ -47,7 +47,7 @@ public class LongForDBContext {
      */
     public static String getParamsValue(RequestParams json, String key) {
         // The "body" param must be a JSON object string, or the Map cast throws.
-        Object object = JSON.parse((String) json.getParams().get("body"));
+        Object object = JSON.parse(json.getParams().get("body"));
         Object value = ((Map) object).get(key);
         if (value == null) {
             return null;

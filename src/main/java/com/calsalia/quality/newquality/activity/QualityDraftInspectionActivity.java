@@ -244,10 +244,10 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 //表示是否选中
-                ProblemTagBean problemTagBean = (ProblemTagBean) mProblemLabelAdapter.getItem(position);
+                ProblemTagBean problemTagBean = mProblemLabelAdapter.getItem(position);
                 problemTagBean.setSelect(!problemTagBean.isSelect());
                 if (problemTagBean.isSelect()) {
-                    String text = ((ProblemTagBean) mProblemLabelAdapter.getItem(position)).getName();
+                    String text = mProblemLabelAdapter.getItem(position).getName();
                     //设置问题描述
                     mEtProblemContent.append(text + " ");
                 }

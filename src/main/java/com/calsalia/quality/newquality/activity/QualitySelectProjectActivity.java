@@ -85,7 +85,7 @@ public class QualitySelectProjectActivity extends QdBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAdapter != null) {
                     // Toggling mutates the same bean objects loaded from the login store.
-                    NewQualityUserBean.DataBean.RegionBean item = (NewQualityUserBean.DataBean.RegionBean) mAdapter.getItem(position);
+                    NewQualityUserBean.DataBean.RegionBean item = mAdapter.getItem(position);
                     item.setSelect(!item.isSelect());
                     mAdapter.notifyDataSetChanged();
                 }

@@ -57,7 +57,7 @@ public class QualitySelectStandardActivity extends QdBaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAdapter!=null){
                     // position - 1 because the refreshable list puts a header row at position 0.
-                    QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean  dataBean = (QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean) mAdapter.getItem(position-1);
+                    QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean  dataBean = mAdapter.getItem(position-1);
                     if (dataBean!=null){
                         // The sub screen's RESULT_OK is caught in onActivityResult and forwarded
                         // unchanged.

@@ -56,7 +56,7 @@ public class QualitySelectSubStandardActivity extends QdBaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // position - 1 skips the list header row at position 0.
-                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean dataBean = (QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean) mAdapter.getItem(position-1);
+                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean dataBean = mAdapter.getItem(position-1);
                 if (dataBean!=null) {
                     // Only items with status 0 can be selected; any other status ignores the tap.
                     if (dataBean.getStatus()==0) {

@@ -317,10 +317,10 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                 // The bean's select flag flips on every click and is what submitProblem reads to
                 // collect second-level labels. The view's selected state only decides whether the
                 // tag name is appended to the description.
-                ProblemTagBean item = (ProblemTagBean) mRecordTagAdapter.getItem(position);
+                ProblemTagBean item = mRecordTagAdapter.getItem(position);
                 item.setSelect(!item.isSelect());
                 if (view.isSelected()) {
-                    String name = ((ProblemTagBean) mRecordTagAdapter.getItem(position)).getName();
+                    String name = mRecordTagAdapter.getItem(position).getName();
                     // Text appended on select is never removed on deselect. Selecting the same tag
                     // twice appends its name twice.
                     mEtProblemContent.append(name + " ");

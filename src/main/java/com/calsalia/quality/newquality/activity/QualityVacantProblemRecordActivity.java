@@ -274,10 +274,10 @@ public class QualityVacantProblemRecordActivity extends QdBaseActivity implement
                 // The bean's selected flag is flipped first and is what submitProblem reads; the
                 // view's own selected state only decides whether the tag name is appended to the
                 // description.
-                ProblemTagBean problemTagBean = (ProblemTagBean) mRecordTagAdapter.getItem(position);
+                ProblemTagBean problemTagBean = mRecordTagAdapter.getItem(position);
                 problemTagBean.setSelect(!problemTagBean.isSelect());
                 if (view.isSelected()) {
-                    String tagName = ((ProblemTagBean) mRecordTagAdapter.getItem(position)).getName();
+                    String tagName = mRecordTagAdapter.getItem(position).getName();
                     // Appending a tag name with a trailing space lets several tags build up
                     // readable text, but deselecting a tag does not remove its name.
                     mEtProblemContent.append(tagName + " ");

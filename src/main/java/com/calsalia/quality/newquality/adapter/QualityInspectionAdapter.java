@@ -40,7 +40,7 @@ public class QualityInspectionAdapter extends BaseAdapter<QualityStandardBean> {
 
         // The item is read straight from the list by index; an index out of range throws instead
         // of showing an empty row.
-        QualityStandardBean item = (QualityStandardBean) getList().get(i);
+        QualityStandardBean item = getList().get(i);
         if (item != null) {
             holder.nameText.setText(item.getName());
 

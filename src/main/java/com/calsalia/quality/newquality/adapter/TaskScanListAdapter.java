@@ -228,9 +228,9 @@ public class TaskScanListAdapter extends AnimatedExpandableListView.AnimatedBase
             // resets to plain white so recycled views stay correct.
             if(childPosition == getRealChildrenCount(groupPosition)-1){
                 //最后一个
-                ((RelativeLayout)standardHolder.itemContainer).setBackground(Util.getDrawable(R.drawable.qm_shape_bg_scan_task_bottom_corner_4dp));
+                standardHolder.itemContainer.setBackground(Util.getDrawable(R.drawable.qm_shape_bg_scan_task_bottom_corner_4dp));
             }else {
-                ((RelativeLayout)standardHolder.itemContainer).setBackgroundColor(Util.getColor(R.color.white));
+                standardHolder.itemContainer.setBackgroundColor(Util.getColor(R.color.white));
             }
             standardHolder.standardNameText.setText(standard.getName());
             // Shown as (executed/checked/total), e.g. 2 executed of 3 checked of 5 points gives

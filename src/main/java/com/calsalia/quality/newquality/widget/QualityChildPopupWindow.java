@@ -65,7 +65,7 @@ public class QualityChildPopupWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast assumes the adapter holds only ChildListBean items, as setData
                 // supplies.
-                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean selectBean = (QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean) adapter.getItem(position);
+                QualitySelectStandardBean.DataBean.QualityItemTreeVoListBean.ChildListBean selectBean = adapter.getItem(position);
                 // Without a listener, taps do nothing, not even the highlight.
                 if (selectBean != null && listener != null) {
                     //选中变色

@@ -499,7 +499,7 @@ public class ScMainListActivity extends QdBaseActivity {
         tvDownCountTotal = (TextView) contentView.findViewById(R.id.tv_down_count_total);
         llSyncResultTip = (LinearLayout) contentView.findViewById(R.id.ll_sync_result_tip);
         tvSyncResultTip = (TextView) contentView.findViewById(R.id.tv_sync_result_tip);
-        viewLine = (View) contentView.findViewById(R.id.view_line);
+        viewLine = contentView.findViewById(R.id.view_line);
         tvCloseBtn = (TextView) contentView.findViewById(R.id.tv_close_btn);
         if(needUploadTaskTotalCount > 0) {
             llOfflineOrder.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class ScNfcSelectPointActivity extends QdBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (mAdapter != null) {
-                    PointBean pointBean = (PointBean) mAdapter.getItem(i);
+                    PointBean pointBean = mAdapter.getItem(i);
                     // The write screen is opened for a result so that finishing there can close
                     // this list too.
                     ScPageNavigator.openNfcWriteCardPage(ScNfcSelectPointActivity.this, pointBean, REQUEST_CODE_WRITE_CARD);

@@ -154,7 +154,7 @@ public class ScRecordProblemActivity extends QdBaseActivity implements View.OnCl
         mTflTagLayout.setOnTagClickListener(new ScTagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                ProblemTagBean item = (ProblemTagBean) mTagAdapter.getItem(position);
+                ProblemTagBean item = mTagAdapter.getItem(position);
                 if (item != null) {
                     if (view.isSelected()) {
                         view.setSelected(false);

@@ -70,7 +70,7 @@ public class ScSelectProblemTypeActivity extends QdBaseActivity {
         String enterpriseId = UserSession.getInstance().getOrganId();
         // The path is built by appending the organisation id, yet the cache key is the bare path.
         // Under one user's cache directory, every organisation shares a single cached entry.
-        GetRequest request = (GetRequest) EasyHttp.get(ApiUrls.getProblemLabelListPath + enterpriseId)
+        GetRequest request = EasyHttp.get(ApiUrls.getProblemLabelListPath + enterpriseId)
                 .cacheDirectoryPath(UserSession.getInstance().getUserId() + "/scproblemtype")
                 .cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
                 .cacheKey(ApiUrls.getProblemLabelListPath)

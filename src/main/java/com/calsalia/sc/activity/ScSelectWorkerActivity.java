@@ -101,8 +101,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("myParam", RequestBuilder.toJson(map));
         bodyMap.put("sourceSystem", "1");
-        PostRequest request= (PostRequest)
-        EasyHttp.post(ApiUrls.getAuxiliaryListPath)
+        PostRequest request= EasyHttp.post(ApiUrls.getAuxiliaryListPath)
                 .cacheDirectoryPath(UserSession.getInstance().getUserId() + "/scauxiliarylist")
                 .cacheMode(CacheMode.FIRSTCACHE)
                 .cacheKey(ApiUrls.getAuxiliaryListPath)

@@ -185,7 +185,7 @@ public class AuxiliaryWorkerAdapter extends BaseAdapter {
 			this.headerView = (TextView) convertView.findViewById(R.id.sc_item_select_worker_tv_head);
 			this.nameView = (TextView) convertView.findViewById(R.id.tv_worker_name);
 			this.checkIcon = (ImageView) convertView.findViewById(R.id.iv_ischecked);
-			this.lineView = (View) convertView.findViewById(R.id.view_line);
+			this.lineView = convertView.findViewById(R.id.view_line);
 		}
 	}
 

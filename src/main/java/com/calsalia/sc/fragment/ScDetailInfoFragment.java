@@ -437,7 +437,7 @@ public class ScDetailInfoFragment extends QdBaseFragment implements View.OnClick
 
         // 101 is the result code the picker returns when it hands back a selection. Other result
         // codes, including a plain back press, leave the current companions unchanged.
-        if (resultCode == 101) {
+        if (resultCode == ScSelectWorkerActivity.RESULT_CODE) {
             if (mWorkerlist != null) {
                 mWorkerlist.clear();
                 if (selectedAuxiliaryIds != null) {

@@ -486,7 +486,7 @@ public class QualityDecorateProblemRecordActivity extends QdBaseActivity impleme
                     mPhotoList.remove(position);
                     mPhotoList.add(position, attachBean);
                     mPhotoAdapter.notifyDataSetChanged();
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     int position = Integer.parseInt(data.getStringExtra("position"));
                     mPhotoList.remove(position);
                     mPhotoAdapter.notifyDataSetChanged();

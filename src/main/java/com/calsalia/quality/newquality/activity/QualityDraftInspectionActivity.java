@@ -834,12 +834,12 @@ public class QualityDraftInspectionActivity extends QdBaseActivity implements Vi
         // 1000 is the photo editor. Result code 0 deletes the photo and -1 replaces its path; the
         // index comes back as a string extra.
         if (requestCode == 1000) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 String rotateImg = data.getStringExtra("position");
                 int position = Integer.parseInt(rotateImg);
                 mPhotoList.remove(position);
                 mPhotoAdapter.notifyDataSetChanged();
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 String s = data.getStringExtra("key_image_path");
                 String rotateImg = data.getStringExtra("position");
                 int position = Integer.parseInt(rotateImg);

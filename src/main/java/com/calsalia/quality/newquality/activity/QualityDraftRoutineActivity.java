@@ -198,14 +198,14 @@ public class QualityDraftRoutineActivity extends QdBaseActivity implements View.
             }
         });
 
-        String str1 = Util.getString(R.string.qm_new_task_select_problem_tag);
+        String problemTagStart = Util.getString(R.string.qm_new_task_select_problem_tag);
 
-        problemTagTip = new SpannableStringBuilder(str1);
+        problemTagTip = new SpannableStringBuilder(problemTagStart);
         problemTagTip.append(Util.getString(R.string.qm_new_seperate_star));
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Util.getColor(R.color.qm_c1));
         // The colour covers only the appended separator or star, starting at the end of the tip
         // text.
-        problemTagTip.setSpan(foregroundColorSpan, str1.length(), problemTagTip.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        problemTagTip.setSpan(foregroundColorSpan, problemTagStart.length(), problemTagTip.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     /**

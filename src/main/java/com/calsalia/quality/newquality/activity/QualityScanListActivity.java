@@ -383,9 +383,9 @@ public class QualityScanListActivity extends QdBaseActivity {
                     return comparePlanEndTime((QualityTaskBean) o1, (QualityTaskBean) o2);
                 }
 
-                public int comparePlanEndTime(QualityTaskBean param1, QualityTaskBean param2) {
+                public int comparePlanEndTime(QualityTaskBean task1, QualityTaskBean task2) {
                     // Plan end time is compared with compareTo, so a task without one throws here.
-                    return param1.getPlanEndTime().compareTo(param2.getPlanEndTime());
+                    return task1.getPlanEndTime().compareTo(task2.getPlanEndTime());
                 }
             });
 
@@ -396,8 +396,8 @@ public class QualityScanListActivity extends QdBaseActivity {
                     return comparePlanEndTime((QualityTaskBean) o1, (QualityTaskBean) o2);
                 }
 
-                public int comparePlanEndTime(QualityTaskBean param1, QualityTaskBean param2) {
-                    return param1.getPlanEndTime().compareTo(param2.getPlanEndTime());
+                public int comparePlanEndTime(QualityTaskBean task1, QualityTaskBean task2) {
+                    return task1.getPlanEndTime().compareTo(task2.getPlanEndTime());
                 }
             });
 

@@ -71,24 +71,24 @@ public class OfflineFileCache {
             return path;
         }
         path = getCacheDir(childpath);
-        File e = null;
+        File file = null;
         // Names without a dot get ".txt" appended, so "a" and "a.txt" map to the same file.
         if (namefile.contains(".")) {
-            e = new File(path, namefile);
+            file = new File(path, namefile);
         } else {
-            e = new File(path, namefile + ".txt");
+            file = new File(path, namefile + ".txt");
         }
         // Reading a name creates an empty file for it if none exists, so lookups leave files
         // behind.
-        if (!e.exists()) {
+        if (!file.exists()) {
             try {
-                e.createNewFile();
+                file.createNewFile();
             } catch (IOException ex) {
                 ex.printStackTrace();
-                e = null;
+                file = null;
             }
         }
-        return e;
+        return file;
     }
 
     public static File getCacheDir(String[] childpath) {
@@ -175,18 +175,18 @@ public class OfflineFileCache {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             try {
-                FileInputStream e = new FileInputStream(file);
+                FileInputStream in = new FileInputStream(file);
                 byte[] buf = new byte[1024];
 
                 int len;
-                while ((len = e.read(buf)) != -1) {
+                while ((len = in.read(buf)) != -1) {
                     baos.write(buf, 0, len);
                 }
 
                 // A missing or unreadable file yields null; an empty file yields an empty string.
                 result = baos.toString();
                 baos.close();
-                e.close();
+                in.close();
             } catch (FileNotFoundException notFound) {
                 ;
             } catch (IOException ioError) {

@@ -418,9 +418,9 @@ public class QualityTaskProblemRecordActivity extends QdBaseActivity implements 
                 // The counter shows "n/200". Reaching 200 only shows a toast; nothing here
                 // truncates the text or blocks submission.
                 int size = 200;
-                String e = mEtProblemContent.getText().toString();
-                mTvContentCount.setText(e.length() + "/" + size);
-                if (e.length() >= size) {
+                String content = mEtProblemContent.getText().toString();
+                mTvContentCount.setText(content.length() + "/" + size);
+                if (content.length() >= size) {
                     showToast(StringUtils.getString(R.string.qm_new_task_et_content_over_limit));
                 }
             }

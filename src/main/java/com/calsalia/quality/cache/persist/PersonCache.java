@@ -78,8 +78,7 @@ public class PersonCache {
     public static com.calsalia.quality.newquality.bean.PersonBean loadProblemExecutor(String code) {
         // Load, save and delete must use the same code so they reach the same subdirectory.
         String path = FileUtils.getOfflinePath("qm/focus") + File.separator;
-        String childPath = code;
-        String fileContent = FileUtils.readFile(new String[]{path, childPath}, "problemExeuser");
+        String fileContent = FileUtils.readFile(new String[]{path, code}, "problemExeuser");
         com.calsalia.quality.newquality.bean.PersonBean personTransmitBean = JSON.parseObject(fileContent, com.calsalia.quality.newquality.bean.PersonBean.class);
         return personTransmitBean;
     }
@@ -91,8 +90,7 @@ public class PersonCache {
      */
     public static void saveProblemExecutor(com.calsalia.quality.newquality.bean.PersonBean personBean, String code) {
         String path = FileUtils.getOfflinePath("qm/focus") + File.separator;
-        String childPath = code;
-        FileUtils.writeFile(new String[]{path, childPath}, "problemExeuser", JSON.toJSONString(personBean));
+        FileUtils.writeFile(new String[]{path, code}, "problemExeuser", JSON.toJSONString(personBean));
     }
 
     /**
@@ -100,9 +98,8 @@ public class PersonCache {
      */
     public static boolean deleteProblemExecutor(String personCode) {
         String path = FileUtils.getOfflinePath("qm/focus") + File.separator;
-        String childPath = personCode;
         // personCode here is the same subdirectory code that saveProblemExecutor used.
-        return FileUtils.deleteFile(new String[]{path, childPath}, "problemExeuser");
+        return FileUtils.deleteFile(new String[]{path, personCode}, "problemExeuser");
     }
 
 }

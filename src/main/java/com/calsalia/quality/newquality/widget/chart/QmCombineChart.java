@@ -356,9 +356,8 @@ public class QmCombineChart extends View {
             // The last label lands on the chart top because maxValue equals labelStep *
             // labelCount.
             float y = bottomY - value / maxValue * chartHeight;
-            float left = leftOffset;
             // draw line
-            canvas.drawLine(left + barWidth / 2, y, contentRight, y, gridPaint);
+            canvas.drawLine(leftOffset + barWidth / 2, y, contentRight, y, gridPaint);
             //draw label
             canvas.drawText(valueStr, leftOffset - textPaint.measureText(valueStr) - 20, y + textPaint.measureText("0"), textPaint);
         }

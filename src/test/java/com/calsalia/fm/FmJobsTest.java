@@ -63,7 +63,7 @@ public class FmJobsTest {
         FmTestSupport.closeScreens();
     }
 
-    /** F1: the host starts FmService; the login screen logs in and opens the action's screen. */
+    /** The host starts FmService; the login screen logs in and opens the action's screen. */
     @Test
     public void hostStartLogsInAndOpensTheOrderList() throws Exception {
         Intent fromHost = new Intent("com.calsalia.fm.plugin.action_fm_new");
@@ -81,7 +81,7 @@ public class FmJobsTest {
                 FmTestSupport.body(server.received(FmTestSupport.API + "user/loginFm").get(0)).getString("userId"));
     }
 
-    /** F1: a host user the FM backend does not know gets the refusal and opens no screen. */
+    /** A host user the FM backend does not know gets the refusal and opens no screen. */
     @Test
     public void unknownUserIsRefused() throws Exception {
         Intent toLogin = new Intent("com.calsalia.fm.moudle.fm_login_activity");
@@ -94,7 +94,7 @@ public class FmJobsTest {
         assertNull(FmUserUtils.getUserInfo());
     }
 
-    /** F2: the order list opens on the "waiting for assignment" tab, which lists the waiting order. */
+    /** The order list opens on the "waiting for assignment" tab, which lists the waiting order. */
     @Test
     public void listShowsTheOrdersWaitingForAssignment() throws Exception {
         int before = server.received(LIST).size();   // the stand-in is shared by the tests
@@ -112,7 +112,7 @@ public class FmJobsTest {
         org.junit.Assert.assertFalse(rows(activity, 1).contains("FM102"));
     }
 
-    /** F2: a search by place lists only the orders there. */
+    /** A search by place lists only the orders there. */
     @Test
     public void searchListsTheOrdersAtThatPlace() throws Exception {
         Intent open = FmTestSupport.login(ACTION_NEW);
@@ -127,7 +127,7 @@ public class FmJobsTest {
         assertEquals(expected, rows(activity, 1));
     }
 
-    /** F4: an order waiting for assignment is assigned to the first worker the handler list shows. */
+    /** An order waiting for assignment is assigned to the first worker the handler list shows. */
     @Test
     public void orderIsAssignedToAWorker() throws Exception {
         FmOrderListActivity orders = orderList();
@@ -151,7 +151,7 @@ public class FmJobsTest {
         assertEquals(first.getName(), FmTestSupport.body(server.received(FmTestSupport.API + "fmBaseOrder/assignFmOrder").get(0)).getString("handlerName"));
     }
 
-    /** F8: a finished order is rated five stars with a remark; an unrated submit sends nothing. */
+    /** A finished order is rated five stars with a remark; an unrated submit sends nothing. */
     @Test
     public void finishedOrderIsRated() throws Exception {
         FmOrderListActivity orders = orderList();
@@ -184,7 +184,7 @@ public class FmJobsTest {
         assertEquals(9, server.store().find("fmOrders", "orderId", 103).getIntValue("orderStatus"));
     }
 
-    /** F7: a code typed into the scan screen opens the planned orders of that code. */
+    /** A code typed into the scan screen opens the planned orders of that code. */
     @Test
     public void scannedCodeListsItsPlannedOrders() throws Exception {
         FmOrderListActivity orders = orderList();
@@ -206,7 +206,7 @@ public class FmJobsTest {
         assertTrue(FmTestSupport.rows(activity, null, R.id.rrv_list, R.id.tv_item_scan_plan_ordernum).toString().contains("FM105"));
     }
 
-    /** F10: queued finish jobs are sent in one batch; a refused one stays queued, the sent one is reported. */
+    /** Queued finish jobs are sent in one batch; a refused one stays queued, the sent one is reported. */
     @Test
     public void queuedJobsAreSentInOneBatch() throws Exception {
         Intent list = FmTestSupport.login(ACTION_NEW);
@@ -280,7 +280,7 @@ public class FmJobsTest {
         return FmTestSupport.openStarted(screen);
     }
 
-    /** F4 (issue 47): a released order's follow-up shows the release's cause, though its note has no remark part. */
+    /** A released order's follow-up shows the release's cause, though its note has no remark part. */
     @Test
     public void releasedOrderShowsTheCauseInItsFollowUp() throws Exception {
         FmOrderListActivity orders = orderList();

@@ -87,7 +87,7 @@ public class FmOrderJobsTest {
         GlobleConstant.Fm.URL_CREATE_FMEQUIP_ORDER = createUrl;
     }
 
-    /** F3: a repair order made without network (reason and device from the pickers) is kept, then sent by OrderSubmitter. */
+    /** A repair order made without network (reason and device from the pickers) is kept, then sent by OrderSubmitter. */
     @Test
     public void orderCreatedOfflineIsSentLater() throws Exception {
         FmTestSupport.login(ACTION_NEW);
@@ -143,7 +143,7 @@ public class FmOrderJobsTest {
         assertNull(FmCreateOrderDao.getInstance().getFmCreateJobDatas());
     }
 
-    /** F3: when the photo of an order made online cannot be uploaded, the screen tells it and closes instead of waiting. */
+    /** When the photo of an order made online cannot be uploaded, the screen tells it and closes instead of waiting. */
     @Test
     public void orderWhosePhotoCannotBeUploadedEndsTheScreen() throws Exception {
         FmTestSupport.login(ACTION_NEW);
@@ -182,7 +182,7 @@ public class FmOrderJobsTest {
         assertEquals(created, server.received(CREATE).size());
     }
 
-    /** F5: a repair order is finished with a reason label, a helper, a material and a photo; the finish is sent with them. */
+    /** A repair order is finished with a reason label, a helper, a material and a photo; the finish is sent with them. */
     @Test
     public void repairOrderIsFinishedWithHelpersMaterialsAndPhotos() throws Exception {
         FmJobFinishedNewActivity finish = fromDetail("109", FmJobFinishedNewActivity.class);
@@ -227,11 +227,11 @@ public class FmOrderJobsTest {
         assertEquals(4, server.store().find("fmOrders", "orderId", 109).getIntValue("orderStatus"));
     }
 
-    /** F6: a meter replacement is finished with the old meter's last and the new meter's first reading. */
+    /** A meter replacement is finished with the old meter's last and the new meter's first reading. */
     @Test
     public void meterReplacementIsFinishedWithItsReadings() throws Exception {
         FmJobOverMeterActivity meter = fromDetail("110", FmJobOverMeterActivity.class);
-        // an ordinary meter replaced (issue 37 item 6): only its two readings are asked for, each named
+        // an ordinary meter replaced: only its two readings are asked for, each named
         for (int other : new int[]{R.id.scrapMeterReading_et, R.id.re_old_top_peak_et, R.id.re_new_flat_et, R.id.scrap_new_peak_et}) {
             org.junit.Assert.assertFalse(meter.findViewById(other).isShown());
         }
@@ -250,7 +250,7 @@ public class FmOrderJobsTest {
         assertEquals(4, server.store().find("fmOrders", "orderId", 110).getIntValue("orderStatus"));
     }
 
-    /** F9: a scanned code already in use opens its ledger (materials used on it), where its data is edited and saved. */
+    /** A scanned code already in use opens its ledger (materials used on it), where its data is edited and saved. */
     @Test
     public void scannedCodeOpensItsLedgerWhereItsDataIsEdited() throws Exception {
         FmMasterDataActivity master = FmTestSupport.open(FmMasterDataActivity.class, FmTestSupport.login(ACTION_MASTER_DATA));
@@ -324,7 +324,7 @@ public class FmOrderJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** F3: in a region without devices a device search finds none, and searching again on that list keeps the screen. */
+    /** In a region without devices a device search finds none, and searching again on that list keeps the screen. */
     @Test
     public void deviceSearchInARegionWithoutDevicesFindsNone() throws Exception {
         JSONObject region = JSONObject.parseObject("{\"regionId\":\"r2\",\"regionName\":\"阳光写字楼\",\"regionType\":3,"
@@ -362,7 +362,7 @@ public class FmOrderJobsTest {
         }
     }
 
-    /** F10: a queued finish whose first photo was uploaded before and whose second is a new one is sent with both. */
+    /** A queued finish whose first photo was uploaded before and whose second is a new one is sent with both. */
     @Test
     public void queuedFinishKeepsItsUploadedPhotoBesideTheNewOne() throws Exception {
         FmTestSupport.login(ACTION_NEW);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** P11: base data is downloaded for each of the user's communities that changed, then the CRM cache is cleared. */
+/** Base data is downloaded for each of the user's communities that changed, then the CRM cache is cleared. */
 public class BasicDataTest extends PropertyJobTest {
 
     @Test

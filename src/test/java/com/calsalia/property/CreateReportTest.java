@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** P4: a self report from the host: the staff's own public room is the place, a reason is picked, and the report becomes a job. */
+/** A self report from the host: the staff's own public room is the place, a reason is picked, and the report becomes a job. */
 public class CreateReportTest extends PropertyJobTest {
 
     @Test

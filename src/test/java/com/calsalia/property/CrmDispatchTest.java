@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** P5: dispatching an order: the workers are listed by the pinyin of their names, and the one tapped gets the job. */
+/** Dispatching an order: the workers are listed by the pinyin of their names, and the one tapped gets the job. */
 public class CrmDispatchTest extends PropertyJobTest {
 
     @Test

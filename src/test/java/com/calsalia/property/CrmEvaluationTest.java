@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** P9: the order detail opens the rating screen; the stars map to the backend's rating level, which is sent. */
+/** The order detail opens the rating screen; the stars map to the backend's rating level, which is sent. */
 public class CrmEvaluationTest extends PropertyJobTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** P3: the host opens a CRM order; its detail is fetched and the order code shown. */
+/** The host opens a CRM order; its detail is fetched and the order code shown. */
 public class CrmJobDetailTest extends PropertyJobTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: the host opens the CRM order list; its 全部 tab lists the orders the backend holds. */
+/** The host opens the CRM order list; its 全部 tab lists the orders the backend holds. */
 public class CrmJobListTest extends PropertyJobTest {
 
     private static int listed(CrmJobListActivity activity) {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowApplication;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the host's plug-in intent logs the user in to the CRM and opens the requested screen. */
+/** The host's plug-in intent logs the user in to the CRM and opens the requested screen. */
 public class CrmLoginTest extends PropertyJobTest {
 
     private static Intent hostIntent(String phone, String action) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** P6: from the reply screen, an external callback: the canned texts of the job's reason, the picked one sent as a reply with option 4. */
+/** From the reply screen, an external callback: the canned texts of the job's reason, the picked one sent as a reply with option 4. */
 public class CrmOutCallbackTest extends PropertyJobTest {
 
     @Test

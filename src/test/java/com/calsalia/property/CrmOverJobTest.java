@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** P7: closing a job: the finish tags are the leaves under the job's detailed reason; the picked one is sent with the finish. */
+/** Closing a job: the finish tags are the leaves under the job's detailed reason; the picked one is sent with the finish. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // both tap the confirm, which ignores a tap within 2 s of the last
 public class CrmOverJobTest extends PropertyJobTest {
 

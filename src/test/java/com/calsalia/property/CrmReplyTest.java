@@ -19,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P6: a reply to the reporter with the customer's signature; the signature is uploaded and its address sent with the text. */
+/** A reply to the reporter with the customer's signature; the signature is uploaded and its address sent with the text. */
 public class CrmReplyTest extends PropertyJobTest {
 
     private static void stroke(View pad, int action, float x) {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** P12: the host opens an elevator order; the detail shows it and grabbing moves it to responded. */
+/** The host opens an elevator order; the detail shows it and grabbing moves it to responded. */
 public class ElevatorOrderDetailTest extends PropertyJobTest {
 
     @Test

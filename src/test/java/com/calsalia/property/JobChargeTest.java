@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** P8: a fee is picked from the community's price list, counted, and sent as an order form whose pay code is shown. */
+/** A fee is picked from the community's price list, counted, and sent as an order form whose pay code is shown. */
 public class JobChargeTest extends PropertyJobTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** P5: forwarding an order: a label is picked, the receiver from the worker list, and the job is sent on to them. */
+/** Forwarding an order: a label is picked, the receiver from the worker list, and the job is sent on to them. */
 public class JobTransmitTest extends PropertyJobTest {
 
     @Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P15: an NFC page from the host opens the new or the old FM inspection with the tag's content. */
+/** An NFC page from the host opens the new or the old FM inspection with the tag's content. */
 public class NfcPageTest extends PropertyJobTest {
 
     private static Intent startPages(String from, String flag) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P10: work done without network is kept as an offline job and uploaded later from the offline screen. */
+/** Work done without network is kept as an offline job and uploaded later from the offline screen. */
 public class OfflineElevatorJobTest extends PropertyJobTest {
 
     @Test

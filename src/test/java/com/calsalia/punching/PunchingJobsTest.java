@@ -88,7 +88,7 @@ public class PunchingJobsTest {
         throw new AssertionError("timed out");
     }
 
-    /** U1: the host starts PunchService; the login screen checks eligibility and opens clock-in. */
+    /** The host starts PunchService; the login screen checks eligibility and opens clock-in. */
     private CheckInfoBean.DataBean checkEligibility() throws Exception {
         Intent host = new Intent("com.calsalia.property.plugin.action_punching");
         Bundle bundle = new Bundle();
@@ -151,7 +151,7 @@ public class PunchingJobsTest {
         assertTrue(activity.findViewById(R.id.iv_click).getVisibility() != View.VISIBLE);
     }
 
-    /** U3: the monthly record lists the day's punches under the day's rule. */
+    /** The monthly record lists the day's punches under the day's rule. */
     @Test
     public void monthlyRecordShowsTheDaysPunch() throws Exception {
         long now = System.currentTimeMillis() / 1000;

@@ -83,7 +83,7 @@ public class QualityJobsTest {
         com.calsalia.OpenScreens.closeAll();
     }
 
-    /** Q1: the host's Intent logs the user in; the projects are kept sorted by pinyin and the action's screen opens. */
+    /** The host's Intent logs the user in; the projects are kept sorted by pinyin and the action's screen opens. */
     @Test
     public void hostIntentLogsInAndOpensTheAction() throws Exception {
         Intent next = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
@@ -96,7 +96,7 @@ public class QualityJobsTest {
         assertEquals("北城天街", login.getData().getRegionDtoList().get(1).getRegionName());
     }
 
-    /** Q2: the "open" tab lists the open tasks of the chosen projects; choosing one project narrows it; a scanned point lists its tasks. */
+    /** The "open" tab lists the open tasks of the chosen projects; choosing one project narrows it; a scanned point lists its tasks. */
     @Test
     public void taskListFollowsTheChosenProjectsAndAScanListsThePointsTasks() throws Exception {
         Intent open = QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST);
@@ -123,7 +123,7 @@ public class QualityJobsTest {
         assertEquals("1号楼大堂", ((TextView) scan.findViewById(R.id.content_title)).getText().toString());
     }
 
-    /** Q3: a new task goes to the picked project's responsible person, with the picked reminder, and shows in the task list. */
+    /** A new task goes to the picked project's responsible person, with the picked reminder, and shows in the task list. */
     @Test
     public void newTaskIsCreatedForThePickedPersonWithAReminder() throws Exception {
         QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
@@ -168,7 +168,7 @@ public class QualityJobsTest {
         assertEquals("2099-01-01 09:00:01", task.getString("planStartTime"));
     }
 
-    /** Q6: a task opened from the host's task notice gets a sub-task, then is completed with a remark. */
+    /** A task opened from the host's task notice gets a sub-task, then is completed with a remark. */
     @Test
     public void taskGetsASubTaskAndIsCompleted() throws Exception {
         com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
@@ -202,7 +202,7 @@ public class QualityJobsTest {
         assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
     }
 
-    /** Q4: from a scanned point, its standard: a problem with a photo is recorded on the point, then the point is passed. */
+    /** From a scanned point, its standard: a problem with a photo is recorded on the point, then the point is passed. */
     @Test
     public void scannedPointIsPassedAndAProblemWithAPhotoIsRecorded() throws Exception {
         QualityScanListActivity scan = scan("P-002");
@@ -235,7 +235,7 @@ public class QualityJobsTest {
         assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
     }
 
-    /** Q4: a problem saved offline whose photo cannot be uploaded at a sync stays on the device, and the next sync sends it. */
+    /** A problem saved offline whose photo cannot be uploaded at a sync stays on the device, and the next sync sends it. */
     @Test
     public void offlineProblemWhosePhotoFailsIsSentAtTheNextSync() throws Exception {
         QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
@@ -311,7 +311,7 @@ public class QualityJobsTest {
         HostTestSupport.tap(dialog.findViewById(R.id.tv_close_btn));
     }
 
-    /** Q5: a photo taken on a task is saved as a draft, opened again from the draft list, tied to a standard's focus item and submitted. */
+    /** A photo taken on a task is saved as a draft, opened again from the draft list, tied to a standard's focus item and submitted. */
     @Test
     public void photoDraftIsSavedAndSubmittedLater() throws Exception {
         QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
@@ -357,7 +357,7 @@ public class QualityJobsTest {
         assertTrue(record.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
     }
 
-    /** Q5: a remark added to a standard's focus item is kept on the device and shown on the standard. */
+    /** A remark added to a standard's focus item is kept on the device and shown on the standard. */
     @Test
     public void remarkIsAddedToAFocusItem() throws Exception {
         QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);
@@ -377,7 +377,7 @@ public class QualityJobsTest {
         QualityTestSupport.await(() -> checkNotes.equals(((TextView) focus.getAdapter().getView(1, null, focus).findViewById(R.id.tv_add_notes)).getText().toString()));
     }
 
-    /** Q7: in a vacant-room acceptance task a room is picked (building, unit, room) and a problem with a photo is recorded on its standard. */
+    /** In a vacant-room acceptance task a room is picked (building, unit, room) and a problem with a photo is recorded on its standard. */
     @Test
     public void vacantRoomStandardGetsAProblemRecord() throws Exception {
         VacantRoomActivity rooms = openTask("北城天街空房验收", VacantRoomActivity.class);
@@ -403,7 +403,7 @@ public class QualityJobsTest {
         assertEquals("卧室墙面开裂", recorded.getString("memo"));
     }
 
-    /** Q7: in a decoration acceptance task a room is picked and a problem with a second-level label is recorded on its standard. */
+    /** In a decoration acceptance task a room is picked and a problem with a second-level label is recorded on its standard. */
     @Test
     public void decorationStandardGetsAProblemRecord() throws Exception {
         DecorationActivity rooms = openTask("北城天街精装验收", DecorationActivity.class);
@@ -490,7 +490,7 @@ public class QualityJobsTest {
         throw new AssertionError("no open tab");
     }
 
-    /** Q7: a decoration acceptance task whose rooms are not yet given opens and shows the task. */
+    /** A decoration acceptance task whose rooms are not yet given opens and shows the task. */
     @Test
     public void decorationTaskWithoutRoomsOpens() throws Exception {
         DecorationActivity rooms = openTask("北城天街精装验收二期", DecorationActivity.class);
@@ -499,7 +499,7 @@ public class QualityJobsTest {
         assertFalse(rooms.isFinishing());
     }
 
-    /** Q8: a room's standards searched by name: the row shown opens its own standard. */
+    /** A room's standards searched by name: the row shown opens its own standard. */
     @Test
     public void searchedRoomStandardOpensTheStandardShown() throws Exception {
         VacantRoomActivity rooms = openTask("北城天街空房验收", VacantRoomActivity.class);
@@ -522,7 +522,7 @@ public class QualityJobsTest {
         assertEquals("地面平整", ((TextView) standard.findViewById(R.id.tv_room_waiguan)).getText().toString());
     }
 
-    /** Q4: a standard's score "5." corrected by deleting its 5, which leaves the decimal point alone: the pass screen stays open. */
+    /** A standard's score "5." corrected by deleting its 5, which leaves the decimal point alone: the pass screen stays open. */
     @Test
     public void standardScoreLeftAtItsDecimalPointKeepsThePassOpen() throws Exception {
         QualityScanListActivity scan = scan("P-002");
@@ -541,7 +541,7 @@ public class QualityJobsTest {
         assertFalse(pass.isFinishing());
     }
 
-    /** Q5: a draft's deduction "5." corrected by deleting its 5, which leaves the decimal point alone: the draft stays open, and saving it is refused. */
+    /** A draft's deduction "5." corrected by deleting its 5, which leaves the decimal point alone: the draft stays open, and saving it is refused. */
     @Test
     public void draftScoreLeftAtItsDecimalPointKeepsTheDraftOpen() throws Exception {
         QualityTaskInspectionActivity task = openTask("阿坝小区专项检查", QualityTaskInspectionActivity.class);

@@ -133,7 +133,7 @@ public class ScJobsTest {
         return JSONObject.parseObject(body.getString("myParam"));
     }
 
-    /** S1: the host's intent logs the user in to patrol and forwards to the screen it names. */
+    /** The host's intent logs the user in to patrol and forwards to the screen it names. */
     private void logIn(String action) throws Exception {
         Intent host = new Intent("com.calsalia.sc.plugin.action_sc")
                 .putExtra("plugin_gjuser_json", "{\"id\":\"u-1001\",\"mobile\":\"13800000001\"}")
@@ -153,7 +153,7 @@ public class ScJobsTest {
         assertEquals("r-1", UserSession.getInstance().getRegionList().get(0).getRegionId());
     }
 
-    /** S2: the list the user filtered by route and time, then a task grabbed from it. */
+    /** The list the user filtered by route and time, then a task grabbed from it. */
     @Test
     public void listFilteredByRouteAndTimeThenGrab() throws Exception {
         logIn("com.calsalia.sc.plugin.action_sc_list");
@@ -216,7 +216,7 @@ public class ScJobsTest {
         throw new AssertionError("no info tab");
     }
 
-    /** S3: the task's detail, and a companion picked for it from the detail. */
+    /** The task's detail, and a companion picked for it from the detail. */
     @Test
     public void detailShowsTheTaskAndCompanionsArePicked() throws Exception {
         ScDetailInfoFragment info = openDetail();
@@ -234,7 +234,7 @@ public class ScJobsTest {
         assertEquals("李明", ((TextView) info.getView().findViewById(R.id.sc_frag_info_tv_company)).getText().toString());
     }
 
-    /** S4: a point signed in by its NFC card; a problem of a chosen type is recorded there. */
+    /** A point signed in by its NFC card; a problem of a chosen type is recorded there. */
     @Test
     public void pointSignedInByNfcGetsAProblemRecorded() throws Exception {
         nfcOn();
@@ -304,7 +304,7 @@ public class ScJobsTest {
                 new NdefMessage[]{new NdefMessage(NdefRecord.createTextRecord("zh", text))});
     }
 
-    /** S5: a point picked from the list has its code written to a blank NFC card, and the card bound to it. */
+    /** A point picked from the list has its code written to a blank NFC card, and the card bound to it. */
     @Test
     public void nfcCardIsBoundToAPoint() throws Exception {
         nfcOn();
@@ -348,7 +348,7 @@ public class ScJobsTest {
         return HostTestSupport.keep(Robolectric.buildActivity(ScPointFinishActivity.class, shadowOf(app).getNextStartedActivity()).setup());
     }
 
-    /** S4: at a point the QR code is scanned, its standard shown, and the point finished; the detail's 跟进信息 tab lists it. */
+    /** At a point the QR code is scanned, its standard shown, and the point finished; the detail's 跟进信息 tab lists it. */
     @Test
     public void pointSignedInByQrCodeIsFinished() throws Exception {
         ScPointFinishActivity finish = reachFinishScreen("QR-101");
@@ -366,7 +366,7 @@ public class ScJobsTest {
         await(() -> HostTestSupport.row(follow, "[张巡:13800000001]完成了点位 东门岗亭") != null);
     }
 
-    /** S6: a point finished offline is uploaded when the list syncs. */
+    /** A point finished offline is uploaded when the list syncs. */
     @Test
     public void offlineFinishIsUploadedBySync() throws Exception {
         ScPointFinishActivity finish = reachFinishScreen("QR-102");

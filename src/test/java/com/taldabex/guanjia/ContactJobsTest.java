@@ -38,7 +38,7 @@ import io.rong.message.TextMessage;
 import server.BackendServer;
 
 /**
- * The contact tab's jobs (issue 19): projects and their staff, groups, search, a colleague's
+ * The contact tab's jobs: projects and their staff, groups, search, a colleague's
  * profile and what it leads to (call, chat) — from the main screen after login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * The CRM plug-in (com.calsalia.property) as a user reaches it (issues 25 and 28): the host's
+ * The CRM plug-in (com.calsalia.property) as a user reaches it: the host's
  * login, a CRM service icon on the home tab, the plug-in's relay service and its own login, then
  * the plug-in's screens against the backend stand-in.
  */

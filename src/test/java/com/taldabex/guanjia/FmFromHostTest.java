@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.BackendServer;
 
 /**
- * The FM plug-in (com.calsalia.fm) opened from the host (issues 25, 28 and 31): the real login, the
+ * The FM plug-in (com.calsalia.fm) opened from the host: the real login, the
  * home tab's icon, the plug-in's relay service and login, then its jobs, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class FmFromHostTest {
         HostTestSupport.stop();
     }
 
-    /** F1, F2: the 设备管理 icon opens FM; its login reaches the stand-in and the order list shows the waiting order. */
+    /** The 设备管理 icon opens FM; its login reaches the stand-in and the order list shows the waiting order. */
     @Test
     public void iconOpensFmWhoseLoginReachesTheStandInAndListsOrders() throws Exception {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
@@ -81,7 +81,7 @@ public class FmFromHostTest {
         HostTestSupport.await(() -> orderList(orders, "FM101") != null);
     }
 
-    /** F4 (issue 25 item 5): an order in progress is forwarded from its detail with a reason label and a remark. */
+    /** An order in progress is forwarded from its detail with a reason label and a remark. */
     @Test
     public void orderInProgressIsForwarded() throws Exception {
         Activity forward = fromDetail("FM102", R.id.tv_frag_order_info_left);
@@ -94,7 +94,7 @@ public class FmFromHostTest {
         assertEquals(1, server.store().find("fmOrders", "orderId", 102).getIntValue("orderStatus"));
     }
 
-    /** F3 (issue 28 item 1): the seeded FM user may create orders: the list's "+" opens the create screen. */
+    /** The seeded FM user may create orders: the list's "+" opens the create screen. */
     @Test
     public void plusOpensTheCreateScreen() throws Exception {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
@@ -102,7 +102,7 @@ public class FmFromHostTest {
         assertTrue(HostTestSupport.openStarted() instanceof FmJobCreateActivity);
     }
 
-    /** F7 (issue 28 item 2): a code scanned by location opens the inspection of the items bound to it. */
+    /** A code scanned by location opens the inspection of the items bound to it. */
     @Test
     public void codeScannedByLocationOpensItsInspectionItems() throws Exception {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
@@ -118,7 +118,7 @@ public class FmFromHostTest {
         assertTrue(HostTestSupport.shows(inspection.findViewById(R.id.refresh_expandable_listview), "1号消防泵"));
     }
 
-    /** F7 (issue 28 item 2): an NFC tag read by the host's reader (asked for by FM's scan) opens the inspection of its items. */
+    /** An NFC tag read by the host's reader (asked for by FM's scan) opens the inspection of its items. */
     @Test
     public void nfcTagOpensItsInspectionItems() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -141,7 +141,7 @@ public class FmFromHostTest {
         assertTrue(HostTestSupport.shows(inspection.findViewById(R.id.refresh_expandable_listview), "1号消防泵"));
     }
 
-    /** F9 (issue 28 item 3): the list's sync keeps the region's codes; the master-data icon's scan opens a kept code's ledger. */
+    /** The list's sync keeps the region's codes; the master-data icon's scan opens a kept code's ledger. */
     @Test
     public void syncedCodeOpensItsLedgerFromTheMasterDataIcon() throws Exception {
         GjMainActivity main = logIn();
@@ -160,7 +160,7 @@ public class FmFromHostTest {
         TextView total = (TextView) ledger.findViewById(R.id.tv_fm_price);
         HostTestSupport.await(() -> total.getText().toString().contains("35.0"));
 
-        // issue 31 item 4: the 主数据信息 rows carry their labels; a required field emptied stops the save
+        // the 主数据信息 rows carry their labels; a required field emptied stops the save
         ViewGroup rows = (ViewGroup) ledger.findViewById(R.id.ll_inspection_container);
         assertEquals("设备名称", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_online_title)).getText().toString());
         TextView edit = (TextView) ledger.findViewById(R.id.tv_exist_commit);
@@ -174,7 +174,7 @@ public class FmFromHostTest {
         assertTrue(!ledger.isFinishing());
     }
 
-    /** F7 (issue 31 item 1): 执行 on a planned order in progress opens the inspection of its items, ready to finish. */
+    /** 执行 on a planned order in progress opens the inspection of its items, ready to finish. */
     @Test
     public void plannedOrderOpensItsInspectionItems() throws Exception {
         Activity inspection = fromDetail("FM105", R.id.tv_frag_order_info_right);
@@ -199,7 +199,7 @@ public class FmFromHostTest {
         assertEquals("请选择是或否（必填）", tip.getText().toString());
     }
 
-    /** F6 (issue 31 item 2): a meter's code lists its order, whose detail opens the meter finish; the readings reach the stand-in. */
+    /** A meter's code lists its order, whose detail opens the meter finish; the readings reach the stand-in. */
     @Test
     public void meterOrderScannedByItsCodeIsFinished() throws Exception {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
@@ -210,7 +210,7 @@ public class FmFromHostTest {
         assertTrue(scanned instanceof FmScanPlanOrderListActivity);
         // the code's only order: the list opens its detail
         Activity detail = HostTestSupport.openStarted();
-        // issue 37 item 10: the list's row shows when handling started and the plan's start and end, not 1970
+        // the list's row shows when handling started and the plan's start and end, not 1970
         HostTestSupport.settle();
         java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         View rows = scanned.getWindow().getDecorView();
@@ -235,7 +235,7 @@ public class FmFromHostTest {
         assertEquals(4, server.store().find("fmOrders", "orderId", 110).getIntValue("orderStatus"));
     }
 
-    /** Issue 31 item 3: an order grabbed from its detail shows the time of the grab as its arrival. */
+    /** An order grabbed from its detail shows the time of the grab as its arrival. */
     @Test
     public void grabbedOrderShowsItsArrivalTime() throws Exception {
         FmJobDetailNewActivity detail = detail((FmOrderListActivity) fm(logIn(), "设备管理"), "FM101");
@@ -249,7 +249,7 @@ public class FmFromHostTest {
     }
 
     /**
-     * F5, F10 (issue 28 item 4): an order is finished with a fault label while offline: the finish is
+     * An order is finished with a fault label while offline: the finish is
      * queued; back online, the list's sync sends the queue in one batch and the order is finished.
      */
     @Test
@@ -257,7 +257,7 @@ public class FmFromHostTest {
         FmOrderListActivity orders = (FmOrderListActivity) fm(logIn(), "设备管理");
         FmJobDetailNewActivity detail = detail(orders, "FM102");
         tapWhenReady(detail, R.id.tv_frag_order_info_right);
-        assertFalse(detail.findViewById(R.id.tv_evaluation).isShown()); // issue 37 item 7: no 评价 on an order in progress
+        assertFalse(detail.findViewById(R.id.tv_evaluation).isShown()); // no 评价 on an order in progress
         Activity finish = HostTestSupport.openStarted();
         assertTrue(finish instanceof FmJobFinishedNewActivity);
         ViewGroup labels = (ViewGroup) finish.findViewById(R.id.tfl_fm_finish_job_label);

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BackendServer;
 
 /**
- * The home tab's jobs (issue 18), tapped from the main screen after login: the dashboard and its
+ * The home tab's jobs, tapped from the main screen after login: the dashboard and its
  * rest toggle, service icons, task lists by kind, statistics, fee collection, make money, and the
  * main screen's update check and resource location — against the backend stand-in.
  */

@@ -54,7 +54,7 @@ import java.util.Locale;
 import server.BackendServer;
 
 /**
- * The program's start jobs (issue 6): launcher, login, profile steps, main screen and its tabs,
+ * The program's start jobs: launcher, login, profile steps, main screen and its tabs,
  * password reset, log out — against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.io.FileOutputStream;
 import server.BackendServer;
 
 /**
- * The host's infrastructure jobs (issue 21): push binding and taps, NFC writing for a plug-in, the
+ * The host's infrastructure jobs: push binding and taps, NFC writing for a plug-in, the
  * safety certificate scan, the network broadcast and the hot patch, each from where the program
  * starts it.
  */

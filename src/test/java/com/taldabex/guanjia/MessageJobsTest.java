@@ -64,7 +64,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The message tab's jobs (issue 19): chats, the conversation list, groups and their settings,
+ * The message tab's jobs: chats, the conversation list, groups and their settings,
  * forwarding, the tab's pages, plug-in requests — from the main screen after login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class MessageJobsTest {
         assertTrue(HostTestSupport.row(colleagues, "电梯已修好") != null);
     }
 
-    /** The phone loses its network with the message tab on show: the tab's no-network bar appears with its Chinese text, not the view's id (issue 27). */
+    /** The phone loses its network with the message tab on show: the tab's no-network bar appears with its Chinese text, not the view's id. */
     @Test
     public void theNoNetworkBarShowsItsText() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen();
@@ -329,7 +329,7 @@ public class MessageJobsTest {
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), server.store().find("hostuiGroups", "groupId", "g3").getJSONArray("members"));
     }
 
-    /** Creating a group, the project's staff list pulled up for more: the app asks for page 2 (issue 51, SelectStaffActivity), not page 1 again, whose answer would replace the list. */
+    /** Creating a group, the project's staff list pulled up for more: the app asks for page 2 (SelectStaffActivity), not page 1 again, whose answer would replace the list. */
     @Test
     public void theStaffListOfANewGroupLoadsItsNextPage() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen();
@@ -357,7 +357,7 @@ public class MessageJobsTest {
         assertTrue(HostTestSupport.row(((RefreshableListView) staff.findViewById(R.id.rlv_select_contact)).getRefreshableView(), "李新") != null);
     }
 
-    /** A group renamed with a pasted name past the limit (40, a Chinese character counting 2): it is cut to its first 20 characters with one toast (issue 51, ModifyGroupNameActivity), and that name is saved. */
+    /** A group renamed with a pasted name past the limit (40, a Chinese character counting 2): it is cut to its first 20 characters with one toast (ModifyGroupNameActivity), and that name is saved. */
     @Test
     public void aTooLongGroupNameIsCutOnce() throws Exception {
         Activity settings = groupSettings(HostTestSupport.mainScreen(), "客服同事群");
@@ -438,7 +438,7 @@ public class MessageJobsTest {
         assertEquals("楼上漏水了", ((TextMessage) HostTestSupport.history(Conversation.ConversationType.PRIVATE, "u1002").get(0).getContent()).getContent());
     }
 
-    /** In the chat with an owner, the owner's avatar tapped: his profile opens (issue 51, ConversationProprietorFragment). */
+    /** In the chat with an owner, the owner's avatar tapped: his profile opens (ConversationProprietorFragment). */
     @Test
     public void theOwnersAvatarInHisChatOpensHisProfile() throws Exception {
         Activity chat = ownersChat();

@@ -70,7 +70,7 @@ import java.util.Collections;
 import server.BackendServer;
 
 /**
- * The mine tab's jobs (issue 20), each reached by tapping from the tab after login: the cards and
+ * The mine tab's jobs, each reached by tapping from the tab after login: the cards and
  * the coach mark, settings, password, update, about, assigning rooms to stewards, the house
  * archive and the owners.
  */

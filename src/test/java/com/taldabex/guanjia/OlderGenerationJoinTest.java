@@ -82,8 +82,8 @@ public class OlderGenerationJoinTest {
     }
 
     /**
-     * A tapped push of a plug-in skip (skno 10000) opens the main screen (PageNavigator's push router,
-     * issue 21), whose SkipManager starts the compiled-in module through PluginMasterManager with the
+     * A tapped push of a plug-in skip (skno 10000) opens the main screen (PageNavigator's push router),
+     * whose SkipManager starts the compiled-in module through PluginMasterManager with the
      * logged-in user (the older user holder joined to the newer login).
      */
     @Test

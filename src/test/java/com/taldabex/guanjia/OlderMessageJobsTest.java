@@ -56,7 +56,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * The older generation's message jobs (issue 15): reached from the skip models the program follows
+ * The older generation's message jobs: reached from the skip models the program follows
  * after the newer login, against the stand-in's older endpoints (OldMessageHandlers).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import server.BackendServer;
 
 /**
- * The older generation's mine side (issue 17, host-business jobs 28-32): reward tasks, the mine
+ * The older generation's mine side: reward tasks, the mine
  * tab, settings, identities and feedback, each from the skip model the program follows after the newer login.
  */
 @RunWith(RobolectricTestRunner.class)

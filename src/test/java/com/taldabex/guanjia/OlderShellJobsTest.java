@@ -53,7 +53,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * The older shell's jobs (issue 17, host-business jobs 1-5 and 39): the older splash, login,
+ * The older shell's jobs: the older splash, login,
  * forgotten password, main screen with its tabs, badges and "receiving orders" switch, logout and
  * yesterday's orders, from the skip models and links the program follows.
  */

@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 import server.BackendServer;
 
 /**
- * The older generation's task and report jobs (host-business jobs 13-25), reached by the skip
+ * The older generation's task and report jobs, reached by the skip
  * models the program follows after the newer login, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * The older wallet's jobs (issue 17, host-business jobs 33-38): income, withdrawals with an SMS
+ * The older wallet's jobs: income, withdrawals with an SMS
  * code, their history, payout accounts, the points wallet and settling collected fees, from the
  * skip models (skno 4000-4006) the program follows.
  */

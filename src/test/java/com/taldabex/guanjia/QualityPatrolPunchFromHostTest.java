@@ -61,9 +61,8 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * The quality, patrol and clock-in plug-ins opened from the quality staff's home page (issue 25
- * items 2, 6, 7; issue 28 items 6, 7, 13): the host's login, a service icon, the relay service,
- * the plug-in's own login against the stand-in, then its first screen.
+ * The quality, patrol and clock-in plug-ins opened from the quality staff's home page: the host's login,
+ * a service icon, the relay service, the plug-in's own login against the stand-in, then its first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAMapLocationClient.class, instrumentedPackages = "com.amap.api.location")
@@ -88,7 +87,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.stop();
     }
 
-    /** Q1, Q2: 品质巡检 logs the user in to quality and lists the open tasks; a task's row opens it, a routine one with its follow-ups. */
+    /** 品质巡检 logs the user in to quality and lists the open tasks; a task's row opens it, a routine one with its follow-ups. */
     @Test
     public void qualityIconListsTheOpenTasksAndARowOpensTheTask() throws Exception {
         ExpandableListView tasks = qualityOpenTab();
@@ -103,7 +102,7 @@ public class QualityPatrolPunchFromHostTest {
         assertFalse(HostTestSupport.row(follow, "外立面广告牌松动").findViewById(R.id.iv_a).isShown());
     }
 
-    /** Q3: a task created from the list shows on the open tab when the user comes back to it. */
+    /** A task created from the list shows on the open tab when the user comes back to it. */
     @Test
     public void createdQualityTaskShowsWhenComingBack() throws Exception {
         ExpandableListView tasks = qualityOpenTab();
@@ -127,7 +126,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(tasks, "3号楼楼道清理") != null);
     }
 
-    /** S1, S2: 智慧巡更 logs the user in to patrol and lists the tasks; a row opens the task's detail, where it is grabbed and its 跟进信息 tab lists who did what. */
+    /** 智慧巡更 logs the user in to patrol and lists the tasks; a row opens the task's detail, where it is grabbed and its 跟进信息 tab lists who did what. */
     @Test
     public void patrolIconListsTheTasksAndARowOpensTheDetail() throws Exception {
         Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
@@ -153,7 +152,7 @@ public class QualityPatrolPunchFromHostTest {
         assertFalse(ShadowToast.showedToast("获取跟进信息失败"));
     }
 
-    /** S2: a route picked in the list's filter narrows the list to it. */
+    /** A route picked in the list's filter narrows the list to it. */
     @Test
     public void patrolListFollowsTheRoutePickedInItsFilter() throws Exception {
         Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
@@ -167,7 +166,7 @@ public class QualityPatrolPunchFromHostTest {
         assertEquals("route-2", lastParam(SC_API + "queryTaskPage").getJSONArray("routeIdList").getString(0));
     }
 
-    /** S2: hours picked in the list's filter keep the tasks planned in them and drop the others. */
+    /** Hours picked in the list's filter keep the tasks planned in them and drop the others. */
     @Test
     public void patrolListKeepsTheTasksPlannedInThePickedHours() throws Exception {
         Activity list = openFromIcon("智慧巡更", ScLoginActivity.class);
@@ -181,7 +180,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.await(() -> HostTestSupport.row(rows, "夜间巡更2") != null);
     }
 
-    /** S5: 绑定NFC: a point picked from the list has its code written to a blank card, and the card is bound to it. */
+    /** 绑定NFC: a point picked from the list has its code written to a blank card, and the card is bound to it. */
     @Test
     public void nfcIconBindsACardToAPoint() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -208,7 +207,7 @@ public class QualityPatrolPunchFromHostTest {
         write.pause().stop().destroy();
     }
 
-    /** U1: 移动考勤 checks the user's clock-in rule and opens clock-in with the day's rule where the user stands. */
+    /** 移动考勤 checks the user's clock-in rule and opens clock-in with the day's rule where the user stands. */
     @Test
     public void clockInIconOpensClockInWithTheDaysRule() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -220,7 +219,7 @@ public class QualityPatrolPunchFromHostTest {
         HostTestSupport.await(() -> "白班(09:00-18:00)".equals(((TextView) punching.findViewById(R.id.tv_tip)).getText().toString()));
     }
 
-    /** U2: 移动考勤 offers the clock button only inside the place's range, and says where the user stands as 刷新位置 follows them. */
+    /** 移动考勤 offers the clock button only inside the place's range, and says where the user stands as 刷新位置 follows them. */
     @Test
     public void clockInOffersItsButtonOnlyInsideTheRange() throws Exception {
         Activity punching = clockInAt(29.5846, 106.5516, "照母山");   // 2.4 km north of the place
@@ -238,7 +237,7 @@ public class QualityPatrolPunchFromHostTest {
         assertFalse(punching.findViewById(R.id.iv_click).isShown());
     }
 
-    /** U3: after a punch, the record (the title bar's menu) lists the day's punch under its month; the next month, with none, lists none. */
+    /** After a punch, the record (the title bar's menu) lists the day's punch under its month; the next month, with none, lists none. */
     @Test
     public void clockInRecordListsTheMonthsPunchesAndNoneForAMonthWithout() throws Exception {
         Activity punching = clockInAt(29.5630, 106.5516, "龙湖天街物业中心");
@@ -258,7 +257,7 @@ public class QualityPatrolPunchFromHostTest {
     }
 
     /**
-     * U4: the staff on the rule of two periods (seed.json's second punch rule) picks the period: 打卡 with none picked
+     * The staff on the rule of two periods (seed.json's second punch rule) picks the period: 打卡 with none picked
      * asks for one and sends nothing; with the second picked it sends that period's punch, the screen offers the two
      * periods again, and the record lists the day a period, the punch under the second.
      */

@@ -49,7 +49,7 @@ import java.util.Collections;
 import server.BackendServer;
 
 /**
- * The host's web page and the services its JS bridge calls (issue 21): the page a plug-in opens,
+ * The host's web page and the services its JS bridge calls: the page a plug-in opens,
  * its bridge actions, the checkout, the WeChat share result and the signature, each from the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -355,7 +355,7 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
             mRecyclerView.setVisibility(View.GONE);
             // Code 1009 means no network and shows the network error view; any other code shows
             // the general error view.
-            if (e.getCode() == 1009) {
+            if (e.getCode() == ApiException.ERROR.NETWORK_ERROR) {
                 //无网络
                 mErrorView.setVisibility(View.GONE);
                 mNetworkErrorView.setVisibility(View.VISIBLE);

@@ -303,7 +303,7 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
 
                 // Code 1009 selects the network-error placeholder; every other code shows the
                 // general error view.
-                if (exception.getCode() == 1009) {
+                if (exception.getCode() == ApiException.ERROR.NETWORK_ERROR) {
                     mErrorView.setVisibility(View.GONE);
                     mNetworkErrorView.setVisibility(View.VISIBLE);
                 } else {

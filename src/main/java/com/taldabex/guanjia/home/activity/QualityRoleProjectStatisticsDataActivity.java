@@ -396,7 +396,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
             mRecyclerView.setVisibility(View.GONE);
             // Code 1009 shows the network error view; any other code shows the server error view.
             // A null exception only stops the refresh animations.
-            if (e.getCode() == 1009) {
+            if (e.getCode() == ApiException.ERROR.NETWORK_ERROR) {
                 mErrorView.setVisibility(View.GONE);
                 mNetworkErrorView.setVisibility(View.VISIBLE);
             } else {

@@ -250,7 +250,7 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
             mRecyclerView.setVisibility(View.GONE);
             // Code 1009 shows the no-network view. Every other code shows the generic error view.
             // Either way the list is hidden and exactly one placeholder is visible.
-            if (exception.getCode() == 1009) {
+            if (exception.getCode() == ApiException.ERROR.NETWORK_ERROR) {
                 mErrorView.setVisibility(View.GONE);
                 mNetworkErrorView.setVisibility(View.VISIBLE);
             } else {

@@ -278,7 +278,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
             mRecyclerView.setVisibility(View.GONE);
             // Code 1009 shows the network error view. Every other code shows the generic error
             // view, and both views share the same retry action.
-            if (e.getCode() == 1009) {
+            if (e.getCode() == ApiException.ERROR.NETWORK_ERROR) {
                 mErrorView.setVisibility(View.GONE);
                 mNetworkErrorView.setVisibility(View.VISIBLE);
             } else {
@@ -330,7 +330,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         if (e != null) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
             mRecyclerView.setVisibility(View.GONE);
-            if (e.getCode() == 1009) {
+            if (e.getCode() == ApiException.ERROR.NETWORK_ERROR) {
                 mErrorView.setVisibility(View.GONE);
                 mNetworkErrorView.setVisibility(View.VISIBLE);
             } else {

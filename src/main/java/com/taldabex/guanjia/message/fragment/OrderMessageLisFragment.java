@@ -278,7 +278,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     public void showErrorView(ApiException exception) {
         List<OrderMessageListBean.TaskMessageInfo> list = new ArrayList<>();
         OrderMessageListBean.TaskMessageInfo taskMessageInfo = new OrderMessageListBean.TaskMessageInfo();
-        if (exception.getCode() == 1009) {
+        if (exception.getCode() == ApiException.ERROR.NETWORK_ERROR) {
             taskMessageInfo.setViewType(2);
         } else {
             taskMessageInfo.setViewType(1);

@@ -157,7 +157,7 @@ public class FamilyPortraitBuildingsActivity extends BaseTitleActivity<BuildingL
         mEmptyView.setVisibility(View.GONE);
         // Code 1009 shows the network error view. Any other code, or a null exception, shows the
         // default error view.
-        if (response != null && response.getCode() == 1009) {
+        if (response != null && response.getCode() == ApiException.ERROR.NETWORK_ERROR) {
             mNetErrorView.setVisibility(View.VISIBLE);
             mDefaultErrorView.setVisibility(View.GONE);
         } else {

@@ -265,7 +265,7 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
             mNoMoreData.setVisibility(View.GONE);
             // Code 1009 picks the network error view; any other code, or a null exception, shows
             // the default error view.
-            if(exception!=null && exception.getCode() == 1009){
+            if(exception!=null && exception.getCode() == ApiException.ERROR.NETWORK_ERROR){
                 mNetErrorView.setVisibility(View.VISIBLE);
                 mDefaultErrorView.setVisibility(View.GONE);
             }else{

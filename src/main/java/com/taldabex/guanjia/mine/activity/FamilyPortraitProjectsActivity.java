@@ -145,7 +145,7 @@ public class FamilyPortraitProjectsActivity extends BaseTitleActivity<RegionList
         recyclerView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.GONE);
         //判断是否有网络
-        if (exception != null && exception.getCode() == 1009) {
+        if (exception != null && exception.getCode() == ApiException.ERROR.NETWORK_ERROR) {
             mNetErrorView.setVisibility(View.VISIBLE);
             mDefaultErrorView.setVisibility(View.GONE);
         } else {

@@ -1,6 +1,5 @@
 package com.taldabex.guanjia.home.activity;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -321,11 +320,11 @@ public class SingleProjMembersStatActivity extends BaseTitleActivity<MutilProjSt
                         // maskTop = first child height + status bar height + 44dp − 81dp. For
                         // example, a 600px child, 72px status bar and 3x density give 600 + 72 +
                         // 132 − 243 = 561.
-                        maskTop += AppUtils2.getStatusBarHeight((Context) mContext);
+                        maskTop += AppUtils2.getStatusBarHeight(mContext);
                         maskTop +=  mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_44dp);
                         maskTop -= ScreenUtil.dip2px(mContext, 81f);
 
-                        PageNavigator.openMask((Context) mContext, "SP_KEY_SINGLE_MEMBER_STAT", maskTop);
+                        PageNavigator.openMask(mContext, "SP_KEY_SINGLE_MEMBER_STAT", maskTop);
                     }
                 }
             });

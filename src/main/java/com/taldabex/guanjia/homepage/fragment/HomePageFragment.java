@@ -2,7 +2,6 @@ package com.taldabex.guanjia.homepage.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1169,9 +1168,9 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
                     // highlight starts above the card.
                     int top = cvEmployee.getTop()
                             + refreshLayout.getTop()
-                            - AppUtils2.getStatusBarHeight((Context) mContext)
+                            - AppUtils2.getStatusBarHeight(mContext)
                             - ScreenUtil.dip2px(mContext, 33F);
-                    PageNavigator.openMask((Context) mContext, "SP_KEY_HOMEPAGE_STAFF_TOP", top);
+                    PageNavigator.openMask(mContext, "SP_KEY_HOMEPAGE_STAFF_TOP", top);
                 }
             });
         }
@@ -1187,8 +1186,8 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
                     // so the highlight aligns with the pager top.
                     int top = vpTaskCard.getTop()
                             + refreshLayout.getTop()
-                            - AppUtils2.getStatusBarHeight((Context) mContext);
-                    PageNavigator.openMask((Context) mContext, "SP_KEY_HOMEPAGE_CARD", top);
+                            - AppUtils2.getStatusBarHeight(mContext);
+                    PageNavigator.openMask(mContext, "SP_KEY_HOMEPAGE_CARD", top);
                 }
             });
         }
@@ -1217,9 +1216,9 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
                 public void run() {
                     int top = cvManager.getTop()
                             + refreshLayout.getTop()
-                            - AppUtils2.getStatusBarHeight((Context) mContext)
+                            - AppUtils2.getStatusBarHeight(mContext)
                             - ScreenUtil.dip2px(mContext, 33F);
-                    PageNavigator.openMask((Context) mContext, "SP_KEY_HOMEPAGE_MANAGER_MONTH", top);
+                    PageNavigator.openMask(mContext, "SP_KEY_HOMEPAGE_MANAGER_MONTH", top);
                 }
             });
         }
@@ -1233,8 +1232,8 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
                 public void run() {
                     int top = vpTaskCard.getTop()
                             + refreshLayout.getTop()
-                            - AppUtils2.getStatusBarHeight((Context) mContext);
-                    PageNavigator.openMask((Context) mContext, "SP_KEY_HOMEPAGE_CARD", top);
+                            - AppUtils2.getStatusBarHeight(mContext);
+                    PageNavigator.openMask(mContext, "SP_KEY_HOMEPAGE_CARD", top);
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.taldabex.guanjia.mine.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -250,7 +249,7 @@ public class MineSelfInfoActivity extends BaseTitleActivity<UserInfoContract.Use
                 // Accounts with tag 7 cannot open role selection. The same tag hides the arrow
                 // icon in onGetUserInfoSuccess, so the two checks must stay in step.
                 if (mUserInfoBean != null && mUserInfoBean.getHkAccountTag() != 7) {
-                    PageNavigator.openRoleChoose((Context) mContext, 2);
+                    PageNavigator.openRoleChoose(mContext, 2);
                 }
                 break;
             default:

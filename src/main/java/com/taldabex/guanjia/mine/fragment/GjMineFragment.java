@@ -327,8 +327,8 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
                 if (!SP_KEY_HOMEPAGE_MINE_AVATAR) {
                     // The mask's vertical offset is the avatar top minus the status bar height,
                     // minus a 10 dp margin.
-                    int top = ivAvatar.getTop() - AppUtils2.getStatusBarHeight((Context) mContext) - ScreenUtil.dip2px(mContext, 10);
-                    PageNavigator.openMask((Context) mContext, "SP_KEY_HOMEPAGE_MINE_AVATAR", top);
+                    int top = ivAvatar.getTop() - AppUtils2.getStatusBarHeight(mContext) - ScreenUtil.dip2px(mContext, 10);
+                    PageNavigator.openMask(mContext, "SP_KEY_HOMEPAGE_MINE_AVATAR", top);
                 }
             }
         });

@@ -1126,7 +1126,7 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             reportLocationText = (TextView) itemView.findViewById(R.id.tv_task_report_location);
             reportPicView = (ImageView) itemView.findViewById(R.id.iv_task_report_pic);
             residueTimeText = (TextView) itemView.findViewById(R.id.tv_task_residue_time);
-            completedLine = (View) itemView.findViewById(R.id.line_completed);
+            completedLine = itemView.findViewById(R.id.line_completed);
             timeStatusText = (TextView) itemView.findViewById(R.id.tv_time_status);
             cardLocationText = (TextView) itemView.findViewById(R.id.tv_card_location);
             cardContentText = (TextView) itemView.findViewById(R.id.tv_card_content);

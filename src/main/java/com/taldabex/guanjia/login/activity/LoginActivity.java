@@ -156,7 +156,7 @@ public class LoginActivity extends NewGJTitleAbsBaseActivity<LoginContract.Login
         mTvCopyright = (TextView) findViewById(R.id.tv_copyright);
         mLoginImageBg = (ImageView) findViewById(R.id.login_image_bg);
         mEtPhoneNumberTip = (TextView) findViewById(R.id.et_phone_number_tip);
-        mEtPhoneNumberLine = (View) findViewById(R.id.et_phone_number_line);
+        mEtPhoneNumberLine = findViewById(R.id.et_phone_number_line);
         mLoginRootView = (FrameLayout) findViewById(R.id.login_rootview);
         mEditContainer = (LinearLayout) findViewById(R.id.edit_container);
         mLoginWechatLy = (LinearLayout) findViewById(R.id.login_wechat_ly);

@@ -101,7 +101,7 @@ public class ProprietorAllFragment extends
         mProprietorSearchLy = (LinearLayout) findViewById(R.id.proprietor_search_ly);
         mProprietorTabLayout = (TabLayout) findViewById(R.id.proprietor_tab_layout);
         mProprietorChangeBtn = (TextView) findViewById(R.id.proprietor_change_btn);
-        mProprietorAllTabLine = (View) findViewById(R.id.proprietor_all_tab_line);
+        mProprietorAllTabLine = findViewById(R.id.proprietor_all_tab_line);
         mProprietorAllViewpager = (ViewPager) findViewById(R.id.proprietor_all_viewpager);
     }
 

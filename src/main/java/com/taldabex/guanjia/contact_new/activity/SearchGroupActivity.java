@@ -96,7 +96,7 @@ public class SearchGroupActivity extends BlueBaseTitleActivity<GroupListRefreshV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item position is offset by one for the refreshable list header, so position
                 // 1 is the first adapter item.
-                AllGroupResponseBean.GroupInfoRest mGroupInfoRest = (AllGroupResponseBean.GroupInfoRest) mAdapter.getItem(position - 1);
+                AllGroupResponseBean.GroupInfoRest mGroupInfoRest = mAdapter.getItem(position - 1);
                 if (mGroupInfoRest != null) {
                     PageNavigator.openGroupConversation(SearchGroupActivity.this,
                             mGroupInfoRest.getGroupName(), mGroupInfoRest.getGroupId());

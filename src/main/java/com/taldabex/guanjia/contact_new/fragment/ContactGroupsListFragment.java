@@ -114,7 +114,7 @@ public class ContactGroupsListFragment extends NewGJBaseFragment<GroupRefreshVie
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 // The position is shifted by one because the refreshable list places a header row
                 // before the adapter items.
-                AllGroupResponseBean.GroupInfoRest ret = (AllGroupResponseBean.GroupInfoRest) mAdapter.getItem(pos - 1);
+                AllGroupResponseBean.GroupInfoRest ret = mAdapter.getItem(pos - 1);
                 if (ret != null) {
                     // With no messages to forward, a click opens the group conversation; otherwise
                     // it offers to send the messages to that group.

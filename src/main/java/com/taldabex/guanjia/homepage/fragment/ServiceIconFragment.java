@@ -63,7 +63,7 @@ public class ServiceIconFragment extends NewBaseFragment implements CustomAdapt 
 
 			@Override
 			public void onItemClick(AdapterView<?> view, View view1, int i, long l) {
-				ServiceBean serviceBean = (ServiceBean) serviceIconAdapter.getItem(i);
+				ServiceBean serviceBean = serviceIconAdapter.getItem(i);
 				if (serviceBean != null) {
 					// The repeated-tap guard runs before reporting and launching, so a fast double
 					// tap neither records the click twice nor opens the service twice.

@@ -81,7 +81,7 @@ public class GroupMembersListActivity extends
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				GroupMemberBean itemData = (GroupMemberBean) membersListAdapter.getItem(position);
+				GroupMemberBean itemData = membersListAdapter.getItem(position);
 				if (itemData != null) {
 					PageNavigator.openPersonnelInfo(GroupMembersListActivity.this, itemData.getUserId());
 				}

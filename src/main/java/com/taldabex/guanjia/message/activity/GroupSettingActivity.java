@@ -116,7 +116,7 @@ public class GroupSettingActivity extends
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i,
 					long l) {
-				GroupMemberBean itemData = (GroupMemberBean) membersListAdapter.getItem(i);
+				GroupMemberBean itemData = membersListAdapter.getItem(i);
 				boolean addMemberEnabled = membersListAdapter.getAddMemberEnabled();
 				if (itemData != null) {
 					if (addMemberEnabled && i == membersListAdapter.getCount() - 1) {

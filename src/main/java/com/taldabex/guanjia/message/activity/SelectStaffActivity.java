@@ -236,7 +236,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (selectPortraitAdapter != null) {
-                    ContactsInfo contact = (ContactsInfo) selectPortraitAdapter.getItem(position);
+                    ContactsInfo contact = selectPortraitAdapter.getItem(position);
                     // Removing through the contact adapter keeps its checked rows and the portrait
                     // row in agreement.
                     selectContactAdapter.removeSelectedContact(contact);

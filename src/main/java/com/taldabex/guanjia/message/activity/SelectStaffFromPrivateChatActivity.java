@@ -219,7 +219,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (selectPortraitAdapter != null) {
-                    ContactsInfo userInfo = (ContactsInfo) selectPortraitAdapter.getItem(position);
+                    ContactsInfo userInfo = selectPortraitAdapter.getItem(position);
                     // Tapping a portrait unselects that contact. It passes false, so the 499 limit
                     // check is skipped and the views always refresh.
                     selectContactAdapter.removeSelectedContact(userInfo);

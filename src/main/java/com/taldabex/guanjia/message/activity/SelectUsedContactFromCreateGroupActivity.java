@@ -246,7 +246,7 @@ public class SelectUsedContactFromCreateGroupActivity extends BlueBaseTitleActiv
             @Override
             public void onItemClick(com.taldabex.image.widget.listview.horizontal.AdapterView<?> adapterView, View view, int position, long id) {
                 if (selectPortraitAdapter != null) {
-                    ContactsInfo userInfo = (ContactsInfo) selectPortraitAdapter.getItem(position);
+                    ContactsInfo userInfo = selectPortraitAdapter.getItem(position);
                     // Tapping a portrait unchecks that contact; false is passed so the max check
                     // is skipped on removal.
                     selectContactAdapter.removeSelectedContact(userInfo);

@@ -214,7 +214,7 @@ public class SelectUsedContactFromGroupChatActivity extends BlueBaseTitleActivit
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (selectPortraitAdapter != null) {
-                    ContactsInfo contactsInfo = (ContactsInfo) selectPortraitAdapter.getItem(position);
+                    ContactsInfo contactsInfo = selectPortraitAdapter.getItem(position);
                     selectContactAdapter.removeSelectedContact(contactsInfo);
                     // Tapping a portrait unchecks that contact, then the button and portrait row
                     // are refreshed as for a normal uncheck.

@@ -209,7 +209,7 @@ public class SelectUsedContactFromPrivateChatActivity extends BlueBaseTitleActiv
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (selectPortraitAdapter != null) {
-                    ContactsInfo contactsInfo = (ContactsInfo) selectPortraitAdapter.getItem(position);
+                    ContactsInfo contactsInfo = selectPortraitAdapter.getItem(position);
                     selectContactAdapter.removeSelectedContact(contactsInfo);
                     // Removing a portrait unchecks the contact in the list and refreshes
                     // everything the same way as an uncheck.

@@ -7,7 +7,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Loads one page of projects and passes the items, the page number and the total count to the view
@@ -16,9 +15,9 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 public class ContactPagePresenter extends BasePresenter<AllProjectView> {
 
     public void loadContacts(int page, int size) {
-        ((PostRequest) EasyHttp.post(ApiUrls.projectListUrl)
+        EasyHttp.post(ApiUrls.projectListUrl)
                 .params("pageSize", String.valueOf(size))
-                .params("pageNo", String.valueOf(page)))
+                .params("pageNo", String.valueOf(page))
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object o) {

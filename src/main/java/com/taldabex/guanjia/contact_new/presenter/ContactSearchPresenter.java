@@ -7,7 +7,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Searches project users by name 30 per page with searchType "0". It calls the same endpoint as
@@ -16,11 +15,11 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 public class ContactSearchPresenter extends BasePresenter<ContactPageView> {
 
     public void searchContacts(int pageNo, String searchString) {
-        ((PostRequest) EasyHttp.post(ApiUrls.searchProjectUserUrl)
+        EasyHttp.post(ApiUrls.searchProjectUserUrl)
                 .params("userName", searchString)
                 .params("searchType", "0")
                 .params("pageNo", "" + pageNo)
-                .params("pageSize", "30"))
+                .params("pageSize", "30")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onStart() {

@@ -7,7 +7,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.CallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Sends the group name to groupSearchUrl and refreshes the adapter with the returned group list.
@@ -15,8 +14,8 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 public class GroupCreatePresenter extends BasePresenter<GroupRefreshView> {
 
     public void createGroup(String name) {
-        ((PostRequest) EasyHttp.post(ApiUrls.groupSearchUrl)
-                .params("groupName", name))
+        EasyHttp.post(ApiUrls.groupSearchUrl)
+                .params("groupName", name)
                 .execute(new CallBack() {
                     @Override
                     public void onStart() {

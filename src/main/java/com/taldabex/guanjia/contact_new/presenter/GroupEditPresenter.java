@@ -7,7 +7,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.CallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Posts the new group name to groupSearchUrl with a 60-second connect timeout, then refreshes the
@@ -16,9 +15,9 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 public class GroupEditPresenter extends BasePresenter<GroupListRefreshView> {
 
     public void renameGroup(String id, String name) {
-        ((PostRequest) EasyHttp.post(ApiUrls.groupSearchUrl)
+        EasyHttp.post(ApiUrls.groupSearchUrl)
                 .params("groupName", name)
-                .connectTimeout(60*1000))
+                .connectTimeout(60*1000)
                 .execute(new CallBack() {
                     @Override
                     public void onStart() {

@@ -7,7 +7,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Fetches one person's details by id and hands over only the user-info part.
@@ -15,7 +14,7 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 public class PersonnelDetailPresenter extends BasePresenter<ContactInfoView> {
 
     public void loadPersonnelDetail(String userId) {
-        ((PostRequest) EasyHttp.post(ApiUrls.empPersonalInfoUrl).params("id", userId))
+        EasyHttp.post(ApiUrls.empPersonalInfoUrl).params("id", userId)
                 .execute(new SimpleCallBack() {
 
                     @Override

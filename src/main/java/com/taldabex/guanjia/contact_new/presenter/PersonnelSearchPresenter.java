@@ -7,7 +7,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Searches users by name with searchType "0" and a fixed page size of 30. Results are handed over
@@ -16,11 +15,11 @@ import com.selvevio.sdk.framework.http3.request.PostRequest;
 public class PersonnelSearchPresenter extends BasePresenter<ContactSearchView> {
 
     public void searchPersonnel(int pageNo, String name) {
-        ((PostRequest) EasyHttp.post(ApiUrls.searchProjectUserUrl)
+        EasyHttp.post(ApiUrls.searchProjectUserUrl)
                 .params("userName", name)
                 .params("searchType", "0")
                 .params("pageNo", "" + pageNo)
-                .params("pageSize", "30"))
+                .params("pageSize", "30")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onStart() {

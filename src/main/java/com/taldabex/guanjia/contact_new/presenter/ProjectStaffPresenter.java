@@ -8,7 +8,6 @@ import com.taldabex.guanjia.util.StringUtils2;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Loads project staff 20 at a time. currentPage records the last page number the server returned.
@@ -21,10 +20,10 @@ public class ProjectStaffPresenter extends BasePresenter<MyProjectStaffView> {
         if (StringUtils2.isEmpty(id)) {
             return;
         }
-        ((PostRequest) EasyHttp.post(ApiUrls.projectUserListUrl)
+        EasyHttp.post(ApiUrls.projectUserListUrl)
                 .params("projectId", id)
                 .params("pageNo", "" + pageNo)
-                .params("pageSize", "20"))
+                .params("pageSize", "20")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onError(ApiException e) {

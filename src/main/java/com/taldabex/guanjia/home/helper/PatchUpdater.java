@@ -15,7 +15,6 @@ import com.selvevio.sdk.framework.http3.response.callback.QDHttpDownLoadFileCall
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.updownload.DownloadManager;
 import com.selvevio.sdk.utils.PackageUtil;
 
@@ -47,9 +46,9 @@ public class PatchUpdater {
 
         String localCode = PackageUtil.getVersionName(GJApplicationUtils.getContext());
 
-        ((PostRequest) EasyHttp.post(ApiUrls.patchCheckUrl)
+        EasyHttp.post(ApiUrls.patchCheckUrl)
                 .params("versionCode", PackageUtil.getVersionName(GJApplicationUtils.getContext()))
-                .params("appType", "1"))
+                .params("appType", "1")
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onError(ApiException e) {

@@ -15,7 +15,6 @@ import com.selvevio.sdk.database.daoentity.MessageEntityDao;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
 import io.rong.imkit.RongIM;
@@ -37,8 +36,8 @@ public class ColleagueMessagePresenter extends ColleagueMessageContract.Colleagu
      */
     @Override
     public void getColleagueMessage() {
-        ((PostRequest) EasyHttp.post(ApiUrls.groupListUrl)
-                .params("groupType", "0"))
+        EasyHttp.post(ApiUrls.groupListUrl)
+                .params("groupType", "0")
                 .execute(new SimpleCallBack(){
                     @Override
                     public void onSuccess(Object result) {

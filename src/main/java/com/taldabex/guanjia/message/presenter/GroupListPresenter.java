@@ -6,7 +6,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Presenter that lists groups of the given type.
@@ -15,8 +14,8 @@ public class GroupListPresenter extends GroupListContract.GroupListPresenter {
 
     @Override
     public void getGroupList(int groupType) {
-        ((PostRequest) EasyHttp.post(ApiUrls.groupListUrl)
-                .params("groupType", groupType+""))
+        EasyHttp.post(ApiUrls.groupListUrl)
+                .params("groupType", groupType+"")
                 .execute(new SimpleCallBack(){
                     @Override
                     public void onSuccess(Object result) {

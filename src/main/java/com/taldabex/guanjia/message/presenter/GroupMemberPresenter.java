@@ -20,9 +20,9 @@ public class GroupMemberPresenter extends GroupMemberContract.GroupMemberPresent
      */
     @Override
     public void obtainGroupMember(String groupTarget) {
-        ((PostRequest) EasyHttp.post(ApiUrls.groupUserListUrl)
+        EasyHttp.post(ApiUrls.groupUserListUrl)
                 .params("groupId", groupTarget)
-                .params("userId", UserInfoUtils.getInstance().getId()))
+                .params("userId", UserInfoUtils.getInstance().getId())
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object result) {
@@ -55,7 +55,7 @@ public class GroupMemberPresenter extends GroupMemberContract.GroupMemberPresent
     @Override
     public void quitGroup(String target) {
         // Only the group id is sent; unlike the member query, no user id is added.
-        PostRequest postRequest = (PostRequest) EasyHttp.post(ApiUrls.quitGroupUrl).params("groupId", target);
+        PostRequest postRequest = EasyHttp.post(ApiUrls.quitGroupUrl).params("groupId", target);
         postRequest.execute(new SimpleCallBack() {
             @Override
             public void onSuccess(Object result) {

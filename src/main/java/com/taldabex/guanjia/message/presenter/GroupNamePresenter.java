@@ -6,7 +6,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
 /**
@@ -20,9 +19,9 @@ public class GroupNamePresenter extends ModifyGroupNameContract.ModifyGroupNameP
 
     @Override
     public void modifyGroupName(String groupTarget, String name) {
-        ((PostRequest) EasyHttp.post(ApiUrls.updateGroupNameUrl).params("groupId", groupTarget)
+        EasyHttp.post(ApiUrls.updateGroupNameUrl).params("groupId", groupTarget)
                 .params("groupName", name)
-                .params("userId", UserInfoUtils.getInstance().getId()))
+                .params("userId", UserInfoUtils.getInstance().getId())
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object result) {

@@ -6,7 +6,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 import com.selvevio.sdk.utils.UserInfoUtils;
 
 /**
@@ -24,9 +23,9 @@ public class MemberInfoPresenter extends MemberInfoContract.MemberInfoPresenter 
      */
     @Override
     public void getMemberInfo(String memberId) {
-        ((PostRequest) EasyHttp.post(ApiUrls.empPersonalInfoUrl)
+        EasyHttp.post(ApiUrls.empPersonalInfoUrl)
                 .params("id", memberId)
-                .params("mobile", UserInfoUtils.getInstance().getMobile()))
+                .params("mobile", UserInfoUtils.getInstance().getMobile())
                 .execute(new SimpleCallBack(){
                     @Override
                     public void onSuccess(Object result) {

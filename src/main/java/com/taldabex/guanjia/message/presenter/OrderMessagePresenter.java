@@ -9,7 +9,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Presenter for paged order notices and for reporting a notice as read.
@@ -22,11 +21,11 @@ public class OrderMessagePresenter extends OrderMessageContract.OrderMessagePres
      */
     @Override
     public void loadOrderMessagesPage(String messageId, int messageType, final int pageNo, int pageSize) {
-        ((PostRequest) EasyHttp.post(ApiUrls.taskMessageListUrl)
+        EasyHttp.post(ApiUrls.taskMessageListUrl)
                 .params("messageId", String.valueOf(messageId))
                 .params("messageType", String.valueOf(messageType))
                 .params("pageNo", String.valueOf(pageNo))
-                .params("pageSize", String.valueOf(pageSize)))
+                .params("pageSize", String.valueOf(pageSize))
                 .execute(new SimpleCallBack<OrderMessageListBean>() {
                     @Override
                     public void onStart() {
@@ -76,9 +75,9 @@ public class OrderMessagePresenter extends OrderMessageContract.OrderMessagePres
     public void loadOrderMessages(String id) {
         // An empty or null id sends no read report.
         if(!TextUtils.isEmpty(id)){
-            ((PostRequest) EasyHttp.post(ApiUrls.recordReadTimeUrl)
+            EasyHttp.post(ApiUrls.recordReadTimeUrl)
                     .params("readType", "1")
-                    .params("businessId", id))
+                    .params("businessId", id)
                     .execute(new SimpleCallBack<UploadImageResponse>() {
                         @Override
                         public void onSuccess(UploadImageResponse response) {

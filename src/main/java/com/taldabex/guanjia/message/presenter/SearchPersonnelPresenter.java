@@ -6,7 +6,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Presenter that searches project users by name, 30 results per page.
@@ -16,11 +15,11 @@ public class SearchPersonnelPresenter extends ContactSearchContract.ContactSearc
     @Override
     public void searchContacts(int pageNum, String keyWord) {
 
-        ((PostRequest) EasyHttp.post(ApiUrls.searchProjectUserUrl)
+        EasyHttp.post(ApiUrls.searchProjectUserUrl)
                 .params("userName", keyWord)
                 .params("searchType", "0")
                 .params("pageNo", pageNum + "")
-                .params("pageSize", "30"))
+                .params("pageSize", "30")
                 .execute(new SimpleCallBack(){
 
                     @Override

@@ -8,7 +8,6 @@ import com.taldabex.guanjia.util.ApiUrls;
 import com.selvevio.sdk.http.EasyHttp;
 import com.selvevio.sdk.http.callback.SimpleCallBack;
 import com.selvevio.sdk.http.exception.ApiException;
-import com.selvevio.sdk.framework.http3.request.PostRequest;
 
 /**
  * Presenter that loads and saves the user's notification settings.
@@ -74,7 +73,7 @@ public class UserSettingPresenter extends UserSettingContract.UserSettingPresent
     @Override
     public void saveNotifySetting(boolean isRemindTaskChecked) {
 
-        ((PostRequest) EasyHttp.post(ApiUrls.saveUserSettingUrl).params("showRobbedTaskStatus", String.valueOf(isRemindTaskChecked|| false?1:0)))
+        EasyHttp.post(ApiUrls.saveUserSettingUrl).params("showRobbedTaskStatus", String.valueOf(isRemindTaskChecked|| false?1:0))
                 .execute(new SimpleCallBack<UserSettingBean>() {
                     @Override
                     public void onStart() {

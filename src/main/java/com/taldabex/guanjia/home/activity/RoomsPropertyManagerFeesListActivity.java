@@ -100,12 +100,12 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         this.mErrorView.setVisibility(View.GONE);
         // Each placeholder is added to rlParent at -1 by -1 (MATCH_PARENT) and stays GONE until a
         // failure reveals it.
-        rlParent.addView(this.mErrorView, new RelativeLayout.LayoutParams(-1, -1));
+        rlParent.addView(this.mErrorView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // 初始化无网络视图页
         this.mNetworkErrorView = ErrorViewFactory.createNetworkErrorView(mContext, retryListener);
         this.mNetworkErrorView.setVisibility(View.GONE);
-        rlParent.addView(this.mNetworkErrorView, new RelativeLayout.LayoutParams(-1, -1));
+        rlParent.addView(this.mNetworkErrorView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
 

@@ -61,7 +61,7 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ErrorViewFactory.createEmptyView(context, R.drawable.ic_empty_placeholder_msg, "还没有消息哦~");
             // The placeholder is added in code and fills the root layout through MATCH_PARENT (-1)
             // in both directions.
-            layout.addView(errorView, new ConstraintLayout.LayoutParams(-1, -1));
+            layout.addView(errorView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             holder = new EmptyHolder(view);
         } else if (1 == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_order_message_error, parent, false);
@@ -69,13 +69,13 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The error and network error views share one layout and differ only in the factory
             // method, and both pass the same retry listener.
             View errorView = ErrorViewFactory.createErrorView(context, retryListener);
-            layout.addView(errorView, new ConstraintLayout.LayoutParams(-1, -1));
+            layout.addView(errorView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             holder = new ErrorHolder(view);
         } else if (2 == viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_order_message_error, parent, false);
             ConstraintLayout layout = view.findViewById(R.id.root);
             View errorView = ErrorViewFactory.createNetErrorView(context, retryListener);
-            layout.addView(errorView, new ConstraintLayout.LayoutParams(-1, -1));
+            layout.addView(errorView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
             holder = new NetErrorHolder(view);
         }else {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_order_message_list, parent, false);

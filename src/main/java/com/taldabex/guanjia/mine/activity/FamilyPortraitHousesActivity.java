@@ -126,10 +126,10 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
             }
         };
         mNetErrorView = ErrorViewFactory.createNetErrorView(mContext, retryListener);
-        rootView.addView(mNetErrorView, new RelativeLayout.LayoutParams(-1, -1));
+        rootView.addView(mNetErrorView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mNetErrorView.setVisibility(View.GONE);
         mDefaultErrorView = ErrorViewFactory.createDefaultErrorView(mContext, retryListener);
-        rootView.addView(mDefaultErrorView, new RelativeLayout.LayoutParams(-1, -1));
+        rootView.addView(mDefaultErrorView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mDefaultErrorView.setVisibility(View.GONE);
 
     }

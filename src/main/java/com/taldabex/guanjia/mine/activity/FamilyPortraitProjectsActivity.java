@@ -82,10 +82,10 @@ public class FamilyPortraitProjectsActivity extends BaseTitleActivity<RegionList
         mNetErrorView = ErrorViewFactory.createNetErrorView(mContext, retryListener);
         // The views are added at full size (-1 is MATCH_PARENT) so they cover the list area. The
         // LinearLayout params are cast inside addView into the ConstraintLayout's own params.
-        clParent.addView(mNetErrorView, new LinearLayout.LayoutParams(-1, -1));
+        clParent.addView(mNetErrorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mNetErrorView.setVisibility(View.GONE);
         mDefaultErrorView = ErrorViewFactory.createDefaultErrorView(mContext, retryListener);
-        clParent.addView(mDefaultErrorView, new LinearLayout.LayoutParams(-1, -1));
+        clParent.addView(mDefaultErrorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mDefaultErrorView.setVisibility(View.GONE);
     }
 

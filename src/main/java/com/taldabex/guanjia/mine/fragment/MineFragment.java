@@ -350,7 +350,7 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
     //蓝牙开门跳转
     private void openBlueBooth() {
         // Bluetooth door opening needs API 18 or higher; older systems only get a toast.
-        if(Build.VERSION.SDK_INT >= 18){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             //有可开门的房间时才继续
             if (OpenDoorManager.getInstance(getActivity()).loadRoomIds(mContext).size()>0) {
                 if(isPermissionBluetooth()){
@@ -400,7 +400,7 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
             String action = intent.getAction();
             if("network_available".equals(action)){
                 // android 4.3 以上支持蓝牙4.0
-                if(Build.VERSION.SDK_INT >= 18){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                     if (getActivity()!=null){
                         OpenDoorManager.getInstance(getActivity()).uploadPendingLogs(getActivity());
                     }

@@ -46,7 +46,7 @@ public class MinePresenter extends MineDataContract.MineDataPresenter {
         // The handler wraps the fragment so the background task can post messages to it.
         final MineFragmentHandler mHandler =new MineFragmentHandler(fragment);
         // Bluetooth opening needs API level 18 or higher, so older systems only get a toast.
-        if (Build.VERSION.SDK_INT < 18) {//系统版本必须大于等于18(Android4.3)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {//系统版本必须大于等于18(Android4.3)
             ToastHelper.showShortToast(ac, AppContextUtils.getString2(R.string.open_door_use_high_verison));
             return;
         }

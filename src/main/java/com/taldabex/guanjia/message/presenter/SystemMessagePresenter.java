@@ -108,8 +108,7 @@ public class SystemMessagePresenter extends SystemMessageContract.SystemMessageP
 
             // The entity starts with a summary of the latest message; the fields below are filled
             // in afterwards.
-            MessageEntity localMessage = buildMessageEntity(conversation.getSenderUserId(), messageContent, conversation.getConversationType());
-            messageEntity = localMessage;
+            messageEntity = buildMessageEntity(conversation.getSenderUserId(), messageContent, conversation.getConversationType());
 
             // 默认名称时使用本地获取的会话标题
             if (RongCloudEvent.isDefaultName(conversation.getConversationTitle(), conversation.getTargetId())) {

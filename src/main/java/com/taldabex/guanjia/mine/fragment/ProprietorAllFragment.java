@@ -321,7 +321,7 @@ public class ProprietorAllFragment extends
     private void showRoom(boolean isLoadData) {
         // Any refresh still in progress on the room list is finished before the tabs are rebuilt
         // and a new building's rooms are loaded.
-        if (viewList.get(1).e()) {
+        if (viewList.get(1).isRefreshing()) {
             viewList.get(1).e_3();
         }
         mProprietorTabLayout.removeAllTabs();
@@ -479,7 +479,7 @@ public class ProprietorAllFragment extends
      */
     @Override
     public void getBindBuildingInfoListSuccess(List<BuildingInfoBean> response) {
-        if (viewList.get(0).e()) {
+        if (viewList.get(0).isRefreshing()) {
             viewList.get(0).e_3();
         }
         mBuildingAdapter.setItems(response);
@@ -500,7 +500,7 @@ public class ProprietorAllFragment extends
      */
     @Override
     public void getRoomInfoListSuccess(RoomInfoListResponse roomInfoListResponse) {
-        if (viewList.get(1).e()) {
+        if (viewList.get(1).isRefreshing()) {
             viewList.get(1).e_3();
         }
         if (null != roomInfoListResponse) {
@@ -537,7 +537,7 @@ public class ProprietorAllFragment extends
     @Override
     public void getRoomInfoListFailure(String failureMsg) {
         ToastHelper.showCustomToast(getActivity(), failureMsg);
-        if (viewList.get(1).e()) {
+        if (viewList.get(1).isRefreshing()) {
             viewList.get(1).e_3();
         }
         changeBtnBackground(viewList.get(1).getRefreshableView());

@@ -144,11 +144,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
-    /** isRefreshing, as the obfuscated call sites name it. */
-    public final boolean e() {
-        return isRefreshing();
-    }
-
     public void setDisableScrollingWhileRefreshing(boolean disable) {
         disableScrollingWhileRefreshing = disable;
     }

@@ -193,9 +193,9 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
 
         // Tapping a portrait removes it by position and then clears the check flag on the matching
         // visible row by target id, so the list and the portrait strip agree again.
-        mHlvSelectPerson.setOnItemClickListener(new com.taldabex.image.widget.listview.horizontal.AdapterView.c() {
+        mHlvSelectPerson.setOnItemClickListener(new com.taldabex.image.widget.listview.horizontal.AdapterView.OnItemClickListener() {
             @Override
-            public void a(com.taldabex.image.widget.listview.horizontal.AdapterView<?> adapterView, View view, int position, long id) {
+            public void onItemClick(com.taldabex.image.widget.listview.horizontal.AdapterView<?> adapterView, View view, int position, long id) {
                 if (mCheckedAdapter != null && !mPersonCheckedList.isEmpty()) {
                     MessageEntity messageEntity = mPersonCheckedList.remove(position);
                     mCheckedAdapter.notifyDataSetChanged();

@@ -9,7 +9,6 @@ import android.widget.Adapter;
 /** A view whose children come from an Adapter, with an item click listener. */
 public abstract class AdapterView<T extends Adapter> extends ViewGroup {
     private OnItemClickListener onItemClickListener;
-    private c onItemClickListenerC;
 
     public AdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,33 +24,19 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
         onItemClickListener = listener;
     }
 
-    public void setOnItemClickListener(c listener) {
-        onItemClickListenerC = listener;
-    }
-
     public final OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
 
     public boolean performItemClick(View view, int position, long id) {
-        if (onItemClickListener == null && onItemClickListenerC == null) {
+        if (onItemClickListener == null) {
             return false;
         }
-        if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(this, view, position, id);
-        }
-        if (onItemClickListenerC != null) {
-            onItemClickListenerC.a(this, view, position, id);
-        }
+        onItemClickListener.onItemClick(this, view, position, id);
         return true;
     }
 
     public interface OnItemClickListener {
         void onItemClick(AdapterView<?> parent, View view, int position, long id);
-    }
-
-    /** The item click listener, under the obfuscated name some call sites use. */
-    public interface c {
-        void a(AdapterView<?> parent, View view, int position, long id);
     }
 }

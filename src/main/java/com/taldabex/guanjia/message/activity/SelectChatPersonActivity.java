@@ -174,11 +174,11 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
                             mPersonList.addAll(allConversationList);
                         } else {
                             //筛选标题包含搜索内容的会话
-                            for (MessageEntity conversation1 : allConversationList) {
+                            for (MessageEntity conversation : allConversationList) {
                                 // Matching is a case-sensitive substring test on the title; a null
                                 // title would throw here.
-                                if (conversation1.getConversationTitle().contains(searchKey)) {
-                                    mPersonList.add(conversation1);
+                                if (conversation.getConversationTitle().contains(searchKey)) {
+                                    mPersonList.add(conversation);
                                 }
                             }
                         }
@@ -203,9 +203,9 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
                     // Only rows in the current, possibly filtered, list are unchecked; a removed
                     // person hidden by a search keeps its check flag until it is tapped or the
                     // screen reloads.
-                    for (MessageEntity conversation1 : mPersonList) {
-                        if (conversation1.getTargetId().equals(messageEntity.getTargetId())) {
-                            conversation1.setCheck(false);
+                    for (MessageEntity conversation : mPersonList) {
+                        if (conversation.getTargetId().equals(messageEntity.getTargetId())) {
+                            conversation.setCheck(false);
                             mAdapter.notifyDataSetChanged();
                             break;
                         }

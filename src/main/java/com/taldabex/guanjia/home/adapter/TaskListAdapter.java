@@ -746,8 +746,6 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
             holder.reserveContainer.setVisibility(View.GONE);
         }
 
-        final JobList.DataEntity.JobListEntity.JobEntityEntity finalBaseInfoItem1 = baseInfoItem;
-
         // The button layout depends on the state. firstButton is reply, assignButton is assign or
         // forward, and grabButton is take, execute, next, finish or evaluate. setButtonState
         // styles its first button and sets the second one's visibility. The order of calls decides
@@ -947,17 +945,17 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                                             } else {
                                                 int orderForm = baseInfoItem.getOrderForm();
                                                 if (orderForm == 0) {
-                                                    CrmPageNavigator.openJobChargeNewFromPage(context, buildCrmJobIntent(finalBaseInfoItem1, task.getFinishPhoto()), 3);
+                                                    CrmPageNavigator.openJobChargeNewFromPage(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()), 3);
                                                 } else if (orderForm == 1) {
-                                                    CrmPageNavigator.openJobChargeInfo(context, buildCrmJobIntent(finalBaseInfoItem1, task.getFinishPhoto()), false);
+                                                    CrmPageNavigator.openJobChargeInfo(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()), false);
                                                 } else if (orderForm == 2) {
-                                                    CrmPageNavigator.openOverJob(context, buildCrmJobIntent(finalBaseInfoItem1, task.getFinishPhoto()));
+                                                    CrmPageNavigator.openOverJob(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()));
                                                 }
                                             }
                                             break;
                                         }
                                         case 1:
-                                            CrmPageNavigator.openOverJob(context, buildCrmJobIntent(finalBaseInfoItem1, task.getFinishPhoto()));
+                                            CrmPageNavigator.openOverJob(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()));
                                             break;
                                     }
 

@@ -722,8 +722,8 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         // Old bars are removed first so a recycled row does not stack one time bar per bind.
         holder.timeBarContainer.removeAllViews();
         TimeBarView instance = new TimeBarView(context, now_time, plan_begin_time, plan_end_time, end_time);
-        View view1 = instance.createView();
-        holder.timeBarContainer.addView(view1);
+        View timeBarView = instance.createView();
+        holder.timeBarContainer.addView(timeBarView);
         holder.doneContainer.setVisibility(View.VISIBLE);
 
         final JobList.DataEntity.JobListEntity.JobEntityEntity finalBaseInfoItem = baseInfoItem;

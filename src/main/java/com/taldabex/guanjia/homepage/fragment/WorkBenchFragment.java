@@ -593,24 +593,24 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
         // in.
         for (int i = 0; i < ll_tab.getChildCount(); i++) {
             View child = ll_tab.getChildAt(i);
-            Field mTextView = null;
+            Field textViewField = null;
             try {
 
-                mTextView = child.getClass().getDeclaredField("mTextView");
+                textViewField = child.getClass().getDeclaredField("mTextView");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
 
 
-            mTextView.setAccessible(true);
+            textViewField.setAccessible(true);
 
-            TextView mTextView1 = null;
+            TextView tabTextView = null;
             try {
-                mTextView1 = (TextView) mTextView.get(child);
+                tabTextView = (TextView) textViewField.get(child);
                 if (i == tabPosition) {
-                    mTextView1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
-                    mTextView1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    tabTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -621,13 +621,13 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
             child.setPadding(0, 0, 0, 0);
 
             // Measure the text when the tab has not been laid out yet
-            int width = mTextView1.getWidth();
+            int width = tabTextView.getWidth();
             // A zero width means the text has not been laid out yet, for example on the first
             // call. measure(0, 0) passes UNSPECIFIED specs, so the measured width is the text's
             // natural width.
             if (width == 0) {
-                mTextView1.measure(0, 0);
-                width = mTextView1.getMeasuredWidth();
+                tabTextView.measure(0, 0);
+                width = tabTextView.getMeasuredWidth();
             }
 
             // The weight of 1 is set, but the explicit width assigned next fixes the tab's size.

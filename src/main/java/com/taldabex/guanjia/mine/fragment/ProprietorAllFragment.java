@@ -386,18 +386,18 @@ public class ProprietorAllFragment extends
                     updateTabView(tab, false);
                 }
                 //通过反射拿到Tab的视图，设置自定义点击事件
-                Class tabLayright = tab.getClass();
-                Field tabView1 = null;
+                Class tabClass = tab.getClass();
+                Field viewField = null;
                 try {
-                    tabView1 = tabLayright.getDeclaredField("mView");
-                    if (null != tabView1) {
-                        tabView1.setAccessible(true);
-                        View leftView = (View) tabView1.get(tab);
-                        if (leftView != null) {
+                    viewField = tabClass.getDeclaredField("mView");
+                    if (null != viewField) {
+                        viewField.setAccessible(true);
+                        View tabView = (View) viewField.get(tab);
+                        if (tabView != null) {
                             // The tag stores the tab index, which mTabOnClickListener reads back
                             // with an int cast. The tag must be set before the listener can fire.
-                            leftView.setTag(i);
-                            leftView.setOnClickListener(mTabOnClickListener);
+                            tabView.setTag(i);
+                            tabView.setOnClickListener(mTabOnClickListener);
                         }
                     }
                 } catch (Exception e) {

@@ -539,15 +539,15 @@ public class ProprietorInfoActivity extends NewGJBaseActivity<MemberFileContract
                 /*刷新视图 重置滑动距离*/
         Class<?> cls = mProprietorInfoAppbar.getClass();
         try {
-            Field mTotalScrollRange = cls.getDeclaredField("mTotalScrollRange");
-            Field mDownPreScrollRange = cls.getDeclaredField("mDownPreScrollRange");
-            Field mDownScrollRange = cls.getDeclaredField("mDownScrollRange");
-            mTotalScrollRange.setAccessible(true);
-            mDownPreScrollRange.setAccessible(true);
-            mDownScrollRange.setAccessible(true);
-            mTotalScrollRange.set(mProprietorInfoAppbar, -1);
-            mDownPreScrollRange.set(mProprietorInfoAppbar, -1);
-            mDownScrollRange.set(mProprietorInfoAppbar, -1);
+            Field totalScrollRange = cls.getDeclaredField("mTotalScrollRange");
+            Field downPreScrollRange = cls.getDeclaredField("mDownPreScrollRange");
+            Field downScrollRange = cls.getDeclaredField("mDownScrollRange");
+            totalScrollRange.setAccessible(true);
+            downPreScrollRange.setAccessible(true);
+            downScrollRange.setAccessible(true);
+            totalScrollRange.set(mProprietorInfoAppbar, -1);
+            downPreScrollRange.set(mProprietorInfoAppbar, -1);
+            downScrollRange.set(mProprietorInfoAppbar, -1);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

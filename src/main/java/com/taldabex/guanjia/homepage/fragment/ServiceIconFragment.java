@@ -62,8 +62,8 @@ public class ServiceIconFragment extends NewBaseFragment implements CustomAdapt 
 		gvServiceIcon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> view, View view1, int i, long l) {
-				ServiceBean serviceBean = serviceIconAdapter.getItem(i);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ServiceBean serviceBean = serviceIconAdapter.getItem(position);
 				if (serviceBean != null) {
 					// The repeated-tap guard runs before reporting and launching, so a fast double
 					// tap neither records the click twice nor opens the service twice.

@@ -577,7 +577,6 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         sp.setSpan(new ForegroundColorSpan(Util.getColor(R.color.tv_common_fourth_color)), 0, textName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan below never receives taps.
         holder.phoneText.setMovementMethod(LinkMovementMethod.getInstance());
-        final JobList.DataEntity.JobListEntity.JobEntityEntity finalJobListItem = baseInfoItem;
 
         // Starts at the space after the name, so the phone icon, the number and any VIP badges all
         // open the dialer. Tapping a number that is neither mobile nor fixed-line does nothing.
@@ -589,9 +588,9 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
 
             @Override
             public void onClick(View widget) {
-                if (CallPhoneUtils.isMobile(finalJobListItem.getPhoneNumber()) || CallPhoneUtils.isFixedPhone(finalJobListItem.getPhoneNumber())) {
+                if (CallPhoneUtils.isMobile(baseInfoItem.getPhoneNumber()) || CallPhoneUtils.isFixedPhone(baseInfoItem.getPhoneNumber())) {
                     // 按电话号码拨号
-                    CallPhoneUtils.showCallPhoneDialog(context, finalJobListItem.getPhoneNumber());
+                    CallPhoneUtils.showCallPhoneDialog(context, baseInfoItem.getPhoneNumber());
 
                 }
             }
@@ -726,13 +725,12 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         holder.timeBarContainer.addView(timeBarView);
         holder.doneContainer.setVisibility(View.VISIBLE);
 
-        final JobList.DataEntity.JobListEntity.JobEntityEntity finalBaseInfoItem = baseInfoItem;
         // Tapping the row opens the job detail. For rows shown through getView, this listener is
         // then replaced by the item-click listener.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CrmPageNavigator.openJobDetailWithFlag(context, "1", finalBaseInfoItem.getJobId());
+                CrmPageNavigator.openJobDetailWithFlag(context, "1", baseInfoItem.getJobId());
                 QDAnalysisManager.getInstance().onEvent("event_Backlog_TodaybacklogDetailsClick");
             }
         });
@@ -945,17 +943,17 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                                             } else {
                                                 int orderForm = baseInfoItem.getOrderForm();
                                                 if (orderForm == 0) {
-                                                    CrmPageNavigator.openJobChargeNewFromPage(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()), 3);
+                                                    CrmPageNavigator.openJobChargeNewFromPage(context, buildCrmJobIntent(baseInfoItem, task.getFinishPhoto()), 3);
                                                 } else if (orderForm == 1) {
-                                                    CrmPageNavigator.openJobChargeInfo(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()), false);
+                                                    CrmPageNavigator.openJobChargeInfo(context, buildCrmJobIntent(baseInfoItem, task.getFinishPhoto()), false);
                                                 } else if (orderForm == 2) {
-                                                    CrmPageNavigator.openOverJob(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()));
+                                                    CrmPageNavigator.openOverJob(context, buildCrmJobIntent(baseInfoItem, task.getFinishPhoto()));
                                                 }
                                             }
                                             break;
                                         }
                                         case 1:
-                                            CrmPageNavigator.openOverJob(context, buildCrmJobIntent(finalBaseInfoItem, task.getFinishPhoto()));
+                                            CrmPageNavigator.openOverJob(context, buildCrmJobIntent(baseInfoItem, task.getFinishPhoto()));
                                             break;
                                     }
 

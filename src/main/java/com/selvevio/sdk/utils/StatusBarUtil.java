@@ -44,7 +44,7 @@ public class StatusBarUtil {
     /**
      * 透明状态栏上使用深色图标文字（全屏网页用）
      */
-    public static void a(Activity activity) {
+    public static void setDarkStatusBarIcons(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -144,7 +144,7 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
 
         if (hideNavBar) {
             StatusBarUtil.transparentStatusBar(this);
-            com.selvevio.sdk.utils.StatusBarUtil.a(this);
+            com.selvevio.sdk.utils.StatusBarUtil.setDarkStatusBarIcons(this);
         }
 
         setContentView(R.layout.web_view);

@@ -18,11 +18,11 @@ public final class ReadCardHandler extends BaseDoorHandler {
     /**
      * Set to null once a result is reported, so any later card data is ignored.
      */
-    private ReadCardCallbackWrapper callback2;// 读卡回调
+    private ReadCardCallbackWrapper readCardCallback;// 读卡回调
     private boolean completed = false;
 
     public final void setCallback(ReadCardCallbackWrapper callback) {
-        callback2 = callback;
+        readCardCallback = callback;
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class ReadCardHandler extends BaseDoorHandler {
         } else {
             LogUtil2.error("ReadCardHandler", "ProtocolHelper.buildProtocolWriteCardDataMsgV2 is failure");
             // 报告读卡失败
-            callback2.reportReadCardResult(
+            readCardCallback.reportReadCardResult(
                     QDAccessResult.READ_CARD_BUILD_DATA_FIAL
                     , getMac(), "");
             // Clearing the callback means the build failure is the only result this handler
             // reports.
-            callback2 = null;
+            readCardCallback = null;
         }
 
         if (chunker != null) {
@@ -66,8 +66,8 @@ public final class ReadCardHandler extends BaseDoorHandler {
 
         switch (packetType) {
             case 113:
-                if (callback2 != null) {
-                    callback2.onRequestReadCard();
+                if (readCardCallback != null) {
+                    readCardCallback.onRequestReadCard();
                 }
 
                 StatisticsHelper.getInstance().recordTimeCost(StatisticsHelper.OpenDoorsection.READ_CARD_RECEIVE_RESULT);
@@ -81,7 +81,7 @@ public final class ReadCardHandler extends BaseDoorHandler {
 
     @Override
     protected final void onReadCard(int type, String cardNo) {
-        if (callback2 != null) { // 防止接收到两次读卡数据
+        if (readCardCallback != null) { // 防止接收到两次读卡数据
             QDAccessResult result;
             // Only type 113 counts as success. Every other type is reported as WRITE_CARD_FAIL.
             if (type == 113) {
@@ -90,8 +90,8 @@ public final class ReadCardHandler extends BaseDoorHandler {
                 result = QDAccessResult.WRITE_CARD_FAIL;
             }
 
-            callback2.reportReadCardResult(result, getMac(), cardNo);
-            callback2 = null;
+            readCardCallback.reportReadCardResult(result, getMac(), cardNo);
+            readCardCallback = null;
             completed = true;
         }
 

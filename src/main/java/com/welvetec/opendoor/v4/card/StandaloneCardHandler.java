@@ -19,18 +19,18 @@ import java.util.List;
 public final class StandaloneCardHandler extends BaseDoorHandler {
     private final StandaloneCardBundle bundle;
     private boolean done;
-    private IStandaloneCardCallback callback3;
+    private IStandaloneCardCallback standaloneCardCallback;
 
     /**
      * The bundle is required. The callback may be null, and then every result is silently skipped.
      */
-    public StandaloneCardHandler(StandaloneCardBundle bundle, IStandaloneCardCallback callback3) {
+    public StandaloneCardHandler(StandaloneCardBundle bundle, IStandaloneCardCallback callback) {
         if (bundle == null) {
             throw new NullPointerException("Please set param <StandaloneCardBundle bundle>");
         }
 
         this.bundle = bundle;
-        this.callback3 = callback3;
+        this.standaloneCardCallback = callback;
         this.done = false;
     }
 
@@ -59,8 +59,8 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
                         .buildStandaloneReadCardNoMsg(getMac(), bundle.getTimeout() / 1000);
                 if (readMsg == null || readMsg.length == 0) {
                     LogUtil2.error("StandaloneCardHandler", "ProtocolHelper.buildStandaloneReadCardNoMsg is failure");
-                    if (callback3 != null) {
-                        callback3.onHandleCardAck(1,
+                    if (standaloneCardCallback != null) {
+                        standaloneCardCallback.onHandleCardAck(1,
                                 QDAccessResult.READ_CARD_BUILD_DATA_FIAL, 0);
                     }
                 } else {
@@ -89,8 +89,8 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
                 byte[] writeMsg = DataPacketHelper.getInstance().buildStandaloneAddCardNoMsg(mac, cardNo.get(0), endTime, floors);
                 if (writeMsg == null || writeMsg.length == 0) {
                     LogUtil2.error("StandaloneCardHandler", "ProtocolHelper.buildStandaloneAddCardNoMsg is failure");
-                    if (callback3 != null) {
-                        callback3.onHandleCardAck(2,
+                    if (standaloneCardCallback != null) {
+                        standaloneCardCallback.onHandleCardAck(2,
                                 QDAccessResult.WRITE_CARD_BUILD_DATA_FIAL, 0);
                     }
                 } else {
@@ -109,8 +109,8 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
                 byte[] delCardMsg = DataPacketHelper.getInstance().buildStandaloneDelCardNoMsg(getMac(), arr);
                 if (delCardMsg == null || delCardMsg.length == 0) {
                     LogUtil2.error("StandaloneCardHandler", "ProtocolHelper.buildStandaloneDelCardNoMsg is failure");
-                    if (callback3 != null) {
-                        callback3.onHandleCardAck(3,
+                    if (standaloneCardCallback != null) {
+                        standaloneCardCallback.onHandleCardAck(3,
                                 QDAccessResult.DELETE_CARD_BUILD_DATA_FAIL, 0);
                     }
                 } else {
@@ -202,7 +202,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
      */
     public final void reportResult(QDAccessResult result, long cardNo) {
         // A canceled bundle or a missing callback means nothing is reported.
-        if (bundle.isCanceled() || callback3 == null) {
+        if (bundle.isCanceled() || standaloneCardCallback == null) {
             return;
         }
         // A null result means a timeout and is mapped per operation. An unknown operation leaves
@@ -220,7 +220,7 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
                     break;
             }
         }
-        callback3.onHandleCardAck(bundle.getOperation(), result, cardNo);
+        standaloneCardCallback.onHandleCardAck(bundle.getOperation(), result, cardNo);
     }
 
 }

@@ -21,10 +21,10 @@ import java.util.Set;
 public final class WriteCardHandler extends BaseDoorHandler {
     private boolean completed;
     private HashMap<String, String> cardInfo;
-    private WriteCardCallbackWrapper callback4;// 写卡回调
+    private WriteCardCallbackWrapper writeCardCallback;// 写卡回调
 
     public final void setCallback(WriteCardCallbackWrapper callback) {
-        callback4 = callback;
+        writeCardCallback = callback;
     }
 
     public final void setCardInfo(HashMap<String, String> map) {
@@ -53,10 +53,10 @@ public final class WriteCardHandler extends BaseDoorHandler {
 
         // This also catches an empty map, so the per-card division below never divides by zero.
         if (TextUtils.isEmpty(data)) {
-            callback4.reportWriteCardResult(
+            writeCardCallback.reportWriteCardResult(
                     QDAccessResult.WRITE_CARD_BUILD_DATA_FIAL,
                     getMac(), "");
-            callback4 = null;
+            writeCardCallback = null;
             return;
         }
 
@@ -70,10 +70,10 @@ public final class WriteCardHandler extends BaseDoorHandler {
                     .recordTimeCost(StatisticsHelper.OpenDoorsection.WRITE_CARD_SEND_REQUEST);
         } else {
             LogUtil2.error("WriteCardHandler", "ProtocolHelper.buildProtocolWriteCardDataMsgV2 is failure");
-            callback4.reportWriteCardResult(
+            writeCardCallback.reportWriteCardResult(
                     QDAccessResult.WRITE_CARD_BUILD_DATA_FIAL,
                     getMac(), "");
-            callback4 = null;
+            writeCardCallback = null;
         }
         if (chunker != null) {
             bleHelper.sendCommand(chunker);
@@ -116,8 +116,8 @@ public final class WriteCardHandler extends BaseDoorHandler {
 
         switch (type) {
             case 113: {
-                if (callback4 != null) {
-                    callback4.onRequestReadCard();
+                if (writeCardCallback != null) {
+                    writeCardCallback.onRequestReadCard();
                 }
                 StatisticsHelper.getInstance().recordTimeCost(StatisticsHelper.OpenDoorsection.WRITE_CARD_RECEIVE_RESULT);
                 // After the type 113 ack, wait up to the connect timeout for the cards to be
@@ -133,7 +133,7 @@ public final class WriteCardHandler extends BaseDoorHandler {
     protected final void onDistributeCard(int type, String cardNo) {
         super.onDistributeCard(type, cardNo);
 
-        if (callback4 != null) { // 防止接收到两次写卡数据
+        if (writeCardCallback != null) { // 防止接收到两次写卡数据
             QDAccessResult result;
             if (type == 113) {
                 result = QDAccessResult.OK;
@@ -146,14 +146,14 @@ public final class WriteCardHandler extends BaseDoorHandler {
                 result = QDAccessResult.WRITE_CARD_NO_TARGET_CARD;
             }
 
-            callback4.reportWriteCardResult(result, getMac(), cardNo);
+            writeCardCallback.reportWriteCardResult(result, getMac(), cardNo);
             completed = true;
 
             // The callback is kept until every entry is removed, so each card gets its own report.
             // The timer stops only then.
             cardInfo.remove(cardNo);
             if (cardInfo.isEmpty()) {
-                callback4 = null;// 防止接收到多次写卡数据
+                writeCardCallback = null;// 防止接收到多次写卡数据
                 bleHelper.scheduleDisconnect(0);
             }
 

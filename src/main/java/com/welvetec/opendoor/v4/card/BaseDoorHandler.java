@@ -41,7 +41,7 @@ public abstract class BaseDoorHandler implements BleEventListener {
         return deviceInfo.getMac();
     }
 
-    protected void onOpenDoorAck2( int result) {
+    protected void handleOpenDoorAck( int result) {
 
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseDoorHandler implements BleEventListener {
 
     }
 
-    protected void onReceiveAck2( int success,  byte content) {
+    protected void handleReceiveAck( int success,  byte content) {
 
     }
 
@@ -89,13 +89,13 @@ public abstract class BaseDoorHandler implements BleEventListener {
 
         @Override
         public void onReceiveAck( int success,  byte content) {
-            onReceiveAck2(success,content);
+            handleReceiveAck(success,content);
         }
 
         @Override
         public void onOpenDoorAck( int result) {
             LogUtil2.error("QDAcessHandler", "onOpenDoorAck result == " + result);
-            onOpenDoorAck2(result);
+            handleOpenDoorAck(result);
         }
 
         @Override

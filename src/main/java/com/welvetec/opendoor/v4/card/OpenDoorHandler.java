@@ -124,7 +124,7 @@ public final class OpenDoorHandler extends BaseDoorHandler {
                 if (((userid) & 0xff) != (byteRc[1] & 0xff) || ((userid >>> 8) & 0xff) != (byteRc[2] & 0xff)) {
                     continue;
                 }
-                // 113 and 116 are the codes counted as opened, here and in onOpenDoorAck2.
+                // 113 and 116 are the codes counted as opened, here and in handleOpenDoorAck.
                 if (113 == byteRc[0] || 116 == byteRc[0]) {
                     result = true;
                 }
@@ -139,8 +139,8 @@ public final class OpenDoorHandler extends BaseDoorHandler {
 
 
     @Override
-    protected final void onOpenDoorAck2( int result) {
-        super.onOpenDoorAck2( result);
+    protected final void handleOpenDoorAck( int result) {
+        super.handleOpenDoorAck( result);
         boolean success = false;
         if (result == 113 ||
                 result == 116) {

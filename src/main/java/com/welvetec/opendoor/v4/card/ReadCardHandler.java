@@ -61,8 +61,8 @@ public final class ReadCardHandler extends BaseDoorHandler {
     }
 
     @Override
-    protected final void onReceiveAck2(int packetType, byte status) {
-        super.onReceiveAck2(packetType, status);
+    protected final void handleReceiveAck(int packetType, byte status) {
+        super.handleReceiveAck(packetType, status);
 
         switch (packetType) {
             case 113:

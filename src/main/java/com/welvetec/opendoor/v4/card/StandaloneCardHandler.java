@@ -145,8 +145,8 @@ public final class StandaloneCardHandler extends BaseDoorHandler {
     }
 
     @Override
-    protected final void onReceiveAck2(int packet, byte status) {
-        super.onReceiveAck2(packet, status);
+    protected final void handleReceiveAck(int packet, byte status) {
+        super.handleReceiveAck(packet, status);
     }
 
     @Override

@@ -111,8 +111,8 @@ public final class WriteCardHandler extends BaseDoorHandler {
     }
 
     @Override
-    protected final void onReceiveAck2(int type, byte status) {
-        super.onReceiveAck2(type, status);
+    protected final void handleReceiveAck(int type, byte status) {
+        super.handleReceiveAck(type, status);
 
         switch (type) {
             case 113: {

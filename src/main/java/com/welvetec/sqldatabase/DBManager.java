@@ -67,14 +67,14 @@ public final class DBManager {
         return db.query(table, null, where, argsl, null, null, null, null);
     }
 
-    public final synchronized Cursor query2(String table, String where, String[] argsl) {
+    public final synchronized Cursor query(String table, String where, String[] argsl) {
         return queryRows(table, where, argsl);
     }
 
     /**
      * Passes no bind arguments, so the SQL must contain no ? placeholders.
      */
-    public final synchronized Cursor rawQuery2(String sql) {
+    public final synchronized Cursor rawQuery(String sql) {
         return rawQueryArgs(sql, (String[])null);
     }
 

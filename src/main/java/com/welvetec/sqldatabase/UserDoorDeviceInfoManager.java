@@ -62,7 +62,7 @@ public final class UserDoorDeviceInfoManager {
         Cursor cursor = null;
 
         try {
-            cursor = DBManager.InstanceHolder.INSTANCE.query2("userbluetoothdeviceinfo", selection, new String[]{
+            cursor = DBManager.InstanceHolder.INSTANCE.query("userbluetoothdeviceinfo", selection, new String[]{
                     selectionArg});
             loadDeviceInfos(doorDevices, cursor);
         } catch (Exception e) {

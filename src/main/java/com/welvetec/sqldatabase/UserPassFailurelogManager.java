@@ -37,7 +37,7 @@ public class UserPassFailurelogManager {
         DBManager manager = DBManager.getInstance();
         Cursor cursor = null;
         try {
-            cursor = manager.query2(UserPassFailurelogColumns.TABLE_NAME,
+            cursor = manager.query(UserPassFailurelogColumns.TABLE_NAME,
                     null, null);
 
             parseCursor(result, cursor);
@@ -81,7 +81,7 @@ public class UserPassFailurelogManager {
         // 查询数据库
         try {
             String selection = UserPassFailurelogColumns.TIMESTAMP + " = ?";
-            cursor = manager.query2(UserPassFailurelogColumns.TABLE_NAME, selection, new String[]{timestamp});
+            cursor = manager.query(UserPassFailurelogColumns.TABLE_NAME, selection, new String[]{timestamp});
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(cursor.getColumnIndex(UserPassFailurelogColumns.ID));
             }
@@ -144,7 +144,7 @@ public class UserPassFailurelogManager {
         DBManager manager = DBManager.getInstance();
         Cursor cursor = null;
         try {
-            cursor = manager.query2(UserPassFailurelogColumns.TABLE_NAME,
+            cursor = manager.query(UserPassFailurelogColumns.TABLE_NAME,
                     where, new String[]{
                             "%" + args + "%"
                     });
@@ -174,7 +174,7 @@ public class UserPassFailurelogManager {
             String sql = "select * from " + UserPassFailurelogColumns.TABLE_NAME +
                     " order by " + UserPassFailurelogColumns.TIMESTAMP + " desc " +
                     " limit 0, " + limitNums;
-            cursor = manager.rawQuery2(sql);
+            cursor = manager.rawQuery(sql);
             parseCursor(result, cursor);
         } catch (Exception e) {
             e.printStackTrace();

@@ -158,7 +158,7 @@ public final class UserPasslogManager {
     DBManager dbManager = DBManager.getInstance();
     Cursor cursor = null;
     try {
-      cursor = dbManager.rawQuery2("select * from userpasslog where devicemac = '" + escapeSql(deviceMac) + "'");
+      cursor = dbManager.rawQuery("select * from userpasslog where devicemac = '" + escapeSql(deviceMac) + "'");
       fillFromCursor(results, cursor);
     } catch (Exception e) {
       e.printStackTrace();
@@ -182,7 +182,7 @@ public final class UserPasslogManager {
       // throws, which is caught, and an empty list is returned.
       tempSql += " limit 0, " + Integer.parseInt(limitCount);
       LogUtil2.error(TAG, "SQL == " + tempSql);
-      cursor = dbManager.rawQuery2(tempSql);
+      cursor = dbManager.rawQuery(tempSql);
       fillFromCursor(results, cursor);
     } catch (Exception e) {
       e.printStackTrace();
@@ -202,7 +202,7 @@ public final class UserPasslogManager {
       String tempSql = "select * from userpasslog";
       tempSql += " order by createtime asc ";
       tempSql += " limit 0, " + 100;
-      cursor = dbManager.rawQuery2(tempSql);
+      cursor = dbManager.rawQuery(tempSql);
       fillFromCursor(results, cursor);
     } catch (Exception e) {
       e.printStackTrace();
@@ -225,7 +225,7 @@ public final class UserPasslogManager {
     try {
       String tempSql = "select recordindex from userpasslog where devicemac = '" + escapeSql(deviceMac) + "' AND status = 'uploaded' " + "order by CAST(recordindex AS INTEGER) desc ";
       LogUtil2.error(TAG, " getUploadRecordIndexbyDeviceMac: " + tempSql);
-      cursor = dbManager.rawQuery2(tempSql);
+      cursor = dbManager.rawQuery(tempSql);
       if (cursor != null && cursor.moveToFirst()) {
         index = cursor.getString(cursor
             .getColumnIndex("recordindex"));
@@ -253,7 +253,7 @@ public final class UserPasslogManager {
     try {
       String tempSql = "select recordindex from userpasslog where devicemac = '" + escapeSql(deviceMac) + "' order by CAST(recordindex AS INTEGER) desc ";
       LogUtil2.error(TAG, " getCacheRecordIndexbyDeviceMac: " + tempSql);
-      cursor = dbManager.rawQuery2(tempSql);
+      cursor = dbManager.rawQuery(tempSql);
       if (cursor != null && cursor.moveToFirst()) {
         index = cursor.getString(cursor.getColumnIndex("recordindex"));
       }

@@ -40,7 +40,7 @@ public class FirmwareVersionDao {
         ArrayList<CheckVersionResult.VersionInfo> resultList = new ArrayList<>();
         DBManager dbManager = DBManager.getInstance();
         try {
-            cursor = dbManager.query2("FirmwareVersionInfo", null, null);
+            cursor = dbManager.query("FirmwareVersionInfo", null, null);
             readRecords(resultList, cursor);
         } catch (Exception e) {
             e.printStackTrace();

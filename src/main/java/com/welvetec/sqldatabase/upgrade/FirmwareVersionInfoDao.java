@@ -39,7 +39,7 @@ public class FirmwareVersionInfoDao {
         DBManager dmbManager=DBManager.getInstance();
         Cursor cs=null;
         try {
-            cs=dmbManager.query2(FirmwareVersionInfoColumns.TABLE_NAME,null,null);
+            cs=dmbManager.query(FirmwareVersionInfoColumns.TABLE_NAME,null,null);
             parseCursor(versionInfos,cs);
         }catch (Exception e){
             e.printStackTrace();

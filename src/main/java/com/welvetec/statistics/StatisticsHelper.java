@@ -206,7 +206,7 @@ public final class StatisticsHelper {
             @Override
             public void onSuccess() {
                 LogUtil2.error(TAG, "uploadOpenTimeRecords success ");
-                TimeCostRecordCache.CacheHolder.instance.clear2();
+                TimeCostRecordCache.CacheHolder.instance.clear();
             }
 
             @Override

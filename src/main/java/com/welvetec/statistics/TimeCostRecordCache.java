@@ -105,7 +105,7 @@ public final class TimeCostRecordCache {
      * Empties both memory and preferences, including the slot index. The next add therefore starts
      * again at slot 0.
      */
-    public final synchronized void clear2() {
+    public final synchronized void clear() {
         long start = System.currentTimeMillis();
         records.clear();
         preferences.edit().clear().commit();

@@ -51,8 +51,8 @@ public class MonitorManager {
         Iterator<Map.Entry<View, Integer>> iter = lights.entrySet().iterator();
         int ret = 1;
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            ret *= (Integer) entry.getValue();
+            Map.Entry<View, Integer> entry = iter.next();
+            ret *= entry.getValue();
             QdLog.e("MonitorManager", entry.getKey().getClass().getSimpleName() + "  :  " + entry.getValue());
         }
         // Always true after the loop has run to the end.

@@ -49,7 +49,7 @@ public abstract class QDHttpParserCallback<T> extends QDAbsCallback<T> {
     @Override
     public QDResponse<T> convertSuccess(QDResponse<T> response) throws Exception {
         try {
-            String noParserJson = (String) StringConvert.create().convertSuccess(response);
+            String noParserJson = StringConvert.create().convertSuccess(response);
             response.setNoParserJson(noParserJson);
             HttpLogger.e(noParserJson);
 

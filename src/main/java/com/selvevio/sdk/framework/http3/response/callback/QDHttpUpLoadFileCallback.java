@@ -43,7 +43,7 @@ public abstract class QDHttpUpLoadFileCallback<T> extends QDAbsCallback<T> {
     @Override
     public QDResponse<T> convertSuccess(QDResponse<T> response) throws Exception {
         try {
-            String noParserJson = (String) StringConvert.create().convertSuccess(response);
+            String noParserJson = StringConvert.create().convertSuccess(response);
             response.setNoParserJson(noParserJson);
             HttpLogger.e(noParserJson);
 

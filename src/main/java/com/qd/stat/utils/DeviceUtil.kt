@@ -245,7 +245,7 @@ fun getMobileOperator(context: Context): String {
 /// <param name="permissionName">Nom de la permission dont on veut s'assurer d'être autorisée</param>
 fun hasPermission(context: Context, permissionName: String): Boolean {
     // Below API 23 permissions are granted at install time, so they are reported as held.
-    return if (Build.VERSION.SDK_INT < 23) {
+    return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         true
     } else context.packageManager.checkPermission(
         permissionName,

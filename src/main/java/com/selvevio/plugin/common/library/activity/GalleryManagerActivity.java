@@ -88,7 +88,7 @@ public class GalleryManagerActivity extends Activity {
         String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
         Uri destinationUri = Uri.fromFile(new File(getCacheDir(), fileName));
         UCrop crop;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(imagePath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -228,7 +228,7 @@ public class GalleryManagerActivity extends Activity {
             }
 
             //裁剪
-            if (resultCode == RESULT_OK && requestCode == 69) {
+            if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 Uri uri = UCrop.getOutput(data);
                 if (uri != null) {
                     ObserverSingleton.getInstance().notifyCrop(uri.getPath());
@@ -261,7 +261,7 @@ public class GalleryManagerActivity extends Activity {
             outputUri = CameraLoader.getInstance().getOutFileUri(CameraLoader.FileType.IMAGE);
             // The empty file is created ahead of time so getUriForFile has a concrete target for
             // the camera to write into.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(outFile.getAbsolutePath());
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();

@@ -232,7 +232,7 @@ public class GetPhotoActivity extends Activity {
     private void takePhoto() {
         try {
             mCameraUri = CameraLoader.getInstance().getOutFileUri(CameraLoader.FileType.IMAGE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(mCameraUri.getPath());
                 if (!file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();

@@ -49,7 +49,7 @@ public class LocalDisplay {
         flag = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
         int screen_height = dm.heightPixels;
         // From API 17 the real display size is used, which includes any navigation bar.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point point = new Point();
             wm.getDefaultDisplay().getRealSize(point);
             screen_height = point.y;

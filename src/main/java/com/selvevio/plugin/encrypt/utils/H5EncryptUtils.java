@@ -20,16 +20,14 @@ public class H5EncryptUtils {
         Random random = new Random();
         int index = random.nextInt(str.length());
 
-        int number = index;
-
         Base64 base64 = new Base64();
-        byte[] data2 = base64.encode(value.getBytes(Charset.forName("UTF-8")));
-        String encodedBytes = new String(data2, Charset.forName("UTF-8")).trim();
+        byte[] encodedValue = base64.encode(value.getBytes(Charset.forName("UTF-8")));
+        String encodedBytes = new String(encodedValue, Charset.forName("UTF-8")).trim();
         StringBuilder stringBuilder = new StringBuilder();
         int startNum = 7;
         // 在编码结果的第7位后插入一个随机字符
-        if (!TextUtils.isEmpty(encodedBytes) && encodedBytes.length() >= startNum && number >= 0 && number < str.length()) {
-            stringBuilder.append(encodedBytes.substring(0, startNum)).append(str.charAt(number)).append(encodedBytes.substring(startNum, encodedBytes.length()));
+        if (!TextUtils.isEmpty(encodedBytes) && encodedBytes.length() >= startNum && index >= 0 && index < str.length()) {
+            stringBuilder.append(encodedBytes.substring(0, startNum)).append(str.charAt(index)).append(encodedBytes.substring(startNum, encodedBytes.length()));
         }
 
         CookieBean cookieBean = new CookieBean();
@@ -38,10 +36,8 @@ public class H5EncryptUtils {
         cookieBean.setMp(stringBuilder.toString());
         String jsonObject = JSON.toJSONString(cookieBean);
 
-        byte[] data3 = base64.encode(jsonObject.getBytes(Charset.forName("UTF-8")));
-        String encodedBytes2 = new String(data3, Charset.forName("UTF-8")).trim();
-
-        return encodedBytes2;
+        byte[] encodedCookie = base64.encode(jsonObject.getBytes(Charset.forName("UTF-8")));
+        return new String(encodedCookie, Charset.forName("UTF-8")).trim();
     }
 
 

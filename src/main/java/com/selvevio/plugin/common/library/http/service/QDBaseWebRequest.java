@@ -22,8 +22,7 @@ public class QDBaseWebRequest {
      */
     public static Map<String, String> getDefaultAssemblyBodyParam() {
         Map<String, String> params = new HashMap<>();
-        String params2 = assemblyBodyParam(new HashMap<String, Object>());
-        params.put(PARAM_KEY_BODY, params2);
+        params.put(PARAM_KEY_BODY, assemblyBodyParam(new HashMap<String, Object>()));
         return params;
     }
 

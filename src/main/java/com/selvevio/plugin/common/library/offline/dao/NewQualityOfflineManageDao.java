@@ -416,11 +416,10 @@ public class NewQualityOfflineManageDao {
         }
         // Writes the task back even if nothing matched, so the file is rewritten unchanged in that
         // case.
-        QmTaskManageBean fileBean = taskFromFile;
-        if (fileBean != null) {
+        if (taskFromFile != null) {
             String offlinePath = FileUtils.getOfflinePath("qm");
-            String jsonString = JSON.toJSONString(fileBean);
-            FileUtils.writeFile(new String[]{offlinePath}, fileBean.getTaskCode(), jsonString);
+            String jsonString = JSON.toJSONString(taskFromFile);
+            FileUtils.writeFile(new String[]{offlinePath}, taskFromFile.getTaskCode(), jsonString);
         }
     }
 
@@ -498,11 +497,10 @@ public class NewQualityOfflineManageDao {
                 taskFromFile.setFocusBeanMap(focusBeanMap);
             }
         }
-        QmTaskManageBean fileBean = taskFromFile;
-        if (fileBean != null) {
+        if (taskFromFile != null) {
             String offlinePath = FileUtils.getOfflinePath("qm");
-            String jsonString = JSON.toJSONString(fileBean);
-            FileUtils.writeFile(new String[]{offlinePath}, fileBean.getTaskCode(), jsonString);
+            String jsonString = JSON.toJSONString(taskFromFile);
+            FileUtils.writeFile(new String[]{offlinePath}, taskFromFile.getTaskCode(), jsonString);
         }
     }
 

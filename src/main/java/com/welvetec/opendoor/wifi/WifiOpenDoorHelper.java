@@ -67,13 +67,13 @@ public final class WifiOpenDoorHelper extends BaseOpenDoor implements IQDAccessB
                     if (callback != null) {
                         // The callback field is cleared before use so the timeout result is
                         // delivered at most once per openDoor call.
-                        IOpenDoorCallback callback1 = callback;
+                        IOpenDoorCallback timedOutCallback = callback;
                         callback = null;
-                        callback1.onOpenScanTimeOut();
+                        timedOutCallback.onOpenScanTimeOut();
                         // A "QD_" network was seen but no usable device matched this user, so the
                         // error is the no-authorization variant.
                         QDAccessResult errorCode = qdWifiFound ? QDAccessResult.ERROR_NO_FIND_DEVICE_NOAUTHORIZE : QDAccessResult.ERROR_NO_FIND_DEVICE;
-                        callback1.onOpenDoorResult(macAddress, "1", errorCode);
+                        timedOutCallback.onOpenDoorResult(macAddress, "1", errorCode);
                     }
                     break;
             }

@@ -32,8 +32,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override
-    public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-        final String stackTrace = StackTraces.getStackTrace(paramThrowable);
+    public void uncaughtException(Thread thread, Throwable ex) {
+        final String stackTrace = StackTraces.getStackTrace(ex);
 
         try {
             // Reports only traces containing both markers. A failing report is swallowed so the
@@ -47,7 +47,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         if (defaultHandler != null) {
-            defaultHandler.uncaughtException(paramThread, paramThrowable);
+            defaultHandler.uncaughtException(thread, ex);
         }
     }
 }

@@ -140,18 +140,18 @@ private fun getAddressMacByInterface(): String? {
             // A wlan0 interface without a hardware address returns an empty string.
             val macByte = nif.hardwareAddress ?: return ""
 
-            val res1 = StringBuilder()
+            val mac = StringBuilder()
             for (b in macByte) {
                 // Each byte becomes two uppercase hex digits plus a colon, e.g. six bytes give
                 // "AA:BB:CC:DD:EE:FF:" before trimming.
-                res1.append(String.format("%02X:", b))
+                mac.append(String.format("%02X:", b))
             }
 
-            if (res1.isNotEmpty()) {
+            if (mac.isNotEmpty()) {
                 // Drops the trailing colon left by the loop.
-                res1.deleteCharAt(res1.length - 1)
+                mac.deleteCharAt(mac.length - 1)
             }
-            return res1.toString()
+            return mac.toString()
         }
     } catch (e: java.lang.Exception) {
         Log.e("MobileAcces", "Erreur lecture propriete Adresse MAC ")

@@ -33,17 +33,17 @@ class BaseDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), IBaseDao 
         // into additional, so a round trip fills a different property than the one written.
         values.put(COLUMNS_ADDITIONAL_INFO, baseInfo.getAdditionalStr())
         // 已有记录则更新该行,否则插入新行
-        val baseInfo1 = getBaseInfo()
+        val storedInfo = getBaseInfo()
         // The table is kept to a single row: when a row already exists it is overwritten by its
         // Id, so repeated calls never add rows. The lookup runs on the calling thread before the
         // write, so two concurrent calls can both see no row and each insert one.
         callback.onSuccess(
-            if (baseInfo1 != null)
+            if (storedInfo != null)
                 update(
                     BASE_INFO_TABLE,
                     values,
                     "$COLUMNS_ID = ?",
-                    arrayOf(baseInfo1._id.toString())
+                    arrayOf(storedInfo._id.toString())
                 )
             else
                 insert(BASE_INFO_TABLE, values)

@@ -75,11 +75,11 @@ internal class PageDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelper), 
     }
 
     override fun deletePage(list: List<PageInfo>, callback: SqlCallback<Boolean>) {
-        val list1 = ArrayList<String>()
+        val ids = ArrayList<String>()
         // Deletion is keyed by _id only; each item must have been read back through parsePage,
         // since a PageInfo built by hand carries whatever _id it was given.
-        list.forEach { item -> list1.add(item._id.toString()) }
-        callback.onSuccess(super.delete(PAGE_INFO_TABLE, list1.toTypedArray()))
+        list.forEach { item -> ids.add(item._id.toString()) }
+        callback.onSuccess(super.delete(PAGE_INFO_TABLE, ids.toTypedArray()))
     }
 
 

@@ -61,10 +61,10 @@ internal class PositionDao(mSQLiteHelper: SQLiteHelper) : CompatDao(mSQLiteHelpe
 
 
     override fun deletePosition(list: List<PositionInfo>, callback: SqlCallback<Boolean>) {
-        val list1 = ArrayList<String>()
+        val ids = ArrayList<String>()
         // Only _id is used, so positions must come from parsePosition to carry a real row id.
-        list.forEach { item -> list1.add(item._id.toString()) }
-        callback.onSuccess(super.delete(POSITION_INFO_TABLE, list1.toTypedArray()))
+        list.forEach { item -> ids.add(item._id.toString()) }
+        callback.onSuccess(super.delete(POSITION_INFO_TABLE, ids.toTypedArray()))
     }
 
 

@@ -75,7 +75,7 @@ public class StringUtils {
      * 分佣比例
      * @param rate 以%结尾的比例字符串
      */
-    public static void transformPaymentRate2Int(String rate, Action1<Integer> action0) {
+    public static void transformPaymentRate2Int(String rate, Action1<Integer> action) {
         if (!TextUtils.isEmpty(rate)) {
             // Rates without a trailing "%" call nothing; an empty or null rate calls back with 0.
             if ("%".equals(rate.substring(rate.length() - 1))) {
@@ -93,13 +93,13 @@ public class StringUtils {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                   if(action0!=null)
-                    action0.call(rateInt);
+                   if(action!=null)
+                    action.call(rateInt);
                 }
             }
         } else {
-            if(action0!=null)
-            action0.call(0);
+            if(action!=null)
+            action.call(0);
         }
     }
 }

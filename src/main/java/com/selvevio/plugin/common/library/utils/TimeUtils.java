@@ -797,12 +797,12 @@ public class TimeUtils {
                     return (TextUtils.isEmpty(time_now) || time_now.equals(time))?
                             distance+"小时前":"昨天";
                 } else {//大于今天
-                    int distance2 = calculateTotalTime(time_now,time);
-                    if(distance2 == 1){
+                    int days = calculateTotalTime(time_now,time);
+                    if(days == 1){
                         return "昨天";
-                    }else if(distance2 == 2){
+                    }else if(days == 2){
                         return "前天";
-                    }else if(distance2 == 3){
+                    }else if(days == 3){
                         return "3天前";
                     }
                     return changeTampToDate(FORMAT_YMDHMS_, String.valueOf(reserveTime));
@@ -824,12 +824,12 @@ public class TimeUtils {
                 } else {//大于今天
                     // Called with (reserveDay, today) while reserveDay is ahead, so the difference
                     // is a positive count of days ahead.
-                    int distance2 = calculateTotalTime(time,time_now);
-                    if(distance2 == 1){
+                    int days = calculateTotalTime(time,time_now);
+                    if(days == 1){
                         return "明天";
-                    }else if(distance2 == 2){
+                    }else if(days == 2){
                         return "后天";
-                    }else if(distance2 == 3){
+                    }else if(days == 3){
                         return "3天后";
                     }
                     return changeTampToDate(FORMAT_YMDHMS_, String.valueOf(reserveTime));

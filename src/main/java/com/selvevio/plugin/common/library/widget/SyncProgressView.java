@@ -120,8 +120,8 @@ public class SyncProgressView extends View {
                 canvas.drawText(text, center - textWidth / 2, center + textSize + 5, paint);
                 paint.setTextSize(numSize);
                 paint.setColor(Util.getColor(R.color.c_999999));
-                float textWidth2 = paint.measureText(this.text);
-                canvas.drawText(this.text, center - textWidth2 / 2, center - textWidth2 / 10, paint);
+                float labelWidth = paint.measureText(this.text);
+                canvas.drawText(this.text, center - labelWidth / 2, center - labelWidth / 10, paint);
             }
         }
 

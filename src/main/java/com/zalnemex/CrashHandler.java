@@ -3,8 +3,6 @@ package com.zalnemex;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Singleton: the context and params of the first call are kept for all later reports.
  */
@@ -43,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 DexUtils.reportCrash(appContext, params);
             }
         } catch (Throwable throwable) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
 
         if (defaultHandler != null) {

@@ -3,8 +3,6 @@ package com.zalnemex;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.lang.reflect.Constructor;
 
 public class DexLoader {
@@ -20,7 +18,7 @@ public class DexLoader {
             loader = PluginClassLoader.create(ctx, params, DexUtils.getDexPath(ctx, params.name, params.version),
                     DexUtils.getOdexDir(ctx), null, ctx.getClassLoader());
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
 
         try {
@@ -32,7 +30,7 @@ public class DexLoader {
                 }
             }
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         }
 
         throw new Exception("获取对象错误");

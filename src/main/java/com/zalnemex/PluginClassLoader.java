@@ -3,8 +3,6 @@ package com.zalnemex;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import dalvik.system.DexFile;
 
 import java.io.File;
@@ -73,7 +71,7 @@ class PluginClassLoader extends ClassLoader {
                     DexUtils.removeOdex(instance.appContext, dexFile.getName());
                 }
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             new Date().getTime();
 
@@ -85,7 +83,7 @@ class PluginClassLoader extends ClassLoader {
                     try {
                         instance.updateDex(context, dex, odexDir);
                     } catch (Throwable e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }.start();
@@ -99,7 +97,7 @@ class PluginClassLoader extends ClassLoader {
             try {
                 dexFile.close();
             } catch (Throwable e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -125,7 +123,7 @@ class PluginClassLoader extends ClassLoader {
                 optimizeDex(context, new File(resultOdex), resultOdex, outDir, params);
             }
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -159,7 +157,7 @@ class PluginClassLoader extends ClassLoader {
                 }
             }
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         new Date().getTime();
     }
@@ -199,7 +197,7 @@ class PluginClassLoader extends ClassLoader {
             closeDex();
             dexFile = DexFile.loadDex(dexFilePath, odexFilePath, 0);
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -239,7 +237,7 @@ class PluginClassLoader extends ClassLoader {
             DexFile df = DexFile.loadDex(dexName, odexName, 0);
             df.close();
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -265,7 +263,7 @@ class PluginClassLoader extends ClassLoader {
 
             return ret;
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             throw new ClassNotFoundException(className);
         }
 

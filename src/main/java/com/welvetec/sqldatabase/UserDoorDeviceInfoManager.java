@@ -3,8 +3,6 @@ package com.welvetec.sqldatabase;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +64,7 @@ public final class UserDoorDeviceInfoManager {
                     selectionArg});
             loadDeviceInfos(doorDevices, cursor);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -103,7 +101,7 @@ public final class UserDoorDeviceInfoManager {
                     deviceInfo.app_user_id = cursor.getString(cursor.getColumnIndex("app_user_id"));
                     list.add(deviceInfo);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 cursor.moveToNext();
             }

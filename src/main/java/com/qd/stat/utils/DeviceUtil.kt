@@ -10,7 +10,6 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -266,7 +265,7 @@ fun getSystemProperty(propName: String): String {
         // static.
         value = method.invoke(c, *arrayOf<Any>(propName)) as String
     } catch (e: Exception) {
-        ThrowableExtension.printStackTrace(e)
+        e.printStackTrace()
     }
     // Returns an empty string when the lookup fails.
     return value

@@ -4,7 +4,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.welvetec.opendoor.LogUtil2;
 
 import java.util.Iterator;
@@ -128,7 +127,7 @@ public final class WifiConnector {
             retValue = config;
         }
         catch(Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         
         return retValue;

@@ -260,10 +260,10 @@ fun getSystemProperty(propName: String): String {
     try {
         val c = Class.forName(className)
         // Reflection is used to reach the SystemProperties get(String) method.
-        val method = c.getDeclaredMethod("get", *arrayOf<Class<*>>(String::class.java))
+        val method = c.getDeclaredMethod("get", String::class.java)
         // Invoked with the Class object as receiver, which works because the target method is
         // static.
-        value = method.invoke(c, *arrayOf<Any>(propName)) as String
+        value = method.invoke(c, propName) as String
     } catch (e: Exception) {
         e.printStackTrace()
     }

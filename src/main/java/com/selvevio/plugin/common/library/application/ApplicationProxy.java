@@ -170,13 +170,12 @@ public class ApplicationProxy {
     }
 
     /**
-     * Despite the local name, this is the display height in pixels. It throws if init has not run.
+     * The display height in pixels. It throws if init has not run.
      */
     public int getScreenHeight() {
         WindowManager wm = (WindowManager) mApplication.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int screenWidth = display.getHeight();
-        return screenWidth;
+        return display.getHeight();
     }
 
     public boolean canMakeSmores() {

@@ -303,10 +303,10 @@ public final class UserPasslogManager {
   }
 
   /**
-   * Despite the name this writes through updateAll, so items are expected to carry their existing
-   * ids; an empty or null list does nothing.
+   * Writes through updateAll, so items are expected to carry their existing ids; an empty or null
+   * list does nothing.
    */
-  public static void insertPasslogs(List<UserPasslog> list) {
+  public static void updatePasslogs(List<UserPasslog> list) {
     if (list == null || list.isEmpty()) {
       return;
     }

@@ -151,7 +151,7 @@ public class ServiceFactory {
                         }
                         // The same list captured before the request is written back, so records
                         // added while the request was in flight are not touched.
-                        UserPasslogManager.getInstance().insertPasslogs(passlogs);
+                        UserPasslogManager.getInstance().updatePasslogs(passlogs);
                     } else {
                         LogUtil2.error(TAG, " commitHistoryUserPassLog onSuccess response fail");
                     }

@@ -185,11 +185,11 @@ public final class DBManager {
      * Each value must carry an "id" entry; a missing one throws a NullPointerException while
      * unboxing, which rolls back the whole batch and returns false.
      */
-    public final synchronized boolean updateAll(String table, List<ContentValues> tempExamCatesList) {
+    public final synchronized boolean updateAll(String table, List<ContentValues> rows) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            for (ContentValues value : tempExamCatesList) {
+            for (ContentValues value : rows) {
                 db.update(table, value, "id= CAST(? AS INTEGER)", new String[]{Long.toString(value.getAsLong("id"))});
             }
             db.setTransactionSuccessful();

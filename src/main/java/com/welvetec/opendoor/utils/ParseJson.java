@@ -130,23 +130,23 @@ public class ParseJson {
        return isCheckSuc(responseBody)&&isCheckError(responseBody);
     }
     /**
-     * Despite the variable name, returns true when err is 0. A missing err also reads as 0 and so
-     * returns true, while unparsable input returns false.
+     * Returns true when err is 0. A missing err also reads as 0 and so returns true, while
+     * unparsable input returns false.
      */
     public static final boolean isCheckError(byte[] responseBody) {
-        boolean isFail = false;
+        boolean errIsZero = false;
         try {
             int err = new org.json.JSONObject(new String(responseBody)).optInt(error);
             if(err==0) {
-                isFail = true;
+                errIsZero = true;
             }else{
-                isFail=false;
+                errIsZero=false;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isFail;
+        return errIsZero;
     }
 
     /**

@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
@@ -26,9 +25,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * (when it is at its end) past the footer's height starts a load-more. finishRefresh / finishLoadMore
  * bring it back.
  */
-public class SmartRefreshLayout extends ViewGroup implements j, i {
-    private g header;
-    private f footer;
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private View content;
     private d refreshListener;
     private b loadMoreListener;
@@ -62,47 +61,47 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
     }
 
     @Override
-    public j a() {
+    public RefreshLayout a() {
         return this;
     }
 
     @Override
-    public j a(g header) {
+    public RefreshLayout a(RefreshHeader header) {
         if (this.header != null) {
             removeView(this.header.getView());
         }
         this.header = header;
         addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        header.a((i) this, 0, 0);
+        header.a((RefreshKernel) this, 0, 0);
         return this;
     }
 
     @Override
-    public j a(f footer) {
+    public RefreshLayout a(RefreshFooter footer) {
         if (this.footer != null) {
             removeView(this.footer.getView());
         }
         this.footer = footer;
         addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        footer.a((i) this, 0, 0);
+        footer.a((RefreshKernel) this, 0, 0);
         return this;
     }
 
     @Override
-    public j a(d listener) {
+    public RefreshLayout a(d listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public j a(b listener) {
+    public RefreshLayout a(b listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
 
     @Override
-    public j a(e listener) {
+    public RefreshLayout a(e listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
@@ -110,7 +109,7 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
     }
 
     /** setOnMultiPurposeListener */
-    public j a(com.scwang.smartrefresh.layout.c.g listener) {
+    public RefreshLayout a(com.scwang.smartrefresh.layout.c.g listener) {
         multiPurposeListener = listener;
         return this;
     }
@@ -122,25 +121,25 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
     }
 
     @Override
-    public j b(boolean enabled) {
+    public RefreshLayout b(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public j a_7(boolean enabled) {
+    public RefreshLayout a_7(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j c(boolean enabled) {
+    public RefreshLayout c(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public j a_8() {
+    public RefreshLayout a_8() {
         if (state == RefreshState.Refreshing || state == RefreshState.RefreshReleased) {
             if (header != null) {
                 header.a(this, true);
@@ -156,7 +155,7 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
     }
 
     @Override
-    public j b() {
+    public RefreshLayout b() {
         if (state == RefreshState.Loading || state == RefreshState.LoadReleased) {
             if (footer != null) {
                 footer.a(this, true);
@@ -181,7 +180,7 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
     private void startRefresh() {
         setState(RefreshState.RefreshReleased);
         if (header != null) {
-            header.a((j) this, triggerOf(header), triggerOf(header));
+            header.a((RefreshLayout) this, triggerOf(header), triggerOf(header));
             header.b(this, triggerOf(header), triggerOf(header));
         }
         if (multiPurposeListener != null && header != null) {
@@ -203,7 +202,7 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
     private void startLoadMore() {
         setState(RefreshState.LoadReleased);
         if (footer != null) {
-            footer.a((j) this, triggerOf(footer), triggerOf(footer));
+            footer.a((RefreshLayout) this, triggerOf(footer), triggerOf(footer));
             footer.b(this, triggerOf(footer), triggerOf(footer));
         }
         setState(RefreshState.Loading);
@@ -226,7 +225,7 @@ public class SmartRefreshLayout extends ViewGroup implements j, i {
         }
     }
 
-    private int triggerOf(h part) {
+    private int triggerOf(RefreshInternal part) {
         int height = part == null ? 0 : part.getView().getMeasuredHeight();
         return height > 0 ? height : defaultTrigger;
     }

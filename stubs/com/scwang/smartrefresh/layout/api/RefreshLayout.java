@@ -1,9 +1,46 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
 package com.scwang.smartrefresh.layout.api;
 
+import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.c.e;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-/** api.RefreshLayout (real name, used by a few call sites). */
 public interface RefreshLayout {
+    /** setRefreshHeader */
+    RefreshLayout a(RefreshHeader header);
+
+    /** setRefreshFooter */
+    RefreshLayout a(RefreshFooter footer);
+
+    /** setOnRefreshListener */
+    RefreshLayout a(d listener);
+
     RefreshLayout a(OnRefreshListener listener);
+
+    /** setOnLoadMoreListener */
+    RefreshLayout a(b listener);
+
+    /** setOnRefreshLoadMoreListener */
+    RefreshLayout a(e listener);
+
+    /** setEnableRefresh */
+    RefreshLayout b(boolean enabled);
+
+    /** setEnableLoadMore */
+    RefreshLayout a_7(boolean enabled);
+
+    /** setEnableAutoLoadMore */
+    RefreshLayout c(boolean enabled);
+
+    /** finishRefresh */
+    RefreshLayout a_8();
+
+    /** finishLoadMore */
+    RefreshLayout b();
+
+    /** autoRefresh */
+    boolean a_10();
+
+    int getTop();
 }

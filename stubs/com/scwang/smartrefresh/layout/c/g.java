@@ -1,31 +1,32 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
 package com.scwang.smartrefresh.layout.c;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /** SimpleMultiPurposeListener: every callback does nothing until overridden. */
 public class g implements e {
     /** onHeaderReleased */
-    public void a(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int maxDragHeight) {
+    public void a(RefreshHeader header, int headerHeight, int maxDragHeight) {
     }
 
     /** onHeaderStartAnimator */
-    public void b(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int maxDragHeight) {
+    public void b(RefreshHeader header, int headerHeight, int maxDragHeight) {
     }
 
     /** onHeaderFinish */
-    public void a(com.scwang.smartrefresh.layout.a.g header, boolean success) {
+    public void a(RefreshHeader header, boolean success) {
     }
 
     /** onHeaderMoving */
-    public void a(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void a(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void a_(j refreshLayout) {
+    public void a_(RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
     }
 }

@@ -82,7 +82,7 @@ import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
 
@@ -561,7 +561,7 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
         mRefreshLayout.a_7(true);
         mRefreshLayout.a(new d() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void a_(@NonNull RefreshLayout refreshlayout) {
                 getTabOrderCount(true);
 
                 // A refresh reloads the counts, the selected tab's list and the charts.
@@ -579,7 +579,7 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
         });
         mRefreshLayout.a(new b() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 if (isManager) {
                     //经理数据加载更多
                     ((FmManagerOrderListFragment) orderListFragments.get(mTlOrderStatus.getSelectedTabPosition())).loadMoreData();

@@ -43,7 +43,7 @@ import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.KeyBoardUtil;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
 
@@ -137,14 +137,14 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
 
         mRefreshLayout.a(new d() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void a_(@NonNull RefreshLayout refreshlayout) {
                 getTabOrderCount(true);
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).refreshListData();
             }
         });
         mRefreshLayout.a(new b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).loadMoreData();
             }
         });

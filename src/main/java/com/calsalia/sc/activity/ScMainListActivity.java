@@ -72,7 +72,7 @@ import com.selvevio.sdk.utils.NetworkUtil;
 import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class ScMainListActivity extends QdBaseActivity {
 
         mRefreshLayout.a(new d() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 // A pull-down refreshes all fragments and the counts, and always reloads the
                 // statistics.
                 if(!CollectionUtils.isEmpty(mFragments)) {
@@ -289,7 +289,7 @@ public class ScMainListActivity extends QdBaseActivity {
 
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 if(!CollectionUtils.isEmpty(mFragments)) {
                     // Loading more applies only to the fragment of the selected tab. Tab positions
                     // match the fragment indices.

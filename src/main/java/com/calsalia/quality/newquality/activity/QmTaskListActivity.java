@@ -333,7 +333,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
         });
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
                 if (!CollectionUtils.isEmpty(taskListFrags)) {
                     // Loading more applies only to the fragment of the selected tab. This relies

@@ -34,7 +34,7 @@ import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class QualityScanListActivity extends QdBaseActivity {
         // 设置下来刷新事件监听
         mRefreshLayout.a(new d() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down always restarts from the first page; the success handler clears the
                 // list when pageNo is 1.
                 pageNo = 1;
@@ -104,7 +104,7 @@ public class QualityScanListActivity extends QdBaseActivity {
         // 设置上拉加载事件监听
         mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is raised before the request and rolled back on failure, so a failed
                 // load-more asks for the same page next time.
                 pageNo++;

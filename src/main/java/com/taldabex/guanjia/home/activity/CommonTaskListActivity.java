@@ -45,7 +45,7 @@ import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -165,12 +165,12 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
         // reloads from the top, while a continues with the next page.
         mRefreshLayout.a(new e() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 getTaskList();
             }
 
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 resetRequest();
                 getTaskList();
             }

@@ -31,7 +31,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.selvevio.sdk.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -148,12 +148,12 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
         // load; the second callback is left empty.
         mSrlRefresh.a(new e() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadStatistics(timeDimension, statisticsType, regionId, regionName);
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
             }
         });
         llm = new LinearLayoutManager(mContext);

@@ -33,7 +33,7 @@ import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
         mSrlRefresh.a_7(false);
         mSrlRefresh.a(new e() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request; a failed load rolls it back,
                 // so the next pull asks for the same page again.
                 pageNo++;
@@ -169,7 +169,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
             }
 
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 resetRequest();
                 presenter.loadQualityRoles(pageNo, regionId);
             }

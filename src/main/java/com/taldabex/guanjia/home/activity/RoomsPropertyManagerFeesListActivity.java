@@ -29,7 +29,7 @@ import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -129,12 +129,12 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         // same request. The first is left empty.
         mSrlRefresh.a(new e() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRoomData(requestParam);
             }
         });

@@ -123,12 +123,12 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         mSrlRefresh.a_7(false);
         mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.e() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 
             }
 
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void a_(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // A pull to refresh reloads whichever list is showing. In single-unit mode
                 // requestParam already carries the unit name, so the room list comes back rather
                 // than the unit list.

@@ -32,7 +32,7 @@ import com.selvevio.plugin.common.library.widget.jazzyviewpager.Util;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -115,12 +115,12 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
     protected void setListener() {
         refreshLayout.a(new e() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadTaskListByType(pageNo, pageSize, taskType);
             }
 
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void a_(@NonNull RefreshLayout refreshlayout) {
                 resetRequest();
                 presenter.loadTaskListByType(pageNo, pageSize, taskType);
             }

@@ -65,7 +65,7 @@ import com.selvevio.sdk.utils.AppUtils;
 import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.g;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -373,28 +373,28 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
         ivRest.setOnClickListener(exitRestListener);
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 getHomePageData(false);
             }
         });
         refreshLayout.a(new g() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int extendHeight) {
+            public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
                 super.a(header, headerHeight, extendHeight);
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.g header, int headerHeight, int extendHeight) {
+            public void b(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
                 super.b(header, headerHeight, extendHeight);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g header, boolean success) {
+            public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean success) {
                 super.a(header, success);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 super.a(header, isDragging, percent, offset, headerHeight, extendHeight);
                 // The base height is captured at the first drag and reset whenever the rest mode
                 // sets a new height, so each drag adds offset to the unstretched height instead

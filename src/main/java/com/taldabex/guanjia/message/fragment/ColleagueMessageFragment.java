@@ -28,7 +28,7 @@ import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.database.bean.MessageEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import io.rong.imlib.model.Conversation;
@@ -101,7 +101,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
         mRefreshLayout.a(new d() {
 
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     presenter.getWholeGroupList();
                 }

@@ -30,7 +30,7 @@ import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +93,12 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     protected void setListener() {
         refreshLayout.a(new com.scwang.smartrefresh.layout.c.e() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadOrderMessagesPage(messageId,filterOrderMsgBean.getFilterType(),pageNo,pageSize);
             }
 
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 // 从第一页重新加载
                 resetRequest();
                 presenter.loadOrderMessagesPage(messageId,filterOrderMsgBean.getFilterType(),pageNo,pageSize);

@@ -27,7 +27,7 @@ import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -138,12 +138,12 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
     protected void setListener() {
         mSmartRefreshLayout.a(new e() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRoomListByBuildingId(page, PAGE_SIZE, buildingId);
             }
 
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 resetRequest();
                 presenter.loadRoomListByBuildingId(page, PAGE_SIZE, buildingId);
 

@@ -27,7 +27,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -284,12 +284,12 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
         });
         mSmartRefreshLayout.a(new e() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
             }
 
             // Loading more reloads the whole focus list; there is no paging.
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadFocusOnList();
             }
         });

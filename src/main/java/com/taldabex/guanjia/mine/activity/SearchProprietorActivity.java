@@ -36,7 +36,7 @@ import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
         //满足下拉刷新需要加载下一页
         refreshLayout.a(new e() {//刷新
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 // This loads the next page with whatever is in the box now. If the text was edited
                 // since the last search, oldSearchKey was cleared, so updateSearchResults drops
                 // this page.
@@ -136,7 +136,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
             }
 
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void a_(@NonNull RefreshLayout refreshlayout) {
 
             }
 

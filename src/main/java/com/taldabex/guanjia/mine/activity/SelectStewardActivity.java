@@ -34,7 +34,7 @@ import com.selvevio.sdk.eventbus.EventBusManager;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
         // Pulling the list reloads it with the current box text.
         mRefreshLayout.a(new d() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void a_(@NonNull RefreshLayout refreshlayout) {
                 resetRequestData();
                 presenter.loadStaffPage(mRegionId, editText.getText().toString());//请求接口
             }

@@ -31,7 +31,7 @@ import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.e;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
         //刷新监听
         mSmartRefreshLayout.a(new e() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 resetRequest();
                 // Pull-to-refresh sets page back to 1, so the success handler clears and replaces
@@ -131,7 +131,7 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
 
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 page++;
                 presenter.getRoomInfoList(mBuildingId, page);

@@ -18,7 +18,7 @@ import com.taldabex.guanjia.mine.contract.PaymentContract;
 import com.taldabex.guanjia.mine.presenter.HouseArchivesPaymentPresenter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
     protected void setListener() {
         mProprietorPaymentRefresh.a(new b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // Requests pageNo, which a successful load has already advanced to the next page.
                 presenter.loadHouseArchivesPayments(mSkyLineRoomId, pageNo, pageSize);
             }

@@ -23,7 +23,7 @@ import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 
 /**
@@ -93,7 +93,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
     protected void setListener() {
         mProprietorReportedRefreshLayout.a(new b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is advanced only when the last result showed more pages, so this asks for
                 // the next page.
                 presenter.loadRoomInfoFinishTaskList(mSkyLineRoomId, mBossRoomId, pageNo);

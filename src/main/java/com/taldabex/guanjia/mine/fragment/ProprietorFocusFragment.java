@@ -25,7 +25,7 @@ import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class ProprietorFocusFragment
         // than appending to them.
         mProprietorFocusRefresh.a(new d() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void a_(@NonNull RefreshLayout refreshlayout) {
                 presenter.getAttentionMemberInfoList();
             }
         });

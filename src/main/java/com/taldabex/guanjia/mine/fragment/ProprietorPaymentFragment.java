@@ -17,7 +17,7 @@ import com.taldabex.guanjia.mine.presenter.ProprietorPaymentPresenter;
 import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class ProprietorPaymentFragment
     protected void setListener() {
         mProprietorPaymentRefresh.a(new b() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadProprietorPayments(memberMobile, memberId, personId, pageNo, pageSize);
             }
         });

@@ -26,7 +26,7 @@ import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 
 /**
@@ -97,7 +97,7 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
 
         mProprietorReportedRefreshLayout.a(new b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMemberFinishTasks(memberMobile, memberId, pageNo);
             }
 

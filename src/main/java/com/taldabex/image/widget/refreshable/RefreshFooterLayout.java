@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
  * Footer whose title follows the loading states. Once noMoreData is set, the state and finish
  * callbacks leave the title alone.
  */
-public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.smartrefresh.layout.a.f {
+public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.smartrefresh.layout.api.RefreshFooter {
     protected boolean noMoreData = false;
     protected String pullUpLabel = "上拉加载更多";
     protected String releaseLabel = "释放立即加载";
@@ -153,7 +153,7 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i kernel, int height, int extendHeight) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -164,11 +164,11 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout, int height, int maxDragHeight) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout, int height, int maxDragHeight) {
+    public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Shows the image regardless of hideImage, so the animation is visible while this runs.
         imageView.setVisibility(View.VISIBLE);
         if (animDrawable != null)
@@ -176,7 +176,7 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public int a(@NonNull com.scwang.smartrefresh.layout.a.j layout, boolean success) {
+    public int a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         if (!noMoreData) {
             // Skipped after the no-more-data label is set, so that label is not replaced by finish
             // or failure text.
@@ -197,7 +197,7 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (!noMoreData) {
             // Loading and LoadReleased share one label. States not listed, and all states while
             // noMoreData is true, keep the current title.

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
  * Blue frame-animation header. Its title follows both the base class callbacks and the
  * RefreshState changes received in the last method.
  */
-public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.smartrefresh.layout.a.g {
+public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     private AnimationDrawable animDrawable;
 
     public RefreshHeaderLayout(Context context, PullToRefreshBase.Mode mode, TypedArray attrs) {
@@ -99,7 +99,7 @@ public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i kernel, int height, int extendHeight) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -110,18 +110,18 @@ public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j layout, int headerHeight, int extendHeight) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j layout, int headerHeight, int extendHeight) {
+    public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
         // Starts the same frame animation that startRefreshing uses.
         animDrawable.start();
     }
 
     @Override
-    public int a(@NonNull com.scwang.smartrefresh.layout.a.j layout, boolean success) {
+    public int a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         // Stops the frame animation before returning 0.
         animDrawable.stop();
         return 0;
@@ -137,7 +137,7 @@ public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh share one label. Any state not listed keeps the current
         // title.
         switch (newState) {

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 /**
  * Same behaviour as RefreshHeaderLayout, but with the white frame animation and text color c2.
  */
-public class WhiteRefreshHeader extends BaseRefreshView implements com.scwang.smartrefresh.layout.a.g {
+public class WhiteRefreshHeader extends BaseRefreshView implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     private AnimationDrawable animDrawable;
     public WhiteRefreshHeader(Context context, PullToRefreshBase.Mode mode, TypedArray attrs) {
         super(context, mode, attrs);
@@ -96,7 +96,7 @@ public class WhiteRefreshHeader extends BaseRefreshView implements com.scwang.sm
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i kernel, int height, int extendHeight) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
@@ -107,18 +107,18 @@ public class WhiteRefreshHeader extends BaseRefreshView implements com.scwang.sm
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j layout, int headerHeight, int extendHeight) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j layout, int headerHeight, int extendHeight) {
+    public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
         // Starts the frame animation set up in the constructor.
         animDrawable.start();
     }
 
     @Override
-    public int a(@NonNull com.scwang.smartrefresh.layout.a.j layout, boolean success) {
+    public int a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         // Clears any view animation on the image, stops the frame animation and then returns 0.
         imageView.clearAnimation();
         if(animDrawable != null)
@@ -136,7 +136,7 @@ public class WhiteRefreshHeader extends BaseRefreshView implements com.scwang.sm
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh share one label. Other states keep the current title.
         switch (newState) {
             case None:

@@ -49,7 +49,7 @@ import com.selvevio.sdk.framework.http.callback.HttpRequestAbstractCallBack;
 import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
 import com.umeng.analytics.MobclickAgent;
@@ -240,7 +240,7 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
         mRefreshLayout.a_7(true);
         mRefreshLayout.a(new d() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void a_(@NonNull RefreshLayout refreshLayout) {
                 refreshCurrentTabData();
                 if (!isManager) {
                     getEmployeeChartData();
@@ -249,7 +249,7 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
         });
         mRefreshLayout.a(new b() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 ((CrmJobListFragment)mFragments.get(mTlJobStatus.getSelectedTabPosition())).loadMoreData();
             }
         });

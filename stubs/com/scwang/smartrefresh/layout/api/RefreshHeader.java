@@ -1,7 +1,5 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-/** RefreshKernel: the layout as its header and footer see it. */
-public interface i {
-    j a();
+public interface RefreshHeader extends RefreshInternal {
 }

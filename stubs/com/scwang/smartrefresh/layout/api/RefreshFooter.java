@@ -1,8 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-/** RefreshFooter */
-public interface f extends h {
+public interface RefreshFooter extends RefreshInternal {
     /** setNoMoreData */
     boolean a(boolean noMoreData);
 }

@@ -1,6 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-/** RefreshHeader */
-public interface g extends h {
+/** The layout as its header and footer see it. */
+public interface RefreshKernel {
+    RefreshLayout a();
 }

@@ -13,11 +13,11 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.c.e;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 /**
  * A layout holding one content view, a header above it and a footer below it. Pulling the content
@@ -29,10 +29,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private RefreshHeader header;
     private RefreshFooter footer;
     private View content;
-    private d refreshListener;
-    private b loadMoreListener;
-    private OnRefreshListener onRefreshListener;
-    private com.scwang.smartrefresh.layout.c.g multiPurposeListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private SimpleMultiPurposeListener multiPurposeListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean enableAutoLoadMore = true;
@@ -88,20 +87,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout a(d listener) {
+    public RefreshLayout a(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout a(b listener) {
+    public RefreshLayout a(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
 
     @Override
-    public RefreshLayout a(e listener) {
+    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
@@ -109,14 +108,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     /** setOnMultiPurposeListener */
-    public RefreshLayout a(com.scwang.smartrefresh.layout.c.g listener) {
+    public RefreshLayout a(SimpleMultiPurposeListener listener) {
         multiPurposeListener = listener;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout a(OnRefreshListener listener) {
-        onRefreshListener = listener;
         return this;
     }
 
@@ -189,13 +182,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         setState(RefreshState.Refreshing);
         if (refreshListener != null) {
-            refreshListener.a_(this);
-        }
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
+            refreshListener.onRefresh(this);
         }
         if (multiPurposeListener != null) {
-            multiPurposeListener.a_(this);
+            multiPurposeListener.onRefresh(this);
         }
     }
 

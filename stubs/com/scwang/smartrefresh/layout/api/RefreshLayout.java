@@ -1,10 +1,9 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
     /** setRefreshHeader */
@@ -14,15 +13,13 @@ public interface RefreshLayout {
     RefreshLayout a(RefreshFooter footer);
 
     /** setOnRefreshListener */
-    RefreshLayout a(d listener);
-
     RefreshLayout a(OnRefreshListener listener);
 
     /** setOnLoadMoreListener */
-    RefreshLayout a(b listener);
+    RefreshLayout a(OnLoadMoreListener listener);
 
     /** setOnRefreshLoadMoreListener */
-    RefreshLayout a(e listener);
+    RefreshLayout a(OnRefreshLoadMoreListener listener);
 
     /** setEnableRefresh */
     RefreshLayout b(boolean enabled);

@@ -83,8 +83,8 @@ import com.selvevio.sdk.utils.NetworkUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -559,9 +559,9 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
         mRefreshLayout.c(false);
         mRefreshLayout.b(true);
         mRefreshLayout.a_7(true);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getTabOrderCount(true);
 
                 // A refresh reloads the counts, the selected tab's list and the charts.
@@ -577,7 +577,7 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
                 notifyCharFragmentRefresh();
             }
         });
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 if (isManager) {

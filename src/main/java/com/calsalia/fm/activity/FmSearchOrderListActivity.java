@@ -44,8 +44,8 @@ import com.selvevio.sdk.utils.KeyBoardUtil;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,14 +135,14 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
         mRefreshLayout.b(true);
         mRefreshLayout.a_7(true);
 
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getTabOrderCount(true);
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).refreshListData();
             }
         });
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).loadMoreData();

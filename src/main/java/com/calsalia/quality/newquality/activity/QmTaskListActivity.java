@@ -331,7 +331,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
                 notifyCharFragmentRefresh();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载

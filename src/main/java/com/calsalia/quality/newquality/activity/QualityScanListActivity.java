@@ -35,7 +35,7 @@ import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,9 +92,9 @@ public class QualityScanListActivity extends QdBaseActivity {
         });
 
         // 设置下来刷新事件监听
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down always restarts from the first page; the success handler clears the
                 // list when pageNo is 1.
                 pageNo = 1;
@@ -102,7 +102,7 @@ public class QualityScanListActivity extends QdBaseActivity {
             }
         });
         // 设置上拉加载事件监听
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is raised before the request and rolled back on failure, so a failed

@@ -148,13 +148,13 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
         // overview.
         mSrlRefresh.b(true);
         mSrlRefresh.a_7(false);
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.e() {
+        mSrlRefresh.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadOverview(requestParam);
             }
         });

@@ -46,7 +46,7 @@ import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,14 +163,14 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
     protected void setListener() {
         // Both callbacks request the current pageNo. The a_ callback resets to page 1 first, so it
         // reloads from the top, while a continues with the next page.
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 getTaskList();
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetRequest();
                 getTaskList();
             }

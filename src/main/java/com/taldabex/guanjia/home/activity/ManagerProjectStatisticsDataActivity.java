@@ -32,7 +32,7 @@ import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.selvevio.sdk.utils.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,9 +146,9 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
         mSrlRefresh.a_7(false);
         // Pull-to-refresh reloads with the same dimension, type and region arguments as the first
         // load; the second callback is left empty.
-        mSrlRefresh.a(new e() {
+        mSrlRefresh.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadStatistics(timeDimension, statisticsType, regionId, regionName);
             }
 

@@ -34,7 +34,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
         mSrlRefresh.b(true);
         // Load-more starts off and is enabled only after a full first page arrives.
         mSrlRefresh.a_7(false);
-        mSrlRefresh.a(new e() {
+        mSrlRefresh.a(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request; a failed load rolls it back,
@@ -169,7 +169,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetRequest();
                 presenter.loadQualityRoles(pageNo, regionId);
             }

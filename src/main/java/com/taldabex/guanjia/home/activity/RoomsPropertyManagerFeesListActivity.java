@@ -30,7 +30,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,14 +127,14 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         mSrlRefresh.a_7(false);
         // Of the two callbacks, only the second does anything: it reloads the room list with the
         // same request. The first is left empty.
-        mSrlRefresh.a(new e() {
+        mSrlRefresh.a(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRoomData(requestParam);
             }
         });

@@ -121,14 +121,14 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         mSrlRefresh.c(false);
         mSrlRefresh.b(true);
         mSrlRefresh.a_7(false);
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.c.e() {
+        mSrlRefresh.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 
             }
 
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // A pull to refresh reloads whichever list is showing. In single-unit mode
                 // requestParam already carries the unit name, so the room list comes back rather
                 // than the unit list.

@@ -33,7 +33,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +113,14 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new e() {
+        refreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadTaskListByType(pageNo, pageSize, taskType);
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 resetRequest();
                 presenter.loadTaskListByType(pageNo, pageSize, taskType);
             }

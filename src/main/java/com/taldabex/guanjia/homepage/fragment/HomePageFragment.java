@@ -66,7 +66,7 @@ import com.selvevio.sdk.utils.ScreenUtil;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -371,13 +371,13 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
     @Override
     protected void setListener() {
         ivRest.setOnClickListener(exitRestListener);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getHomePageData(false);
             }
         });
-        refreshLayout.a(new g() {
+        refreshLayout.a(new SimpleMultiPurposeListener() {
             @Override
             public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
                 super.a(header, headerHeight, extendHeight);

@@ -29,7 +29,7 @@ import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.database.bean.MessageEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.rong.imlib.model.Conversation;
 
@@ -98,10 +98,10 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
 
     @Override
     protected void setListener() {
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.a(new OnRefreshListener() {
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     presenter.getWholeGroupList();
                 }

@@ -91,14 +91,14 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e() {
+        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadOrderMessagesPage(messageId,filterOrderMsgBean.getFilterType(),pageNo,pageSize);
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 从第一页重新加载
                 resetRequest();
                 presenter.loadOrderMessagesPage(messageId,filterOrderMsgBean.getFilterType(),pageNo,pageSize);

@@ -28,7 +28,7 @@ import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,14 +136,14 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
 
     @Override
     protected void setListener() {
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRoomListByBuildingId(page, PAGE_SIZE, buildingId);
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetRequest();
                 presenter.loadRoomListByBuildingId(page, PAGE_SIZE, buildingId);
 

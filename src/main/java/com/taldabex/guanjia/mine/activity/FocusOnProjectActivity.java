@@ -28,7 +28,7 @@ import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.selvevio.sdk.utils.DefaultSpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,14 +282,14 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
                 finish();
             }
         });
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
             }
 
             // Loading more reloads the whole focus list; there is no paging.
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadFocusOnList();
             }
         });

@@ -37,7 +37,7 @@ import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.taldabex.image.widget.refreshable.RefreshHeaderLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
         tvSearchCancel.setOnClickListener(this);
         flSearchHistoryClean.setOnClickListener(this);
         //满足下拉刷新需要加载下一页
-        refreshLayout.a(new e() {//刷新
+        refreshLayout.a(new OnRefreshLoadMoreListener() {//刷新
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 // This loads the next page with whatever is in the box now. If the text was edited
@@ -136,7 +136,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
             }
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
             }
 

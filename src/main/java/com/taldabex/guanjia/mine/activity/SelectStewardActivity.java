@@ -35,7 +35,7 @@ import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +157,9 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
         });
 
         // Pulling the list reloads it with the current box text.
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 resetRequestData();
                 presenter.loadStaffPage(mRegionId, editText.getText().toString());//请求接口
             }

@@ -32,7 +32,7 @@ import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
     @Override
     protected void setListener() {
         //刷新监听
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 resetRequest();
                 // Pull-to-refresh sets page back to 1, so the success handler clears and replaces

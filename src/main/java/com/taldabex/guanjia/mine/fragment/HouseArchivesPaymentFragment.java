@@ -19,7 +19,7 @@ import com.taldabex.guanjia.mine.presenter.HouseArchivesPaymentPresenter;
 import com.selvevio.sdk.http.exception.ApiException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
 
     @Override
     protected void setListener() {
-        mProprietorPaymentRefresh.a(new b() {
+        mProprietorPaymentRefresh.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // Requests pageNo, which a successful load has already advanced to the next page.

@@ -24,7 +24,7 @@ import com.selvevio.sdk.http.exception.ApiException;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Description: 档案管理/已报事任务
@@ -91,7 +91,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void setListener() {
-        mProprietorReportedRefreshLayout.a(new b() {
+        mProprietorReportedRefreshLayout.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is advanced only when the last result showed more pages, so this asks for

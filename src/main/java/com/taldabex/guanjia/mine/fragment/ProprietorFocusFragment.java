@@ -26,7 +26,7 @@ import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +131,9 @@ public class ProprietorFocusFragment
 
         // Pulling to refresh reloads the whole list. The response replaces every bucket rather
         // than appending to them.
-        mProprietorFocusRefresh.a(new d() {
+        mProprietorFocusRefresh.a(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.getAttentionMemberInfoList();
             }
         });

@@ -18,7 +18,7 @@ import com.taldabex.image.widget.refreshable.PullToRefreshBase;
 import com.taldabex.image.widget.refreshable.RefreshFooterLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ProprietorPaymentFragment
 
     @Override
     protected void setListener() {
-        mProprietorPaymentRefresh.a(new b() {
+        mProprietorPaymentRefresh.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadProprietorPayments(memberMobile, memberId, personId, pageNo, pageSize);

@@ -27,7 +27,7 @@ import com.selvevio.sdk.framework.adapter.GJBaseRecyclerViewAdapter;
 import com.selvevio.sdk.manager.QDAnalysisManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 会员已完成工单列表
@@ -95,7 +95,7 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
             }
         });
 
-        mProprietorReportedRefreshLayout.a(new b() {
+        mProprietorReportedRefreshLayout.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMemberFinishTasks(memberMobile, memberId, pageNo);

@@ -50,8 +50,8 @@ import com.selvevio.sdk.framework.http.exception.HttpException;
 import com.selvevio.sdk.utils.UserInfoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -238,16 +238,16 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
         mRefreshLayout.c(false);
         mRefreshLayout.b(true);
         mRefreshLayout.a_7(true);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshCurrentTabData();
                 if (!isManager) {
                     getEmployeeChartData();
                 }
             }
         });
-        mRefreshLayout.a(new b() {
+        mRefreshLayout.a(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 ((CrmJobListFragment)mFragments.get(mTlJobStatus.getSelectedTabPosition())).loadMoreData();

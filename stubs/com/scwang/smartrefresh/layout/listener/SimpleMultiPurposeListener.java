@@ -1,11 +1,11 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-/** SimpleMultiPurposeListener: every callback does nothing until overridden. */
-public class g implements e {
+/** Every callback does nothing until overridden. */
+public class SimpleMultiPurposeListener implements OnRefreshLoadMoreListener {
     /** onHeaderReleased */
     public void a(RefreshHeader header, int headerHeight, int maxDragHeight) {
     }
@@ -23,7 +23,7 @@ public class g implements e {
     }
 
     @Override
-    public void a_(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     @Override

@@ -1,9 +1,8 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-/** OnLoadMoreListener */
-public interface b {
+public interface OnLoadMoreListener {
     void a(RefreshLayout refreshLayout);
 }

@@ -1,9 +1,0 @@
-/* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
-package com.scwang.smartrefresh.layout.c;
-
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-/** OnRefreshListener */
-public interface d {
-    void a_(RefreshLayout refreshLayout);
-}

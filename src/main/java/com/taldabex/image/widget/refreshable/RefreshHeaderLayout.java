@@ -89,8 +89,8 @@ public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.s
 
     @NonNull
     @Override
-    public com.scwang.smartrefresh.layout.constant.b getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.constant.b.a;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /* Stand-in for SmartRefreshLayout 1.1 (com.scwang.smartrefresh:SmartRefreshLayout, not served): the member the app calls, under the obfuscated name its call sites use. */
 package com.scwang.smartrefresh.layout.constant;
 
-/** SpinnerStyle: a = Translate (the header moves with the content). */
-public enum b {
-    a
+public enum SpinnerStyle {
+    /** The header moves with the content. */
+    Translate
 }

@@ -65,7 +65,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout a(RefreshHeader header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (this.header != null) {
             removeView(this.header.getView());
         }
@@ -76,7 +76,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout a(RefreshFooter footer) {
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (this.footer != null) {
             removeView(this.footer.getView());
         }
@@ -87,52 +87,51 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout a(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout a(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
 
     @Override
-    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
     }
 
-    /** setOnMultiPurposeListener */
-    public RefreshLayout a(SimpleMultiPurposeListener listener) {
+    public RefreshLayout setOnMultiPurposeListener(SimpleMultiPurposeListener listener) {
         multiPurposeListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout b(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout a_7(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout c(boolean enabled) {
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout a_8() {
+    public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing || state == RefreshState.RefreshReleased) {
             if (header != null) {
                 header.a(this, true);
@@ -148,7 +147,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout b() {
+    public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading || state == RefreshState.LoadReleased) {
             if (footer != null) {
                 footer.a(this, true);
@@ -161,7 +160,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public boolean a_10() {
+    public boolean autoRefresh() {
         if (!enableRefresh || state != RefreshState.None) {
             return false;
         }

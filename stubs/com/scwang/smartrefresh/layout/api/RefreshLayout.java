@@ -6,38 +6,27 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
-    /** setRefreshHeader */
-    RefreshLayout a(RefreshHeader header);
+    RefreshLayout setRefreshHeader(RefreshHeader header);
 
-    /** setRefreshFooter */
-    RefreshLayout a(RefreshFooter footer);
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
 
-    /** setOnRefreshListener */
-    RefreshLayout a(OnRefreshListener listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
-    /** setOnLoadMoreListener */
-    RefreshLayout a(OnLoadMoreListener listener);
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    /** setOnRefreshLoadMoreListener */
-    RefreshLayout a(OnRefreshLoadMoreListener listener);
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** setEnableRefresh */
-    RefreshLayout b(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
-    /** setEnableLoadMore */
-    RefreshLayout a_7(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** setEnableAutoLoadMore */
-    RefreshLayout c(boolean enabled);
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
-    /** finishRefresh */
-    RefreshLayout a_8();
+    RefreshLayout finishRefresh();
 
-    /** finishLoadMore */
-    RefreshLayout b();
+    RefreshLayout finishLoadMore();
 
-    /** autoRefresh */
-    boolean a_10();
+    boolean autoRefresh();
 
     int getTop();
 }

@@ -497,8 +497,8 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
      */
     public void endRefreshEverything() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.a_8();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -553,13 +553,13 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
 
     private void setView() {
         //设置刷新头部和底部
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getTabOrderCount(true);
@@ -577,7 +577,7 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
                 notifyCharFragmentRefresh();
             }
         });
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 if (isManager) {

@@ -129,20 +129,20 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
 
         // Both refresh handlers below index orderListFragments by the selected tab position, so
         // they rely on the result view having been shown once and a tab being selected.
-        mRefreshLayout.a(new RefreshHeaderLayout(this.mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(true);
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(this.mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 getTabOrderCount(true);
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).refreshListData();
             }
         });
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).loadMoreData();
@@ -252,8 +252,8 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
      * adapter is never given null.
      */
     private void setSearchContainer() {
-        mRefreshLayout.b(false);
-        mRefreshLayout.a_7(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRlSearchContainer.setVisibility(View.VISIBLE);
         mTlOrderStatus.setVisibility(View.GONE);
         mVpOrderList.setVisibility(View.GONE);
@@ -276,8 +276,8 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
      */
     private void setSearchResultView() {
         KeyBoardUtil.hideKeyBoard(mContext, mEtSearch);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRlSearchContainer.setVisibility(View.GONE);
         mTlOrderStatus.setVisibility(View.VISIBLE);
         mVpOrderList.setVisibility(View.VISIBLE);
@@ -374,8 +374,8 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
     //结束整个页面的下拉刷新和上拉加载更多状态
     public void endRefreshEverything() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.a_8();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -167,11 +167,11 @@ public class ScMainListActivity extends QdBaseActivity {
         mTvStatisticsEmpty = (TextView) findViewById(R.id.tv_statistics_empty);
         mDragBtnSync = (DragSyncButton) findViewById(R.id.drag_btn_sync);
         mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED,null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED,null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(true);
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED,null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED,null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         mTabs = new ArrayList<>();
         mFragments = new ArrayList<>();
@@ -272,7 +272,7 @@ public class ScMainListActivity extends QdBaseActivity {
             }
         });
 
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-down refreshes all fragments and the counts, and always reloads the
@@ -287,7 +287,7 @@ public class ScMainListActivity extends QdBaseActivity {
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 if(!CollectionUtils.isEmpty(mFragments)) {
@@ -308,8 +308,8 @@ public class ScMainListActivity extends QdBaseActivity {
      */
     public void endRefreshEverything() {
         if(mRefreshLayout != null) {
-            mRefreshLayout.a_8();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

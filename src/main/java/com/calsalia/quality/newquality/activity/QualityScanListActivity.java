@@ -74,11 +74,11 @@ public class QualityScanListActivity extends QdBaseActivity {
 
         mExpandListView.setEmptyView(mTvEmptyView);
 
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.PULL_UP_TO_REFRESH, null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(true);
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.PULL_UP_TO_REFRESH, null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class QualityScanListActivity extends QdBaseActivity {
         });
 
         // 设置下来刷新事件监听
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down always restarts from the first page; the success handler clears the
@@ -102,7 +102,7 @@ public class QualityScanListActivity extends QdBaseActivity {
             }
         });
         // 设置上拉加载事件监听
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is raised before the request and rolled back on failure, so a failed
@@ -138,13 +138,13 @@ public class QualityScanListActivity extends QdBaseActivity {
                     // First page replaces the whole list; later pages only end the load-more state
                     // and append below.
                     if (pageNo == 1) {
-                        mRefreshLayout.a_8();
+                        mRefreshLayout.finishRefresh();
                         mListData.clear();
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishLoadMore();
                     }
                     dialogOff();
                     QualityTaskListBean bean = JSON.parseObject(response, QualityTaskListBean.class);
@@ -154,9 +154,9 @@ public class QualityScanListActivity extends QdBaseActivity {
                         // More pages exist while loaded rows are fewer than the total, e.g. page 2
                         // with pageSize 20 and total 45 gives 40 < 45, so load-more stays on.
                         if ((pageNo * pageSize) < totalCount) {
-                            mRefreshLayout.a_7(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                         } else {
-                            mRefreshLayout.a_7(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                         // An empty reportList leaves load-more state as it was and adds nothing.
                         processData(bean.getData().getReportList(), true);
@@ -166,13 +166,13 @@ public class QualityScanListActivity extends QdBaseActivity {
                 @Override
                 public void onFailureCallBack(HttpException errorCode, String errorMsg) {
                     if (pageNo == 1) {
-                        mRefreshLayout.a_8();
+                        mRefreshLayout.finishRefresh();
                         mListData.clear();
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     // Error code 501 means the scanned point does not exist; only other failures

@@ -140,15 +140,15 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
         }
 
         // 设置头部样式
-        mSrlRefresh.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSrlRefresh.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSrlRefresh.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSrlRefresh.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
         // 设置可刷新属性
-        mSrlRefresh.c(false);
+        mSrlRefresh.setEnableAutoLoadMore(false);
         // Pull-down refresh is enabled and load-more is disabled; refreshing reloads the whole
         // overview.
-        mSrlRefresh.b(true);
-        mSrlRefresh.a_7(false);
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mSrlRefresh.setEnableRefresh(true);
+        mSrlRefresh.setEnableLoadMore(false);
+        mSrlRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
             }
@@ -305,7 +305,7 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
     public void getDataSuccess(PropertyManagerFeesResponse response) {
         clearDialogs();
         // Ends any running refresh animation whether or not data came back.
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         mRecyclerView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         mNetworkErrorView.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
     @Override
     public void getDataFailure(ApiException e) {
         clearDialogs();
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         // With a null exception the previous views stay as they were.
         if (e != null) {
             ToastHelper.showCustomToast(mContext, e.getMessage());

@@ -88,11 +88,11 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
         mLvTaskList = findViewById(R.id.lv_task_list);
         llParent = findViewById(R.id.ll_parent);
         // Both header and footer are built with Mode.DISABLED.
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(false);
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
         initPlaceholderViews();
     }
 
@@ -163,7 +163,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
     protected void setListener() {
         // Both callbacks request the current pageNo. The a_ callback resets to page 1 first, so it
         // reloads from the top, while a continues with the next page.
-        mRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 getTaskList();
@@ -190,12 +190,12 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
     }
 
     /**
-     * Resetting pageNo to 1 makes the next response clear allList. The a_7 call mirrors the one
+     * Resetting pageNo to 1 makes the next response clear allList. The setEnableLoadMore call mirrors the one
      * made in updateListData when there is no next page.
      */
     private void resetRequest() {
         pageNo = 1;
-        mRefreshLayout.a_7(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -220,8 +220,8 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
 
     @Override
     public void updateListData(List<TaskBean> tasks, boolean hasNextPage) {
-        mRefreshLayout.a_8();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         if (pageNo == pageNo) {
             if (allList == null) {
@@ -288,9 +288,9 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
             allList.addAll(tasks);
 
             if (hasNextPage) {
-                mRefreshLayout.a_7(true);
+                mRefreshLayout.setEnableLoadMore(true);
             } else {
-                mRefreshLayout.a_7(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 //添加底部到底了
                 TaskBean taskNoData = new TaskBean();
                 taskNoData.setViewType(0);
@@ -309,14 +309,14 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
      */
     @Override
     public void showEmptyView() {
-        mRefreshLayout.a_8();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         resetRequest();
         if (allList == null) {
             allList = new ArrayList<TaskBean>();
         }
         allList.clear();
-        mRefreshLayout.a_7(false);
+        mRefreshLayout.setEnableLoadMore(false);
         TaskBean taskNoData = new TaskBean();
         taskNoData.setViewType(4);
         allList.add(taskNoData);
@@ -352,8 +352,8 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
             }
         }
         clearDialogs();
-        mRefreshLayout.a_8();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void refreshTasksAdapter() {
@@ -513,7 +513,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
 
     public void refreshPage() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.a_10();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -138,15 +138,15 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
         RefreshHeaderLayout header = new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null);
         // Both header and footer are built in DISABLED mode and passed to the refresh layout
         // before the refresh listener is attached.
-        mSrlRefresh.a(header);
+        mSrlRefresh.setRefreshHeader(header);
         RefreshFooterLayout footer = new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null);
-        mSrlRefresh.a(footer);
-        mSrlRefresh.c(false);
-        mSrlRefresh.b(true);
-        mSrlRefresh.a_7(false);
+        mSrlRefresh.setRefreshFooter(footer);
+        mSrlRefresh.setEnableAutoLoadMore(false);
+        mSrlRefresh.setEnableRefresh(true);
+        mSrlRefresh.setEnableLoadMore(false);
         // Pull-to-refresh reloads with the same dimension, type and region arguments as the first
         // load; the second callback is left empty.
-        mSrlRefresh.a(new OnRefreshLoadMoreListener() {
+        mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadStatistics(timeDimension, statisticsType, regionId, regionName);
@@ -231,7 +231,7 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
     public void getDataSuccess(StatisticsDataResponse response) {
         clearDialogs();
         // Ends the pull-to-refresh animation whether or not the response carries data.
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         mRecyclerView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         mNetworkErrorView.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
     @Override
     public void getDataFailure(ApiException exception) {
         clearDialogs();
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         // A null exception is ignored apart from closing the dialog and ending the refresh.
         if (exception != null) {
             ToastHelper.showCustomToast(mContext, exception.getMessage());

@@ -151,15 +151,15 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
         }
 
         // 设置刷新样式
-        mSrlRefresh.a(new RefreshHeaderLayout(mContext,
+        mSrlRefresh.setRefreshHeader(new RefreshHeaderLayout(mContext,
                 PullToRefreshBase.Mode.DISABLED, null));
-        mSrlRefresh.a(new RefreshFooterLayout(mContext,
+        mSrlRefresh.setRefreshFooter(new RefreshFooterLayout(mContext,
                 PullToRefreshBase.Mode.DISABLED, null));
-        mSrlRefresh.c(false);
-        mSrlRefresh.b(true);
+        mSrlRefresh.setEnableAutoLoadMore(false);
+        mSrlRefresh.setEnableRefresh(true);
         // Load-more starts off and is enabled only after a full first page arrives.
-        mSrlRefresh.a_7(false);
-        mSrlRefresh.a(new OnRefreshLoadMoreListener() {
+        mSrlRefresh.setEnableLoadMore(false);
+        mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request; a failed load rolls it back,
@@ -299,8 +299,8 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
 
     @Override
     public void getDataSuccess(QualityRoleStatisticsDataResponse data) {
-        mSrlRefresh.a_8();
-        mSrlRefresh.b();
+        mSrlRefresh.finishRefresh();
+        mSrlRefresh.finishLoadMore();
         mRecyclerView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         mNetworkErrorView.setVisibility(View.GONE);
@@ -324,12 +324,12 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
                 mData.add(topBean);
 
                 if (CollectionUtils.isEmpty(list)) {
-                    mSrlRefresh.a_7(false);
+                    mSrlRefresh.setEnableLoadMore(false);
                     QualityTaskBean placeholderBean = new QualityTaskBean();
                     placeholderBean.setViewType(3);
                     mData.add(placeholderBean);
                 } else if (list.size() < PAGE_SIZE) {
-                    mSrlRefresh.a_7(false);
+                    mSrlRefresh.setEnableLoadMore(false);
                     for (QualityTaskBean item : list) {
                         if (item != null) {
                             item.setViewType(1);
@@ -342,7 +342,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
                 } else {
                     // A full page of 20 may have more behind it, so load-more stays on and no
                     // footer is added.
-                    mSrlRefresh.a_7(true);
+                    mSrlRefresh.setEnableLoadMore(true);
                     for (QualityTaskBean item : list) {
                         if (item != null) {
                             item.setViewType(1);
@@ -354,7 +354,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
                 // An empty later page changes nothing; load-more remains as it was.
                 if(!CollectionUtils.isEmpty(list)) {
                     if (list.size() < PAGE_SIZE) {
-                        mSrlRefresh.a_7(false);
+                        mSrlRefresh.setEnableLoadMore(false);
                         for (QualityTaskBean item : list) {
                             if (item != null) {
                                 item.setViewType(1);
@@ -365,7 +365,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
                         footerBean.setViewType(0);
                         mData.add(footerBean);
                     } else {
-                        mSrlRefresh.a_7(true);
+                        mSrlRefresh.setEnableLoadMore(true);
                         for (QualityTaskBean item : list) {
                             if (item != null) {
                                 item.setViewType(1);
@@ -389,8 +389,8 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
         if (pageNo > 1) {
             pageNo--;
         }
-        mSrlRefresh.a_8();
-        mSrlRefresh.b();
+        mSrlRefresh.finishRefresh();
+        mSrlRefresh.finishLoadMore();
         if (e != null) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
             mRecyclerView.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
      */
     private void resetRequest() {
         pageNo = 1;
-        mSrlRefresh.a_7(false);
+        mSrlRefresh.setEnableLoadMore(false);
     }
 
     @Override

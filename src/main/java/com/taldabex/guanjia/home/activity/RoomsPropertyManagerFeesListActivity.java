@@ -120,14 +120,14 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         // The title text comes from the request, so requestParam must be set by the time this
         // runs.
         mTvTitle.setText(requestParam.getUint());
-        mSrlRefresh.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSrlRefresh.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSrlRefresh.c(false);
-        mSrlRefresh.b(true);
-        mSrlRefresh.a_7(false);
+        mSrlRefresh.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSrlRefresh.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSrlRefresh.setEnableAutoLoadMore(false);
+        mSrlRefresh.setEnableRefresh(true);
+        mSrlRefresh.setEnableLoadMore(false);
         // Of the two callbacks, only the second does anything: it reloads the room list with the
         // same request. The first is left empty.
-        mSrlRefresh.a(new OnRefreshLoadMoreListener() {
+        mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
 
@@ -196,7 +196,7 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
     @Override
     public void getRoomDataSuccess(PropertyManagerFeesResponse response) {
         clearDialogs();
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         mRecyclerView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         mNetworkErrorView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
     @Override
     public void getRoomDataFailure(ApiException exception) {
         clearDialogs();
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         if (exception != null) {
             ToastHelper.showCustomToast(mContext, exception.getMessage());
 

@@ -115,13 +115,13 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         // room list.
         mTvTitle.setText(requestParam.getBuildingName());
         RefreshHeaderLayout headLayout = new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null);
-        mSrlRefresh.a(headLayout);
+        mSrlRefresh.setRefreshHeader(headLayout);
         RefreshFooterLayout footLayout = new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null);
-        mSrlRefresh.a(footLayout);
-        mSrlRefresh.c(false);
-        mSrlRefresh.b(true);
-        mSrlRefresh.a_7(false);
-        mSrlRefresh.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mSrlRefresh.setRefreshFooter(footLayout);
+        mSrlRefresh.setEnableAutoLoadMore(false);
+        mSrlRefresh.setEnableRefresh(true);
+        mSrlRefresh.setEnableLoadMore(false);
+        mSrlRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 
@@ -197,7 +197,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
     @Override
     public void getUnitDataSuccess(PropertyManagerFeesResponse response) {
         clearDialogs();
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         mRecyclerView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         mNetworkErrorView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
     @Override
     public void getUnitDataFailure(ApiException e) {
         clearDialogs();
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         // With a null exception the loading dialog and refresh state are cleared, but the visible
         // views stay as they were.
         if (e != null) {
@@ -293,7 +293,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         // Unlike the unit callback, this neither clears dialogs nor re-shows the list or hides the
         // error views. A room load that follows a failure can therefore stay hidden behind the
         // error view.
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         if (response != null) {
             List<PropertyManagerFeesBean> items = new ArrayList<>();
             PropertyManagerFeesBean headerItem = new PropertyManagerFeesBean();
@@ -326,7 +326,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
 
     @Override
     public void getRoomDataFailure(ApiException e) {
-        mSrlRefresh.a_8();
+        mSrlRefresh.finishRefresh();
         if (e != null) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
             mRecyclerView.setVisibility(View.GONE);

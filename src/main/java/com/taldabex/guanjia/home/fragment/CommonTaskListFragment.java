@@ -102,18 +102,18 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        refreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a_7(false);
+        refreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        refreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         llm = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(llm);
     }
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadTaskListByType(pageNo, pageSize, taskType);
@@ -129,7 +129,7 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
 
     private void resetRequest() {
         pageNo = 1;
-        refreshLayout.a_7(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
 
     @Override
     public void updateListData(List<TaskBean> taskBeans, boolean noNeedLoadMore) {
-        refreshLayout.a_8();// 刷新
-        refreshLayout.b();// 加载更多
+        refreshLayout.finishRefresh();// 刷新
+        refreshLayout.finishLoadMore();// 加载更多
         if (pageNo != pageNo) return;
         if (null == allList) {
             allList = new ArrayList<>();
@@ -227,9 +227,9 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
         // Unless the server says there is nothing more to load, one extra item of view type 0 is
         // appended and counted in validListSize.
         if (noNeedLoadMore) {
-            refreshLayout.a_7(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.a_7(false);
+            refreshLayout.setEnableLoadMore(false);
             TaskBean taskBean = new TaskBean();
             taskBean.setViewType(0);
             allList.add(taskBean);// 底部“没有更多” item
@@ -246,8 +246,8 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
      */
     @Override
     public void showEmptyView() {
-        refreshLayout.a_8();// 刷新
-        refreshLayout.b();// 加载更多
+        refreshLayout.finishRefresh();// 刷新
+        refreshLayout.finishLoadMore();// 加载更多
         resetRequest();
         if (null == allList) {
             allList = new ArrayList<>();
@@ -277,8 +277,8 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
         if (null != e && !TextUtils.isEmpty(e.getMessage()))
             ToastHelper.showCustomToast(mContext, e.getMessage());
         clearDialogs();
-        refreshLayout.a_8();// 刷新
-        refreshLayout.b();// 加载更多
+        refreshLayout.finishRefresh();// 刷新
+        refreshLayout.finishLoadMore();// 加载更多
     }
 
     private String emptyContent;
@@ -352,7 +352,7 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
             return;
         }
         llm.scrollToPosition(0);
-        refreshLayout.a_10();
+        refreshLayout.autoRefresh();
     }
 
     @Override

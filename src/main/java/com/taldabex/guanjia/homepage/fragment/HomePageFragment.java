@@ -240,10 +240,10 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
 
     private void initRefreshLayout() {
         //设置header样式
-        refreshLayout.a(new PullToRefreshLayoutHeader(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a_7(false);
+        refreshLayout.setRefreshHeader(new PullToRefreshLayoutHeader(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initEmployeeView() {
@@ -371,13 +371,13 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
     @Override
     protected void setListener() {
         ivRest.setOnClickListener(exitRestListener);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getHomePageData(false);
             }
         });
-        refreshLayout.a(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
                 super.a(header, headerHeight, extendHeight);
@@ -473,8 +473,8 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
 
     @Override
     public void getHomePageDataSuccess(HomePageBean response) {
-        refreshLayout.a_8();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The region id is copied into lastRegionId before rendering, then blanked before caching,
         // so a cached page never pins the manager's region selection while statistics requests
         // still get the region that was loaded.
@@ -501,8 +501,8 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
 
     @Override
     public void getHomePageDataFailure(ApiException apiException) {
-        refreshLayout.a_8();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (apiException != null && !TextUtils.isEmpty(apiException.getMessage())) {
             ToastHelper.showCustomToast(getActivity(), apiException.getMessage());
         }

@@ -80,11 +80,11 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         mLvMessage = (ListView) findViewById(R.id.lv_message);
         rlParent = (RelativeLayout) findViewById(R.id.rl_parent);
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(false);
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
         messageAdapter = new ConversationAdapter(mContext);
         mLvMessage.setAdapter(messageAdapter);
         initPlaceholderViews();
@@ -98,7 +98,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
 
     @Override
     protected void setListener() {
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -144,14 +144,14 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastHelper.showCustomToast(getActivity(), errorMsg);
         }
-        mRefreshLayout.a_8();
+        mRefreshLayout.finishRefresh();
     }
 
 
     @Override
     public void getColleagueMessageSuccess(List<MessageEntity> list) {
         updateConversationList();
-        mRefreshLayout.a_8();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ColleagueMessageFragment extends NewGJBaseFragment<ColleagueMessage
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastHelper.showCustomToast(getActivity(), errorMsg);
         }
-        mRefreshLayout.a_8();
+        mRefreshLayout.finishRefresh();
     }
 
 

@@ -77,11 +77,11 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout.a(new RefreshHeaderLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
-        refreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED,null));
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a_7(false);
+        refreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
+        refreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED,null));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         llm = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
@@ -91,7 +91,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
 
     @Override
     protected void setListener() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadOrderMessagesPage(messageId,filterOrderMsgBean.getFilterType(),pageNo,pageSize);
@@ -171,7 +171,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     private void resetRequest() {
         messageId = "";
         pageNo = 1;
-        refreshLayout.a_7(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
 
     @Override
     public void updateData(OrderMessageListBean orderMessageListBean, int pageNo) {
-        refreshLayout.a_8();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         PageDataCache.getInstance().saveOrderMessage(orderMessageListBean);
         if (orderMessageListBean != null) {
             if (pageNo == 1 && (orderMessageListBean.getTaskMessageInfoList() == null || orderMessageListBean.getTaskMessageInfoList().size() == 0)) {
@@ -219,14 +219,14 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
             }
             allList.addAll(list);
             if (allList.size() < pageSize * pageNo + 1) {
-                refreshLayout.a_7(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (hasValidData()) {
                     OrderMessageListBean.TaskMessageInfo taskMessageInfo = new OrderMessageListBean.TaskMessageInfo();
                     taskMessageInfo.setViewType(3);
                     allList.add(taskMessageInfo);
                 }
             } else {
-                refreshLayout.a_7(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             prepareAllList();
             refreshAdapter();
@@ -319,8 +319,8 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
             ToastHelper.showCustomToast(mContext,exception.getMessage());
         }
         clearDialogs();
-        refreshLayout.a_8();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -357,6 +357,6 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     @Subscribe
     public void onEvent(OrderMsgSetModifyEvent event) {
         llm.scrollToPosition(0);
-        refreshLayout.a_10();
+        refreshLayout.autoRefresh();
     }
 }

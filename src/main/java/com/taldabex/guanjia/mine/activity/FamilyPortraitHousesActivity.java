@@ -107,13 +107,13 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
 
         // Both header and footer are given with Mode.DISABLED, so only the refresh layout's own
         // pull and load-more gestures drive the list.
-        mSmartRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSmartRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.b(true);
+        mSmartRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSmartRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
         // Load-more stays off until a success returns a full page; resetRequest turns it off again
         // for the same reason.
-        mSmartRefreshLayout.a_7(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
 
         // A retry is a fresh first-page load, so it resets page to 1 first. Otherwise the next
@@ -136,7 +136,7 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
 
     @Override
     protected void setListener() {
-        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRoomListByBuildingId(page, PAGE_SIZE, buildingId);
@@ -167,7 +167,7 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
      */
     private void resetRequest() {
         page = 1;
-        mSmartRefreshLayout.a_7(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -207,8 +207,8 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
     @Override
     public void getRoomListByBuildingIdSuccess(RoomInfoListResponse respBean, int requestPage) {
         clearDialogs();
-        mSmartRefreshLayout.a_8();
-        mSmartRefreshLayout.b();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         mNetErrorView.setVisibility(View.GONE);
         mDefaultErrorView.setVisibility(View.GONE);
         List<RoomInfoBean> houseBeanList;
@@ -239,9 +239,9 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
             // on.
             if (roomInfoAllList.size() < page * PAGE_SIZE) {
                 mNoMoreData.setVisibility(View.VISIBLE);
-                mSmartRefreshLayout.a_7(false);
+                mSmartRefreshLayout.setEnableLoadMore(false);
             } else {
-                mSmartRefreshLayout.a_7(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
                 mNoMoreData.setVisibility(View.GONE);
             }
         }
@@ -255,8 +255,8 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
     @Override
     public void getRoomListByBuildingIdFailure(ApiException exception) {
         clearDialogs();
-        mSmartRefreshLayout.a_8();
-        mSmartRefreshLayout.b();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         if (exception != null)
             showErrorCommonToast(exception.getMessage());
         if (roomInfoAllList == null || roomInfoAllList.isEmpty()) {

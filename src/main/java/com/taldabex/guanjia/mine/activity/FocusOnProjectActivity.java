@@ -95,13 +95,13 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
         mIvRight = (ImageView) findViewById(R.id.iv_right);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mIvArrowDown = (ImageView) findViewById(R.id.iv_arrow_down);
-        mSmartRefreshLayout.a(new RefreshHeaderLayout(mContext,
+        mSmartRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext,
                 PullToRefreshBase.Mode.DISABLED, null));
-        mSmartRefreshLayout.a(new RefreshFooterLayout(mContext,
+        mSmartRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext,
                 PullToRefreshBase.Mode.DISABLED, null));
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.b(true);
-        mSmartRefreshLayout.a_7(false);
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         mNodata = (TextView) findViewById(R.id.tv_no_data);
 
@@ -148,7 +148,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
 
     @Override
     public void getFocusOnListSuccess(FocusOnProjectBean bean) {
-        mSmartRefreshLayout.a_8();
+        mSmartRefreshLayout.finishRefresh();
         clearDialogs();
         mRoomInfoList = bean.getRoomInfoList();
         mRegionInfoList = bean.getRegionInfoList();
@@ -243,7 +243,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
 
     @Override
     public void getFocusOnListFailure(ApiException e) {
-        mSmartRefreshLayout.a_8();
+        mSmartRefreshLayout.finishRefresh();
         clearDialogs();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
@@ -282,7 +282,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
                 finish();
             }
         });
-        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
             }

@@ -159,10 +159,10 @@ public class HouseArchivesActivity extends NewGJBaseActivity<MemberFileContract.
         mTvPropertyFeesRatio = (TextView) findViewById(R.id.tv_property_fees_ratio);
         mPbRatio = (ProgressBar) findViewById(R.id.pb_ratio);
 
-        mProprietorInfoRefresh.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mProprietorInfoRefresh.c(false);
-        mProprietorInfoRefresh.a_7(false);
-        mProprietorInfoRefresh.b(false);
+        mProprietorInfoRefresh.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mProprietorInfoRefresh.setEnableAutoLoadMore(false);
+        mProprietorInfoRefresh.setEnableLoadMore(false);
+        mProprietorInfoRefresh.setEnableRefresh(false);
         mProprietorInfoViewpager.setScanScroll(true);
         mProprietorInfoTitleRl.getBackground().setAlpha(0);
         mProprietorInfoTitleBack.setOnClickListener(this);

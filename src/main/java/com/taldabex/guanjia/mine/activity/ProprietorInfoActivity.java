@@ -158,10 +158,10 @@ public class ProprietorInfoActivity extends NewGJBaseActivity<MemberFileContract
 
         // The refresh layout gets a header with mode DISABLED, and the following calls turn its
         // gestures off, so it acts only as a container here.
-        mProprietorInfoRefresh.a(new RefreshHeaderLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
-        mProprietorInfoRefresh.c(false);
-        mProprietorInfoRefresh.a_7(false);
-        mProprietorInfoRefresh.b(false);
+        mProprietorInfoRefresh.setRefreshHeader(new RefreshHeaderLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
+        mProprietorInfoRefresh.setEnableAutoLoadMore(false);
+        mProprietorInfoRefresh.setEnableLoadMore(false);
+        mProprietorInfoRefresh.setEnableRefresh(false);
         mProprietorInfoViewpager.setScanScroll(true);
         // The title bar starts fully transparent; the offset listener raises its alpha as the bar
         // collapses.

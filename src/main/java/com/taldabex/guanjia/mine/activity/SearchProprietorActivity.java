@@ -109,11 +109,11 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
         //用来显示结果列表
         rvSearchResults.setLayoutManager(new LinearLayoutManager(mContext));
         //刷新控件 需要实现上拉加载
-        refreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        refreshLayout.a(new RefreshFooterLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
-        refreshLayout.c(false);
-        refreshLayout.b(false);
-        refreshLayout.a_7(true);
+        refreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        refreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setVisibility(View.GONE);
 
     }
@@ -126,7 +126,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
         tvSearchCancel.setOnClickListener(this);
         flSearchHistoryClean.setOnClickListener(this);
         //满足下拉刷新需要加载下一页
-        refreshLayout.a(new OnRefreshLoadMoreListener() {//刷新
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {//刷新
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 // This loads the next page with whatever is in the box now. If the text was edited
@@ -345,8 +345,8 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
      */
     private void resetRequest() {
         pageNo = 1;
-        refreshLayout.a_7(true);
-        refreshLayout.b();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishLoadMore();
         if (rvSearchResults != null) {
             //位置回到初始
             rvSearchResults.smoothScrollToPosition(0);
@@ -414,13 +414,13 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
         allResultList.addAll(searchList);
         //如果当前全部条数小于每页显示的条数，则不显示下拉刷新
         if (allResultList.size() < PAGE_SIZE * pageNo) {
-            refreshLayout.a_7(false);//不显示下拉能否加载
+            refreshLayout.setEnableLoadMore(false);//不显示下拉能否加载
         } else {
-            refreshLayout.a_7(true);//显示下拉能够加载
+            refreshLayout.setEnableLoadMore(true);//显示下拉能够加载
         }
         hideAllContentView();
         refreshLayout.setVisibility(View.VISIBLE);//直接显示
-        refreshLayout.b();//关闭下拉刷新控件
+        refreshLayout.finishLoadMore();//关闭下拉刷新控件
 
         // The adapter is built once, around allResultList itself. Later pages must change that
         // same list in place and only notify; allResultList must not be reassigned after this.
@@ -462,7 +462,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
     @Override
     public void showErrorMessage(String errorMsg) {
         // The error shows only a toast; whatever view was showing stays on screen.
-        refreshLayout.b();//关闭下拉刷新控件
+        refreshLayout.finishLoadMore();//关闭下拉刷新控件
         ToastHelper.showCustomToast(mContext, errorMsg);
     }
 

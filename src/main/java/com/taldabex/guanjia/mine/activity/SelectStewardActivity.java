@@ -103,11 +103,11 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
         tvNoData = (TextView) findViewById(R.id.tv_no_data);
 
         //刷新控件
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(false);
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext,PullToRefreshBase.Mode.DISABLED,null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
@@ -157,7 +157,7 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
         });
 
         // Pulling the list reloads it with the current box text.
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 resetRequestData();
@@ -190,8 +190,8 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
     public void getStaffPageListSuccess(SelectStewardResp resp) {
         // Both refresh-state calls run on success and on failure, so the pull gesture never stays
         // stuck.
-        mRefreshLayout.a_8();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         // A null response shows the no-data view directly; a response whose member list is null or
         // empty reaches the same view through updateList.
@@ -228,8 +228,8 @@ public class SelectStewardActivity extends BaseTitleActivity<StewardContract.Ste
 
     @Override
     public void getStaffPageListFailure(ApiException ase) {
-        mRefreshLayout.a_8();
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         // Failure leaves the previous list on screen and only shows a toast when an exception is
         // present.

@@ -26,8 +26,8 @@ public class ShowBuildingActivity extends BaseTitleActivity<MineBaseView, ShowBu
         mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         mNoMoreData = (TextView) findViewById(R.id.tv_no_more_data);
         mNodata = (TextView) findViewById(R.id.proprietor_no_room_dispatch);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a_7(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -95,13 +95,13 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
                 tipDialog.dismiss();
             }
         });
-        mSmartRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSmartRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.b(true);
+        mSmartRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSmartRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mSmartRefreshLayout.setEnableAutoLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
         // Load-more stays off until the first response says whether more pages exist. This stops a
         // page-2 request from racing the first load.
-        mSmartRefreshLayout.a_7(false);//首次不可点击加载，等待请求完成后再设置加载状态
+        mSmartRefreshLayout.setEnableLoadMore(false);//首次不可点击加载，等待请求完成后再设置加载状态
         mErrorView = CommonViewFactory.createCommonViewFromActivity(mContext, R.drawable.common_network_exception, "哎呀，网络出错了", "重试", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
     @Override
     protected void setListener() {
         //刷新监听
-        mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
@@ -151,7 +151,7 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
         //发起新的请求,需要重置页码
         page = 1;
         //先关闭加载更多，请求完成后再设置
-        mSmartRefreshLayout.a_7(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
         clearDialogs();
         // Both the refresh and the load-more animations are ended, because either gesture could
         // have started this request.
-        mSmartRefreshLayout.a_8();
-        mSmartRefreshLayout.b();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         mErrorView.setVisibility(View.GONE);
         List<RoomInfoBean> roomInfoList = roomInfoListResponse.getRoomInfoList();
         if (roomInfoList != null && roomInfoList.size() > 0) {
@@ -257,9 +257,9 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
             //设置加载更多状态
             if (roomInfoListResponse.getTotalCount() <= page * PAGE_SIZE) {
                 mNoMoreData.setVisibility(View.VISIBLE);
-                mSmartRefreshLayout.a_7(false);
+                mSmartRefreshLayout.setEnableLoadMore(false);
             } else {
-                mSmartRefreshLayout.a_7(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
                 mNoMoreData.setVisibility(View.GONE);
             }
         } else {
@@ -276,8 +276,8 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
         }
         clearDialogs();
         //刷新失败后关闭现有刷新操作
-        mSmartRefreshLayout.a_8();
-        mSmartRefreshLayout.b();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         //再次操作提示
         ToastHelper.showCustomToast(mContext, errorMsg);
         //首次加载房间数据失败或者为空

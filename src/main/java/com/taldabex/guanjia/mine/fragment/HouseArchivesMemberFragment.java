@@ -55,9 +55,9 @@ public class HouseArchivesMemberFragment extends NewBaseFragment {
     @Override
     protected void initView() {
         mProprietorPaymentRefresh = (SmartRefreshLayout) findViewById(R.id.proprietor_reported_refresh);
-        mProprietorPaymentRefresh.b(false);
-        mProprietorPaymentRefresh.c(false);
-        mProprietorPaymentRefresh.a_7(false);
+        mProprietorPaymentRefresh.setEnableRefresh(false);
+        mProprietorPaymentRefresh.setEnableAutoLoadMore(false);
+        mProprietorPaymentRefresh.setEnableLoadMore(false);
         mNoMoreData = ((TextView) findViewById(R.id.tv_no_more_data));
         mProprietorHouseList = (RecyclerView) findViewById(R.id.proprietor_house_list);
         mProprietorHouseList.setLayoutManager(new LinearLayoutManager(mContext));

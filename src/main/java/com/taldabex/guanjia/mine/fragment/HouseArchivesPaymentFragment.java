@@ -76,15 +76,15 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
         mProprietorPaymentList.setLayoutManager(new LinearLayoutManager(mContext));
         // Placeholder adapter until onProcess installs the HouseArchivesPaymentAdapter.
         mProprietorPaymentList.setAdapter(new ProprietorPaymentAdapter(mContext));
-        mProprietorPaymentRefresh.b(false);
-        mProprietorPaymentRefresh.c(false);
-        mProprietorPaymentRefresh.a_7(false);
+        mProprietorPaymentRefresh.setEnableRefresh(false);
+        mProprietorPaymentRefresh.setEnableAutoLoadMore(false);
+        mProprietorPaymentRefresh.setEnableLoadMore(false);
 
     }
 
     @Override
     protected void setListener() {
-        mProprietorPaymentRefresh.a(new OnLoadMoreListener() {
+        mProprietorPaymentRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // Requests pageNo, which a successful load has already advanced to the next page.
@@ -112,12 +112,12 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
 
     @Override
     public void getHouseArchivesPaymentListSuccess(HouseArchivesPaymentBean houseArchivesPaymentBean) {
-        mProprietorPaymentRefresh.b();
+        mProprietorPaymentRefresh.finishLoadMore();
         // A missing urged-pay room is treated the same as an empty result.
         if (houseArchivesPaymentBean.getUrgedPayRoom() == null || houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople() == null || houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople().size() <= 0) {
             mNoMoreData.setVisibility(View.GONE);
             mEmptyTv.setVisibility(View.VISIBLE);
-            mProprietorPaymentRefresh.a_7(false);
+            mProprietorPaymentRefresh.setEnableLoadMore(false);
         }else{
             mEmptyTv.setVisibility(View.GONE);
             List<HouseArchivesPaymentBean.UrgedPayRoomBean.UrgedPayPeopleBean> urgedPayPeople = houseArchivesPaymentBean.getUrgedPayRoom().getUrgedPayPeople();
@@ -136,7 +136,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
             // on the next load.
             pageNo++;
             // Load-more stays on while full pages arrive; a shorter page is the last one.
-            mProprietorPaymentRefresh.a_7(urgedPayPeople.size() >= pageSize);
+            mProprietorPaymentRefresh.setEnableLoadMore(urgedPayPeople.size() >= pageSize);
             mNoMoreData.setVisibility(View.VISIBLE);
         }
 
@@ -163,7 +163,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
     @Override
     public void getProprietorPaymentListFailure(ApiException e) {
         clearDialogs();
-        mProprietorPaymentRefresh.b();
+        mProprietorPaymentRefresh.finishLoadMore();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
         }

@@ -81,17 +81,17 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
         mNoMoreData = ((TextView) findViewById(R.id.tv_no_more_data));
         mProprietorReportedList.setLayoutManager(new LinearLayoutManager(mContext));
         // Installs a footer built with Mode.DISABLED.
-        mProprietorReportedRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mProprietorReportedRefreshLayout.b(false);
-        mProprietorReportedRefreshLayout.c(false);
-        mProprietorReportedRefreshLayout.a_7(false);
+        mProprietorReportedRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mProprietorReportedRefreshLayout.setEnableRefresh(false);
+        mProprietorReportedRefreshLayout.setEnableAutoLoadMore(false);
+        mProprietorReportedRefreshLayout.setEnableLoadMore(false);
 
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void setListener() {
-        mProprietorReportedRefreshLayout.a(new OnLoadMoreListener() {
+        mProprietorReportedRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is advanced only when the last result showed more pages, so this asks for
@@ -134,7 +134,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
     @Override
     public void getRoomInfoFinishTaskListFailure(ApiException e) {
         clearDialogs();
-        mProprietorReportedRefreshLayout.b();
+        mProprietorReportedRefreshLayout.finishLoadMore();
         if (e != null && !TextUtils.isEmpty(e.getMessage())) {
             ToastHelper.showCustomToast(mContext, e.getMessage());
         }
@@ -142,7 +142,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
 
     @Override
     public void getRoomInfoFinishTaskListSuccess(HouseArchivesReportedBean houseArchivesReportedBean) {
-        mProprietorReportedRefreshLayout.b();
+        mProprietorReportedRefreshLayout.finishLoadMore();
         if (houseArchivesReportedBean != null && houseArchivesReportedBean.getTaskListCount() > 0) {
             mProprietorReportedEmpty.setVisibility(View.GONE);
             // Uses the page number the response reports, not the local counter, to choose between
@@ -156,11 +156,11 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
             // at page 2 of size 20 allow page 3, while 39 do not.
             if (houseArchivesReportedBean.getTaskListCount() >= (houseArchivesReportedBean.getPageNo() * houseArchivesReportedBean.getPageSize())) {
                 mNoMoreData.setVisibility(View.GONE);
-                mProprietorReportedRefreshLayout.a_7(true);
+                mProprietorReportedRefreshLayout.setEnableLoadMore(true);
                 pageNo++;
             } else {
                 mNoMoreData.setVisibility(View.VISIBLE);
-                mProprietorReportedRefreshLayout.a_7(false);
+                mProprietorReportedRefreshLayout.setEnableLoadMore(false);
 
             }
         } else {

@@ -113,10 +113,10 @@ public class ProprietorFocusFragment
             }
         });
 
-        mProprietorFocusRefresh.a_7(false);
-        mProprietorFocusRefresh.b(true);
+        mProprietorFocusRefresh.setEnableLoadMore(false);
+        mProprietorFocusRefresh.setEnableRefresh(true);
 
-        mProprietorFocusRefresh.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mProprietorFocusRefresh.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ProprietorFocusFragment
 
         // Pulling to refresh reloads the whole list. The response replaces every bucket rather
         // than appending to them.
-        mProprietorFocusRefresh.a(new OnRefreshListener() {
+        mProprietorFocusRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.getAttentionMemberInfoList();
@@ -180,7 +180,7 @@ public class ProprietorFocusFragment
         // Both the success and failure callbacks clear the loading dialog and end the refresh, so
         // the spinner never stays on after a response.
         clearDialogs();
-        mProprietorFocusRefresh.a_8();
+        mProprietorFocusRefresh.finishRefresh();
 
         // A null response and an empty or null member list are treated the same way: the empty
         // text is shown and the old list is left untouched.
@@ -251,7 +251,7 @@ public class ProprietorFocusFragment
     public void getAttentionMemberInfoListFailure(String errMsg) {
         clearDialogs();
         showEmptyView(true);
-        mProprietorFocusRefresh.a_8();
+        mProprietorFocusRefresh.finishRefresh();
     }
 
     /**

@@ -83,15 +83,15 @@ public class ProprietorPaymentFragment
         mEmptyTv = (TextView) findViewById(R.id.proprietor_payment_empty);
         mProprietorPaymentList.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mProprietorPaymentRefresh.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mProprietorPaymentRefresh.b(false);
-        mProprietorPaymentRefresh.c(false);
-        mProprietorPaymentRefresh.a_7(false);
+        mProprietorPaymentRefresh.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mProprietorPaymentRefresh.setEnableRefresh(false);
+        mProprietorPaymentRefresh.setEnableAutoLoadMore(false);
+        mProprietorPaymentRefresh.setEnableLoadMore(false);
     }
 
     @Override
     protected void setListener() {
-        mProprietorPaymentRefresh.a(new OnLoadMoreListener() {
+        mProprietorPaymentRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadProprietorPayments(memberMobile, memberId, personId, pageNo, pageSize);
@@ -115,7 +115,7 @@ public class ProprietorPaymentFragment
     @Override
     public void getProprietorPaymentListSuccess(ProprietorPaymentResponse proprietorPaymentResponse) {
         // The refresh is ended on every response, including one that is null or offline.
-        mProprietorPaymentRefresh.b();
+        mProprietorPaymentRefresh.finishLoadMore();
         if (null != proprietorPaymentResponse) {
             if (proprietorPaymentResponse.isOnline()) {
                 mUndoTv.setVisibility(View.GONE);
@@ -135,9 +135,9 @@ public class ProprietorPaymentFragment
                     // >= 2 * 20, so load-more stays enabled. With 35 items, it is disabled and the
                     // closing tip row is appended.
                     if (mProprietorPaymentAdapter.getList().size() >= pageNo * pageSize) {
-                        mProprietorPaymentRefresh.a_7(true);
+                        mProprietorPaymentRefresh.setEnableLoadMore(true);
                     } else {
-                        mProprietorPaymentRefresh.a_7(false);
+                        mProprietorPaymentRefresh.setEnableLoadMore(false);
                         ProprietorPaymentResponse.ProprietorPaymentList tipBean = new ProprietorPaymentResponse.ProprietorPaymentList();
                         // View type 1 marks a footer row with no payment data, which the adapter
                         // renders differently.
@@ -162,7 +162,7 @@ public class ProprietorPaymentFragment
 
     @Override
     public void getProprietorPaymentListFailure(String errMsg) {
-        mProprietorPaymentRefresh.b();
+        mProprietorPaymentRefresh.finishLoadMore();
         ToastHelper.showCustomToast(mContext, errMsg);
     }
 

@@ -78,10 +78,10 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
         mProprietorReportedEmpty = findViewById(R.id.proprietor_reported_empty);
         mProprietorReportedRefreshLayout = (SmartRefreshLayout) findViewById(R.id.proprietor_reported_refresh);
         mProprietorReportedList.setLayoutManager(new LinearLayoutManager(mContext));
-        mProprietorReportedRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mProprietorReportedRefreshLayout.b(false);
-        mProprietorReportedRefreshLayout.c(false);
-        mProprietorReportedRefreshLayout.a_7(false);
+        mProprietorReportedRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mProprietorReportedRefreshLayout.setEnableRefresh(false);
+        mProprietorReportedRefreshLayout.setEnableAutoLoadMore(false);
+        mProprietorReportedRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
             }
         });
 
-        mProprietorReportedRefreshLayout.a(new OnLoadMoreListener() {
+        mProprietorReportedRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMemberFinishTasks(memberMobile, memberId, pageNo);
@@ -145,18 +145,18 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
     public void getMemberFinishTaskListSuccess(ProprietorReportedFinishResponse resp) {
         // Ends the refresh or load-more animation before the response is checked, so it stops even
         // when the response is null.
-        mProprietorReportedRefreshLayout.b();
+        mProprietorReportedRefreshLayout.finishLoadMore();
         if (null != resp) {
             // More pages remain when the total is larger than the rows served so far; for example
             // a total of 25 at page 2 with page size 10 is more than 20, so load-more is enabled
             // and the next request asks for page 3.
             if (resp.getFinishTaskListCount() > resp.getPageNo() * resp.getPageSize()) {
-                mProprietorReportedRefreshLayout.a_7(true);
+                mProprietorReportedRefreshLayout.setEnableLoadMore(true);
                 // The page number is only advanced when another page exists, so a load-more after
                 // the last page asks for the same page again.
                 pageNo++;
             } else {
-                mProprietorReportedRefreshLayout.a_7(false);
+                mProprietorReportedRefreshLayout.setEnableLoadMore(false);
             }
             // Page 1 replaces the list, which clears any old rows after a refresh; later pages are
             // appended.
@@ -179,7 +179,7 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
 
     @Override
     public void getMemberFinishTaskListFailure(String msg) {
-        mProprietorReportedRefreshLayout.b();
+        mProprietorReportedRefreshLayout.finishLoadMore();
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         }

@@ -233,12 +233,12 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
         mLlSearch.setOnClickListener(this);
         // The header and footer are created with mode DISABLED, but the calls below still set the
         // layout's refresh flags.
-        mRefreshLayout.a(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.a(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a_7(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setRefreshHeader(new RefreshHeaderLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setRefreshFooter(new RefreshFooterLayout(mContext, PullToRefreshBase.Mode.DISABLED, null));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshCurrentTabData();
@@ -247,7 +247,7 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
                 }
             }
         });
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 ((CrmJobListFragment)mFragments.get(mTlJobStatus.getSelectedTabPosition())).loadMoreData();
@@ -759,8 +759,8 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
      */
     public void endRefreshEverything(){
         if (mRefreshLayout!=null){
-            mRefreshLayout.a_8();
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

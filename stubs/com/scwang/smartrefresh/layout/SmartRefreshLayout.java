@@ -196,7 +196,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         setState(RefreshState.Loading);
         if (loadMoreListener != null) {
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

@@ -579,7 +579,7 @@ public class FmOrderListActivity extends QdBaseActivity implements View.OnClickL
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (isManager) {
                     //经理数据加载更多
                     ((FmManagerOrderListFragment) orderListFragments.get(mTlOrderStatus.getSelectedTabPosition())).loadMoreData();

@@ -144,7 +144,7 @@ public class FmSearchOrderListActivity extends QdBaseActivity implements View.On
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ((FmSearchEmployeeOrderListFragment)(orderListFragments.get(mTlOrderStatus.getSelectedTabPosition()))).loadMoreData();
             }
         });

@@ -289,7 +289,7 @@ public class ScMainListActivity extends QdBaseActivity {
 
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(!CollectionUtils.isEmpty(mFragments)) {
                     // Loading more applies only to the fragment of the selected tab. Tab positions
                     // match the fragment indices.

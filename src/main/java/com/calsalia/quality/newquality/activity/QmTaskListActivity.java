@@ -333,7 +333,7 @@ public class QmTaskListActivity extends QdBaseActivity implements View.OnClickLi
         });
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
                 if (!CollectionUtils.isEmpty(taskListFrags)) {
                     // Loading more applies only to the fragment of the selected tab. This relies

@@ -104,7 +104,7 @@ public class QualityScanListActivity extends QdBaseActivity {
         // 设置上拉加载事件监听
         mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is raised before the request and rolled back on failure, so a failed
                 // load-more asks for the same page next time.
                 pageNo++;

@@ -150,7 +150,7 @@ public class BuildingsPropertyManagerFeesListActivity extends NewGJBaseActivity<
         mSrlRefresh.setEnableLoadMore(false);
         mSrlRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override

@@ -165,7 +165,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
         // reloads from the top, while a continues with the next page.
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getTaskList();
             }
 

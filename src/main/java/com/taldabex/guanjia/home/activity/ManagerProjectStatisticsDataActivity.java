@@ -153,7 +153,7 @@ public class ManagerProjectStatisticsDataActivity extends BaseTitleActivity<Stat
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
         llm = new LinearLayoutManager(mContext);

@@ -161,7 +161,7 @@ public class QualityRoleProjectStatisticsDataActivity extends NewGJBaseActivity<
         mSrlRefresh.setEnableLoadMore(false);
         mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request; a failed load rolls it back,
                 // so the next pull asks for the same page again.
                 pageNo++;

@@ -129,7 +129,7 @@ public class RoomsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         // same request. The first is left empty.
         mSrlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 

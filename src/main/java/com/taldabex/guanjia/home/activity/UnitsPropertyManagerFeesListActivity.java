@@ -123,7 +123,7 @@ public class UnitsPropertyManagerFeesListActivity extends NewGJBaseActivity<Room
         mSrlRefresh.setEnableLoadMore(false);
         mSrlRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 
             }
 

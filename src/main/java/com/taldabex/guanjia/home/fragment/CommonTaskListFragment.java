@@ -115,7 +115,7 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
     protected void setListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadTaskListByType(pageNo, pageSize, taskType);
             }
 

@@ -93,7 +93,7 @@ public class OrderMessageLisFragment extends NewGJBaseFragment<OrderMessageContr
     protected void setListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadOrderMessagesPage(messageId,filterOrderMsgBean.getFilterType(),pageNo,pageSize);
             }
 

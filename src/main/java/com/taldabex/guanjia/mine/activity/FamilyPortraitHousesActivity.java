@@ -138,7 +138,7 @@ public class FamilyPortraitHousesActivity extends BaseTitleActivity<RoomListCont
     protected void setListener() {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRoomListByBuildingId(page, PAGE_SIZE, buildingId);
             }
 

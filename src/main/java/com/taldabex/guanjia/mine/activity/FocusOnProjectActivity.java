@@ -284,7 +284,7 @@ public class FocusOnProjectActivity extends NewGJBaseActivity<FocusOnContract.Fo
         });
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             // Loading more reloads the whole focus list; there is no paging.

@@ -128,7 +128,7 @@ public class SearchProprietorActivity extends NewGJBaseActivity<MemberSearchCont
         //满足下拉刷新需要加载下一页
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {//刷新
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // This loads the next page with whatever is in the box now. If the text was edited
                 // since the last search, oldSearchKey was cleared, so updateSearchResults drops
                 // this page.

@@ -131,7 +131,7 @@ public class ShowRoomActivity extends BaseTitleActivity<RoomBindContract.RoomBin
 
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 page++;
                 presenter.getRoomInfoList(mBuildingId, page);

@@ -86,7 +86,7 @@ public class HouseArchivesPaymentFragment extends NewGJBaseFragment<PaymentContr
     protected void setListener() {
         mProprietorPaymentRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests pageNo, which a successful load has already advanced to the next page.
                 presenter.loadHouseArchivesPayments(mSkyLineRoomId, pageNo, pageSize);
             }

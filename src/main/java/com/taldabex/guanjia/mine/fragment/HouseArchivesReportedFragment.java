@@ -93,7 +93,7 @@ public class HouseArchivesReportedFragment extends NewGJBaseFragment<ReportedTas
     protected void setListener() {
         mProprietorReportedRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNo is advanced only when the last result showed more pages, so this asks for
                 // the next page.
                 presenter.loadRoomInfoFinishTaskList(mSkyLineRoomId, mBossRoomId, pageNo);

@@ -93,7 +93,7 @@ public class ProprietorPaymentFragment
     protected void setListener() {
         mProprietorPaymentRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadProprietorPayments(memberMobile, memberId, personId, pageNo, pageSize);
             }
         });

@@ -97,7 +97,7 @@ public class ProprietorReportedFragment extends NewGJBaseFragment<MemberFinishTa
 
         mProprietorReportedRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadMemberFinishTasks(memberMobile, memberId, pageNo);
             }
 

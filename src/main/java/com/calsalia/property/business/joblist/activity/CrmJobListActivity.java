@@ -249,7 +249,7 @@ public class CrmJobListActivity extends QdBaseActivity implements View.OnClickLi
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ((CrmJobListFragment)mFragments.get(mTlJobStatus.getSelectedTabPosition())).loadMoreData();
             }
         });

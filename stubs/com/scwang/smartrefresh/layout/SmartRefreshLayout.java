@@ -60,7 +60,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     }
 
     @Override
-    public RefreshLayout a() {
+    public RefreshLayout getRefreshLayout() {
         return this;
     }
 
@@ -71,7 +71,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         this.header = header;
         addView(header.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        header.a((RefreshKernel) this, 0, 0);
+        header.onInitialized(this, 0, 0);
         return this;
     }
 
@@ -82,7 +82,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         this.footer = footer;
         addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        footer.a((RefreshKernel) this, 0, 0);
+        footer.onInitialized(this, 0, 0);
         return this;
     }
 
@@ -134,7 +134,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing || state == RefreshState.RefreshReleased) {
             if (header != null) {
-                header.a(this, true);
+                header.onFinish(this, true);
             }
             if (multiPurposeListener != null && header != null) {
                 multiPurposeListener.a(header, true);
@@ -150,7 +150,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading || state == RefreshState.LoadReleased) {
             if (footer != null) {
-                footer.a(this, true);
+                footer.onFinish(this, true);
             }
             setState(RefreshState.LoadFinish);
             moveSpinner(0);
@@ -172,8 +172,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private void startRefresh() {
         setState(RefreshState.RefreshReleased);
         if (header != null) {
-            header.a((RefreshLayout) this, triggerOf(header), triggerOf(header));
-            header.b(this, triggerOf(header), triggerOf(header));
+            header.onReleased(this, triggerOf(header), triggerOf(header));
+            header.onStartAnimator(this, triggerOf(header), triggerOf(header));
         }
         if (multiPurposeListener != null && header != null) {
             multiPurposeListener.a(header, triggerOf(header), triggerOf(header));
@@ -191,8 +191,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private void startLoadMore() {
         setState(RefreshState.LoadReleased);
         if (footer != null) {
-            footer.a((RefreshLayout) this, triggerOf(footer), triggerOf(footer));
-            footer.b(this, triggerOf(footer), triggerOf(footer));
+            footer.onReleased(this, triggerOf(footer), triggerOf(footer));
+            footer.onStartAnimator(this, triggerOf(footer), triggerOf(footer));
         }
         setState(RefreshState.Loading);
         if (loadMoreListener != null) {
@@ -207,10 +207,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         }
         state = newState;
         if (header != null) {
-            header.a(this, old, newState);
+            header.onStateChanged(this, old, newState);
         }
         if (footer != null) {
-            footer.a(this, old, newState);
+            footer.onStateChanged(this, old, newState);
         }
     }
 
@@ -222,12 +222,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private void moveSpinner(int offset) {
         spinner = offset;
         if (offset > 0 && header != null) {
-            header.a(false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
+            header.onMoving(false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
         }
         if (offset >= 0 && multiPurposeListener != null && header != null) {
             multiPurposeListener.a(header, false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
         } else if (offset < 0 && footer != null) {
-            footer.a(false, -offset / (float) triggerOf(footer), -offset, triggerOf(footer), triggerOf(footer) * 2);
+            footer.onMoving(false, -offset / (float) triggerOf(footer), -offset, triggerOf(footer), triggerOf(footer) * 2);
         }
         requestLayout();
     }

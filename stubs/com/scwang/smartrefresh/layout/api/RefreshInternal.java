@@ -14,27 +14,20 @@ public interface RefreshInternal {
 
     void setPrimaryColors(int... colors);
 
-    /** onInitialized */
-    void a(RefreshKernel kernel, int height, int maxDragHeight);
+    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
 
-    /** onMoving */
-    void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+    void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
-    /** onReleased */
-    void a(RefreshLayout layout, int height, int maxDragHeight);
+    void onReleased(RefreshLayout layout, int height, int maxDragHeight);
 
-    /** onStartAnimator */
-    void b(RefreshLayout layout, int height, int maxDragHeight);
+    void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);
 
-    /** onFinish: the delay (ms) before the layout springs back */
-    int a(RefreshLayout layout, boolean success);
+    /** Returns the delay (ms) before the layout springs back. */
+    int onFinish(RefreshLayout layout, boolean success);
 
-    /** onHorizontalDrag */
-    void a(float percentX, int offsetX, int offsetMax);
+    void onHorizontalDrag(float percentX, int offsetX, int offsetMax);
 
-    /** isSupportHorizontalDrag */
-    boolean a();
+    boolean isSupportHorizontalDrag();
 
-    /** onStateChanged */
-    void a(RefreshLayout layout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState);
 }

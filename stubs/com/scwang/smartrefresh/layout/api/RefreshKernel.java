@@ -3,5 +3,5 @@ package com.scwang.smartrefresh.layout.api;
 
 /** The layout as its header and footer see it. */
 public interface RefreshKernel {
-    RefreshLayout a();
+    RefreshLayout getRefreshLayout();
 }

@@ -121,7 +121,7 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public boolean a(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         // The argument is stored as noMoreData. When it is true the footer shows the no-more-data
         // label, drops the image and keeps both until this is called with false.
         noMoreData = success;
@@ -153,22 +153,22 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Shows the image regardless of hideImage, so the animation is visible while this runs.
         imageView.setVisibility(View.VISIBLE);
         if (animDrawable != null)
@@ -176,7 +176,7 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public int a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         if (!noMoreData) {
             // Skipped after the no-more-data label is set, so that label is not replaced by finish
             // or failure text.
@@ -188,16 +188,16 @@ public class RefreshFooterLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (!noMoreData) {
             // Loading and LoadReleased share one label. States not listed, and all states while
             // noMoreData is true, keep the current title.

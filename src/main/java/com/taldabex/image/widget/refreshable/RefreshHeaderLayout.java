@@ -99,45 +99,45 @@ public class RefreshHeaderLayout extends BaseRefreshView implements com.scwang.s
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int headerHeight, int extendHeight) {
         // Starts the same frame animation that startRefreshing uses.
         animDrawable.start();
     }
 
     @Override
-    public int a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         // Stops the frame animation before returning 0.
         animDrawable.stop();
         return 0;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh share one label. Any state not listed keeps the current
         // title.
         switch (newState) {

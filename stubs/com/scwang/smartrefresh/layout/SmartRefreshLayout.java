@@ -137,7 +137,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                 header.onFinish(this, true);
             }
             if (multiPurposeListener != null && header != null) {
-                multiPurposeListener.a(header, true);
+                multiPurposeListener.onHeaderFinish(header, true);
             }
             setState(RefreshState.RefreshFinish);
             moveSpinner(0);
@@ -176,8 +176,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             header.onStartAnimator(this, triggerOf(header), triggerOf(header));
         }
         if (multiPurposeListener != null && header != null) {
-            multiPurposeListener.a(header, triggerOf(header), triggerOf(header));
-            multiPurposeListener.b(header, triggerOf(header), triggerOf(header));
+            multiPurposeListener.onHeaderReleased(header, triggerOf(header), triggerOf(header));
+            multiPurposeListener.onHeaderStartAnimator(header, triggerOf(header), triggerOf(header));
         }
         setState(RefreshState.Refreshing);
         if (refreshListener != null) {
@@ -225,7 +225,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             header.onMoving(false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
         }
         if (offset >= 0 && multiPurposeListener != null && header != null) {
-            multiPurposeListener.a(header, false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
+            multiPurposeListener.onHeaderMoving(header, false, offset / (float) triggerOf(header), offset, triggerOf(header), triggerOf(header) * 2);
         } else if (offset < 0 && footer != null) {
             footer.onMoving(false, -offset / (float) triggerOf(footer), -offset, triggerOf(footer), triggerOf(footer) * 2);
         }

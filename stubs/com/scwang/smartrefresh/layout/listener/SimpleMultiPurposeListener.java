@@ -6,20 +6,16 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /** Every callback does nothing until overridden. */
 public class SimpleMultiPurposeListener implements OnRefreshLoadMoreListener {
-    /** onHeaderReleased */
-    public void a(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
     }
 
-    /** onHeaderStartAnimator */
-    public void b(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
     }
 
-    /** onHeaderFinish */
-    public void a(RefreshHeader header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
     }
 
-    /** onHeaderMoving */
-    public void a(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
     }
 
     @Override

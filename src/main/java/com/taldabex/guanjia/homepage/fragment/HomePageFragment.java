@@ -379,23 +379,23 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
         });
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
-                super.a(header, headerHeight, extendHeight);
+            public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderReleased(header, headerHeight, extendHeight);
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
-                super.b(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
+                super.onHeaderStartAnimator(header, headerHeight, extendHeight);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean success) {
-                super.a(header, success);
+            public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean success) {
+                super.onHeaderFinish(header, success);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(header, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
                 // The base height is captured at the first drag and reset whenever the rest mode
                 // sets a new height, so each drag adds offset to the unstretched height instead
                 // of growing on top of earlier offsets.

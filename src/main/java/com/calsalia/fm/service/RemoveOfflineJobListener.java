@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calsalia.fm.offline.api.OfflineJobManager;
 
-class OfflineJobService$1 implements View.OnClickListener {
+class RemoveOfflineJobListener implements View.OnClickListener {
     OfflineJobService service;
 
     @Override

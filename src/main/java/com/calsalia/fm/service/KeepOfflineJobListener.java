@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calsalia.fm.offline.api.OfflineJobManager;
 
-class OfflineJobService$2 implements View.OnClickListener {
+class KeepOfflineJobListener implements View.OnClickListener {
     OfflineJobService service;
     @Override
     public void onClick(View v) {

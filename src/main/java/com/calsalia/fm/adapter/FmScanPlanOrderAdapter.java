@@ -63,14 +63,14 @@ public class FmScanPlanOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The first row shows only the top space and the last row only the bottom space. With
             // a single item, position 0 wins, so that row gets a top space and no bottom space.
             if (i == 0) {
-                scanPlanOrderViewHolder.topSpace.setVisibility(0);
-                scanPlanOrderViewHolder.bottomSpace.setVisibility(8);
+                scanPlanOrderViewHolder.topSpace.setVisibility(View.VISIBLE);
+                scanPlanOrderViewHolder.bottomSpace.setVisibility(View.GONE);
             } else if (i == this.planOrders.size() - 1) {
-                scanPlanOrderViewHolder.topSpace.setVisibility(8);
-                scanPlanOrderViewHolder.bottomSpace.setVisibility(0);
+                scanPlanOrderViewHolder.topSpace.setVisibility(View.GONE);
+                scanPlanOrderViewHolder.bottomSpace.setVisibility(View.VISIBLE);
             } else {
-                scanPlanOrderViewHolder.bottomSpace.setVisibility(8);
-                scanPlanOrderViewHolder.topSpace.setVisibility(8);
+                scanPlanOrderViewHolder.bottomSpace.setVisibility(View.GONE);
+                scanPlanOrderViewHolder.topSpace.setVisibility(View.GONE);
             }
             // A null entry keeps the spacing just set, but all other views keep the recycled row's
             // old content.
@@ -81,20 +81,20 @@ public class FmScanPlanOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     case 1:
                         scanPlanOrderViewHolder.orderStatusText.setText(this.context.getString(R.string.activity_job_dfp));
                         scanPlanOrderViewHolder.startTimeLayout.setVisibility(View.GONE);
-                        scanPlanOrderViewHolder.finishTimeLayout.setVisibility(8);
+                        scanPlanOrderViewHolder.finishTimeLayout.setVisibility(View.GONE);
                         break;
                     case 2:
                         scanPlanOrderViewHolder.orderStatusText.setText(this.context.getString(R.string.fm_order_state_receive_order));
-                        scanPlanOrderViewHolder.startTimeLayout.setVisibility(8);
-                        scanPlanOrderViewHolder.finishTimeLayout.setVisibility(8);
+                        scanPlanOrderViewHolder.startTimeLayout.setVisibility(View.GONE);
+                        scanPlanOrderViewHolder.finishTimeLayout.setVisibility(View.GONE);
                         break;
                     case 3:
                         scanPlanOrderViewHolder.orderStatusText.setText(this.context.getString(R.string.activity_job_clz));
                         // For type 4 and up in status 3 or 4, the status text is set but the time
                         // layouts are not touched, so they keep their recycled visibility.
                         if (planOrderDto.getScheduleGroupType() < 4) {
-                            scanPlanOrderViewHolder.finishTimeLayout.setVisibility(8);
-                            scanPlanOrderViewHolder.startTimeLayout.setVisibility(0);
+                            scanPlanOrderViewHolder.finishTimeLayout.setVisibility(View.GONE);
+                            scanPlanOrderViewHolder.startTimeLayout.setVisibility(View.VISIBLE);
                             // The handle time is shown as the start time, formatted like
                             // 2020-01-31 08:05:00.
                             scanPlanOrderViewHolder.startTimeText.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", planOrderDto.getHandleTime()));
@@ -104,8 +104,8 @@ public class FmScanPlanOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     case 4:
                         scanPlanOrderViewHolder.orderStatusText.setText(this.context.getString(R.string.activity_job_ywc));
                         if (planOrderDto.getScheduleGroupType() < 4) {
-                            scanPlanOrderViewHolder.startTimeLayout.setVisibility(0);
-                            scanPlanOrderViewHolder.finishTimeLayout.setVisibility(0);
+                            scanPlanOrderViewHolder.startTimeLayout.setVisibility(View.VISIBLE);
+                            scanPlanOrderViewHolder.finishTimeLayout.setVisibility(View.VISIBLE);
                             scanPlanOrderViewHolder.startTimeText.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", planOrderDto.getHandleTime()));
                             scanPlanOrderViewHolder.finishTimeText.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", planOrderDto.getFinishTime()));
                             break;
@@ -116,8 +116,8 @@ public class FmScanPlanOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // This branch returns early, so the equipment block code below runs only for
                 // schedule group type 4 and up.
                 if (planOrderDto.getScheduleGroupType() < 4) {
-                    scanPlanOrderViewHolder.equipFacilityLayout.setVisibility(8);
-                    scanPlanOrderViewHolder.classifyLayout.setVisibility(0);
+                    scanPlanOrderViewHolder.equipFacilityLayout.setVisibility(View.GONE);
+                    scanPlanOrderViewHolder.classifyLayout.setVisibility(View.VISIBLE);
                     // An order category of 1 is labelled inspection, and every other value is
                     // labelled maintain.
                     if (planOrderDto.getOrderCategory() == 1) {
@@ -139,8 +139,8 @@ public class FmScanPlanOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     scanPlanOrderViewHolder.planEndTimeText.setText(TimeUtils.changeTampToDate("yyyy-MM-dd HH:mm:ss", planOrderDto.getPlanEndTime()));
                     return;
                 }
-                scanPlanOrderViewHolder.classifyLayout.setVisibility(8);
-                scanPlanOrderViewHolder.equipFacilityLayout.setVisibility(0);
+                scanPlanOrderViewHolder.classifyLayout.setVisibility(View.GONE);
+                scanPlanOrderViewHolder.equipFacilityLayout.setVisibility(View.VISIBLE);
                 scanPlanOrderViewHolder.orderContentText2.setText(planOrderDto.getOrderContent());
                 scanPlanOrderViewHolder.guideBookText.setText(planOrderDto.getName());
                 scanPlanOrderViewHolder.manageGranularityText.setText(planOrderDto.getManagementGranularityName());

@@ -110,7 +110,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
         mEtSearch = (EditText) findViewById(R.id.et_search);
         mFinishBtn = (TextView) findViewById(R.id.tv_list_inspection_finish);
         mTextStore = (TextView) findViewById(R.id.tv_list_inspection_store);
-        mVLine = (View) findViewById(R.id.view_list_inspection_vline);
+        mVLine = findViewById(R.id.view_list_inspection_vline);
         mLayoutAlert = (RelativeLayout) findViewById(R.id.rl_fm_inspection_new_alert);
         mFinishBtn.setEnabled(false);
         startGps();

@@ -149,7 +149,7 @@ public class AssignerAdapter extends BaseAdapter<FmAssignerListBean.UserListBean
             letterView = (TextView) convertView.findViewById(R.id.tv_letter);
             infoView = (TextView) convertView.findViewById(R.id.tv_info);
             selectIcon = (ImageView) convertView.findViewById(R.id.iv_selected);
-            divider = (View) convertView.findViewById(R.id.view_line);
+            divider = convertView.findViewById(R.id.view_line);
         }
     }
 }

@@ -80,7 +80,7 @@ public class EquipFacilityAdapter extends BaseAdapter<FmEquipFacilityBean.Equipm
             textView=(TextView)itemView.findViewById(R.id.item_community_search_textview);
             contentLayout=(RelativeLayout)itemView.findViewById(R.id.item_community_search_rlcontent);
             bottomSpace=(Space)itemView.findViewById(R.id.item_community_search_bottomspace);
-            vLine=(View)itemView.findViewById(R.id.v_item_community_vline);
+            vLine=itemView.findViewById(R.id.v_item_community_vline);
             imageView=(ImageView)itemView.findViewById(R.id.item_community_search_imageview);
         }
     }

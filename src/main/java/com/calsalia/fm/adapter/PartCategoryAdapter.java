@@ -72,7 +72,7 @@ public class PartCategoryAdapter extends BaseAdapter<FmMainPartBean.MainPartCate
             selectIcon = (ImageView) view.findViewById(R.id.isSelect_item);
             arrowIcon = (ImageView) view.findViewById(R.id.into_item);
             rootLayout = (RelativeLayout) view.findViewById(R.id.rl_item_reason_rlcontent);
-            divider = (View) view.findViewById(R.id.view_item_reason_vline);
+            divider = view.findViewById(R.id.view_item_reason_vline);
         }
     }
 }

@@ -79,7 +79,7 @@ public class ReasonNotEquipAdapter extends BaseAdapter<FmReasonNotEquipBean.Reas
            isSelectIcon=(ImageView)itemView.findViewById(R.id.isSelect_item);
            intoIcon=(ImageView)itemView.findViewById(R.id.into_item);
            contentLayout=(RelativeLayout)itemView.findViewById(R.id.rl_item_reason_rlcontent);
-           vLine=(View)itemView.findViewById(R.id.view_item_reason_vline);
+           vLine=itemView.findViewById(R.id.view_item_reason_vline);
         }
     }
 }

@@ -44,7 +44,7 @@ public class CrmSelectReportLocationActivity extends QdBaseActivity implements V
     @Override
     protected void initView() {
         mTabIndicator = (TabLayout) findViewById(R.id.tab_indicator);
-        mDivider = (View) findViewById(R.id.divider);
+        mDivider = findViewById(R.id.divider);
         mFlContainer = (FrameLayout) findViewById(R.id.fl_container);
 
 

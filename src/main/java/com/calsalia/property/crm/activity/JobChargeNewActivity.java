@@ -196,7 +196,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
         mEtPurchasingFee = (EditText) findViewById(R.id.et_purchasing_fee);
         mTvPurchasingFeeSymbol = (TextView) findViewById(R.id.tv_purchasing_fee_symbol);
 
-        view_alert_red = (View) findViewById(R.id.view_alert_red);
+        view_alert_red = findViewById(R.id.view_alert_red);
         ll_isInsurance = (LinearLayout) findViewById(R.id.ll_isInsurance);
         ll_insurance_num = findViewById(R.id.ll_insurance_num);
         // The insurance choice is shown only when the job is insured and has uses left.

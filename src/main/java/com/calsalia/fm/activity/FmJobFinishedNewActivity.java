@@ -1,6 +1,5 @@
 package com.calsalia.fm.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -994,7 +993,7 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
                 submit();
             }
         } else if (id == R.id.iv_job_finished_selectEquip) {
-            FmActivityLauncher.openCommunity((Context) this, (String) null);
+            FmActivityLauncher.openCommunity(this, null);
         } else if (id == R.id.ll_job_finished_selectWorker_ratio) {
             if (FmUserUtils.hasIntegral()){
                 // A non-empty ratio text means workers were already chosen, so the editor gets the

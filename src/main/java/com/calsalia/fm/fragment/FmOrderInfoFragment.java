@@ -1,6 +1,5 @@
 package com.calsalia.fm.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -453,7 +452,7 @@ public class FmOrderInfoFragment extends QdBaseFragment implements View.OnClickL
             public void onClick(View view) {
                 handleWindow.dismiss();
                 mActivity.selectEquipmentOrFacility = true;
-                FmActivityLauncher.openCommunity((Context) mContext, (String) null);
+                FmActivityLauncher.openCommunity(mContext, null);
             }
         });
 

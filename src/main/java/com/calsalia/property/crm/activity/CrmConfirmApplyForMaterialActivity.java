@@ -1,6 +1,5 @@
 package com.calsalia.property.crm.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -159,7 +158,7 @@ public class CrmConfirmApplyForMaterialActivity extends QdBaseActivity implement
 			finish();
 		} else if (viewId == R.id.tv_add) {
 			// This opens another instance of this screen with the current selection.
-			CrmPageNavigator.openConfirmApplyForMaterial((Context) mContext, regionId, selectedData);
+			CrmPageNavigator.openConfirmApplyForMaterial(mContext, regionId, selectedData);
 		}
 	}
 

@@ -208,8 +208,8 @@ public class CrmClearCacheActivity extends QdBaseActivity implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		if (view != null) {
-			int i1 = view.getId();
-			if (i1 == R.id.back_title) {
+			int id = view.getId();
+			if (id == R.id.back_title) {
 				// Leaving is blocked while any clear is in progress, matching the hardware back
 				// handling in onKeyDown.
 				if (!mOnClearing && !mOnAllClearing) {
@@ -219,7 +219,7 @@ public class CrmClearCacheActivity extends QdBaseActivity implements View.OnClic
 					ToastUtil.show(mContext, Util.getString(R.string.crm_basic_data_clearing_toast));
 				}
 
-			} else if (i1 == R.id.btn_clear) {
+			} else if (id == R.id.btn_clear) {
 				StringBuilder builder = new StringBuilder();
 				final ArrayList<CrmClearBean> clearBeans = new ArrayList<>();
 				for (int i = 0; i < crmClearBeans.size(); i++) {

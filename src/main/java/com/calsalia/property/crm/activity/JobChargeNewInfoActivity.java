@@ -240,11 +240,11 @@ public class JobChargeNewInfoActivity extends QdBaseActivity implements View.OnC
         if (view == null) {
 
         } else {
-            int i1 = view.getId();
-            if (i1 != R.id.back_title) {
-                if (i1 != R.id.menu_title) {
+            int id = view.getId();
+            if (id != R.id.back_title) {
+                if (id != R.id.menu_title) {
                     // An empty amount counts as 0 here, e.g. "10.5", "", "3" total 13.50.
-                    if (i1 == R.id.btn_charge_new_next) {//去收费
+                    if (id == R.id.btn_charge_new_next) {//去收费
                         Log.d("JobChargeNewInfo＝","点击 去收费");
                         double realCountDouble = 0.00;
                         List<CrmJobChargeOrderBean> orderItem = new ArrayList<>(mPayList.size());

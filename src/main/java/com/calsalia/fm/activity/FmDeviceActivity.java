@@ -158,8 +158,8 @@ public class FmDeviceActivity extends QdBaseActivity implements View.OnClickList
 		if (!TextUtils.isEmpty(mRegionId)) {
 			// The offline equipment data is stored per region, keyed by the region id. If it does
 			// not parse, the method returns and both lists stay unset.
-			String obj2 = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("fm/offline/equipment")}, mRegionId);
-			FmEquipFacilityBean fmEquipFacilityBean = JSON.parseObject(obj2, FmEquipFacilityBean.class);
+			String offlineEquipment = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("fm/offline/equipment")}, mRegionId);
+			FmEquipFacilityBean fmEquipFacilityBean = JSON.parseObject(offlineEquipment, FmEquipFacilityBean.class);
 			if(fmEquipFacilityBean == null){
 				return;
 			}

@@ -177,10 +177,10 @@ public class FmDeviceClassifyActivity extends QdBaseActivity implements View.OnC
 			return;
 		}
 
-		String obj2 = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("fm/offline/equipment")}, mRegionId);
+		String offlineEquipment = FileUtils.readFile(new String[]{FileUtils.getOfflinePath("fm/offline/equipment")}, mRegionId);
 		// When no offline file exists for the region, the data is requested from the server
 		// instead. The report call records that request.
-		if (TextUtils.isEmpty(obj2)) {
+		if (TextUtils.isEmpty(offlineEquipment)) {
 			LuacUtils.ins().doBuryPointRequest(ApiUrls.equipFacilityUrl,
 					"\u83b7\u53d6\u8bbe\u65bd\u8bbe\u5907\u5206\u7c7b&\u8bbe\u65bd\u8bbe\u5907\u6570\u636e",
 					ReportBusinessType.NewFM.name());
@@ -206,7 +206,7 @@ public class FmDeviceClassifyActivity extends QdBaseActivity implements View.OnC
 				}
 			});
 		} else {
-			initResponse(obj2);
+			initResponse(offlineEquipment);
 		}
 	}
 

@@ -44,20 +44,20 @@ public class PageService extends Service {
         String from = bundle.getString("from");
         // Nothing is launched unless page_flag is non-empty; its value is not otherwise used.
         if (!TextUtils.isEmpty(pageFlag)) {
-            Intent intent1 = new Intent();
+            Intent inspectionIntent = new Intent();
             // Restricting to this package keeps the implicit intent from resolving to other apps.
-            intent1.setPackage(getPackageName());
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            inspectionIntent.setPackage(getPackageName());
+            inspectionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // page_data is passed on as nfcResult.
-            intent1.putExtra("nfcResult",pageData);
+            inspectionIntent.putExtra("nfcResult",pageData);
             // If from matches neither inspection source, no action is set and the launch relies on
             // the package alone.
             if("nfc_new_fm_inspection".equals(from)){
-                intent1.setAction("com.calsalia.property.plugin.action_new_inspection");
+                inspectionIntent.setAction("com.calsalia.property.plugin.action_new_inspection");
             }else if("nfc_old_fm_inspection".equals(from)){
-                intent1.setAction("com.calsalia.property.plugin.action_inspection");
+                inspectionIntent.setAction("com.calsalia.property.plugin.action_inspection");
             }
-            startActivity(intent1);
+            startActivity(inspectionIntent);
         }
     }
 }

@@ -54,7 +54,7 @@ public class FmFixCompanyActivity extends QdBaseActivity implements View.OnClick
     private String field;//跳转过来的字段
 
     @Override
-    protected void onQdCreate(Bundle paramBundle) {
+    protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_fm_fix_company);
     }
 

@@ -42,7 +42,7 @@ public class FmGroupActivity extends QdBaseActivity {
     private String regionId;//小区id
 
     @Override
-    protected void onQdCreate(Bundle paramBundle) {
+    protected void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_fm_group);
     }
 

@@ -191,9 +191,9 @@ public class FmRepairRecordFragment extends QdBaseFragment {
      * the method returns before totalCount is set, so it stays 0 and later pulls show the load-all
      * toast.
      */
-    private void initCommunityResponse(String paramString) {
+    private void initCommunityResponse(String response) {
 
-        FmRepairRecordBean fmRepairRecordBean = JSON.parseObject(paramString, FmRepairRecordBean.class);
+        FmRepairRecordBean fmRepairRecordBean = JSON.parseObject(response, FmRepairRecordBean.class);
 
         if (fmRepairRecordBean != null) {
             if (pageNum == 1) {

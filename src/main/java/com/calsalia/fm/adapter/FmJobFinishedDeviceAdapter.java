@@ -63,7 +63,7 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
         if (holder instanceof FinishedDeviceViewHolder) {
             FinishedDeviceViewHolder finishedDeviceViewHolder = (FinishedDeviceViewHolder) holder;
             // type 1 means a facility row and type 2 an equipment row. position is the index
@@ -73,13 +73,13 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
             // Facilities come first and equipment after them in one flat list. With 3 facilities
             // and 2 equipment rows, adapter position 4 is past the facilities, so it maps to
             // equipment index 4 - 3 = 1.
-            if (equipFacilityBean.getFacilityList().size() > position2) {
+            if (equipFacilityBean.getFacilityList().size() > adapterPosition) {
                 type = 1;
-                FacilityListBean facilityListBean = equipFacilityBean.getFacilityList().get(position2);
-                position = position2;
+                FacilityListBean facilityListBean = equipFacilityBean.getFacilityList().get(adapterPosition);
+                position = adapterPosition;
             } else {//设施在前，设备在后
                 type = 2;
-                position = position2 - equipFacilityBean.getFacilityList().size();
+                position = adapterPosition - equipFacilityBean.getFacilityList().size();
             }
             if (type == 1) {
                 finishedDeviceViewHolder.titleView.setText(activity.getString(R.string.fm_device_facility));
@@ -93,11 +93,9 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
             // area.
             if (editMode == 2) {
                 finishedDeviceViewHolder.imageView.setVisibility(View.VISIBLE);
-                // These final copies are captured by the listeners below. They hold the index from
+                // The listeners below capture type and position. They hold the index from
                 // bind time, so they only stay correct because every removal calls
                 // notifyDataSetChanged and rebinds all rows.
-                final int type2 = type;
-                final int position3 = position;
                 finishedDeviceViewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -105,13 +103,13 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                             @Override
                             public void onClick(ColorDialog dialog) {
                                 //删除设备
-                                if (type2 == 1) {
+                                if (type == 1) {
                                     // Removing by index shifts every later item of the same list
                                     // down by one. The full refresh after this keeps the captured
                                     // indices of the other rows in step.
-                                    equipFacilityBean.getFacilityList().remove(position3);
+                                    equipFacilityBean.getFacilityList().remove(position);
                                 } else {
-                                    equipFacilityBean.getEquipmentList().remove(position3);
+                                    equipFacilityBean.getEquipmentList().remove(position);
                                 }
                                 //设备列表为空 设备设施提示bar不展示
                                 if (equipFacilityBean.getFacilityList().size() + equipFacilityBean.getEquipmentList().size() <= 0) {
@@ -131,8 +129,8 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The tip shows only when mode 2 is active and the row already has at least one
                 // material. A null list counts as empty, so it is checked before isEmpty.
                 if (materielShowType == 2){
-                    if (type2 == 1){
-                        if (equipFacilityBean.getFacilityList().get(position3).getmMaterialList() == null || CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position3).getmMaterialList())){
+                    if (type == 1){
+                        if (equipFacilityBean.getFacilityList().get(position).getmMaterialList() == null || CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position).getmMaterialList())){
                             // Holders are reused, so the tip must be hidden explicitly here.
                             // Otherwise a recycled view could keep a tip from an earlier row.
                             finishedDeviceViewHolder.addMaterialTip.setVisibility(View.GONE);
@@ -141,7 +139,7 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                             finishedDeviceViewHolder.addMaterialTip.setText("已添加物料");
                         }
                     }else {
-                        if (equipFacilityBean.getEquipmentList().get(position3).getmMaterialList() == null || CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList())){
+                        if (equipFacilityBean.getEquipmentList().get(position).getmMaterialList() == null || CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position).getmMaterialList())){
                             finishedDeviceViewHolder.addMaterialTip.setVisibility(View.GONE);
                         }else {
                             finishedDeviceViewHolder.addMaterialTip.setVisibility(View.VISIBLE);
@@ -159,37 +157,37 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                         // before the picker opens, so getCategoryId and getDeviceId report the row
                         // last opened. Existing materials are passed in as the starting selection.
                         if (materielShowType == 2) {
-                            if (type2 == 1) {
-                                if (equipFacilityBean.getFacilityList().get(position3).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position3).getmMaterialList())){
-                                    categoryId = equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId();
-                                    deviceId = equipFacilityBean.getFacilityList().get(position3).getFacilityId();
+                            if (type == 1) {
+                                if (equipFacilityBean.getFacilityList().get(position).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position).getmMaterialList())){
+                                    categoryId = equipFacilityBean.getFacilityList().get(position).getFacilityCategoryId();
+                                    deviceId = equipFacilityBean.getFacilityList().get(position).getFacilityId();
                                     // The list is copied into the picker's bean type first. Only
                                     // non-empty lists reach this call, because the empty case
                                     // opens the plain picker.
-                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position3).getmMaterialList()));
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position).getmMaterialList()));
                                 }else {
-                                    categoryId = equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId();
-                                    deviceId = equipFacilityBean.getFacilityList().get(position3).getFacilityId();
+                                    categoryId = equipFacilityBean.getFacilityList().get(position).getFacilityCategoryId();
+                                    deviceId = equipFacilityBean.getFacilityList().get(position).getFacilityId();
                                     CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }else {
-                                if (equipFacilityBean.getEquipmentList().get(position3).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList())){
-                                    categoryId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId();
-                                    deviceId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentId();
-                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position3).getmMaterialList()));
+                                if (equipFacilityBean.getEquipmentList().get(position).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position).getmMaterialList())){
+                                    categoryId = equipFacilityBean.getEquipmentList().get(position).getEquipmentCategoryId();
+                                    deviceId = equipFacilityBean.getEquipmentList().get(position).getEquipmentId();
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position).getmMaterialList()));
                                 }else {
-                                    categoryId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId();
-                                    deviceId = equipFacilityBean.getEquipmentList().get(position3).getEquipmentId();
+                                    categoryId = equipFacilityBean.getEquipmentList().get(position).getEquipmentCategoryId();
+                                    deviceId = equipFacilityBean.getEquipmentList().get(position).getEquipmentId();
                                     CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }
                         }else {
-                            if (type2 == 1) {
+                            if (type == 1) {
                                 // In edit mode 2 the part list is passed along with the materials.
                                 // The non-edit branch below passes only the materials.
-                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getFacilityList().get(position3).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position3).getFacilityId(), equipFacilityBean.getFacilityList().get(position3).getmPartList(), equipFacilityBean.getFacilityList().get(position3).getmMaterialList());
+                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getFacilityList().get(position).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position).getFacilityId(), equipFacilityBean.getFacilityList().get(position).getmPartList(), equipFacilityBean.getFacilityList().get(position).getmMaterialList());
                             } else {
-                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getEquipmentList().get(position3).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position3).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position3).getmPartList(), equipFacilityBean.getEquipmentList().get(position3).getmMaterialList());
+                                FmActivityLauncher.openMaintainDevice(activity, equipFacilityBean.getEquipmentList().get(position).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position).getmPartList(), equipFacilityBean.getEquipmentList().get(position).getmMaterialList());
                             }
                         }
                     }
@@ -197,10 +195,10 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                 //未完成的设备设施标红
-                if (type2 == 1){
+                if (type == 1){
                     // Unfinished rows are drawn in red in edit mode 2 only. Finished rows get both
                     // colors reset, because a recycled holder may still carry the red.
-                    if (!equipFacilityBean.getFacilityList().get(position3).isFinished()){
+                    if (!equipFacilityBean.getFacilityList().get(position).isFinished()){
                         finishedDeviceViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.FM_red));
                         finishedDeviceViewHolder.titleView.setTextColor(activity.getResources().getColor(R.color.FM_red));
                     }else {
@@ -208,7 +206,7 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                         finishedDeviceViewHolder.titleView.setTextColor(activity.getResources().getColor(R.color.c3));
                     }
                 }else {
-                    if (!equipFacilityBean.getEquipmentList().get(position3).isFinished()){
+                    if (!equipFacilityBean.getEquipmentList().get(position).isFinished()){
                         finishedDeviceViewHolder.nameView.setTextColor(activity.getResources().getColor(R.color.FM_red));
                         finishedDeviceViewHolder.titleView.setTextColor(activity.getResources().getColor(R.color.FM_red));
                     }else {
@@ -241,38 +239,36 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The image stays hidden outside edit mode 2, which also clears it on recycled
                 // holders.
                 finishedDeviceViewHolder.imageView.setVisibility(View.GONE);
-                final int type4 = type;
-                final int position4 = position;
                 finishedDeviceViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (materielShowType == 2) {
-                            if (type4 == 1) {
-                                if (equipFacilityBean.getFacilityList().get(position4).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position4).getmMaterialList())){
-                                    categoryId = equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId();
-                                    deviceId = equipFacilityBean.getFacilityList().get(position4).getFacilityId();
-                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position4).getmMaterialList()));
+                            if (type == 1) {
+                                if (equipFacilityBean.getFacilityList().get(position).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getFacilityList().get(position).getmMaterialList())){
+                                    categoryId = equipFacilityBean.getFacilityList().get(position).getFacilityCategoryId();
+                                    deviceId = equipFacilityBean.getFacilityList().get(position).getFacilityId();
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getFacilityList().get(position).getmMaterialList()));
                                 }else {
-                                    categoryId = equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId();
-                                    deviceId = equipFacilityBean.getFacilityList().get(position4).getFacilityId();
+                                    categoryId = equipFacilityBean.getFacilityList().get(position).getFacilityCategoryId();
+                                    deviceId = equipFacilityBean.getFacilityList().get(position).getFacilityId();
                                     CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }else {
-                                if (equipFacilityBean.getEquipmentList().get(position4).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList())){
-                                    categoryId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId();
-                                    deviceId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentId();
-                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position4).getmMaterialList()));
+                                if (equipFacilityBean.getEquipmentList().get(position).getmMaterialList() != null && !CollectionUtils.isEmpty(equipFacilityBean.getEquipmentList().get(position).getmMaterialList())){
+                                    categoryId = equipFacilityBean.getEquipmentList().get(position).getEquipmentCategoryId();
+                                    deviceId = equipFacilityBean.getEquipmentList().get(position).getEquipmentId();
+                                    CrmMaterialNavigator.openSelectMaterialWithData(activity, convertMaterialList(equipFacilityBean.getEquipmentList().get(position).getmMaterialList()));
                                 }else {
-                                    categoryId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId();
-                                    deviceId = equipFacilityBean.getEquipmentList().get(position4).getEquipmentId();
+                                    categoryId = equipFacilityBean.getEquipmentList().get(position).getEquipmentCategoryId();
+                                    deviceId = equipFacilityBean.getEquipmentList().get(position).getEquipmentId();
                                     CrmMaterialNavigator.openSelectMaterial(activity);
                                 }
                             }
                         }else {
-                            if (type4 == 1) {
-                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getFacilityList().get(position4).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position4).getFacilityId(), equipFacilityBean.getFacilityList().get(position4).getmMaterialList());
+                            if (type == 1) {
+                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getFacilityList().get(position).getFacilityCategoryId(), equipFacilityBean.getFacilityList().get(position).getFacilityId(), equipFacilityBean.getFacilityList().get(position).getmMaterialList());
                             } else {
-                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getEquipmentList().get(position4).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position4).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position4).getmMaterialList());
+                                FmActivityLauncher.openAddMaterial(activity, equipFacilityBean.getEquipmentList().get(position).getEquipmentCategoryId(), equipFacilityBean.getEquipmentList().get(position).getEquipmentId(), equipFacilityBean.getEquipmentList().get(position).getmMaterialList());
                             }
                         }
                     }
@@ -285,10 +281,10 @@ public class FmJobFinishedDeviceAdapter extends RecyclerView.Adapter<RecyclerVie
                         DialogUtil.showConfirm(activity, activity.getString(R.string.fm_device_confirm_delete), new ColorDialog.OnPositiveListener() {
                             @Override
                             public void onClick(ColorDialog dialog) {
-                                if (type4 == 1) {
-                                    equipFacilityBean.getFacilityList().remove(position4);
+                                if (type == 1) {
+                                    equipFacilityBean.getFacilityList().remove(position);
                                 } else {
-                                    equipFacilityBean.getEquipmentList().remove(position4);
+                                    equipFacilityBean.getEquipmentList().remove(position);
                                 }
                                 //设备列表为空 设备设施提示bar不展示
                                 if (equipFacilityBean.getFacilityList().size() + equipFacilityBean.getEquipmentList().size() <= 0) {

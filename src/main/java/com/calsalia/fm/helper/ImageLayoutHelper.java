@@ -24,7 +24,6 @@ public class ImageLayoutHelper {
             return;
         }
 
-        final ArrayList<String>  imageUrls = images;
         if (CollectionUtils.isEmpty(images)) {
             layout.setVisibility(View.GONE);
         } else {
@@ -49,7 +48,7 @@ public class ImageLayoutHelper {
                     public void onClick(View view) {
                         int index = (int) view.getTag(R.id.image_tag);
 
-                        ImagePreviewActivity.startActivity(context, imageUrls, index, false);
+                        ImagePreviewActivity.startActivity(context, images, index, false);
                     }
                 });
 

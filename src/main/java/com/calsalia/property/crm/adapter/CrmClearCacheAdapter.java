@@ -37,12 +37,11 @@ public class CrmClearCacheAdapter extends RecyclerView.Adapter<CrmClearCacheAdap
     }
 
     @Override
-    public void onBindViewHolder(final ClearCacheViewHolder clearCacheViewHolder, final int i) {
-        CrmClearBean cacheBean = items.get(i);
+    public void onBindViewHolder(final ClearCacheViewHolder clearCacheViewHolder, final int position) {
+        CrmClearBean cacheBean = items.get(position);
         clearCacheViewHolder.nameView.setText(cacheBean.getName());
         // The bind position is captured, so the callback gets the position at bind time; inserts
         // without a rebind would make it stale.
-        final int position = i;
         clearCacheViewHolder.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1292,18 +1292,18 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
                 List<FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean> pdLists = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(mDeviceBean.getFacilityList().get(i).getmPartList())) {
                     for (int j = 0; j < mDeviceBean.getFacilityList().get(i).getmPartList().size(); j++) {
-                        FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean bean2 = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean();
-                        bean2.setPartId(mDeviceBean.getFacilityList().get(i).getmPartList().get(j).getPartId());
+                        FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean partBean = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean();
+                        partBean.setPartId(mDeviceBean.getFacilityList().get(i).getmPartList().get(j).getPartId());
                         List<FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean> fmOrderCauseDtoListBeen = new ArrayList<>();
                         if (!CollectionUtils.isEmpty(mDeviceBean.getFacilityList().get(i).getmPartList().get(j).getCauseVoList())) {
                             for (int k = 0; k < mDeviceBean.getFacilityList().get(i).getmPartList().get(j).getCauseVoList().size(); k++) {
-                                FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean bean5 = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean();
-                                bean5.setCauseId(mDeviceBean.getFacilityList().get(i).getmPartList().get(j).getCauseVoList().get(k).getCauseId());
-                                fmOrderCauseDtoListBeen.add(bean5);
+                                FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean causeBean = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean();
+                                causeBean.setCauseId(mDeviceBean.getFacilityList().get(i).getmPartList().get(j).getCauseVoList().get(k).getCauseId());
+                                fmOrderCauseDtoListBeen.add(causeBean);
                             }
                         }
-                        bean2.setFmOrderCauseDtoList(fmOrderCauseDtoListBeen);
-                        pdLists.add(bean2);
+                        partBean.setFmOrderCauseDtoList(fmOrderCauseDtoListBeen);
+                        pdLists.add(partBean);
                     }
                 }
                 if (!CollectionUtils.isEmpty(pdLists)) {
@@ -1321,18 +1321,18 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
                 List<FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean> pdLists = new ArrayList<>();
                 if (!CollectionUtils.isEmpty(mDeviceBean.getEquipmentList().get(i).getmPartList())) {
                     for (int j = 0; j < mDeviceBean.getEquipmentList().get(i).getmPartList().size(); j++) {
-                        FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean bean2 = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean();
-                        bean2.setPartId(mDeviceBean.getEquipmentList().get(i).getmPartList().get(j).getPartId());
+                        FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean partBean = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean();
+                        partBean.setPartId(mDeviceBean.getEquipmentList().get(i).getmPartList().get(j).getPartId());
                         List<FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean> fmOrderCauseDtoListBeen = new ArrayList<>();
                         if (!CollectionUtils.isEmpty(mDeviceBean.getEquipmentList().get(i).getmPartList().get(j).getCauseVoList())) {
                             for (int k = 0; k < mDeviceBean.getEquipmentList().get(i).getmPartList().get(j).getCauseVoList().size(); k++) {
-                                FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean bean5 = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean();
-                                bean5.setCauseId(mDeviceBean.getEquipmentList().get(i).getmPartList().get(j).getCauseVoList().get(k).getCauseId());
-                                fmOrderCauseDtoListBeen.add(bean5);
+                                FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean causeBean = new FmFinishRequestBean.FmOrderTargetDtoListBean.FmOrderPartDtoListBean.FmOrderCauseDtoListBean();
+                                causeBean.setCauseId(mDeviceBean.getEquipmentList().get(i).getmPartList().get(j).getCauseVoList().get(k).getCauseId());
+                                fmOrderCauseDtoListBeen.add(causeBean);
                             }
                         }
-                        bean2.setFmOrderCauseDtoList(fmOrderCauseDtoListBeen);
-                        pdLists.add(bean2);
+                        partBean.setFmOrderCauseDtoList(fmOrderCauseDtoListBeen);
+                        pdLists.add(partBean);
                     }
                 }
                 if (!CollectionUtils.isEmpty(pdLists)) {

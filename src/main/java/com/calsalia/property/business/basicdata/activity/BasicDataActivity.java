@@ -546,52 +546,52 @@ public class BasicDataActivity extends QdBaseActivity implements View.OnClickLis
 
             int size = regionlist.size();
             for (int i = 0; i < size; i++) {
-                NewFmCommunityBean.RegionlistBean bean2 = regionlist.get(i);
+                NewFmCommunityBean.RegionlistBean fmRegion = regionlist.get(i);
                 CommunityInfo.DataBean.RegionlistBean bean = new CommunityInfo.DataBean.RegionlistBean();
 
                 // Regions without id or name are dropped from both the list and the update
                 // queries.
-                if (TextUtils.isEmpty(bean2.getRegionId()) || TextUtils.isEmpty(bean2.getRegionName()))
+                if (TextUtils.isEmpty(fmRegion.getRegionId()) || TextUtils.isEmpty(fmRegion.getRegionName()))
                     continue;
-                bean.setRegiontype(bean2.getRegionType());
-                bean.setCommunityid(bean2.getRegionId());
-                bean.setCommunityname(bean2.getRegionName());
-                bean.setUpdatatime(bean2.getUpdatatime());
+                bean.setRegiontype(fmRegion.getRegionType());
+                bean.setCommunityid(fmRegion.getRegionId());
+                bean.setCommunityname(fmRegion.getRegionName());
+                bean.setUpdatatime(fmRegion.getUpdatatime());
                 mFmOrderCommunityList.add(bean);
                 //填充设施设备实体类
-                if(bean2.getRegionType() == 3){
+                if(fmRegion.getRegionType() == 3){
                     UpdateRequestCommunityBean.RegionlistBean facilityBean = new UpdateRequestCommunityBean.RegionlistBean();
-                    if(TextUtils.isEmpty(bean2.getUpdatatime())){
+                    if(TextUtils.isEmpty(fmRegion.getUpdatatime())){
                         // A region never synced sends update time "0", so the server can always
                         // treat it as needing an update.
                         facilityBean.setUpdatatime("0");
                     }else {
-                        facilityBean.setUpdatatime(bean2.getUpdatatime());
+                        facilityBean.setUpdatatime(fmRegion.getUpdatatime());
                     }
 
-                    facilityBean.setRegionId(bean2.getRegionId());
+                    facilityBean.setRegionId(fmRegion.getRegionId());
                     facilityList.add(facilityBean);
                 }
                 //填充计量表实体类
-                if(bean2.getRegionType() == 5){
+                if(fmRegion.getRegionType() == 5){
                     UpdateRequestCommunityBean.RegionlistBean meterBean = new UpdateRequestCommunityBean.RegionlistBean();
-                    if(TextUtils.isEmpty(bean2.getUpdatatime())){
+                    if(TextUtils.isEmpty(fmRegion.getUpdatatime())){
                         meterBean.setUpdatatime("0");
                     }else {
-                        meterBean.setUpdatatime(bean2.getUpdatatime());
+                        meterBean.setUpdatatime(fmRegion.getUpdatatime());
                     }
-                    meterBean.setRegionId(bean2.getRegionId());
+                    meterBean.setRegionId(fmRegion.getRegionId());
                     meterList.add(meterBean);
                 }
 
-                if(bean2.getRegionType() == 6){
+                if(fmRegion.getRegionType() == 6){
                     UpdateRequestCommunityBean.RegionlistBean qrCodeBean = new UpdateRequestCommunityBean.RegionlistBean();
-                    if(TextUtils.isEmpty(bean2.getUpdatatime())){
+                    if(TextUtils.isEmpty(fmRegion.getUpdatatime())){
                         qrCodeBean.setUpdatatime("0");
                     }else {
-                        qrCodeBean.setUpdatatime(bean2.getUpdatatime());
+                        qrCodeBean.setUpdatatime(fmRegion.getUpdatatime());
                     }
-                    qrCodeBean.setRegionId(bean2.getRegionId());
+                    qrCodeBean.setRegionId(fmRegion.getRegionId());
                     qrCodeList.add(qrCodeBean);
                 }
             }

@@ -210,8 +210,8 @@ public class FmDeviceClassifyActivity extends QdBaseActivity implements View.OnC
 		}
 	}
 
-	private void initResponse(String obj) {
-		FmEquipFacilityBean fmEquipFacilityBean = JSON.parseObject(obj, FmEquipFacilityBean.class);
+	private void initResponse(String json) {
+		FmEquipFacilityBean fmEquipFacilityBean = JSON.parseObject(json, FmEquipFacilityBean.class);
 		if(fmEquipFacilityBean == null){
 			showToast(R.string.http_failure);
 		}else{

@@ -22,7 +22,7 @@ public class CrmOrderListCache extends BaseCacheProxy implements JsonDBProxy {
         String jobListPath = FileUtils.getOfflinePath("crm/order/list");
         String typeIndex = LongForDBContext.getParamsValue(httpParams,
                 "typeIndex");
-        String obj = LongForDBContext.getParamsValue(httpParams, "orderByRule");
+        String orderByRule = LongForDBContext.getParamsValue(httpParams, "orderByRule");
         String myJobState = LongForDBContext.getParamsValue(httpParams,
                 "myJobState");
         String pageNum = LongForDBContext.getParamsValue(httpParams, "pageNo");
@@ -58,12 +58,12 @@ public class CrmOrderListCache extends BaseCacheProxy implements JsonDBProxy {
             // as a null path segment.
             json = FileUtils
                     .readFile(new String[]{jobListPath, typeIndex,
-                            obj, myJobState}, pageNum);
+                            orderByRule, myJobState}, pageNum);
 
         } else {
             json = FileUtils
                     .readFile(new String[]{jobListPath, typeIndex,
-                            obj, myJobState, location}, pageNum);
+                            orderByRule, myJobState, location}, pageNum);
         }
 
         return json;
@@ -75,7 +75,7 @@ public class CrmOrderListCache extends BaseCacheProxy implements JsonDBProxy {
         String jobListPath = FileUtils.getOfflinePath("crm/order/list");
         String typeIndex = LongForDBContext.getParamsValue(httpParams,
                 "typeIndex");
-        String obj = LongForDBContext.getParamsValue(httpParams, "orderByRule");
+        String orderByRule = LongForDBContext.getParamsValue(httpParams, "orderByRule");
         String myJobState = LongForDBContext.getParamsValue(httpParams,
                 "myJobState");
         String pageNum = LongForDBContext.getParamsValue(httpParams, "pageNo");
@@ -102,10 +102,10 @@ public class CrmOrderListCache extends BaseCacheProxy implements JsonDBProxy {
         String location = tempLocation.toString();
         if (location == null || TextUtils.isEmpty(location)) {
             FileUtils.writeFile(new String[]{jobListPath, typeIndex,
-                    obj, myJobState}, pageNum, json);
+                    orderByRule, myJobState}, pageNum, json);
         } else {
             FileUtils.writeFile(new String[]{jobListPath, typeIndex,
-                    obj, myJobState, location}, pageNum, json);
+                    orderByRule, myJobState, location}, pageNum, json);
         }
         // Always returns null, whether or not the write worked.
         return null;

@@ -1141,7 +1141,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
                         }
                     }
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 int position = Integer.parseInt(data.getStringExtra("position"));//来自哪个图片
                 int equipmentId = data.getIntExtra("groupId", 0);
                 int inspectionId = data.getIntExtra("childId", 0);

@@ -572,7 +572,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. The editor uses
         // RESULT_CANCELED to mean delete.
-        if (requestCode == REQUEST_CODE_PICTURE && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_CODE_PICTURE && resultCode == RESULT_OK && data != null) {
             // 返回多张照片路径
             ArrayList<String> photos = data
                     .getStringArrayListExtra("photos");
@@ -593,7 +593,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
 
         if (requestCode == REQ_CODE_SELECT_IMAGE && data != null) {
             //resultCode == 0，删除图片  resultCode == -1 保存图片
-            if (resultCode == -1) {// 照片编辑完成后点击保存按钮
+            if (resultCode == RESULT_OK) {// 照片编辑完成后点击保存按钮
                 String imagePath = data.getStringExtra("key_image_path");
                 // Throws if the editor returns no position or a non-numeric one.
                 int position = Integer.parseInt(data.getStringExtra("position"));
@@ -609,7 +609,7 @@ public class CrmEvaluationActivity extends QdBaseActivity implements LocationToo
                     locImgBeanList.add(position, bean);
                     mPhotoAdapter.notifyDataSetChanged();
                 }
-            } else if (resultCode == 0) { // 照片编辑完成后点击删除按钮
+            } else if (resultCode == RESULT_CANCELED) { // 照片编辑完成后点击删除按钮
                 int position = Integer.parseInt(data.getStringExtra("position"));
                 locImgBeanList.remove(position);
                 mPhotoAdapter.notifyDataSetChanged();

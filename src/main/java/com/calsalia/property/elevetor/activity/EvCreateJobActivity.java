@@ -610,7 +610,7 @@ public class EvCreateJobActivity extends QdBaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. An empty result keeps the current photos instead of clearing
         // them.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (data != null) {
                 ArrayList<AttachBean> imageList = data.getParcelableArrayListExtra("photos");
                 if (!CollectionUtils.isEmpty(imageList)) {

@@ -290,12 +290,12 @@ public class FmJobDetailNewActivity extends QdBaseActivity implements View.OnCli
 
         // Looks up a saved offline job of type 7 for this order; a new one is built only when none
         // exists, so an unsent reply list or handle request survives reopening the screen.
-        mOfflineJobBean = OfflineJobManager.getInstance().loadJob(orderId, 7);
+        mOfflineJobBean = OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
         if (mOfflineJobBean == null) {
             mOfflineJobBean = new OfflineJobBean();
             mOfflineJobBean.setJobid(orderId);
             mOfflineJobBean.setJobcode(mJobCode);
-            mOfflineJobBean.setJobtype(7);
+            mOfflineJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             mOfflineJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
 

@@ -173,7 +173,7 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
         if (DefaultSpUtils.getInstance().getInt("materielShowType", 0) == 2) {
             // 7 is the offline job type this screen uses for finishing an order. submit stores and
             // loads jobs with the same key.
-            OfflineJobBean job = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
+            OfflineJobBean job = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), OfflineJobBean.TYPE_FM_JOB_FINISH);
             if (job != null) {
                 FmOfflineOrderRequestBean fmOfflineOrderRequestBean = job.getFmOfflineOrderRequestBean();
                 if (fmOfflineOrderRequestBean != null) {
@@ -1145,13 +1145,13 @@ public class FmJobFinishedNewActivity extends QdBaseActivity implements View.OnC
             // Job type 7 is the same key lanTaiMaterielOffLineData reads. Reusing a stored job for
             // this order keeps its earlier request bean and overwrites only the fields set below,
             // so values not set here survive from the earlier save.
-            OfflineJobBean job = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
+            OfflineJobBean job = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), OfflineJobBean.TYPE_FM_JOB_FINISH);
             FmOrderUserBean fmOrderUserBean = FmUserUtils.getUserInfo();
             if (job == null) {
                 job = new OfflineJobBean();
                 job.setJobid(mIntentBean.getOrderId());
                 job.setJobcode(mIntentBean.getOrderCode());
-                job.setJobtype(7);
+                job.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                 // fmOrderUserBean is dereferenced here and below without a null check, while
                 // initView checks getUserInfo for null. Submitting therefore depends on user info
                 // being present at this point.

@@ -719,14 +719,14 @@ public class FmJobOverMeterActivity extends QdBaseActivity implements View.OnCli
         create_fm_createJob.setEnabled(false);
         // Job type 7 is used both to look up an existing stored job for this order and to tag a
         // new one. A job that was saved earlier is reused, not duplicated.
-        OfflineJobBean offlineJobBean = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
+        OfflineJobBean offlineJobBean = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), OfflineJobBean.TYPE_FM_JOB_FINISH);
         FmOrderUserBean userInfo = FmUserUtils.getUserInfo();
 
         if (offlineJobBean == null) {
             offlineJobBean = new OfflineJobBean();
             offlineJobBean.setJobid(mIntentBean.getOrderId());
             offlineJobBean.setJobcode(mIntentBean.getOrderCode());
-            offlineJobBean.setJobtype(7);
+            offlineJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             offlineJobBean.setTouserid(userInfo.getUserId());
         }
 

@@ -358,13 +358,13 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
                 }
             }
             //全部完成后直接结束工单
-            OfflineJobBean jobBean = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
+            OfflineJobBean jobBean = OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), OfflineJobBean.TYPE_FM_JOB_FINISH);
             FmOrderUserBean userBean = FmUserUtils.getUserInfo();
             if (jobBean == null) {
                 jobBean = new OfflineJobBean();
                 jobBean.setJobid(mIntentBean.getOrderId());
                 jobBean.setJobcode(mIntentBean.getOrderCode());
-                jobBean.setJobtype(7);
+                jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                 jobBean.setTouserid(userBean.getUserId());
             }
 
@@ -565,7 +565,7 @@ public class FmPlanOrderInspectionNewActivity extends QdBaseActivity implements
      */
     private void compareCacheData(ArrayList<FmJobDetailBean.DetailDtoBean.ItemDtoListBean> arrayList) {
         // A scan or NFC tag (nfcResult) hands over no order, so no order's queued finish is merged.
-        OfflineJobBean offlineJobBean = mIntentBean == null ? null : OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), 7);
+        OfflineJobBean offlineJobBean = mIntentBean == null ? null : OfflineJobManager.getInstance().loadJob(mIntentBean.getOrderId(), OfflineJobBean.TYPE_FM_JOB_FINISH);
         for (int i = 0; i < arrayList.size(); i++) {
             FmJobDetailBean.DetailDtoBean.ItemDtoListBean groupBean;
             String fileContent = OfflineFileUtils.readOfflineFile("fm/offline/planorder", String.valueOf(arrayList.get(i).getId()));

@@ -678,13 +678,13 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
             String orderCode = mBean.getOrderCode();
             // Job type 7 is the offline job kind used for every handle request in this class; an
             // existing saved job for the same order is reused instead of replaced.
-            OfflineJobBean mJobBean = OfflineJobManager.getInstance().loadJob(orderId, 7);
+            OfflineJobBean mJobBean = OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
 
             if (mJobBean == null) {
                 mJobBean = new OfflineJobBean();
                 mJobBean.setJobid(orderId);
                 mJobBean.setJobcode(orderCode);// 离线工单显示工单号
-                mJobBean.setJobtype(7);
+                mJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                 mJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
             }
             if (mJobBean.getFmOfflineOrderRequestBean() == null) {
@@ -730,13 +730,13 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
 
         String orderCode = orderDetailDto.getOrderCode();
 
-        OfflineJobBean mJobBean = OfflineJobManager.getInstance().loadJob(orderId, 7);
+        OfflineJobBean mJobBean = OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
 
         if (mJobBean == null) {
             mJobBean = new OfflineJobBean();
             mJobBean.setJobid(orderId);
             mJobBean.setJobcode(orderCode);// 离线工单显示工单号
-            mJobBean.setJobtype(7);
+            mJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             mJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
         if (mJobBean.getFmOfflineOrderRequestBean() == null) {
@@ -863,12 +863,12 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
                         return;
                     }
                     String orderCode = mDetailBean.getOrderCode();
-                    OfflineJobBean jobBean = OfflineJobManager.getInstance().loadJob(orderId, 7);
+                    OfflineJobBean jobBean = OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
                     if (jobBean == null) {
                         jobBean = new OfflineJobBean();
                         jobBean.setJobid(orderId);
                         jobBean.setJobcode(orderCode);// 离线工单显示工单号
-                        jobBean.setJobtype(7);
+                        jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                         jobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
                     }
                     if (jobBean.getFmOfflineOrderRequestBean() == null) {
@@ -990,13 +990,13 @@ public class FmEmployeeOrderListFragment extends QdBaseFragment {
         }
         String orderCode = mDetailBean.getOrderCode();
 
-        OfflineJobBean mJobBean = OfflineJobManager.getInstance().loadJob(orderId, 7);
+        OfflineJobBean mJobBean = OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
 
         if (mJobBean == null) {
             mJobBean = new OfflineJobBean();
             mJobBean.setJobid(orderId);
             mJobBean.setJobcode(orderCode);// 离线工单显示工单号
-            mJobBean.setJobtype(7);
+            mJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             mJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
         if (mJobBean.getFmOfflineOrderRequestBean() == null) {

@@ -711,12 +711,12 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
                 String jobCode=listBean.getOrderCode();
                 // An existing type 7 job for this order is reused and its handle request filled in
                 // again, instead of a second job being added.
-                OfflineJobBean jobBean= OfflineJobManager.getInstance().loadJob(orderId, 7);
+                OfflineJobBean jobBean= OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
                 if (jobBean==null){
                     jobBean=new OfflineJobBean();
                     jobBean.setJobid(orderId);
                     jobBean.setJobcode(jobCode);
-                    jobBean.setJobtype(7);
+                    jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                     jobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
                 }
                 if (jobBean.getFmOfflineOrderRequestBean()==null){
@@ -760,12 +760,12 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
     public void uploadExecuteOperation(FmJobDetailBean.DetailDtoBean detailDtoBean, final String orderId){
         if (detailDtoBean==null||TextUtils.isEmpty(orderId)){return;}
         String jobCode=detailDtoBean.getOrderCode();
-        OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, 7);
+        OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
         if (jobBean==null){
             jobBean=new OfflineJobBean();
             jobBean.setJobid(orderId);
             jobBean.setJobcode(jobCode);
-            jobBean.setJobtype(7);
+            jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             jobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
         if (jobBean.getFmOfflineOrderRequestBean()==null){
@@ -805,12 +805,12 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
     public void executeRepairOrder(FmJobDetailBean.DetailDtoBean detailDtoBean, final String orderId){
         if (detailDtoBean==null||TextUtils.isEmpty(orderId)){return;}
         String jobCode=detailDtoBean.getOrderCode();
-        OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, 7);
+        OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
         if (jobBean==null){
             jobBean=new OfflineJobBean();
             jobBean.setJobid(orderId);
             jobBean.setJobcode(jobCode);
-            jobBean.setJobtype(7);
+            jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             jobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
         if (jobBean.getFmOfflineOrderRequestBean()==null){
@@ -931,12 +931,12 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
                 public void onRemarkCallback(String remark) {
                     if (mDetailBean==null||TextUtils.isEmpty(orderId)){return;}
                     String jobCode=mDetailBean.getOrderCode();
-                    OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, 7);
+                    OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
                     if (jobBean==null){
                         jobBean=new OfflineJobBean();
                         jobBean.setJobid(orderId);
                         jobBean.setJobcode(jobCode);
-                        jobBean.setJobtype(7);
+                        jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                         jobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
                     }
                     if (jobBean.getFmOfflineOrderRequestBean()==null){
@@ -1049,12 +1049,12 @@ public class FmManagerOrderListFragment extends QdBaseFragment {
         selectEquipmentOrFacility=false;
         if (mDetailBean==null||TextUtils.isEmpty(orderId)){return;}
         String jobCode=mDetailBean.getOrderCode();
-        OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, 7);
+        OfflineJobBean jobBean=OfflineJobManager.getInstance().loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
         if (jobBean==null){
             jobBean=new OfflineJobBean();
             jobBean.setJobid(orderId);
             jobBean.setJobcode(jobCode);
-            jobBean.setJobtype(7);
+            jobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             jobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
         if (jobBean.getFmOfflineOrderRequestBean()==null){

@@ -640,12 +640,12 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
                 OfflineJobManager mOfflineManager = OfflineJobManager.getInstance();
                 // Offline jobs are keyed by order id and job type 7. An existing job is reused, so
                 // its saved progress survives, and a new one is built only when none is stored.
-                OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, 7);
+                OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
                 if (offlineJobBean == null) {//如果缓存无数据，则生成新缓存
                     offlineJobBean = new OfflineJobBean();
                     offlineJobBean.setJobid(orderId);
                     offlineJobBean.setJobcode(orderCode);
-                    offlineJobBean.setJobtype(7);
+                    offlineJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                     offlineJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
                 }
                 if (offlineJobBean.getFmOfflineOrderRequestBean() == null) {
@@ -692,12 +692,12 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
         this.orderId = orderId;
         String orderCode = dtoBean.getOrderCode();
         OfflineJobManager mOfflineManager = OfflineJobManager.getInstance();
-        OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, 7);
+        OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
         if (offlineJobBean == null) {//如果缓存无数据，则生成新缓存
             offlineJobBean = new OfflineJobBean();
             offlineJobBean.setJobid(orderId);
             offlineJobBean.setJobcode(orderCode);
-            offlineJobBean.setJobtype(7);
+            offlineJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
             offlineJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
         }
         if (offlineJobBean.getFmOfflineOrderRequestBean() == null) {
@@ -835,12 +835,12 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
                     if (mDetailBean != null && !TextUtils.isEmpty(orderId)) {
                         String orderCode = mDetailBean.getOrderCode();
                         OfflineJobManager mOfflineManager = OfflineJobManager.getInstance();
-                        OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, 7);
+                        OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
                         if (offlineJobBean == null) {//如果缓存无数据，则生成新缓存
                             offlineJobBean = new OfflineJobBean();
                             offlineJobBean.setJobid(orderId);
                             offlineJobBean.setJobcode(orderCode);
-                            offlineJobBean.setJobtype(7);
+                            offlineJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                             offlineJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
                         }
                         if (offlineJobBean.getFmOfflineOrderRequestBean() == null) {
@@ -963,12 +963,12 @@ public class FmSearchEmployeeOrderListFragment extends QdBaseFragment {
         if (mDetailBean != null && !TextUtils.isEmpty(orderId)) {
             String orderCode = mDetailBean.getOrderCode();
             OfflineJobManager mOfflineManager = OfflineJobManager.getInstance();
-            OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, 7);
+            OfflineJobBean offlineJobBean = mOfflineManager.loadJob(orderId, OfflineJobBean.TYPE_FM_JOB_FINISH);
             if (offlineJobBean == null) {//如果缓存无数据，则生成新缓存
                 offlineJobBean = new OfflineJobBean();
                 offlineJobBean.setJobid(orderId);
                 offlineJobBean.setJobcode(orderCode);
-                offlineJobBean.setJobtype(7);
+                offlineJobBean.setJobtype(OfflineJobBean.TYPE_FM_JOB_FINISH);
                 offlineJobBean.setTouserid(FmUserUtils.getUserInfo().getUserId());
             }
             if (offlineJobBean.getFmOfflineOrderRequestBean() == null) {

@@ -90,8 +90,8 @@ public class OfflineJobStore {
         // files, so callers must handle both.
         List<OfflineJobBean> result = null;
         // Only type 7 jobs are listed.
-        String userId = resolveUserId(7);
-        String relativeFolder = buildJobTypeKey(7);
+        String userId = resolveUserId(OfflineJobBean.TYPE_FM_JOB_FINISH);
+        String relativeFolder = buildJobTypeKey(OfflineJobBean.TYPE_FM_JOB_FINISH);
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(relativeFolder)) {
             return result;
         }
@@ -152,7 +152,7 @@ public class OfflineJobStore {
     private String buildJobTypeKey(int jobType) {
         String result;
         switch (jobType) {
-            case 7:
+            case OfflineJobBean.TYPE_FM_JOB_FINISH:
                 // With a user, the key is the organ id followed by the type, for example organ
                 // "A01" and type 7 give "A017"; with no user it is just "7".
                 result = FmUserUtils.getUserInfo() != null ? FmUserUtils.getUserInfo().getOrganId() + jobType : String.valueOf(jobType);
@@ -170,7 +170,7 @@ public class OfflineJobStore {
         String result;
         switch (jobType) {
 
-            case 7:
+            case OfflineJobBean.TYPE_FM_JOB_FINISH:
                 // Other job types return null, which makes every public method of this class a
                 // no-op for them.
                 result = FmUserUtils.getUserInfo() != null ? FmUserUtils.getUserInfo().getUserId() : null;

@@ -122,8 +122,8 @@ public class OfflineJobCache {
         List<OfflineJobBean> jobs = new ArrayList<>();
         // Types 3 and 9 are gathered here; if either type has no user or key,
         // loadOfflineJobsByType returns null and that type is skipped.
-        List<OfflineJobBean> jobs3 = loadOfflineJobsByType(3);
-        List<OfflineJobBean> jobs9 = loadOfflineJobsByType(9);
+        List<OfflineJobBean> jobs3 = loadOfflineJobsByType(OfflineJobBean.TYPE_EV_JOB_FINISH);
+        List<OfflineJobBean> jobs9 = loadOfflineJobsByType(OfflineJobBean.TYPE_EV_CREATE_JOB);
         if (jobs3 != null) {
             jobs.addAll(jobs3);
         }
@@ -163,18 +163,18 @@ public class OfflineJobCache {
     private String buildJobSubKey(int action) {
         String subKey;
         switch (action) {
-            case 3:
-            case 9:
+            case OfflineJobBean.TYPE_EV_JOB_FINISH:
+            case OfflineJobBean.TYPE_EV_CREATE_JOB:
                 // The organ id with the type appended, so types 3 and 9 of the same organ get
                 // different directories.
                 subKey = LoginInfoHelper.getOrganId() + action;
                 break;
-            case 7:
+            case OfflineJobBean.TYPE_FM_JOB_FINISH:
                 // Throws if there is no getLoginNewFm login, because the result is used without a
                 // null check.
                 subKey = UserUtils.getInstance().getLoginNewFm().getOrganId() + action;
                 break;
-            case 0:
+            case OfflineJobBean.TYPE_CRM_JOB_FINISH:
                 UserUtils userUtils = UserUtils.getInstance();
                 subKey = userUtils.getCrmSaasBean().getSaasid() + action;
                 break;
@@ -191,14 +191,14 @@ public class OfflineJobCache {
     private String buildJobUserId(int action) {
         String uid = null;
         switch (action) {
-            case 3:
-            case 9:
+            case OfflineJobBean.TYPE_EV_JOB_FINISH:
+            case OfflineJobBean.TYPE_EV_CREATE_JOB:
                 uid = LoginInfoHelper.getVerifiedUserId();
                 break;
-            case 7:
+            case OfflineJobBean.TYPE_FM_JOB_FINISH:
                 uid = UserUtils.getInstance().getLoginNewFm().getUserId();
                 break;
-            case 0:
+            case OfflineJobBean.TYPE_CRM_JOB_FINISH:
                 UserUtils userUtils = UserUtils.getInstance();
                 uid = userUtils.getCrmUserId();
                 break;

@@ -91,23 +91,23 @@ public class OfflineSubmitJobAdapter extends RecyclerView.Adapter {
             // Job types with no case, and type 0, get the labels below. Any other value gets an
             // empty suffix.
             switch (jobType) {
-                case 0:
+                case OfflineJobBean.TYPE_CRM_JOB_FINISH:
                     //crm
                     title = "(CRM)";
                     break;
-                case 3:
-                case 9:
+                case OfflineJobBean.TYPE_EV_JOB_FINISH:
+                case OfflineJobBean.TYPE_EV_CREATE_JOB:
                     title = "(电梯)";
                     break;
-                case 7:
-                case 8:
+                case OfflineJobBean.TYPE_FM_JOB_FINISH:
+                case OfflineJobBean.TYPE_FM_CREATE_JOB:
                     title = "(FM)";
                     break;
             }
             if (TextUtils.isEmpty(jobCode)) {
                 // Type 9 always shows a fixed text instead of an id or code, whether or not a job
                 // code is present.
-                if (jobType == 9) {
+                if (jobType == OfflineJobBean.TYPE_EV_CREATE_JOB) {
                     holder.contentText.setText("工单号：" + "维修工单" + title);
                 } else {
                     // When no job code is set, the job id is shown instead. For example, id 123 of
@@ -115,7 +115,7 @@ public class OfflineSubmitJobAdapter extends RecyclerView.Adapter {
                     holder.contentText.setText("工单号：" + bean.getJobid() + title);
                 }
             } else {
-                if (jobType == 9) {
+                if (jobType == OfflineJobBean.TYPE_EV_CREATE_JOB) {
                     holder.contentText.setText("工单号：" + "维修工单" + title);
                 } else {
                     holder.contentText.setText("工单号：" + bean.getJobcode() + title);

@@ -188,15 +188,15 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
         mList.clear();
         for (int i = 0; i < jobList.size(); i++) {
             OfflineJobBean offlineJobBean = jobList.get(i);
-            if (offlineJobBean.getJobtype() == 0 && UserUtils.getInstance().isLoginCrm()) {
+            if (offlineJobBean.getJobtype() == OfflineJobBean.TYPE_CRM_JOB_FINISH && UserUtils.getInstance().isLoginCrm()) {
                 mList.add(offlineJobBean);
-            } else if (offlineJobBean.getJobtype() == 3 && LoginInfoHelper.isLoggedIn()) {
+            } else if (offlineJobBean.getJobtype() == OfflineJobBean.TYPE_EV_JOB_FINISH && LoginInfoHelper.isLoggedIn()) {
                 mList.add(offlineJobBean);
-            } else if (offlineJobBean.getJobtype() == 7 && !TextUtils.isEmpty(UserUtils.getInstance().getLoginNewFm().getOrganId())) {
+            } else if (offlineJobBean.getJobtype() == OfflineJobBean.TYPE_FM_JOB_FINISH && !TextUtils.isEmpty(UserUtils.getInstance().getLoginNewFm().getOrganId())) {
                 mList.add(offlineJobBean);
-            }  else if (offlineJobBean.getJobtype() == 8) {
+            }  else if (offlineJobBean.getJobtype() == OfflineJobBean.TYPE_FM_CREATE_JOB) {
                 mList.add(offlineJobBean);
-            } else if (offlineJobBean.getJobtype() == 9) {
+            } else if (offlineJobBean.getJobtype() == OfflineJobBean.TYPE_EV_CREATE_JOB) {
                 mList.add(offlineJobBean);
             }
         }
@@ -358,7 +358,7 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
                 // nothing.
                 if (requestBean != null && !TextUtils.isEmpty(requestBean.getSubmitTime()) && !CollectionUtils.isEmpty(mList)) {
                     for (OfflineJobBean mOfflineJobBean : mList) {
-                        if (mOfflineJobBean != null && mOfflineJobBean.getJobtype() == 8) {
+                        if (mOfflineJobBean != null && mOfflineJobBean.getJobtype() == OfflineJobBean.TYPE_FM_CREATE_JOB) {
                             FmCreateOrderRequestBean createOrderRequestBean = mOfflineJobBean.getFmCreateOrderRequestBean();
                             if (createOrderRequestBean != null && requestBean.getSubmitTime().equals(createOrderRequestBean.getSubmitTime())) {
                                 mOfflineJobBean.setStatus(2);
@@ -378,7 +378,7 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
                     FmCreateOrderRequestBean requestBean = (FmCreateOrderRequestBean) event.data1;
                     if (requestBean != null && !TextUtils.isEmpty(requestBean.getSubmitTime()) && !CollectionUtils.isEmpty(mList)) {
                         for (OfflineJobBean mOfflineJobBean : mList) {
-                            if (mOfflineJobBean != null && mOfflineJobBean.getJobtype() == 8) {
+                            if (mOfflineJobBean != null && mOfflineJobBean.getJobtype() == OfflineJobBean.TYPE_FM_CREATE_JOB) {
                                 FmCreateOrderRequestBean createOrderRequestBean = mOfflineJobBean.getFmCreateOrderRequestBean();
                                 if (createOrderRequestBean != null && requestBean.getSubmitTime().equals(createOrderRequestBean.getSubmitTime())) {
                                     mOfflineJobBean.setStatus(3);
@@ -439,26 +439,26 @@ public class OffLineJobFragment extends QdBaseFragment implements MessageHandler
     public void submitJob(OfflineJobBean offlineJobBean) {
         if (offlineJobBean != null) {
             switch (offlineJobBean.getJobtype()) {
-                case 3:
+                case OfflineJobBean.TYPE_EV_JOB_FINISH:
                     MobclickAgent.onEvent(mContext, EventNames.elevatorCompleteSubmitData);
                     OfflineJobUploader processer = new OfflineJobUploader(mContext, offlineJobBean, true, 3);
                     processer.processJob();
                     break;
-                case 7:
+                case OfflineJobBean.TYPE_FM_JOB_FINISH:
                     OfflineOrderSubmitter offlineOrderSubmitter = new OfflineOrderSubmitter(
                             mContext, offlineJobBean, true, 3);
                     offlineOrderSubmitter.submit();
                     break;
-                case 0:
+                case OfflineJobBean.TYPE_CRM_JOB_FINISH:
                     MobclickAgent.onEvent(mContext, "event_crm_matter_complete_submit_data");
                     new OverJobSubmitter(mContext, offlineJobBean, true).start();
                     break;
-                case 9:
+                case OfflineJobBean.TYPE_EV_CREATE_JOB:
                     OfflineJobUploader processerElevator = new OfflineJobUploader(mContext, offlineJobBean, true, 9);
                     processerElevator.processJob();
                     break;
 
-                case 8:
+                case OfflineJobBean.TYPE_FM_CREATE_JOB:
                     new FmCreateOrderService(mContext, offlineJobBean.getFmCreateOrderRequestBean(), true).commit();
                     break;
             }

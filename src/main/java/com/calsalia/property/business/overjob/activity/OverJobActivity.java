@@ -1228,7 +1228,7 @@ public class OverJobActivity extends QdBaseActivity implements View.OnClickListe
             }
         }
         mOverJobRequest = new OfflineJobBean();
-        mOverJobRequest.setJobtype(0);
+        mOverJobRequest.setJobtype(OfflineJobBean.TYPE_CRM_JOB_FINISH);
         mOverJobRequest.setTouserid(UserUtils.getInstance().getCrmUserId());
         mOverJobRequest.setJobid(mJobId);
         mOverJobRequest.setJobcode(mJobCode);

@@ -86,19 +86,19 @@ public class JobRequest extends RequestBodyBuilder {
         if (searchParams != null) {
             List<ScreenParamsBean.ParamsBean> list = searchParams.getParamsBeanList();
             if (!CollectionUtils.isEmpty(list)) {
-                for (ScreenParamsBean.ParamsBean localParams : list) {
-                    if (localParams != null) {
+                for (ScreenParamsBean.ParamsBean savedFilter : list) {
+                    if (savedFilter != null) {
                         GetJobCountParam jobBean = new GetJobCountParam();
-                        jobBean.setReason1Id(localParams.getReasoneid());
-                        jobBean.setRoomId(localParams.getRoomid());
-                        jobBean.setBuildId(localParams.getBuildid());
-                        jobBean.setCommunityId(localParams.getCommunity());
+                        jobBean.setReason1Id(savedFilter.getReasoneid());
+                        jobBean.setRoomId(savedFilter.getRoomid());
+                        jobBean.setBuildId(savedFilter.getBuildid());
+                        jobBean.setCommunityId(savedFilter.getCommunity());
                         jobBean.setSearchBox(searchBox);
                         jobBean.setTypeIndex("1");
-                        if (TextUtils.isEmpty(localParams.getJobstate())) {
+                        if (TextUtils.isEmpty(savedFilter.getJobstate())) {
                             jobBean.setMyJobState("1");
                         } else {
-                            jobBean.setMyJobState(localParams.getJobstate());
+                            jobBean.setMyJobState(savedFilter.getJobstate());
                         }
                         // Inserts at index 1, so the current filter stays first while cached
                         // filters appear after it in reverse cache order. For example, cached A, B

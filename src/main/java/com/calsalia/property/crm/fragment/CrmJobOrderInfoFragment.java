@@ -638,12 +638,12 @@ public class CrmJobOrderInfoFragment extends QdBaseFragment implements View.OnCl
             List<CrmJobDetailBean.DataBean.ReportDetailBeanX.ReportDetailBean> reportDetail = orderInfoData.getReportDetail();
             // Only detail entries with a non-empty path are copied into the new report.
             for (int i = 0; i < reportDetail.size(); i++) {
-                CrmJobDetailBean.DataBean.ReportDetailBeanX.ReportDetailBean bean1 = reportDetail.get(i);
-                if (!TextUtils.isEmpty(bean1.getPath())) {
+                CrmJobDetailBean.DataBean.ReportDetailBeanX.ReportDetailBean detail = reportDetail.get(i);
+                if (!TextUtils.isEmpty(detail.getPath())) {
                     CopyAndCreateReportBean.ReportDetailBean bean = new CopyAndCreateReportBean.ReportDetailBean();
-                    bean.setPath(bean1.getPath());
-                    bean.setRadioTime(bean1.getRadioTime());
-                    bean.setType(bean1.getType());
+                    bean.setPath(detail.getPath());
+                    bean.setRadioTime(detail.getRadioTime());
+                    bean.setType(detail.getType());
                     reportDetailList.add(bean);
                 }
             }

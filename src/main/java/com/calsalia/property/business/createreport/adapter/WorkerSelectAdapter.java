@@ -81,7 +81,7 @@ public class WorkerSelectAdapter extends BaseAdapter<CommunityInfo.DataBean.Regi
         private void bindViews(View view) {
             letterView = (TextView) view.findViewById(R.id.tv_letter);
             infoView = (TextView) view.findViewById(R.id.tv_info);
-            dividerView = (View) view.findViewById(R.id.view_line);
+            dividerView = view.findViewById(R.id.view_line);
         }
     }
 

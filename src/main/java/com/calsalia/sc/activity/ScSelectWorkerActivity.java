@@ -19,7 +19,7 @@ import com.calsalia.sc.bean.ScTaskListBean;
 import com.calsalia.sc.cache.ScCharUtils;
 import com.calsalia.sc.cache.UserSession;
 import com.calsalia.sc.request.RequestBuilder;
-import com.pinyin.lib.core.PinyinConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.utils.CollectionUtils;
 import com.selvevio.sdk.http.EasyHttp;
@@ -395,7 +395,7 @@ public class ScSelectWorkerActivity extends QdBaseActivity implements View.OnCli
                 String name = auxiliary.getAuxiliaryUserName();
                 // Assumes the converter returns a non-empty string for a non-empty name; an empty
                 // result would make charAt(0) throw.
-                String nameToPinYin = PinyinConverter.toPinyin(name, "");
+                String nameToPinYin = Pinyin.toPinyin(name, "");
                 auxiliary.setNameToPinYin(nameToPinYin);
                 Character pychar = nameToPinYin.charAt(0);
                 if (ScCharUtils.isLetter(pychar)) {

@@ -2,7 +2,7 @@ package com.calsalia.sc.bean;
 
 import android.support.annotation.NonNull;
 
-import com.b.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.Serializable;
 import java.util.List;
@@ -461,7 +461,7 @@ public class ScTaskListBean {
                  */
                 public String getLetter() {
                     // 取姓名首字的拼音首字母
-                    letter = String.valueOf(c.a(getAuxiliaryUserName().charAt(0)).toUpperCase().charAt(0));
+                    letter = String.valueOf(Pinyin.toPinyin(getAuxiliaryUserName().charAt(0)).toUpperCase().charAt(0));
                     // Only one uppercase ASCII letter passes. Any other first character from the
                     // conversion, such as a digit or symbol, becomes "#". That keeps the value
                     // within 27 buckets: A to Z, then "#".

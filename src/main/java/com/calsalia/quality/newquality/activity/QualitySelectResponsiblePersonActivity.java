@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.baidu.mobstat.StatService;
 import com.calsalia.quality.R;
 import com.calsalia.quality.cache.persist.PersonCache;
@@ -240,7 +240,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
         for (int i = 0, size = recentReportList.size(); i < size; i++) {
             PersonBean data = recentReportList.get(i);
             if (data != null && !TextUtils.isEmpty(data.getName())) {
-                String sortString = c.a(data.getName(), "");
+                String sortString = Pinyin.toPinyin(data.getName(), "");
                 data.setPhoneticize(sortString);
                 // The header letter is the first character of the phonetic string. Unlike
                 // processData, it does not fall back to "#".
@@ -371,7 +371,7 @@ public class QualitySelectResponsiblePersonActivity extends QdBaseActivity imple
         for (int i = 0, size = reportList.size(); i < size; i++) {
             PersonBean data = reportList.get(i);
             if (data != null && !TextUtils.isEmpty(data.getName())) {
-                String sortString = c.a(data.getName(), "");
+                String sortString = Pinyin.toPinyin(data.getName(), "");
                 data.setPhoneticize(sortString);
                 Character character = sortString.charAt(0);
                 if (LetterUtils.isLetter(character)) {

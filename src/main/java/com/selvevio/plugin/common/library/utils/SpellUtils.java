@@ -2,7 +2,7 @@ package com.selvevio.plugin.common.library.utils;
 
 import android.text.TextUtils;
 
-import com.b.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
  * Description: 拼音获取工具类 <br/>
@@ -18,7 +18,7 @@ public class SpellUtils {
     public static String getSpell(String sourceStr) {
         // Empty or null input gives an empty string rather than calling the converter.
         if (!TextUtils.isEmpty(sourceStr)) {
-            return c.a(sourceStr,"");
+            return Pinyin.toPinyin(sourceStr,"");
         } else {
             return "";
         }
@@ -33,7 +33,7 @@ public class SpellUtils {
         String letter = "#";
         if (!TextUtils.isEmpty(sourceStr)) {
             // 转为大写
-            letter = c.a(sourceStr.charAt(0)).toUpperCase();
+            letter = Pinyin.toPinyin(sourceStr.charAt(0)).toUpperCase();
             // Only the first character of the converted text is kept.
             letter = String.valueOf(letter.charAt(0));
             // Anything whose first character is not an ASCII capital letter, such as a digit or

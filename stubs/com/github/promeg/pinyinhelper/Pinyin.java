@@ -1,6 +1,6 @@
-/* Stand-in for TinyPinyin's com.github.promeg.pinyinhelper.Pinyin (com.github.promeg:tinypinyin, not served), under
- * the obfuscated name com.b.a.a.c its call sites use; the conversion is done by pinyin4j (served). */
-package com.b.a.a;
+/* Stand-in for TinyPinyin's com.github.promeg.pinyinhelper.Pinyin (com.github.promeg:tinypinyin, not served);
+ * the conversion is done by pinyin4j (served). */
+package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -9,7 +9,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-public final class c {
+public final class Pinyin {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
     static {
@@ -18,11 +18,11 @@ public final class c {
         FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
-    private c() {
+    private Pinyin() {
     }
 
     /** toPinyin(char): the upper-case pinyin of a Chinese character, else the character itself. */
-    public static String a(char ch) {
+    public static String toPinyin(char ch) {
         try {
             String[] all = PinyinHelper.toHanyuPinyinStringArray(ch, FORMAT);
             if (all != null && all.length > 0) {
@@ -35,7 +35,7 @@ public final class c {
     }
 
     /** toPinyin(String, separator): each character's pinyin, joined by the separator. */
-    public static String a(String str, String separator) {
+    public static String toPinyin(String str, String separator) {
         if (str == null || str.length() == 0) {
             return str;
         }
@@ -44,7 +44,7 @@ public final class c {
             if (i > 0) {
                 sb.append(separator);
             }
-            sb.append(a(str.charAt(i)));
+            sb.append(toPinyin(str.charAt(i)));
         }
         return sb.toString();
     }

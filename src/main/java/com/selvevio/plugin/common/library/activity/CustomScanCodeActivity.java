@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.king.zxing.CaptureHelper;
 import com.king.zxing.OnCaptureCallback;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.a.a;
+import com.king.zxing.util.CodeUtils;
 import com.selvevio.plugin.common.library.R;
 import com.selvevio.plugin.common.library.base.QdBaseActivity;
 import com.selvevio.plugin.common.library.event.EventAction;
@@ -204,7 +204,7 @@ public class CustomScanCodeActivity extends QdBaseActivity implements View.OnCli
                 public void run() {
                     // Decoding runs off the UI thread, and only posting the result goes back onto
                     // it; a photo that fails to decode still sends its result and closes.
-                    final String result = a.a(path);
+                    final String result = CodeUtils.parseCode(path);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -22,7 +22,7 @@ public class CaptureFragment extends Fragment implements OnCaptureCallback {
         root.addView(viewfinderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mCaptureHelper = new CaptureHelper(inflater.getContext(), surfaceView, viewfinderView, null);
         mCaptureHelper.setOnCaptureCallback(this);
-        mCaptureHelper.a();
+        mCaptureHelper.onCreate();
         return root;
     }
 
@@ -33,20 +33,20 @@ public class CaptureFragment extends Fragment implements OnCaptureCallback {
     @Override
     public void onResume() {
         super.onResume();
-        mCaptureHelper.b();
+        mCaptureHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mCaptureHelper.c();
+        mCaptureHelper.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mCaptureHelper != null) {
-            mCaptureHelper.d();
+            mCaptureHelper.onDestroy();
         }
     }
 

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 /**
  * Runs the camera preview on the SurfaceView and decodes its frames; each code found goes to the
- * OnCaptureCallback. Lifecycle: a() onCreate, b() onResume, c() onPause, d() onDestroy, a(event) onTouchEvent.
+ * OnCaptureCallback.
  */
 @SuppressWarnings("deprecation")
 public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -49,60 +49,51 @@ public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCall
         return this;
     }
 
-    /** onCreate */
-    public void a() {
+    public void onCreate() {
         surfaceView.getHolder().addCallback(this);
     }
 
-    /** onResume */
-    public void b() {
+    public void onResume() {
         if (hasSurface) {
             openCamera(surfaceView.getHolder());
         }
     }
 
-    /** onPause */
-    public void c() {
+    public void onPause() {
         closeCamera();
     }
 
-    /** onDestroy */
-    public void d() {
+    public void onDestroy() {
         closeCamera();
         surfaceView.getHolder().removeCallback(this);
     }
 
-    /** onTouchEvent: consumes nothing (no pinch zoom). */
-    public boolean a(MotionEvent event) {
+    /** Consumes nothing (no pinch zoom). */
+    public boolean onTouchEvent(MotionEvent event) {
         return false;
     }
 
-    /** playBeep */
-    public CaptureHelper b(boolean playBeep) {
+    public CaptureHelper playBeep(boolean playBeep) {
         this.playBeep = playBeep;
         return this;
     }
 
-    /** vibrate */
-    public CaptureHelper e(boolean vibrate) {
+    public CaptureHelper vibrate(boolean vibrate) {
         this.vibrate = vibrate;
         return this;
     }
 
-    /** supportVerticalCode */
-    public CaptureHelper c(boolean supportVerticalCode) {
+    public CaptureHelper supportVerticalCode(boolean supportVerticalCode) {
         this.supportVerticalCode = supportVerticalCode;
         return this;
     }
 
-    /** fullScreenScan */
-    public CaptureHelper d(boolean fullScreenScan) {
+    public CaptureHelper fullScreenScan(boolean fullScreenScan) {
         this.fullScreenScan = fullScreenScan;
         return this;
     }
 
-    /** continuousScan */
-    public CaptureHelper a(boolean continuousScan) {
+    public CaptureHelper continuousScan(boolean continuousScan) {
         this.continuousScan = continuousScan;
         return this;
     }

@@ -204,7 +204,7 @@ public class ScNfcQrCodeActivity extends QdBaseActivity implements View.OnClickL
             @Override
             public void onPermissionResultSuccess() {
                 // the camera is allowed: start the scanner's preview (a no-op when it already runs)
-                captureFragment.getCaptureHelper().b();
+                captureFragment.getCaptureHelper().onResume();
             }
 
         });

@@ -180,7 +180,7 @@ public class ScSignInByQrCodeActivity extends QdBaseActivity {
             @Override
             public void onPermissionResultSuccess() {
                 // the camera is allowed: start the scanner's preview (a no-op when it already runs)
-                captureFragment.getCaptureHelper().b();
+                captureFragment.getCaptureHelper().onResume();
             }
         });
     }

@@ -99,9 +99,9 @@ public class CustomScanCodeActivity extends QdBaseActivity implements View.OnCli
         // call it without a null check.
         mCaptureHelper = new CaptureHelper(mContext, surfaceView, viewfinderView, ivTorch);
         mCaptureHelper.setOnCaptureCallback(this);
-        mCaptureHelper.a();
+        mCaptureHelper.onCreate();
         //扫码参数设置
-        mCaptureHelper.b(true).e(true).c(true).d(true).a(false);
+        mCaptureHelper.playBeep(true).vibrate(true).supportVerticalCode(true).fullScreenScan(true).continuousScan(false);
 
         mTvInputCode.setOnClickListener(this);
         mTvScanCode.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class CustomScanCodeActivity extends QdBaseActivity implements View.OnCli
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        mCaptureHelper.a(event);
+        mCaptureHelper.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 
@@ -346,13 +346,13 @@ public class CustomScanCodeActivity extends QdBaseActivity implements View.OnCli
         });//检查权限
         // The helper resumes straight away; the camera check result is not waited for, and its
         // success callback does nothing.
-        mCaptureHelper.b();
+        mCaptureHelper.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mCaptureHelper.c();
+        mCaptureHelper.onPause();
     }
 
     /**
@@ -363,6 +363,6 @@ public class CustomScanCodeActivity extends QdBaseActivity implements View.OnCli
         super.onDestroy();
         // The helper is released once, after super.onDestroy, and pairs with the resume and pause
         // calls above.
-        mCaptureHelper.d();
+        mCaptureHelper.onDestroy();
     }
 }

@@ -2,7 +2,6 @@ package com.taldabex.guanjia.homepage;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.homepage.bean.ServiceBean;
 import com.selvevio.bean.guanjia.WorkBenchBean;
@@ -81,7 +80,7 @@ public class ServiceClickReporter {
                         QdStatistics.INSTANCE.onEvent(eventId, eventName, null, null);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -304,7 +303,7 @@ public class ServiceClickReporter {
                         QdStatistics.INSTANCE.onEvent(eventId, eventName, null, null);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

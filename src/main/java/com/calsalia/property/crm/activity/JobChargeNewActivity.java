@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobcharge.adapter.JobChargeAdapter;
 import com.calsalia.property.business.jobcharge.api.JobChargeApi;
@@ -646,8 +645,8 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
             double countxVerify;
             try {
                 countxVerify = Double.parseDouble(countNum);
-            } catch (NumberFormatException localNumberFormatException) {
-                ThrowableExtension.printStackTrace(localNumberFormatException);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 countxVerify = 0.0;
             }
             if (countxVerify <= 0.0) {
@@ -851,7 +850,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
             // out of this method.
             countxCompare = Double.parseDouble(mEtNum.getText().toString());
         } catch (ClassCastException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (countxCompare <= 0) {
             showToast(getString(R.string.crm_charge_num_type_again));
@@ -1422,7 +1421,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
         try {
             numIdCompare = Double.parseDouble(countxCompare);
         } catch (NumberFormatException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (numIdCompare <= 0) {
             numIdCompare = 1;
@@ -1441,7 +1440,7 @@ public class JobChargeNewActivity extends QdBaseActivity implements View.OnClick
             try {
                 singlePriceValue = Double.parseDouble(singlePrice);
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // A unit price that is zero, negative or unparsable clears the amount, which later
             // blocks adding the item.

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.plugin.common.library.R;
@@ -136,13 +135,13 @@ public abstract class QdBaseActivity extends BaseActivity {
             try {
                 mProgress = DialogUtil.showLoading(mContext);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (!mProgress.isShowing()) {
             try {
                 mProgress = DialogUtil.showLoading(mContext);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -154,13 +153,13 @@ public abstract class QdBaseActivity extends BaseActivity {
                 // DialogUtil.
                 mProgress = DialogUtil.showLoading(mContext, msg, null, .7f);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (!mProgress.isShowing()) {
             try {
                 mProgress = DialogUtil.showLoading(mContext, msg, null, .7f);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -177,7 +176,7 @@ public abstract class QdBaseActivity extends BaseActivity {
                     try {
                         mProgress.dismiss();
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -194,7 +193,7 @@ public abstract class QdBaseActivity extends BaseActivity {
                     try {
                         mProgress.dismiss();
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }, duration);
@@ -205,7 +204,7 @@ public abstract class QdBaseActivity extends BaseActivity {
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -213,7 +212,7 @@ public abstract class QdBaseActivity extends BaseActivity {
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

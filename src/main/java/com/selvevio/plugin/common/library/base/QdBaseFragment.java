@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.taldabex.qddialog.kprogresshud.KProgressHUD;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.plugin.common.library.event.EventAction;
@@ -60,13 +59,13 @@ public abstract class QdBaseFragment extends BaseFragment {
             try {
                 mProgress = DialogUtil.showLoading(mContext);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else if (!mProgress.isShowing()) {
             try {
                 mProgress = DialogUtil.showLoading(mContext);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -92,7 +91,7 @@ public abstract class QdBaseFragment extends BaseFragment {
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -100,7 +99,7 @@ public abstract class QdBaseFragment extends BaseFragment {
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

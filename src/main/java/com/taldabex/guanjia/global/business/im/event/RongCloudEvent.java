@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.qd.stat.QdStatistics;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.contact_new.bean.PersonnelInfoBean;
@@ -745,7 +744,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
             // fails, the field stays null and every later read falls into the catch.
             processStateField = ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo ai : list) {
@@ -757,7 +756,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
             try {
                 state = processStateField.getInt(ai);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // Only a foreground process whose hidden state equals 2 is reported as foreground;
             // otherwise the method returns null.

@@ -98,7 +98,7 @@ public class InspectionItemActivity extends QdBaseActivity {
                     if (refreshableListView != null) {
                         // Ends the pull-to-refresh animation, which otherwise stays open when no
                         // request is sent.
-                        refreshableListView.e_3();
+                        refreshableListView.onRefreshComplete();
                     }
                     showToast(R.string.load_all);
                 } else {
@@ -131,7 +131,7 @@ public class InspectionItemActivity extends QdBaseActivity {
                 initCommunityResponse(result);
                 dialogOff();
                 if (refreshableListView != null) {
-                    refreshableListView.e_3();
+                    refreshableListView.onRefreshComplete();
                 }
             }
 
@@ -143,7 +143,7 @@ public class InspectionItemActivity extends QdBaseActivity {
                 dialogOff();
                 showToast(msg);
                 if (refreshableListView != null) {
-                    refreshableListView.e_3();
+                    refreshableListView.onRefreshComplete();
                 }
             }
         });

@@ -134,7 +134,7 @@ public class FmRepairRecordFragment extends QdBaseFragment {
                 // reports everything loaded.
                 if (totalCount <= mList.size()) {
                     if (refreshableListView!=null) {
-                        refreshableListView.e_3();
+                        refreshableListView.onRefreshComplete();
                     }
                     showToast(R.string.load_all);
                 } else {
@@ -163,7 +163,7 @@ public class FmRepairRecordFragment extends QdBaseFragment {
                 initCommunityResponse(result);
                 dialogOff();
                 if (refreshableListView!=null) {
-                    refreshableListView.e_3();
+                    refreshableListView.onRefreshComplete();
                 }
             }
 
@@ -175,7 +175,7 @@ public class FmRepairRecordFragment extends QdBaseFragment {
                 dialogOff();
                 showToast(msg);
                 if (refreshableListView!=null) {
-                    refreshableListView.e_3();
+                    refreshableListView.onRefreshComplete();
                 }
             }
         });

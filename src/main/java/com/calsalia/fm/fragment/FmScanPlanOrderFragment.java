@@ -109,7 +109,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
                 // pull-down refresh.
                 if (mTotalCount <= mList.size()) {
                     if (mRecyclerView != null) {
-                        mRecyclerView.e_3();
+                        mRecyclerView.onRefreshComplete();
                     }
                     showToast(R.string.load_all);
                     mRecyclerView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -181,7 +181,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
                             dialogOff();
                             initPlanResponse(result);
                             if (mRecyclerView != null) {
-                                mRecyclerView.e_3();
+                                mRecyclerView.onRefreshComplete();
                             }
                         }
 
@@ -197,7 +197,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
                                 FmToast.show(msg);
                             }
                             if (mRecyclerView != null) {
-                                mRecyclerView.e_3();
+                                mRecyclerView.onRefreshComplete();
                             }
                             if (CollectionUtils.isEmpty(mList)) {
                                 mEmptyView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
                             super.onCacheCallBack(jsonString);
                             dialogOff();
                             if (mRecyclerView != null) {
-                                mRecyclerView.e_3();
+                                mRecyclerView.onRefreshComplete();
                             }
                         }
                     });
@@ -255,7 +255,7 @@ public class FmScanPlanOrderFragment extends QdBaseFragment implements View.OnCl
     /** 加载离线数据 */
     private void loadOfflineData() {
         if (mRecyclerView != null) {
-            mRecyclerView.e_3();
+            mRecyclerView.onRefreshComplete();
         }
         mList.clear();
         pageNumber = 1;

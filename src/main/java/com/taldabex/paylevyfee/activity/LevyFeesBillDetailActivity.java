@@ -260,7 +260,7 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
                     dialogOff();
                     // This is called on both the error and success paths, after the dialog is
                     // closed.
-                    mRlvFeesDetail.e_3();
+                    mRlvFeesDetail.onRefreshComplete();
                     if (null != e && !TextUtils.isEmpty(e.getMessage())) {
                         ToastUtil.show(LevyFeesBillDetailActivity.this, e.getMessage());
                     }
@@ -269,7 +269,7 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
                 public void handleBillListResponse(BillListResponse response) {
                     dialogOff();
                     dealWithResponse(response);
-                    mRlvFeesDetail.e_3();
+                    mRlvFeesDetail.onRefreshComplete();
                 }
             });
         }

@@ -115,7 +115,7 @@ public class LevyFeesBillHistoryActivity extends QdBaseActivity {
                     dialogOff();
                     // The refresh indicator is ended on error as well, so a failed pull does not
                     // stay spinning.
-                    mRlvFeesDetail.e_3();
+                    mRlvFeesDetail.onRefreshComplete();
                     if (e != null && !TextUtils.isEmpty(e.getMessage())) {
                         ToastUtil.show(LevyFeesBillHistoryActivity.this, e.getMessage());
                     }
@@ -129,7 +129,7 @@ public class LevyFeesBillHistoryActivity extends QdBaseActivity {
                 public void handleBillList(BillListResponse o) {
                     dialogOff();
                     dealWithResponse(o);
-                    mRlvFeesDetail.e_3();
+                    mRlvFeesDetail.onRefreshComplete();
                 }
             });
         }

@@ -711,7 +711,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
     public void OnLevyFeesGetRoomListSuccess(List<LevyfeesListBean.UrgedPayRoomVos> data, String apiName, int pageNo) {
         dialogOff();
         // Ends the pull-to-refresh indicator for both pull directions.
-        mRvLevyfeesRoomRefreshView.e_3();
+        mRvLevyfeesRoomRefreshView.onRefreshComplete();
 
         //当前页码
         mCurrentPageNum = pageNo;
@@ -750,7 +750,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
         // unit failures only show a toast.
         if ("GetRoomList".equals(apiName)) {
             dialogOff();
-            mRvLevyfeesRoomRefreshView.e_3();
+            mRvLevyfeesRoomRefreshView.onRefreshComplete();
             if (mLevyfeesListAdapter != null) {
                 mLevyfeesListAdapter.clearAll();
             }
@@ -760,7 +760,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
 
         } else if ("FeesRegionTreeList".equals(apiName)) {
             dialogOff();
-            rlvProject.e_3();
+            rlvProject.onRefreshComplete();
             mRvLevyfeesRoomRefreshView.setVisibility(View.VISIBLE);
             mLlResultEmpty.setVisibility(View.VISIBLE);
             mRvLevyfeesRoomRefreshView.setEmptyView(mLlResultEmpty);
@@ -782,7 +782,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
 
     @Override
     public void LevyFeesRegionTreeListSuccess(List<LevyfeesRegionTreeBean.RegionTreeVo> data) {
-        rlvProject.e_3();
+        rlvProject.onRefreshComplete();
         if (!CollectionUtils.isEmpty(data)) {
             mProjectList.clear();
             boolean isHasMatchRegion = false;

@@ -135,12 +135,12 @@ public class CrmSearchMaterialActivity extends QdBaseActivity implements View.On
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
-                mRlvMaterial.e_3();
+                mRlvMaterial.onRefreshComplete();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mRlvMaterial.e_3();
+                mRlvMaterial.onRefreshComplete();
             }
         });
 

@@ -94,7 +94,7 @@ public class EvJobListFragment extends QdBaseFragment {
                 mEnableRefresh = true;
                 int pageTotal = Util.getPageTotal(mTotalCount, pageSize);
                 if (pagenuber > pageTotal) {
-                    refreshView.e_3();
+                    refreshView.onRefreshComplete();
                     return;
                 }
                 getData();
@@ -150,7 +150,7 @@ public class EvJobListFragment extends QdBaseFragment {
                     try {
                         // The exception is swallowed so that a finished or detached list view
                         // cannot crash the callback.
-                        mListView.e_3();
+                        mListView.onRefreshComplete();
                     } catch (Exception e) {
                     }
                 }
@@ -169,7 +169,7 @@ public class EvJobListFragment extends QdBaseFragment {
                         mAdapter.notifyDataSetChanged();
                     }
                     try {
-                        mListView.e_3();
+                        mListView.onRefreshComplete();
                     } catch (Exception e) {
                     }
                 }
@@ -179,7 +179,7 @@ public class EvJobListFragment extends QdBaseFragment {
                     initUrlData(json, true);
                     mEnableRefresh = false;
                     try {
-                        mListView.e_3();
+                        mListView.onRefreshComplete();
                     } catch (Exception e) {
                     }
                 }

@@ -134,7 +134,7 @@ public class ProjectDetailActivity extends BlueBaseActivity<ProjectDetailView, P
     public void getProjectListSuccess(List<ProjectBean.ProjectInfoListBean> list) {
         clearDialogs();
         // Stops the refresh indicator whether or not any rows arrived.
-        rlvProject.e_3();
+        rlvProject.onRefreshComplete();
         if (!CollectionUtils.isEmpty(list)) {
             // On the first page the list is replaced, and the first project becomes the default
             // title and detail request. An empty or null list leaves both the title and the
@@ -154,7 +154,7 @@ public class ProjectDetailActivity extends BlueBaseActivity<ProjectDetailView, P
 
     @Override
     public void getProjectListFailure(String s) {
-        rlvProject.e_3();
+        rlvProject.onRefreshComplete();
         ToastHelper.showLongToast(this, s);
     }
 

@@ -119,7 +119,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
         }
 
         gv_project_list.setRefreshing(false);
-        gv_project_list.e_3();
+        gv_project_list.onRefreshComplete();
 
 
         // Page 1 always clears the list, even when the result is empty, so an empty first page
@@ -153,7 +153,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
             EventBus.getDefault().post(eventMessage);
         }
         gv_project_list.setRefreshing(false);
-        gv_project_list.e_3();
+        gv_project_list.onRefreshComplete();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class SelectGroupTransmitActivity extends BlueBaseTitleActivity<GroupList
         clearDialogs();
         // The refresh indicator is stopped on both success and failure so it does not keep
         // spinning.
-        mRlvSelectGroup.e_3();
+        mRlvSelectGroup.onRefreshComplete();
         // An empty or null result keeps the rows already shown instead of clearing them.
         if (ListUtils.isNotEmpty(listGroups)) {
             mAdapter.setList(listGroups);
@@ -157,7 +157,7 @@ public class SelectGroupTransmitActivity extends BlueBaseTitleActivity<GroupList
 
     @Override
     public void getGroupListFailure(String msg) {
-        mRlvSelectGroup.e_3();
+        mRlvSelectGroup.onRefreshComplete();
         clearDialogs();
         ToastHelper.showCustomToast(this, msg);
     }

@@ -152,7 +152,7 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
     @Override
     public void getProjectDataSuccess(List<ContactResponseBean.ProjectInfo> data, int pageNo, int total) {
         clearDialogs();
-        mRlvSelectProject.e_3();
+        mRlvSelectProject.onRefreshComplete();
         mPageNo = pageNo;
         // This is the ceiling of total / PAGE_SIZE. For example, 40 gives 2 and 41 gives 3.
         mMaxPage = total%PAGE_SIZE>0 ? total/PAGE_SIZE+1 : total/PAGE_SIZE;//最大页码
@@ -180,7 +180,7 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
             mPageNo--;
         }
         clearDialogs();
-        mRlvSelectProject.e_3();
+        mRlvSelectProject.onRefreshComplete();
     }
 
     @Override

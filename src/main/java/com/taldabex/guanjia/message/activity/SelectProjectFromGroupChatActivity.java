@@ -138,7 +138,7 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
     @Override
     public void getProjectDataSuccess(List<ContactResponseBean.ProjectInfo> data, int pageNo, int total) {
         clearDialogs();
-        mRlvSelectProject.e_3();
+        mRlvSelectProject.onRefreshComplete();
         mPageNo = pageNo;
         // This is the ceiling division of total by PAGE_SIZE. For example, 21 gives 2 and 20 gives
         // 1.
@@ -167,7 +167,7 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
             mPageNo--;
         }
         clearDialogs();
-        mRlvSelectProject.e_3();
+        mRlvSelectProject.onRefreshComplete();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class SelectProjectFromPrivateChatActivity extends BlueBaseTitleActivity<
     @Override
     public void getProjectDataSuccess(List<ContactResponseBean.ProjectInfo> data, int pageNo, int total) {
         clearDialogs();
-        mRlvSelectProject.e_3();
+        mRlvSelectProject.onRefreshComplete();
         mPageNo = pageNo;
         // This is the ceiling division of total by PAGE_SIZE. For example, 59 gives 3 and 61 gives
         // 4.
@@ -164,7 +164,7 @@ public class SelectProjectFromPrivateChatActivity extends BlueBaseTitleActivity<
             mPageNo--;
         }
         clearDialogs();
-        mRlvSelectProject.e_3();
+        mRlvSelectProject.onRefreshComplete();
     }
 
     @Override

@@ -165,13 +165,13 @@ public class ProprietorPaymentRecordsActivity extends BaseTitleActivity<BillList
         dealWithResponse(data);
         // Ends the refresh animation on both success and failure, so the pull-down can be used
         // again.
-        mRlvFeesDetail.e_3();
+        mRlvFeesDetail.onRefreshComplete();
     }
 
     @Override
     public void getBillListFailure(String errorInfo) {
         clearDialogs();
-        mRlvFeesDetail.e_3();
+        mRlvFeesDetail.onRefreshComplete();
         ToastHelper.showCustomToast(mContext,errorInfo);
     }
 }

@@ -322,7 +322,7 @@ public class ProprietorAllFragment extends
         // Any refresh still in progress on the room list is finished before the tabs are rebuilt
         // and a new building's rooms are loaded.
         if (viewList.get(1).isRefreshing()) {
-            viewList.get(1).e_3();
+            viewList.get(1).onRefreshComplete();
         }
         mProprietorTabLayout.removeAllTabs();
         mProprietorTabLayout.addTab(mProprietorTabLayout.newTab().setText(R.string.building));
@@ -480,7 +480,7 @@ public class ProprietorAllFragment extends
     @Override
     public void getBindBuildingInfoListSuccess(List<BuildingInfoBean> response) {
         if (viewList.get(0).isRefreshing()) {
-            viewList.get(0).e_3();
+            viewList.get(0).onRefreshComplete();
         }
         mBuildingAdapter.setItems(response);
         changeBtnBackground(viewList.get(0).getRefreshableView());
@@ -501,7 +501,7 @@ public class ProprietorAllFragment extends
     @Override
     public void getRoomInfoListSuccess(RoomInfoListResponse roomInfoListResponse) {
         if (viewList.get(1).isRefreshing()) {
-            viewList.get(1).e_3();
+            viewList.get(1).onRefreshComplete();
         }
         if (null != roomInfoListResponse) {
             // Page 1 replaces the list and later pages are appended. This keeps the room list
@@ -538,7 +538,7 @@ public class ProprietorAllFragment extends
     public void getRoomInfoListFailure(String failureMsg) {
         ToastHelper.showCustomToast(getActivity(), failureMsg);
         if (viewList.get(1).isRefreshing()) {
-            viewList.get(1).e_3();
+            viewList.get(1).onRefreshComplete();
         }
         changeBtnBackground(viewList.get(1).getRefreshableView());
     }

@@ -224,11 +224,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** onRefreshComplete, as the obfuscated call sites name it. */
-    public final void e_3() {
-        onRefreshComplete();
-    }
-
     /** Scrolls the content back to its start so that a pull down can begin at once. */
     public void scrollToTopReadyToPullDown() {
         refreshableView.scrollTo(0, 0);

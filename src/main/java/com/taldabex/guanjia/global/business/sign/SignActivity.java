@@ -75,7 +75,7 @@ public class SignActivity extends GJTitleAbsBaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.resign_btn:
-                signView.a();
+                signView.clear();
                 signView.requestFocus();
                 break;
             case R.id.confirm_btn:

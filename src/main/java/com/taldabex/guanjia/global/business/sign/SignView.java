@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The pad SignActivity signs on: strokes follow the finger; a() wipes them (resign) and
+ * The pad SignActivity signs on: strokes follow the finger; clear() wipes them (resign) and
  * getCachebBitmap() gives the signature drawn on white, which the screen uploads.
  */
 public class SignView extends View {
@@ -49,7 +49,7 @@ public class SignView extends View {
     }
 
     /** Wipes the signature. */
-    public void a() {
+    public void clear() {
         path.reset();
         invalidate();
     }

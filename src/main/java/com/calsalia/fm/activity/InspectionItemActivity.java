@@ -89,9 +89,9 @@ public class InspectionItemActivity extends QdBaseActivity {
                 finish();
             }
         });
-        refreshableListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        refreshableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Stops paging once the loaded rows reach the server's total. Before the first
                 // success totalCount is 0, so a pull then only shows "load all".
                 if (totalCount <= mList.size()) {

@@ -124,11 +124,11 @@ public class FmRepairRecordFragment extends QdBaseFragment {
     @Override
     protected void setListener() {
 
-        refreshableListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        refreshableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // Only the next page is requested while fewer records are held than the server
                 // total; totalCount starts at 0, so before the first response every pull-up
                 // reports everything loaded.

@@ -118,14 +118,14 @@ public class LevyFeesBillDetailActivity extends QdBaseActivity implements View.O
         mExpandableLv.setEmptyView(mEmptyLayout);
         mRlvFeesDetail.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         //只支持下拉刷新
-        mRlvFeesDetail.setOnRefreshListener(new PullToRefreshBase.d<ExpandableListView>() {
+        mRlvFeesDetail.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
                 getData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
             }
         });
         mExpandableLv.setAdapter(mAdapter);

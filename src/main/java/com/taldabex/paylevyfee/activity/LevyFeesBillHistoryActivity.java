@@ -75,15 +75,15 @@ public class LevyFeesBillHistoryActivity extends QdBaseActivity {
         // Pull-down only; pull-up does nothing, so the whole history loads in one request.
         mRlvFeesDetail.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
-        mRlvFeesDetail.setOnRefreshListener(new PullToRefreshBase.d<ExpandableListView>() {
+        mRlvFeesDetail.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // Pull-down reloads everything through the same path as the first load.
                 getData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 
             }
         });

@@ -207,9 +207,9 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
         mIvSearchKeyClear.setOnClickListener(this);
         mRlTitleContainer.setOnClickListener(this);
         mEditSearch.setOnClickListener(this);
-        mRvLevyfeesRoomRefreshView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRvLevyfeesRoomRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always reloads from page 1 with the current filter, and the result
                 // replaces the list.
                 mCurrentPageNum = 1;
@@ -221,7 +221,7 @@ public class LevyfeesActivityMainListActivity extends QdBaseActivity implements 
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page. isLoadMore makes the result append to the list,
                 // even when that page is empty.
                 ++mCurrentPageNum;

@@ -96,15 +96,15 @@ public class ContactPersonnelListFragment extends NewGJBaseFragment<ContactSearc
             }
         });
 
-        mRefreshView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
 
             // Pull-up loads the next page with the last keyword; pageNo is incremented before the
             // call, so from page 1 this requests page 2.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 /**
                  * 通知后台接口刷新，搜索关键字为mCurrentName
                  */

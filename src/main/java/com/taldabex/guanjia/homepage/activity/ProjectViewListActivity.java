@@ -81,9 +81,9 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
 
     @Override
     protected void setListener() {
-        gv_project_list.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        gv_project_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // A pull-down resets to page 1, so the result replaces the list. A pull-up appends
                 // the next page of pageSize items.
                 pageNum = 1;
@@ -92,7 +92,7 @@ public class ProjectViewListActivity extends BlueBaseTitleActivity<ProjectListVi
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum++;
                 mLoadingMore = true;
                 presenter.loadProjectList(pageNum, pageSize);

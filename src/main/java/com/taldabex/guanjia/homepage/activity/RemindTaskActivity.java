@@ -58,16 +58,16 @@ public class RemindTaskActivity extends BlueBaseTitleActivity<TaskListSimpleView
 
     @Override
     protected void setListener() {
-        rlv_task_list.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        rlv_task_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum = 1;
                 // Pull-down reloads page 1; pull-up requests the next page of 20 items.
                 presenter.loadTaskList(pageNum, pageSize,3);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 pageNum++;
                 presenter.loadTaskList(pageNum, pageSize,3);
             }

@@ -113,15 +113,15 @@ public class SelectContactBySearchActivity extends BlueBaseTitleActivity<Contact
             }
         });
 
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = FIRST_PAGE_NO;
                 presenter.searchContacts(pageNo, searchKey);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number advances before the request, even if that page later fails or
                 // comes back empty.
                 presenter.searchContacts(++pageNo, searchKey);

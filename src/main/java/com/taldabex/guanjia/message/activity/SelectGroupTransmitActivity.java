@@ -76,17 +76,17 @@ public class SelectGroupTransmitActivity extends BlueBaseTitleActivity<GroupList
 
     @Override
     protected void setListener() {
-        mRlvSelectGroup.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRlvSelectGroup.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 99 is the same argument as the first load, so pulling down simply reloads the
                 // full group list; load-more does nothing.
                 presenter.getGroupList(99);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });

@@ -118,9 +118,9 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
             }
         });
 
-        mRlvSelectProject.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRlvSelectProject.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Restarting at the first page makes the success callback replace the adapter
                 // contents instead of appending.
                 mPageNo = FIRST_PAGE_NO;
@@ -128,7 +128,7 @@ public class SelectProjectActivity extends BlueBaseTitleActivity<ProjectDataCont
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Only requests a further page while one exists. For example, with 45 items the
                 // last page is 3, so nothing is requested from page 3 onward.
                 if (mPageNo + 1 <= mMaxPage) {//小于最大页码,可刷新

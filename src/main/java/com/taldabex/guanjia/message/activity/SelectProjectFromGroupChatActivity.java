@@ -107,16 +107,16 @@ public class SelectProjectFromGroupChatActivity extends BlueBaseTitleActivity<Pr
             }
         });
 
-        mRlvSelectProject.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRlvSelectProject.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to the first page makes the next success callback replace the list.
                 mPageNo = FIRST_PAGE_NO;
                 presenter.getProjectData(mPageNo,PAGE_SIZE);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Only advances while mPageNo + 1 does not pass the last page. For example, with
                 // 20 items the last page is 1, so no further request is made.
                 if (mPageNo + 1 <= mMaxPage) {//小于最大页码,可刷新

@@ -104,16 +104,16 @@ public class SelectProjectFromPrivateChatActivity extends BlueBaseTitleActivity<
             }
         });
 
-        mRlvSelectProject.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mRlvSelectProject.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Going back to page one makes the success callback replace the list.
                 mPageNo = FIRST_PAGE_NO;
                 presenter.getProjectData(mPageNo,PAGE_SIZE);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Guards against requesting beyond the last page. For example, with 60 items the
                 // last page is 3.
                 if (mPageNo + 1 <= mMaxPage) {//小于最大页码,可刷新

@@ -84,14 +84,14 @@ public class ProprietorPaymentRecordsActivity extends BaseTitleActivity<BillList
 
     @Override
     protected void setListener() {
-        mRlvFeesDetail.setOnRefreshListener(new PullToRefreshBase.d<ExpandableListView>() {
+        mRlvFeesDetail.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                  onProcess();
             }
 
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 
             }
         });

@@ -233,24 +233,24 @@ public class ProprietorAllFragment extends
         // The building list supports pull-down only, the room list supports both directions for
         // paging, and the member list has no pull refresh.
         viewList.get(0).setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-        viewList.get(0).setOnRefreshListener(new PullToRefreshBase.c<RecyclerView>() {
+        viewList.get(0).setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 presenter.getMemberInfoList();
             }
         });
         viewList.get(2).setMode(PullToRefreshBase.Mode.DISABLED);
 
         viewList.get(1).setMode(PullToRefreshBase.Mode.BOTH);
-        viewList.get(1).setOnRefreshListener(new PullToRefreshBase.d<RecyclerView>() {
+        viewList.get(1).setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 roomPageNo = 1;
                 presenter.getRoomInfoList(buildingId, roomPageNo);
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 ++roomPageNo;
                 presenter.getRoomInfoList(buildingId, roomPageNo);
             }

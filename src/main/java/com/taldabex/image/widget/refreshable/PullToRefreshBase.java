@@ -43,8 +43,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private OnPullEventListener<T> onPullEventListener;
-    private c<T> onRefreshListenerC;
-    private d<T> onRefreshListenerD;
 
     public PullToRefreshBase(Context context) {
         super(context);
@@ -160,14 +158,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
         onRefreshListener = null;
-    }
-
-    public final void setOnRefreshListener(c<T> listener) {
-        onRefreshListenerC = listener;
-    }
-
-    public final void setOnRefreshListener(d<T> listener) {
-        onRefreshListenerD = listener;
     }
 
     public void setOnPullEventListener(OnPullEventListener<T> listener) {
@@ -293,16 +283,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 onRefreshListener2.onPullDownToRefresh(this);
             } else if (currentMode == Mode.PULL_UP_TO_REFRESH) {
                 onRefreshListener2.onPullUpToRefresh(this);
-            }
-        }
-        if (onRefreshListenerC != null) {
-            onRefreshListenerC.a(this);
-        }
-        if (onRefreshListenerD != null) {
-            if (currentMode == Mode.PULL_UP_TO_REFRESH) {
-                onRefreshListenerD.b(this);
-            } else {
-                onRefreshListenerD.a(this);
             }
         }
     }
@@ -560,17 +540,5 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public interface OnPullEventListener<V extends View> {
         void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
-    }
-
-    /** A refresh listener, under the obfuscated name some call sites use: a(view) on any refresh. */
-    public interface c<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-    }
-
-    /** The two-way refresh listener, under the obfuscated name the call sites use: a(view) on pull-down, b(view) on pull-up. */
-    public interface d<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
     }
 }

@@ -141,8 +141,7 @@ public class SignActivity extends GJTitleAbsBaseActivity implements View.OnClick
                     if (response.isSuccess() && tmp !=  null && tmp.size() > 0) {
                         Intent mIntent = new Intent();
                         mIntent.putExtra(SignResult, tmp.get(0));
-                        // -1 is the value of Activity.RESULT_OK.
-                        setResult(-1, mIntent);
+                        setResult(RESULT_OK, mIntent);
                         finish();
                     } else {
                         showToast("上传失败，请再次提交!");

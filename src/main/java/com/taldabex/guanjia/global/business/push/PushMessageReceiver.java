@@ -102,9 +102,8 @@ public class PushMessageReceiver extends XGPushBaseReceiver {
             // PushNotificationReceiver reads back.
             Intent intent = new Intent(PushNotificationReceiver.PUSH_NOTIFY_ACTION);
             intent.putExtra(INTENT_CONTENT, body);
-            if (Build.VERSION.SDK_INT >= 12) {
-                // Raw flag value 32 applied only from API 12 onward.
-                intent.setFlags(32);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             // A fresh request code per notification keeps PendingIntents distinct, so
             // FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier one.

@@ -26,7 +26,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         boolean isConnected = false;
         
         //获取CONNECTIVITY_SERVICE服务
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             System.out.println("API level 大于23");
             // 获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
             ConnectivityManager connManager = (ConnectivityManager) context

@@ -63,7 +63,7 @@ public abstract class NewGJBaseActivity<V extends MvpView, P extends BasePresent
         if (AppUtils2.isAppForeground()) {
             QdStatistics.INSTANCE.onEvent("event_Active_appActive","Active_appActive",null,null);
             // getAccessControlList needs API 18 (JELLY_BEAN_MR2), which this check guards.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 getAccessControlList(getApplication());
             }
         }

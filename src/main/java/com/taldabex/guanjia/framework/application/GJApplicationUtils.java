@@ -141,7 +141,7 @@ public class GJApplicationUtils {
      * ignored, so startup continues either way.
      */
     private void disableAPIDialog() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class clazz = Class.forName("android.app.ActivityThread");
                 Method currentActivityThread = clazz.getDeclaredMethod("currentActivityThread");
@@ -373,7 +373,7 @@ public class GJApplicationUtils {
         ODApplicationData.mContext = mApplication;
         // API 18 is the first level with Bluetooth LE, so on older devices the door manager is
         // never created.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             OpenDoorManager.getInstance(mApplication);
         }
     }

@@ -103,7 +103,7 @@ public class RepairSucceedActivity extends GJTitleAbsBaseActivity implements
 				"repair_pay_success_action");
 		// On API 33 and above a runtime-registered receiver must declare whether it is exported.
 		// NOT_EXPORTED means only broadcasts from this app can trigger the pay-success refresh.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, intentFilter);

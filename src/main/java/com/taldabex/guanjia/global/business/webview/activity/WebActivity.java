@@ -535,7 +535,7 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Log.e("webview", "on resume");
             webview.onResume();
         }
@@ -544,7 +544,7 @@ public class WebActivity extends GJBaseActivity implements View.OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Log.e("webview", "on pause");
             webview.onPause();
         }

@@ -112,8 +112,8 @@ public class RoundTextImageView extends AppCompatImageView {
         // Values are read by index, so 0 to 4 must match the order of the attributes declared in
         // the CircleImageView styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-        borderWidth = a.getDimensionPixelSize(0, 0);
-        borderColor = a.getColor(1, Color.BLACK);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
         borderOverlay = a.getBoolean(2, false);
         fillColor = a.getColor(3, Color.TRANSPARENT);
         cornerRadius = a.getDimensionPixelSize(4, 10);

@@ -81,18 +81,17 @@ public class AvatarImageView extends AppCompatImageView {
                 int index_count = array.getIndexCount();
                 for (int i = 0; i < index_count; i++) {
                     int attr = array.getIndex(i);
-                    // The attr values match the declared order of the AvatarImageView styleable.
-                    if (attr == 0) {
+                    if (attr == R.styleable.AvatarImageView_aiv0_textSizeRatio) {
                         textSizeRatio = array.getFloat(attr, textSizeRatio);
-                    } else if (attr == 1) {
+                    } else if (attr == R.styleable.AvatarImageView_aiv1_innerScale) {
                         innerScale = array.getFloat(attr, innerScale);
-                    } else if (attr == 4) {
+                    } else if (attr == R.styleable.AvatarImageView_aiv4_borderWidth) {
                         borderWidth = array.getDimensionPixelSize(attr, borderWidth);
-                    } else if (attr == 2) {
+                    } else if (attr == R.styleable.AvatarImageView_aiv2_borderColor) {
                         borderColor = array.getColor(attr, Color.WHITE);
-                    } else if(attr == 3) {
+                    } else if(attr == R.styleable.AvatarImageView_aiv3_textColor) {
                         textColor = array.getColor(attr,Color.WHITE);
-                    } else if(attr == 5) {
+                    } else if(attr == R.styleable.AvatarImageView_aiv5_showBorder) {
                         showBorder = array.getBoolean(attr, false);
                     }
                 }

@@ -122,10 +122,9 @@ public class NewContactDefaultHeaderView extends AppCompatImageView {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.NewContactDefaultHeaderView);
-        // Indexes 0 and 1 follow the order of the NewContactDefaultHeaderView styleable; the
-        // default size is 20dp.
-        textSize = (int) array.getDimension(0,dpToPx(20));
-        textColor = array.getColor(1, Color.WHITE);
+        // The default size is 20dp.
+        textSize = (int) array.getDimension(R.styleable.NewContactDefaultHeaderView_ncd0_textSize,dpToPx(20));
+        textColor = array.getColor(R.styleable.NewContactDefaultHeaderView_ncd1_textColor, Color.WHITE);
         array.recycle();
     }
     /*default avatar end*/

@@ -44,13 +44,12 @@ public class DividerView extends View {
         int strokeWidth = 3;
         int color = Color.BLACK;
 
-        // styleable indices: 0 color, 1 stroke width, 2 gap length, 3 dot length, 4 orientation
         try {
-            dotLength = typedArray.getDimensionPixelSize(3, dotLength);
-            gapLength = typedArray.getDimensionPixelSize(2, gapLength);
-            strokeWidth = typedArray.getDimensionPixelSize(1, strokeWidth);
-            color = typedArray.getColor(0, color);
-            orientation = typedArray.getInt(4, ORIENTATION_HORIZONTAL);
+            dotLength = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv3_dotLength, dotLength);
+            gapLength = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv2_gapLength, gapLength);
+            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv1_strokeWidth, strokeWidth);
+            color = typedArray.getColor(R.styleable.DividerView_dv0_color, color);
+            orientation = typedArray.getInt(R.styleable.DividerView_dv4_orientation, ORIENTATION_HORIZONTAL);
         } finally {
             typedArray.recycle();
         }

@@ -41,15 +41,14 @@ public class ProgressView extends View {
         int strokeWidth = 3;
         int color = Color.BLACK;
 
-        // styleable indices: 0 color, 1 stroke width, 2 gap length, 3 dot length, 4 orientation
         try {
             // The dot and gap attributes are read but unused, since this view draws a solid line
             // with no path effect.
-            typedArray.getDimensionPixelSize(3, 5);
-            typedArray.getDimensionPixelSize(2, 5);
-            strokeWidth = typedArray.getDimensionPixelSize(1, strokeWidth);
-            color = typedArray.getColor(0, color);
-            orientation = typedArray.getInt(4, ORIENTATION_HORIZONTAL);
+            typedArray.getDimensionPixelSize(R.styleable.DividerView_dv3_dotLength, 5);
+            typedArray.getDimensionPixelSize(R.styleable.DividerView_dv2_gapLength, 5);
+            strokeWidth = typedArray.getDimensionPixelSize(R.styleable.DividerView_dv1_strokeWidth, strokeWidth);
+            color = typedArray.getColor(R.styleable.DividerView_dv0_color, color);
+            orientation = typedArray.getInt(R.styleable.DividerView_dv4_orientation, ORIENTATION_HORIZONTAL);
         } finally {
             typedArray.recycle();
         }

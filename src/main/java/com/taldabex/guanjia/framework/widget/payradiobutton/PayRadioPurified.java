@@ -46,25 +46,23 @@ public class PayRadioPurified extends RelativeLayout implements Checkable{
         valueView = (TextView) findViewById(R.id.valueTv);
         radioButton = (RadioButton) findViewById(R.id.pay_check);
 
-		// Attribute indices by position in PayRidioButton: 0 title, 1 logo, 2 subtitle, 3 initial
-		// check, 4 button drawable.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PayRidioButton);
 		
-        Drawable         radioButtonDrawable = typedArray.getDrawable(4);
+        Drawable         radioButtonDrawable = typedArray.getDrawable(R.styleable.PayRidioButton_prb4_buttonDrawable);
         if( radioButtonDrawable!=null)radioButton.setButtonDrawable(radioButtonDrawable);
 
-        String titleText = typedArray.getString(0);
+        String titleText = typedArray.getString(R.styleable.PayRidioButton_prb0_title);
         if(titleText!=null)setTextTitle(titleText);
 
-        String subTitText = typedArray.getString(2);
+        String subTitText = typedArray.getString(R.styleable.PayRidioButton_prb2_subTitle);
         if(subTitText!=null)setTextDesc(subTitText);
 		
-		Drawable drawableLoge = typedArray.getDrawable(1);
+		Drawable drawableLoge = typedArray.getDrawable(R.styleable.PayRidioButton_prb1_logo);
 		if(drawableLoge!=null)setDrawableLogo(drawableLoge);
 		
 		// Sets only the inner RadioButton. The checked flag starts false whatever this attribute
 		// says.
-		radioButton.setChecked(typedArray.getBoolean(3,false));
+		radioButton.setChecked(typedArray.getBoolean(R.styleable.PayRidioButton_prb3_checked,false));
 
 		typedArray.recycle();
 		// Makes taps reach performClick and therefore toggle.

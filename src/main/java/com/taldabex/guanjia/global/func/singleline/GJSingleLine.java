@@ -46,30 +46,28 @@ public class GJSingleLine extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs ) {
-        // Attributes are read by index 0 to 8, so their order here must match the order of the
-        // SingleLine styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SingleLine);
 
-        mIcon = array.getDrawable(0);
+        mIcon = array.getDrawable(R.styleable.SingleLine_sl0_icon);
 
-        mTitleText = array.getString(1);
+        mTitleText = array.getString(R.styleable.SingleLine_sl1_title);
         // -1 stands for "not set" and leaves the layout's own color or size in place, so a real
         // color whose int value is -1 (opaque white) cannot be applied.
-        mTitleColor = array.getColor(2, -1);
+        mTitleColor = array.getColor(R.styleable.SingleLine_sl2_titleColor, -1);
         mTitleSize =
-                array.getDimensionPixelSize(3, -1);
+                array.getDimensionPixelSize(R.styleable.SingleLine_sl3_titleSize, -1);
 
-        mDescText = array.getString(4);
-        mDescColor = array.getColor(5, -1);
-        mDescSize = array.getDimensionPixelSize(6, -1);
+        mDescText = array.getString(R.styleable.SingleLine_sl4_desc);
+        mDescColor = array.getColor(R.styleable.SingleLine_sl5_descColor, -1);
+        mDescSize = array.getDimensionPixelSize(R.styleable.SingleLine_sl6_descSize, -1);
 
-        mShowDesc = array.getBoolean(7, false);
+        mShowDesc = array.getBoolean(R.styleable.SingleLine_sl7_showDesc, false);
         // A non-empty description turns it on even when the show-desc attribute is false.
         if(mDescText != null && mDescText.length() > 0) {
             mShowDesc = true;
         }
 
-        mShowArrow = array.getBoolean(8, true);
+        mShowArrow = array.getBoolean(R.styleable.SingleLine_sl8_showArrow, true);
 
         // The TypedArray must be recycled after its last read.
         array.recycle();

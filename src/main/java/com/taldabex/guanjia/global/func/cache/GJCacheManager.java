@@ -53,7 +53,7 @@ public class GJCacheManager extends CacheManager {
     public static Integer readAutoPollingStep() {
         // Interval in seconds. Nothing stored means 15, the same default parsePollingSecond uses
         // on failure.
-        Integer autoPollingStep = (Integer) CacheManager.getInstance(Integer.class).read(AutoPollingStep);
+        Integer autoPollingStep = CacheManager.getInstance(Integer.class).read(AutoPollingStep);
         if (autoPollingStep == null) {
             autoPollingStep = 15;
         }
@@ -78,7 +78,7 @@ public class GJCacheManager extends CacheManager {
 
         // A missing entry reads as an IncomeBean of "0", so callers never get null. parseIncome
         // compares against the in-memory value, not this default.
-        IncomeBean incomeBean = (IncomeBean) CacheManager.getInstance(IncomeBean.class).read(InComeToday);
+        IncomeBean incomeBean = CacheManager.getInstance(IncomeBean.class).read(InComeToday);
         if (incomeBean == null) {
             incomeBean = new IncomeBean("0");
         }
@@ -101,7 +101,7 @@ public class GJCacheManager extends CacheManager {
      */
     public static IncomeBean readIncomeAll() {
 
-        IncomeBean incomeBean = (IncomeBean) CacheManager.getInstance(IncomeBean.class).read(InComeAll);
+        IncomeBean incomeBean = CacheManager.getInstance(IncomeBean.class).read(InComeAll);
         if (incomeBean == null) {
 
             incomeBean = new IncomeBean("0");
@@ -126,7 +126,7 @@ public class GJCacheManager extends CacheManager {
     public static GJNoticeBean readNewestNotice() {
         // Unlike the other readers this one returns null when nothing is cached, and callers must
         // handle that.
-        GJNoticeBean newestNotice = (GJNoticeBean) CacheManager.getInstance(GJNoticeBean.class).read(NewestNotice);
+        GJNoticeBean newestNotice = CacheManager.getInstance(GJNoticeBean.class).read(NewestNotice);
         return newestNotice;
     }
 
@@ -147,7 +147,7 @@ public class GJCacheManager extends CacheManager {
     public static ArrayList<RemindParameterBean> readRemindParameterList() {
         // Lists are stored under the ArrayList cache type, so an element type is not checked on
         // read. An empty new list stands in for a missing entry.
-        ArrayList<RemindParameterBean> remindParameterBeanList = (ArrayList) CacheManager.getInstance(ArrayList.class).read(RemindParameter);
+        ArrayList<RemindParameterBean> remindParameterBeanList = CacheManager.getInstance(ArrayList.class).read(RemindParameter);
         if (remindParameterBeanList == null) {
             remindParameterBeanList = new ArrayList<>();
         }
@@ -171,7 +171,7 @@ public class GJCacheManager extends CacheManager {
      * @return
      */
     public static ArrayList<RemindInfoBean> getRemindInfoList() {
-        ArrayList<RemindInfoBean> remindInfoBeanList = (ArrayList) CacheManager.getInstance(ArrayList.class).read(RemindInfo);
+        ArrayList<RemindInfoBean> remindInfoBeanList = CacheManager.getInstance(ArrayList.class).read(RemindInfo);
         if (remindInfoBeanList == null) {
             remindInfoBeanList = new ArrayList<>();
         }
@@ -193,7 +193,7 @@ public class GJCacheManager extends CacheManager {
      * @return
      */
     public static ArrayList<AssistParameterBean> readAssistParameterList() {
-        ArrayList<AssistParameterBean> assistParameterBeanList = (ArrayList) CacheManager.getInstance(ArrayList.class).read(AssistParameter);
+        ArrayList<AssistParameterBean> assistParameterBeanList = CacheManager.getInstance(ArrayList.class).read(AssistParameter);
         if (assistParameterBeanList == null) {
             assistParameterBeanList = new ArrayList<>();
         }
@@ -215,7 +215,7 @@ public class GJCacheManager extends CacheManager {
      * @return
      */
     public static ArrayList<AssistInfoBean> getAssistInfoList() {
-        ArrayList<AssistInfoBean> assistInfoBeanList = (ArrayList) CacheManager.getInstance(ArrayList.class).read(AssistInfo);
+        ArrayList<AssistInfoBean> assistInfoBeanList = CacheManager.getInstance(ArrayList.class).read(AssistInfo);
         if (assistInfoBeanList == null) {
             assistInfoBeanList = new ArrayList<>();
         }
@@ -246,7 +246,7 @@ public class GJCacheManager extends CacheManager {
     public static Long getTaskLastTime() {
         // 0 means no fetch has happened yet. parseServerTime treats 0 as the signal to seed this
         // value from the server clock.
-        Long taskLastTime = (Long) CacheManager.getInstance(Long.class).read(TaskLastTime);
+        Long taskLastTime = CacheManager.getInstance(Long.class).read(TaskLastTime);
         if (taskLastTime == null) {
             taskLastTime = 0L;
         }
@@ -269,7 +269,7 @@ public class GJCacheManager extends CacheManager {
      */
     public static Integer getTaskNewNum() {
         // A missing count reads as 0, which is also the value a failed poll response parses to.
-        Integer taskNewNum = (Integer) CacheManager.getInstance(Integer.class).read(TaskNewNum);
+        Integer taskNewNum = CacheManager.getInstance(Integer.class).read(TaskNewNum);
         if (taskNewNum == null) {
             taskNewNum = 0;
         }

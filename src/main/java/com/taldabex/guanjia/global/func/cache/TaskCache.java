@@ -12,7 +12,7 @@ import java.util.List;
 public class TaskCache extends CacheManager {
 
     public static Integer getAutoPollingStep() {
-        Integer value = (Integer) getInstance(Integer.class).read("auto_polling_step");
+        Integer value = getInstance(Integer.class).read("auto_polling_step");
         if (value == null) {
             // Defaults to 15 when nothing has been saved yet.
             value = 15;
@@ -21,7 +21,7 @@ public class TaskCache extends CacheManager {
     }
 
     public static Long getTaskLastTime() {
-        Long value = (Long) getInstance(Long.class).read("task_last_time");
+        Long value = getInstance(Long.class).read("task_last_time");
         if (value == null) {
             // 0 means no task time has been stored yet.
             value = 0L;
@@ -31,7 +31,7 @@ public class TaskCache extends CacheManager {
 
     public static Integer getTaskNewNum() {
 
-        Integer value = (Integer) getInstance(Integer.class).read("task_new_num");
+        Integer value = getInstance(Integer.class).read("task_new_num");
         if (value == null) {
             value = 0;
         }

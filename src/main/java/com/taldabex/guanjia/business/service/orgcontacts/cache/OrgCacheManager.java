@@ -63,7 +63,7 @@ public class OrgCacheManager extends CacheManager {
     private List<UpdateOrgListener> updateOrgListeners = new ArrayList<UpdateOrgListener>();
 
     private String readOrgSign() {
-        String sign = (String) CacheManager.getInstance(String.class).read(OrgSign);
+        String sign = CacheManager.getInstance(String.class).read(OrgSign);
         return sign;
     }
 
@@ -85,7 +85,7 @@ public class OrgCacheManager extends CacheManager {
     }
 
     private DepartmentBean readTopOrganize() {
-        DepartmentBean departmentBean = (DepartmentBean) CacheManager.getInstance(DepartmentBean.class).read(OrgTop);
+        DepartmentBean departmentBean = CacheManager.getInstance(DepartmentBean.class).read(OrgTop);
         return departmentBean;
     }
 

@@ -32,7 +32,7 @@ public class UserCacheManager {
                 String json = JSON.toJSONString(userV23);
                 userInfoBean = JSON.parseObject(json, GJUserInfoBeanV24.class);
             } catch (ClassCastException c2) {
-                GJUserInfoBean oldUser = (GJUserInfoBean) GJCacheManager.getInstance(GJUserInfoBean.class).read("userinfo");
+                GJUserInfoBean oldUser = GJCacheManager.getInstance(GJUserInfoBean.class).read("userinfo");
                 String json = JSON.toJSONString(oldUser);
                 userInfoBean = JSON.parseObject(json, GJUserInfoBeanV24.class);
             }
@@ -45,7 +45,7 @@ public class UserCacheManager {
     }
 
     public String readUserMobile(){
-        return (String) CacheManager.getInstance(String.class).read("loginMobile");
+        return CacheManager.getInstance(String.class).read("loginMobile");
     }
 
     public void saveUserMobile(String mobile){

@@ -46,7 +46,7 @@ public class WheelItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemViewHolder(ItemViewHolder holder, final int position) {
-        String content = (String)items.get(position);
+        String content = items.get(position);
 
         // Screen width minus 16dp on each side. Example: 1080px at density 3 gives 984px.
         int displayWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 16) * 2;

@@ -122,7 +122,7 @@ public class OrgGroupMemberConfirmAdapter extends BaseAdapter{
 					departViewHolder.departDesc = (TextView) convertView.findViewById(R.id.depart_desc);
 					departViewHolder.departLayout = (RelativeLayout) convertView.findViewById(R.id.depart_layout);
 					departViewHolder.departName = (TextView) convertView.findViewById(R.id.depart_name);
-					departViewHolder.bottomline = (View) convertView.findViewById(R.id.bottom_line);
+					departViewHolder.bottomline = convertView.findViewById(R.id.bottom_line);
 					convertView.setTag(departViewHolder);
 				}
 					

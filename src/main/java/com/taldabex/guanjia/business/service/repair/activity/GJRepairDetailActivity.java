@@ -172,7 +172,7 @@ public class GJRepairDetailActivity extends GJTitleAbsBaseActivity implements Vi
 		repairImTv = (DrawCenterTextView) findViewById(R.id.repair_im_tv);// 和报修人IM沟通
 		repairTelTv = (DrawCenterTextView) findViewById(R.id.repair_tel_tv);// 和报修人电话沟通
 
-		bottomLine = (View) findViewById(R.id.bottom_line);
+		bottomLine = findViewById(R.id.bottom_line);
 		orderBottomLl = (LinearLayout) findViewById(R.id.order_bottom_ll);
 		discardBtn = (TextView) findViewById(R.id.discard_btn);
 		assignBtn = (TextView) findViewById(R.id.assign_btn);

@@ -182,15 +182,15 @@ public class GJRepairSearchActivity extends GJBaseActivity implements View.OnCli
                         break;
                     case 3:
                         //查看进度
-                        PageManager.getInstance().start2RepairProgressActivity(GJRepairSearchActivity.this, applyId, orderId, 1088);
+                        PageManager.getInstance().start2RepairProgressActivity(GJRepairSearchActivity.this, applyId, orderId, RepairOrderListActivity.REFRESH_CODE);
                         break;
                     case 4:
                         //撤单报事或撤单重报
-                        PageManager.getInstance().start2GJRepairReturnAdnDiscardActivity(GJRepairSearchActivity.this, applyId, orderId, 1088);
+                        PageManager.getInstance().start2GJRepairReturnAdnDiscardActivity(GJRepairSearchActivity.this, applyId, orderId, RepairOrderListActivity.REFRESH_CODE);
                         break;
                     case 5:
                         //查看详情
-                        PageManager.getInstance().start2RepairOrderDetailActivity(GJRepairSearchActivity.this, applyId, orderId, 1088, "1");
+                        PageManager.getInstance().start2RepairOrderDetailActivity(GJRepairSearchActivity.this, applyId, orderId, RepairOrderListActivity.REFRESH_CODE, "1");
                         break;
                     default:
                 }
@@ -204,7 +204,7 @@ public class GJRepairSearchActivity extends GJBaseActivity implements View.OnCli
                 // subtracting one maps them onto tempAllDataList.
                 String orderId = tempAllDataList.get(position - 1).getOrderId();
                 String applyId = tempAllDataList.get(position - 1).getApplyId();
-                PageManager.getInstance().start2RepairOrderDetailActivity(GJRepairSearchActivity.this, applyId, orderId, 1088, "1");
+                PageManager.getInstance().start2RepairOrderDetailActivity(GJRepairSearchActivity.this, applyId, orderId, RepairOrderListActivity.REFRESH_CODE, "1");
             }
         });
     }
@@ -438,7 +438,7 @@ public class GJRepairSearchActivity extends GJBaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1088:
+                case RepairOrderListActivity.REFRESH_CODE:
                     // Remembered so that closing this screen passes RESULT_OK back, letting the
                     // caller refresh its own list too.
                     isRefreshUpPager = true;

@@ -27,6 +27,7 @@ import com.taldabex.guanjia.business.message.home.fragment.GJMessageFragment;
 import com.taldabex.guanjia.business.message.home.viewmode.GJConversationManager;
 import com.taldabex.guanjia.business.mine.home.fragment.MineFragment;
 import com.taldabex.guanjia.business.mine.money.bean.MineYesterdayOrderBean;
+import com.taldabex.guanjia.business.service.home.activity.GJFasterEntranceActivity;
 import com.taldabex.guanjia.business.service.home.fragment.GJServiceFragment;
 import com.taldabex.guanjia.business.task.fragment.TaskFragment;
 import com.taldabex.guanjia.framework.activity.GJBaseActivity;
@@ -474,7 +475,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.quick_btn:
                 GJUmengAnalysis.getInstance().onEvent("event_quickMenu_bottomTabClick");
-                PageManager.getInstance().start2GJFasterEntranceActivity(this, 102);
+                PageManager.getInstance().start2GJFasterEntranceActivity(this, GJFasterEntranceActivity.OREDR_CLICK_CODE);
                 //蓝牙同步房间信息
                 OpenDoorBlueToothManager.getInstance().updataSDKRoomInfos(mContext);
         }
@@ -487,7 +488,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 102:
+                case GJFasterEntranceActivity.OREDR_CLICK_CODE:
                     toggleServieStatus();
                     break;
             }

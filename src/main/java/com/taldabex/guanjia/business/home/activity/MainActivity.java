@@ -36,6 +36,7 @@ import com.taldabex.guanjia.framework.plugin.PluginMasterManager;
 import com.taldabex.guanjia.global.business.im.event.RongCloudEvent;
 import com.taldabex.guanjia.global.business.opendoor.OpenDoorBlueToothManager;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
+import com.taldabex.guanjia.global.constant.GlobalConstant.Home.ServiceStatus;
 import com.taldabex.guanjia.global.func.cache.GJCacheManager;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.umeng.GJUmengAnalysis;
@@ -367,15 +368,15 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
 
     private void updateServiceStatus(Integer serviceStatus) {
         if (serviceStatus == null) {
-            serviceStatus = 0;
+            serviceStatus = ServiceStatus.OutWork;
         }
         GJApplication.serviceStatus = serviceStatus;
         switch (serviceStatus) {
-            case 0:
+            case ServiceStatus.OutWork:
                 GJApplication.stopLocation();
                 PluginMasterManager.getInstance().onStartPluginDefault(mContext, "plugin_param_stop");
                 break;
-            case 1:
+            case ServiceStatus.InWork:
                 GJApplication.startLocation();
                 PluginMasterManager.getInstance().onStartPluginDefault(mContext, "plugin_param_start");
                 break;
@@ -400,7 +401,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
 
     private void toggleServieStatus() {
         switch (GJApplication.serviceStatus) {
-            case 0:
+            case ServiceStatus.OutWork:
                 showActionSheet(
                         new String[]{"开始服务"},
                         new ActionSheet.ItemClikListener() {
@@ -408,7 +409,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
                             public void onItemClick(ActionSheet actionSheet, int index) {
                                 switch (index) {
                                     case 0:
-                                        mainPersenter.setServiceStatus(UserInfoUtil.getInstance().getUserMemberId(), UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getMobile(), 1);
+                                        mainPersenter.setServiceStatus(UserInfoUtil.getInstance().getUserMemberId(), UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getMobile(), ServiceStatus.InWork);
                                         break;
                                 }
                             }
@@ -416,7 +417,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
                         "再等等",
                         null);
                 break;
-            case 1:
+            case ServiceStatus.InWork:
                 mainPersenter.getServiceLong(UserInfoUtil.getInstance().getUserMemberId());
                 break;
         }
@@ -567,7 +568,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
     @Override
     public void onGetServiceStatusFail() {
         clearDialogs();
-        updateServiceStatus(0);
+        updateServiceStatus(ServiceStatus.OutWork);
     }
 
     @Override
@@ -584,7 +585,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
                                 mainPersenter.setServiceStatus(
                                         UserInfoUtil.getInstance().getUserMemberId(),
                                         UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getMobile(),
-                                        0);
+                                        ServiceStatus.OutWork);
                                 break;
                         }
                     }
@@ -608,10 +609,10 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
     public void onSetServiceStatusFail(Integer serviceStatus) {
         String serviceStr = "";
         switch (serviceStatus) {
-            case 0:
+            case ServiceStatus.OutWork:
                 serviceStr = "停止服务";
                 break;
-            case 1:
+            case ServiceStatus.InWork:
                 serviceStr = "开始服务";
                 break;
         }

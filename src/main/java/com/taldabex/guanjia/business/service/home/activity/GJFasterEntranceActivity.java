@@ -21,6 +21,7 @@ import com.taldabex.guanjia.framework.plugin.listener.LoadApkListener;
 import com.taldabex.guanjia.framework.plugin.listener.OpenApkListener;
 import com.taldabex.guanjia.framework.utils.GJAppUtil;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
+import com.taldabex.guanjia.global.constant.GlobalConstant.Home.ServiceStatus;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.umeng.GJUmengAnalysis;
 import com.taldabex.qddialog.util.DialogUtil;
@@ -84,7 +85,7 @@ public class GJFasterEntranceActivity extends GJBaseActivity implements View.OnC
                     }else{
                         // Saved services open only while serviceStatus equals 1. Otherwise an
                         // alert is shown and the menu stays open.
-                        if(GJApplication.serviceStatus.equals(1)){
+                        if(GJApplication.serviceStatus.equals(ServiceStatus.InWork)){
                             // 清除以前的入口是否重点标识
                             if(!localServiceList.get(position -2).getProductNo().equals("HK_REPORT")){
                                 GJApplication.clearRemindParameter(localServiceList.get(position -2).getProductNo());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.taldabex.guanjia.R;
 import com.taldabex.guanjia.business.service.home.bean.GJServiceBean;
 import com.taldabex.guanjia.framework.application.GJApplication;
+import com.taldabex.guanjia.global.constant.GlobalConstant.Home.ServiceStatus;
 import com.selvevio.image.manager.ImageManager;
 
 import java.util.List;
@@ -67,13 +68,13 @@ public class GJFasterEntranceGridAdapter extends BaseAdapter {
             // A null status is shown as 0, which gives the "start service" label and icon.
             Integer serviceStatus = GJApplication.serviceStatus;
             if (null == serviceStatus)
-                serviceStatus = 0;
+                serviceStatus = ServiceStatus.OutWork;
             switch (serviceStatus) {
-                case 0:
+                case ServiceStatus.OutWork:
                     viewHolder.serviceName.setText("开始服务");
                     viewHolder.serviceIcon.setImageResource(R.drawable.service_icon_other_start_work);
                     break;
-                case 1:
+                case ServiceStatus.InWork:
                     viewHolder.serviceName.setText("停止服务");
                     viewHolder.serviceIcon.setImageResource(R.drawable.service_icon_other_end_work);
                     break;

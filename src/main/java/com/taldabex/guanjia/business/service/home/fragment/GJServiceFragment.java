@@ -22,6 +22,7 @@ import com.taldabex.guanjia.framework.plugin.listener.LoadApkListener;
 import com.taldabex.guanjia.framework.plugin.listener.OpenApkListener;
 import com.taldabex.guanjia.framework.utils.GJAppUtil;
 import com.taldabex.guanjia.global.business.skipmodel.SkipManager;
+import com.taldabex.guanjia.global.constant.GlobalConstant.Home.ServiceStatus;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.taldabex.qddialog.colordialog.ColorDialog;
@@ -200,7 +201,7 @@ public class GJServiceFragment extends GJBaseFragment implements View.OnClickLis
         if (!GJAppUtil.isFastClick()) {
             // Items open only while serviceStatus equals Integer 1. Any other value shows the
             // alert instead. A null serviceStatus throws here, because equals is called on it.
-            if (GJApplication.serviceStatus.equals(1)){
+            if (GJApplication.serviceStatus.equals(ServiceStatus.InWork)){
                 // Opening an item clears its reminder marker, except for "HK_REPORT", whose
                 // reminder survives the click.
                 if (!serviceBean.getProductNo().equals("HK_REPORT")){

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.taldabex.guanjia.R;
+import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskBean;
 import com.taldabex.guanjia.business.service.rewardtask.fragment.RewardTaskFragment;
 import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 import com.taldabex.guanjia.global.func.pagectrl.PageManager;
@@ -145,8 +146,8 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                     // taskStatus 3 marks current tasks, and the history screen sends 4 instead.
                     // taskCategory tells the tabs apart: limited-time 1, broker 2, normal 3, bind
                     // 4.
-                    bundle.putInt("taskStatus",3);
-                    bundle.putInt("taskCategory",1);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusOngoing);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_LIMITTIME);
                     limitTimeFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, limitTimeFragment, TAG_LIMIT_TIME);
                     fragments.add(limitTimeFragment);
@@ -157,8 +158,8 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                 if(normalFragment == null){
                     normalFragment =  new RewardTaskFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("taskStatus",3);
-                    bundle.putInt("taskCategory",3);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusOngoing);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_NORMAL);
                     normalFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, normalFragment, TAG_NORMAL);
                     fragments.add(normalFragment);
@@ -169,8 +170,8 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                 if(brokerFragment == null){
                     brokerFragment =  new RewardTaskFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("taskStatus",3);
-                    bundle.putInt("taskCategory",2);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusOngoing);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_BROKER);
                     brokerFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, brokerFragment, TAG_BROKER);
                     fragments.add(brokerFragment);
@@ -181,8 +182,8 @@ public class RewardTaskActivity extends GJTitleAbsBaseActivity {
                 if(bindFragment == null){
                     bindFragment =  new RewardTaskFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("taskStatus",3);
-                    bundle.putInt("taskCategory",4);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusOngoing);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_BIND);
                     bindFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, bindFragment, TAG_BIND);
                     fragments.add(bindFragment);

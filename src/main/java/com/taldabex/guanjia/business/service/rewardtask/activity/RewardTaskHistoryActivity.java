@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.taldabex.guanjia.R;
+import com.taldabex.guanjia.business.service.rewardtask.bean.RewardTaskBean;
 import com.taldabex.guanjia.business.service.rewardtask.fragment.RewardTaskFragment;
 import com.taldabex.guanjia.framework.activity.GJTitleAbsBaseActivity;
 
@@ -122,8 +123,8 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                     Bundle bundle = new Bundle();
                     // taskStatus 4 asks for history tasks, where the current screen sends 3; the
                     // taskCategory values are the same as on that screen.
-                    bundle.putInt("taskStatus",4);
-                    bundle.putInt("taskCategory",1);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusFinish);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_LIMITTIME);
                     limitTimeFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, limitTimeFragment, "limitTime");
                     fragments.add(limitTimeFragment);
@@ -134,8 +135,8 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                 if(normalFragment == null){
                     normalFragment =  new RewardTaskFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("taskStatus",4);
-                    bundle.putInt("taskCategory",3);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusFinish);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_NORMAL);
                     normalFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, normalFragment, "normal");
                     fragments.add(normalFragment);
@@ -146,8 +147,8 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                 if(brokerFragment == null){
                     brokerFragment =  new RewardTaskFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("taskStatus",4);
-                    bundle.putInt("taskCategory",2);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusFinish);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_BROKER);
                     brokerFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, brokerFragment, "broker");
                     fragments.add(brokerFragment);
@@ -158,8 +159,8 @@ public class RewardTaskHistoryActivity extends GJTitleAbsBaseActivity {
                 if(bindFragment == null){
                     bindFragment =  new RewardTaskFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("taskStatus",4);
-                    bundle.putInt("taskCategory",4);
+                    bundle.putInt("taskStatus",RewardTaskBean.StatusFinish);
+                    bundle.putInt("taskCategory",RewardTaskBean.CATEGORY_BIND);
                     bindFragment.setArguments(bundle);
                     transaction.add(R.id.reward_task_fl, bindFragment, "bind");
                     fragments.add(bindFragment);

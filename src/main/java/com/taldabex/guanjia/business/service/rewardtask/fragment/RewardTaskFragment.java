@@ -38,8 +38,8 @@ public class RewardTaskFragment extends GJBaseFragment implements RewardTaskCont
     protected void onQdCreated(Bundle savedInstanceState) {
         // Defaults 3 and 1 are the status and category that make an empty first result switch the
         // activity to normal tasks.
-        taskStatus = getArguments().getInt(TASK_STATUS, 3);
-        taskCategory = getArguments().getInt(TASK_CATEGORY, 1);
+        taskStatus = getArguments().getInt(TASK_STATUS, RewardTaskBean.StatusOngoing);
+        taskCategory = getArguments().getInt(TASK_CATEGORY, RewardTaskBean.CATEGORY_LIMITTIME);
         mPresenter = new RewardTaskPresenter(this, taskStatus, taskCategory);
     }
 
@@ -104,7 +104,7 @@ public class RewardTaskFragment extends GJBaseFragment implements RewardTaskCont
         }
 
         //数据为空且为默认分类和状态时，跳转到普通任务
-        if ((t == null || t.size() <= 0) && (taskCategory != null && taskCategory == 1) && (taskStatus != null && taskStatus == 3)) {
+        if ((t == null || t.size() <= 0) && (taskCategory != null && taskCategory == RewardTaskBean.CATEGORY_LIMITTIME) && (taskStatus != null && taskStatus == RewardTaskBean.StatusOngoing)) {
             // Assumes this fragment is hosted by RewardTaskActivity; the null and isFinishing
             // checks skip the jump after detach or during finish.
             RewardTaskActivity rewardTaskActivity = (RewardTaskActivity) getActivity();

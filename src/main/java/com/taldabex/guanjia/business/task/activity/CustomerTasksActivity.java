@@ -131,7 +131,7 @@ public class CustomerTasksActivity extends GJTitleAbsBaseActivity implements Tas
         String[] items;
         // The label chosen here is never shown; the flag is toggled right away using the current
         // isFlag value.
-        if (taskBean.getIsFlag().equals(1)) {
+        if (taskBean.getIsFlag().equals(TaskBean.HasFlag)) {
             items = new String[]{"取消红旗"};
         } else {
             items = new String[]{"标记红旗"};
@@ -244,7 +244,7 @@ public class CustomerTasksActivity extends GJTitleAbsBaseActivity implements Tas
     @Override
     public void onSetTaskReadSuccess(Integer position) {
         if (taskListAdapter != null && position >= 0 && position < taskListAdapter.getList().size()) {
-            taskListAdapter.getList().get(position).setIsRead(1);
+            taskListAdapter.getList().get(position).setIsRead(TaskBean.StatusRead);
             taskListAdapter.notifyDataSetChanged();
         }
     }

@@ -368,7 +368,7 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
         String item = "";
         // getIsFlag is compared with equals, so a null flag would throw here. The current flag
         // value is passed on and the server toggles from it.
-        if (taskBean.getIsFlag().equals(1)) {
+        if (taskBean.getIsFlag().equals(TaskBean.HasFlag)) {
             item = "取消红旗";
         } else {
             item = "标记红旗";
@@ -451,7 +451,7 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
     @Override
     public void onSetTaskReadSuccess(Integer position) {
         if (taskListAdapter != null && position >= 0 && position < taskListAdapter.getList().size()) {
-            taskListAdapter.getList().get(position).setIsRead(1);
+            taskListAdapter.getList().get(position).setIsRead(TaskBean.StatusRead);
             taskListAdapter.notifyDataSetChanged();
         }
     }

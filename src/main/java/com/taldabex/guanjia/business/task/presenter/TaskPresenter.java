@@ -142,11 +142,11 @@ public class TaskPresenter implements ITaskPresenter {
         // Unboxing a null isFlag throws NullPointerException here; any value other than 0 or 1
         // leaves flag null, so the request is sent with no flag change.
         switch (isFlag) {
-            case 0:
-                flag = 1;
+            case TaskBean.NoFlag:
+                flag = TaskBean.HasFlag;
                 break;
-            case 1:
-                flag = 0;
+            case TaskBean.HasFlag:
+                flag = TaskBean.NoFlag;
                 break;
         }
         new TaskService().modifyTaskStatus(taskId, UserInfoUtil.getInstance().getPuserId(), null, flag, new BaseHttpRequestCallBack() {

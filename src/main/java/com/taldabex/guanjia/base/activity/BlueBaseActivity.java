@@ -41,7 +41,7 @@ public abstract class BlueBaseActivity<V extends MvpView, P extends BasePresente
         setTheme(R.style.BlueAppTheme);
         super.onCreate(savedInstanceState);
 
-        UMPushManager.getInstance().onAppStart2(this);
+        UMPushManager.getInstance().onAppStart(this);
     }
 
     @Override

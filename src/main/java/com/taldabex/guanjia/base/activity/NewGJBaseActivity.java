@@ -47,7 +47,7 @@ public abstract class NewGJBaseActivity<V extends MvpView, P extends BasePresent
         // super.onCreate runs after the presenter exists, so onQdCreate in subclasses can rely on
         // it.
         super.onCreate(savedInstanceState);
-        UMPushManager.getInstance().onAppStart2(this);
+        UMPushManager.getInstance().onAppStart(this);
         setStatusBar();
     }
 

@@ -39,7 +39,7 @@ public abstract class GJBaseActivity extends BaseActivity implements IBaseView{
     protected final void onCreate(Bundle savedInstanceState) {
         // Must be set before super.onCreate, since base setup and the dialog helpers use mContext.
         mContext = this;
-        UMPushManager.getInstance().onAppStart2(this);
+        UMPushManager.getInstance().onAppStart(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -49,7 +49,7 @@ public abstract class GJTitleAbsBaseActivity extends GJBaseActivity {
     @Override
     protected final void onQdCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_custom_layout);
-        UMPushManager.getInstance().onAppStart2(this);
+        UMPushManager.getInstance().onAppStart(this);
         mInflater = LayoutInflater.from(this);
         rootLl = (LinearLayout) findViewById(R.id.root_ll);
 

@@ -38,7 +38,7 @@ public class UMPushManager {
         register(application);
     }
 
-    public void onAppStart2(Activity activity) {
+    public void onAppStart(Activity activity) {
         if (deviceToken == null) {
             register(activity.getApplicationContext());
         } else {

@@ -90,14 +90,14 @@ public class CountDownHelper {
         @Override
         public void onTick(long millisUntilFinished) {
             if (tickListener != null) {
-                tickListener.onTick2(millisUntilFinished);
+                tickListener.onTick(millisUntilFinished);
             }
         }
 
         @Override
         public void onFinish() {
             if (finishListener != null) {
-                finishListener.onFinish2();
+                finishListener.onFinish();
             }
         }
 
@@ -111,10 +111,10 @@ public class CountDownHelper {
     }
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     public interface OnTickListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
     }
 }

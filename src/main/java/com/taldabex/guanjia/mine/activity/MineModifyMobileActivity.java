@@ -137,14 +137,14 @@ public class MineModifyMobileActivity extends NewGJTitleAbsBaseActivity<UpdateMo
                     // succeed, which keeps the resend button disabled while it runs.
                     CountDownHelper.getInstance().setOnTickListener(new CountDownHelper.OnTickListener() {
                         @Override
-                        public void onTick2(long millisUntilFinished) {
+                        public void onTick(long millisUntilFinished) {
                             mTvSendVerifyCode.setClickable(false);
                             // Integer division shows whole seconds, e.g. 59,800 ms shows "59秒".
                             mTvSendVerifyCode.setText(millisUntilFinished / 1000 + "秒");
                         }
                     }).setOnFinishListener(new CountDownHelper.OnFinishListener() {
                         @Override
-                        public void onFinish2() {
+                        public void onFinish() {
                             mTvSendVerifyCode.setText(R.string.find_resend_verify_code);
                             mTvSendVerifyCode.setClickable(true);
                         }

@@ -179,7 +179,7 @@ public class GJNFCReadActivity extends GJTitleAbsBaseActivity {
         data[0] = (byte)status;
         System.arraycopy(langBytes, 0, data, 1, langBytes.length);
         System.arraycopy(textBytes, 0, data, 1 + langBytes.length, textBytes.length);
-        NdefRecord record = new NdefRecord((short) 1, NdefRecord.RTD_TEXT, new byte[0], data);
+        NdefRecord record = new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT, new byte[0], data);
         return record;
     }
 

@@ -120,7 +120,7 @@ public class AllGroupActivity extends BlueBaseTitleActivity<AllGroupView, GroupL
                 .build());
         mBlankLayout = (FrameLayout) findViewById(R.id.fl_contact_activity_all_group);
         mBlankText = (TextView) findViewById(R.id.tv_common_blank_layout);
-        mBlankText.setText(AppContextUtils.getString2(R.string.contact_group_no_more));
+        mBlankText.setText(AppContextUtils.getString(R.string.contact_group_no_more));
 
         mEditContent = (TextView) findViewById(R.id.tv_inc_common_search_layout_top_new);
         mEditContent.setText(getString(R.string.group_name));

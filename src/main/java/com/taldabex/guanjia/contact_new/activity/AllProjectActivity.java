@@ -52,7 +52,7 @@ public class AllProjectActivity extends BlueBaseTitleActivity<AllProjectView, Co
 
     @Override
     protected String getTitleText() {
-        return AppContextUtils.getString2(R.string.my_Allproject);
+        return AppContextUtils.getString(R.string.my_Allproject);
     }
 
 

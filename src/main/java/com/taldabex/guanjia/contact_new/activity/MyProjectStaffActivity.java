@@ -72,7 +72,7 @@ public class MyProjectStaffActivity extends BlueBaseTitleActivity<MyProjectStaff
         mRefreshView = (RefreshableListView) findViewById(R.id.rv_contact_my_project_staff);
         mBlankLayout = (FrameLayout) findViewById(R.id.fl_contact_my_project_staff);
         mBlankText = (TextView) findViewById(R.id.tv_common_blank_layout);
-        mBlankText.setText(AppContextUtils.getString2(R.string.message_no_contact_tip));
+        mBlankText.setText(AppContextUtils.getString(R.string.message_no_contact_tip));
         mNoContact = (ImageView) findViewById(R.id.iv_item_contact_team_fold_blank);
         mNoContact.setImageLevel(1);
         // Title reads as project name with the count in brackets, taken from the intent extras.

@@ -153,7 +153,7 @@ public class ContactListAdapter extends BaseAdapter<ContactsInfo> {
         transmitPopup = new TransmitMessagePopup(mContext, TransmitMessagePopup.Type.SINGLE_CHOICE, messages, conversationList, new TransmitMessagePopup.SendCallback() {
             @Override
             public void onSuccess2(Message message) {
-                ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.message_transmit_success));
+                ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_success));
                 // A successful send closes the host activity with RESULT_OK so the caller knows
                 // the forward completed. A failure only shows a toast and keeps the screen open.
                 activity.setResult(Activity.RESULT_OK);
@@ -162,7 +162,7 @@ public class ContactListAdapter extends BaseAdapter<ContactsInfo> {
 
             @Override
             public void onError2(Message message) {
-                ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.message_transmit_failure));
+                ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_failure));
             }
         });
         transmitPopup.show();

@@ -174,7 +174,7 @@ public class ContactGroupsListFragment extends NewGJBaseFragment<GroupRefreshVie
                 TransmitMessagePopup.Type.SINGLE_CHOICE, messages, messageEntities,new TransmitMessagePopup.SendCallback() {
             @Override
             public void onSuccess2(Message message) {
-                ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.message_transmit_success));
+                ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_success));
                 // After a successful forward the activity returns RESULT_OK and closes.
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
@@ -182,7 +182,7 @@ public class ContactGroupsListFragment extends NewGJBaseFragment<GroupRefreshVie
 
             @Override
             public void onError2(Message message) {
-                ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.message_transmit_failure));
+                ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_failure));
             }
         });
         sendPopWindow.show();

@@ -52,7 +52,7 @@ public class DiscoveryFragment extends NewGJBaseFragment<DiscoveryView , Discove
     @Override
     protected void initView() {
         mBlankText = (TextView) findViewById(R.id.tv_common_blank);
-        mBlankText.setText(AppContextUtils.getString2(R.string.discovery_no_content));
+        mBlankText.setText(AppContextUtils.getString(R.string.discovery_no_content));
     }
 
     @Override

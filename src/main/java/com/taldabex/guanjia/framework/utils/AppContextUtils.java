@@ -28,28 +28,28 @@ public class AppContextUtils {
     }
 
     //发送 runnable message
-    public static boolean postDelayed2(Runnable runnable, long millon){
+    public static boolean postDelayed(Runnable runnable, long millon){
         // Delay is in milliseconds; the return value is the result of Handler.postDelayed.
         return getMainHandler().postDelayed(runnable, millon);
     }
 
     //获取上下文 Resources
-    public static Resources getResources2(){
+    public static Resources getResources(){
         return getContext().getResources();
     }
     //获取string
-    public static String getString2(int resId){
-        return getResources2().getString(resId);
+    public static String getString(int resId){
+        return getResources().getString(resId);
     }
     //获取Drawable
-    public static Drawable getDrawable2(int resDrawableId){
+    public static Drawable getDrawable(int resDrawableId){
         // Uses the Resources calls that take no theme.
-        return getResources2().getDrawable(resDrawableId);
+        return getResources().getDrawable(resDrawableId);
     }
 
     //获取 color
-    public static int getColor2(int resColorId){
-        return getResources2().getColor(resColorId);
+    public static int getColor(int resColorId){
+        return getResources().getColor(resColorId);
     }
 
 

@@ -219,7 +219,7 @@ public class GuideActivity extends NewGJBaseActivity<SplashView, UserInfoPresent
                 finish();
             }
         };
-        AppContextUtils.postDelayed2(runnable, 50L);
+        AppContextUtils.postDelayed(runnable, 50L);
 
     }
 
@@ -243,7 +243,7 @@ public class GuideActivity extends NewGJBaseActivity<SplashView, UserInfoPresent
                     finish();
                 }
             };
-            AppContextUtils.postDelayed2(runnable, 50L);
+            AppContextUtils.postDelayed(runnable, 50L);
 
         }
     }
@@ -264,7 +264,7 @@ public class GuideActivity extends NewGJBaseActivity<SplashView, UserInfoPresent
                 finish();
             }
         };
-        AppContextUtils.postDelayed2(runnable, 50L);
+        AppContextUtils.postDelayed(runnable, 50L);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class GuideActivity extends NewGJBaseActivity<SplashView, UserInfoPresent
                 finish();
             }
         };
-        AppContextUtils.postDelayed2(runnable, 50L);
+        AppContextUtils.postDelayed(runnable, 50L);
     }
 
     @Override

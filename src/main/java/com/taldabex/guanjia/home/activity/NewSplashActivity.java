@@ -74,7 +74,7 @@ public class NewSplashActivity extends NewGJBaseActivity<PosterPermissionView, G
         Log.d("showPoster=========", poster);
         // Each exit path waits before navigating, 500ms here and 1000ms elsewhere, then applies
         // the saved density and finishes so the splash cannot be returned to.
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PageNavigator.getInstance().openPoster(NewSplashActivity.this, poster);
@@ -94,7 +94,7 @@ public class NewSplashActivity extends NewGJBaseActivity<PosterPermissionView, G
         if (!currentIsFirst) {
             presenter.checkLoginAndEnter();
         } else {
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PageNavigator.getInstance().openGuide(mContext);
@@ -126,7 +126,7 @@ public class NewSplashActivity extends NewGJBaseActivity<PosterPermissionView, G
 
     @Override
     public void on2Login() {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PageNavigator.getInstance().openLogin(mContext, false);
@@ -146,7 +146,7 @@ public class NewSplashActivity extends NewGJBaseActivity<PosterPermissionView, G
         if (!TextUtils.isEmpty(UserInfoUtils.getInstance().getId())) {
             presenter.loadPermission();
         } else {
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     UserInfoStepUtils.jumpByStep(mContext, UserInfoStepUtils.getUserInfoStep(UserInfoUtils.getInstance().getUserInfo()));
@@ -164,7 +164,7 @@ public class NewSplashActivity extends NewGJBaseActivity<PosterPermissionView, G
         String crmCreateReportPermission = permission.getPermisson().getCreateReportCRM();
         UserInfoUtils.getInstance().setCrmCreateReportPermission(crmCreateReportPermission);
 
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UserInfoStepUtils.jumpByStep(mContext, UserInfoStepUtils.getUserInfoStep(UserInfoUtils.getInstance().getUserInfo()));
@@ -176,7 +176,7 @@ public class NewSplashActivity extends NewGJBaseActivity<PosterPermissionView, G
 
     @Override
     public void failUpdatePermission() {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UserInfoStepUtils.jumpByStep(mContext, UserInfoStepUtils.getUserInfoStep(UserInfoUtils.getInstance().getUserInfo()));

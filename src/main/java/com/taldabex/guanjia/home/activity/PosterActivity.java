@@ -103,7 +103,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
     public void onCheckLoginOk() {
         DbManager.getInstance(UserInfoUtils.getInstance().getId());
         getPermission();
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setBtnEnable();
@@ -117,7 +117,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
 
     @Override
     public void onNotLogin() {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setBtnEnable();
@@ -129,7 +129,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
 
     public void onCheckLoginNo() {
         Log.d("posterActivity=========", "Login");
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setBtnEnable();
@@ -140,7 +140,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
     }
 
     public void onCheckLoginFail() {
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setBtnEnable();
@@ -196,7 +196,7 @@ public class PosterActivity extends GJBaseActivity implements View.OnClickListen
         if (!DefaultSpUtils.getInstance().getBoolean("showMainThreadGuide_v6", true)) {
             posterPresenter.checkLogin();
         } else {
-            AppContextUtils.postDelayed2(new Runnable() {
+            AppContextUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PageNavigator.getInstance().openGuide(mContext);

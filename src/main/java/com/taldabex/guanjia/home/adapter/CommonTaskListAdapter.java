@@ -183,39 +183,39 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // prefix and type title, and every other type is treated as a CRM report. Type 20's
             // title has no order type appended, and type 30 joins it with a dash.
             if (taskBean.getTaskType() == 12) {
-                goodReputationViewHolder.locationText.setText(AppContextUtils.getString2(R.string
+                goodReputationViewHolder.locationText.setText(AppContextUtils.getString(R.string
                         .text_eve_location));
-                spaceString = AppContextUtils.getString2(R.string.text_task_descrip);
-                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_task_descrip);
+                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_eve_manage) + taskBean.getOrderType());
             } else if (taskBean.getTaskType() == 13) {
-                goodReputationViewHolder.locationText.setText(AppContextUtils.getString2(R.string
+                goodReputationViewHolder.locationText.setText(AppContextUtils.getString(R.string
                         .text_report_location));
-                spaceString = AppContextUtils.getString2(R.string.text_report_content);
-                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_report_content);
+                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_equipment_manage) + taskBean.getOrderType());
             } else if (taskBean.getTaskType() == 14) {
-                goodReputationViewHolder.locationText.setText(AppContextUtils.getString2(R.string
+                goodReputationViewHolder.locationText.setText(AppContextUtils.getString(R.string
                         .text_contains_comunity));
-                spaceString = AppContextUtils.getString2(R.string.text_task_content);
-                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_task_content);
+                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_qm_inspection) + taskBean.getOrderType());
             } else if (taskBean.getTaskType() == 20) {
-                goodReputationViewHolder.locationText.setText(AppContextUtils.getString2(R.string
+                goodReputationViewHolder.locationText.setText(AppContextUtils.getString(R.string
                         .text_contains_comunity));
-                spaceString = AppContextUtils.getString2(R.string.text_sc_taskname);
-                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_sc_taskname);
+                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_sc_report));
             } else if (taskBean.getTaskType() == 30) {
-                goodReputationViewHolder.locationText.setText(AppContextUtils.getString2(R.string.text_contains_resource_comunity));
-                spaceString = AppContextUtils.getString2(R.string.text_resource_time);
-                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string.home_page_resource) + "-" + taskBean.getOrderType());
+                goodReputationViewHolder.locationText.setText(AppContextUtils.getString(R.string.text_contains_resource_comunity));
+                spaceString = AppContextUtils.getString(R.string.text_resource_time);
+                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string.home_page_resource) + "-" + taskBean.getOrderType());
 
             } else {
-                goodReputationViewHolder.locationText.setText(AppContextUtils.getString2(R.string
+                goodReputationViewHolder.locationText.setText(AppContextUtils.getString(R.string
                         .text_crm_room));
-                spaceString = AppContextUtils.getString2(R.string.text_report_descrip);
-                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_report_descrip);
+                goodReputationViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_crm_report) + taskBean.getOrderType());
             }
 
@@ -245,51 +245,51 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String spaceString = "";
             // Same type mapping as the evaluation card, plus a type icon.
             if (tasks.get(position).getTaskType() == 12) {
-                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable2(R
+                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable(R
                         .drawable.icon_tasktype_eve));
-                itemViewHolder.cardLocationText.setText(AppContextUtils.getString2(R.string
+                itemViewHolder.cardLocationText.setText(AppContextUtils.getString(R.string
                         .text_eve_location));
-                spaceString = AppContextUtils.getString2(R.string.text_task_descrip);
-                itemViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_task_descrip);
+                itemViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_eve_manage) + tasks.get(position).getOrderType());
             } else if (tasks.get(position).getTaskType() == 13) {
-                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable2(R.drawable
+                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable(R.drawable
                         .icon_taskype_shebei));
-                itemViewHolder.cardLocationText.setText(AppContextUtils.getString2(R.string
+                itemViewHolder.cardLocationText.setText(AppContextUtils.getString(R.string
                         .text_report_location));
-                spaceString = AppContextUtils.getString2(R.string.text_report_content);
-                itemViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_report_content);
+                itemViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_equipment_manage) + tasks.get(position).getOrderType());
             } else if (tasks.get(position).getTaskType() == 14) {
-                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable2(R.drawable
+                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable(R.drawable
                         .icon_taskype_qm));
-                itemViewHolder.cardLocationText.setText(AppContextUtils.getString2(R.string
+                itemViewHolder.cardLocationText.setText(AppContextUtils.getString(R.string
                         .text_contains_comunity));
-                spaceString = AppContextUtils.getString2(R.string.text_task_content);
-                itemViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_task_content);
+                itemViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_qm_inspection) + tasks.get(position).getOrderType());
             } else if (tasks.get(position).getTaskType() == 20) {
-                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable2(R.drawable
+                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable(R.drawable
                         .gj_sc_icon));
-                itemViewHolder.cardLocationText.setText(AppContextUtils.getString2(R.string
+                itemViewHolder.cardLocationText.setText(AppContextUtils.getString(R.string
                         .text_contains_comunity));
-                spaceString = AppContextUtils.getString2(R.string.text_sc_taskname);
-                itemViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_sc_taskname);
+                itemViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_sc_report));
             } else if (tasks.get(position).getTaskType() == 30) {
-                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable2(R.drawable
+                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable(R.drawable
                         .icon_taskype_resource));
-                itemViewHolder.cardLocationText.setText(AppContextUtils.getString2(R.string.text_contains_resource_comunity));
-                spaceString = AppContextUtils.getString2(R.string.text_resource_time);
-                itemViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string.home_page_resource)+"-" + tasks.get(position).getOrderType());
+                itemViewHolder.cardLocationText.setText(AppContextUtils.getString(R.string.text_contains_resource_comunity));
+                spaceString = AppContextUtils.getString(R.string.text_resource_time);
+                itemViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string.home_page_resource)+"-" + tasks.get(position).getOrderType());
 
             } else {
-                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable2(R.drawable
+                itemViewHolder.taskTypeIconText.setBackground(AppContextUtils.getDrawable(R.drawable
                         .icon_taskype_crm));
-                itemViewHolder.cardLocationText.setText(AppContextUtils.getString2(R.string
+                itemViewHolder.cardLocationText.setText(AppContextUtils.getString(R.string
                         .text_crm_room));
-                spaceString = AppContextUtils.getString2(R.string.text_report_descrip);
-                itemViewHolder.taskTypeText.setText(AppContextUtils.getString2(R.string
+                spaceString = AppContextUtils.getString(R.string.text_report_descrip);
+                itemViewHolder.taskTypeText.setText(AppContextUtils.getString(R.string
                         .text_crm_report) + tasks.get(position).getOrderType());
             }
 
@@ -308,14 +308,14 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TaskBean taskBean = tasks.get(position);
             //已完成
             if (taskBean.getTaskStatus() == 1) {
-                itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color
+                itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color
                         .c_0B1D32));
                 itemViewHolder.timeStatusText.setVisibility(View.VISIBLE);
                 itemViewHolder.residueTimeText.setVisibility(View.GONE);
                 if (taskBean.getEndTime() > 0) {
-                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
+                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
                 } else {
-                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.completed_type));
+                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string.completed_type));
                 }
 
                 itemViewHolder.completedLine.setVisibility(View.VISIBLE);
@@ -323,12 +323,12 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemViewHolder.timeStatusText.setVisibility(View.VISIBLE);
                 itemViewHolder.residueTimeText.setVisibility(View.GONE);
                 itemViewHolder.completedLine.setVisibility(View.VISIBLE);
-                itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.task_status_closed));
+                itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string.task_status_closed));
             } else if (taskBean.getTaskStatus() == 8) {
                 itemViewHolder.timeStatusText.setVisibility(View.VISIBLE);
                 itemViewHolder.residueTimeText.setVisibility(View.GONE);
                 itemViewHolder.completedLine.setVisibility(View.VISIBLE);
-                itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string.task_status_undo_overdue));
+                itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string.task_status_undo_overdue));
             } else {
                 // A plan end of 0 or less shows the remaining-time label with no duration.
                 if (taskBean.getPlanEndTime() > 0) {
@@ -339,30 +339,30 @@ public class CommonTaskListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // gives -2000, shown as 2000 over time.
                     long leastTime = taskBean.getPlanEndTime() - taskBean.getCurrentTime();
                     if (leastTime >= 0) {
-                        itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string
+                        itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string
                                 .text_plan_least_time));
-                        itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color
+                        itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color
                                 .c_788596));
                         itemViewHolder.residueTimeText.setText(DateUtils2.formatDuration(leastTime));
-                        itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color
+                        itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor(R.color
                                 .c_FF587A));
                     } else {
-                        itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string
+                        itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string
                                 .text_plan_over_time));
-                        itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color
+                        itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color
                                 .c_FF587A));
                         itemViewHolder.residueTimeText.setText(DateUtils2.formatDuration(-leastTime));
-                        itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color
+                        itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor(R.color
                                 .c_FF587A));
                     }
                 } else {
                     itemViewHolder.timeStatusText.setVisibility(View.VISIBLE);
                     itemViewHolder.residueTimeText.setVisibility(View.GONE);
-                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString2(R.string
+                    itemViewHolder.timeStatusText.setText(AppContextUtils.getString(R.string
                             .text_plan_least_time));
-                    itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color
+                    itemViewHolder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color
                             .c_788596));
-                    itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color
+                    itemViewHolder.residueTimeText.setTextColor(AppContextUtils.getColor(R.color
                             .c_FF587A));
                 }
                 itemViewHolder.completedLine.setVisibility(View.GONE);

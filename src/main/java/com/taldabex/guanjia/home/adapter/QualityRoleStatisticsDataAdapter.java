@@ -102,36 +102,36 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
         // order type, and any unlisted type falls back to the report style.
         switch (bean.getTaskType()) {
             case 12:
-                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_tasktype_eve));
-                holder.cardLocation.setText(AppContextUtils.getString2(R.string.text_eve_location));
-                descripStr = AppContextUtils.getString2(R.string.text_task_descrip);
-                holder.taskType.setText(AppContextUtils.getString2(R.string.text_eve_manage) + bean.getOrderType());
+                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_tasktype_eve));
+                holder.cardLocation.setText(AppContextUtils.getString(R.string.text_eve_location));
+                descripStr = AppContextUtils.getString(R.string.text_task_descrip);
+                holder.taskType.setText(AppContextUtils.getString(R.string.text_eve_manage) + bean.getOrderType());
                 break;
             case 13:
-                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_shebei));
-                holder.cardLocation.setText(AppContextUtils.getString2(R.string.text_report_location));
-                descripStr = AppContextUtils.getString2(R.string.text_report_content);
-                holder.taskType.setText(AppContextUtils.getString2(R.string.text_equipment_manage) + bean.getOrderType());
+                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_shebei));
+                holder.cardLocation.setText(AppContextUtils.getString(R.string.text_report_location));
+                descripStr = AppContextUtils.getString(R.string.text_report_content);
+                holder.taskType.setText(AppContextUtils.getString(R.string.text_equipment_manage) + bean.getOrderType());
                 break;
             case 14:
             case 24:
             case 25:
-                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_qm));
-                holder.cardLocation.setText(AppContextUtils.getString2(R.string.text_contains_comunity));
-                descripStr = AppContextUtils.getString2(R.string.text_task_content);
-                holder.taskType.setText(AppContextUtils.getString2(R.string.text_qm_inspection) + bean.getOrderType());
+                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_qm));
+                holder.cardLocation.setText(AppContextUtils.getString(R.string.text_contains_comunity));
+                descripStr = AppContextUtils.getString(R.string.text_task_content);
+                holder.taskType.setText(AppContextUtils.getString(R.string.text_qm_inspection) + bean.getOrderType());
                 break;
             case 20:
-                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.gj_sc_icon));
-                holder.cardLocation.setText(AppContextUtils.getString2(R.string.text_contains_comunity));
-                descripStr = AppContextUtils.getString2(R.string.text_sc_taskname);
-                holder.taskType.setText(AppContextUtils.getString2(R.string.text_sc_report));
+                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.gj_sc_icon));
+                holder.cardLocation.setText(AppContextUtils.getString(R.string.text_contains_comunity));
+                descripStr = AppContextUtils.getString(R.string.text_sc_taskname);
+                holder.taskType.setText(AppContextUtils.getString(R.string.text_sc_report));
                 break;
             default:
-                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_crm));
-                holder.cardLocation.setText(AppContextUtils.getString2(R.string.text_crm_room));
-                descripStr = AppContextUtils.getString2(R.string.text_report_descrip);
-                holder.taskType.setText(AppContextUtils.getString2(R.string.text_crm_report) + bean.getOrderType());
+                holder.taskTypeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_crm));
+                holder.cardLocation.setText(AppContextUtils.getString(R.string.text_crm_room));
+                descripStr = AppContextUtils.getString(R.string.text_report_descrip);
+                holder.taskType.setText(AppContextUtils.getString(R.string.text_crm_report) + bean.getOrderType());
                 break;
         }
         //标题内容
@@ -158,13 +158,13 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
             // is not. The timeStatus colour is reset only here and in the default branch, so
             // statuses 8 and 9 keep the colour left by the previous bind.
             case 1:
-                holder.timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_0B1D32));
+                holder.timeStatus.setTextColor(AppContextUtils.getColor(R.color.c_0B1D32));
                 holder.timeStatus.setVisibility(View.VISIBLE);
                 holder.residueTime.setVisibility(View.GONE);
                 if (bean.getEndTime() > 0) {
-                    holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", bean.getEndTime() + ""));
+                    holder.timeStatus.setText(AppContextUtils.getString(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", bean.getEndTime() + ""));
                 } else {
-                    holder.timeStatus.setText(AppContextUtils.getString2(R.string.completed_type));
+                    holder.timeStatus.setText(AppContextUtils.getString(R.string.completed_type));
                 }
                 holder.completedLine.setVisibility(View.VISIBLE);
                 break;
@@ -172,13 +172,13 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
                 holder.timeStatus.setVisibility(View.VISIBLE);
                 holder.residueTime.setVisibility(View.GONE);
                 holder.completedLine.setVisibility(View.VISIBLE);
-                holder.timeStatus.setText(AppContextUtils.getString2(R.string.task_status_undo_overdue));
+                holder.timeStatus.setText(AppContextUtils.getString(R.string.task_status_undo_overdue));
                 break;
             case 9:
                 holder.timeStatus.setVisibility(View.VISIBLE);
                 holder.residueTime.setVisibility(View.GONE);
                 holder.completedLine.setVisibility(View.VISIBLE);
-                holder.timeStatus.setText(AppContextUtils.getString2(R.string.task_status_closed));
+                holder.timeStatus.setText(AppContextUtils.getString(R.string.task_status_closed));
                 break;
             default:
                 // The remaining time is computed against the bean's own getCurrentTime(), not the
@@ -190,24 +190,24 @@ public class QualityRoleStatisticsDataAdapter extends RecyclerView.Adapter<Recyc
                     holder.residueTime.setVisibility(View.VISIBLE);
                     long lastTime = bean.getPlanEndTime() - bean.getCurrentTime();
                     if (lastTime >= 0) {
-                        holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
-                        holder.timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_788596));
+                        holder.timeStatus.setText(AppContextUtils.getString(R.string.text_plan_least_time));
+                        holder.timeStatus.setTextColor(AppContextUtils.getColor(R.color.c_788596));
                         holder.residueTime.setText(DateUtils2.formatDuration(lastTime));
-                        holder.residueTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                        holder.residueTime.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                     } else {
-                        holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
-                        holder.timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                        holder.timeStatus.setText(AppContextUtils.getString(R.string.text_plan_over_time));
+                        holder.timeStatus.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                         holder.residueTime.setText(DateUtils2.formatDuration(-lastTime));
-                        holder.residueTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                        holder.residueTime.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                     }
                 } else {
                     // With no plan end time, residueTime is hidden, so setting its colour here has
                     // no visible effect.
                     holder.timeStatus.setVisibility(View.VISIBLE);
                     holder.residueTime.setVisibility(View.GONE);
-                    holder.timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
-                    holder.timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_788596));
-                    holder.residueTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                    holder.timeStatus.setText(AppContextUtils.getString(R.string.text_plan_least_time));
+                    holder.timeStatus.setTextColor(AppContextUtils.getColor(R.color.c_788596));
+                    holder.residueTime.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                 }
                 holder.completedLine.setVisibility(View.GONE);
                 break;

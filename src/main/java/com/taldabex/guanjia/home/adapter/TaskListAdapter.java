@@ -273,25 +273,25 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         // The task type picks the location label, the description prefix and the type title. Types
         // 14, 24 and 25 share one branch, and every type not listed falls to the CRM labels.
         if (task.getTaskType() == 12) {//巡更任务
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_eve_location));//岗点位置:
-            descPrefix = AppContextUtils.getString2(R.string.text_task_descrip);
-            holder.taskTypeText.setText(AppContextUtils.getString2(R.string.text_eve_manage) + task.getOrderType());
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_eve_location));//岗点位置:
+            descPrefix = AppContextUtils.getString(R.string.text_task_descrip);
+            holder.taskTypeText.setText(AppContextUtils.getString(R.string.text_eve_manage) + task.getOrderType());
         } else if (task.getTaskType() == 13) {//设备报修
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_report_location));//设备位置:
-            descPrefix = AppContextUtils.getString2(R.string.text_report_content);
-            holder.taskTypeText.setText(AppContextUtils.getString2(R.string.text_equipment_manage) + task.getOrderType());
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_report_location));//设备位置:
+            descPrefix = AppContextUtils.getString(R.string.text_report_content);
+            holder.taskTypeText.setText(AppContextUtils.getString(R.string.text_equipment_manage) + task.getOrderType());
         } else if (task.getTaskType() == 14 || task.getTaskType() == 24 || task.getTaskType() == 25) {//质监
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_contains_comunity));//小区:
-            descPrefix = AppContextUtils.getString2(R.string.text_task_content);
-            holder.taskTypeText.setText(AppContextUtils.getString2(R.string.text_qm_inspection) + task.getOrderType());
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_contains_comunity));//小区:
+            descPrefix = AppContextUtils.getString(R.string.text_task_content);
+            holder.taskTypeText.setText(AppContextUtils.getString(R.string.text_qm_inspection) + task.getOrderType());
         } else if (task.getTaskType() == 20) {//审查
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_contains_comunity));//小区:
-            descPrefix = AppContextUtils.getString2(R.string.text_sc_taskname);
-            holder.taskTypeText.setText(AppContextUtils.getString2(R.string.text_sc_report));
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_contains_comunity));//小区:
+            descPrefix = AppContextUtils.getString(R.string.text_sc_taskname);
+            holder.taskTypeText.setText(AppContextUtils.getString(R.string.text_sc_report));
         } else {//其他情况全是crm
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_crm_room));//房间:
-            descPrefix = AppContextUtils.getString2(R.string.text_report_descrip);
-            holder.taskTypeText.setText(AppContextUtils.getString2(R.string.text_crm_report) + task.getOrderType());
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_crm_room));//房间:
+            descPrefix = AppContextUtils.getString(R.string.text_report_descrip);
+            holder.taskTypeText.setText(AppContextUtils.getString(R.string.text_crm_report) + task.getOrderType());
         }
         //处理数据字符串
         descBuilder.append(descPrefix);
@@ -340,30 +340,30 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         // step when adding a type.
         int taskType = taskList.get(position).getTaskType();
         if (taskType == 12) {//巡更任务
-            holder.typeIconView.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_tasktype_eve));
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_eve_location));//岗点位置:
-            descPrefix = AppContextUtils.getString2(R.string.text_task_descrip);
-            holder.typeText.setText(AppContextUtils.getString2(R.string.text_eve_manage) + taskList.get(position).getOrderType());
+            holder.typeIconView.setBackground(AppContextUtils.getDrawable(R.drawable.icon_tasktype_eve));
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_eve_location));//岗点位置:
+            descPrefix = AppContextUtils.getString(R.string.text_task_descrip);
+            holder.typeText.setText(AppContextUtils.getString(R.string.text_eve_manage) + taskList.get(position).getOrderType());
         } else if (taskType == 13) {//设备报修
-            holder.typeIconView.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_shebei));
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_report_location));//设备位置:
-            descPrefix = AppContextUtils.getString2(R.string.text_report_content);
-            holder.typeText.setText(AppContextUtils.getString2(R.string.text_equipment_manage) + taskList.get(position).getOrderType());
+            holder.typeIconView.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_shebei));
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_report_location));//设备位置:
+            descPrefix = AppContextUtils.getString(R.string.text_report_content);
+            holder.typeText.setText(AppContextUtils.getString(R.string.text_equipment_manage) + taskList.get(position).getOrderType());
         } else if (taskType == 14 || taskType == 24 || taskType == 25) {//质监
-            holder.typeIconView.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_qm));
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_contains_comunity));//小区:
-            descPrefix = AppContextUtils.getString2(R.string.text_task_content);
-            holder.typeText.setText(AppContextUtils.getString2(R.string.text_qm_inspection) + taskList.get(position).getOrderType());
+            holder.typeIconView.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_qm));
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_contains_comunity));//小区:
+            descPrefix = AppContextUtils.getString(R.string.text_task_content);
+            holder.typeText.setText(AppContextUtils.getString(R.string.text_qm_inspection) + taskList.get(position).getOrderType());
         } else if (taskType == 20) {//审查
-            holder.typeIconView.setBackground(AppContextUtils.getDrawable2(R.drawable.gj_sc_icon));
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_contains_comunity));//小区:
-            descPrefix = AppContextUtils.getString2(R.string.text_sc_taskname);
-            holder.typeText.setText(AppContextUtils.getString2(R.string.text_sc_report));
+            holder.typeIconView.setBackground(AppContextUtils.getDrawable(R.drawable.gj_sc_icon));
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_contains_comunity));//小区:
+            descPrefix = AppContextUtils.getString(R.string.text_sc_taskname);
+            holder.typeText.setText(AppContextUtils.getString(R.string.text_sc_report));
         } else {//其他情况全是crm
-            holder.typeIconView.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_crm));
-            holder.locationText.setText(AppContextUtils.getString2(R.string.text_crm_room));//房间:
-            descPrefix = AppContextUtils.getString2(R.string.text_report_descrip);
-            holder.typeText.setText(AppContextUtils.getString2(R.string.text_crm_report) + taskList.get(position).getOrderType());
+            holder.typeIconView.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_crm));
+            holder.locationText.setText(AppContextUtils.getString(R.string.text_crm_room));//房间:
+            descPrefix = AppContextUtils.getString(R.string.text_report_descrip);
+            holder.typeText.setText(AppContextUtils.getString(R.string.text_crm_report) + taskList.get(position).getOrderType());
         }
         //处理数据字符串
         descBuilder.append(descPrefix);
@@ -391,17 +391,17 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
         // countdown and show the completed line. Every other status shows remaining or overdue
         // time.
         if (task.getTaskStatus() == 1) {//已完成
-            holder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color.c_0B1D32));
+            holder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color.c_0B1D32));
             holder.timeStatusText.setVisibility(View.VISIBLE);
             holder.residueTimeText.setVisibility(View.GONE);
 
             // A finished task without an end time shows a plain "completed" label instead of a
             // timestamp.
             if (task.getEndTime() > 0) {
-                holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_isover)
+                holder.timeStatusText.setText(AppContextUtils.getString(R.string.text_plan_isover)
                         + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", task.getEndTime() + ""));
             } else {
-                holder.timeStatusText.setText(AppContextUtils.getString2(R.string.completed_type));
+                holder.timeStatusText.setText(AppContextUtils.getString(R.string.completed_type));
             }
 
             holder.completedLine.setVisibility(View.VISIBLE);
@@ -409,12 +409,12 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
             holder.timeStatusText.setVisibility(View.VISIBLE);
             holder.residueTimeText.setVisibility(View.GONE);
             holder.completedLine.setVisibility(View.VISIBLE);
-            holder.timeStatusText.setText(AppContextUtils.getString2(R.string.task_status_closed));
+            holder.timeStatusText.setText(AppContextUtils.getString(R.string.task_status_closed));
         } else if (task.getTaskStatus() == 8) {
             holder.timeStatusText.setVisibility(View.VISIBLE);
             holder.residueTimeText.setVisibility(View.GONE);
             holder.completedLine.setVisibility(View.VISIBLE);
-            holder.timeStatusText.setText(AppContextUtils.getString2(R.string.task_status_undo_overdue));
+            holder.timeStatusText.setText(AppContextUtils.getString(R.string.task_status_undo_overdue));
         } else {
             if (task.getPlanEndTime() > 0) {//有期限时间
                 holder.timeStatusText.setVisibility(View.VISIBLE);
@@ -425,26 +425,26 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                 // gives -2000, shown as overdue 2000.
                 long timeDiff = task.getPlanEndTime() - task.getCurrentTime();
                 if (timeDiff >= 0) {//还有余量
-                    holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_least_time));//余量   R.string.text_plan_least_time
-                    holder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color.c_788596));
+                    holder.timeStatusText.setText(AppContextUtils.getString(R.string.text_plan_least_time));//余量   R.string.text_plan_least_time
+                    holder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color.c_788596));
                     holder.residueTimeText.setText(DateUtils2.formatDuration(timeDiff));
 
-                    holder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                    holder.residueTimeText.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                 } else {//超时
-                    holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_over_time));//超时  R.string.text_plan_over_time
-                    holder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                    holder.timeStatusText.setText(AppContextUtils.getString(R.string.text_plan_over_time));//超时  R.string.text_plan_over_time
+                    holder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                     // Negated so formatDuration always gets a non-negative value.
                     holder.residueTimeText.setText(DateUtils2.formatDuration(-timeDiff));
 
-                    holder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                    holder.residueTimeText.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
                 }
             } else {//没有期限时间
                 holder.timeStatusText.setVisibility(View.VISIBLE);
                 holder.residueTimeText.setVisibility(View.GONE);
 
-                holder.timeStatusText.setText(AppContextUtils.getString2(R.string.text_plan_least_time));//余量
-                holder.timeStatusText.setTextColor(AppContextUtils.getColor2(R.color.c_788596));
-                holder.residueTimeText.setTextColor(AppContextUtils.getColor2(R.color.c_FF587A));
+                holder.timeStatusText.setText(AppContextUtils.getString(R.string.text_plan_least_time));//余量
+                holder.timeStatusText.setTextColor(AppContextUtils.getColor(R.color.c_788596));
+                holder.residueTimeText.setTextColor(AppContextUtils.getColor(R.color.c_FF587A));
             }
             holder.completedLine.setVisibility(View.GONE);
         }

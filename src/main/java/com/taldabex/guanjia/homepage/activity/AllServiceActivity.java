@@ -87,8 +87,8 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
         tv_right = (TextView) findViewById(R.id.tv_right);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_back.setBackground(getResources().getDrawable(R.drawable.icon_common_back));
-        tv_title.setText(AppContextUtils.getString2(R.string.all_service));
-        tv_right.setText(AppContextUtils.getString2(R.string.edit_service));
+        tv_title.setText(AppContextUtils.getString(R.string.all_service));
+        tv_right.setText(AppContextUtils.getString(R.string.edit_service));
         gv_service_list = (GridView) findViewById(R.id.gv_service_list);
         gv_recent_service = (GridView) findViewById(R.id.gv_recent_service);
         // Every flag is reset to 0 so the grids open in normal, non-edit mode.
@@ -172,7 +172,7 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
             for (int i = 0; i < editServiceList.size(); i++) {
                 if (editServiceList.get(i).getServiceId().equals(serviceVoListBean.getServiceId())) {
                     //如果要添加的服务已经添加过
-                    ToastHelper.showLongToast(AllServiceActivity.this, AppContextUtils.getString2(R.string.toast_norepeat_service));
+                    ToastHelper.showLongToast(AllServiceActivity.this, AppContextUtils.getString(R.string.toast_norepeat_service));
                     return;
                 }
             }
@@ -180,7 +180,7 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
             // Marks every recent entry, including the new one, as removable.
             setEditState(editServiceList, 2);
         } else {
-            ToastHelper.showLongToast(AllServiceActivity.this, AppContextUtils.getString2(R.string.toast_max_service));
+            ToastHelper.showLongToast(AllServiceActivity.this, AppContextUtils.getString(R.string.toast_max_service));
         }
     }
 
@@ -190,7 +190,7 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
         int position = (Integer) view.getTag();
         // At least one recent service must stay.
         if (editServiceList.size() == 1) {//如果只剩余一条不能删除
-            ToastHelper.showLongToast(AllServiceActivity.this, AppContextUtils.getString2(R.string.toast_min_service));
+            ToastHelper.showLongToast(AllServiceActivity.this, AppContextUtils.getString(R.string.toast_min_service));
         } else {
             // The removed service becomes addable again in the full grid, matched by serviceId.
             for (int i = 0; i < serviceList.size(); i++) {
@@ -304,7 +304,7 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
                 // Runs at once, before the dialog is answered, so the grids return to normal mode
                 // immediately.
                 isEdit = false;
-                tv_right.setText(AppContextUtils.getString2(R.string.edit_service));
+                tv_right.setText(AppContextUtils.getString(R.string.edit_service));
                 setEditState(editServiceList, 0);
                 setEditState(serviceList, 0);
                 setEditState(recentServiceList, 0);
@@ -313,7 +313,7 @@ public class AllServiceActivity extends BlueBaseActivity<HomeBaseView, HomeBaseP
                 editServiceList.clear();
                 editServiceList.addAll(recentServiceList);
                 isEdit = true;
-                tv_right.setText(AppContextUtils.getString2(R.string.edit_service_complete));
+                tv_right.setText(AppContextUtils.getString(R.string.edit_service_complete));
 
                 setEditState(editServiceList, 2);
                 // Every service starts as addable, then those already in the recent list are set

@@ -65,37 +65,37 @@ public class WorkBenchTaskAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Each branch sets the bold prefix textName that goes in front of the task description
             // below.
             if (items.get(position).getTaskType()==12){  //taskType=12 代表 常规工作
-                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_tasktype_eve));
-                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString2(R.string.text_eve_location));
-                textName=AppContextUtils.getString2(R.string.text_task_descrip);
-                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString2(R.string.text_eve_manage)+items.get(position).getOrderType());
-                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor2(R.color.c_66CC33));
+                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_tasktype_eve));
+                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString(R.string.text_eve_location));
+                textName=AppContextUtils.getString(R.string.text_task_descrip);
+                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString(R.string.text_eve_manage)+items.get(position).getOrderType());
+                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor(R.color.c_66CC33));
 
             }  else if (items.get(position).getTaskType() ==13){ //taskType=13 代表 设备报修工作
-                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_shebei));
-                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString2(R.string.text_report_location));
-                textName=AppContextUtils.getString2(R.string.text_report_content);
-                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString2(R.string.text_equipment_manage)+items.get(position).getOrderType());
-                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor2(R.color.c_CC6633));
+                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_shebei));
+                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString(R.string.text_report_location));
+                textName=AppContextUtils.getString(R.string.text_report_content);
+                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString(R.string.text_equipment_manage)+items.get(position).getOrderType());
+                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor(R.color.c_CC6633));
 
             }   else if (items.get(position).getTaskType() ==14){  // taskType=14 代表 品质检查任务（QM）
-                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_qm));
-                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString2(R.string.text_contains_comunity));
-                textName=AppContextUtils.getString2(R.string.text_task_content);
-                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString2(R.string.text_qm_inspection)+items.get(position).getOrderType());
-                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor2(R.color.c_FFCC01));
+                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_qm));
+                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString(R.string.text_contains_comunity));
+                textName=AppContextUtils.getString(R.string.text_task_content);
+                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString(R.string.text_qm_inspection)+items.get(position).getOrderType());
+                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor(R.color.c_FFCC01));
             } else if (items.get(position).getTaskType() == 20) {
-                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.gj_sc_icon));
-                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString2(R.string.text_contains_comunity));
-                textName = AppContextUtils.getString2(R.string.text_sc_taskname);
-                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString2(R.string.text_sc_report));
-                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor2(R.color.c_BB700A));
+                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.gj_sc_icon));
+                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString(R.string.text_contains_comunity));
+                textName = AppContextUtils.getString(R.string.text_sc_taskname);
+                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString(R.string.text_sc_report));
+                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor(R.color.c_BB700A));
             } else {  // 其他类型按 CRM 投诉报修任务显示
-                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable2(R.drawable.icon_taskype_crm));
-                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString2(R.string.text_crm_room));
-                textName=AppContextUtils.getString2(R.string.text_report_descrip);
-                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString2(R.string.text_crm_report)+items.get(position).getOrderType());
-                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor2(R.color.c_4BB6FF));
+                ((ViewHolder) holder).typeIcon.setBackground(AppContextUtils.getDrawable(R.drawable.icon_taskype_crm));
+                ((ViewHolder) holder).cardLocation.setText(AppContextUtils.getString(R.string.text_crm_room));
+                textName=AppContextUtils.getString(R.string.text_report_descrip);
+                ((ViewHolder) holder).typeLabel.setText(AppContextUtils.getString(R.string.text_crm_report)+items.get(position).getOrderType());
+                ((ViewHolder) holder).typeColorView.setBackgroundColor(AppContextUtils.getColor(R.color.c_4BB6FF));
             }
             ssb.append(textName);
             ssb.append(items.get(position).getTaskDesc()) ;
@@ -113,13 +113,13 @@ public class WorkBenchTaskAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Status 1 shows the completion time if one exists; otherwise it shows a completed
             // label, and the remaining-time view is hidden.
             if (bean.getTaskStatus() == 1) {
-                ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c3));
+                ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor(R.color.c3));
                 ((ViewHolder) holder).timeStatus.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).residueTime.setVisibility(View.GONE);
                 if (bean.getEndTime() > 0) {
-                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss",bean.getEndTime()+""));
+                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss",bean.getEndTime()+""));
                 } else {
-                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.completed_type));
+                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString(R.string.completed_type));
                 }
             } else {
                 // Compares the plan end against the item's own current time instead of the device
@@ -130,19 +130,19 @@ public class WorkBenchTaskAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((ViewHolder) holder).residueTime.setVisibility(View.VISIBLE);
                     long sysDiffer = bean.getPlanEndTime() - (bean.getCurrentTime());
                     if (sysDiffer >= 0) {
-                        ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
-                        ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c3));
+                        ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString(R.string.text_plan_least_time));
+                        ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor(R.color.c3));
                         ((ViewHolder) holder).residueTime.setText(DateUtils2.formatDuration(sysDiffer));
                     } else {
-                        ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
-                        ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c_ff0000));
+                        ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString(R.string.text_plan_over_time));
+                        ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor(R.color.c_ff0000));
                         ((ViewHolder) holder).residueTime.setText(DateUtils2.formatDuration(-sysDiffer));
                     }
                 } else {
                     ((ViewHolder) holder).timeStatus.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).residueTime.setVisibility(View.GONE);
-                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
-                    ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor2(R.color.c3));
+                    ((ViewHolder) holder).timeStatus.setText(AppContextUtils.getString(R.string.text_plan_least_time));
+                    ((ViewHolder) holder).timeStatus.setTextColor(AppContextUtils.getColor(R.color.c3));
                 }
             }
             //催办图标显示处理

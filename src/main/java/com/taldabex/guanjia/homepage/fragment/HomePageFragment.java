@@ -284,7 +284,7 @@ public class HomePageFragment extends HomeAdaptFragment<HomePageView, HomePagePr
      * 融云在线状态失效
      */
     private void showImOfflineDialog() {
-        imOfflineDialog = DialogUtil.showConfirm(mContext, AppContextUtils.getString2(R.string.dialog_im_offline_hint), "重新登录", new ColorDialog.OnPositiveListener() {
+        imOfflineDialog = DialogUtil.showConfirm(mContext, AppContextUtils.getString(R.string.dialog_im_offline_hint), "重新登录", new ColorDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ColorDialog dialog) {
                         dialog.dismiss();

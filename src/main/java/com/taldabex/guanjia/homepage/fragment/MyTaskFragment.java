@@ -74,7 +74,7 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
         mTvWorkbenchEmptyViewTip = (TextView) mEmptyView.findViewById(R.id.tv_workbench_empty_view_tip);
 
         mTask = (XRecyclerView) findViewById(R.id.xrv_task);
-        mTask.setFootViewText(AppContextUtils.getString2(R.string.load_more), "");
+        mTask.setFootViewText(AppContextUtils.getString(R.string.load_more), "");
         mTask.setRefreshProgressStyle(15);
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         //设置布局管理器
@@ -176,7 +176,7 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
             if (count > 0) {
                 mTipText.setText("成功为您获取" + count + "条新任务");
             } else if (count == 0) {
-                mTipText.setText(AppContextUtils.getString2(R.string.tip_message_no_task));
+                mTipText.setText(AppContextUtils.getString(R.string.tip_message_no_task));
             }
 
             mTipLayout.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
                 }
             });
         } else if (tasklistdata == null || tasklistdata.size() == 0) {
-            mTipText.setText(AppContextUtils.getString2(R.string.tip_message_fature_task));
+            mTipText.setText(AppContextUtils.getString(R.string.tip_message_fature_task));
         }
 
         // The list is updated in every case, whatever happens with the tip.
@@ -210,7 +210,7 @@ public class MyTaskFragment extends NewGJBaseFragment<TaskListTipView, MyTaskPre
     @Override
     public void errorCloseAndTip() {
         errorCloseprogress();
-        mTipText.setText(AppContextUtils.getString2(R.string.tip_message_fature_task));
+        mTipText.setText(AppContextUtils.getString(R.string.tip_message_fature_task));
         mTipLayout.setVisibility(View.VISIBLE);
         mTipLayout.post(new Runnable() {
             @Override

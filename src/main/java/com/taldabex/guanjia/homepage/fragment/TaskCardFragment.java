@@ -293,24 +293,24 @@ public class TaskCardFragment extends NewBaseFragment implements View.OnClickLis
 				tvRemindTime.setVisibility(View.GONE);
 
 				if (taskBean.getEndTime() > 0) {
-					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_isover)+ DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
+					tvTaskStatus.setText(AppContextUtils.getString(R.string.text_plan_isover)+ DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", taskBean.getEndTime() + ""));
 				} else {
-					tvTaskStatus.setText(AppContextUtils.getString2(R.string.completed_type));
+					tvTaskStatus.setText(AppContextUtils.getString(R.string.completed_type));
 				}
-				tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c_333333));
+				tvTaskStatus.setTextColor(AppContextUtils.getColor(R.color.c_333333));
 
 			} else if (taskBean.getTaskStatus() == 9) {
 				tvTaskStatus.setVisibility(View.VISIBLE);
 				tvRemindTime.setVisibility(View.GONE);
 
-				tvTaskStatus.setText(AppContextUtils.getString2(R.string.task_status_closed));
-				tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c_333333));
+				tvTaskStatus.setText(AppContextUtils.getString(R.string.task_status_closed));
+				tvTaskStatus.setTextColor(AppContextUtils.getColor(R.color.c_333333));
 			} else if (taskBean.getTaskStatus() == 8) {
 				tvTaskStatus.setVisibility(View.VISIBLE);
 				tvRemindTime.setVisibility(View.GONE);
 
-				tvTaskStatus.setText(AppContextUtils.getString2(R.string.task_status_undo_overdue));
-				tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c_333333));
+				tvTaskStatus.setText(AppContextUtils.getString(R.string.task_status_undo_overdue));
+				tvTaskStatus.setTextColor(AppContextUtils.getColor(R.color.c_333333));
 			} else {
 				tvTaskStatus.setVisibility(View.VISIBLE);
 				tvRemindTime.setVisibility(View.VISIBLE);
@@ -321,17 +321,17 @@ public class TaskCardFragment extends NewBaseFragment implements View.OnClickLis
 				// of 3000.
 				long remainTime = taskBean.getPlanEndTime() - taskBean.getCurrentTime();
 				if (remainTime >= 0) {
-					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
-					tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c4));
+					tvTaskStatus.setText(AppContextUtils.getString(R.string.text_plan_least_time));
+					tvTaskStatus.setTextColor(AppContextUtils.getColor(R.color.c4));
 					tvRemindTime.setText(DateUtils2.formatDuration(remainTime));
 				} else {
-					tvTaskStatus.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
-					tvTaskStatus.setTextColor(AppContextUtils.getColor2(R.color.c_FF3C64));
+					tvTaskStatus.setText(AppContextUtils.getString(R.string.text_plan_over_time));
+					tvTaskStatus.setTextColor(AppContextUtils.getColor(R.color.c_FF3C64));
 
 					remainTime = -remainTime;
 					tvRemindTime.setText(DateUtils2.formatDuration(remainTime));
 				}
-				tvRemindTime.setTextColor(AppContextUtils.getColor2(R.color.c_FF3C64));
+				tvRemindTime.setTextColor(AppContextUtils.getColor(R.color.c_FF3C64));
 			}
 		}
 	}

@@ -137,8 +137,8 @@ public class WorkBenchFragment extends NewGJBaseFragment<WorkBenchView, WorkBenc
         mViewPagerTask = (ViewPager) findViewById(R.id.vp_task);
         mTvSearch = (TextView) findViewById(R.id.tv_left);
         mTvCreatport = (TextView) findViewById(R.id.tv_right);
-        mTvSearch.setBackground(AppContextUtils.getDrawable2(R.drawable.gj_search_icon));
-        mTvCreatport.setBackground(AppContextUtils.getDrawable2(R.drawable.gj_creatreport_icon));
+        mTvSearch.setBackground(AppContextUtils.getDrawable(R.drawable.gj_search_icon));
+        mTvCreatport.setBackground(AppContextUtils.getDrawable(R.drawable.gj_creatreport_icon));
         // The create-report button is shown only when a permission module is present. Its click
         // launches that module.
         if (TextUtils.isEmpty(mSkipModule)) {

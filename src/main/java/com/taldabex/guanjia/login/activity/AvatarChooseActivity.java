@@ -226,8 +226,8 @@ public class AvatarChooseActivity extends NewGJTitleAbsBaseActivity<UserInfoCont
         if (null != logoutDialog && logoutDialog.isShowing()) {
             return;
         }
-        logoutDialog = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor2(R.color.c2),
-                logoutBean.getMessage(), AppContextUtils.getString2(R.string.confirm), new ColorDialog.OnPositiveListener() {
+        logoutDialog = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor(R.color.c2),
+                logoutBean.getMessage(), AppContextUtils.getString(R.string.confirm), new ColorDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ColorDialog color) {
                         presenter.logout();

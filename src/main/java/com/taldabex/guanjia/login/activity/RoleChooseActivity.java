@@ -349,8 +349,8 @@ public class RoleChooseActivity extends NewGJTitleAbsBaseActivity<LogoutContract
             return;
         }
         if (logoutDialog == null || !logoutDialog.isShowing()) {
-            logoutDialog = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor2(R.color.c2), logoutBean.getMessage(),
-                    AppContextUtils.getString2(R.string.confirm), new ColorDialog.OnPositiveListener() {
+            logoutDialog = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor(R.color.c2), logoutBean.getMessage(),
+                    AppContextUtils.getString(R.string.confirm), new ColorDialog.OnPositiveListener() {
                         @Override
                         public void onClick(ColorDialog dialog) {
                             presenter.logout();

@@ -48,7 +48,7 @@ public class UpdateUtil {
      */
     public static void downloadApk(final Activity activity, final String url) {
         if (!ListUtils.isUrlValid(url)) {
-            ToastHelper.showLongToast(activity, AppContextUtils.getString2(R.string.app_download_url_invalid));
+            ToastHelper.showLongToast(activity, AppContextUtils.getString(R.string.app_download_url_invalid));
         } else {
             PermissionsUtils.getInstance().chekPermissions(activity, new PermissionsUtils.IPermissionsResult() {
                 @Override

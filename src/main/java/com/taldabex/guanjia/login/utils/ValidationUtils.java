@@ -19,7 +19,7 @@ public class ValidationUtils {
     public static boolean checkPhoneValid(Context context, CharSequence phone) {
         if (TextUtils.isEmpty(phone.toString()) || !phone.toString().startsWith("1") ||
                 phone.toString().trim().length() != 11) {
-            ToastHelper.showLongToast(context, AppContextUtils.getString2(R.string.login_tip_phone));
+            ToastHelper.showLongToast(context, AppContextUtils.getString(R.string.login_tip_phone));
             return false;
         }
         return true;
@@ -48,7 +48,7 @@ public class ValidationUtils {
      */
     public static boolean checkPasswordValid(Context context, CharSequence password) {
         if (TextUtils.isEmpty(password) || password.length() > 30) {
-            ToastHelper.showCustomToast(context, AppContextUtils.getString2(R.string.login_tip_password));
+            ToastHelper.showCustomToast(context, AppContextUtils.getString(R.string.login_tip_password));
             return false;
         }
         return true;

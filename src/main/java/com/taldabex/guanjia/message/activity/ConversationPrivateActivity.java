@@ -84,7 +84,7 @@ public class ConversationPrivateActivity extends BlueBaseTitleActivity<MvpView, 
         });
         // A missing title falls back to the default user name string.
         if (TextUtils.isEmpty(titleName)) {
-            titleName = AppContextUtils.getString2(R.string.message_user_name_default);
+            titleName = AppContextUtils.getString(R.string.message_user_name_default);
         }
         setTitleTv(titleName);
     }

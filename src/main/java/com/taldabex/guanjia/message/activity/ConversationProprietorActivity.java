@@ -86,7 +86,7 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
     @Override
     protected void setListener() {
         if (TextUtils.isEmpty(titleName)) {
-            titleName = AppContextUtils.getString2(R.string.message_user_name_default);
+            titleName = AppContextUtils.getString(R.string.message_user_name_default);
         }
         setTitleTv(titleName);
     }
@@ -262,9 +262,9 @@ public class ConversationProprietorActivity extends BlueBaseTitleActivity<MvpVie
                         }
                         //判断是否是管家
                         if (!data.hasBindRelation()) {
-                            Dialog confirm = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor2(R.color.c2),
+                            Dialog confirm = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor(R.color.c2),
                                     "\u60a8\u5df2\u4e0d\u662f\u8be5\u4e1a\u4e3b\u7684\u7ba1\u5bb6\uff0c\u65e0\u6cd5\u8fdb\u884c\u5bf9\u8bdd\u3002",
-                                    AppContextUtils.getString2(R.string.message_send_got_it), new ColorDialog.OnPositiveListener() {
+                                    AppContextUtils.getString(R.string.message_send_got_it), new ColorDialog.OnPositiveListener() {
                                         @Override
                                         public void onClick(ColorDialog dialog) {
                                             if (dialog != null) {

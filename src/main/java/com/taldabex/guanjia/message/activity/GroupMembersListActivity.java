@@ -96,7 +96,7 @@ public class GroupMembersListActivity extends
 
 		});
 
-		setTitleTv(String.format(AppContextUtils.getString2(R.string.group_title_members_list_numbers), data.size()));
+		setTitleTv(String.format(AppContextUtils.getString(R.string.group_title_members_list_numbers), data.size()));
 		membersListAdapter.setList(data);
 
 	}
@@ -119,7 +119,7 @@ public class GroupMembersListActivity extends
 		if (response != null && ListUtils.isNotEmpty(response.getList())) {
 			membersListAdapter.clearAll();
 			membersListAdapter.addMoreData(response.getList());
-			setTitleTv(String.format(AppContextUtils.getString2(R.string.group_title_members_list_numbers), response
+			setTitleTv(String.format(AppContextUtils.getString(R.string.group_title_members_list_numbers), response
 					.getList().size()));
 		}
 

@@ -88,7 +88,7 @@ public class ModifyGroupNameActivity extends
 					QDAnalysisManager.getInstance().onEvent("event_GchangeGroupName_ConfirmClick");
 				} else {
 					ToastHelper.showShortToast(ModifyGroupNameActivity.this,
-							AppContextUtils.getString2(R.string.group_name_null_tip));
+							AppContextUtils.getString(R.string.group_name_null_tip));
 				}
 			}
 		});
@@ -127,7 +127,7 @@ public class ModifyGroupNameActivity extends
 						}
 						//设置新光标所在的位置
 						Selection.setSelection(etable, selEndIndex);
-						ToastHelper.showShortToast(ModifyGroupNameActivity.this,AppContextUtils.getString2(R.string.modify_group_name_maxlength));
+						ToastHelper.showShortToast(ModifyGroupNameActivity.this,AppContextUtils.getString(R.string.modify_group_name_maxlength));
 						break;
 					}
 				}

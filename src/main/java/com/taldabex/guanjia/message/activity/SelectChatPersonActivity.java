@@ -106,7 +106,7 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
         mRlCreateNewChat = (RelativeLayout) findViewById(R.id.rl_create_new_chat);
         mLvRecentChat = (ListView) findViewById(R.id.lv_recent_chat);
 
-        mTvTitle.setText(AppContextUtils.getString2(R.string.message_select_one_person_to_chat));
+        mTvTitle.setText(AppContextUtils.getString(R.string.message_select_one_person_to_chat));
         mPersonList = new ArrayList<MessageEntity>();
         mPersonCheckedList = new ArrayList<MessageEntity>();
     }
@@ -222,12 +222,12 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
         // With nothing selected the right button is disabled and shows plain "complete"; otherwise
         // it shows the count, for example 3 picks give the complete_count text with 3.
         if (mPersonCheckedList.isEmpty()) {
-            mTvTitleRight.setTextColor(AppContextUtils.getColor2(R.color.c5));
-            mTvTitleRight.setText(AppContextUtils.getString2(R.string.complete));
+            mTvTitleRight.setTextColor(AppContextUtils.getColor(R.color.c5));
+            mTvTitleRight.setText(AppContextUtils.getString(R.string.complete));
             mTvTitleRight.setEnabled(false);
         } else {
-            mTvTitleRight.setTextColor(AppContextUtils.getColor2(R.color.c2));
-            mTvTitleRight.setText(String.format(AppContextUtils.getString2(R.string.complete_count), mPersonCheckedList.size()));
+            mTvTitleRight.setTextColor(AppContextUtils.getColor(R.color.c2));
+            mTvTitleRight.setText(String.format(AppContextUtils.getString(R.string.complete_count), mPersonCheckedList.size()));
 
             mTvTitleRight.setEnabled(true);
         }
@@ -253,14 +253,14 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
                     new TransmitMessagePopup.SendCallback() {
                         @Override
                         public void onSuccess2(Message message) {
-                            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.message_transmit_success));
+                            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_success));
                             setResult(RESULT_OK);
                             finish();
                         }
 
                         @Override
                         public void onError2(Message message) {
-                            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.message_transmit_failure));
+                            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_failure));
                         }
                     });
             sendPopWindow.show();
@@ -325,19 +325,19 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
                 String rightText = mTvTitleRight.getText().toString().trim();
                 // The right button does two jobs, chosen by its current text: the select_multi
                 // label switches into multi-choice mode, and any other text means "complete".
-                if (AppContextUtils.getString2(R.string.select_multi).equals(rightText)) {
+                if (AppContextUtils.getString(R.string.select_multi).equals(rightText)) {
                     isMultiChoiceStatus = true;
                     mAdapter.setSelectMode(true);
                     // Entering multi-choice mode starts from an empty selection, dropping the
                     // single target left over from an earlier single tap.
                     mPersonCheckedList.clear();
-                    mTvTitle.setText(AppContextUtils.getString2(R.string.message_select_multi_person_to_chat));
+                    mTvTitle.setText(AppContextUtils.getString(R.string.message_select_multi_person_to_chat));
                     mLlSearchLayout.setVisibility(View.GONE);
                     mLlSelectLayout.setVisibility(View.VISIBLE);
                     mIvBack.setVisibility(View.GONE);
                     mTvCancel.setVisibility(View.VISIBLE);
-                    mTvTitleRight.setTextColor(AppContextUtils.getColor2(R.color.c2));
-                    mTvTitleRight.setText(AppContextUtils.getString2(R.string.complete));
+                    mTvTitleRight.setTextColor(AppContextUtils.getColor(R.color.c2));
+                    mTvTitleRight.setText(AppContextUtils.getString(R.string.complete));
                     if(flag == 1){
                         QDAnalysisManager.getInstance().onEvent("event_clientselecttransmit_moreselectClick");
                     }else {

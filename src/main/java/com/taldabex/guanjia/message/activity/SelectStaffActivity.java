@@ -210,13 +210,13 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
                     // pick shows the minimum tip and sends no request.
                     if (selectedData.size() < 2) {
                         // 控制选人最小人数
-                        limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_min), 2));
+                        limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_min), 2));
                         limitPopup.show();
                         return;
                     }
 
                     // 新建整个群
-                    showLoading(AppContextUtils.getString2(R.string.group_tip_create_group));
+                    showLoading(AppContextUtils.getString(R.string.group_tip_create_group));
                     presenter.createGroup(selectedData);
                 }
             }
@@ -408,7 +408,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
         // and portrait row are not refreshed on that path.
         if (isCheck && selectedData.size() >= 499) {
             // 控制选人最大人数
-            limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_max), 499));
+            limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_max), 499));
             limitPopup.show();
             return;
         }
@@ -444,7 +444,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
         if(selectedData != null){
             if (ListUtils.isNotEmpty(selectedData)) {
                 getRightTv().setVisibility(View.VISIBLE);
-                getRightTv().setText(String.format(AppContextUtils.getString2(R.string.complete_count), selectedData.size()));
+                getRightTv().setText(String.format(AppContextUtils.getString(R.string.complete_count), selectedData.size()));
             } else {
                 getRightTv().setText(getString(R.string.complete));
                 getRightTv().setVisibility(View.GONE);

@@ -340,7 +340,7 @@ public class SelectStaffFromGroupChatActivity extends BlueBaseTitleActivity<Join
         // refresh. selectedData was already reloaded from the adapter, so whether the new item
         // stays selected depends on the adapter.
         if(isChecked && selectedData.size()>= 499){
-            limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_max), 499));
+            limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_max), 499));
             limitPopup.show();
         }else{
             updateFinishBtnStatus();
@@ -368,7 +368,7 @@ public class SelectStaffFromGroupChatActivity extends BlueBaseTitleActivity<Join
         if (null != selectedData) {
             if (ListUtils.isNotEmpty(selectedData)) {
                 getRightTv().setVisibility(View.VISIBLE);
-                getRightTv().setText(String.format(AppContextUtils.getString2(R.string.complete_count), selectedData.size()));
+                getRightTv().setText(String.format(AppContextUtils.getString(R.string.complete_count), selectedData.size()));
             } else {
                 getRightTv().setText(getString(R.string.complete));
                 getRightTv().setVisibility(View.GONE);

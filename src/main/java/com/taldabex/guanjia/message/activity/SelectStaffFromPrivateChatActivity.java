@@ -194,7 +194,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
                 // The finish button is hidden when nothing is selected, and this check also blocks
                 // creating a group from an empty list.
                 if (ListUtils.isNotEmpty(selectedData)) {
-                    showLoading(AppContextUtils.getString2(R.string.group_tip_create_group));
+                    showLoading(AppContextUtils.getString(R.string.group_tip_create_group));
                     if (ListUtils.isNotEmpty(unClickableUserInfoData)) {
                         // The disabled contacts are put at the front of the new group's member
                         // list. For example, 1 disabled contact and 3 selected ones give a
@@ -343,7 +343,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
         // At 499 or more selected contacts, a check shows the limit popup and skips the views
         // refresh. The disabled contacts added at creation time are not counted here.
         if(isChecked && selectedData.size()>= 499){
-            limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_max), 499));
+            limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_max), 499));
             limitPopup.show();
         }else{
             updateFinishBtnStatus();
@@ -371,7 +371,7 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
         if (null != selectedData) {
             if (ListUtils.isNotEmpty(selectedData)) {
                 getRightTv().setVisibility(View.VISIBLE);
-                getRightTv().setText(String.format(AppContextUtils.getString2(R.string.complete_count), selectedData.size()));
+                getRightTv().setText(String.format(AppContextUtils.getString(R.string.complete_count), selectedData.size()));
             } else {
                 getRightTv().setText(getString(R.string.complete));
                 getRightTv().setVisibility(View.GONE);

@@ -213,12 +213,12 @@ public class SelectUsedContactFromCreateGroupActivity extends BlueBaseTitleActiv
                     // never in selectedData.
                     if (selectedData.size() < 2) {
                         //选择的最近联系人数量不足两个时，弹出提示对话框
-                        limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_min),
+                        limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_min),
                                                                  2));
                         limitPopup.show();
                     } else {
                         // 创建群聊
-                        showLoading(AppContextUtils.getString2(R.string.group_tip_create_group));
+                        showLoading(AppContextUtils.getString(R.string.group_tip_create_group));
                         presenter.createGroup(selectedData);
                         QDAnalysisManager.getInstance().onEvent("event_ContactnewGroup_RecentContactConfirmClick");
                     }
@@ -282,7 +282,7 @@ public class SelectUsedContactFromCreateGroupActivity extends BlueBaseTitleActiv
         // button are not refreshed.
         if (flag && selectedData.size() >= 499) {
             //选择的联系人超过最多限制
-            limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_max),
+            limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_max),
                                                      499));
             limitPopup.show();
         } else {
@@ -308,7 +308,7 @@ public class SelectUsedContactFromCreateGroupActivity extends BlueBaseTitleActiv
     private void updateFinishBtnStatus() {
         if (ListUtils.isNotEmpty(selectedData)) {
             getRightTv().setVisibility(View.VISIBLE);
-            getRightTv().setText(String.format(AppContextUtils.getString2(R.string.complete_count), selectedData.size()));
+            getRightTv().setText(String.format(AppContextUtils.getString(R.string.complete_count), selectedData.size()));
         } else {
             getRightTv().setText(getString(R.string.complete));
             getRightTv().setVisibility(View.GONE);

@@ -240,7 +240,7 @@ public class SelectUsedContactFromGroupChatActivity extends BlueBaseTitleActivit
      */
     private void dealCheckStatus(boolean isChecked) {
         if (isChecked && selectedData.size() >= 499) {
-            limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_max), 499));
+            limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_max), 499));
             limitPopup.show();
             return;
         }
@@ -271,7 +271,7 @@ public class SelectUsedContactFromGroupChatActivity extends BlueBaseTitleActivit
     private void updateFinishBtnStatus() {
         if (ListUtils.isNotEmpty(selectedData)) {
             getRightTv().setVisibility(View.VISIBLE);
-            getRightTv().setText(String.format(AppContextUtils.getString2(R.string.complete_count), selectedData.size()));
+            getRightTv().setText(String.format(AppContextUtils.getString(R.string.complete_count), selectedData.size()));
         } else {
             getRightTv().setText(getString(R.string.complete));
             getRightTv().setVisibility(View.GONE);

@@ -187,7 +187,7 @@ public class SelectUsedContactFromPrivateChatActivity extends BlueBaseTitleActiv
                 // An empty selection sends nothing. The loading dialog is cleared in
                 // createGroupSuccess or createGroupFailure.
                 if (ListUtils.isNotEmpty(selectedData)) {
-                    showLoading(AppContextUtils.getString2(R.string.group_tip_create_group));
+                    showLoading(AppContextUtils.getString(R.string.group_tip_create_group));
                     // 原有成员放在最前，不改动选中列表，重试时不会重复添加
                     ArrayList<ContactsInfo> members = new ArrayList<>(selectedData);
                     if(ListUtils.isNotEmpty(unClickableUserInfoData)){
@@ -234,7 +234,7 @@ public class SelectUsedContactFromPrivateChatActivity extends BlueBaseTitleActiv
      */
     private void dealCheckStatus(boolean isChecked) {
         if (isChecked && selectedData.size() >= 499) {
-            limitPopup.setLimitMessage(String.format(AppContextUtils.getString2(R.string.contact_select_max), 499));
+            limitPopup.setLimitMessage(String.format(AppContextUtils.getString(R.string.contact_select_max), 499));
             limitPopup.show();
             return;
         }
@@ -265,7 +265,7 @@ public class SelectUsedContactFromPrivateChatActivity extends BlueBaseTitleActiv
     private void updateFinishBtnStatus() {
         if (ListUtils.isNotEmpty(selectedData)) {
             getRightTv().setVisibility(View.VISIBLE);
-            getRightTv().setText(String.format(AppContextUtils.getString2(R.string.complete_count), selectedData.size()));
+            getRightTv().setText(String.format(AppContextUtils.getString(R.string.complete_count), selectedData.size()));
         } else {
             getRightTv().setText(getString(R.string.complete));
             getRightTv().setVisibility(View.GONE);

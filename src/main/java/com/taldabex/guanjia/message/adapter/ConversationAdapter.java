@@ -194,17 +194,17 @@ public class ConversationAdapter extends BaseAdapter<MessageEntity> {
                 // The option order is fixed: 0 pin, 1 do-not-disturb, 2 delete. The click handler
                 // below switches on these indices, so the order must not change.
                 String[] items = new String[]{
-                        AppContextUtils.getString2(R.string.message_dialog_set_top),
-                        AppContextUtils.getString2(R.string.message_dialog_not_disturb),
-                        AppContextUtils.getString2(R.string.message_dialog_conversation_delete)
+                        AppContextUtils.getString(R.string.message_dialog_set_top),
+                        AppContextUtils.getString(R.string.message_dialog_not_disturb),
+                        AppContextUtils.getString(R.string.message_dialog_conversation_delete)
                 };
 
                 // Labels flip to the opposite action for rows that are already pinned or muted.
                 if (entity.isTop() == 1)
-                    items[0] = AppContextUtils.getString2(R.string.rc_conversation_list_dialog_cancel_top);
+                    items[0] = AppContextUtils.getString(R.string.rc_conversation_list_dialog_cancel_top);
 
                 if (entity.getNotificationStatus() == 0)
-                    items[1] = AppContextUtils.getString2(R.string.message_dialog_new_message_notify);
+                    items[1] = AppContextUtils.getString(R.string.message_dialog_new_message_notify);
 
                 OptionsPopupDialog.newInstance(mContext, items).setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
 

@@ -61,7 +61,7 @@ public class GroupPortraitAdapter extends BaseAdapter<MessageEntity> {
                 // Unlike PersonPortraitAdapter, this branch has no default name. A null title or
                 // an empty title shows no letter.
                 String name = messageEntity.getConversationTitle();
-                holder.portrait.setImageDrawable(AppContextUtils.getDrawable2(R.drawable.common_img_head_empty));
+                holder.portrait.setImageDrawable(AppContextUtils.getDrawable(R.drawable.common_img_head_empty));
                 holder.portrait.setImageText(TextUtils.isEmpty(name) ? "" : "" + name.charAt(name.length() - 1));
             }
         }

@@ -55,11 +55,11 @@ public class PersonPortraitAdapter extends BaseAdapter<MessageEntity> {
                 switch (messageEntity.getConversationType()) {
                     //单聊
                     case 1:
-                        name = AppContextUtils.getString2(R.string.message_user_name_default);
+                        name = AppContextUtils.getString(R.string.message_user_name_default);
                         break;
                     //多人聊天组
                     case 3:
-                        name = AppContextUtils.getString2(R.string.message_group_name_default);
+                        name = AppContextUtils.getString(R.string.message_group_name_default);
                         break;
                 }
             }

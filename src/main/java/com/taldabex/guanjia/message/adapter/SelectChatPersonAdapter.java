@@ -52,10 +52,10 @@ public class SelectChatPersonAdapter extends BaseAdapter<MessageEntity> {
             // (group); other types keep the empty name.
             switch (entity.getConversationType()) {
                 case 1:
-                    name = AppContextUtils.getString2(R.string.message_user_name_default);
+                    name = AppContextUtils.getString(R.string.message_user_name_default);
                     break;
                 case 3:
-                    name = AppContextUtils.getString2(R.string.message_group_name_default);
+                    name = AppContextUtils.getString(R.string.message_group_name_default);
                     break;
             }
             holder.nameText.setText(name);

@@ -213,7 +213,7 @@ public class ConversationProprietorFragment extends ConversationFragment impleme
                 newInstance(view.getContext(), options)
                 .setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
                     public void onOptionsItemClicked(int which) {
-                        if (AppContextUtils.getString2(R.string.copy).equals(options[which])) {
+                        if (AppContextUtils.getString(R.string.copy).equals(options[which])) {
                             if (content instanceof TextMessage) {
                                 QDAnalysisManager.getInstance().onEvent("event_clientMessage_copyClick");
 
@@ -222,11 +222,11 @@ public class ConversationProprietorFragment extends ConversationFragment impleme
                                 clipboard.setText(textMessage.getContent());
                                 ToastHelper.showResToast(context, R.string.tip_has_copy);
                             }
-                        } else if (AppContextUtils.getString2(R.string.delete).equals(options[which])) {
+                        } else if (AppContextUtils.getString(R.string.delete).equals(options[which])) {
                             QdStatistics.INSTANCE.onEvent("event_Information_Session_delMsgClick","Information_Session_delMsgClick",null,null);
 
                             RongIM.getInstance().deleteMessages(new int[]{longClickedMessage.getMessageId()},null);
-                        } else if (AppContextUtils.getString2(R.string.tv_multi_select).equals(options[which])) {
+                        } else if (AppContextUtils.getString(R.string.tv_multi_select).equals(options[which])) {
                             QDAnalysisManager.getInstance().onEvent("event_clientMessage_moreselectClick");
 
                             UIMessage uiMessage = new UIMessage();
@@ -241,13 +241,13 @@ public class ConversationProprietorFragment extends ConversationFragment impleme
                                     }
                                 });
                             }
-                        } else if (AppContextUtils.getString2(R.string.transmit).equals(options[which])) {
+                        } else if (AppContextUtils.getString(R.string.transmit).equals(options[which])) {
                             QDAnalysisManager.getInstance().onEvent("event_clientMessage_forwardClick");
 
                             ArrayList<MessageContent> contentList = new ArrayList<>();
                             contentList.add(longClickedMessage.getContent());
                             PageNavigator.openSelectChatPerson(getActivity(), contentList, -1, REQUEST_CODE_SEND_MESSAGE);
-                        } else if (AppContextUtils.getString2(R.string.tv_trans_crm).equals(options[which])) {
+                        } else if (AppContextUtils.getString(R.string.tv_trans_crm).equals(options[which])) {
                             QDAnalysisManager.getInstance().onEvent("event_clientMessage_CreatedTask");
 
                             List<Message> messageList = new ArrayList<>();
@@ -315,7 +315,7 @@ public class ConversationProprietorFragment extends ConversationFragment impleme
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastHelper.showLongToast(getContext(), AppContextUtils.getString2(R.string.message_transmit_image_path_none));
+                            ToastHelper.showLongToast(getContext(), AppContextUtils.getString(R.string.message_transmit_image_path_none));
                         }
 
                     }

@@ -110,10 +110,10 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
                 }
             } else if (intent.getAction().equals("network_unavailable")) {
                 mTvNetNone.setVisibility(View.VISIBLE);
-                mTvTitle.setText(AppContextUtils.getString2(R.string.message_title_net_none));
+                mTvTitle.setText(AppContextUtils.getString(R.string.message_title_net_none));
             } else if (intent.getAction().equals("network_available")) {
                 mTvNetNone.setVisibility(View.GONE);
-                mTvTitle.setText(AppContextUtils.getString2(R.string.message));
+                mTvTitle.setText(AppContextUtils.getString(R.string.message));
                 refreshConversation();
             }
         }
@@ -171,7 +171,7 @@ public class MessageFragment extends NewGJBaseFragment<GroupListContract.GroupLi
         mEmptyLayout = (FrameLayout) findViewById(R.id.fl_fragement_message);
         mEmptyText = (TextView) findViewById(R.id.tv_common_blank_layout);
         mViewPager = (ViewPager) findViewById(R.id.vp_message);
-        mEmptyText.setText(AppContextUtils.getString2(R.string.no_message));
+        mEmptyText.setText(AppContextUtils.getString(R.string.no_message));
     }
 
     @Override

@@ -286,7 +286,7 @@ public class TransmitMessagePopup extends PopupWindow{
                                 portraitView.setImageResource(R.drawable.common_icon_discussion_logo);
                                 break;
                             default:
-                                portraitView.setImageDrawable(AppContextUtils.getDrawable2(R.drawable.common_img_head_empty));
+                                portraitView.setImageDrawable(AppContextUtils.getDrawable(R.drawable.common_img_head_empty));
                                 break;
                         }
                     }

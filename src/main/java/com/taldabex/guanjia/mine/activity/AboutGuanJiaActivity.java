@@ -86,7 +86,7 @@ public class AboutGuanJiaActivity extends BlueBaseTitleActivity<MineBaseView, Sh
     protected String getTitleText() {
         // Uses the configured display name when present, and falls back to the built-in title
         // string.
-        return null != myAbout ? myAbout.getDisplayName() : AppContextUtils.getString2(R.string.about_guanjia);
+        return null != myAbout ? myAbout.getDisplayName() : AppContextUtils.getString(R.string.about_guanjia);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AboutGuanJiaActivity extends BlueBaseTitleActivity<MineBaseView, Sh
             // 管家版本号信息
             mTv.setText(appConfig.getAppName() + "V" + PackageUtil.getVersionName(mContext));
         } else {
-            mTv.setText(AppContextUtils.getString2(R.string.app_name) + "V" + PackageUtil.getVersionName(mContext));
+            mTv.setText(AppContextUtils.getString(R.string.app_name) + "V" + PackageUtil.getVersionName(mContext));
         }
 
         // 自定义配置，可见性

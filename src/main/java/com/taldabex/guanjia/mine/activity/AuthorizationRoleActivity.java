@@ -62,7 +62,7 @@ public class AuthorizationRoleActivity extends BaseTitleActivity<SettingsBaseVie
 
     @Override
     protected String getTitleText() {
-        return AppContextUtils.getString2(R.string.mine_authorization_role);
+        return AppContextUtils.getString(R.string.mine_authorization_role);
     }
 
     @Override
@@ -104,14 +104,14 @@ public class AuthorizationRoleActivity extends BaseTitleActivity<SettingsBaseVie
             // done by the two listeners below.
             View view_left = LayoutInflater.from(mContext).inflate(R.layout.widget_choose_icon_tab_bg_left, null);
             mLeftText = (TextView) view_left.findViewById(R.id.choose_icon_tab_tv);
-            mLeftText.setText(AppContextUtils.getString2(R.string.my_identity));
+            mLeftText.setText(AppContextUtils.getString(R.string.my_identity));
             mLeftText.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             tab.setCustomView(view_left);
             mTabLayout.addTab(tab);
             TabLayout.Tab tab1 = mTabLayout.newTab();
             View view_right = LayoutInflater.from(mContext).inflate(R.layout.widget_choose_icon_tab_bg_right, null);
             mRightText = (TextView) view_right.findViewById(R.id.choose_icon_tab_tv_right);
-            mRightText.setText(AppContextUtils.getString2(R.string.my_project));
+            mRightText.setText(AppContextUtils.getString(R.string.my_project));
             // Starts with left selected in white and right unselected in blue, which matches
             // position 0.
             mRightText.setTextColor(ContextCompat.getColor(mContext, R.color.c_0084FF));

@@ -43,7 +43,7 @@ public class GuanJiaAgreementActivity extends BlueBaseTitleActivity<EmptyBaseVie
      */
     @Override
     protected String getTitleText() {
-        return AppContextUtils.getString2(R.string.about_guanjia_deal);
+        return AppContextUtils.getString(R.string.about_guanjia_deal);
     }
 
     @Override

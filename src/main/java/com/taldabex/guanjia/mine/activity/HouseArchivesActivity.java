@@ -655,12 +655,12 @@ public class HouseArchivesActivity extends NewGJBaseActivity<MemberFileContract.
      */
     public void showCallPhoneDialog(final String phoneNumber) {
         if (!ValidationUtils.isPhoneValid(phoneNumber)) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_invalidate));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.call_phone_number_invalidate));
             return;
         }
         String[] permission = {Manifest.permission.CALL_PHONE};
         if (!PermissionCheckUtil.checkPermissions(mContext, permission)) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_permission));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.call_phone_number_permission));
             return;
         }
 

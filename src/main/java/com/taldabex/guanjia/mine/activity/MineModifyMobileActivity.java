@@ -44,7 +44,7 @@ public class MineModifyMobileActivity extends NewGJTitleAbsBaseActivity<UpdateMo
 
     @Override
     protected String getTitleText() {
-        return AppContextUtils.getString2(R.string.mine_modify_mobile_title);
+        return AppContextUtils.getString(R.string.mine_modify_mobile_title);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MineModifyMobileActivity extends NewGJTitleAbsBaseActivity<UpdateMo
     @Override
     public void updateMobileSuccess() {
         clearDialogs();
-        dialog = DialogUtil.showConfirm(mContext, AppContextUtils.getString2(R.string
+        dialog = DialogUtil.showConfirm(mContext, AppContextUtils.getString(R.string
                 .dialog_modify_mobile_success_tip), new ColorDialog.OnPositiveListener() {
             @Override
             public void onClick(ColorDialog dialog) {
@@ -108,7 +108,7 @@ public class MineModifyMobileActivity extends NewGJTitleAbsBaseActivity<UpdateMo
         // The old number is read once here and sent along with the new one on submit.
         oldMobile = UserInfoUtils.getInstance().getUserInfo().getMobile();
 
-        tvOriginalMobile.setText(String.format(AppContextUtils.getString2(R.string
+        tvOriginalMobile.setText(String.format(AppContextUtils.getString(R.string
                 .mine_modify_password_original_mobile), oldMobile));
     }
 
@@ -154,7 +154,7 @@ public class MineModifyMobileActivity extends NewGJTitleAbsBaseActivity<UpdateMo
             case R.id.btn_finish:
                 String verifyCode = mEtVerifyCode.getText().toString().trim();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string
+                    ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string
                             .mine_verify_code_error_toast));
                     return;
                 }

@@ -44,7 +44,7 @@ public class MineModifyPasswordActivity extends NewGJTitleAbsBaseActivity<Update
 
     @Override
     protected String getTitleText() {
-        return AppContextUtils.getString2(R.string.mine_modify_password_title);
+        return AppContextUtils.getString(R.string.mine_modify_password_title);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MineModifyPasswordActivity extends NewGJTitleAbsBaseActivity<Update
         mBtnFinish = (Button) findViewById(R.id.btn_finish);
 
         String originalMobile = UserInfoUtils.getInstance().getMobile();
-        tvOriginalMobile.setText(String.format(AppContextUtils.getString2(R.string
+        tvOriginalMobile.setText(String.format(AppContextUtils.getString(R.string
                 .mine_modify_password_original_mobile), originalMobile));
     }
 
@@ -141,9 +141,9 @@ public class MineModifyPasswordActivity extends NewGJTitleAbsBaseActivity<Update
     @Override
     public void updatePasswordSuccess() {
         clearDialogs();
-        dialog = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor2(R.color.c2),
-                AppContextUtils.getString2(R.string.dialog_modify_password_success_tip),
-                AppContextUtils.getString2(R.string.login_again),
+        dialog = DialogUtil.showNewConfirm(mContext, AppContextUtils.getColor(R.color.c2),
+                AppContextUtils.getString(R.string.dialog_modify_password_success_tip),
+                AppContextUtils.getString(R.string.login_again),
                 new ColorDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ColorDialog dialog) {

@@ -559,13 +559,13 @@ public class ProprietorInfoActivity extends NewGJBaseActivity<MemberFileContract
         // Invalid numbers and a missing CALL_PHONE permission each end with a toast; the
         // permission is checked but not requested here.
         if (!ValidationUtils.isPhoneValid(phoneNumber)) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_invalidate));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.call_phone_number_invalidate));
             return;
         }
         String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
         boolean isGanted = PermissionCheckUtil.checkPermissions(mContext, PERMISSIONS);
         if (!isGanted) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_permission));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.call_phone_number_permission));
             return;
         }
         String promot = "确定拨打" + phoneNumber + "吗？";

@@ -79,7 +79,7 @@ public class SettingActivity extends BaseTitleActivity<MineSettingsView, Setting
 
     @Override
     protected String getTitleText() {
-        return AppContextUtils.getString2(R.string.setting);
+        return AppContextUtils.getString(R.string.setting);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseTitleActivity<MineSettingsView, Setting
                 break;
             case R.id.rl_activity_setting_layout_quite://注销
                 QDAnalysisManager.getInstance().onEvent("event_MineSettings_quitClick");
-                DialogUtil.showConfirm(mContext, AppContextUtils.getString2(R.string.dialog_logout_tip), new ColorDialog.OnPositiveListener() {
+                DialogUtil.showConfirm(mContext, AppContextUtils.getString(R.string.dialog_logout_tip), new ColorDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ColorDialog colorDialog) {
                         showLoading();
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseTitleActivity<MineSettingsView, Setting
         // Code 614 is handled like a finished logout: the user gets the logout success text and is
         // sent to the main page, but logout2 is not called here.
         if (exception.getCode() == 614) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.mine_logout_success_toast));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.mine_logout_success_toast));
             PageNavigator.getInstance().openMainAfterLogout(mContext);
             finish();
         } else if (exception != null && !TextUtils.isEmpty(exception.getMessage())) {

@@ -214,7 +214,7 @@ public class SpecialActivity extends BlueBaseTitleActivity<LogoutView, SpecialPr
                 RongIMClient.getInstance().switchAppKey("YOUR_PROD_APP_KEY");
                 RongIM.init(getApplication(), "YOUR_PROD_APP_KEY");
             }
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.mine_logout_success_toast));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.mine_logout_success_toast));
             PageNavigator.getInstance().openMainAfterLogout(mContext);
         }
     }

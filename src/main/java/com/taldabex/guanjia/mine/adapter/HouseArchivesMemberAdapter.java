@@ -137,7 +137,7 @@ public class HouseArchivesMemberAdapter extends GJBaseRecyclerViewAdapter {
      */
     public void callPhone(final String phone) {
         if (!ValidationUtils.isPhoneValid(phone)) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_invalidate));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.call_phone_number_invalidate));
             return;
         }
         String[] checkPermission = {
@@ -160,7 +160,7 @@ public class HouseArchivesMemberAdapter extends GJBaseRecyclerViewAdapter {
             });
 
         } else {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.call_phone_number_permission));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.call_phone_number_permission));
         }
 
     }

@@ -491,7 +491,7 @@ public class GjMineFragment extends NewGJBaseFragment<MineDataView, MinePresente
         // Error code 614 is handled as a finished logout and also returns to the main page. Other
         // failure codes only close the dialogs.
         if (e.getCode() == 614) {
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.mine_logout_success_toast));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.mine_logout_success_toast));
             PageNavigator.getInstance().openMainAfterLogout(mContext);
         }
     }

@@ -508,7 +508,7 @@ public class ManagerDispatchFragment extends BreadCrumbsFragment<RoomSelectContr
         // selection.
         if (mConfirmDialog == null) {
             mConfirmDialog = DialogUtil.showNewConfirm(mContext,
-                    AppContextUtils.getColor2(R.color.c2),
+                    AppContextUtils.getColor(R.color.c2),
                     mContext.getString(R.string.manager_dispatch_confirm),
                     "解绑",
                     new ColorDialog.OnPositiveListener() {

@@ -128,7 +128,7 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
                     case OPEN_BLUEBOOTH_FATURE:
                         //蓝牙开启失败
                         fragmentRef.get().mTvOpenDoor.setClickable(true);
-                        ToastHelper.showShortToast(fragmentRef.get().getActivity(), AppContextUtils.getString2(R.string.accept_blue_authorization));
+                        ToastHelper.showShortToast(fragmentRef.get().getActivity(), AppContextUtils.getString(R.string.accept_blue_authorization));
                         break;
                 }
             }
@@ -298,7 +298,7 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
         // Code 614 is treated like a successful logout: the user still gets the success toast and
         // is sent to the post-logout main page; any other failure only closes the dialog.
         if(e.getCode() == 614){
-            ToastHelper.showLongToast(mContext, AppContextUtils.getString2(R.string.mine_logout_success_toast));
+            ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.mine_logout_success_toast));
             GlobalFuncHelper.PageNavigator.getInstance().openMainAfterLogout(mContext);
         }
     }
@@ -335,7 +335,7 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
                 returnFlag = false;
                 answered[0] = true;
                 if (!checking[0] && isAdded()) {
-                    ToastHelper.showShortToast(getActivity(), AppContextUtils.getString2(R.string.accept_blue_authorization));
+                    ToastHelper.showShortToast(getActivity(), AppContextUtils.getString(R.string.accept_blue_authorization));
                 }
             }
         }, PermissionsUtils.ACCESS_FINE_LOCATION, PermissionsUtils.ACCESS_COARSE_LOCATION);
@@ -381,13 +381,13 @@ public class MineFragment extends NewGJBaseFragment<UpdatePortraitContract.Updat
                         GlobalFuncHelper.PageNavigator.openShortcutOpenDoor(getActivity());
                     }
                 }else if(!permissionAsked){
-                    ToastHelper.showShortToast(getActivity(), AppContextUtils.getString2(R.string.accept_blue_authorization));
+                    ToastHelper.showShortToast(getActivity(), AppContextUtils.getString(R.string.accept_blue_authorization));
                 }
             }else {
-                ToastHelper.showShortToast(getActivity(),AppContextUtils.getString2(R.string.open_door_none_authorization));
+                ToastHelper.showShortToast(getActivity(),AppContextUtils.getString(R.string.open_door_none_authorization));
             }
         }else {
-            ToastHelper.showShortToast(getActivity(),AppContextUtils.getString2(R.string.open_door_use_high_verison));
+            ToastHelper.showShortToast(getActivity(),AppContextUtils.getString(R.string.open_door_use_high_verison));
         }
 
     }

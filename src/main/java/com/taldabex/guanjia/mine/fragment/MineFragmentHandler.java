@@ -48,7 +48,7 @@ public class MineFragmentHandler extends Handler {
 
             case 1001:
                 fragmentRef.get().ivOpenDoor.setClickable(true);
-                ToastHelper.showShortToast(fragmentRef.get().getActivity(), AppContextUtils.getString2(R.string.accept_blue_authorization));
+                ToastHelper.showShortToast(fragmentRef.get().getActivity(), AppContextUtils.getString(R.string.accept_blue_authorization));
                 break;
             default:
                 break;

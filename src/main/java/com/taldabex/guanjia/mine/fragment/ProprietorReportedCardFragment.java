@@ -141,36 +141,36 @@ public class ProprietorReportedCardFragment extends NewGJBaseFragment{
             // Statuses 1, 9 and 8 show a single fixed status line and hide the value view; any
             // other status falls through to the countdown branch below.
             if (mTaskBean.getTaskStatus() == 1) {
-                mCardReportedTime.setTextColor(AppContextUtils.getColor2(R.color.c_0B1D32));
+                mCardReportedTime.setTextColor(AppContextUtils.getColor(R.color.c_0B1D32));
                 mCardReportedTime.setVisibility(View.VISIBLE);
                 mCardReportedTimeValue.setVisibility(View.GONE);
                 // An end time of zero or less is treated as unknown, so the card shows only the
                 // completed label instead of formatting a timestamp.
                 if (mTaskBean.getEndTime() > 0) {
-                    mCardReportedTime.setText(AppContextUtils.getString2(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", mTaskBean.getEndTime() + ""));
+                    mCardReportedTime.setText(AppContextUtils.getString(R.string.text_plan_isover) + DateUtils2.formatTimestamp("yyyy-MM-dd HH:mm:ss", mTaskBean.getEndTime() + ""));
                 } else {
-                    mCardReportedTime.setText(AppContextUtils.getString2(R.string.completed_type));
+                    mCardReportedTime.setText(AppContextUtils.getString(R.string.completed_type));
                 }
             } else if (mTaskBean.getTaskStatus() == 9) {
-                mCardReportedTime.setTextColor(AppContextUtils.getColor2(R.color.c_0B1D32));
+                mCardReportedTime.setTextColor(AppContextUtils.getColor(R.color.c_0B1D32));
                 mCardReportedTime.setVisibility(View.VISIBLE);
                 mCardReportedTimeValue.setVisibility(View.GONE);
-                mCardReportedTime.setText(AppContextUtils.getString2(R.string.task_status_closed));
+                mCardReportedTime.setText(AppContextUtils.getString(R.string.task_status_closed));
             } else if (mTaskBean.getTaskStatus() == 8) {
-                mCardReportedTime.setTextColor(AppContextUtils.getColor2(R.color.c_0B1D32));
+                mCardReportedTime.setTextColor(AppContextUtils.getColor(R.color.c_0B1D32));
                 mCardReportedTime.setVisibility(View.VISIBLE);
                 mCardReportedTimeValue.setVisibility(View.GONE);
-                mCardReportedTime.setText(AppContextUtils.getString2(R.string.task_status_undo_overdue));
+                mCardReportedTime.setText(AppContextUtils.getString(R.string.task_status_undo_overdue));
             } else {
                 //计算当前时间与预计完成时间差
                 long diff = mTaskBean.getPlanEndTime() - mTaskBean.getCurrentTime();
-                mCardReportedTime.setTextColor(AppContextUtils.getColor2(R.color.c4));
+                mCardReportedTime.setTextColor(AppContextUtils.getColor(R.color.c4));
                 // A difference of exactly zero still counts as not overdue.
                 if(diff>=0){//未逾期
-                    mCardReportedTime.setText(AppContextUtils.getString2(R.string.text_plan_least_time));
+                    mCardReportedTime.setText(AppContextUtils.getString(R.string.text_plan_least_time));
                     mCardReportedTime.setTextColor(ContextCompat.getColor(mContext,R.color.c4));
                 }else{//已逾期
-                    mCardReportedTime.setText(AppContextUtils.getString2(R.string.text_plan_over_time));
+                    mCardReportedTime.setText(AppContextUtils.getString(R.string.text_plan_over_time));
                     mCardReportedTime.setTextColor(ContextCompat.getColor(mContext,R.color.c_FF3C64));
                 }
                 // The sign is dropped here because the label above already says whether the time

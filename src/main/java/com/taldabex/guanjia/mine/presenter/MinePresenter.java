@@ -47,13 +47,13 @@ public class MinePresenter extends MineDataContract.MineDataPresenter {
         final MineFragmentHandler mHandler =new MineFragmentHandler(fragment);
         // Bluetooth opening needs API level 18 or higher, so older systems only get a toast.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {//系统版本必须大于等于18(Android4.3)
-            ToastHelper.showShortToast(ac, AppContextUtils.getString2(R.string.open_door_use_high_verison));
+            ToastHelper.showShortToast(ac, AppContextUtils.getString(R.string.open_door_use_high_verison));
             return;
         }
         List<String> roomIds =  OpenDoorManager.getInstance(GJApplicationUtils.getContext()).loadRoomIds(ac);
         // An empty room id list means no door permission, so the flow stops here.
         if(roomIds.size()<=0){//没有开门权限
-            ToastHelper.showShortToast(ac, AppContextUtils.getString2(R.string.open_door_none_authorization));
+            ToastHelper.showShortToast(ac, AppContextUtils.getString(R.string.open_door_none_authorization));
             return;
         }
         // If chekPermissions does not answer at once, the flow stops here and resumes from the
@@ -64,7 +64,7 @@ public class MinePresenter extends MineDataContract.MineDataPresenter {
                 return;
             }
             pendingFragment = null;
-            ToastHelper.showShortToast(ac, AppContextUtils.getString2(R.string.accept_blue_authorization));
+            ToastHelper.showShortToast(ac, AppContextUtils.getString(R.string.accept_blue_authorization));
             return;
         }
         pendingFragment = null;
@@ -184,7 +184,7 @@ public class MinePresenter extends MineDataContract.MineDataPresenter {
         if (permissionGranted) {
             openDoor(activity, fragment);
         } else {
-            ToastHelper.showShortToast(activity, AppContextUtils.getString2(R.string.accept_blue_authorization));
+            ToastHelper.showShortToast(activity, AppContextUtils.getString(R.string.accept_blue_authorization));
         }
     }
 }

@@ -187,13 +187,13 @@ public class NewShortcutOpenDoorActivity
                     if (mIsSucess) {
                         //开门成功
                         mOpenDoorImg.setImageResource(R.drawable.open_door_img_open);
-                        mTipTextBottom.setText(AppContextUtils.getString2(R.string.open_door_sucess));
+                        mTipTextBottom.setText(AppContextUtils.getString(R.string.open_door_sucess));
                     } else {
                         //开门失败
                         mOpenDoorImg.setImageResource(R.drawable.open_door_image_start);
                         mProgressBar.setVisibility(View.GONE);
                         mBottomTip.setVisibility(View.VISIBLE);
-                        mTipTextBottom.setText(AppContextUtils.getString2(R.string.open_door_failure));
+                        mTipTextBottom.setText(AppContextUtils.getString(R.string.open_door_failure));
                     }
                     mDraeeView.setVisibility(View.GONE);
                     mOpenDoorImg.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class NewShortcutOpenDoorActivity
     @Override
     public void openDoor(final OpenDoorCallback callback) {
         final String userId = UserInfoUtils.getInstance().getId();
-        AppContextUtils.postDelayed2(new Runnable() {
+        AppContextUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 OpenDoorManager manager = OpenDoorManager.getInstance(getApplication());
@@ -247,7 +247,7 @@ public class NewShortcutOpenDoorActivity
 
             @Override
             public void forbitPermissons() {
-                showToast(AppContextUtils.getString2(R.string.gps_authorization_failure));
+                showToast(AppContextUtils.getString(R.string.gps_authorization_failure));
                 closeOpenDoorPage();
             }
         }, PermissionsUtils.ACCESS_FINE_LOCATION);
@@ -288,10 +288,10 @@ public class NewShortcutOpenDoorActivity
                 mIsSucess = success;
                 if (mIsSucess) {
                     mSucessedPlay.playAndVibrate();
-                    mStringReplace = AppContextUtils.getString2(R.string.opendoor_sucess);
+                    mStringReplace = AppContextUtils.getString(R.string.opendoor_sucess);
                 } else {
                     mFailedPlay.playAndVibrate();
-                    mStringReplace = AppContextUtils.getString2(R.string.opendoor_failure);
+                    mStringReplace = AppContextUtils.getString(R.string.opendoor_failure);
                 }
                 // The message is posted from a pooled thread with a further 1000 ms delay, so the
                 // result screen waits at least a second after the feedback sound.

@@ -76,7 +76,7 @@ public class OpenDoorManager {
             bundle = builder.build();
             openDoorManager.openDoor(bundle, callback);
         } else {
-            ToastUtil.show(context, AppContextUtils.getString2(R.string.login_please));
+            ToastUtil.show(context, AppContextUtils.getString(R.string.login_please));
         }
     }
 

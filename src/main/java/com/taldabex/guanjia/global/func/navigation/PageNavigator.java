@@ -976,7 +976,7 @@ public class PageNavigator {
                     // Checks for the WeChat package before trying to launch a mini program. If it
                     // is missing, only a tip toast is shown.
                     if (!AppUtils.isAppAvilible(context, "com.tencent.mm")){//没有安装微信
-                        ToastUtil.show(context, AppContextUtils.getString2(R.string.wechat_install_tip));
+                        ToastUtil.show(context, AppContextUtils.getString(R.string.wechat_install_tip));
                     }else {
                         // Both the mini program id and the page path must be non-empty. Otherwise
                         // nothing happens, with no feedback to the user.

@@ -101,13 +101,13 @@ public class MessageActions {
     public static String[] buildMessageMenuItems(Message message, boolean proprietorChat) {
         List<String> items = new ArrayList<>();
         if (message != null && message.getContent() instanceof TextMessage) {
-            items.add(AppContextUtils.getString2(R.string.copy));
+            items.add(AppContextUtils.getString(R.string.copy));
         }
-        items.add(AppContextUtils.getString2(R.string.delete));
+        items.add(AppContextUtils.getString(R.string.delete));
         if (proprietorChat) {
-            items.add(AppContextUtils.getString2(R.string.tv_multi_select));
-            items.add(AppContextUtils.getString2(R.string.transmit));
-            items.add(AppContextUtils.getString2(R.string.tv_trans_crm));
+            items.add(AppContextUtils.getString(R.string.tv_multi_select));
+            items.add(AppContextUtils.getString(R.string.transmit));
+            items.add(AppContextUtils.getString(R.string.tv_trans_crm));
         }
         return items.toArray(new String[0]);
     }
@@ -120,11 +120,11 @@ public class MessageActions {
             @Override
             public void onOptionsItemClicked(int which) {
                 String item = items[which];
-                if (AppContextUtils.getString2(R.string.copy).equals(item) && message.getContent() instanceof TextMessage) {
+                if (AppContextUtils.getString(R.string.copy).equals(item) && message.getContent() instanceof TextMessage) {
                     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(((TextMessage) message.getContent()).getContent());
                     ToastHelper.showResToast(activity, R.string.tip_has_copy);
-                } else if (AppContextUtils.getString2(R.string.delete).equals(item)) {
+                } else if (AppContextUtils.getString(R.string.delete).equals(item)) {
                     RongIM.getInstance().deleteMessages(new int[]{message.getMessageId()}, null);
                 }
             }

@@ -304,7 +304,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                 // Sender names containing "user" are treated as placeholders and replaced by the
                 // localized default user name before the UI sees them.
                 if (null != content && null != content.getUserInfo() && content.getUserInfo().getName().contains("user")) {
-                    content.getUserInfo().setName(AppContextUtils.getString2(R.string.message_user_name_default));
+                    content.getUserInfo().setName(AppContextUtils.getString(R.string.message_user_name_default));
                 }
                 sendReceiveBroadcast();
                 break;
@@ -638,7 +638,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         // A placeholder named "群聊" with the app logo is returned right away, while the real name
         // and avatar arrive later through refreshGroupInfoCache.
         group = new Group(groupId, "群聊"
-                , Uri.parse("android.resource://" + AppContextUtils.getResources2().getResourcePackageName(R.drawable.logo_guanjia)));
+                , Uri.parse("android.resource://" + AppContextUtils.getResources().getResourcePackageName(R.drawable.logo_guanjia)));
         // Only a successful fetch fills groupInfoCache, so failed requests are retried on every
         // later lookup.
         if (hasGroupInfo(groupId)) {
@@ -690,7 +690,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getName()) && !isDefaultName(userInfo.getName(), id)) {
                 name = userInfo.getName();
             } else {
-                name = AppContextUtils.getString2(R.string.message_user_name_default);
+                name = AppContextUtils.getString(R.string.message_user_name_default);
             }
         }
         return name;
@@ -700,7 +700,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
         // A name counts as a default when it is empty, starts with "user<", contains the id (for
         // example, id "abc" with name "user_abc"), or is the placeholder stored for an unknown user.
         return TextUtils.isEmpty(name) || name.startsWith("user<") || name.contains(id)
-                || name.equals(AppContextUtils.getString2(R.string.message_user_name_default));
+                || name.equals(AppContextUtils.getString(R.string.message_user_name_default));
     }
 
     public boolean hasGroupInfo(String groupId) {
@@ -799,7 +799,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                 case DISCUSSION:
                     Discussion discussionInfo = RongUserInfoManager.getInstance().getDiscussionInfo(targetId);
                     if (discussionInfo == null || TextUtils.isEmpty(discussionInfo.getName())) {
-                        title = AppContextUtils.getString2(R.string.message_group_name_enterprise_default);
+                        title = AppContextUtils.getString(R.string.message_group_name_enterprise_default);
                     } else {
                         title = discussionInfo.getName();
                     }
@@ -809,7 +809,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                     // Group names that look like defaults, including ones containing the group id,
                     // are replaced by the localized default group name.
                     if (groupInfo == null || isDefaultName(groupInfo.getName(), targetId)) {
-                        title = AppContextUtils.getString2(R.string.message_group_name_default);
+                        title = AppContextUtils.getString(R.string.message_group_name_default);
                     } else {
                         title = groupInfo.getName();
                     }
@@ -818,10 +818,10 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
                     break;
                 case PRIVATE:
                     if (TextUtils.isEmpty(targetId)) {
-                        title = AppContextUtils.getString2(R.string.message_user_name_default);
+                        title = AppContextUtils.getString(R.string.message_user_name_default);
                     } else {
                         UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(targetId);
-                        title = userInfo == null || isDefaultName(userInfo.getName(), targetId) ?  AppContextUtils.getString2(R.string.message_user_name_default) : userInfo.getName();
+                        title = userInfo == null || isDefaultName(userInfo.getName(), targetId) ?  AppContextUtils.getString(R.string.message_user_name_default) : userInfo.getName();
                     }
                     break;
                 case SYSTEM:
@@ -976,7 +976,7 @@ public final class RongCloudEvent implements Handler.Callback, RongIM.Conversati
      * "用户" can still fall back to the localized default.
      */
     public String getSenderDisplayName(String senderId) {
-        String name = AppContextUtils.getString2(R.string.message_user_name_default);
+        String name = AppContextUtils.getString(R.string.message_user_name_default);
         UserInfo senderInfo = getUserInfo(senderId);
         if (senderInfo != null && !TextUtils.isEmpty(senderInfo.getName())) {
             name = senderInfo.getName();

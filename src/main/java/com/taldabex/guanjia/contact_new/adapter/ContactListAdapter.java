@@ -152,7 +152,7 @@ public class ContactListAdapter extends BaseAdapter<ContactsInfo> {
 
         transmitPopup = new TransmitMessagePopup(mContext, TransmitMessagePopup.Type.SINGLE_CHOICE, messages, conversationList, new TransmitMessagePopup.SendCallback() {
             @Override
-            public void onSuccess2(Message message) {
+            public void onSuccess(Message message) {
                 ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_success));
                 // A successful send closes the host activity with RESULT_OK so the caller knows
                 // the forward completed. A failure only shows a toast and keeps the screen open.
@@ -161,7 +161,7 @@ public class ContactListAdapter extends BaseAdapter<ContactsInfo> {
             }
 
             @Override
-            public void onError2(Message message) {
+            public void onError(Message message) {
                 ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_failure));
             }
         });

@@ -173,7 +173,7 @@ public class ContactGroupsListFragment extends NewGJBaseFragment<GroupRefreshVie
         sendPopWindow = new TransmitMessagePopup(mContext,
                 TransmitMessagePopup.Type.SINGLE_CHOICE, messages, messageEntities,new TransmitMessagePopup.SendCallback() {
             @Override
-            public void onSuccess2(Message message) {
+            public void onSuccess(Message message) {
                 ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_success));
                 // After a successful forward the activity returns RESULT_OK and closes.
                 getActivity().setResult(Activity.RESULT_OK);
@@ -181,7 +181,7 @@ public class ContactGroupsListFragment extends NewGJBaseFragment<GroupRefreshVie
             }
 
             @Override
-            public void onError2(Message message) {
+            public void onError(Message message) {
                 ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_failure));
             }
         });

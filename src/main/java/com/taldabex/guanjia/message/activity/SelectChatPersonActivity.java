@@ -252,14 +252,14 @@ public class SelectChatPersonActivity extends GJBaseActivity implements View.OnC
                     mPersonCheckedList,
                     new TransmitMessagePopup.SendCallback() {
                         @Override
-                        public void onSuccess2(Message message) {
+                        public void onSuccess(Message message) {
                             ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_success));
                             setResult(RESULT_OK);
                             finish();
                         }
 
                         @Override
-                        public void onError2(Message message) {
+                        public void onError(Message message) {
                             ToastHelper.showLongToast(mContext, AppContextUtils.getString(R.string.message_transmit_failure));
                         }
                     });

@@ -117,14 +117,14 @@ public class SelectGroupTransmitActivity extends BlueBaseTitleActivity<GroupList
                                     sharedConversationList,
                                     new TransmitMessagePopup.SendCallback() {
                                         @Override
-                                        public void onSuccess2(Message message) {
+                                        public void onSuccess(Message message) {
                                             ToastHelper.showShortToast(mContext, getString(R.string.message_transmit_success));
                                             setResult(RESULT_OK);
                                             finish();
                                         }
 
                                         @Override
-                                        public void onError2(Message message) {
+                                        public void onError(Message message) {
                                             ToastHelper.showShortToast(mContext, getString(R.string.message_transmit_failure));
                                         }
                                     });

@@ -365,7 +365,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
                         conversations.add(conversation);
                         transmitPopup = new TransmitMessagePopup(this, TransmitMessagePopup.Type.SINGLE_CHOICE, messages, conversations, new TransmitMessagePopup.SendCallback() {
                             @Override
-                            public void onSuccess2(Message message) {
+                            public void onSuccess(Message message) {
                                 ToastHelper.showShortToast(mContext, getString(R.string.message_transmit_success));
                                 // The screen closes only after a successful send. On error it
                                 // stays open so the user can see the failure toast.
@@ -374,7 +374,7 @@ public class SelectStaffActivity extends BlueBaseTitleActivity<CreateGroupStaffC
                             }
 
                             @Override
-                            public void onError2(Message message) {
+                            public void onError(Message message) {
                                 ToastHelper.showShortToast(mContext, getString(R.string.message_transmit_failure));
                             }
                         });

@@ -398,14 +398,14 @@ public class SelectUsedContactFromCreateGroupActivity extends BlueBaseTitleActiv
                         transmitPopup = new TransmitMessagePopup(this, TransmitMessagePopup.Type.SINGLE_CHOICE, messages,
                                                                  conversations, new TransmitMessagePopup.SendCallback() {
                             @Override
-                            public void onSuccess2(Message message) {
+                            public void onSuccess(Message message) {
                                 ToastHelper.showShortToast(mContext, getString(R.string.message_transmit_success));
                                 setResult(RESULT_OK);
                                 finish();
                             }
 
                             @Override
-                            public void onError2(Message message) {
+                            public void onError(Message message) {
                                 ToastHelper.showShortToast(mContext, getString(R.string.message_transmit_failure));
                             }
                         });

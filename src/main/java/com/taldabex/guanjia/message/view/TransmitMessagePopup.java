@@ -189,16 +189,16 @@ public class TransmitMessagePopup extends PopupWindow{
                                             public void onSuccess(Message message) {
                                                 //第一个会话的第一条消息发送成功时通知转发界面
                                                 if(callback!=null&&entityIndex==0&&contentIndex==0){
-                                                    callback.onSuccess2(message);
+                                                    callback.onSuccess(message);
                                                 }
                                             }
 
                                             @Override
                                             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                                                // Unlike success, every failed send calls onError2,
+                                                // Unlike success, every failed send calls callback.onError,
                                                 // so one forward can report several errors.
                                                 if(callback!=null){
-                                                    callback.onError2(message);
+                                                    callback.onError(message);
                                                 }
                                                 LogUtil.d("sendMessage TextMessage onError： " + errorCode);
                                             }
@@ -313,7 +313,7 @@ public class TransmitMessagePopup extends PopupWindow{
 
     //发送结果的回调
     public interface SendCallback{
-        void onSuccess2(Message message);
-        void onError2(Message message);
+        void onSuccess(Message message);
+        void onError(Message message);
     }
 }

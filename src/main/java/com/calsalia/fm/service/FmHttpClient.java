@@ -125,7 +125,7 @@ public class FmHttpClient extends HttpClientManager {
                     if (RequestHelper.isOtherService(url)) {//两种服务都命中时仍走网络请求
                         // When both checks match, the cache is ignored and the network reply is
                         // saved in its place.
-                        doPostRequest2(url, paramEntity, true, callBack);
+                        doPostRequest(url, paramEntity, true, callBack);
                     } else {
                         //否则直接返回缓存
                         QdLog.e("QdHttpClientAPI", "网络好的情况下走的缓存！");
@@ -133,7 +133,7 @@ public class FmHttpClient extends HttpClientManager {
                     }
                 } else {
                     // 1.1无缓存信息,进行网络请求
-                    doPostRequest2(url, paramEntity, true, callBack);
+                    doPostRequest(url, paramEntity, true, callBack);
                 }
             } else { // url不是已知的服务
                 // 1.0判断此请求是否需要走缓存
@@ -148,10 +148,10 @@ public class FmHttpClient extends HttpClientManager {
                         // failure.
                         callBack.onCacheCallBack(content);
                     }
-                    doPostRequest2(url, paramEntity, true, callBack);
+                    doPostRequest(url, paramEntity, true, callBack);
                 } else {
                     // 1.1 不走缓存，进行网络请求
-                    doPostRequest2(url, paramEntity, false, callBack);
+                    doPostRequest(url, paramEntity, false, callBack);
                 }
             }
         }
@@ -165,7 +165,7 @@ public class FmHttpClient extends HttpClientManager {
      * @param params         请求参数
      * @param isResponseSave 是否要缓存数据
      */
-    public void doPostRequest2(String url, final RequestParams params, final boolean isResponseSave, final HttpRequestCallBack callback) {
+    public void doPostRequest(String url, final RequestParams params, final boolean isResponseSave, final HttpRequestCallBack callback) {
         // paramEntity is a separate copy of the caller's params, with its own map, and is used
         // later as the cache key input. A map changed after sending therefore does not change what
         // processResult stores.

@@ -118,7 +118,7 @@ public class QdHttpClientApi extends HttpClientManager {
                     callback.onSuccessCallBack(result);
                 } else {
                     //有网络去取网络数据
-                    doPostRequest3(url, params, true, callback);
+                    doPostRequest(url, params, true, callback);
                 }
             } else if (LongForDBContext.isGetDataFromCacheAndHttp(url)) {
                 // Cache-and-http mode: a cached result goes to onCacheCallBack and the network
@@ -129,10 +129,10 @@ public class QdHttpClientApi extends HttpClientManager {
                     //有缓存先返回缓存的数据,再去取网络数据
                     callback.onCacheCallBack(result);
                 }
-                doPostRequest3(url, params, true, callback);
+                doPostRequest(url, params, true, callback);
             } else {
                 //有网络去取网络数据
-                doPostRequest3(url, params, false, callback);
+                doPostRequest(url, params, false, callback);
             }
         }
     }
@@ -141,7 +141,7 @@ public class QdHttpClientApi extends HttpClientManager {
      * With isUseUrlDB true, a successful body is saved under the same key that requestWithCache
      * reads from.
      */
-    private void doPostRequest3(final String url, RequestParams paramsToPost, final boolean isUseUrlDB, final HttpRequestCallBack callback) {
+    private void doPostRequest(final String url, RequestParams paramsToPost, final boolean isUseUrlDB, final HttpRequestCallBack callback) {
         OkHttpRequest.Builder requestBuildr = new OkHttpRequest.Builder().url(url).params(paramsToPost.getParams()).tag(paramsToPost.getTag()).addSecureTransport(paramsToPost.getSecureTransportService());
         //添加第三方APP标识ID
         if (!TextUtils.isEmpty(BusinessConstant.THIRD_APP_TAIHE_ORIGIN_ID)) {

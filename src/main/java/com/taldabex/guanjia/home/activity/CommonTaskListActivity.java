@@ -367,7 +367,7 @@ public class CommonTaskListActivity extends BaseTitleActivity<TaskListView, Task
             mLvTaskList.setAdapter(commonTaskListAdapter);
             commonTaskListAdapter.setOnItemClickListener(new TaskListAdapter.ItemClickListener() {
                 @Override
-                public void onItemClick2(View view, int position) {
+                public void onItemClick(View view, int position) {
                     // The size check guards against a click arriving after the list was shrunk by
                     // a reset.
                     if (allList != null && allList.size() > position) {

@@ -161,7 +161,7 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(v, position);
+                        itemClickListener.onItemClick(v, position);
                     }
                 }
             });
@@ -185,7 +185,7 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(v, position);
+                        itemClickListener.onItemClick(v, position);
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(v, position);
+                        itemClickListener.onItemClick(v, position);
                     }
                 }
             });
@@ -1215,6 +1215,6 @@ public class TaskListAdapter extends BaseAdapter<TaskBean> {
     }
 
     public interface ItemClickListener {
-        void onItemClick2(View view, int position);
+        void onItemClick(View view, int position);
     }
 }

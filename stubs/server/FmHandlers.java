@@ -55,6 +55,7 @@ public class FmHandlers {
         s.route(P + "fmOrderType/getFixOrderType", req -> ok(obj("orderTypeInfo",
                 obj("orderTypeList", st.list("fmOrderTypes"), "labelList", st.list("fmOrderLabels")))));
         s.route(P + "fmBaseData/getEquipFacility", req -> equipFacility(st, body(req)));
+        s.route(P + "fmBaseData/getFixCompany", req -> ok(obj("fmCompanyVoList", st.list("fmFixCompanies"))));
         s.route(P + "fmBaseData/getRegionList", req -> ok(obj("regionlist", st.list("fmRegions"))));
         s.route(P + "fmBaseData/queryPrecutDetailList", req -> precutDetails(st, body(req)));
         s.route(P + "fmBaseData/getGroupList", req -> {

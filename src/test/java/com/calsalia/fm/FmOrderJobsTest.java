@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.fm.activity.FmAddMaterialActivity;
 import com.calsalia.fm.activity.FmCommunityActivity;
 import com.calsalia.fm.activity.FmDeviceActivity;
+import com.calsalia.fm.activity.FmFixCompanyActivity;
 import com.calsalia.fm.activity.FmGroupActivity;
 import com.calsalia.fm.activity.FmJobCreateActivity;
 import com.calsalia.fm.activity.FmJobDetailNewActivity;
@@ -290,6 +291,32 @@ public class FmOrderJobsTest {
     private static String field(String name, String value, String valueName) {
         return "{\"field\":\"" + name + "\",\"name\":\"" + name + "\",\"dataType\":1,\"value\":\"" + value
                 + "\",\"valueName\":\"" + valueName + "\"}";
+    }
+
+    /** In a ledger's edit the repair company is picked from the list of the user's organisation. */
+    @Test
+    public void ledgerEditPicksTheRepairCompany() throws Exception {
+        FmMasterDataActivity master = FmTestSupport.open(FmMasterDataActivity.class, FmTestSupport.login(ACTION_MASTER_DATA));
+        String picked = field("fixCompanyId", "", "");
+        FmQrCodeCache.saveQrCodeFile("r1", 1, "{\"regionId\":\"r1\",\"pageNum\":1,\"totalCount\":1,\"precutDetailVoList\":[{"
+                + "\"code\":\"QR-001\",\"ifUse\":\"2\",\"targetType\":\"2\",\"targetId\":\"1\",\"dataConfigureDtoList\":["
+                + field("regionId", "r1", "阳光小区") + "," + field("groupId", "1", "一期") + ","
+                + field("equipmentCategoryId", "31", "水泵") + "," + picked.replace("\"dataType\":1", "\"dataType\":5") + "]}]}");
+
+        HostTestSupport.tap(master.findViewById(R.id.iv_fm_master_data_scan));
+        CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
+        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
+        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
+        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
+        HostTestSupport.typeInto(code, "QR-001");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
+        HostTestSupport.tap(ledger.findViewById(R.id.tv_exist_commit)); // editable
+        LinearLayout rows = ledger.findViewById(R.id.ll_inspection_container);
+
+        HostTestSupport.tap(rows.getChildAt(0).findViewById(R.id.rl_select_belong));
+        pick(FmTestSupport.openStarted(FmFixCompanyActivity.class), 0);
+        FmTestSupport.await(() -> "安达机电维修公司".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_select_class)).getText().toString()));
     }
 
     /** Opens an order's detail from the order list and taps its finish button; returns the finish screen it opens. */

@@ -98,34 +98,33 @@ public class FmFixCompanyActivity extends QdBaseActivity implements View.OnClick
                     break;
                 }
             }
+        }
 
-            // With no matching cached file, or one that reads empty, the list is fetched from the
-            // server for the user's organ. If there are no cached files at all, nothing loads and
-            // the empty view stays.
-            if (TextUtils.isEmpty(result)) {
-                FmRequestApi.queryOrganOrders(FmUserUtils.getOrganId(), new HttpRequestAbstractCallBack() {
-                    @Override
-                    public void onStartCallBack() {
-                        dialogOn();
-                    }
+        // With no matching cached file, or one that reads empty, the list is fetched from the
+        // server for the user's organ.
+        if (TextUtils.isEmpty(result)) {
+            FmRequestApi.queryOrganOrders(FmUserUtils.getOrganId(), new HttpRequestAbstractCallBack() {
+                @Override
+                public void onStartCallBack() {
+                    dialogOn();
+                }
 
-                    @Override
-                    public void onSuccessCallBack(String dataDesc) {
-                        initResponse(dataDesc);
-                        // The dialog is closed after parsing, so the result is already in the list
-                        // when the spinner goes away.
-                        dialogOff();
-                    }
+                @Override
+                public void onSuccessCallBack(String dataDesc) {
+                    initResponse(dataDesc);
+                    // The dialog is closed after parsing, so the result is already in the list
+                    // when the spinner goes away.
+                    dialogOff();
+                }
 
-                    @Override
-                    public void onFailureCallBack(HttpException error, String desc) {
-                        dialogOff();
-                        showToast(desc);
-                    }
-                });
-            } else {
-                initResponse(result);
-            }
+                @Override
+                public void onFailureCallBack(HttpException error, String desc) {
+                    dialogOff();
+                    showToast(desc);
+                }
+            });
+        } else {
+            initResponse(result);
         }
     }
 

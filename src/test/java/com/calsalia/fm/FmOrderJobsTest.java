@@ -32,6 +32,7 @@ import com.calsalia.fm.activity.FmJobOverMeterActivity;
 import com.calsalia.fm.activity.FmLedgerActivity;
 import com.calsalia.fm.activity.FmMasterDataActivity;
 import com.calsalia.fm.activity.FmOrderListActivity;
+import com.calsalia.fm.activity.FmParamValueActivity;
 import com.calsalia.fm.activity.FmSelectAssistantActivity;
 import com.calsalia.fm.activity.FmSelectDeviceOrFacilityActivity;
 import com.calsalia.fm.activity.FmSelectReasonActivity;
@@ -293,11 +294,11 @@ public class FmOrderJobsTest {
                 + "\",\"valueName\":\"" + valueName + "\"}";
     }
 
-    /** In a ledger's edit the repair company is picked from the list of the user's organisation. */
+    /** In a ledger's edit the repair company and a key parameter of the device's category are picked from their lists. */
     @Test
-    public void ledgerEditPicksTheRepairCompany() throws Exception {
+    public void ledgerEditPicksTheRepairCompanyAndAKeyParameter() throws Exception {
         FmMasterDataActivity master = FmTestSupport.open(FmMasterDataActivity.class, FmTestSupport.login(ACTION_MASTER_DATA));
-        String picked = field("fixCompanyId", "", "");
+        String picked = field("fixCompanyId", "", "") + "," + field("paramValue1", "", "");
         FmQrCodeCache.saveQrCodeFile("r1", 1, "{\"regionId\":\"r1\",\"pageNum\":1,\"totalCount\":1,\"precutDetailVoList\":[{"
                 + "\"code\":\"QR-001\",\"ifUse\":\"2\",\"targetType\":\"2\",\"targetId\":\"1\",\"dataConfigureDtoList\":["
                 + field("regionId", "r1", "阳光小区") + "," + field("groupId", "1", "一期") + ","
@@ -317,6 +318,9 @@ public class FmOrderJobsTest {
         HostTestSupport.tap(rows.getChildAt(0).findViewById(R.id.rl_select_belong));
         pick(FmTestSupport.openStarted(FmFixCompanyActivity.class), 0);
         FmTestSupport.await(() -> "安达机电维修公司".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_select_class)).getText().toString()));
+        HostTestSupport.tap(rows.getChildAt(1).findViewById(R.id.rl_select_belong));
+        pick(FmTestSupport.openStarted(FmParamValueActivity.class), 0);
+        FmTestSupport.await(() -> "15kW".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_select_class)).getText().toString()));
     }
 
     /** Opens an order's detail from the order list and taps its finish button; returns the finish screen it opens. */

@@ -162,9 +162,8 @@ public class FmParamValueActivity extends QdBaseActivity implements View.OnClick
 
     private void initResponse(String response) {
         FmEquipFacilityBean fmEquipFacilityBean = JSON.parseObject(response, FmEquipFacilityBean.class);
-        // Data without facility categories counts as a failed load, even when equipment categories
-        // are present.
-        if (fmEquipFacilityBean == null || CollectionUtils.isEmpty(fmEquipFacilityBean.getFacilityCategoryList())) {
+        // Data without equipment categories counts as a failed load.
+        if (fmEquipFacilityBean == null || CollectionUtils.isEmpty(fmEquipFacilityBean.getEquipmentCategoryList())) {
             showToast(R.string.http_failure);
             return;
         }

@@ -4,6 +4,7 @@ import com.taldabex.guanjia.HostTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,22 @@ public class PunchingJobsTest {
         assertEquals("300", data.getLocations().get(0).getRange());
         JSONObject sent = JSONObject.parseObject(last(API + "check/getCheckInfoV2").param("body"));
         assertNotNull(sent.getString("userId"));
+    }
+
+    /** A launch without the plug-in parameter shows the failure and closes; clock-in does not open after it. */
+    @Test
+    public void launchWithoutParameterOpensNoClockIn() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("plugin_gjuser_json", "{\"id\":\"u-1001\",\"mobile\":\"13800000001\",\"userToken\":\"tk\"}");
+        Robolectric.buildService(PunchService.class, new Intent().putExtra("plugin_bundle", bundle)).create().startCommand(0, 1);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        PunchLoginActivity activity = Robolectric.buildActivity(PunchLoginActivity.class, login).create().get();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     private PunchingActivity openClockIn(double latitude, double longitude) throws Exception {

@@ -124,7 +124,7 @@ public class PunchLoginActivity extends Activity {
                 // For an update-plugin action the activity only closes and never logs in.
                 if ("com.calsalia.property.plugin.action_updateplugin".equals(mAction)) {
                     finish();
-                } else {
+                } else if (!isFinishing()) {
                     login();
                 }
             }
@@ -197,7 +197,7 @@ public class PunchLoginActivity extends Activity {
     }
 
     /**
-     * getAction can call finish() on error, but initUserId still goes on to call login().
+     * getAction can call finish() on error; initUserId then does not call login().
      */
     private void getAction() {
         String params = mBundle.getString("plugin_param");

@@ -1,6 +1,7 @@
 package com.calsalia.punching.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -25,8 +26,10 @@ public class BaseViewPagerFragmentAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
 
-    protected BaseViewPagerFragmentAdapter() {
-        super(null);
+    public BaseViewPagerFragmentAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
+        super(fragmentManager);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalia.property.business.joblist.activity.CrmJobListActivity;
 import com.calsalia.property.business.joblist.activity.SearchJobActivity;
 import com.calsalia.property.business.joblist.fragment.CrmJobListFragment;
+import com.calsalia.property.business.jobscreen.activity.JobScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +70,32 @@ public class CrmJobListTest extends PropertyJobTest {
         assertTrue(search.isFinishing());
         shadowOf(activity).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         PropertyTestEnv.waitFor(() -> "王先生".equals(sentTo("/qdp-common-app/api/json/wain/getjoblist").getString("searchBox")));
+    }
+
+    /** The list of the filter's tab shown on top (the last fragment put in). */
+    private static View shownList(JobScreenActivity screen, int id) {
+        java.util.List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView().findViewById(id);
+    }
+
+    @Test
+    public void roomOfTheSecondBuildingKeepsTheFirstBuildingWhole() throws Exception {
+        Intent open = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_joblist", "");
+        final CrmJobListActivity activity = Robolectric.buildActivity(CrmJobListActivity.class, open).setup().get();
+        PropertyTestEnv.answerReasonUpdate();
+        HostTestSupport.tap(activity.findViewById(com.calsalia.property.R.id.menu_title));
+        final JobScreenActivity screen = next(JobScreenActivity.class);
+        // 楼栋, then the community, its two buildings and a room of the second one
+        ViewGroup tabs = screen.findViewById(com.calsalia.property.R.id.activity_job_srceen_linear);
+        HostTestSupport.tap(((ViewGroup) tabs.getChildAt(1)).getChildAt(1));
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(shownList(screen, com.calsalia.property.R.id.fragment_screen_list), "示例小区") != null);
+        HostTestSupport.tapRow(shownList(screen, com.calsalia.property.R.id.fragment_screen_list), "示例小区");
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(shownList(screen, com.calsalia.property.R.id.fragment_screen_list), "2栋") != null);
+        HostTestSupport.tapRow(shownList(screen, com.calsalia.property.R.id.fragment_screen_list), "1栋");
+        HostTestSupport.tapRow(shownList(screen, com.calsalia.property.R.id.fragment_screen_list), "2栋");
+        HostTestSupport.tapRow(shownList(screen, com.calsalia.property.R.id.fragment_screen_list_home), "201");
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.tv_complete));
+        PropertyTestEnv.waitFor(() -> "r201,".equals(sentTo("/qdp-common-app/api/json/wain/getjoblist").getString("roomId")));
+        assertEquals("b-1,", sentTo("/qdp-common-app/api/json/wain/getjoblist").getString("buildId"));
     }
 }

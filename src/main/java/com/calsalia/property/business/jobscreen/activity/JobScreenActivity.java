@@ -489,11 +489,10 @@ public class JobScreenActivity extends QdBaseActivity implements View.OnClickLis
                 mlistRoom.add(mRoomInfos.get(i).getRoomId());
                 List<String> mlistSelectBuild = new ArrayList<>();
 
-                // Meant to drop the building of the current room from mlistbuild, but it indexes
-                // mBuildInfos with the room index i, so mRoomInfos must never be longer than
-                // mBuildInfos or get(i) throws IndexOutOfBoundsException.
+                // Drops the building of the current room from mlistbuild, so a building with
+                // chosen rooms is filtered by those rooms only.
                 for (int j = 0; j < mlistbuild.size(); j++) {//找出与当前楼栋ID相同的数据并移除
-                    if (mlistbuild.get(j).equals(mBuildInfos.get(i).getBuildId())) {
+                    if (mlistbuild.get(j).equals(mRoomInfos.get(i).getBuildId())) {
                         mlistSelectBuild.add(mlistbuild.get(j));
                     }
                 }

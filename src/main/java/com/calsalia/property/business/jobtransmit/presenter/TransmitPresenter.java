@@ -61,11 +61,15 @@ public class TransmitPresenter extends BasePresenter {
             sendTransmitRequest();
         } else {
             List<String> paths = new ArrayList<>();
-            for (AccessBean bean : accessBeanList) {
-                // Only images whose local file still exists are uploaded, so the paths list can be
-                // shorter than the image entries in jobdetails.
+            Iterator<AccessBean> it = accessBeanList.iterator();
+            while (it.hasNext()) {
+                AccessBean bean = it.next();
+                // Only images whose local file still exists are uploaded; an image whose file is
+                // gone is dropped from jobdetails, so the paths match its image entries one to one.
                 if (bean.isImg() && PathUtils.fileExists(bean.getPath())) {//图片文件存在时进行上传
                     paths.add(bean.getPath());
+                } else if (bean.isImg()) {//图片文件不存在，移出列表
+                    it.remove();
                 }
             }
             if (!paths.isEmpty()) {

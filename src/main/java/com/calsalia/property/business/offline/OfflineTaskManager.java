@@ -33,7 +33,8 @@ public class OfflineTaskManager {
      */
     public static QmTaskManageBean loadTask(String taskCode) {
         QmTaskManageBean bean = null;
-        String buffer = OfflineFileStore.readText(new String[]{}, taskCode);
+        String path = FileUtils.getOfflinePath("");
+        String buffer = OfflineFileStore.readText(new String[]{path}, taskCode);
         if (TextUtils.isEmpty(buffer)) {
             return null;
         }
@@ -47,7 +48,7 @@ public class OfflineTaskManager {
     public static List<QmTaskManageBean> loadAllTasks() {
         String path = FileUtils.getOfflinePath("");
         List<QmTaskManageBean> list = new ArrayList<>();
-        List<String> stringList = OfflineFileStore.listTexts(new String[]{});
+        List<String> stringList = OfflineFileStore.listTexts(new String[]{path});
         if (CollectionUtils.isEmpty(stringList)) {
             list = null;
         } else {
@@ -70,7 +71,8 @@ public class OfflineTaskManager {
      * 删除所有任务
      */
     public static void deleteAllTasks() {
-        List<String> stringList = OfflineFileStore.listTexts(new String[]{});
+        String path = FileUtils.getOfflinePath("");
+        List<String> stringList = OfflineFileStore.listTexts(new String[]{path});
         if (!CollectionUtils.isEmpty(stringList)) {
             for (int i = 0; i < stringList.size(); i++) {
                 if (!TextUtils.isEmpty(stringList.get(i))) {

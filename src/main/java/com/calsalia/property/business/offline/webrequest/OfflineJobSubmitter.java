@@ -131,8 +131,8 @@ public class OfflineJobSubmitter extends BasePresenter {
     }
     
     /**
-     * Keeps attachments that are already http URLs out of the upload, and drops local paths whose
-     * file no longer exists.
+     * Sends attachments that are already http URLs along with the upload, which hands them back
+     * unchanged in their places, and drops local paths whose file no longer exists.
      */
     private void prepareAttachments() {
         List<CreateLiftFixOrderBean.AttachListEntity> attachList = currentOrder.attachCreateList;
@@ -144,20 +144,17 @@ public class OfflineJobSubmitter extends BasePresenter {
         List<CreateLiftFixOrderBean.AttachListEntity> validAttachments = new ArrayList<>();
         for (int i = 0; i < attachList.size() && i >= 0 && i < attachList.size(); i++) {
             CreateLiftFixOrderBean.AttachListEntity attach = attachList.get(i);
-            if (!PathUtils.isHttpUrl(attach.adjunctUrl)) {
-                if (PathUtils.fileExists(attach.adjunctUrl)) {
-                    pendingImages.add(attach.adjunctUrl);
-                    validAttachments.add(attach);
-                }
+            if (PathUtils.isHttpUrl(attach.adjunctUrl) || PathUtils.fileExists(attach.adjunctUrl)) {
+                pendingImages.add(attach.adjunctUrl);
+                validAttachments.add(attach);
             }
         }
-        // Remote attachments are not added to validAttachments, so after this the list holds only
-        // the local files being uploaded.
+        // After this the list holds the same attachments, in the same order, as pendingImages.
         if (!CollectionUtils.isEmpty(currentOrder.attachCreateList)) {
             currentOrder.attachCreateList.clear();
             currentOrder.attachCreateList.addAll(validAttachments);
         }
-        // With nothing to upload the order goes straight to submission.
+        // With no attachment the order goes straight to submission.
         if (pendingImages.isEmpty()) {
             submitOrder();
         } else {

@@ -156,8 +156,9 @@ public class OfflineJobUploader extends BasePresenter {
         List<CreateLiftFixOrderBean.AttachListEntity> temp = new ArrayList<>();
         for (int i = 0; i < attachCreateList.size(); i++) {
             CreateLiftFixOrderBean.AttachListEntity attachCreateEntity = attachCreateList.get(i);
-            //非http路径且本地文件存在
-            if (!PathUtils.isHttpUrl(attachCreateEntity.adjunctUrl) && PathUtils.fileExists(attachCreateEntity.adjunctUrl)) {
+            // An http URL (uploaded by an earlier try) goes along with the upload, which hands it
+            // back unchanged in its place; a local path only while its file exists.
+            if (PathUtils.isHttpUrl(attachCreateEntity.adjunctUrl) || PathUtils.fileExists(attachCreateEntity.adjunctUrl)) {
                 needUploadUrlList.add(attachCreateEntity.adjunctUrl);
                 temp.add(attachCreateEntity);
             }
@@ -683,8 +684,8 @@ public class OfflineJobUploader extends BasePresenter {
      * 上传图片
      */
     private void uploadImages(List<String> urls, final int type) {
-        // Every local path ever sent for upload is recorded here across all steps. The list is
-        // never cleared.
+        // Every path ever sent for upload is recorded here across all steps. The list is never
+        // cleared.
         uploadedUrls.addAll(urls);
         LFUploadManager.getInstance().upload1MImg(urls, new LFUploadManager.LFUploadImgCallBack() {
             @Override

@@ -150,15 +150,14 @@ public class OfflineJobUploader2 extends BasePresenter {
             if (i >= createLiftFixOrderEntityList.size()) break;
             CreateLiftFixOrderBean.AttachListEntity createLiftFixOrderEntity = createLiftFixOrderEntityList.get(i);
             String url = createLiftFixOrderEntity.adjunctUrl;
-            // Entries that already hold an http URL are skipped. Because only checked entries are
-            // kept below, they are dropped from the list as well.
-            if (PathUtils.isHttpUrl(url)) continue;
-            if (PathUtils.fileExists(url)) {
+            // An entry that already holds an http URL (uploaded by an earlier try) goes along with
+            // the upload, which hands it back unchanged in its place.
+            if (PathUtils.isHttpUrl(url) || PathUtils.fileExists(url)) {
                 images.add(url);
                 checkedCreateLiftFixOrderEntityList.add(createLiftFixOrderEntity);
             }
         }
-        // The list is reduced to the entries whose files exist, in the same order as images.
+        // The list is reduced to the entries kept above, in the same order as images.
         // applyUploadedUrls matches the returned URLs to these entries by position and writes them
         // only when the sizes are equal.
         if (!CollectionUtils.isEmpty(fixOrder.attachCreateList)) {
@@ -661,7 +660,7 @@ public class OfflineJobUploader2 extends BasePresenter {
             return;
         }
 
-        // Local paths are added to uploadedUrls before the upload result is known, and they are
+        // Paths are added to uploadedUrls before the upload result is known, and they are
         // kept even if the upload fails.
         uploadedUrls.addAll(images);
         // The returned URL list is expected in the same order as images, since every consumer

@@ -101,18 +101,18 @@ public class TransmitPresenter extends BasePresenter {
                         it.remove();
                     }
                 }
-                // Watermarks are matched to images by position; if counts differ (for example a
-                // missing file was skipped), no watermark is added, yet the images are still put
-                // back below.
+                // Watermarks are matched to images by position; if the counts differ, the
+                // uploaded URLs cannot be matched and the forward fails as an upload failure.
                 if (imgList.size() == units.size()) {
                     for (int i = 0; i < imgList.size(); i++) {
                         if (imgList.get(i) != null) {
                             imgList.get(i).addWaterMark(units.get(i));
                         }
                     }
-                    // Images are restored only inside this branch; when counts differ they stay
-                    // removed from jobdetails before the request is sent.
                     accessBeans.addAll(imgList);
+                } else {
+                    onFailureCallBack("上传失败");
+                    return;
                 }
                 sendTransmitRequest();
             }

@@ -217,8 +217,8 @@ public class OverJobSubmitter extends BasePresenter {
             }
             // Each local image was removed from accessBeans and collected in iteration order, so
             // the returned URLs are matched to beans by index. If the counts differ (for example 3
-            // local images but 2 URLs), the beans are not re-added, and the request goes out
-            // without those images.
+            // local images but 2 URLs), the beans are put back with their local paths and the
+            // submit fails as an upload failure.
             if (beans.size() == list.size()) {
                 for (int i = 0; i < beans.size(); i++) {
                     AccessBean bean = beans.get(i);
@@ -226,9 +226,13 @@ public class OverJobSubmitter extends BasePresenter {
                         bean.addWaterMark(list.get(i));//图片云端URL
                     }
                 }
-                accessBeans.addAll(beans);
             }
+            accessBeans.addAll(beans);
             crmBean.setJobdetail(accessBeans);
+            if (beans.size() != list.size()) {
+                onSubmitFailure(null, "上传失败");
+                return;
+            }
             submitOverJob();
         }
     }

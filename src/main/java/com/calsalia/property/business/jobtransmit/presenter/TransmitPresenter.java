@@ -101,16 +101,17 @@ public class TransmitPresenter extends BasePresenter {
                         it.remove();
                     }
                 }
-                // Watermarks are matched to images by position; if the counts differ, the
-                // uploaded URLs cannot be matched and the forward fails as an upload failure.
+                // Watermarks are matched to images by position; if the counts differ, the images
+                // are put back unchanged and the forward fails as an upload failure.
                 if (imgList.size() == units.size()) {
                     for (int i = 0; i < imgList.size(); i++) {
                         if (imgList.get(i) != null) {
                             imgList.get(i).addWaterMark(units.get(i));
                         }
                     }
-                    accessBeans.addAll(imgList);
-                } else {
+                }
+                accessBeans.addAll(imgList);
+                if (imgList.size() != units.size()) {
                     onFailureCallBack("上传失败");
                     return;
                 }

@@ -36,12 +36,9 @@ public abstract class BaseDialog extends Dialog {
         imm.hideSoftInputFromWindow(view.getWindowToken(),0);
     }
 
-    /**
-     * Passes a null Context to Dialog, so a subclass must pass a real context another way for this
-     * to be usable.
-     */
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
 

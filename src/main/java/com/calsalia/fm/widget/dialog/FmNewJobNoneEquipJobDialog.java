@@ -1,5 +1,6 @@
 package com.calsalia.fm.widget.dialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,9 @@ public class FmNewJobNoneEquipJobDialog extends BaseDialog implements View.OnCli
   private TextView submitView;
   private TextView closeView;
 
+  public FmNewJobNoneEquipJobDialog(Context context) {
+    super(context);
+  }
 
   @Override
   public void onClick(View view) {

@@ -66,18 +66,14 @@ public class AssistingWorkerAdapter extends BaseAdapter {
         // Return value is discarded; clickability is decided by the list calling isEnabled itself.
         isEnabled(position);
 
-        // When editable, name and icon are not rebound, so recycled views may show another row's
-        // data.
-        if (!editable) {
-            holder.selectIcon.setVisibility(View.VISIBLE);
-            holder.selectIcon.setSelected(bean.isSelected());
-            holder.nameView.setText(bean.getName());
-            // Workers already checked use a disabled-look icon, replacing the selectable drawable.
-            if (bean.isHasChecked()) {
-                holder.selectIcon.setImageResource(R.drawable.fm_checkbox_disable_right);
-            } else {
-                holder.selectIcon.setImageResource(R.drawable.selector_drawable_selector_worker);
-            }
+        holder.selectIcon.setVisibility(View.VISIBLE);
+        holder.selectIcon.setSelected(bean.isSelected());
+        holder.nameView.setText(bean.getName());
+        // Workers already checked use a disabled-look icon, replacing the selectable drawable.
+        if (bean.isHasChecked()) {
+            holder.selectIcon.setImageResource(R.drawable.fm_checkbox_disable_right);
+        } else {
+            holder.selectIcon.setImageResource(R.drawable.selector_drawable_selector_worker);
         }
 
         Log.d("FmSelectWorkerAdapter", position + "==FmSelectWorkerAdapter=isSelected=3=:" + bean.isSelected());

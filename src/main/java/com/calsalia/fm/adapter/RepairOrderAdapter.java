@@ -29,6 +29,11 @@ public class RepairOrderAdapter extends RecyclerView.Adapter {
     private List<FmJobListBean.OrderListBean> orderList;
     private OnItemClickListener listener;
 
+    public RepairOrderAdapter(Context context, List<FmJobListBean.OrderListBean> orderList) {
+        this.context = context;
+        this.orderList = orderList;
+    }
+
     /**
      * The cast holds because onCreateViewHolder always returns a RepairViewHolder and there is
      * only one view type.

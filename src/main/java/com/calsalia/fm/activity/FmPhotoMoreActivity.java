@@ -65,10 +65,10 @@ public class FmPhotoMoreActivity extends QdBaseActivity implements LocationTools
         mGvAddPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The photo limit is 20; below it the adapter shows an add cell at position 0, so
-                // photo positions are shifted by one. At 20 or more there is no add cell and the
-                // position maps directly to the list.
-                if (mPhotoList.size() < 20) {
+                // The photo limit is 20; below it, when adding is allowed, the adapter shows an add
+                // cell at position 0, so photo positions are shifted by one. Otherwise there is no
+                // add cell and the position maps directly to the list.
+                if (showCameraIcon && mPhotoList.size() < 20) {
                     if (position == 0) {
                         // 调用相机
                         PhotoManager.getInstance().openCamera(mContext, new PhotoManager.IGalleryCallBack() {

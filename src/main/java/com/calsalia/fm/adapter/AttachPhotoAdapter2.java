@@ -29,6 +29,11 @@ public class AttachPhotoAdapter2 extends BaseAdapter{
      * 是否可添加图片
      */
     private boolean addable;
+
+    /**
+     * 调用方是否允许添加图片
+     */
+    private boolean allowAdd;
     
     /**
      * 是否可删除图片
@@ -44,12 +49,13 @@ public class AttachPhotoAdapter2 extends BaseAdapter{
         inflater = LayoutInflater.from(context);
         this.attachList = attachList;
         this.addable = addable;
+        this.allowAdd = addable;
         this.deletable = deletable;
-        // 已有20张及以上时不可再添加，否则可添加
+        // 已有20张及以上时不可再添加，否则按调用方是否允许添加
         if (!CollectionUtils.isEmpty(attachList) && attachList.size() >= 20) {
 			this.addable = false;
 		} else {
-			this.addable = true;
+			this.addable = addable;
 		}
     }
 
@@ -133,9 +139,9 @@ public class AttachPhotoAdapter2 extends BaseAdapter{
                     		// match the layout that is currently drawn.
                     		attachList.remove(addable ? position - 1 : position);
         					if(!addable){
-        						// Removing a photo always turns adding back on, even if it was
-        						// turned off by setAddable.
-        						addable = true;
+        						// Removing a photo turns adding back on when the caller allows
+        						// adding, even if it was turned off by setAddable.
+        						addable = allowAdd;
         					}
         					notifyDataSetChanged();
                     	}

@@ -1,6 +1,7 @@
 package com.calsalia.fm.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -31,11 +32,9 @@ public class BaseViewPagerFragmentAdapter extends FragmentPagerAdapter {
         return titles != null ? titles.get(position) : super.getPageTitle(position);
     }
 
-    /**
-     * Passes a null FragmentManager and leaves both lists unset, so getCount and getItem throw
-     * until subclasses supply them.
-     */
-    protected BaseViewPagerFragmentAdapter() {
-        super(null);
+    public BaseViewPagerFragmentAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
+        super(fragmentManager);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }

@@ -218,9 +218,11 @@ public class OfflineJobUploader extends BasePresenter {
                 continue;
             }
 
-            // A blank path is skipped. Only paths that exist as local files are uploaded.
+            // A blank path is skipped. An http URL (uploaded by an earlier try) goes along with the
+            // upload, which hands it back unchanged in its place; a local path only while its file
+            // exists.
             File urlFile = new File(urlText);
-            if (urlFile.exists()) {
+            if (PathUtils.isHttpUrl(urlText) || urlFile.exists()) {
                 needUploadUrlList.add(urlText);
                 temp.add(attachReplyEntity);
             }
@@ -232,8 +234,9 @@ public class OfflineJobUploader extends BasePresenter {
         }
 
         // Sound is uploaded before the images. Its success callback then uploads the images or
-        // submits the reply.
-        if (!TextUtils.isEmpty(soundPath)) {
+        // submits the reply. A sound already holding its http URL (uploaded by an earlier try) is
+        // sent as it is.
+        if (!TextUtils.isEmpty(soundPath) && !PathUtils.isHttpUrl(soundPath)) {
             uploadReplySound(soundPath, needUploadUrlList);
         } else {
             if (!needUploadUrlList.isEmpty()) {
@@ -355,8 +358,9 @@ public class OfflineJobUploader extends BasePresenter {
         List<AttachEntity> _attachHandleList = new ArrayList<>();
         for (int i = 0; i < attachHandleList.size(); i++) {
             AttachEntity entity = attachHandleList.get(i);
-            // Unlike creation attachments, these are filtered only on whether the file exists.
-            if (PathUtils.fileExists(entity.adjunctUrl)) {
+            // As with creation attachments, an http URL (uploaded by an earlier try) goes along
+            // with the upload, which hands it back unchanged in its place.
+            if (PathUtils.isHttpUrl(entity.adjunctUrl) || PathUtils.fileExists(entity.adjunctUrl)) {
                 urls.add(entity.adjunctUrl);
                 _attachHandleList.add(entity);
             }
@@ -454,7 +458,7 @@ public class OfflineJobUploader extends BasePresenter {
         // onUploadedUrls relies on them sharing that order.
         for (int i = oldPartPicList.size() - 1; i > -1; i--) {
             AttachEntity entity = oldPartPicList.get(i);
-            if (PathUtils.fileExists(entity.adjunctUrl)) {
+            if (PathUtils.isHttpUrl(entity.adjunctUrl) || PathUtils.fileExists(entity.adjunctUrl)) {
                 urls.add(entity.adjunctUrl);
                 temp.add(entity);
             }
@@ -489,7 +493,7 @@ public class OfflineJobUploader extends BasePresenter {
         // for back-filling.
         for (int i = newPartPicList.size() - 1; i > -1; i--) {
             AttachEntity entity = newPartPicList.get(i);
-            if (PathUtils.fileExists(entity.adjunctUrl)) {
+            if (PathUtils.isHttpUrl(entity.adjunctUrl) || PathUtils.fileExists(entity.adjunctUrl)) {
                 urls.add(entity.adjunctUrl);
                 temp.add(entity);
             }

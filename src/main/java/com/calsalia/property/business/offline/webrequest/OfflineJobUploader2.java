@@ -212,19 +212,23 @@ public class OfflineJobUploader2 extends BasePresenter {
                     if (TextUtils.isEmpty(localThumbnail)) {
                         continue;
                     }
-                    if (new File(localThumbnail).exists()) {
+                    // An http URL (uploaded by an earlier try) goes along with the upload, which
+                    // hands it back unchanged in its place.
+                    if (PathUtils.isHttpUrl(localThumbnail) || new File(localThumbnail).exists()) {
                         images.add(localThumbnail);
                         checkedAttachEntityList.add(attachEntity);
                     }
                 }
-                // Only attachments whose local file exists are kept, so the position-based URL
-                // matching in applyUploadedUrls lines up with images.
+                // Only the attachments kept above stay, so the position-based URL matching in
+                // applyUploadedUrls lines up with images.
                 if (!CollectionUtils.isEmpty(replyEntity.attachReplyList)) {
                     replyEntity.attachReplyList.clear();
                     replyEntity.attachReplyList.addAll(checkedAttachEntityList);
                 }
                 //'上传回复离线工单'
-                if (!TextUtils.isEmpty(soundUrl)) {
+                // A voice already holding its http URL (uploaded by an earlier try) is sent as it
+                // is.
+                if (!TextUtils.isEmpty(soundUrl) && !PathUtils.isHttpUrl(soundUrl)) {
                     //上传回复的语音文件
                     uploadReplyAudio(soundUrl, images);
                 } else if (!images.isEmpty()) {
@@ -340,17 +344,17 @@ public class OfflineJobUploader2 extends BasePresenter {
 
         List<String> images = new ArrayList<>();
         List<AttachEntity> entityList = new ArrayList<>();
-        // Unlike the create stage, http URLs are not skipped here. Entries are kept only if
-        // PathUtils.fileExists accepts their adjunctUrl.
+        // As in the create stage, an entry that already holds an http URL (uploaded by an earlier
+        // try) goes along with the upload, which hands it back unchanged in its place.
         for (int i = 0; i < attachEntityList.size(); i++) {
             AttachEntity attachEntity = attachEntityList.get(i);
-            if (PathUtils.fileExists(attachEntity.adjunctUrl)) {
+            if (PathUtils.isHttpUrl(attachEntity.adjunctUrl) || PathUtils.fileExists(attachEntity.adjunctUrl)) {
                 images.add(attachEntity.adjunctUrl);
                 entityList.add(attachEntity);
             }
         }
 
-        // The list is reduced to the entries that exist, in the same order as images, for the
+        // The list is reduced to the entries kept above, in the same order as images, for the
         // position-based URL copy.
         if (!CollectionUtils.isEmpty(handleOrder.attachHandleList)) {
             handleOrder.attachHandleList.clear();
@@ -437,7 +441,7 @@ public class OfflineJobUploader2 extends BasePresenter {
         // order. Both lists share that order, so the URL matching by position still lines up.
         for (int i = attachEntityList.size() - 1; i > -1; i--) {
             AttachEntity attachEntity = attachEntityList.get(i);
-            if (PathUtils.fileExists(attachEntity.adjunctUrl)) {
+            if (PathUtils.isHttpUrl(attachEntity.adjunctUrl) || PathUtils.fileExists(attachEntity.adjunctUrl)) {
                 images.add(attachEntity.adjunctUrl);
                 entityList.add(attachEntity);
             }
@@ -469,7 +473,7 @@ public class OfflineJobUploader2 extends BasePresenter {
         // matched.
         for (int i = attachEntityList.size() - 1; i > -1; i--) {
             AttachEntity attachEntity = attachEntityList.get(i);
-            if (PathUtils.fileExists(attachEntity.adjunctUrl)) {
+            if (PathUtils.isHttpUrl(attachEntity.adjunctUrl) || PathUtils.fileExists(attachEntity.adjunctUrl)) {
                 images.add(attachEntity.adjunctUrl);
                 entityList.add(attachEntity);
             }

@@ -67,6 +67,11 @@ public class CrmSearchMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
             }else{
                 tag.addButton.setVisibility(View.VISIBLE);
             }
+            // The previous watcher is kept in the edit box's tag; removing it stops a recycled row
+            // from updating an old item, and setText below from firing stale watchers.
+            if (tag.numberEdit.getTag() instanceof TextWatcher) {
+                tag.numberEdit.removeTextChangedListener((TextWatcher) tag.numberEdit.getTag());
+            }
             if (deliveryAmount == 0) {
                 tag.hideCounterControls();
                 tag.addButton.setEnabled(true);
@@ -127,11 +132,6 @@ public class CrmSearchMaterialAdapter extends BaseAdapter<CrmMaterialBean> {
 
                 }
             });
-            // The previous watcher is kept in the edit box's tag; removing it stops a recycled row
-            // from updating an old item, and setText below from firing stale watchers.
-            if (tag.numberEdit.getTag() instanceof TextWatcher) {
-                tag.numberEdit.removeTextChangedListener((TextWatcher) tag.numberEdit.getTag());
-            }
             TextWatcher edtNumberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -3,6 +3,8 @@ package com.calsalia.property;
 import com.taldabex.guanjia.HostTestSupport;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.taldabex.image.widget.refreshable.RefreshableRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +96,44 @@ public class CreateReportTest extends PropertyJobTest {
         // tapping the blank row leaves the picker on the unit page
         HostTestSupport.tapItem(list(pages, CrmUnitAdapter.class), 0);
         assertEquals(2, pages.getCurrentItem());
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void floorBarOfAUnitWithoutRoomsSelectsNothing() throws Exception {
+        Intent intent = PropertyTestEnv.openFromHost("13800000001", "com.calsalia.property.plugin.action_creatreport", "");
+        CreateReportActivity screen = Robolectric.buildActivity(CreateReportActivity.class, intent).setup().get();
+        View self = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        final TextView place = self.findViewById(com.calsalia.property.R.id.crmCreateReport_beReportPName);
+        PropertyTestEnv.waitFor(() -> "示例小区-物业中心".contentEquals(place.getText()));
+        HostTestSupport.tap(self.findViewById(com.calsalia.property.R.id.crmCreateReport_selectBeReportP));
+        CrmSelectReportLocationActivity picker = next(CrmSelectReportLocationActivity.class);
+        HostTestSupport.tap(((ViewGroup) ((ViewGroup) picker.findViewById(com.calsalia.property.R.id.tab_indicator)).getChildAt(0)).getChildAt(1));
+        View owners = picker.getSupportFragmentManager().findFragmentByTag("owner_room").getView();
+        final ViewPager pages = owners.findViewById(com.calsalia.property.R.id.cvp_pager);
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(list(pages, CrmCommunityAdapter.class), "示例小区") != null);
+        HostTestSupport.tapRow(list(pages, CrmCommunityAdapter.class), "示例小区");
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(list(pages, CrmBuildingAdapter.class), "1栋") != null);
+        HostTestSupport.tapRow(list(pages, CrmBuildingAdapter.class), "1栋");
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(list(pages, CrmUnitAdapter.class), "1单元") != null);
+        HostTestSupport.tapRow(list(pages, CrmUnitAdapter.class), "1单元");
+        // the floor bar beside 1单元's rooms draws 1F, as the screen draws it
+        View floors = owners.findViewById(com.calsalia.property.R.id.sideBar_right);
+        Bitmap drawn = Bitmap.createBitmap(floors.getWidth(), floors.getHeight(), Bitmap.Config.ARGB_8888);
+        floors.draw(new Canvas(drawn));
+        int floorTop = 0;
+        while (floorTop < drawn.getHeight() - 1 && drawn.getPixel(drawn.getWidth() / 2, floorTop) == 0) {
+            floorTop++;
+        }
+        // back to the units, 2单元 has no rooms: its bar draws no floor, and a finger run along it to where 1F was selects none
+        HostTestSupport.tap(((ViewGroup) ((ViewGroup) owners.findViewById(com.calsalia.property.R.id.tab_indicator)).getChildAt(0)).getChildAt(2));
+        PropertyTestEnv.waitFor(() -> HostTestSupport.row(list(pages, CrmUnitAdapter.class), "2单元") != null);
+        HostTestSupport.tapRow(list(pages, CrmUnitAdapter.class), "2单元");
+        PropertyTestEnv.waitFor(() -> pages.getCurrentItem() == 3 && floors.isShown());
+        floors.draw(new Canvas(drawn));
+        HostTestSupport.swipe(floors, 0, floorTop + 6 - floors.getHeight() / 2);
+        assertEquals(3, pages.getCurrentItem());
         assertFalse(picker.isFinishing());
     }
 

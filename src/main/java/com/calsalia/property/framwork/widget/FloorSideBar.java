@@ -97,10 +97,10 @@ public class FloorSideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        hitPoints.clear();
         if (CollectionUtils.isEmpty(barItems)) {
             return;
         }
-        hitPoints.clear();
         int mHeight = getHeight();
         int mWidth = getWidth();
         //向上的箭头

@@ -1,5 +1,6 @@
 package com.calsalia.property.framwork.widget.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -116,10 +117,10 @@ public class CrmEvaluateJobDialog extends BaseDialog implements View.OnClickList
     }
 
     /**
-     * Passes null for both the context and the callback; the fields used later must be set before
-     * the dialog is shown.
+     * The base constructor inflates, fills and shows the dialog with this context; the callback
+     * receives the evaluation on submit.
      */
-    protected CrmEvaluateJobDialog() {
-        super(null, null);
+    public CrmEvaluateJobDialog(Context context, OnDialogCallbackListener callback) {
+        super(context, callback);
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.ValueCallback;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -309,7 +310,11 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
 
     }
 
-    public String searchEquipId(final String equipCode) {
+    /**
+     * Looks up the maintenance company (supplier) of the equipment with this id; the answer comes
+     * later, so it is handed to the callback: the supplier id, or null when none is found.
+     */
+    public void searchEquipId(final String equipCode, final ValueCallback<String> supplierCallback) {
         // A single-element array lets the anonymous callback assign the result, since captured
         // locals must be effectively final.
         final String[] supplierId = {null};
@@ -343,16 +348,16 @@ public class EvFromCrmSelectElevatorActivity extends QdBaseActivity implements V
                 } else {
                     showToast(R.string.http_failure);
                 }
-
+                supplierCallback.onReceiveValue(supplierId[0]);
             }
 
             @Override
             public void onFailureCallBack(HttpException e, String errorMsg) {
                 super.onFailureCallBack(e, errorMsg);
                 dialogOff();
+                supplierCallback.onReceiveValue(null);
             }
         });
-        return supplierId[0];
     }
 
     @Override

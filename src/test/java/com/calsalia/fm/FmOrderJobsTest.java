@@ -263,14 +263,7 @@ public class FmOrderJobsTest {
                 + field("equipmentCategoryId", "31", "水泵") + "," + field("equipmentName", "1号消防泵", "1号消防泵") + ","
                 + field("location", "消防泵房", "消防泵房") + "," + field("viewStatus", "1", "在用") + "]}]}");
 
-        HostTestSupport.tap(master.findViewById(R.id.iv_fm_master_data_scan));
-        CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
-        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
-        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
-        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
-        HostTestSupport.typeInto(code, "QR-001");
-        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
+        FmLedgerActivity ledger = scanIntoLedger(master);
         TextView total = ledger.findViewById(R.id.tv_fm_price);
         FmTestSupport.await(() -> total.getText().toString().contains("35.0"));
 
@@ -304,14 +297,7 @@ public class FmOrderJobsTest {
                 + field("regionId", "r1", "阳光小区") + "," + field("groupId", "1", "一期") + ","
                 + field("equipmentCategoryId", "31", "水泵") + "," + picked.replace("\"dataType\":1", "\"dataType\":5") + "]}]}");
 
-        HostTestSupport.tap(master.findViewById(R.id.iv_fm_master_data_scan));
-        CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
-        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
-        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
-        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
-        HostTestSupport.typeInto(code, "QR-001");
-        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
+        FmLedgerActivity ledger = scanIntoLedger(master);
         HostTestSupport.tap(ledger.findViewById(R.id.tv_exist_commit)); // editable
         LinearLayout rows = ledger.findViewById(R.id.ll_inspection_container);
 
@@ -321,6 +307,19 @@ public class FmOrderJobsTest {
         HostTestSupport.tap(rows.getChildAt(1).findViewById(R.id.rl_select_belong));
         pick(FmTestSupport.openStarted(FmParamValueActivity.class), 0);
         FmTestSupport.await(() -> "15kW".equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_select_class)).getText().toString()));
+    }
+
+    /** Scans the code QR-001 from the data screen, typed in by hand; returns the ledger it opens. */
+    private static FmLedgerActivity scanIntoLedger(FmMasterDataActivity master) throws Exception {
+        HostTestSupport.tap(master.findViewById(R.id.iv_fm_master_data_scan));
+        CustomScanCodeActivity scan = FmTestSupport.openStarted(CustomScanCodeActivity.class);
+        View inputCode = scan.findViewById(com.selvevio.plugin.common.library.R.id.tv_input_code);
+        HostTestSupport.tap(inputCode.isShown() ? inputCode : scan.findViewById(com.selvevio.plugin.common.library.R.id.btn_input_code));
+        EditText code = scan.findViewById(com.selvevio.plugin.common.library.R.id.et_code_input);
+        HostTestSupport.typeInto(code, "QR-001");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FmLedgerActivity ledger = FmTestSupport.openStarted(FmLedgerActivity.class);
+        return ledger;
     }
 
     /** Opens an order's detail from the order list and taps its finish button; returns the finish screen it opens. */

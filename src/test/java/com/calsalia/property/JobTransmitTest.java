@@ -37,20 +37,7 @@ public class JobTransmitTest extends PropertyJobTest {
     @Test
     public void jobIsForwardedToThePickedWorker() throws Exception {
         final String transmit = "/qdp-common-app/api/json/wain/transmitjob";
-        CrmPageNavigator.openJobTransmit(PropertyTestEnv.openDetail("9002"), order("9002"));
-        JobTranSmitActivity screen = next(JobTranSmitActivity.class);
-        final ViewGroup labels = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_lables);
-        PropertyTestEnv.waitFor(() -> labels.getChildCount() == 2);
-        HostTestSupport.tap(labels.getChildAt(1));
-
-        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container));
-        GetWorkerActivity workers = next(GetWorkerActivity.class);
-        final ListView list = workers.findViewById(com.calsalia.property.R.id.listView);
-        PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
-        HostTestSupport.tapItem(list, 1);
-        final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
-        PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
-        closeFinished();
+        JobTranSmitActivity screen = forwardToZhao();
 
         HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_job_transmit_confirm));
         JSONObject sent = sentTo(transmit);
@@ -64,19 +51,8 @@ public class JobTransmitTest extends PropertyJobTest {
     public void reasonNameStaysAfterTheLabelIsChangedBack() throws Exception {
         final String transmit = "/qdp-common-app/api/json/wain/transmitjob";
         final int sentBefore = server.received(transmit).size();
-        CrmPageNavigator.openJobTransmit(PropertyTestEnv.openDetail("9002"), order("9002"));
-        JobTranSmitActivity screen = next(JobTranSmitActivity.class);
+        JobTranSmitActivity screen = forwardToZhao();
         final ViewGroup labels = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_lables);
-        PropertyTestEnv.waitFor(() -> labels.getChildCount() == 2);
-        HostTestSupport.tap(labels.getChildAt(1));
-        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container));
-        GetWorkerActivity workers = next(GetWorkerActivity.class);
-        final ListView list = workers.findViewById(com.calsalia.property.R.id.listView);
-        PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
-        HostTestSupport.tapItem(list, 1);
-        final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
-        PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
-        closeFinished();
 
         // 退单, then back to 转派: the receiver comes back, and the reason keeps its own name
         HostTestSupport.tap(labels.getChildAt(0));
@@ -92,19 +68,7 @@ public class JobTransmitTest extends PropertyJobTest {
     public void photoStillOnThePhoneIsSentWhenAnotherIsGone() throws Exception {
         final String transmit = "/qdp-common-app/api/json/wain/transmitjob";
         final int sentBefore = server.received(transmit).size();
-        CrmPageNavigator.openJobTransmit(PropertyTestEnv.openDetail("9002"), order("9002"));
-        JobTranSmitActivity screen = next(JobTranSmitActivity.class);
-        final ViewGroup labels = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_lables);
-        PropertyTestEnv.waitFor(() -> labels.getChildCount() == 2);
-        HostTestSupport.tap(labels.getChildAt(1));
-        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container));
-        GetWorkerActivity workers = next(GetWorkerActivity.class);
-        final ListView list = workers.findViewById(com.calsalia.property.R.id.listView);
-        PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
-        HostTestSupport.tapItem(list, 1);
-        final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
-        PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
-        closeFinished();
+        JobTranSmitActivity screen = forwardToZhao();
 
         // two photos taken with the camera a second apart (it names them by the second; its storage mounted, DCIM under
         // its root); the first one's file is then gone
@@ -131,5 +95,23 @@ public class JobTransmitTest extends PropertyJobTest {
         JSONArray details = com.alibaba.fastjson.JSON.parseObject(server.received(transmit).get(sentBefore).param("body")).getJSONArray("jobDetail");
         assertEquals(1, details.size());
         assertTrue(details.getJSONObject(0).getString("path").startsWith("http"));
+    }
+
+    /** Opens forwarding for order 9002 from its detail, picks 转派 and the worker 赵师傅; returns the forwarding screen. */
+    private JobTranSmitActivity forwardToZhao() throws Exception {
+        CrmPageNavigator.openJobTransmit(PropertyTestEnv.openDetail("9002"), order("9002"));
+        JobTranSmitActivity screen = next(JobTranSmitActivity.class);
+        final ViewGroup labels = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_lables);
+        PropertyTestEnv.waitFor(() -> labels.getChildCount() == 2);
+        HostTestSupport.tap(labels.getChildAt(1));
+        HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.ll_receive_people_container));
+        GetWorkerActivity workers = next(GetWorkerActivity.class);
+        final ListView list = workers.findViewById(com.calsalia.property.R.id.listView);
+        PropertyTestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
+        HostTestSupport.tapItem(list, 1);
+        final TextView receiver = screen.findViewById(com.calsalia.property.R.id.crmTransmitJob_receivePeple);
+        PropertyTestEnv.waitFor(() -> "赵师傅".contentEquals(receiver.getText()));
+        closeFinished();
+        return screen;
     }
 }

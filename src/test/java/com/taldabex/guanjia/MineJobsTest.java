@@ -343,6 +343,11 @@ public class MineJobsTest {
         assertTrue(history instanceof LevyFeesBillHistoryGuanJiaActivity);
         HostTestSupport.settle();
         assertEquals(1, billMonths(history));
+        // the payment is reversed at the office: a pull-down shows no paid bill any more
+        server.store().find("mineBills", "billId", "bill1").put("paid", false);
+        HostTestSupport.swipe(history.findViewById(R.id.rlv_fees_detail), 0, 450);
+        HostTestSupport.settle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.rl_empty_layout).getVisibility());
 
         back(history);
         // the header scrolled away as the payer was brought into sight: the tab bar pulled down brings it back

@@ -163,11 +163,10 @@ public class LevyFeesBillHistoryGuanJiaActivity extends QdBaseActivity {
 
                 }
 
-                // Only called when years were returned; an empty response clears the list without
-                // a refresh call.
-                mAdapter.notifyDataSetChanged();
-
             }
+
+            // Called for an empty year list too, so the cleared rows go and the empty view shows.
+            mAdapter.notifyDataSetChanged();
 
         }
     }

@@ -55,11 +55,12 @@ public class ProjectViewAdapter extends FragmentStatePagerAdapter
     }
 
     /**
-     * Passes a null FragmentManager to the superclass, and the fragments and fragmentManager
-     * fields are never assigned here.
+     * The pages are the given fragments, shown through the given FragmentManager.
      */
-    protected ProjectViewAdapter()
+    protected ProjectViewAdapter(FragmentManager fragmentManager, List<Fragment> fragments)
     {
-        super(null);
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
     }
 }

@@ -3,6 +3,7 @@ package com.taldabex.guanjia;
 import static com.taldabex.guanjia.HostTestSupport.click;
 import static com.taldabex.guanjia.HostTestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,23 @@ public class ContactJobsTest {
         List<server.Request> asked = server.received(HostTestSupport.API + "/im/contacts/searchProjectUser");
         assertEquals(3, asked.size());
         assertEquals("3", asked.get(2).param("pageNo"));
+    }
+
+    /** With no projects yet, a pull up on my projects asks for no page and stops spinning. */
+    @Test
+    public void pullUpOnNoProjectsStopsSpinning() throws Exception {
+        server.store().seed().getJSONArray("hostuiProjects").clear();
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_contact);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(main.findViewById(R.id.lv_activity_contact_new_topContacts), "我的项目");
+        Activity projects = next();
+        HostTestSupport.settle();
+        RefreshableListView list = projects.findViewById(R.id.rv_contact_all_project);
+        HostTestSupport.swipe(list, 0, -450);
+        HostTestSupport.settle();
+        assertFalse(list.isRefreshing());
+        assertEquals(1, server.received(HostTestSupport.API + "/im/contacts/getProjectList").size());
     }
 
     private static View list(Activity screen, int id) {

@@ -91,6 +91,8 @@ public class AllProjectActivity extends BlueBaseTitleActivity<AllProjectView, Co
                 if (mPageNo + 1 <= mMaxPage) {
                     mPageNo++;
                     presenter.loadContacts(mPageNo,PAGE_SIZE);
+                } else {
+                    mRefreshView.onRefreshComplete();
                 }
             }
         });

@@ -45,6 +45,8 @@ public class PayRadioPurified extends RelativeLayout implements Checkable{
         descView = (TextView) findViewById(R.id.pay_desc);
         valueView = (TextView) findViewById(R.id.valueTv);
         radioButton = (RadioButton) findViewById(R.id.pay_check);
+        payTypeTitle = (TextView) findViewById(R.id.pay_type_title);
+        payTypeContainer = (LinearLayout) findViewById(R.id.pay_type_container);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PayRidioButton);
 		

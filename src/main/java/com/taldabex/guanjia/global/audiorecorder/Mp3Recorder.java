@@ -43,7 +43,7 @@ public class Mp3Recorder {
 	private File mp3File;// 录音写入的文件
 	private FileOutputStream os = null;
 	private DataEncodeThread encodeThread;	
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 
 	public Mp3Recorder(int samplingRate , int channelConfig ,PCMFormat format) {
 		this.samplingRate = samplingRate;
@@ -74,10 +74,10 @@ public class Mp3Recorder {
 			Toast.makeText(context, "\u5f55\u97f3\u521d\u59cb\u5316\u5931\u8d25", Toast.LENGTH_SHORT).show();
 			throw e;
 		}
+		isRecording = true;
 		new Thread() {
 			@Override
 			public void run() {
-				isRecording = true;
 				while(isRecording) {
 					int bufferReadResult = audioRecord.read(buffer, 0, bufferSize);
 					double dbvolumn = calculateVolume(buffer);

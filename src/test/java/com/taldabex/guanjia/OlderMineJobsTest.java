@@ -27,6 +27,8 @@ import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
 import com.yalantis.ucrop.UCrop;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,8 @@ public class OlderMineJobsTest {
         String avatar = server.store().find("hostUsers", "id", "u1001").getString("avatar");
         assertEquals(server.store().list("uploads").get(0).getString("url"), avatar);
         assertEquals(avatar, UserInfoUtil.getInstance().getUserInfo().getMemberEntity().getHeadImg());
+        // the chats the user sends from now on carry the new avatar
+        assertEquals(avatar, RongIM.getInstance().getCurrentUserInfo().getPortraitUri().toString());
     }
 
     /** The older settings (5001) show the server's notification setting, and each switch is kept: the settings opened again show it off, then on. */

@@ -1,5 +1,6 @@
 package com.taldabex.guanjia.business.mine.home.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +28,9 @@ import com.taldabex.image.manager.PhotoManager;
 import com.selvevio.uicomp.widget.noscrollview.MyListView;
 import com.selvevio.uicomp.widget.refreshable.PullToRefreshBase;
 import com.selvevio.uicomp.widget.refreshable.RefreshableScrollView;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.List;
 
@@ -214,10 +218,10 @@ public class MineFragment extends GJBaseFragment implements View.OnClickListener
                 userInfoBean.getAccountEntity().getAccountId(),
                 userInfoBean.getMemberEntity().getName(),
                 headImgUrl);
-        RongCloudEvent.getInstance(mContext).updateUserInfo(
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo(
                 userInfoBean.getAccountEntity().getAccountId(),
                 userInfoBean.getMemberEntity().getName(),
-                headImgUrl);
+                headImgUrl == null ? null : Uri.parse(headImgUrl)));
     }
 
     @Override

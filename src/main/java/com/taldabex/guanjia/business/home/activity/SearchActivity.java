@@ -108,7 +108,17 @@ public class SearchActivity extends GJBaseActivity implements View.OnClickListen
                 public void onConversationClick(RongImConversationBeanV24 conversationBean, int conversationType) {
                     // Null items are ignored rather than opening a chat with no target.
                     if (conversationBean != null) {
-                        PageManager.getInstance().start2IMPrivateActivity(mContext, conversationBean.getConversationTitle(), conversationBean.getTargetId());
+                        switch (conversationBean.getConversationType()) {
+                            case PRIVATE:
+                                PageManager.getInstance().start2IMPrivateActivity(mContext, conversationBean.getConversationTitle(), conversationBean.getTargetId());
+                                break;
+                            case GROUP:
+                                PageManager.getInstance().start2IMGroupActivity(mContext, conversationBean.getConversationTitle(), conversationBean.getTargetId());
+                                break;
+                            case DISCUSSION:
+                                PageManager.getInstance().start2IMDiscussionActivity(mContext, conversationBean.getConversationTitle(), conversationBean.getTargetId());
+                                break;
+                        }
                     }
                 }
                 

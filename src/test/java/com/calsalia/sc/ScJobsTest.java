@@ -37,6 +37,7 @@ import com.calsalia.sc.bean.PointBean;
 import com.calsalia.sc.cache.NfcTagHelper;
 import com.calsalia.sc.fragment.ScDetailInfoFragment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -366,9 +367,12 @@ public class ScJobsTest {
         await(() -> HostTestSupport.row(follow, "[张巡:13800000001]完成了点位 东门岗亭") != null);
     }
 
-    /** A point finished offline is uploaded when the list syncs. */
+    /** A point finished offline is uploaded when the list syncs; its row's 离线 tag goes, and its long title has the row again. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as a phone does: the tag narrows a long title
     public void offlineFinishIsUploadedBySync() throws Exception {
+        String name = "天街一期东区地下车库及周边商铺夜间安全巡更";
+        server.store().find("scTasks", "taskId", "sc-t1").put("taskName", name);
         ScPointFinishActivity finish = reachFinishScreen("QR-102");
         HostTestSupport.typeInto(finish.findViewById(R.id.et_description), "离线完成");
         int before = server.received(API + "finishPoint").size();
@@ -386,11 +390,21 @@ public class ScJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ScMainListActivity list = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class).setup());
+        HostTestSupport.tap(((ViewGroup) ((ViewGroup) list.findViewById(R.id.tl_job_status)).getChildAt(0)).getChildAt(2));   // 未完成
+        RecyclerView shown = null;   // the tab the pager shows
+        for (Fragment tab : list.getSupportFragmentManager().getFragments()) {
+            shown = tab.getUserVisibleHint() ? tab.getView().findViewById(R.id.rcv_task) : shown;
+        }
+        RecyclerView rows = shown;
+        await(() -> HostTestSupport.row(rows, name) != null);
+        assertTrue(HostTestSupport.row(rows, name).findViewById(R.id.ll_tag_container).isShown());
         HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
         await(() -> server.received(API + "finishPoint").size() > before);
         JSONObject sent = lastParam(API + "finishPoint");
         assertEquals("tp-2", sent.getString("taskPointId"));
         assertEquals("离线完成", sent.getString("description"));
         assertTrue(sent.getLongValue("finishTime") > 0);
+        await(() -> !HostTestSupport.row(rows, name).findViewById(R.id.ll_tag_container).isShown());
+        assertEquals(1, ((TextView) HostTestSupport.row(rows, name).findViewById(R.id.sc_tv_title)).getLineCount());
     }
 }

@@ -319,6 +319,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             taskHolder.stateText.setText("");
         }
 
+        // A recycled holder keeps the width a tagged row fixed for its title, so the title wraps its
+        // own text again before the tag below decides.
+        taskHolder.titleText.setMinWidth(0);
+        taskHolder.titleText.setMaxWidth(Integer.MAX_VALUE);
         if (offlineTask != null) {
             //显示离线标签
             taskHolder.tagContainer.setVisibility(View.VISIBLE);

@@ -96,8 +96,8 @@ public class ScFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * One time adapter is shared by the whole list, so only a single type-4 row is supported; a
-     * second one would reuse the first row's data.
+     * The time adapter of the type-4 row bound last. Only a single type-4 row is supported, as a
+     * tap stores its times in the first type-4 bean.
      */
     private ScFilterTimeAdapter timeAdapter;
 
@@ -112,14 +112,10 @@ public class ScFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.timeList.setLayoutManager(new GridLayoutManager(context, 5));
         final ArrayList<ScTimeBean> timeBeans = bean.getTimeBeans();
         if (!CollectionUtils.isEmpty(timeBeans)) {
-            // Created once; later binds only refresh it, so a new timeBeans list passed in a later
-            // bind is not picked up by the adapter.
-            if (timeAdapter == null) {
-                timeAdapter = new ScFilterTimeAdapter(context, timeBeans);
-                holder.timeList.setAdapter(timeAdapter);
-            } else {
-                timeAdapter.notifyDataSetChanged();
-            }
+            // Created on each bind, on this holder's own grid, so a new holder or a new timeBeans
+            // list shows the cells that the taps below change.
+            timeAdapter = new ScFilterTimeAdapter(context, timeBeans);
+            holder.timeList.setAdapter(timeAdapter);
             timeAdapter.setListener(new ScFilterTimeAdapter.OnClickListener() {
                 @Override
                 public void onClick(int position) {

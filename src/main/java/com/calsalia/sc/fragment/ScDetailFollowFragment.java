@@ -87,13 +87,13 @@ public class ScDetailFollowFragment extends QdBaseFragment{
             if(CollectionUtils.isEmpty(list)){
                 showToast(StringUtils.getString(R.string.sc_toast_get_follow_info_error));
             }else{
-                // mList is only created in initView, so this guard skips the copy when setView
-                // runs before that.
+                // mList and mAdapter are only created in initView, so this guard skips the copy and
+                // the refresh when setView runs before that.
                 if(mList!=null){
                     mList.clear();
                     mList.addAll(list);
+                    mAdapter.notifyDataSetChanged();
                 }
-                mAdapter.notifyDataSetChanged();
             }
     }
 }

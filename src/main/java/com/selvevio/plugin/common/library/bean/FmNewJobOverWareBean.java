@@ -122,8 +122,8 @@ public class FmNewJobOverWareBean implements Parcelable {
 
     /**
      * The read order must mirror writeToParcel exactly: sixteen strings in this sequence, then
-     * meterType and docType as ints. Inserting, removing or reordering a field on only one side shifts every
-     * value after it.
+     * meterType and docType as ints, then the finished-job and equipment picture lists. Inserting,
+     * removing or reordering a field on only one side shifts every value after it.
      */
     public FmNewJobOverWareBean(Parcel in) {
         this.lcoactiontime = in.readString();
@@ -144,6 +144,8 @@ public class FmNewJobOverWareBean implements Parcelable {
         this.newpnum = in.readString();
         this.meterType = in.readInt();
         this.docType = in.readInt();
+        this.jobfinishpiclist = in.createTypedArrayList(AccessBean.CREATOR);
+        this.equippiclist = in.createTypedArrayList(AccessBean.CREATOR);
     }
 
     public static final Creator<FmNewJobOverWareBean> CREATOR = new Creator<FmNewJobOverWareBean>() {
@@ -188,6 +190,8 @@ public class FmNewJobOverWareBean implements Parcelable {
         dest.writeString(newpnum);
         dest.writeInt(meterType);
         dest.writeInt(docType);
+        dest.writeTypedList(jobfinishpiclist);
+        dest.writeTypedList(equippiclist);
     }
 
     public String getLcoactiontime() {

@@ -47,10 +47,10 @@ public class MinInputFilter implements InputFilter {
 
                 String inputafter = dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString();
                 long weight = Long.parseLong(inputafter);
-                // Each partial entry is compared on its own. With minNumber 10, typing the first
-                // "1" of "15" gives 1 < 10 and is dropped, so multi-digit values must reach the
-                // minimum in one insertion.
-                if (weight < minNumber) {
+                // A single typed key is part of a value still being typed: with minNumber 10, the
+                // first "1" of "15" is kept. A deletion or a whole value put in at once is refused
+                // below the minimum.
+                if (weight < minNumber && end - start != 1) {
                     // Called without a null check, so setCallBack must come first.
                     mCallBack.callback();
                     source = dest.subSequence(dstart, dend);

@@ -4,7 +4,8 @@
  * "body" form field; answers are {"code","message","data"} read whole by the screens' beans.
  * Users ("qmUsers", checked at login), tasks with their standards and points ("qmTasks") and
  * people ("qmPersons") come from seed.json; created tasks and sub-tasks, passed points, problem
- * records and finished tasks are kept in the store and show in later lists and details.
+ * records, finished tasks and rooms set as not vacant are kept in the store and show in later lists
+ * and details.
  */
 package server;
 
@@ -303,6 +304,19 @@ public class QualityHandlers {
             data.put("roomStatusBtn", true);
             data.put("reportList", room.getJSONArray("qualityRespDtoList"));
             return ok(data);
+        });
+        // A room of a vacant-room task set as not vacant: it is done and left out, with the description and photos.
+        s.route(BASE + "inspection/editRoomStatus", req -> {
+            JSONObject body = body(req);
+            JSONObject room = room(store.find("qmTasks", "taskId", body.getString("taskId")), body.getString("taskInspectionId"));
+            if (room == null) {
+                return fail("房间不存在");
+            }
+            room.put("status", 1);
+            room.put("rootStatus", 1);
+            room.put("describe", body.getString("describe"));
+            room.put("attachDtos", body.getJSONArray("attachDtos"));
+            return ok("success");
         });
     }
 

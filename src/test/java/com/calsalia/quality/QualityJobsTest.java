@@ -30,6 +30,7 @@ import com.calsalia.quality.newquality.activity.QualityAddRemarkActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskInspectionDetailActivity2;
 import com.calsalia.quality.newquality.activity.QualityDraftInspectionActivity;
 import com.calsalia.quality.newquality.activity.QualityVacantProblemRecordActivity;
+import com.calsalia.quality.newquality.activity.QualityNoRoomVacantActivity;
 import com.calsalia.quality.newquality.activity.RoomDetailActivity;
 import com.calsalia.quality.newquality.activity.VacantRoomActivity;
 import com.taldabex.image.widget.refreshable.RefreshableRecyclerView;
@@ -401,6 +402,45 @@ public class QualityJobsTest {
         assertEquals("qti-5", recorded.getString("taskItemId"));
         assertEquals("501", recorded.getString("taskInspectionId"));
         assertEquals("卧室墙面开裂", recorded.getString("memo"));
+    }
+
+    /** Two rooms of a vacant-room task set as not vacant offline; setting one again online offers the offline data, and submitting it sends both rooms. */
+    @Test
+    public void vacantRoomsSetOfflineAreAllSent() throws Exception {
+        VacantRoomActivity rooms = openTask("北城天街空房验收", VacantRoomActivity.class);
+        QualityTestSupport.await(() -> "北城天街空房验收".equals(((TextView) rooms.findViewById(R.id.tv_task_title)).getText().toString()));
+        java.util.List<RefreshableRecyclerView> pages = org.robolectric.util.ReflectionHelpers.getField(rooms, "viewList");
+        HostTestSupport.tapItem(pages.get(0).getRefreshableView(), 0);   // building
+        HostTestSupport.tapItem(pages.get(1).getRefreshableView(), 0);   // unit
+        QualityTestSupport.await(notVacant(pages.get(2), 1, R.id.btn_second)::isFinishing);   // 502, kept offline
+        QualityTestSupport.await(notVacant(pages.get(2), 2, R.id.btn_second)::isFinishing);   // 503, kept offline
+
+        QualityNoRoomVacantActivity online = notVacant(pages.get(2), 1, R.id.btn_first);   // 502 online: its offline data is offered
+        QualityTestSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.taldabex.qddialog.colordialog.ColorDialog);
+        HostTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));   // 提交离线数据
+        QualityTestSupport.await(online::isFinishing);
+        com.alibaba.fastjson.JSONArray sent = server.store().find("qmTasks", "taskId", "qt-5").getJSONArray("taskInspectionData").getJSONObject(0)
+                .getJSONArray("taskInspectionUnitDataList").getJSONObject(0).getJSONArray("taskInspectionRoomDataList");
+        assertEquals(1, sent.getJSONObject(1).getIntValue("rootStatus"));
+        assertEquals(1, sent.getJSONObject(2).getIntValue("rootStatus"));
+        assertEquals("503未施工", sent.getJSONObject(2).getString("describe"));
+    }
+
+    /** From the room page: opens the room, taps 未空置, describes it, takes a photo and taps the button (offline or online). */
+    private QualityNoRoomVacantActivity notVacant(RefreshableRecyclerView roomPage, int room, int button) throws Exception {
+        HostTestSupport.tapItem(roomPage.getRefreshableView(), room);
+        RoomDetailActivity detail = QualityTestSupport.started(RoomDetailActivity.class);
+        QualityTestSupport.settle();   // the room has loaded (its waiting dialog is gone)
+        HostTestSupport.tap(detail.findViewById(R.id.tv_no_vacant));
+        QualityNoRoomVacantActivity form = QualityTestSupport.started(QualityNoRoomVacantActivity.class);
+        String sign = ((TextView) detail.findViewById(R.id.tv_room_no)).getText().toString();
+        HostTestSupport.typeInto(form.findViewById(R.id.et_task_content), sign + "未施工");
+        HostTestSupport.tapItem(form.findViewById(R.id.gv_add_photo), 0);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        shadowOf(form).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("crop_image_path", QualityTestSupport.photo("room" + sign + ".jpg")));
+        HostTestSupport.tap(form.findViewById(button));
+        return form;
     }
 
     /** In a decoration acceptance task a room is picked and a problem with a second-level label is recorded on its standard. */

@@ -346,7 +346,7 @@ public class NewQualityOfflineManageDao {
     }
 
     /**
-     * 删除缓存任务中对应的问题、整改、合格或聚焦数据
+     * 删除缓存任务中对应的问题、整改、合格、聚焦或未空置房数据
      *
      * @param dataBean
      */
@@ -412,6 +412,16 @@ public class NewQualityOfflineManageDao {
                     }
                 }
                 taskFromFile.setFocusBeanMap(focusBeanMap);
+            }
+        } else if (dataBean instanceof QmRoomNoVancantRequestBean) {
+            //删除未空置房
+            QmRoomNoVancantRequestBean item = (QmRoomNoVancantRequestBean) dataBean;
+            if (taskFromFile != null) {
+                HashMap<String, QmRoomNoVancantRequestBean> roomNoVancantBeanMap = taskFromFile.getRoomNoVancantBeanMap();
+                if (roomNoVancantBeanMap != null) {
+                    roomNoVancantBeanMap.remove(item.getTaskInspectionId());
+                }
+                taskFromFile.setRoomNoVancantBeanMap(roomNoVancantBeanMap);
             }
         }
         // Writes the task back even if nothing matched, so the file is rewritten unchanged in that

@@ -58,13 +58,15 @@ public class QmVacantRoomQualityOfflineService extends QdBaseService {
     }
 
     /**
-     * With no entry left, the whole task counts as submitted and the success event is posted.
+     * With no entry left, the whole task counts as submitted: the dialog closes and the success
+     * event is posted.
      */
     private void nextProblemArraySubmit() {
         if (problemMapIterator.hasNext()) {
             problemIterator = problemMapIterator.next().getValue();
             nextProblemSubmit();
         } else {
+            dialogOff();
             postSuccessEvent();
         }
     }
@@ -122,11 +124,10 @@ public class QmVacantRoomQualityOfflineService extends QdBaseService {
         NewQualityOfflineRequest.roomNoVancant(problemRequestBean, new HttpRequestAbstractCallBack() {
             @Override
             public void onSuccessCallBack(String s) {
-                dialogOff();
-                // Only this entry's offline copy is deleted here. postSuccessEvent then deletes
-                // the whole task.
+                // Only this entry's offline copy is deleted here, then the next entry is sent.
+                // Once none is left, postSuccessEvent deletes the whole task.
                 NewQualityOfflineManageDao.deleteOffline(problemRequestBean);
-                postSuccessEvent();
+                nextProblemArraySubmit();
             }
 
             @Override

@@ -63,8 +63,8 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
     private ContactResponseBean.ProjectInfo projectInfo;
 
     /**
-     * Page used for all staff requests. Pull-down resets it to 1 and pull-up pre-increments it, so
-     * a failed or empty page still advances the counter.
+     * Page used for all staff requests. Pull-down resets it to 1 and pull-up pre-increments it; a
+     * failed page steps it back, an empty page still advances it.
      */
     private int pageNo;
     private static final int FIRST_PAGE_NO = 1;

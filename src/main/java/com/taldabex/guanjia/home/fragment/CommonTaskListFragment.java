@@ -224,8 +224,8 @@ public class CommonTaskListFragment extends NewGJBaseFragment<TaskListView, Task
         }
 
         allList.addAll(taskBeans);
-        // Unless the server says there is nothing more to load, one extra item of view type 0 is
-        // appended and counted in validListSize.
+        // noNeedLoadMore carries the server's hasNextPage: when no page remains, one extra item of
+        // view type 0 is appended and counted in validListSize.
         if (noNeedLoadMore) {
             refreshLayout.setEnableLoadMore(true);
         } else {

@@ -191,13 +191,13 @@ public class QualityPointListActivity extends QdBaseActivity implements View.OnC
                 @Override
                 public void onSuccessCallBack(String result) {
                     QualityPointBean bean = JSON.parseObject(result, QualityPointBean.class);
-                    // The loading dialog is closed only when the response has a list; otherwise it
-                    // stays shown.
+                    // The list is refilled only when the response has one; the loading dialog is
+                    // closed either way.
                     if (bean != null && bean.getData() != null &&
                             bean.getData().getLists() != null) {
                         processData(bean.getData().getLists());
-                        dialogOff();
                     }
+                    dialogOff();
                 }
 
                 @Override

@@ -502,7 +502,7 @@ public class QualityPointAdapter extends AnimatedExpandableListView.AnimatedBase
      * while something has registered this adapter with EventBus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    protected void onEventBusListener(EventAction eventAction) {
+    public void onEventBusListener(EventAction eventAction) {
         switch (eventAction.getType()) {
             case QRCODE_CALLBACK:
                 String code = (String) eventAction.data1;

@@ -232,6 +232,26 @@ public class QualityHandlers {
             }
             return fail("点位不存在或已合格");
         });
+        // The points of a task's standard whose name holds the searched text (all of them for an empty one).
+        s.route(BASE + "point/getTaskPoint", req -> {
+            JSONObject body = body(req);
+            JSONObject task = store.find("qmTasks", "taskId", body.getString("taskId"));
+            String name = body.getString("pointName") == null ? "" : body.getString("pointName");
+            JSONArray points = new JSONArray();
+            for (Object o : task == null ? new JSONArray() : task.getJSONArray("qualityRespDtoList")) {
+                JSONObject standard = (JSONObject) o;
+                if (standard.getString("qualityItemId").equals(body.getString("qualityId"))) {
+                    for (Object p : standard.getJSONArray("taskPoints")) {
+                        if (((JSONObject) p).getString("name").contains(name)) {
+                            points.add(p);
+                        }
+                    }
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("lists", points);
+            return ok(data);
+        });
         s.route(BASE + "problem/getFirstLabel", req -> {
             JSONObject data = new JSONObject();
             data.put("list", store.list("qmProblemTypes"));

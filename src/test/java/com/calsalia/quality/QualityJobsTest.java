@@ -41,6 +41,7 @@ import com.calsalia.quality.newquality.activity.QualitySelectSubStandardActivity
 import com.calsalia.quality.newquality.activity.QualityTaskInspectionActivity;
 import com.calsalia.quality.newquality.activity.QualityRemindTimeActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskPointPassActivity;
+import com.calsalia.quality.newquality.activity.QualityPointListActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskProblemRecordActivity;
 import com.calsalia.quality.newquality.activity.QualityTaskStandardDetailActivity;
 import com.calsalia.quality.newquality.activity.QualitySubTaskListActivity;
@@ -234,6 +235,27 @@ public class QualityJobsTest {
         assertEquals("qti-1", recorded.getString("taskItemId"));
         assertEquals("qp-2", recorded.getString("taskPointId"));
         assertTrue(recorded.getJSONArray("attachDtos").getJSONObject(0).getString("url").startsWith(server.baseUrl()));
+    }
+
+    /** A problem's point row lists the standard's points, and a name searched that no point has lists none. */
+    @Test
+    public void problemPointPickerSearchesThePointsByName() throws Exception {
+        QualityScanListActivity scan = scan("P-002");
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+        HostTestSupport.tapRow(tasks, "消防通道畅通");   // a standard of the task without the scanned point: its point is picked from the list
+        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.settle();
+        HostTestSupport.tap(standard.findViewById(R.id.btn_second));
+        HostTestSupport.tap(QualityTestSupport.started(QualityTaskProblemRecordActivity.class).findViewById(R.id.rl_problem_point));
+        QualityPointListActivity points = QualityTestSupport.started(QualityPointListActivity.class);
+        ListView pointList = ((RefreshableListView) points.findViewById(R.id.lv_quality_tasklist)).getRefreshableView();
+        QualityTestSupport.await(() -> pointList.getAdapter().getCount() == pointList.getHeaderViewsCount() + 1);
+        EditText search = points.findViewById(R.id.et_search);
+        HostTestSupport.typeInto(search, "2号楼");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // the keyboard's search key
+        QualityTestSupport.await(() -> pointList.getAdapter().getCount() == pointList.getHeaderViewsCount());
+        assertEquals("2号楼", QualityTestSupport.lastBody(server, "point/getTaskPoint").getString("pointName"));
     }
 
     /** A problem saved offline whose photo cannot be uploaded at a sync stays on the device, and the next sync sends it. */

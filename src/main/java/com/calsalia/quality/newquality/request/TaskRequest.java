@@ -287,7 +287,7 @@ public class TaskRequest extends QDBaseWebRequest {
 
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put("body", buildRequestBody(params));
-        QdHttpClientApi.getInstance().postRequest(BuryPointCodes.ApiEndpoints.ADD_CHECK_POINT, bodyParams, callback);
+        QdHttpClientApi.getInstance().postRequest(BuryPointCodes.ApiEndpoints.POINT_LIST, bodyParams, callback);
     }
 
     // 标准不适用标记

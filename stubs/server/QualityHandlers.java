@@ -194,6 +194,15 @@ public class QualityHandlers {
             store.add("qmTasks", child);
             return ok(child.getString("taskId"));
         });
+        // Deleting a (temporary) task: it leaves the lists and details.
+        s.route(BASE + "temporary/deleteTemporaryTask", req -> {
+            JSONObject task = store.find("qmTasks", "taskId", body(req).getString("taskId"));
+            if (task == null) {
+                return fail("任务不存在");
+            }
+            store.seed().getJSONArray("qmTasks").remove(task);
+            return ok("success");
+        });
         // Completing a task: it is finished (status 3) with its remark, place and photos.
         s.route(BASE + "temporary/finishTask", req -> {
             JSONObject body = body(req);

@@ -204,6 +204,23 @@ public class QualityJobsTest {
         assertEquals("杂物已清理", server.store().find("qmTasks", "taskId", "qt-3").getString("resultMemo"));
     }
 
+    /** A temporary task opened from the host's task notice is deleted after the user confirms it. */
+    @Test
+    public void temporaryTaskIsDeletedOnConfirm() throws Exception {
+        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
+        param.put("action", QualityTestSupport.ACTION_TASK_LIST);
+        param.put("informid", "qt-4");
+        param.put("pcode", 2);
+        QualityTaskRoutineDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, QualityTestSupport.login(param)).setup());
+        QualityTestSupport.await(() -> "阿坝小区临时任务".equals(((TextView) detail.findViewById(R.id.tv_task_title)).getText().toString()));
+        QualityTestSupport.settle();
+        HostTestSupport.tap(detail.findViewById(R.id.iv_delete));
+        QualityTestSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.taldabex.qddialog.colordialog.ColorDialog);
+        HostTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        QualityTestSupport.await(detail::isFinishing);
+        assertNull(server.store().find("qmTasks", "taskId", "qt-4"));
+    }
+
     /** From a scanned point, its standard: a problem with a photo is recorded on the point, then the point is passed. */
     @Test
     public void scannedPointIsPassedAndAProblemWithAPhotoIsRecorded() throws Exception {

@@ -173,11 +173,7 @@ public class QualityJobsTest {
     /** A task opened from the host's task notice gets a sub-task, then is completed with a remark. */
     @Test
     public void taskGetsASubTaskAndIsCompleted() throws Exception {
-        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
-        param.put("action", QualityTestSupport.ACTION_TASK_LIST);
-        param.put("informid", "qt-3");
-        param.put("pcode", 2);
-        Intent open = QualityTestSupport.login(param);
+        Intent open = taskNotice("qt-3");
         assertEquals("com.calsalia.property.plugin.action_qualitySpecialTaskDetail", open.getAction());
         QualityTaskRoutineDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, open).setup());
         TextView title = detail.findViewById(R.id.tv_task_title);
@@ -207,11 +203,7 @@ public class QualityJobsTest {
     /** A temporary task opened from the host's task notice is deleted after the user confirms it. */
     @Test
     public void temporaryTaskIsDeletedOnConfirm() throws Exception {
-        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
-        param.put("action", QualityTestSupport.ACTION_TASK_LIST);
-        param.put("informid", "qt-4");
-        param.put("pcode", 2);
-        QualityTaskRoutineDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, QualityTestSupport.login(param)).setup());
+        QualityTaskRoutineDetailActivity detail = HostTestSupport.keep(Robolectric.buildActivity(QualityTaskRoutineDetailActivity.class, taskNotice("qt-4")).setup());
         QualityTestSupport.await(() -> "阿坝小区临时任务".equals(((TextView) detail.findViewById(R.id.tv_task_title)).getText().toString()));
         QualityTestSupport.settle();
         HostTestSupport.tap(detail.findViewById(R.id.iv_delete));
@@ -219,6 +211,15 @@ public class QualityJobsTest {
         HostTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
         QualityTestSupport.await(detail::isFinishing);
         assertNull(server.store().find("qmTasks", "taskId", "qt-4"));
+    }
+
+    /** The Intent the plug-in's login fires for a tap on the host's notice of a quality task. */
+    private static Intent taskNotice(String taskId) throws Exception {
+        com.alibaba.fastjson.JSONObject param = new com.alibaba.fastjson.JSONObject();
+        param.put("action", QualityTestSupport.ACTION_TASK_LIST);
+        param.put("informid", taskId);
+        param.put("pcode", 2);
+        return QualityTestSupport.login(param);
     }
 
     /** From a scanned point, its standard: a problem with a photo is recorded on the point, then the point is passed. */

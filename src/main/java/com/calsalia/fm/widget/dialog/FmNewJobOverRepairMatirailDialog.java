@@ -15,8 +15,9 @@ public class FmNewJobOverRepairMatirailDialog extends Dialog implements View.OnC
 
   private OnDialogCallbackListener callback;
 
-  protected FmNewJobOverRepairMatirailDialog() {
-    super(null);
+  public FmNewJobOverRepairMatirailDialog(Context context) {
+    super(context);
+    this.context = context;
   }
 
   @Override

@@ -20,8 +20,9 @@ public class MaterialFmNewDialog extends AnimatedDialog implements View.OnClickL
 
   private boolean confirmed = false;
 
-  protected MaterialFmNewDialog() {
-    super(null);
+  public MaterialFmNewDialog(Context context) {
+    super(context);
+    this.context = context;
   }
 
   @Override

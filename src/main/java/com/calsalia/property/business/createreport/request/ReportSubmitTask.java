@@ -171,8 +171,8 @@ public class ReportSubmitTask extends BasePresenter {
                 hideLoading();
 
                 BaseResponseBean responseData = JSON.parseObject(result, BaseResponseBean.class);
-                // A response that parses but is not ok still hides loading yet posts no event and
-                // keeps the draft.
+                // A response that is not ok goes through the same failure handling as a server
+                // error, so the caller gets a failure event.
                 if (responseData != null && responseData.isOk()) {
                     if (!offline) {
                         showToast(responseData.getSuccessMsg());
@@ -181,6 +181,13 @@ public class ReportSubmitTask extends BasePresenter {
                     EventAction action = new EventAction(EventType.CRM_CREATE_REPORT_SUCCESS);
                     action.data1 = report;
                     EventBus.getDefault().post(action);
+                } else {
+                    HttpException ex = new HttpException(null);
+                    if (responseData != null) {
+                        ex.setErrorCode(responseData.getCode());
+                        ex.setErrorMsg(responseData.getMsg());
+                    }
+                    handleFailure(ex, ex.getErrorMsg());
                 }
             }
 

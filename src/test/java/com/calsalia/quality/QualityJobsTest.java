@@ -276,6 +276,33 @@ public class QualityJobsTest {
         assertEquals("2号楼", QualityTestSupport.lastBody(server, "point/getTaskPoint").getString("pointName"));
     }
 
+    /** With no problem types set up, the type list opens empty and its loading spinner closes. */
+    @Test
+    public void problemTypeListWithoutTypesClosesItsSpinner() throws Exception {
+        com.alibaba.fastjson.JSONArray types = server.store().seed().getJSONArray("qmProblemTypes");
+        java.util.List<Object> seeded = new java.util.ArrayList<>(types);
+        types.clear();   // the organisation has set up no problem types
+        try {
+            QualityScanListActivity scan = scan("P-002");
+            ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+            QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+            HostTestSupport.tapRow(tasks, "消防通道畅通");
+            QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+            QualityTestSupport.settle();
+            HostTestSupport.tap(standard.findViewById(R.id.btn_second));
+            QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
+            int asked = server.received(QualityTestSupport.API + "problem/getFirstLabel").size();
+            HostTestSupport.tap(problem.findViewById(R.id.rl_problem_tag));
+            QualityProblemTagActivity picker = QualityTestSupport.started(QualityProblemTagActivity.class);
+            QualityTestSupport.await(() -> server.received(QualityTestSupport.API + "problem/getFirstLabel").size() > asked);
+            QualityTestSupport.settle();
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(picker.findViewById(R.id.emptyView).isShown());
+        } finally {
+            types.addAll(seeded);
+        }
+    }
+
     /** A problem saved offline whose photo cannot be uploaded at a sync stays on the device, and the next sync sends it. */
     @Test
     public void offlineProblemWhosePhotoFailsIsSentAtTheNextSync() throws Exception {

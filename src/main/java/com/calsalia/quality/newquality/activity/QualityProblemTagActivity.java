@@ -107,8 +107,8 @@ public class QualityProblemTagActivity extends QdBaseActivity implements View.On
                     showToast(R.string.qm_http_failure);
                 } else if (bean.getData() != null && !CollectionUtils.isEmpty(bean.getData().getList())) {
                     processData(bean.getData().getList());
-                    dialogOff();
                 }
+                dialogOff();
             }
 
             @Override

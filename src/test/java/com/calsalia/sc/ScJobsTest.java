@@ -407,4 +407,43 @@ public class ScJobsTest {
         await(() -> !HostTestSupport.row(rows, name).findViewById(R.id.ll_tag_container).isShown());
         assertEquals(1, ((TextView) HostTestSupport.row(rows, name).findViewById(R.id.sc_tv_title)).getLineCount());
     }
+    /** A user on mobile data declines a sync: the tasks the last sync kept still show when the phone is offline. */
+    @Test
+    public void syncDeclinedOnMobileDataKeepsTheOfflineTasks() throws Exception {
+        logIn("com.calsalia.sc.plugin.action_sc_list");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ScMainListActivity list = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class, open).setup());
+        HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));   // on Wi-Fi the tasks are kept for offline use
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn).isShown());
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Thread.sleep(1100);   // a later tap, not a double tap
+        HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
+        Dialog ask = ShadowDialog.getLatestDialog();   // 移动网络下载数据 ... : the user declines
+        assertTrue(ask instanceof com.taldabex.qddialog.colordialog.ColorDialog && ask.isShowing());
+        HostTestSupport.tap(ask.findViewById(R.id.btnNegative));
+        HostTestSupport.tap(list.findViewById(R.id.back_title));
+        HostTestSupport.closeFinished();
+
+        // offline: the requests fail and the 未完成 tab lists the kept tasks
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BackendServer down = BackendServer.start(0);
+        String gone = down.baseUrl();
+        down.stop();
+        EasyHttp.getInstance().setBaseUrl(gone);
+        ScMainListActivity offline = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class, open).setup());
+        HostTestSupport.tap(((ViewGroup) ((ViewGroup) offline.findViewById(R.id.tl_job_status)).getChildAt(0)).getChildAt(2));   // 未完成
+        RecyclerView shown = null;
+        for (Fragment tab : offline.getSupportFragmentManager().getFragments()) {
+            shown = tab.getUserVisibleHint() ? tab.getView().findViewById(R.id.rcv_task) : shown;
+        }
+        RecyclerView rows = shown;
+        await(() -> HostTestSupport.row(rows, "夜间巡更1") != null);
+    }
 }

@@ -404,11 +404,6 @@ public class ScMainListActivity extends QdBaseActivity {
         uploadTaskSuccessCount = 0;
         syncProgress = 0;
         pageNo = 1;
-        if (pageNo==1){
-            // Cached task pages are deleted before the network-type check, so they are gone even
-            // if the mobile-network confirmation is never accepted.
-            ScTaskListCacheDao.deleteCacheData(isManager);
-        }
 
         //移动网络下弹窗确认
         if (NetWorkUtils.getAPNType(mContext) == 2 || NetWorkUtils.getAPNType(mContext) == 3) {
@@ -429,6 +424,11 @@ public class ScMainListActivity extends QdBaseActivity {
     }
 
     private void getTaskCountPolymerize() {
+        if (pageNo==1){
+            // Cached task pages are deleted only once the sync goes ahead, so declining the
+            // mobile-network confirmation keeps them.
+            ScTaskListCacheDao.deleteCacheData(isManager);
+        }
         Map<String, Object> paramsBody = new HashMap<>();
         // Only statuses 2 and 3 are counted here, matching the statuses in type that syncTaskList
         // downloads.

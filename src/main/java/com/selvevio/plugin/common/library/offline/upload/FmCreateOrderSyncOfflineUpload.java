@@ -2,6 +2,7 @@ package com.selvevio.plugin.common.library.offline.upload;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.taldabex.qddialog.colordialog.ColorDialog;
 import com.taldabex.qddialog.util.DialogUtil;
 import com.selvevio.plugin.common.library.R;
@@ -10,6 +11,7 @@ import com.selvevio.plugin.common.library.event.EventType;
 import com.selvevio.plugin.common.library.http.LFUploadManager;
 import com.selvevio.plugin.common.library.net.NetWorkUtils;
 import com.selvevio.plugin.common.library.offline.FmOfflineRequest;
+import com.selvevio.plugin.common.library.offline.bean.BaseResponseBean;
 import com.selvevio.plugin.common.library.offline.bean.FmCreateOrderRequestBean;
 import com.selvevio.plugin.common.library.offline.dao.FmCreateOrderDao;
 import com.selvevio.plugin.common.library.service.QdBaseService;
@@ -123,8 +125,8 @@ public class FmCreateOrderSyncOfflineUpload extends QdBaseService {
 
             @Override
             public void onFailureCallBack(String msg) {
-                // An upload failure ends the run: later orders are not tried and the listener is
-                // not called.
+                // An upload failure ends the run: later orders are not tried. Without the
+                // message dialog the listener still hears of the orders deleted so far.
                 sendCommitResult(false, false, Util.getString(R.string.pc_promptmsg_offlinejob));
             }
         });
@@ -134,10 +136,16 @@ public class FmCreateOrderSyncOfflineUpload extends QdBaseService {
         FmOfflineRequest.sumitOrder(bean, new HttpRequestAbstractCallBack() {
             @Override
             public void onSuccessCallBack(String result) {
-                // Removed through the iterator so that the next hasNext call sees the list without
-                // this order.
-                orderIterator.remove();
-                deleteData();
+                BaseResponseBean doBean = JSON.parseObject(result, BaseResponseBean.class);
+                if (doBean != null && doBean.isOk()) {
+                    // Removed through the iterator so that the next hasNext call sees the list
+                    // without this order.
+                    orderIterator.remove();
+                    deleteData();
+                } else {
+                    // An order the server did not accept is saved again, as on a failure.
+                    FmCreateOrderDao.getInstance().saveFmCreateJob(mCurrentChildBean);
+                }
                 nextOrderSubmit();
             }
 
@@ -178,6 +186,8 @@ public class FmCreateOrderSyncOfflineUpload extends QdBaseService {
                                 postFailureEvent();
                             }
                         }, null, null);
+            } else {
+                postSuccessEvent(isNeedDelete);
             }
         }
     }

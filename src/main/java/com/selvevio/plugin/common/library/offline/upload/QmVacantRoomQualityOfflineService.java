@@ -41,19 +41,21 @@ public class QmVacantRoomQualityOfflineService extends QdBaseService {
 
 
     /**
-     * Does nothing when the network check fails, so no dialog, event or toast is produced in that
-     * case.
+     * When the network check fails no dialog is shown; the task is reported as not submitted.
      */
     public void submitProblem() {
         if (NetWorkUtils.isNetOK(mContext)) {
             dialogOn();
             HashMap<String, QmRoomNoVancantRequestBean> problemBeanMap = mCurrentRequestBean.getRoomNoVancantBeanMap();
-            if (problemBeanMap != null) {
-                // The iterator is kept in a field because the callbacks continue the sequence from
-                // it. An empty map goes straight to the success event.
-                problemMapIterator = problemBeanMap.entrySet().iterator();
-                nextProblemArraySubmit();
+            if (problemBeanMap == null) {
+                problemBeanMap = new HashMap<>();
             }
+            // The iterator is kept in a field because the callbacks continue the sequence from
+            // it. A null or empty map goes straight to the success event.
+            problemMapIterator = problemBeanMap.entrySet().iterator();
+            nextProblemArraySubmit();
+        } else {
+            postFailureEvent(null);
         }
     }
 

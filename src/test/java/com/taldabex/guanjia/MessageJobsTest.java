@@ -59,9 +59,12 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import server.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The message tab's jobs: chats, the conversation list, groups and their settings,
@@ -315,6 +318,42 @@ public class MessageJobsTest {
         }
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), members);
         assertEquals("张管家、李新、陈管家", created.getString("groupName"));
+    }
+
+    /** A private chat turned into a group while the server is busy: the finish tapped again sends each member once. */
+    @Test
+    public void aGroupRetriedAfterAFailureHasEachMemberOnce() throws Exception {
+        failOnce(API + "/im/group/createClusterGroup");
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
+        message.setSenderUserId("u1002");
+        RongIMClient.getInstance().receiveMessage(message, 0);
+        showPage(main, 1);
+        ListView list = main.findViewById(R.id.lv_message);
+        HostTestSupport.await(() -> HostTestSupport.row(list, "在吗") != null);
+        HostTestSupport.tapRow(list, "在吗");
+        Activity chat = next();
+        click(chat, R.id.iv_right);
+        Activity settings = next();
+        HostTestSupport.settle();
+        click(settings, R.id.iv_add_member);
+        Activity staff = pickColleagues(next(), "陈管家");
+        HostTestSupport.settle();
+        assertFalse(staff.isFinishing());
+
+        click(staff, R.id.tv_right);
+        Activity group = next();
+        HostTestSupport.settle();
+
+        assertTrue(group instanceof ConversationGroupActivity);
+        JSONObject sent = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
+        List<String> members = new ArrayList<>();
+        for (int i = 0; i < sent.getJSONArray("groupUserList").size(); i++) {
+            members.add(sent.getJSONArray("groupUserList").getJSONObject(i).getString("userId"));
+        }
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), members);
+        assertEquals("张管家、李新、陈管家", sent.getString("groupName"));
     }
 
     /** A chat group's settings → the add cell → my projects → a project → a colleague picked: he joins the group. */
@@ -614,6 +653,16 @@ public class MessageJobsTest {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The stand-in answers the path's next request with a server error (code 500), and later ones as before. */
+    @SuppressWarnings("unchecked")
+    private void failOnce(String path) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":500,\"msg\":\"服务繁忙\"}"));
     }
 
     private server.Request last(String path) {

@@ -195,15 +195,15 @@ public class SelectStaffFromPrivateChatActivity extends BlueBaseTitleActivity<Cr
                 // creating a group from an empty list.
                 if (ListUtils.isNotEmpty(selectedData)) {
                     showLoading(AppContextUtils.getString(R.string.group_tip_create_group));
+                    ArrayList<ContactsInfo> members = new ArrayList<>(selectedData);
                     if (ListUtils.isNotEmpty(unClickableUserInfoData)) {
                         // The disabled contacts are put at the front of the new group's member
                         // list. For example, 1 disabled contact and 3 selected ones give a
-                        // 4-member list with the disabled contact at index 0. This changes
-                        // selectedData itself, so pressing again after a failure adds the disabled
-                        // contacts a second time.
-                        selectedData.addAll(0, unClickableUserInfoData);
+                        // 4-member list with the disabled contact at index 0. The list is a copy,
+                        // so pressing again after a failure sends the same members.
+                        members.addAll(0, unClickableUserInfoData);
                     }
-                    presenter.createGroup(selectedData);
+                    presenter.createGroup(members);
                 }
             }
         });

@@ -50,8 +50,11 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Conversation;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.BackendServer;
 
@@ -268,6 +271,39 @@ public class OlderMessageJobsTest {
         assertEquals(List.of("六月停车位调整通知 张管家 地库B区重新划线"), rows(list, R.id.title_tv, R.id.name_tv, R.id.content_tv));
     }
 
+    /** A group's notices over two pages: the second page, refused once while the server is busy, comes on the next pull-up. */
+    @Test
+    public void groupNoticesNextPageComesAfterAFailedPullUp() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JSONObject notice = new JSONObject();
+            notice.put("billboardId", "gnp" + i);
+            notice.put("gcRoomId", "g1");
+            notice.put("name", "第" + i + "期通知");
+            notice.put("content", "内容" + i);
+            notice.put("createAt", "张管家");
+            notice.put("createTime", 1779062400000L + i);
+            notice.put("imgs", new ArrayList<>());
+            server.store().add("oldGroupNotices", notice);
+        }
+        Activity chat = groupChat();
+        click(chat, R.id.noticeRl);
+        Activity notices = next();
+        settle();
+        ListView list = list(notices, R.id.group_notice_list_view);
+        assertEquals(10, rows(list, R.id.title_tv).size());
+
+        // the chat's notice bar and the list's first page have asked already
+        int asked = server.received(OLD_API + "/group/getGroupNotice").size();
+        failOnce(OLD_API + "/group/getGroupNotice");
+        pullUpUntilAsked(notices, asked + 1);
+        pullUpUntilAsked(notices, asked + 2);
+
+        assertEquals(2, sent("/group/getGroupNotice").getIntValue("pageNo"));
+        List<String> shown = rows(list, R.id.title_tv);
+        assertEquals(11, shown.size());
+        assertEquals("业主群群规", shown.get(10));
+    }
+
     /** The organisation's discussion groups (skno 1013, group tab): create one with a department, rename it, add and remove members, quit. */
     @Test
     public void discussionGroupIsCreatedRenamedChangedAndQuit() throws Exception {
@@ -410,6 +446,25 @@ public class OlderMessageJobsTest {
     private static Activity follow(Activity from, int skno) throws Exception {
         SkipManager.getInstance().toSkipPage(from, "{\"entity\":{\"skno\":" + skno + "}}");
         return next();
+    }
+
+    /** Pulls the notice list up as a user does until the stand-in has had the given number of notice requests. */
+    private void pullUpUntilAsked(Activity notices, int requests) throws Exception {
+        for (int swipes = 0; swipes < 4 && server.received(OLD_API + "/group/getGroupNotice").size() < requests; swipes++) {
+            HostTestSupport.swipe(notices.findViewById(R.id.group_notice_list_view), 0, -450);
+            settle();
+        }
+        assertEquals(requests, server.received(OLD_API + "/group/getGroupNotice").size());
+    }
+
+    /** The stand-in answers the path's next request with a server error, and later ones as before. */
+    @SuppressWarnings("unchecked")
+    private void failOnce(String path) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
+        AtomicBoolean failed = new AtomicBoolean();
+        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":\"500\",\"msg\":\"服务繁忙\"}"));
     }
 
     /** The body (JSON) of the last request that reached an older endpoint. */

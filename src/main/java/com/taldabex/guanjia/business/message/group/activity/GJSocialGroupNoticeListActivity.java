@@ -115,6 +115,8 @@ public class GJSocialGroupNoticeListActivity
                         // Appends, not replaces; getFirstPageData clears the list first so a
                         // refresh starts from page one.
                         groupNoticeList.addAll(socialGroupNoticeBean.getList());
+                        // The page counts as loaded only now, so a failed page is asked again.
+                        GJSocialGroupNoticeListActivity.this.pageNo = pageNo;
                         total = socialGroupNoticeBean.getTotalCount();
                         noticeListViewAdpter.notifyDataSetChanged();
                     }else {
@@ -261,8 +263,7 @@ public class GJSocialGroupNoticeListActivity
     protected void getMorePageData() {
         //加载更多
         if(total != null && total > groupNoticeList.size()){
-            pageNo = pageNo + 1;
-            getDataByPage(pageNo, pageSize);
+            getDataByPage(pageNo + 1, pageSize);
         }else {
             // With nothing left to load, the pull-up indicator still has to be closed.
             groupNoticeListView.onRefreshComplete();

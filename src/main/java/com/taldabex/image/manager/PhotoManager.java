@@ -218,15 +218,15 @@ public class PhotoManager {
      * 普通模式下打开相机
      */
     public void openCamera(Context context, List<String> checkedPhoto, IGalleryCallBack iGalleryActivityCallBack) {
-        checkedPath.clear();
-        this.checkedPath.addAll(checkedPhoto);
         openCamera(context, iGalleryActivityCallBack);
+        this.checkedPath.addAll(checkedPhoto);
     }
 
     /**
      * 普通模式下打开相机
      */
     public void openCamera(Context context, IGalleryCallBack iGalleryActivityCallBack) {
+        checkedPath.clear();
         iGalleryCallBack = iGalleryActivityCallBack;
         Intent intent = new Intent();
         intent.setClass(context, GalleryManagerActivity.class);

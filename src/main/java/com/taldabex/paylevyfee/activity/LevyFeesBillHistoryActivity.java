@@ -144,8 +144,6 @@ public class LevyFeesBillHistoryActivity extends QdBaseActivity {
             } else {
                 resultData.clear();
             }
-            // If the new year list is empty, the cleared data is not announced to the adapter, so
-            // old rows can stay shown until the next change.
             if (!CollectionUtils.isEmpty(receBillOasYearVoList)) {
                 for (YearBillEntity bean : receBillOasYearVoList) {
                     List<MonthBillEntity> billMonthList = bean.getBillMonthList();
@@ -162,8 +160,9 @@ public class LevyFeesBillHistoryActivity extends QdBaseActivity {
                         }
                     }
                 }
-                mAdapter.notifyDataSetChanged();
             }
+            // Called for an empty year list too, so the cleared rows go and the empty view shows.
+            mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.taldabex.guanjia.framework.fragment;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -14,8 +15,8 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
 
-    protected CommonFragmentPagerAdapter() {
-        super(null);
+    protected CommonFragmentPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     protected void setFragments(List<Fragment> fragments) {

@@ -50,9 +50,6 @@ import com.taldabex.guanjia.homepage.fragment.TaskCardFragment;
 import com.taldabex.guanjia.mine.activity.HouseArchivesActivity;
 import com.taldabex.guanjia.mine.activity.MakeMoneyActivity;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -340,7 +337,7 @@ public class HomeJobsTest {
         tapRow(list(main, R.id.rv_manager_month), 0);
         Activity statistics = next();
         HostTestSupport.settle();
-        failOnce(API + "/task/home/staffTask");
+        HostTestSupport.failOnce(API + "/task/home/staffTask", "{\"code\":500,\"msg\":\"服务繁忙\"}");
         HostTestSupport.tap(row((RecyclerView) statistics.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
         Activity tasks = next();
         assertTrue(tasks instanceof CommonTaskListActivity);
@@ -363,7 +360,7 @@ public class HomeJobsTest {
         HostTestSupport.tap(row((RecyclerView) buildings.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
         Activity units = next();
         HostTestSupport.settle();
-        failOnce(API + "/task/statistics/getRoomPaymentStatistics");
+        HostTestSupport.failOnce(API + "/task/statistics/getRoomPaymentStatistics", "{\"code\":500,\"msg\":\"服务繁忙\"}");
         HostTestSupport.tap(row((RecyclerView) units.findViewById(R.id.recycler_view), 1).findViewById(R.id.ll_container));
         Activity rooms = next();
         assertTrue(rooms instanceof RoomsPropertyManagerFeesListActivity);
@@ -408,15 +405,6 @@ public class HomeJobsTest {
         return version;
     }
 
-    /** The stand-in answers the path's next request with a server error (code 500), and later ones as before. */
-    @SuppressWarnings("unchecked")
-    private void failOnce(String path) throws Exception {
-        Field field = BackendServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":500,\"msg\":\"服务繁忙\"}"));
-    }
 
     /** The task card with the given title, its page of the card pager swiped to as a user does. */
     private static View shownCard(GjMainActivity main, int title) {

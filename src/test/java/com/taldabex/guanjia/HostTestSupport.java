@@ -656,6 +656,16 @@ public final class HostTestSupport {
         }
     }
 
+    /** The stand-in answers the path's next request with the given answer (a server error), and later ones as before. */
+    @SuppressWarnings("unchecked")
+    static void failOnce(String path, String answer) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        server.Handler real = ((java.util.Map<String, server.Handler>) field.get(server)).get(path);
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : com.alibaba.fastjson.JSON.parseObject(answer));
+    }
+
     private static void reset(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);

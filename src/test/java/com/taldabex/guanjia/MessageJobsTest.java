@@ -59,12 +59,9 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import server.BackendServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The message tab's jobs: chats, the conversation list, groups and their settings,
@@ -323,7 +320,7 @@ public class MessageJobsTest {
     /** A private chat turned into a group while the server is busy: the finish tapped again sends each member once. */
     @Test
     public void aGroupRetriedAfterAFailureHasEachMemberOnce() throws Exception {
-        failOnce(API + "/im/group/createClusterGroup");
+        HostTestSupport.failOnce(API + "/im/group/createClusterGroup", "{\"code\":500,\"msg\":\"服务繁忙\"}");
         GjMainActivity main = HostTestSupport.mainScreen();
         click(main, R.id.tv_main_tab_message);
         Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
@@ -655,15 +652,6 @@ public class MessageJobsTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** The stand-in answers the path's next request with a server error (code 500), and later ones as before. */
-    @SuppressWarnings("unchecked")
-    private void failOnce(String path) throws Exception {
-        Field field = BackendServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":500,\"msg\":\"服务繁忙\"}"));
-    }
 
     private server.Request last(String path) {
         java.util.List<server.Request> received = server.received(API + path);

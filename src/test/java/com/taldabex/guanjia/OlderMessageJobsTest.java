@@ -50,11 +50,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Conversation;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.BackendServer;
 
@@ -294,7 +291,7 @@ public class OlderMessageJobsTest {
 
         // the chat's notice bar and the list's first page have asked already
         int asked = server.received(OLD_API + "/group/getGroupNotice").size();
-        failOnce(OLD_API + "/group/getGroupNotice");
+        HostTestSupport.failOnce(OLD_API + "/group/getGroupNotice", "{\"code\":\"500\",\"msg\":\"服务繁忙\"}");
         pullUpUntilAsked(notices, asked + 1);
         pullUpUntilAsked(notices, asked + 2);
 
@@ -457,15 +454,6 @@ public class OlderMessageJobsTest {
         assertEquals(requests, server.received(OLD_API + "/group/getGroupNotice").size());
     }
 
-    /** The stand-in answers the path's next request with a server error, and later ones as before. */
-    @SuppressWarnings("unchecked")
-    private void failOnce(String path) throws Exception {
-        Field field = BackendServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        server.Handler real = ((Map<String, server.Handler>) field.get(server)).get(path);
-        AtomicBoolean failed = new AtomicBoolean();
-        server.route(path, req -> failed.getAndSet(true) ? real.handle(req) : JSON.parseObject("{\"code\":\"500\",\"msg\":\"服务繁忙\"}"));
-    }
 
     /** The body (JSON) of the last request that reached an older endpoint. */
     private JSONObject sent(String path) {

@@ -301,6 +301,13 @@ public class GJApplication extends RePluginApplication {
         noticeChangeListeners.add(noticeChangeListener);
     }
 
+    /** 移除监听最新公告的数据（页面销毁时调用） */
+    public static void removeNewestNoticeChangeListener(NewestNoticeChangeListener noticeChangeListener) {
+        if (null != noticeChangeListeners) {
+            noticeChangeListeners.remove(noticeChangeListener);
+        }
+    }
+
     /**
      * 添加监听收入变化的数据
      *
@@ -311,6 +318,13 @@ public class GJApplication extends RePluginApplication {
             incomeChangeListeners = new ArrayList<>();
         }
         incomeChangeListeners.add(incomeChangeListener);
+    }
+
+    /** 移除监听收入变化的数据（页面销毁时调用） */
+    public static void removeIncomeChangeListener(IncomeChangeListener incomeChangeListener) {
+        if (null != incomeChangeListeners) {
+            incomeChangeListeners.remove(incomeChangeListener);
+        }
     }
 
     /**
@@ -325,6 +339,13 @@ public class GJApplication extends RePluginApplication {
         remindInfoChangeListeners.add(remindInfoChangeListener);
     }
 
+    /** 移除监听提醒变化的数据（页面销毁时调用） */
+    public static void removeRemindInfoChangeListener(RemindInfoChangeListener remindInfoChangeListener) {
+        if (null != remindInfoChangeListeners) {
+            remindInfoChangeListeners.remove(remindInfoChangeListener);
+        }
+    }
+
     /**
      * 添加监听任务新的数量变化的数据
      *
@@ -337,6 +358,13 @@ public class GJApplication extends RePluginApplication {
         taskNewNumChangeListeners.add(taskNewNumChangeListener);
     }
 
+    /** 移除监听任务新的数量变化的数据（页面销毁时调用） */
+    public static void removeTaskNewNumChangeListener(TaskNewNumChangeListener taskNewNumChangeListener) {
+        if (null != taskNewNumChangeListeners) {
+            taskNewNumChangeListeners.remove(taskNewNumChangeListener);
+        }
+    }
+
     /**
      * 添加监听协助变化的数据
      *
@@ -347,6 +375,13 @@ public class GJApplication extends RePluginApplication {
             assistInfoChangeListeners = new ArrayList<>();
         }
         assistInfoChangeListeners.add(assistInfoChangeListener);
+    }
+
+    /** 移除监听协助变化的数据（页面销毁时调用） */
+    public static void removeAssistInfoChangeListener(AssistInfoChangeListener assistInfoChangeListener) {
+        if (null != assistInfoChangeListeners) {
+            assistInfoChangeListeners.remove(assistInfoChangeListener);
+        }
     }
 
     /**

@@ -75,6 +75,8 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
 
     private Integer pageNo;
     private Integer pageSize;
+    // 新任务数变化的监听，视图销毁时移除
+    private GJApplication.TaskNewNumChangeListener taskNewNumChangeListener;
 
     /**
      * Ignores which task changed and reloads page 1 of the current filter, so the row's position
@@ -158,6 +160,12 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
         getActivity().unregisterReceiver(updateReceiver);
         getActivity().unregisterReceiver(deleteReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        GJApplication.removeTaskNewNumChangeListener(taskNewNumChangeListener);
+        super.onDestroyView();
     }
 
     /**
@@ -284,9 +292,9 @@ public class TaskFragment extends GJBaseFragment implements View.OnClickListener
                 getMorePageData();
             }
         });
-        // The listener is added to a shared application list and never removed here, so it can
-        // outlive this fragment's views.
-        GJApplication.addTaskNewNumChangeListener(new GJApplication.TaskNewNumChangeListener() {
+        // The listener is added to a shared application list; onDestroyView removes it with the
+        // views it writes to.
+        GJApplication.addTaskNewNumChangeListener(taskNewNumChangeListener = new GJApplication.TaskNewNumChangeListener() {
             @Override
             public void onNewNumChange(Integer newTaskNum) {
                 // newTaskNum is unboxed, so a null count would throw.

@@ -63,6 +63,10 @@ public class GJMessageFragment extends GJBaseFragment implements View.OnClickLis
     private GJNoticeBean noticeBean;
     private List<GJAssistBean> assistantList;
     private boolean isNeedRefresh = false;
+    // 公告、会话、助手变化的监听，视图销毁时移除
+    private GJApplication.NewestNoticeChangeListener noticeChangeListener;
+    private GJConversationManager.RongImSetChangedListener conversationChangeListener;
+    private GJApplication.AssistInfoChangeListener assistInfoChangeListener;
     @Override
     protected int getQdContentView() {
         return R.layout.fragment_message;
@@ -86,6 +90,9 @@ public class GJMessageFragment extends GJBaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        GJApplication.removeNewestNoticeChangeListener(noticeChangeListener);
+        GJConversationManager.getInstance().removemConversationsetChangeListener(conversationChangeListener);
+        GJApplication.removeAssistInfoChangeListener(assistInfoChangeListener);
         super.onDestroyView();
     }
 
@@ -110,7 +117,7 @@ public class GJMessageFragment extends GJBaseFragment implements View.OnClickLis
     protected void setListener() {
         searchTv.setOnClickListener(this);
         noticeNewestLayout.setOnClickListener(this);
-        GJApplication.addNewestNoticeChangeListener(new GJApplication.NewestNoticeChangeListener() {
+        GJApplication.addNewestNoticeChangeListener(noticeChangeListener = new GJApplication.NewestNoticeChangeListener() {
             @Override
             public void onNewestNoticeChange(GJNoticeBean tempNoticeBean) {
                 updateNoticeUI();
@@ -148,14 +155,14 @@ public class GJMessageFragment extends GJBaseFragment implements View.OnClickLis
             }
         });
 
-        GJConversationManager.getInstance().addmConversationsetChangeListener(new GJConversationManager.RongImSetChangedListener() {
+        GJConversationManager.getInstance().addmConversationsetChangeListener(conversationChangeListener = new GJConversationManager.RongImSetChangedListener() {
             @Override
             public void onNotifyDataSetChanged() {
                 refreshConversation();
             }
         });
 
-        GJApplication.addAssistInfoChangeListener(new GJApplication.AssistInfoChangeListener() {
+        GJApplication.addAssistInfoChangeListener(assistInfoChangeListener = new GJApplication.AssistInfoChangeListener() {
             @Override
             public void onAssistInfoChange(List<AssistInfoBean> assistInfoBeanList) {
                 if(helperAdapter != null){

@@ -104,6 +104,16 @@ public class GJConversationManager {
         mConversationsetChangeObservable.get(typeKey).add(mConversationsetChangeListener);
     }
 
+    /**
+     * 移除会话变更监听 - 不论它是为所有会话类型还是某个会话类型增加的（页面销毁时调用）
+     * @param mConversationsetChangeListener
+     */
+    public void removemConversationsetChangeListener(RongImSetChangedListener mConversationsetChangeListener){
+        for (List<RongImSetChangedListener> listeners : mConversationsetChangeObservable.values()){
+            listeners.remove(mConversationsetChangeListener);
+        }
+    }
+
     public interface RongImSetChangedListener{
         void onNotifyDataSetChanged();
     }

@@ -58,6 +58,8 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
      * result would find it null.
      */
     private String clearAccount;
+    // 收入变化的监听，页面销毁时移除
+    private GJApplication.IncomeChangeListener incomeChangeListener;
 
     @Override
     protected void initView() {
@@ -116,9 +118,9 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
 
     @Override
     protected void getData() {
-        // Registered on every getData call and never removed here; the listener writes to this
+        // Registered once per screen and removed in onDestroy; the listener writes to this
         // activity's views whenever the application reports an income change.
-        GJApplication.addIncomeChangeListener(new GJApplication.IncomeChangeListener() {
+        GJApplication.addIncomeChangeListener(incomeChangeListener = new GJApplication.IncomeChangeListener() {
 
             @Override
             public void onIncomeChange(IncomeBean todayIncomeBean, IncomeBean allIncomeBean) {
@@ -139,6 +141,12 @@ public class GJMoneyHomeActivity extends GJTitleAbsBaseActivity implements IMone
         // hides it.
         if (!refreshableListView.isRefreshing()) refreshableListView.setRefreshing();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        GJApplication.removeIncomeChangeListener(incomeChangeListener);
+        super.onDestroy();
     }
 
     @Override

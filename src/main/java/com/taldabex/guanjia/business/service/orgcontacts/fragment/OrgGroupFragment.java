@@ -46,6 +46,8 @@ public class OrgGroupFragment extends GJBaseFragment implements View.OnClickList
     private Boolean hasTongxunlu;
 
     private OrgGroupAdapter orgGroupAdapter;
+    // 讨论组会话变化的监听，视图销毁时移除
+    private GJConversationManager.RongImSetChangedListener conversationChangeListener;
 
     @Override
     protected int getQdContentView() {
@@ -65,6 +67,12 @@ public class OrgGroupFragment extends GJBaseFragment implements View.OnClickList
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        GJConversationManager.getInstance().removemConversationsetChangeListener(conversationChangeListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -91,7 +99,7 @@ public class OrgGroupFragment extends GJBaseFragment implements View.OnClickList
 
         // Only discussion conversations drive this list, so the listener is registered for that
         // type alone.
-        GJConversationManager.getInstance().addmConversationsetChangeListener(new GJConversationManager.RongImSetChangedListener() {
+        GJConversationManager.getInstance().addmConversationsetChangeListener(conversationChangeListener = new GJConversationManager.RongImSetChangedListener() {
             @Override
             public void onNotifyDataSetChanged() {
                 refreshDiscussConversation();

@@ -101,6 +101,11 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private List<Fragment> fragments = new ArrayList<>();
+    //会话、助手、提醒、新任务数变化的监听，页面销毁时移除
+    private GJConversationManager.RongImSetChangedListener conversationChangeListener;
+    private GJApplication.AssistInfoChangeListener assistInfoChangeListener;
+    private GJApplication.RemindInfoChangeListener remindInfoChangeListener;
+    private GJApplication.TaskNewNumChangeListener taskNewNumChangeListener;
 
     private void assignViews() {
         content = (FrameLayout) findViewById(R.id.content);
@@ -149,6 +154,10 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
     protected void onDestroy() {
         GJApplication.isMainActivityStarted = false;
         unregisterReceiver(receiver);
+        GJConversationManager.getInstance().removemConversationsetChangeListener(conversationChangeListener);
+        GJApplication.removeAssistInfoChangeListener(assistInfoChangeListener);
+        GJApplication.removeRemindInfoChangeListener(remindInfoChangeListener);
+        GJApplication.removeTaskNewNumChangeListener(taskNewNumChangeListener);
         PageManager.getInstance().stopAutoPollingService(mContext);
         clearDialogs();
         super.onDestroy();
@@ -175,7 +184,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
                 setTabById(checkedId);
             }
         });
-        GJConversationManager.getInstance().addmConversationsetChangeListener(new GJConversationManager.RongImSetChangedListener() {
+        GJConversationManager.getInstance().addmConversationsetChangeListener(conversationChangeListener = new GJConversationManager.RongImSetChangedListener() {
             @Override
             public void onNotifyDataSetChanged() {
                 setMessageBadge();
@@ -184,13 +193,13 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
 
         quickBtn.setOnClickListener(this);
 
-        GJApplication.addAssistInfoChangeListener(new GJApplication.AssistInfoChangeListener() {
+        GJApplication.addAssistInfoChangeListener(assistInfoChangeListener = new GJApplication.AssistInfoChangeListener() {
             @Override
             public void onAssistInfoChange(List<AssistInfoBean> assistInfoBeanList) {
                 setMessageBadge();
             }
         });
-        GJApplication.addRemindInfoChangeListener(new GJApplication.RemindInfoChangeListener() {
+        GJApplication.addRemindInfoChangeListener(remindInfoChangeListener = new GJApplication.RemindInfoChangeListener() {
             @Override
             public void onRemindInfoChange(List<RemindInfoBean> remindInfoBeanList) {
                 if (GJApplication.getRemindTotalCount() > 0) {
@@ -201,7 +210,7 @@ public class MainActivity extends GJBaseActivity implements View.OnClickListener
             }
         });
 
-        GJApplication.addTaskNewNumChangeListener(new GJApplication.TaskNewNumChangeListener() {
+        GJApplication.addTaskNewNumChangeListener(taskNewNumChangeListener = new GJApplication.TaskNewNumChangeListener() {
             @Override
             public void onNewNumChange(Integer newTaskNum) {
 

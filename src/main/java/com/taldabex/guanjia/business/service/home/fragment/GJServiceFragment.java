@@ -49,6 +49,8 @@ public class GJServiceFragment extends GJBaseFragment implements View.OnClickLis
 
     private GJServiceGridAdapter appreciationAdapter;
     private GJServiceGridAdapter baseServiceAdapter;
+    //提醒变化的监听，视图销毁时移除
+    private GJApplication.RemindInfoChangeListener remindInfoChangeListener;
 
     @Override
     protected int getQdContentView() {
@@ -60,6 +62,12 @@ public class GJServiceFragment extends GJBaseFragment implements View.OnClickLis
     protected void onQdCreated(Bundle savedInstanceState) {
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        GJApplication.removeRemindInfoChangeListener(remindInfoChangeListener);
+        super.onDestroyView();
     }
 
     private void assignViews() {
@@ -82,7 +90,7 @@ public class GJServiceFragment extends GJBaseFragment implements View.OnClickLis
         leftBtn.setOnClickListener(this);
 
         //添加提醒设置改变
-        GJApplication.addRemindInfoChangeListener(new GJApplication.RemindInfoChangeListener() {
+        GJApplication.addRemindInfoChangeListener(remindInfoChangeListener = new GJApplication.RemindInfoChangeListener() {
             @Override
             public void onRemindInfoChange(List<RemindInfoBean> remindInfoBeanList) {
                 // Reminder changes can arrive before the service lists have loaded, so either

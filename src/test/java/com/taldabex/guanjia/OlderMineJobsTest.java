@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,8 +24,10 @@ import com.taldabex.guanjia.business.mine.home.activity.SettingActivity;
 import com.taldabex.guanjia.business.service.rewardtask.activity.RewardDetailActivity;
 import com.taldabex.guanjia.business.service.rewardtask.activity.RewardMineActivity;
 import com.taldabex.guanjia.business.service.rewardtask.activity.RewardQrcodeActivity;
+import com.taldabex.guanjia.global.func.share.activity.GJSocialGroupListActivity;
 import com.taldabex.guanjia.global.func.userinfo.UserInfoUtil;
 import com.selvevio.plugin.common.library.activity.GalleryManagerActivity;
+import com.selvevio.uicomp.widget.refreshable.RefreshableListView;
 import com.yalantis.ucrop.UCrop;
 
 import io.rong.imkit.RongIM;
@@ -33,9 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -91,6 +96,29 @@ public class OlderMineJobsTest {
         HostTestSupport.settle();
         assertEquals("您累计推荐 3 单", text(mine, R.id.reward_recommend_all_tv));
         assertEquals("已成功 2 单，进行中 1 单", text(mine, R.id.reward_recommend_desc_tv));
+    }
+
+    /** A reward task's link (1015) shared to a community group: a group list left without sending is forgotten, so the share sent next reports its success once. */
+    @Test
+    public void rewardLinkSharedToACommunityGroupReportsOnce() throws Exception {
+        Intent started; // the services the main screen started run, as the system runs them: IM connects
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity detail = HostTestSupport.followSkip(main, "{\"skno\":1015,\"id\":\"rt2\"}"); // a task shared by its link only
+        HostTestSupport.settle();
+        click(shareToCommunityGroups(detail), R.id.left_tv); // backs out without sending
+        HostTestSupport.settle();
+
+        Activity groups = shareToCommunityGroups(detail);
+        HostTestSupport.tapRow(((RefreshableListView) groups.findViewById(R.id.lv_activity)).getRefreshableView(), "示例花园业主群");
+        int toasts = ShadowToast.shownToastCount();
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)); // 发送
+        HostTestSupport.settle();
+        assertTrue(groups.isFinishing());
+        assertEquals("分享成功", HostTestSupport.lastToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     /** The mine tab (5000) shows the user's figures; a new avatar is picked, cropped, uploaded and kept by the server. */
@@ -188,6 +216,20 @@ public class OlderMineJobsTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** The share button of the screen, then the share panel's 社区群组: the group list it opens. */
+    private static Activity shareToCommunityGroups(Activity screen) throws Exception {
+        click(screen, R.id.right_tv);
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            View panel = root.findViewById(R.id.panel_content);
+            if (panel != null && panel.isShown()) {
+                HostTestSupport.tapRow(panel, "社区群组");
+            }
+        }
+        Activity groups = HostTestSupport.nextOf(GJSocialGroupListActivity.class);
+        HostTestSupport.settle();
+        return groups;
     }
 
     /** The gallery the app opened (its picker sheet's "图库" if it asks): the user picks the photos. */

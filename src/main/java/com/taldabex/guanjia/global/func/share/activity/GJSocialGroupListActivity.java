@@ -71,6 +71,15 @@ public class GJSocialGroupListActivity extends GJTitleAbsBaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            // 未发送就离开：调用方的回调随本页一起移除，不会被下一次分享触发
+            callbacks.clear();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String getTitleText() {
         return "群列表";
     }
@@ -115,7 +124,7 @@ public class GJSocialGroupListActivity extends GJTitleAbsBaseActivity {
 
     @Override
     protected void getData() {
-        shareBean=getIntent().getParcelableExtra(SHARE_BEAN);
+        shareBean=(QDShareBean) getIntent().getSerializableExtra(SHARE_BEAN);
         getFirstData();
     }
 

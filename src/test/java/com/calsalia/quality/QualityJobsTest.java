@@ -259,11 +259,7 @@ public class QualityJobsTest {
     @Test
     public void problemPointPickerSearchesThePointsByName() throws Exception {
         QualityScanListActivity scan = scan("P-002");
-        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
-        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
-        HostTestSupport.tapRow(tasks, "消防通道畅通");   // a standard of the task without the scanned point: its point is picked from the list
-        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
-        QualityTestSupport.settle();
+        QualityTaskStandardDetailActivity standard = fireLaneStandard(scan);
         HostTestSupport.tap(standard.findViewById(R.id.btn_second));
         HostTestSupport.tap(QualityTestSupport.started(QualityTaskProblemRecordActivity.class).findViewById(R.id.rl_problem_point));
         QualityPointListActivity points = QualityTestSupport.started(QualityPointListActivity.class);
@@ -284,11 +280,7 @@ public class QualityJobsTest {
         types.clear();   // the organisation has set up no problem types
         try {
             QualityScanListActivity scan = scan("P-002");
-            ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
-            QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
-            HostTestSupport.tapRow(tasks, "消防通道畅通");
-            QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
-            QualityTestSupport.settle();
+            QualityTaskStandardDetailActivity standard = fireLaneStandard(scan);
             HostTestSupport.tap(standard.findViewById(R.id.btn_second));
             QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
             int asked = server.received(QualityTestSupport.API + "problem/getFirstLabel").size();
@@ -309,11 +301,7 @@ public class QualityJobsTest {
         QmTaskListActivity list = HostTestSupport.keep(Robolectric.buildActivity(QmTaskListActivity.class,
                 QualityTestSupport.login(QualityTestSupport.ACTION_TASK_LIST)).setup());
         QualityScanListActivity scan = scan(list, "P-003");
-        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
-        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
-        HostTestSupport.tapRow(tasks, "消防通道畅通");
-        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
-        QualityTestSupport.settle();
+        QualityTaskStandardDetailActivity standard = fireLaneStandard(scan);
         HostTestSupport.tap(standard.findViewById(R.id.btn_second));
         QualityTaskProblemRecordActivity problem = QualityTestSupport.started(QualityTaskProblemRecordActivity.class);
         HostTestSupport.tap(problem.findViewById(R.id.rl_problem_tag));
@@ -571,6 +559,16 @@ public class QualityJobsTest {
                 new Intent().putExtra("crop_image_path", QualityTestSupport.photo(taskItemId + ".jpg")));
         HostTestSupport.tap(problem.findViewById(R.id.btn_first));
         QualityTestSupport.await(() -> server.store().find("qmProblems", "taskItemId", taskItemId) != null);
+    }
+
+    /** The scanned point's task list → 消防通道畅通, a standard of the task without that point (its point is picked from the list). */
+    private static QualityTaskStandardDetailActivity fireLaneStandard(QualityScanListActivity scan) throws Exception {
+        ExpandableListView tasks = scan.findViewById(R.id.expand_list_view);
+        QualityTestSupport.await(() -> QualityTestSupport.groups(tasks, R.id.tv_quality_task_title).equals(Arrays.asList("阿坝小区专项检查")));
+        HostTestSupport.tapRow(tasks, "消防通道畅通");
+        QualityTaskStandardDetailActivity standard = QualityTestSupport.started(QualityTaskStandardDetailActivity.class);
+        QualityTestSupport.settle();
+        return standard;
     }
 
     /** Scans the code from the task list (the camera decodes it); returns the list of the point's tasks. */

@@ -285,22 +285,7 @@ public class MessageJobsTest {
     /** A private chat's settings → add → a colleague picked from a project: a group of the three is created and its chat opens. */
     @Test
     public void turnAPrivateChatIntoAGroup() throws Exception {
-        GjMainActivity main = HostTestSupport.mainScreen();
-        click(main, R.id.tv_main_tab_message);
-        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
-        message.setSenderUserId("u1002");
-        RongIMClient.getInstance().receiveMessage(message, 0);
-        showPage(main, 1);
-        ListView list = main.findViewById(R.id.lv_message);
-        HostTestSupport.await(() -> HostTestSupport.row(list, "在吗") != null);
-        HostTestSupport.tapRow(list, "在吗");
-        Activity chat = next();
-        assertTrue(chat instanceof ConversationPrivateActivity);
-        click(chat, R.id.iv_right);
-        Activity settings = next();
-        HostTestSupport.settle();
-        click(settings, R.id.iv_add_member);
-        pickColleagues(next(), "陈管家");
+        privateChatColleagueAdded("陈管家");
         Activity group = next();
         HostTestSupport.settle();
 
@@ -309,11 +294,7 @@ public class MessageJobsTest {
         assertEquals(Arrays.asList("u1001", "u1002", "u1004"), created.getJSONArray("members"));
         // the user once among the members the app sent, and in the name
         JSONObject sent = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
-        List<String> members = new ArrayList<>();
-        for (int i = 0; i < sent.getJSONArray("groupUserList").size(); i++) {
-            members.add(sent.getJSONArray("groupUserList").getJSONObject(i).getString("userId"));
-        }
-        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), members);
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), memberIds(sent));
         assertEquals("张管家、李新、陈管家", created.getString("groupName"));
     }
 
@@ -321,21 +302,7 @@ public class MessageJobsTest {
     @Test
     public void aGroupRetriedAfterAFailureHasEachMemberOnce() throws Exception {
         HostTestSupport.failOnce(API + "/im/group/createClusterGroup", "{\"code\":500,\"msg\":\"服务繁忙\"}");
-        GjMainActivity main = HostTestSupport.mainScreen();
-        click(main, R.id.tv_main_tab_message);
-        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
-        message.setSenderUserId("u1002");
-        RongIMClient.getInstance().receiveMessage(message, 0);
-        showPage(main, 1);
-        ListView list = main.findViewById(R.id.lv_message);
-        HostTestSupport.await(() -> HostTestSupport.row(list, "在吗") != null);
-        HostTestSupport.tapRow(list, "在吗");
-        Activity chat = next();
-        click(chat, R.id.iv_right);
-        Activity settings = next();
-        HostTestSupport.settle();
-        click(settings, R.id.iv_add_member);
-        Activity staff = pickColleagues(next(), "陈管家");
+        Activity staff = privateChatColleagueAdded("陈管家");
         HostTestSupport.settle();
         assertFalse(staff.isFinishing());
 
@@ -345,11 +312,7 @@ public class MessageJobsTest {
 
         assertTrue(group instanceof ConversationGroupActivity);
         JSONObject sent = JSON.parseObject(last("/im/group/createClusterGroup").param("body"));
-        List<String> members = new ArrayList<>();
-        for (int i = 0; i < sent.getJSONArray("groupUserList").size(); i++) {
-            members.add(sent.getJSONArray("groupUserList").getJSONObject(i).getString("userId"));
-        }
-        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), members);
+        assertEquals(Arrays.asList("u1001", "u1002", "u1004"), memberIds(sent));
         assertEquals("张管家、李新、陈管家", sent.getString("groupName"));
     }
 
@@ -410,6 +373,35 @@ public class MessageJobsTest {
     }
 
     /** From a picker's used contacts: my projects → the seeded project → the colleagues named, then done; returns the staff screen. */
+    /** A colleague's message opens his private chat from the message tab; its settings → add → the colleague picked: the picker. */
+    private static Activity privateChatColleagueAdded(String colleague) throws Exception {
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_message);
+        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗"));
+        message.setSenderUserId("u1002");
+        RongIMClient.getInstance().receiveMessage(message, 0);
+        showPage(main, 1);
+        ListView list = main.findViewById(R.id.lv_message);
+        HostTestSupport.await(() -> HostTestSupport.row(list, "在吗") != null);
+        HostTestSupport.tapRow(list, "在吗");
+        Activity chat = next();
+        assertTrue(chat instanceof ConversationPrivateActivity);
+        click(chat, R.id.iv_right);
+        Activity settings = next();
+        HostTestSupport.settle();
+        click(settings, R.id.iv_add_member);
+        return pickColleagues(next(), colleague);
+    }
+
+    /** The user ids of a group creation's members, in the order sent. */
+    private static List<String> memberIds(JSONObject sent) {
+        List<String> members = new ArrayList<>();
+        for (int i = 0; i < sent.getJSONArray("groupUserList").size(); i++) {
+            members.add(sent.getJSONArray("groupUserList").getJSONObject(i).getString("userId"));
+        }
+        return members;
+    }
+
     private static Activity pickColleagues(Activity used, String... names) throws Exception {
         assertTrue(used.findViewById(R.id.rl_my_projects).isShown() && HostTestSupport.shows(used.findViewById(R.id.rl_my_projects), "我的项目"));
         click(used, R.id.rl_my_projects);

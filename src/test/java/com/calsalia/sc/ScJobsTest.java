@@ -407,6 +407,7 @@ public class ScJobsTest {
         await(() -> !HostTestSupport.row(rows, name).findViewById(R.id.ll_tag_container).isShown());
         assertEquals(1, ((TextView) HostTestSupport.row(rows, name).findViewById(R.id.sc_tv_title)).getLineCount());
     }
+
     /** A user on mobile data declines a sync: the tasks the last sync kept still show when the phone is offline. */
     @Test
     public void syncDeclinedOnMobileDataKeepsTheOfflineTasks() throws Exception {

@@ -195,6 +195,23 @@ public class ScJobsTest {
         assertEquals("sc-u1", lastParam(API + "grabTask").getString("userId"));
     }
 
+    /** The phone's network: Wi-Fi, mobile data, or none (-1). */
+    private void connect(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The list's 未完成 tab tapped: the task list the pager shows. */
+    private static RecyclerView unfinishedTasks(ScMainListActivity list) {
+        HostTestSupport.tap(((ViewGroup) ((ViewGroup) list.findViewById(R.id.tl_job_status)).getChildAt(0)).getChildAt(2));
+        RecyclerView shown = null;
+        for (Fragment tab : list.getSupportFragmentManager().getFragments()) {
+            shown = tab.getUserVisibleHint() ? tab.getView().findViewById(R.id.rcv_task) : shown;
+        }
+        return shown;
+    }
+
     private static ScTimeBean time(String hhmm) {
         ScTimeBean t = new ScTimeBean();
         t.setTime(hhmm);
@@ -386,16 +403,9 @@ public class ScJobsTest {
         assertEquals(before, server.received(API + "finishPoint").size());
 
         // on Wi-Fi the sync starts without asking about mobile data
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        connect(ConnectivityManager.TYPE_WIFI);
         ScMainListActivity list = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class).setup());
-        HostTestSupport.tap(((ViewGroup) ((ViewGroup) list.findViewById(R.id.tl_job_status)).getChildAt(0)).getChildAt(2));   // 未完成
-        RecyclerView shown = null;   // the tab the pager shows
-        for (Fragment tab : list.getSupportFragmentManager().getFragments()) {
-            shown = tab.getUserVisibleHint() ? tab.getView().findViewById(R.id.rcv_task) : shown;
-        }
-        RecyclerView rows = shown;
+        RecyclerView rows = unfinishedTasks(list);
         await(() -> HostTestSupport.row(rows, name) != null);
         assertTrue(HostTestSupport.row(rows, name).findViewById(R.id.ll_tag_container).isShown());
         HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
@@ -413,17 +423,14 @@ public class ScJobsTest {
     public void syncDeclinedOnMobileDataKeepsTheOfflineTasks() throws Exception {
         logIn("com.calsalia.sc.plugin.action_sc_list");
         Intent open = shadowOf(app).getNextStartedActivity();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        connect(ConnectivityManager.TYPE_WIFI);
         ScMainListActivity list = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class, open).setup());
         HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));   // on Wi-Fi the tasks are kept for offline use
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn).isShown());
         HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_close_btn));
 
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        connect(ConnectivityManager.TYPE_MOBILE);
         Thread.sleep(1100);   // a later tap, not a double tap
         HostTestSupport.tap(list.findViewById(R.id.drag_btn_sync));
         Dialog ask = ShadowDialog.getLatestDialog();   // 移动网络下载数据 ... : the user declines
@@ -433,18 +440,13 @@ public class ScJobsTest {
         HostTestSupport.closeFinished();
 
         // offline: the requests fail and the 未完成 tab lists the kept tasks
-        shadowOf(cm).setActiveNetworkInfo(null);
+        connect(-1);
         BackendServer down = BackendServer.start(0);
         String gone = down.baseUrl();
         down.stop();
         EasyHttp.getInstance().setBaseUrl(gone);
         ScMainListActivity offline = HostTestSupport.keep(Robolectric.buildActivity(ScMainListActivity.class, open).setup());
-        HostTestSupport.tap(((ViewGroup) ((ViewGroup) offline.findViewById(R.id.tl_job_status)).getChildAt(0)).getChildAt(2));   // 未完成
-        RecyclerView shown = null;
-        for (Fragment tab : offline.getSupportFragmentManager().getFragments()) {
-            shown = tab.getUserVisibleHint() ? tab.getView().findViewById(R.id.rcv_task) : shown;
-        }
-        RecyclerView rows = shown;
+        RecyclerView rows = unfinishedTasks(offline);
         await(() -> HostTestSupport.row(rows, "夜间巡更1") != null);
     }
 }

@@ -693,8 +693,14 @@ public final class HostTestSupport {
     }
 
     static GjMainActivity mainScreen(String phone, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         GjMainActivity main = logIn(phone, password);
+        runStartedServices();
+        return main;
+    }
+
+    /** Runs the services the main screen started, as the system runs them, until the IM has connected. */
+    static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
@@ -702,7 +708,6 @@ public final class HostTestSupport {
         }
         await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        return main;
     }
 
     /** Taps the row of a list (ListView or RecyclerView) that shows the text, where the list shows it: on the text. */

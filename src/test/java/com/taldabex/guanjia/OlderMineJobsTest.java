@@ -101,10 +101,7 @@ public class OlderMineJobsTest {
     /** A reward task's link (1015) shared to a community group: a group list left without sending is forgotten, so the share sent next reports its success once. */
     @Test
     public void rewardLinkSharedToACommunityGroupReportsOnce() throws Exception {
-        Intent started; // the services the main screen started run, as the system runs them: IM connects
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
-        }
+        HostTestSupport.runStartedServices(); // the IM connects
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity detail = HostTestSupport.followSkip(main, "{\"skno\":1015,\"id\":\"rt2\"}"); // a task shared by its link only
         HostTestSupport.settle();

@@ -2,6 +2,7 @@ package com.taldabex.guanjia;
 
 import static com.taldabex.guanjia.HostTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -115,6 +117,19 @@ public class WebJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
         HostTestSupport.idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A link the page follows to another site: that site's page asks for the user and gets no answer. */
+    @Test
+    public void aPageOfAnotherSiteGetsNoAnswer() throws Exception {
+        String elsewhere = "https://elsewhere.example/page.html";
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, elsewhere));
+        client.onPageStarted(web, elsewhere, null);
+        client.onPageFinished(web, elsewhere);
+
+        pageCalls("{\"action\":\"jsGjUserInfo\"}");
+        assertFalse(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("u1001"));
     }
 
     /** The page's order at the checkout: the server's channels are listed, WeChat and Alipay leave it unpaid, POS goes back to the page. */

@@ -14,14 +14,17 @@ import android.webkit.WebViewClient;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A WebView with the JS bridge the app's pages use. Once a page has loaded, the view puts
  * window.WebViewJavascriptBridge in it: the page calls callHandler(name, data, callback) to reach
  * a handler registered here (registerHandler; unknown names go to the default handler), and
  * registerHandler(name, fn) to take the app's calls (callHandler here), each with an answer.
- * Page events go to the WebViewListener.
+ * Only pages on a host the app itself loaded here (loadUrl) reach the handlers; a page reached by
+ * a link or a redirect to another host does not. Page events go to the WebViewListener.
  */
 public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
@@ -42,6 +45,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     private final Map<String, BridgeHandler> bridgeHandlers = new HashMap<>();
     private final Map<String, JsHandler> jsHandlers = new HashMap<>();
     private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
+    private final Set<String> appHosts = new HashSet<>();
+    private String pageHost;
     private JsHandler defaultHandler;
     private WebViewListener webViewListener;
     private int callId;
@@ -71,6 +76,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
                 if (webViewListener != null) {
                     webViewListener.onPageStarted(view, url, favicon);
                 }
@@ -115,6 +121,13 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        pageHost = Uri.parse(url).getHost();
+        appHosts.add(pageHost);
+        super.loadUrl(url, additionalHttpHeaders);
     }
 
     public void setWebViewListener(WebViewListener listener) {
@@ -197,6 +210,9 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
 
     /** Runs the handler the page named; unknown names go to the default handler. */
     void dispatch(String name, String data, final String callbackId) {
+        if (!appHosts.contains(pageHost)) {
+            return;
+        }
         BridgeHandler bridgeHandler = bridgeHandlers.get(name);
         if (bridgeHandler != null) {
             bridgeHandler.handler(data, new CallBackFunction() {

@@ -103,14 +103,35 @@ public class AsyncHttpClient {
     }
 
     /**
-     * Starts {@link #post} from the main thread, so the handler made there delivers its results on
-     * the main looper.
+     * Starts {@link #post} from the main thread and hands its results to the handler on the main
+     * looper, so a handler made on a thread without a looper gets them there too.
      */
     public void postRunMain(final String url, final RequestParams params, final ResponseHandlerInterface responseHandler) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
-                post(url, params, responseHandler);
+                post(url, params, new ResponseHandlerInterface() {
+                    @Override
+                    public void sendSuccessMessage(final int statusCode, final Header[] headers, final byte[] responseBody) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                responseHandler.sendSuccessMessage(statusCode, headers, responseBody);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void sendFailureMessage(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                responseHandler.sendFailureMessage(statusCode, headers, responseBody, error);
+                            }
+                        });
+                    }
+                });
             }
         });
     }

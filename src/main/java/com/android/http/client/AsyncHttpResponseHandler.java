@@ -7,8 +7,8 @@ import org.apache.http.Header;
 
 /**
  * Response handler of android-async-http 1.4.6-1.4.8 (relocated into this package): the results
- * are delivered on the looper of the thread that created the handler, or on the request's worker
- * thread when that thread has no looper.
+ * are delivered on the looper of the thread that created the handler, or, when that thread has no
+ * looper, on the request's worker thread (on the main thread for {@link AsyncHttpClient#postRunMain}).
  */
 public abstract class AsyncHttpResponseHandler implements ResponseHandlerInterface {
 

@@ -16,9 +16,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Closing a job: the finish tags are the leaves under the job's detailed reason; the picked one is sent with the finish. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // both tap the confirm, which ignores a tap within 2 s of the last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // each taps the confirm, which ignores a tap within 2 s of the last
 public class CrmOverJobTest extends PropertyJobTest {
 
     @Test
@@ -52,5 +53,32 @@ public class CrmOverJobTest extends PropertyJobTest {
         // the job's reason forwards with code 7: the confirm names the elevator cloud
         PropertyTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ColorDialog
                 && String.valueOf(((ColorDialog) ShadowDialog.getLatestDialog()).getContentText()).contains("电梯云"));
+    }
+
+    @Test
+    public void unreadableAnswerOnlyEndsTheLoading() throws Exception {
+        final String finish = "/qdp-common-app/api/json/wain/jobdofinish";
+        java.util.Map<String, server.Handler> routes = org.robolectric.util.ReflectionHelpers.getField(server, "routes");
+        server.Handler kept = routes.get(finish);
+        // the answer with what a proxy put after it: no longer JSON as a whole
+        server.route(finish, req -> "{\"code\":0,\"msg\":\"完工\"}<!-- cached -->");
+        try {
+            CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
+            OverJobActivity screen = next(OverJobActivity.class);
+            final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
+            PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
+
+            HostTestSupport.tap(tags.getChildAt(0));
+            HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
+            Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one
+            final int sent = server.received(finish).size();
+            HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
+            PropertyTestEnv.waitFor(() -> server.received(finish).size() > sent);
+            final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            PropertyTestEnv.waitFor(() -> !loading.isShowing());
+            assertFalse(screen.isFinishing());
+        } finally {
+            server.route(finish, kept);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.calsalia.property.R;
 import com.calsalia.property.business.jobdetail.bean.CrmJobIntentBean;
 import com.calsalia.property.business.offline.bean.OfflineJobBean;
@@ -270,7 +271,12 @@ public class OverJobSubmitter extends BasePresenter {
      */
     private void onSubmitResponse(String response) {
         hideLoading();
-        BaseResponseBean responseBean = JSON.parseObject(response, BaseResponseBean.class);
+        BaseResponseBean responseBean = null;
+        try {
+            responseBean = JSON.parseObject(response, BaseResponseBean.class);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         // A response that is not OK, or that cannot be parsed, only hides the loading. The job
         // stays in the store and no event is posted.
         if (responseBean != null && responseBean.isOk()) {

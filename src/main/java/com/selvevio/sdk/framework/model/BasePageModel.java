@@ -106,7 +106,9 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
 
         //判断数据是否预加载
         if (settings.isPreFetch() && data.containsKey(pageNo)) {
+            if (callback != null) callback.onBefore(postRequest);
             if (callback != null) callback.onSuccess(data.get(pageNo));
+            if (callback != null) callback.onAfter(data.get(pageNo), null);
             requestPreData(PreNum());
         } else {
             postRequest.params(Params());
@@ -195,9 +197,11 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
             params.put("body", toPreJsonString(pageNo));
         }
 
-        // Reuses the shared postRequest, replacing the params set for the main request.
-        postRequest.params(params);
-        postRequest.setSettings(settings);
+        // Each prefetched page gets a request of its own, so pages in flight don't send each
+        // other's params.
+        PostRequest preRequest = new PostRequest(Url());
+        preRequest.params(params);
+        preRequest.setSettings(settings);
         ParameterizedType jsonArolType = (ParameterizedType) getClass().getGenericSuperclass();
         QDHttpParserCallback<List<T>> httpParserCallback = new QDHttpParserCallback<List<T>>(Key(), jsonArolType, true) {
 
@@ -216,7 +220,7 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
 
         };
         // Prefetch ignores the lock and isRequesting, and is not tracked by it.
-        QDHttpClient.post(postRequest).execute(httpParserCallback);
+        QDHttpClient.post(preRequest).execute(httpParserCallback);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calsalia.property.framwork.widget.dialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -104,7 +105,9 @@ public class EditTextDialog extends BaseDialog implements View.OnClickListener {
         callback.onTextInputCallback(inputValue);
     }
 
-    protected EditTextDialog() {
-        super(null, null);
+    public EditTextDialog(Context context, int mode, Integer maxScore, OnDialogCallbackListener callback) {
+        super(context, callback);
+        this.mode = mode;
+        this.maxScore = maxScore;
     }
 }

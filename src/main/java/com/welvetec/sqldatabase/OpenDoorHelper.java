@@ -7,19 +7,19 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.welvetec.opendoor.LogUtil2;
 
 /**
- * Schema version 14. onCreate must always produce the same tables as running every onUpgrade step,
+ * Schema version 13. onCreate must always produce the same tables as running every onUpgrade step,
  * so a schema change means editing both places and raising the version.
  */
 public final class OpenDoorHelper extends SQLiteOpenHelper {
 
     public OpenDoorHelper(Context context) {
         // Bumping this number is what makes SQLiteOpenHelper call onUpgrade on existing installs.
-        super(context, "opendoor_taldabex.db", null, 14);
+        super(context, "opendoor_taldabex.db", null, 13);
     }
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        LogUtil2.error("QC202/OpenDoorHelper", " oncreate...version:14");
+        LogUtil2.error("QC202/OpenDoorHelper", " oncreate...version:13");
         // Already includes passresultcode, which older installs gain only through the version-13
         // step.
         db.execSQL("create table if not exists userpasslog( id INTEGER PRIMARY KEY," +
@@ -72,13 +72,11 @@ public final class OpenDoorHelper extends SQLiteOpenHelper {
                 "file_size INTEGER DEFAULT 0, " +
                 "UNIQUE(project) ON CONFLICT REPLACE" +
                 " );");
-
-        db.execSQL(OpenModeColumns.CREATE_TABLE);
     }
 
     /**
      * Steps run in order and each raises oldv, so an install at version 7 runs every step from 8
-     * to 14 in one pass, e.g. 10 runs only the 11, 12, 13 and 14 steps.
+     * to 13 in one pass, e.g. 10 runs only the 11, 12 and 13 steps.
      */
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldversion, int newversion) {
@@ -152,14 +150,10 @@ public final class OpenDoorHelper extends SQLiteOpenHelper {
                     " );";
             db.execSQL(createsql);
         }
-        if (oldv < 13) {
-            oldv = 13;
-            db.execSQL(" alter table userpasslog add column passresultcode INTEGER default 0;");
-        }
         // Last step; it does not bump oldv because nothing follows. A new step needs that
         // assignment added here.
-        if (oldv < 14) {
-            db.execSQL(OpenModeColumns.CREATE_TABLE);
+        if (oldv < 13) {
+            db.execSQL(" alter table userpasslog add column passresultcode INTEGER default 0;");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.welvetec.sqldatabase;
 import android.provider.BaseColumns;
 
 /**
- * Column names and DDL for openModeinfo. OpenDoorHelper runs this CREATE_TABLE (version 14).
+ * Column names and DDL for openModeinfo. OpenDoorHelper never runs this CREATE_TABLE.
  */
 public class OpenModeColumns implements BaseColumns{
     public static final String TABLE_NAME = "openModeinfo";

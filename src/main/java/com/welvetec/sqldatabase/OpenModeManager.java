@@ -1,7 +1,6 @@
 package com.welvetec.sqldatabase;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 
 /**
  * Intended to record each open mode with a count and a success tally.
@@ -23,8 +22,8 @@ public class OpenModeManager {
         // This adds 1 to the count. For example, "3"
         // becomes "4".
         info.setCount("" + (Integer.valueOf(info.getCount()) + 1));
-        // Each call appends its time and SPLIT to the stored time text.
-        info.setTime(info.getTime() + time + SPLIT);
+        // Each call appends SPLIT to the stored time text.
+        info.setTime(info.getTime() + SPLIT);
         if (suc) {
             info.setOpensuc((Integer.valueOf(info.getOpensuc()) + 1) + "");
         }
@@ -33,31 +32,11 @@ public class OpenModeManager {
         values.put(OpenModeColumns.TIME, info.getTime());
         values.put(OpenModeColumns.COUNT, info.getCount());
         values.put(OpenModeColumns.OPENSUC, info.getOpensuc());
-        // The mode's row is updated in place; a mode not yet recorded gets a new row.
-        if (DBManager.getInstance().updateData(values, OpenModeColumns.TABLE_NAME, OpenModeColumns.TYPE + " = ?", new String[]{type}) == 0) {
-            DBManager.getInstance().insert(OpenModeColumns.TABLE_NAME, values);
-        }
+        DBManager.getInstance().insert(OpenModeColumns.TABLE_NAME, values);
     }
 
-    /**
-     * The mode's stored row, or a fresh record (no openings yet) when the mode has none.
-     */
     private OpenModeInfo queryMode(String type, String time) {
-        OpenModeInfo info = new OpenModeInfo();
-        info.setCount("0");
-        info.setTime("");
-        info.setOpensuc("0");
-        Cursor cursor = DBManager.getInstance().query(OpenModeColumns.TABLE_NAME, OpenModeColumns.TYPE + " = ?", new String[]{type});
-        try {
-            if (cursor.moveToFirst()) {
-                info.setCount(cursor.getString(cursor.getColumnIndex(OpenModeColumns.COUNT)));
-                info.setTime(cursor.getString(cursor.getColumnIndex(OpenModeColumns.TIME)));
-                info.setOpensuc(cursor.getString(cursor.getColumnIndex(OpenModeColumns.OPENSUC)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return info;
+        return null;
     }
 
 }

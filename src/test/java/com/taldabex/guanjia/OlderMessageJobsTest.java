@@ -198,6 +198,32 @@ public class OlderMessageJobsTest {
         assertEquals("u1002", chat.getIntent().getData().getQueryParameter("targetId"));
     }
 
+    /** After a logout, a steward of a property with no organisation set up logs in: skno 1013 shows none of the first user's colleagues. */
+    @Test
+    public void orgOfTheLastUserIsNotShownToTheNext() throws Exception {
+        follow(main, 1013).onBackPressed(); // back to the main screen, as the user goes
+        settle();
+        server.store().find("hostUsers", "mobile", "13800000004").put("tenementId", "t2");
+        click(main, R.id.tv_main_tab_mine);
+        HostTestSupport.dismissGuides();
+        click(main, R.id.iv_settings);
+        Activity settings = next();
+        settle();
+        click(settings, R.id.rl_activity_setting_layout_quite);
+        HostTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        next(); // the main screen the logout reopens
+        Activity login = next();
+        type(login, R.id.et_phone_number, "13800000004");
+        type(login, R.id.et_password, "Passw0rd4");
+        click(login, R.id.tv_login);
+        Activity steward = next();
+        HostTestSupport.dismissGuides();
+
+        Activity contacts = follow(steward, 1013);
+        settle();
+        assertFalse(HostTestSupport.shows(contacts.findViewById(R.id.department_lv), "客服部"));
+    }
+
     /** A group's owner (group chat's "more"): passes and ignores applications, removes a member, mutes the group, reports it and quits. */
     @Test
     public void groupOwnerManagesTheGroup() throws Exception {

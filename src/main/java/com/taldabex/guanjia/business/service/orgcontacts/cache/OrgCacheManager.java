@@ -1,5 +1,7 @@
 package com.taldabex.guanjia.business.service.orgcontacts.cache;
 
+import android.text.TextUtils;
+
 import com.taldabex.guanjia.business.service.orgcontacts.bean.ChildDepartmentBean;
 import com.taldabex.guanjia.business.service.orgcontacts.bean.DepartmentBean;
 import com.taldabex.guanjia.business.service.orgcontacts.bean.OrgPersonBean;
@@ -27,7 +29,7 @@ public class OrgCacheManager extends CacheManager {
      * Lazy singleton with no locking, so it must only be reached from a single thread.
      */
     public static OrgCacheManager getIntance() {
-        if (orgCacheManager == null) {
+        if (orgCacheManager == null || !TextUtils.equals(orgCacheManager.accountId, UserInfoUtil.getInstance().getUserAccountID())) {
             orgCacheManager = new OrgCacheManager();
         }
         return orgCacheManager;
@@ -45,12 +47,13 @@ public class OrgCacheManager extends CacheManager {
     }
 
     /**
-     * These keys are built once when the class loads, using the account ID at that moment; they do
-     * not change for the rest of the process.
+     * These keys are built when the cache is made, using the account ID at that moment; getIntance
+     * makes a new cache when another account is logged in.
      */
-    private static final String OrgAll = "organize_all_" + UserInfoUtil.getInstance().getUserAccountID();
-    private static final String OrgTop = "organize_top_" + UserInfoUtil.getInstance().getUserAccountID();
-    private static final String OrgSign = "organize_sign_" + UserInfoUtil.getInstance().getUserAccountID();
+    private final String accountId = UserInfoUtil.getInstance().getUserAccountID();
+    private final String OrgAll = "organize_all_" + accountId;
+    private final String OrgTop = "organize_top_" + accountId;
+    private final String OrgSign = "organize_sign_" + accountId;
     private DepartmentBean topDepartment;
     private List<DepartmentBean> allDepartment;
 

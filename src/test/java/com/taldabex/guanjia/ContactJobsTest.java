@@ -166,6 +166,35 @@ public class ContactJobsTest {
         assertEquals(1, server.received(HostTestSupport.API + "/im/contacts/getProjectList").size());
     }
 
+    /** My projects over three pages: a pull down refused while the server is busy leaves the pages shown, and the next pull up asks for the third. */
+    @Test
+    public void projectsNextPageComesAfterAFailedPullDown() throws Exception {
+        for (int i = 3; i <= 45; i++) {
+            server.store().add("hostuiProjects", com.alibaba.fastjson.JSON.parseObject("{\"projectId\":\"p" + i + "\",\"projectName\":\"项目" + i + "\"}"));
+        }
+        GjMainActivity main = HostTestSupport.mainScreen();
+        click(main, R.id.tv_main_tab_contact);
+        HostTestSupport.settle();
+        HostTestSupport.tapRow(main.findViewById(R.id.lv_activity_contact_new_topContacts), "我的项目");
+        Activity projects = next();
+        HostTestSupport.settle();
+        RefreshableListView list = projects.findViewById(R.id.rv_contact_all_project);
+        swipeUntilAsked(list, -450, 2);
+        HostTestSupport.failOnce(HostTestSupport.API + "/im/contacts/getProjectList", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        swipeUntilAsked(list, 450, 3);
+        swipeUntilAsked(list, -450, 4);
+        assertEquals("3", server.received(HostTestSupport.API + "/im/contacts/getProjectList").get(3).param("pageNo"));
+    }
+
+    /** Swipes the list as a user does (dy < 0 pulls up, dy > 0 pulls down) until the stand-in has had the given number of project requests. */
+    private void swipeUntilAsked(RefreshableListView list, int dy, int requests) throws Exception {
+        for (int swipes = 0; swipes < 8 && server.received(HostTestSupport.API + "/im/contacts/getProjectList").size() < requests; swipes++) {
+            HostTestSupport.swipe(list, 0, dy);
+            HostTestSupport.settle();
+        }
+        assertEquals(requests, server.received(HostTestSupport.API + "/im/contacts/getProjectList").size());
+    }
+
     private static View list(Activity screen, int id) {
         return ((RefreshableListView) screen.findViewById(id)).getRefreshableView();
     }

@@ -80,17 +80,15 @@ public class AllProjectActivity extends BlueBaseTitleActivity<AllProjectView, Co
         mRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPageNo = 1;
-                presenter.loadContacts(mPageNo, PAGE_SIZE);
+                presenter.loadContacts(1, PAGE_SIZE);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Only ask for the next page while it is within the page count from the last
-                // reply; mPageNo moves only when a request is sent.
+                // reply; mPageNo moves only when a page has loaded (initAdapter).
                 if (mPageNo + 1 <= mMaxPage) {
-                    mPageNo++;
-                    presenter.loadContacts(mPageNo,PAGE_SIZE);
+                    presenter.loadContacts(mPageNo + 1,PAGE_SIZE);
                 } else {
                     mRefreshView.onRefreshComplete();
                 }
@@ -151,9 +149,6 @@ public class AllProjectActivity extends BlueBaseTitleActivity<AllProjectView, Co
     @Override
     public void showError(String error) {
         mRefreshView.onRefreshComplete();
-        if (mPageNo > 1) {
-            mPageNo--;
-        }
         clearDialogs();
         ToastHelper.showCustomToast(mContext,error);
     }

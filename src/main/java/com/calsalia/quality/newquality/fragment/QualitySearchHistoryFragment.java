@@ -97,9 +97,9 @@ public class QualitySearchHistoryFragment extends QdBaseFragment implements View
             // would skip the element after each removed one.
             lstAllHistory.removeAll(lstremoveHistory);
             lstHistory.addAll(lstAllHistory);
-            mAdapter = new SearchHistoryAdapter(mContext, lstHistory);
-            mListView.setAdapter(mAdapter);
         }
+        mAdapter = new SearchHistoryAdapter(mContext, lstHistory);
+        mListView.setAdapter(mAdapter);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taldabex.guanjia.R;
+import com.taldabex.guanjia.business.mine.money.activity.IGJMoneyBillHistoryListener;
+import com.taldabex.guanjia.business.mine.money.bean.HistoryBillBean;
 import com.taldabex.guanjia.business.mine.money.bean.IncomeBean;
 import com.taldabex.guanjia.business.mine.money.bean.TodayBillBean;
 import com.taldabex.guanjia.business.mine.money.presenter.MoneyPresenter;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * 我的钱包首页
  */
-public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListener, View.OnClickListener,
+public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListener, IGJMoneyBillHistoryListener, View.OnClickListener,
         PullToRefreshBase.OnRefreshListener2 {
 
     /**
@@ -50,7 +52,9 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
      * Built with this fragment as its listener, before any view exists, so callbacks arriving
      * before initView would find null views.
      */
-    private MoneyPresenter moneyPersenter = new MoneyPresenter(this);
+    private MoneyPresenter moneyPersenter = new MoneyPresenter((IMoneyFragmentListener) this);
+    // 历史账单的请求（MoneyPresenter 每个实例只服务一个监听）
+    private MoneyPresenter historyPresenter = new MoneyPresenter((IGJMoneyBillHistoryListener) this);
 
     private String clearAccount;
 
@@ -74,9 +78,11 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
     private int historyTotal;
 
     /**
-     * Shared by both tabs: it decides whether incoming today bill data replaces or appends.
+     * Shared by both tabs: it decides whether incoming today or history bill data replaces or appends.
      */
     private boolean isRefresh = true;
+    // 收入变化的监听，视图销毁时移除
+    private GJApplication.IncomeChangeListener incomeChangeListener;
 
 
 
@@ -160,9 +166,8 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
 
     @Override
     protected void getData() {
-        // Registered on every getData call, and nothing here removes it, so the listener outlives
-        // this fragment.
-        GJApplication.addIncomeChangeListener(new GJApplication.IncomeChangeListener() {
+        // Registered on every getData call (once per view) and removed in onDestroyView.
+        GJApplication.addIncomeChangeListener(incomeChangeListener = new GJApplication.IncomeChangeListener() {
             @Override
             public void onIncomeChange(IncomeBean todayIncomeBean, IncomeBean allIncomeBean) {
                 todayProfit.setText(todayIncomeBean.getIncomeValue());
@@ -212,12 +217,14 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
     }
 
     /**
-     * Only resets paging state here; the actual loading is not triggered from this method.
+     * Resets paging state, then loads the index, today bills and the first history page.
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         historyPageNo = 1;
         isRefresh = true;
+        moneyPersenter.getRefreshHistoryData();
+        historyPresenter.getHistoryData(historyPageNo, pageSize);
     }
 
     @Override
@@ -227,10 +234,16 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
         // otherwise the footer is switched to no more data.
         if (NumUtil.hasMoreData(historyPageNo, pageSize, historyTotal)) {
             historyPageNo++;
-            moneyPersenter.getHistoryData(historyPageNo, pageSize);
+            historyPresenter.getHistoryData(historyPageNo, pageSize);
         } else {
             setNoMore();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        GJApplication.removeIncomeChangeListener(incomeChangeListener);
+        super.onDestroyView();
     }
 
     @Override
@@ -284,6 +297,12 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
         todayTotal = pageTotal;
         todayBillRadio.setText(todayBillText + "(" + pageTotal + ")");
         todayBillFragment.setTodayBillData(todayBillBeanList, isRefresh);
+    }
+
+    @Override
+    public void setHistoryBillData(List<HistoryBillBean> historyBillBeanList, int total) {
+        historyTotal = total;
+        historyBillFragment.setHistoryBillData(historyBillBeanList, isRefresh);
     }
 
 

@@ -231,10 +231,10 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isRefresh = false;
         // Asks for the next page only while NumUtil reports more rows than pages already loaded;
-        // otherwise the footer is switched to no more data.
+        // otherwise the footer is switched to no more data. historyPageNo moves when that page
+        // arrives, so a failed request asks for the same page again.
         if (NumUtil.hasMoreData(historyPageNo, pageSize, historyTotal)) {
-            historyPageNo++;
-            historyPresenter.getHistoryData(historyPageNo, pageSize);
+            historyPresenter.getHistoryData(historyPageNo + 1, pageSize);
         } else {
             setNoMore();
         }
@@ -302,6 +302,9 @@ public class MoneyFragment extends GJBaseFragment implements IMoneyFragmentListe
     @Override
     public void setHistoryBillData(List<HistoryBillBean> historyBillBeanList, int total) {
         historyTotal = total;
+        if (!isRefresh) {
+            historyPageNo++;
+        }
         historyBillFragment.setHistoryBillData(historyBillBeanList, isRefresh);
     }
 

@@ -25,14 +25,7 @@ public class CrmOverJobTest extends PropertyJobTest {
     @Test
     public void jobIsClosedWithThePickedTag() throws Exception {
         final String finish = "/qdp-common-app/api/json/wain/jobdofinish";
-        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
-        OverJobActivity screen = next(OverJobActivity.class);
-        final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
-        PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
-
-        HostTestSupport.tap(tags.getChildAt(0));
-        // the reason (门禁) takes assistants, so its standard hours are asked for
-        HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
+        OverJobActivity screen = job9002TaggedWithAnHour();
         HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
         JSONObject sent = sentTo(finish);
         assertEquals("9002", sent.getString("jobId"));
@@ -63,13 +56,7 @@ public class CrmOverJobTest extends PropertyJobTest {
         // the answer with what a proxy put after it: no longer JSON as a whole
         server.route(finish, req -> "{\"code\":0,\"msg\":\"完工\"}<!-- cached -->");
         try {
-            CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
-            OverJobActivity screen = next(OverJobActivity.class);
-            final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
-            PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
-
-            HostTestSupport.tap(tags.getChildAt(0));
-            HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
+            OverJobActivity screen = job9002TaggedWithAnHour();
             Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one
             final int sent = server.received(finish).size();
             HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
@@ -80,5 +67,18 @@ public class CrmOverJobTest extends PropertyJobTest {
         } finally {
             server.route(finish, kept);
         }
+    }
+
+    /** Job 9002's finish screen, its first tag tapped and one hour typed in. */
+    private OverJobActivity job9002TaggedWithAnHour() throws Exception {
+        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
+        OverJobActivity screen = next(OverJobActivity.class);
+        final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
+        PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
+
+        HostTestSupport.tap(tags.getChildAt(0));
+        // the reason (门禁) takes assistants, so its standard hours are asked for
+        HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
+        return screen;
     }
 }

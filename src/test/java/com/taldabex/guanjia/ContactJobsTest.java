@@ -153,13 +153,7 @@ public class ContactJobsTest {
     @Test
     public void pullUpOnNoProjectsStopsSpinning() throws Exception {
         server.store().seed().getJSONArray("hostuiProjects").clear();
-        GjMainActivity main = HostTestSupport.mainScreen();
-        click(main, R.id.tv_main_tab_contact);
-        HostTestSupport.settle();
-        HostTestSupport.tapRow(main.findViewById(R.id.lv_activity_contact_new_topContacts), "我的项目");
-        Activity projects = next();
-        HostTestSupport.settle();
-        RefreshableListView list = projects.findViewById(R.id.rv_contact_all_project);
+        RefreshableListView list = myProjects();
         HostTestSupport.swipe(list, 0, -450);
         HostTestSupport.settle();
         assertFalse(list.isRefreshing());
@@ -172,6 +166,16 @@ public class ContactJobsTest {
         for (int i = 3; i <= 45; i++) {
             server.store().add("hostuiProjects", com.alibaba.fastjson.JSON.parseObject("{\"projectId\":\"p" + i + "\",\"projectName\":\"项目" + i + "\"}"));
         }
+        RefreshableListView list = myProjects();
+        swipeUntilAsked(list, -450, 2);
+        HostTestSupport.failOnce(HostTestSupport.API + "/im/contacts/getProjectList", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        swipeUntilAsked(list, 450, 3);
+        swipeUntilAsked(list, -450, 4);
+        assertEquals("3", server.received(HostTestSupport.API + "/im/contacts/getProjectList").get(3).param("pageNo"));
+    }
+
+    /** The contacts tab's 我的项目, opened by a tap: its list. */
+    private RefreshableListView myProjects() throws Exception {
         GjMainActivity main = HostTestSupport.mainScreen();
         click(main, R.id.tv_main_tab_contact);
         HostTestSupport.settle();
@@ -179,11 +183,7 @@ public class ContactJobsTest {
         Activity projects = next();
         HostTestSupport.settle();
         RefreshableListView list = projects.findViewById(R.id.rv_contact_all_project);
-        swipeUntilAsked(list, -450, 2);
-        HostTestSupport.failOnce(HostTestSupport.API + "/im/contacts/getProjectList", "{\"code\":500,\"msg\":\"服务繁忙\"}");
-        swipeUntilAsked(list, 450, 3);
-        swipeUntilAsked(list, -450, 4);
-        assertEquals("3", server.received(HostTestSupport.API + "/im/contacts/getProjectList").get(3).param("pageNo"));
+        return list;
     }
 
     /** Swipes the list as a user does (dy < 0 pulls up, dy > 0 pulls down) until the stand-in has had the given number of project requests. */

@@ -25,7 +25,9 @@ public class CrmOverJobTest extends PropertyJobTest {
     @Test
     public void jobIsClosedWithThePickedTag() throws Exception {
         final String finish = "/qdp-common-app/api/json/wain/jobdofinish";
-        OverJobActivity screen = job9002TaggedWithAnHour();
+        OverJobActivity screen = firstTagPicked("9002", 2);
+        // the reason (门禁) takes assistants, so its standard hours are asked for
+        HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
         HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
         JSONObject sent = sentTo(finish);
         assertEquals("9002", sent.getString("jobId"));
@@ -35,12 +37,7 @@ public class CrmOverJobTest extends PropertyJobTest {
 
     @Test
     public void reasonThatForwardsAsksWhereTo() throws Exception {
-        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9003"), order("9003"));
-        OverJobActivity screen = next(OverJobActivity.class);
-        final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
-        PropertyTestEnv.waitFor(() -> tags.getChildCount() == 1);
-
-        HostTestSupport.tap(tags.getChildAt(0));
+        OverJobActivity screen = firstTagPicked("9003", 1);
         Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one (jobIsClosedWithThePickedTag's)
         HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
         // the job's reason forwards with code 7: the confirm names the elevator cloud
@@ -56,7 +53,8 @@ public class CrmOverJobTest extends PropertyJobTest {
         // the answer with what a proxy put after it: no longer JSON as a whole
         server.route(finish, req -> "{\"code\":0,\"msg\":\"完工\"}<!-- cached -->");
         try {
-            OverJobActivity screen = job9002TaggedWithAnHour();
+            OverJobActivity screen = firstTagPicked("9002", 2);
+            HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
             Thread.sleep(2100); // the confirm ignores a tap within 2 s of the last one
             final int sent = server.received(finish).size();
             HostTestSupport.tap(screen.findViewById(com.calsalia.property.R.id.btn_overjob_confirm));
@@ -69,16 +67,13 @@ public class CrmOverJobTest extends PropertyJobTest {
         }
     }
 
-    /** Job 9002's finish screen, its first tag tapped and one hour typed in. */
-    private OverJobActivity job9002TaggedWithAnHour() throws Exception {
-        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail("9002"), order("9002"));
+    /** The job's finish screen, opened from its detail once its finish tags have come, with the first tag tapped. */
+    private OverJobActivity firstTagPicked(String jobId, int tagCount) throws Exception {
+        CrmPageNavigator.openOverJob(PropertyTestEnv.openDetail(jobId), order(jobId));
         OverJobActivity screen = next(OverJobActivity.class);
         final ViewGroup tags = screen.findViewById(com.calsalia.property.R.id.crmOverJob_lables);
-        PropertyTestEnv.waitFor(() -> tags.getChildCount() == 2);
-
+        PropertyTestEnv.waitFor(() -> tags.getChildCount() == tagCount);
         HostTestSupport.tap(tags.getChildAt(0));
-        // the reason (门禁) takes assistants, so its standard hours are asked for
-        HostTestSupport.typeInto(screen.findViewById(com.calsalia.property.R.id.ev_work_hour), "1");
         return screen;
     }
 }

@@ -182,8 +182,7 @@ public class ContactJobsTest {
         HostTestSupport.tapRow(main.findViewById(R.id.lv_activity_contact_new_topContacts), "我的项目");
         Activity projects = next();
         HostTestSupport.settle();
-        RefreshableListView list = projects.findViewById(R.id.rv_contact_all_project);
-        return list;
+        return projects.findViewById(R.id.rv_contact_all_project);
     }
 
     /** Swipes the list as a user does (dy < 0 pulls up, dy > 0 pulls down) until the stand-in has had the given number of project requests. */

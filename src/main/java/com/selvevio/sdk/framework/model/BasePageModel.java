@@ -106,9 +106,11 @@ public abstract class BasePageModel<T> extends BaseModel<List<T>> {
 
         //判断数据是否预加载
         if (settings.isPreFetch() && data.containsKey(pageNo)) {
-            if (callback != null) callback.onBefore(postRequest);
-            if (callback != null) callback.onSuccess(data.get(pageNo));
-            if (callback != null) callback.onAfter(data.get(pageNo), null);
+            if (callback != null) {
+                callback.onBefore(postRequest);
+                callback.onSuccess(data.get(pageNo));
+                callback.onAfter(data.get(pageNo), null);
+            }
             requestPreData(PreNum());
         } else {
             postRequest.params(Params());
